@@ -1,0 +1,55 @@
+package com.evtetec.pelretia.facilityui;
+
+import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment;
+import com.evtetec.pelretia.facilityui.fragments.DetailMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
+import com.evtetec.pelretia.facilityui.fragments.FinderMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.ParkHoursFragment;
+import com.evtetec.pelretia.facilityui.fragments.ParkInfoTodayFragment;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderFilterFragment;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderListFragment;
+import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
+import com.evtetec.pelretia.facilityui.maps.FinderInfoWindowDialogFragment;
+import com.evtetec.pelretia.facilityui.maps.MapConfiguration;
+import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
+
+/**
+ * Each inject overload fills the injectable members of that one type, so a new fragment or adapter
+ * needs its own overload here. The getters hand out the same bindings to code that has no
+ * injection target.
+ */
+public interface FacilityUIComponent {
+
+   void inject(ParkInfoTodayFragment parkInfoTodayFragment);
+
+   void inject(ParkHoursFragment parkHoursFragment);
+
+   void inject(FinderMapFragment finderMapFragment);
+
+   void inject(DetailMapFragment detailMapFragment);
+
+   void inject(FinderFilterFragment finderFilterFragment);
+
+   void inject(FinderListFragment finderListFragment);
+
+   void inject(FinderDetailFragment finderDetailFragment);
+
+   void inject(FinderDetailAdapter finderDetailAdapter);
+
+   void inject(FinderInfoWindowDialogFragment dialogFragment);
+
+   void inject(BlockoutCalendarFragment blockoutDateFragment);
+
+   BaseMapProvider getDisneyMapProvider();
+
+   FacilityConfig getFacilityConfig();
+
+   Time getTime();
+
+   FacilityTypeContainer getFacilityTypeContainer();
+
+   MapConfiguration getMapConfiguration();
+}

@@ -1,0 +1,13 @@
+package com.evtetec.pelretia.facilityui.fragments
+
+import androidx.lifecycle.Observer
+
+/**
+ * Ignores every value, but still counts as an observer of the LiveData.
+ */
+internal object BaymaxFinderListFragmentObserveLiveData3 : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        // no op
+    }
+}

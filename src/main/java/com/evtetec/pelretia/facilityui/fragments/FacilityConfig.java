@@ -1,0 +1,31 @@
+package com.evtetec.pelretia.facilityui.fragments;
+
+import com.evtetec.pelretia.facilityui.manager.ParkHoursConfig;
+import com.evtetec.pelretia.facilityui.model.FacilityType;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Defines the view params and displayed contents for facilities.
+ */
+public interface FacilityConfig {
+  boolean isDisplayPois();
+
+  String getDestination();
+
+  Map<String, Integer> getSpecialFacilityIcons();
+
+  ParkHoursConfig getParkHoursConfig();
+
+  ArrayList<String> getSpecialSortFacilityIds();
+
+  WayfindingFacilityConfig getWayfindingFacilityConfig();
+
+  /**
+   * Facility types in this set are the ones whose wait times apply.
+   */
+  Set<FacilityType> getFacilityTypesWithWaitTime();
+
+}

@@ -1,0 +1,83 @@
+package com.evtetec.pelretia.facilityui.fragments.detail
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.evtetec.pelretia.facilityui.R
+import com.evtetec.pelretia.facilityui.adapters.FacilityBaseAdapter
+import com.evtetec.pelretia.facilityui.adapters.FacilityBaseHolder
+import com.evtetec.pelretia.facilityui.model.DishMenu
+import com.evtetec.pelretia.support.sticky_header.StickyHeaderDelegateAdapter
+
+import javax.inject.Inject
+
+import kotlinx.android.synthetic.main.finder_detail_horizontal_list_item.view.*
+import kotlinx.android.synthetic.main.hot_merchandise_item_layout.view.*
+
+class HotFoodDelegateAdapter @Inject constructor()
+    : StickyHeaderDelegateAdapter<HotFoodDelegateAdapter.HotMerchandiseViewHolder, FinderDetailViewModel> {
+
+    inner class HotMerchandiseViewHolder internal constructor(viewGroup: ViewGroup) : RecyclerView.ViewHolder(
+            LayoutInflater.from(viewGroup.context).inflate(R.layout.finder_detail_horizontal_list_item, viewGroup, false))
+
+    // Throws at construction if context is null.
+    inner class FacilityHotFoodSubListAdapter(context: Context?, layoutId: Int, data: MutableList<DishMenu>) : FacilityBaseAdapter<DishMenu>(context!!, layoutId, data) {
+
+        override fun convert(holderFacility: FacilityBaseHolder, position: Int) {
+
+            val dishMenu = data[position]
+            with(holderFacility.itemView) {
+                // Only the first card shows the left divider, so the row opens with one line.
+                leftDividerLineView.visibility = if (position == 0) View.VISIBLE else View.GONE
+                titleTextView.text = dishMenu.title
+
+                val images = dishMenu.image
+
+                // Only the first image is loaded; a dish with a null or empty image list gets no
+                // load call.
+                if (images != null && !images.isEmpty()) {
+                    imageView.setCornerRadius(8)
+                    Glide.with(context)
+                            .load(images[0].url)
+                            .into(imageView)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): HotMerchandiseViewHolder {
+        return HotMerchandiseViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: HotMerchandiseViewHolder, viewModel: FinderDetailViewModel) {
+        val hotFoodInfo = viewModel.finderDetailModel.dishInfo
+        with(holder.itemView) {
+            hotFoodInfo.title?.let {
+                titleBar.setTitleText(it)
+            }
+            // With a null menu the inner list is left untouched.
+            if (hotFoodInfo.menu != null) {
+                // Keeps the horizontal list out of nested scrolling with the enclosing list.
+                recyclerView.isNestedScrollingEnabled = false
+                recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                // A new adapter is built on every bind. On the JVM the MutableList cast only
+                // changes the static type, so a read-only list passes it.
+                val adapter = FacilityHotFoodSubListAdapter(context, R.layout.hot_merchandise_item_layout, hotFoodInfo.menu as MutableList<DishMenu>)
+                adapter.setOnItemLongClickListener { true }
+                adapter.setOnItemClickListener { }
+                recyclerView.adapter = adapter
+            }
+        }
+    }
+
+    override fun onBindStickyHeaderViewHolder(holder: HotMerchandiseViewHolder, item: FinderDetailViewModel) {
+        onBindViewHolder(holder, item)
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evtetec.pelretia.facilityui.fragments.detail.config;
+
+public @interface FacilitySectionKey {
+  String value();
+}

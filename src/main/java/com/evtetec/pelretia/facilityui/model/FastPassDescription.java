@@ -1,0 +1,16 @@
+package com.evtetec.pelretia.facilityui.model;
+
+/**
+ * Holds only a title. toString requires the title to be set.
+ */
+public class FastPassDescription {
+    private FastPassTitle title;
+
+    public FastPassTitle getTitle() {
+        return this.title;
+    }
+
+    public String toString() {
+        return this.title.toString();
+    }
+}

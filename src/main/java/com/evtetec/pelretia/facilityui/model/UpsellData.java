@@ -1,0 +1,17 @@
+package com.evtetec.pelretia.facilityui.model;
+
+/**
+ * Wraps one Promotion. toString prints "null" when none is set.
+ */
+public final class UpsellData {
+
+    public final Promotion getFacility() {
+        return this.facility;
+    }
+
+    public String toString() {
+        return String.valueOf(this.facility);
+    }
+
+    private Promotion facility;
+}

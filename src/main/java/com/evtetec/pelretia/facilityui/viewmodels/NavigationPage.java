@@ -1,0 +1,10 @@
+package com.evtetec.pelretia.facilityui.viewmodels;
+
+/**
+ * Navigation screens. Renaming a constant changes its name() and valueOf() results.
+ */
+public enum NavigationPage {
+    Map,
+    Select,
+    SelectList
+}

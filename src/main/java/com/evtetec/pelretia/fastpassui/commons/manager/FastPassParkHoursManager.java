@@ -1,0 +1,8 @@
+package com.evtetec.pelretia.fastpassui.commons.manager;
+
+/**
+ * FastPass park hours manager.
+ */
+public interface FastPassParkHoursManager {
+
+}

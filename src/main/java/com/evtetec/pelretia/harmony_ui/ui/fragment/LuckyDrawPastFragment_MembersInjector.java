@@ -1,0 +1,17 @@
+package com.evtetec.pelretia.harmony_ui.ui.fragment;
+
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
+import com.evtetec.pelretia.facility.dao.FacilityDAO;
+
+/**
+ * Assigns the fragment's fields directly, so those fields must not be private.
+ */
+public final class LuckyDrawPastFragment_MembersInjector {
+  public static void injectFacilityDAO(LuckyDrawPastFragment instance, FacilityDAO facilityDAO) {
+    instance.facilityDAO = facilityDAO;
+  }
+
+  public static void injectAcpUtils(LuckyDrawPastFragment instance, ACPUtils acpUtils) {
+    instance.acpUtils = acpUtils;
+  }
+}

@@ -1,0 +1,27 @@
+package com.evtetec.pelretia.myplanlib.models;
+
+import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+
+public class DLRFastPassFacet implements RecyclerViewType {
+
+    private String value;
+    private int facetType;
+
+    public DLRFastPassFacet(int facetType, String value) {
+        this.facetType = facetType;
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Every facet returns the same view type, whatever facetType holds.
+     */
+    @Override
+    public int getViewType() {
+        return 19997;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.evtetec.pelretia.myplanlib.models.early_entry;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields. The fixed serialVersionUID keeps the serialized form stable when the class
+ * changes.
+ */
+public class SHDREarlyEntryProduct implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

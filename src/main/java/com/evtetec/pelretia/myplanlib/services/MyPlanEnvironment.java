@@ -1,0 +1,27 @@
+package com.evtetec.pelretia.myplanlib.services;
+
+/**
+ * Supplies the base URLs that the clients build requests on. ShoppingCartApiClientImpl reads only
+ * getShoppingCartBaseUrl.
+ */
+public interface MyPlanEnvironment {
+
+
+    String getMyplanRecommendedUrl();
+
+    String getMyPlanBaseUrl();
+
+    String getShoppingCartBaseUrl();
+
+    String getEarlyAccessQrcodeUrl();
+
+    String getTicketManagementServiceUrl();
+
+    String getOrderHistoryBaseUrl();
+
+    String getDisneyConciergeServiceUrl();
+
+    String getFastPassServiceUrl();
+
+    String getLexVasServiceUrl();
+}

@@ -1,0 +1,13 @@
+package com.evtetec.pelretia.park.morescreen.model
+
+import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.park.model.ActionItem
+
+data class FeatureMenuItem(
+        val actionItems: Pair<ActionItem, ActionItem>
+) : RecyclerViewType {
+    /**
+     * Row holding two action items; 1001 must differ from other row types.
+     */
+    override fun getViewType(): Int = 1001
+}

@@ -1,0 +1,13 @@
+package com.evtetec.pelretia.park.morescreen.model
+
+import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.park.model.ActionItem
+
+data class MoreMenuItem(
+    val actionItem: ActionItem
+) : RecyclerViewType {
+    /**
+     * 1003 marks single-item rows; keep distinct from other row types.
+     */
+    override fun getViewType(): Int = 1003
+}

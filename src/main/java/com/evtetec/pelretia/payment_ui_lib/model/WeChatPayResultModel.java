@@ -1,0 +1,16 @@
+package com.evtetec.pelretia.payment_ui_lib.model;
+
+import com.evtetec.pelretia.base_payment_lib.PaymentResult;
+
+/**
+ * Containing weChat Pay result.
+ */
+public class WeChatPayResultModel extends BasePaymentResultModel {
+
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public PaymentResult isStatusSuccessful() {
+        return PaymentResult.SUCCESS;
+    }
+}

@@ -1,0 +1,34 @@
+package com.evtetec.pelretia.profile_ui.manager;
+
+import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
+import com.evtetec.pelretia.service.business.DynamicCountryApiClient;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+public class DynamicCountryManagerImpl implements DynamicCountryManager {
+
+    private DynamicCountryApiClient client;
+
+    @Inject
+    public DynamicCountryManagerImpl(DynamicCountryApiClient client) {
+        this.client = client;
+    }
+
+    /**
+     * On IOException the error goes to ExceptionHandler only. setResult and setException are not
+     * called, so the event comes back without either.
+     */
+    @Override
+    public DynamicCountryEvent getDynamicCountry() {
+        DynamicCountryEvent event = new DynamicCountryEvent();
+        try {
+            event.setResult(client.getDynamicCountry());
+        } catch (IOException e) {
+            ExceptionHandler.io(e).handleException();
+        }
+        return event;
+    }
+
+}

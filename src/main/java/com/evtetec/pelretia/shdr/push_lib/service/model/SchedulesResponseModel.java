@@ -1,0 +1,8 @@
+package com.evtetec.pelretia.shdr.push_lib.service.model;
+
+/**
+ * model class for retrieving push message response for scheduled pushes
+ */
+public class SchedulesResponseModel {
+
+}

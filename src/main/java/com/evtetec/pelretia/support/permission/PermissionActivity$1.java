@@ -1,0 +1,21 @@
+package com.evtetec.pelretia.support.permission;
+
+import com.evtetec.pelretia.support.permission.action.ClickAction;
+
+/**
+ * Continues after the tip dialogs by requesting the permissions with request code 1.
+ */
+class PermissionActivity$1 implements ClickAction {
+    final PermissionActivity activity;
+    final String[] permissions;
+
+    PermissionActivity$1(PermissionActivity permissionActivity, String[] permissions) {
+        this.activity = permissionActivity;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void clickOKAction() {
+        this.activity.requestPermissions(this.permissions, 1);
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("BaseDataKt")
+
+package com.evtetec.pelretia.tangram.config.model
+
+import java.time.LocalDateTime
+
+/**
+ * A null status counts as shown; otherwise it is checked against the current local time.
+ */
+fun isShowNow(showStatus: ShowStatus?): Boolean {
+    return showStatus?.withinRange(LocalDateTime.now()) ?: true
+}

@@ -1,0 +1,8 @@
+package com.evtetec.shdr.support_lib.permission.action;
+
+/**
+ * Single callback, invoked through clickOKAction.
+ */
+public interface ClickAction {
+    void clickOKAction();
+}
