@@ -237,7 +237,7 @@ public class FacilityDeltaDecoder implements Decoder {
             }
             // JAVA_ISO_CONTROL matches U+0000 to U+001F and U+007F to U+009F, so "Main\tSt\n"
             // becomes "MainSt".
-            final CharMatcher iso = CharMatcher.JAVA_ISO_CONTROL;
+            final CharMatcher iso = CharMatcher.javaIsoControl();
             final String str = json.getAsString();
             // filter control characters
             return iso.removeFrom(str);

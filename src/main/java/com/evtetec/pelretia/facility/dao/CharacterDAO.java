@@ -2,9 +2,11 @@ package com.evtetec.pelretia.facility.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.evtetec.pelretia.database.DisneySqliteOpenHelper;
+import com.evtetec.pelretia.database.schema.Column;
 import com.evtetec.pelretia.database.schema.TableDefinition;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.facility.model.Appearance;
@@ -119,5 +121,69 @@ public class CharacterDAO {
         .name(TableDefinition.Tables.CHARACTERS.COLUMN_NAME.getString(cursor))
         .thumbnailUrl(TableDefinition.Tables.CHARACTERS.COLUMN_THUMBNAIL_URL.getString(cursor))
         .build();
+  }
+
+  /**
+   * Empties the Appearances and Characters tables, before a full reload.
+   */
+  public void deleteAllCharacterAppearances() {
+    SQLiteDatabase db = sqliteOpenHelper.getWritableDatabase();
+    db.beginTransaction();
+    try {
+      SQLiteInstrumentation.delete(db, TableDefinition.Tables.APPEARANCES.name, null, null);
+      SQLiteInstrumentation.delete(db, TableDefinition.Tables.CHARACTERS.name, null, null);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  /**
+   * Inserts the character, replacing a stored one with the same character id.
+   */
+  public void insertCharacter(Character character) {
+    SQLiteDatabase db = sqliteOpenHelper.getWritableDatabase();
+    SQLiteStatement statement = db.compileStatement(TableDefinition.Tables.CHARACTERS.getInsertStatement());
+    try {
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_CHARACTER_ID, character.getCharacterId());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_NAME, character.getName());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_DESCRIPTION, character.getDescription());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_BANNER_URL, character.getBannerUrl());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_THUMBNAIL_URL, character.getThumbnailUrl());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_AVATAR_SMALL, character.getAvatarSmall());
+      bindStringOrNull(statement, TableDefinition.Tables.CHARACTERS.COLUMN_AVATAR_LARGE, character.getAvatarLarge());
+      statement.executeInsert();
+    } finally {
+      statement.close();
+    }
+  }
+
+  public void insertAppearance(Appearance appearance) {
+    SQLiteDatabase db = sqliteOpenHelper.getWritableDatabase();
+    SQLiteStatement statement = db.compileStatement(TableDefinition.Tables.APPEARANCES.getInsertStatement());
+    try {
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_CHARACTER_ID, appearance.getCharacterId());
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_FACLITY_ID, appearance.getFacilityId());
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_START_TIME, appearance.getStartTime());
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_END_TIME, appearance.getEndTime());
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_LOCATION_NAME, appearance.getLocationName());
+      statement.bindDouble(TableDefinition.Tables.APPEARANCES.COLUMN_LONGITUDE.getColumnIndexForBinding(),
+          appearance.getLongitude());
+      statement.bindDouble(TableDefinition.Tables.APPEARANCES.COLUMN_LATITUDE.getColumnIndexForBinding(),
+          appearance.getLatitude());
+      bindStringOrNull(statement, TableDefinition.Tables.APPEARANCES.COLUMN_ANCESTOR_LAND_ID,
+          appearance.getAncestorLandId());
+      statement.executeInsert();
+    } finally {
+      statement.close();
+    }
+  }
+
+  private static void bindStringOrNull(SQLiteStatement statement, Column column, String value) {
+    if (value == null) {
+      statement.bindNull(column.getColumnIndexForBinding());
+    } else {
+      statement.bindString(column.getColumnIndexForBinding(), value);
+    }
   }
 }

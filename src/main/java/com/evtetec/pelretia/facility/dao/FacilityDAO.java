@@ -15,8 +15,11 @@ import android.text.TextUtils;
 
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.database.DisneySqliteOpenHelper;
+import com.evtetec.pelretia.database.schema.SeedTables;
 import com.evtetec.pelretia.database.schema.Table;
 import com.evtetec.pelretia.database.schema.TableDefinition;
+import com.evtetec.pelretia.facility.dto.FacilityCategoryDTO;
+import com.evtetec.pelretia.facility.dto.LocationDTO.CoordinateKey;
 import com.evtetec.pelretia.facility.model.Address;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.Facility.FacilityDataType;
@@ -418,6 +421,100 @@ public class FacilityDAO {
                 + "WHERE (name LIKE ? OR description LIKE ?) AND type not in ('land', 'destination', 'theme-park', 'resort-area', 'Entertainment-Venue') and (primary_location_lat != 0 and primary_location_lng != 0)"
                 + "ORDER BY name";
         Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        return getFacilitiesFromCursor(cursor);
+    }
+
+    /**
+     * Finder categories in the order the service listed them. Their facilities are read with
+     * findAllFacilityIdsByKey.
+     */
+    public List<FacilityCategoryDTO> findAllFacilityCategories() {
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        final String sql = "SELECT category_key, name, icon, image, disabled_image FROM FacilityCategories ORDER BY category_order ASC";
+        final String[] args = {};
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
+        List<FacilityCategoryDTO> categories = Lists.newArrayList();
+        try {
+            while (cursor.moveToNext()) {
+                FacilityCategoryDTO category = new FacilityCategoryDTO();
+                category.setKey(SeedTables.FACILITY_CATEGORIES.COLUMN_KEY.getString(cursor));
+                category.setName(SeedTables.FACILITY_CATEGORIES.COLUMN_NAME.getString(cursor));
+                category.setIcon(SeedTables.FACILITY_CATEGORIES.COLUMN_ICON.getString(cursor));
+                category.setImage(SeedTables.FACILITY_CATEGORIES.COLUMN_IMAGE.getString(cursor));
+                category.setDisabledImage(SeedTables.FACILITY_CATEGORIES.COLUMN_DISABLED_IMAGE.getString(cursor));
+                categories.add(category);
+            }
+        } finally {
+            cursor.close();
+        }
+        return categories;
+    }
+
+    /**
+     * Ids of the facilities listed under the category, in their order there.
+     */
+    public List<String> findAllFacilityIdsByKey(String categoryKey) {
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        final String sql = "SELECT facility_id FROM FacilitiesOrder WHERE category_key = ? ORDER BY facility_order ASC, _id ASC";
+        String[] args = { categoryKey };
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
+        List<String> ids = Lists.newArrayList();
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(SeedTables.FACILITIES_ORDER.COLUMN_FACILITY_ID.getString(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
+    /**
+     * The first facility of the type whose north-east and south-west bounds, stored in Locations,
+     * enclose the point; null when none does. Longitude and latitude are decimal strings.
+     */
+    public Facility findFacilityContainingLocation(String longitude, String latitude, FacilityDataType type) {
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        String sql = FACILITY_QUERY
+                + "JOIN Locations NE ON NE.facilityId = F.id AND NE.name = ? "
+                + "JOIN Locations SW ON SW.facilityId = F.id AND SW.name = ? "
+                + "WHERE F.type = ? "
+                + "AND CAST(? AS REAL) BETWEEN SW.latitude AND NE.latitude "
+                + "AND CAST(? AS REAL) BETWEEN SW.longitude AND NE.longitude "
+                + "ORDER BY F.name";
+        String[] args = { CoordinateKey.NORTH_EAST_BOUND.getName(), CoordinateKey.SOUTH_WEST_BOUND.getName(),
+                type.getType(), latitude, longitude };
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
+        Facility facility = null;
+        try {
+            if (cursor.moveToNext()) {
+                facility = mapFacilityCursor(cursor);
+            }
+        } finally {
+            cursor.close();
+        }
+        return facility;
+    }
+
+    /**
+     * Like findByText, but matches names holding the text's characters in order with anything in
+     * between: "spm" finds "Space Mountain".
+     */
+    public List<Facility> fuzzyFindByText(String text) {
+        StringBuilder pattern = new StringBuilder("%");
+        for (int i = 0; i < text.length(); ) {
+            int codePoint = text.codePointAt(i);
+            if (!Character.isWhitespace(codePoint)) {
+                pattern.appendCodePoint(codePoint).append('%');
+            }
+            i += Character.charCount(codePoint);
+        }
+        String[] args = { pattern.toString() };
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        String sql = FACILITY_QUERY
+                + "WHERE name LIKE ? AND type not in ('land', 'destination', 'theme-park', 'resort-area', 'Entertainment-Venue') and (primary_location_lat != 0 and primary_location_lng != 0) "
+                + "ORDER BY name";
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 

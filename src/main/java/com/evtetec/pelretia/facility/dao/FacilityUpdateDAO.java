@@ -13,12 +13,17 @@ import com.evtetec.pelretia.database.DisneyDatabase;
 import com.evtetec.pelretia.database.DisneySqlStatement;
 import com.evtetec.pelretia.database.DisneySqliteOpenHelperWrapper;
 import com.evtetec.pelretia.database.schema.Column;
+import com.evtetec.pelretia.database.schema.SeedTables;
+import com.evtetec.pelretia.database.schema.Table;
 import com.evtetec.pelretia.database.schema.TableDefinition.Tables;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.facility.business.ReportWriter;
+import com.evtetec.pelretia.facility.dto.CouponDTO;
 import com.evtetec.pelretia.facility.dto.DescriptionDTO.DescriptionType;
 import com.evtetec.pelretia.facility.dto.FacetDTO;
 import com.evtetec.pelretia.facility.dto.FacetGroupDTO;
+import com.evtetec.pelretia.facility.dto.FacilitiesIdDTO;
+import com.evtetec.pelretia.facility.dto.FacilityCategoryDTO;
 import com.evtetec.pelretia.facility.dto.FacilityDTO;
 import com.evtetec.pelretia.facility.dto.FacilityDTO.DataFacilityType;
 import com.evtetec.pelretia.facility.dto.LocationDTO;
@@ -29,9 +34,18 @@ import com.evtetec.pelretia.facility.dto.MediaDTO.MediaType;
 import com.evtetec.pelretia.facility.dto.PolicyDTO;
 import com.evtetec.pelretia.facility.dto.PriceDTO;
 import com.evtetec.pelretia.facility.dto.ProductDTO;
+import com.evtetec.pelretia.facility.dto.ProductVersionDTO;
 import com.evtetec.pelretia.facility.dto.RestaurantScheduleDTO;
+import com.evtetec.pelretia.facility.dto.TicketsDTO;
+import com.evtetec.pelretia.facility.dto.TicketsFacilityDTO;
 import com.evtetec.pelretia.facility.dto.ViewAreaDTO;
 import com.evtetec.pelretia.facility.model.Address;
+import com.evtetec.pelretia.facility.model.CouponDescription;
+import com.evtetec.pelretia.facility.model.CouponProductLabel;
+import com.evtetec.pelretia.facility.model.CouponTagGroup;
+import com.evtetec.pelretia.facility.model.DSP;
+import com.evtetec.pelretia.facility.model.Facility;
+import com.evtetec.pelretia.facility.model.TicketsDescriptions;
 import com.evtetec.pelretia.facility.util.CoordinateUtil;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
@@ -1014,6 +1028,455 @@ public class FacilityUpdateDAO {
     DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
     DisneySqlStatement statement = database.compileStatement(Tables.FACILITY_FACETS.getUpdateOrderStatement());
     statement.execute();
+  }
+
+  /**
+   * Records the client and current version ids the assemble service sent for one product type.
+   * Does nothing without a type or when the seed table is missing.
+   */
+  public void insertAssembleProductionVersion(ProductVersionDTO productVersion) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (productVersion == null || productVersion.getType() == null
+        || !isSeedTableValid(database, SeedTables.PRODUCT_VERSIONS)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.PRODUCT_VERSIONS.getInsertStatement());
+    statement.clearBindings();
+    statement.bindString(SeedTables.PRODUCT_VERSIONS.COLUMN_TYPE, productVersion.getType());
+    statement.bindStringOrNull(SeedTables.PRODUCT_VERSIONS.COLUMN_CLIENT_VERSION_ID,
+        productVersion.getClientVersionId());
+    statement.bindStringOrNull(SeedTables.PRODUCT_VERSIONS.COLUMN_CURRENT_VERSION_ID,
+        productVersion.getCurrentVersionId());
+    statement.execute();
+  }
+
+  /**
+   * Replaces all finder categories with the given list, keeping its order. Categories without a
+   * key are skipped.
+   */
+  public void insertAssembleFacilityCategories(List<FacilityCategoryDTO> categories) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (categories == null || !isSeedTableValid(database, SeedTables.FACILITY_CATEGORIES)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.FACILITY_CATEGORIES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      database.delete(SeedTables.FACILITY_CATEGORIES.name, null);
+      int order = 0;
+      for (FacilityCategoryDTO category : categories) {
+        if (category == null || category.getKey() == null) {
+          continue;
+        }
+        statement.clearBindings();
+        statement.bindString(SeedTables.FACILITY_CATEGORIES.COLUMN_KEY, category.getKey());
+        statement.bindStringOrNull(SeedTables.FACILITY_CATEGORIES.COLUMN_NAME, category.getName());
+        statement.bindStringOrNull(SeedTables.FACILITY_CATEGORIES.COLUMN_ICON, category.getIcon());
+        statement.bindStringOrNull(SeedTables.FACILITY_CATEGORIES.COLUMN_IMAGE, category.getImage());
+        statement.bindStringOrNull(SeedTables.FACILITY_CATEGORIES.COLUMN_DISABLED_IMAGE, category.getDisabledImage());
+        statement.bindLong(SeedTables.FACILITY_CATEGORIES.COLUMN_CATEGORY_ORDER, order++);
+        statement.execute();
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Replaces the facilities listed under every category with those of the given list, each with
+   * the order the service gave it. Facilities without an id are skipped.
+   */
+  public void insertAssembleFacilitiesOrder(List<FacilityCategoryDTO> categories) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (categories == null || !isSeedTableValid(database, SeedTables.FACILITIES_ORDER)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.FACILITIES_ORDER.getInsertStatement());
+    database.beginTransaction();
+    try {
+      database.delete(SeedTables.FACILITIES_ORDER.name, null);
+      for (FacilityCategoryDTO category : categories) {
+        if (category == null || category.getKey() == null || category.getFacilities() == null) {
+          continue;
+        }
+        for (FacilitiesIdDTO facility : category.getFacilities()) {
+          if (facility == null || facility.getId() == null) {
+            continue;
+          }
+          statement.clearBindings();
+          statement.bindString(SeedTables.FACILITIES_ORDER.COLUMN_CATEGORY_KEY, category.getKey());
+          statement.bindString(SeedTables.FACILITIES_ORDER.COLUMN_FACILITY_ID, facility.getId());
+          statement.bindLong(SeedTables.FACILITIES_ORDER.COLUMN_FACILITY_ORDER, facility.getOrder());
+          statement.execute();
+        }
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Deletes the tickets with the given product type ids and their facility links.
+   */
+  public void deleteTickets(List<String> productTypeIds) {
+    if (productTypeIds == null || productTypeIds.isEmpty()) {
+      return;
+    }
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    deleteFacilitiesForTable(database, SeedTables.TICKETS.name, SeedTables.TICKETS.COLUMN_PRODUCT_TYPE_ID,
+        productTypeIds);
+    deleteFacilitiesForTable(database, SeedTables.TICKET_FACILITIES.name,
+        SeedTables.TICKET_FACILITIES.COLUMN_PRODUCT_TYPE_ID, productTypeIds);
+  }
+
+  /**
+   * Inserts or replaces one row per ticket, keyed by product type id.
+   */
+  public void insertAssembleTickets(List<TicketsDTO> tickets) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (tickets == null || !isSeedTableValid(database, SeedTables.TICKETS)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.TICKETS.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (TicketsDTO ticket : tickets) {
+        insertTicket(statement, ticket);
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Replaces the facility links of each ticket with the facilities it lists.
+   */
+  public void insertAssembleTicketsFacilities(List<TicketsDTO> tickets) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (tickets == null || !isSeedTableValid(database, SeedTables.TICKET_FACILITIES)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.TICKET_FACILITIES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (TicketsDTO ticket : tickets) {
+        if (ticket == null || ticket.getProductTypeId() == null) {
+          continue;
+        }
+        database.delete(SeedTables.TICKET_FACILITIES.name,
+            SeedTables.TICKET_FACILITIES.COLUMN_PRODUCT_TYPE_ID.getColumnName() + " = ?", ticket.getProductTypeId());
+        if (ticket.getFacilities() == null) {
+          continue;
+        }
+        for (TicketsFacilityDTO facility : ticket.getFacilities()) {
+          if (facility != null && facility.getId() != null) {
+            insertTicketFacility(statement, ticket, facility.getId(), facility.getType());
+          }
+        }
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Tickets from a facility's detail: stored like the assemble tickets.
+   */
+  public void insertDetailAssembleTickets(List<TicketsDTO> tickets) {
+    insertAssembleTickets(tickets);
+  }
+
+  /**
+   * Links each ticket from a facility's detail to the single facility it names, replacing an
+   * earlier link of the same pair.
+   */
+  public void insertDetailAssembleTicketsFacilities(List<TicketsDTO> tickets) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (tickets == null || !isSeedTableValid(database, SeedTables.TICKET_FACILITIES)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.TICKET_FACILITIES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (TicketsDTO ticket : tickets) {
+        if (ticket == null || ticket.getProductTypeId() == null || ticket.getFacilityId() == null) {
+          continue;
+        }
+        database.delete(SeedTables.TICKET_FACILITIES.name,
+            SeedTables.TICKET_FACILITIES.COLUMN_PRODUCT_TYPE_ID.getColumnName() + " = ? AND "
+                + SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_ID.getColumnName() + " = ?",
+            ticket.getProductTypeId(), ticket.getFacilityId());
+        insertTicketFacility(statement, ticket, ticket.getFacilityId(), null);
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Makes the given tickets the only ones linked to the facility, storing each ticket too.
+   */
+  public void updateRelatedTickets(List<TicketsDTO> tickets, String facilityId) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (tickets == null || facilityId == null || !isSeedTableValid(database, SeedTables.TICKETS)
+        || !isSeedTableValid(database, SeedTables.TICKET_FACILITIES)) {
+      return;
+    }
+    DisneySqlStatement ticketStatement = database.compileStatement(SeedTables.TICKETS.getInsertStatement());
+    DisneySqlStatement linkStatement = database.compileStatement(SeedTables.TICKET_FACILITIES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      database.delete(SeedTables.TICKET_FACILITIES.name,
+          SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_ID.getColumnName() + " = ?", facilityId);
+      for (TicketsDTO ticket : tickets) {
+        if (ticket == null || ticket.getProductTypeId() == null) {
+          continue;
+        }
+        insertTicket(ticketStatement, ticket);
+        insertTicketFacility(linkStatement, ticket, facilityId, null);
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Removes every ticket link of the facility; the tickets themselves stay.
+   */
+  public void deleteFacilityTickets(String facilityId) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (facilityId != null && isSeedTableValid(database, SeedTables.TICKET_FACILITIES)) {
+      database.delete(SeedTables.TICKET_FACILITIES.name,
+          SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_ID.getColumnName() + " = ?", facilityId);
+    }
+  }
+
+  /**
+   * Deletes the coupons with the given product type ids, with their tags and facility links.
+   */
+  public void deleteCoupons(List<String> productTypeIds) {
+    if (productTypeIds == null || productTypeIds.isEmpty()) {
+      return;
+    }
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    deleteFacilitiesForTable(database, SeedTables.COUPONS.name, SeedTables.COUPONS.COLUMN_PRODUCT_TYPE_ID,
+        productTypeIds);
+    deleteFacilitiesForTable(database, SeedTables.COUPON_TAGS.name, SeedTables.COUPON_TAGS.COLUMN_PRODUCT_TYPE_ID,
+        productTypeIds);
+    deleteFacilitiesForTable(database, SeedTables.COUPON_FACILITIES.name,
+        SeedTables.COUPON_FACILITIES.COLUMN_PRODUCT_TYPE_ID, productTypeIds);
+  }
+
+  /**
+   * Inserts or replaces one row per coupon, keyed by product type id.
+   */
+  public void insertAssembleCouponsFacilities(List<CouponDTO> coupons) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (coupons == null || !isSeedTableValid(database, SeedTables.COUPONS)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.COUPONS.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (CouponDTO coupon : coupons) {
+        insertCoupon(statement, coupon);
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Replaces the tags of each coupon with its tag groups.
+   */
+  public void insertAssembleCouponTagsFacilities(List<CouponDTO> coupons) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (coupons == null || !isSeedTableValid(database, SeedTables.COUPON_TAGS)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.COUPON_TAGS.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (CouponDTO coupon : coupons) {
+        if (coupon == null || coupon.getProductTypeId() == null) {
+          continue;
+        }
+        database.delete(SeedTables.COUPON_TAGS.name,
+            SeedTables.COUPON_TAGS.COLUMN_PRODUCT_TYPE_ID.getColumnName() + " = ?", coupon.getProductTypeId());
+        if (coupon.getTagGroups() == null) {
+          continue;
+        }
+        for (CouponTagGroup tag : coupon.getTagGroups()) {
+          if (tag == null) {
+            continue;
+          }
+          statement.clearBindings();
+          statement.bindString(SeedTables.COUPON_TAGS.COLUMN_PRODUCT_TYPE_ID, coupon.getProductTypeId());
+          statement.bindStringOrNull(SeedTables.COUPON_TAGS.COLUMN_TAG_ID, tag.getId());
+          statement.bindStringOrNull(SeedTables.COUPON_TAGS.COLUMN_TAG_LABEL,
+              tag.getNames() != null && tag.getNames().getTagLabel() != null
+                  ? tag.getNames().getTagLabel().getText() : null);
+          statement.bindLong(SeedTables.COUPON_TAGS.COLUMN_DISPLAY_ORDER, tag.getDisplayOrder());
+          statement.bindStringOrNull(SeedTables.COUPON_TAGS.COLUMN_COLOR, tag.getColor());
+          statement.execute();
+        }
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Makes the given coupons the only ones linked to the facility, storing each coupon too.
+   */
+  public void updateRelatedCoupons(List<CouponDTO> coupons, String facilityId) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (coupons == null || facilityId == null || !isSeedTableValid(database, SeedTables.COUPONS)
+        || !isSeedTableValid(database, SeedTables.COUPON_FACILITIES)) {
+      return;
+    }
+    DisneySqlStatement couponStatement = database.compileStatement(SeedTables.COUPONS.getInsertStatement());
+    DisneySqlStatement linkStatement = database.compileStatement(SeedTables.COUPON_FACILITIES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      database.delete(SeedTables.COUPON_FACILITIES.name,
+          SeedTables.COUPON_FACILITIES.COLUMN_FACILITY_ID.getColumnName() + " = ?", facilityId);
+      for (CouponDTO coupon : coupons) {
+        if (coupon == null || coupon.getProductTypeId() == null) {
+          continue;
+        }
+        insertCoupon(couponStatement, coupon);
+        linkStatement.clearBindings();
+        linkStatement.bindString(SeedTables.COUPON_FACILITIES.COLUMN_PRODUCT_TYPE_ID, coupon.getProductTypeId());
+        linkStatement.bindString(SeedTables.COUPON_FACILITIES.COLUMN_FACILITY_ID, facilityId);
+        linkStatement.bindLong(SeedTables.COUPON_FACILITIES.COLUMN_DISPLAY_ORDER, coupon.getDisplayOrder());
+        linkStatement.execute();
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Removes every coupon link of the facility; the coupons themselves stay.
+   */
+  public void deleteFacilityCoupons(String facilityId) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (facilityId != null && isSeedTableValid(database, SeedTables.COUPON_FACILITIES)) {
+      database.delete(SeedTables.COUPON_FACILITIES.name,
+          SeedTables.COUPON_FACILITIES.COLUMN_FACILITY_ID.getColumnName() + " = ?", facilityId);
+    }
+  }
+
+  public void insertDetailFacilitiesDSP(DSP dsp) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (dsp == null || dsp.getProductTypeId() == null || !isSeedTableValid(database, SeedTables.FACILITY_DSP)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.FACILITY_DSP.getInsertStatement());
+    statement.clearBindings();
+    statement.bindString(SeedTables.FACILITY_DSP.COLUMN_PRODUCT_TYPE_ID, dsp.getProductTypeId());
+    statement.execute();
+  }
+
+  /**
+   * Stores the distance of each facility that has one, replacing the one stored before.
+   */
+  public void updateFacilityDistances(List<Facility> facilities) {
+    DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
+    if (facilities == null || !isSeedTableValid(database, SeedTables.FACILITY_DISTANCES)) {
+      return;
+    }
+    DisneySqlStatement statement = database.compileStatement(SeedTables.FACILITY_DISTANCES.getInsertStatement());
+    database.beginTransaction();
+    try {
+      for (Facility facility : facilities) {
+        if (facility == null || facility.getId() == null || facility.getDistance() == null) {
+          continue;
+        }
+        statement.clearBindings();
+        statement.bindString(SeedTables.FACILITY_DISTANCES.COLUMN_FACILITY_ID, facility.getId());
+        statement.bindString(SeedTables.FACILITY_DISTANCES.COLUMN_DISTANCE, facility.getDistance());
+        statement.execute();
+      }
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  private void insertTicket(DisneySqlStatement statement, TicketsDTO ticket) {
+    if (ticket == null || ticket.getProductTypeId() == null) {
+      return;
+    }
+    TicketsDescriptions descriptions = ticket.getDescriptions();
+    statement.clearBindings();
+    statement.bindString(SeedTables.TICKETS.COLUMN_PRODUCT_TYPE_ID, ticket.getProductTypeId());
+    statement.bindStringOrNull(SeedTables.TICKETS.COLUMN_PLU, ticket.getPlu());
+    statement.bindStringOrNull(SeedTables.TICKETS.COLUMN_CATEGORY_ID, ticket.getCategoryId());
+    statement.bindStringOrNull(SeedTables.TICKETS.COLUMN_PRICE, ticket.getPrice());
+    statement.bindLong(SeedTables.TICKETS.COLUMN_AVAILABLE_COUNT, ticket.getAvailableCount());
+    statement.bindStringOrNull(SeedTables.TICKETS.COLUMN_TITLE,
+        descriptions != null && descriptions.getTitle() != null ? descriptions.getTitle().getText() : null);
+    statement.bindStringOrNull(SeedTables.TICKETS.COLUMN_DESCRIPTION,
+        descriptions != null && descriptions.getDescription() != null ? descriptions.getDescription().getText() : null);
+    statement.execute();
+  }
+
+  private void insertTicketFacility(DisneySqlStatement statement, TicketsDTO ticket, String facilityId,
+      String facilityType) {
+    statement.clearBindings();
+    statement.bindString(SeedTables.TICKET_FACILITIES.COLUMN_PRODUCT_TYPE_ID, ticket.getProductTypeId());
+    statement.bindStringOrNull(SeedTables.TICKET_FACILITIES.COLUMN_CATEGORY_ID, ticket.getCategoryId());
+    statement.bindString(SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_ID, facilityId);
+    statement.bindStringOrNull(SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_TYPE, facilityType);
+    statement.execute();
+  }
+
+  private void insertCoupon(DisneySqlStatement statement, CouponDTO coupon) {
+    if (coupon == null || coupon.getProductTypeId() == null) {
+      return;
+    }
+    CouponDescription descriptions = coupon.getDescriptions();
+    statement.clearBindings();
+    statement.bindString(SeedTables.COUPONS.COLUMN_PRODUCT_TYPE_ID, coupon.getProductTypeId());
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_CATEGORY_ID, coupon.getCategoryId());
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_PRICE, coupon.getPrice());
+    statement.bindLong(SeedTables.COUPONS.COLUMN_AVAILABLE_COUNT, coupon.getAvailableCount());
+    statement.bindLong(SeedTables.COUPONS.COLUMN_DISPLAY_ORDER, coupon.getDisplayOrder());
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_ITEM_LINK, coupon.getItemlink());
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_LABEL,
+        descriptions != null ? labelText(descriptions.getProductLabel()) : null);
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_TITLE,
+        descriptions != null ? labelText(descriptions.getMarketingTitle()) : null);
+    statement.bindStringOrNull(SeedTables.COUPONS.COLUMN_PICTURE,
+        descriptions != null ? labelText(descriptions.getProductMainPicture()) : null);
+    statement.execute();
+  }
+
+  private static String labelText(CouponProductLabel label) {
+    return label != null ? label.getText() : null;
+  }
+
+  /**
+   * The seed tables come with the copied seed database. Without it they are missing, and their
+   * data is dropped with a warning.
+   */
+  private boolean isSeedTableValid(DisneyDatabase database, Table table) {
+    if (isTableValid(database, table.name)) {
+      return true;
+    }
+    DLog.w("Table %s is missing; the seed database was not copied", table.name);
+    return false;
   }
 
   /**

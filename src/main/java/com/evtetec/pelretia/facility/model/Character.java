@@ -67,6 +67,14 @@ public final class Character implements Serializable {
         return characterId;
     }
 
+    public String getAvatarSmall() {
+        return avatarSmall;
+    }
+
+    public String getAvatarLarge() {
+        return avatarLarge;
+    }
+
     /**
      * Gets character description.
      *

@@ -219,6 +219,7 @@ public final class Facility implements Serializable {
      */
     private final String startDate;
     private final String endDate;
+    private String distance;
 
     /**
      * Private constructor
@@ -523,6 +524,17 @@ public final class Facility implements Serializable {
      */
     public String getEndDate() {
         return endDate;
+    }
+
+    /**
+     * The walking distance from the guest, set after the facility is read; null until then.
+     */
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
     @Override

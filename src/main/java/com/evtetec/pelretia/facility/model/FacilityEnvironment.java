@@ -9,4 +9,12 @@ public interface FacilityEnvironment {
 
     public String getDomain();
 
+    /**
+     * Base url of the FastPass services; the general service base url unless an environment has
+     * its own.
+     */
+    public default String getFastPassServiceUrl() {
+        return getServiceBaseUrl();
+    }
+
 }

@@ -80,6 +80,16 @@ public final class Schedule implements Serializable {
             return this;
         }
 
+        public Builder startTime(String startTime) {
+            this.startTimeCopy = startTime;
+            return this;
+        }
+
+        public Builder endTime(String endTime) {
+            this.endTimeCopy = endTime;
+            return this;
+        }
+
         public Schedule build() {
             return new Schedule(this);
         }

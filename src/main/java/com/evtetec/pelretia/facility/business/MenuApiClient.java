@@ -1,0 +1,31 @@
+package com.evtetec.pelretia.facility.business;
+
+/**
+ * Dining menus. MealType lists the menu types the app shows; toString gives the type as the
+ * service names it.
+ */
+public interface MenuApiClient {
+
+    enum MealType {
+        BREAKFAST("Breakfast"),
+        BRUNCH("Brunch"),
+        LUNCH("Lunch"),
+        DINNER("Dinner"),
+        LOUNGE("Lounge"),
+        SNACK("Snack"),
+        SPECIAL("Special"),
+        POOL_BAR("Pool Bar"),
+        LATE_NIGHT_DINING("Late Night Dining");
+
+        private final String type;
+
+        MealType(String type) {
+            this.type = type;
+        }
+
+        @Override
+        public String toString() {
+            return type;
+        }
+    }
+}
