@@ -13,6 +13,13 @@ import java.lang.reflect.Type;
 public class DiningApiClientImpl {
 
 	/**
+	 * How a dining availability search gives its time: a time interval or a meal period.
+	 */
+	public enum TimeType {
+		TIME_INTERVAL, MEAL_PERIOD
+	}
+
+	/**
 	 * Reads only the confirmation number of the first entry under "orderItems.entries". Returns
 	 * null when a key is missing or the entries array is empty, so callers must handle null.
 	 */

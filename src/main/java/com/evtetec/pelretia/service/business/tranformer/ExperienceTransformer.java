@@ -1,10 +1,14 @@
 package com.evtetec.pelretia.service.business.tranformer;
 
+import com.evtetec.pelretia.service.business.model.ExperienceResponse;
 import com.evtetec.pelretia.service.business.model.ExperiencesOffersResponse;
 import com.evtetec.pelretia.service.business.model.OfferResponse;
 import com.evtetec.pelretia.service.business.model.StandardPartyResponse;
 import com.evtetec.pelretia.service.model.Experience;
 import com.evtetec.pelretia.service.model.ExperienceStatus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ExperienceTransformer {
   /**
@@ -41,6 +45,30 @@ public final class ExperienceTransformer {
       locationId, locationType, dbId, locationDbId);
     experience.setExperienceStatus(experienceStatus);
     return experience;
+  }
+
+  /**
+   * One experience per response, in the same order.
+   */
+  public static List<Experience> transformExperience(List<ExperienceResponse> experienceResponses) {
+    List<Experience> experiences = new ArrayList<>();
+    for (ExperienceResponse response : experienceResponses) {
+      String dbId = createDbId(response.getFacility(), response.getFacilityType());
+      String locationDbId = createLocationDbId(response.getFacility(), response.getLocationId(), dbId);
+      experiences.add(new Experience(response.getParkId(), response.getFacility(), response.getFacilityType(),
+          response.getLocationId(), response.getLocationType(), dbId, locationDbId));
+    }
+    return experiences;
+  }
+
+  /**
+   * The offer carries no park id, so the experience has none.
+   */
+  public static Experience transformExperience(OfferResponse offerResponse) {
+    String dbId = createDbId(offerResponse.getFacilityId(), offerResponse.getFacilityType());
+    String locationDbId = createLocationDbId(offerResponse.getFacilityId(), offerResponse.getLocationId(), dbId);
+    return new Experience(null, offerResponse.getFacilityId(), offerResponse.getFacilityType(),
+        offerResponse.getLocationId(), offerResponse.getLocationType(), dbId, locationDbId);
   }
 
   static String createDbId(String id, String type) {

@@ -6,6 +6,8 @@ import com.evtetec.pelretia.service.model.StandardEntitlement;
 import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 
+import java.util.Map;
+
 public final class StandardEntitlementTransformer {
 
 	/**
@@ -23,6 +25,24 @@ public final class StandardEntitlementTransformer {
 				PartyMember member = new PartyMember(guest.getGuestId());
 				return new StandardEntitlement(guest.getEntitlementId(), member, guest.getStatus(),
 						guest.isCanModify(), guest.isCanCancel());
+			}
+		};
+	}
+
+	/**
+	 * As above, but each member is the party member with the guest's id in partyMembersMap; an id
+	 * missing from the map fails the transform.
+	 */
+	public static Function<PartyGuestResponse, StandardEntitlement>
+	getTransformStandardEntitlementFunction(final Map<String, PartyMember> partyMembersMap) {
+
+		final Function<String, PartyMember> partyMembers = PartyMemberTransformer.getTransformPartyMembersFunction(partyMembersMap);
+		return new Function<PartyGuestResponse, StandardEntitlement>() {
+			@Override
+			public StandardEntitlement apply(PartyGuestResponse guest) {
+				Preconditions.checkNotNull(guest, "The server returns null inside a list");
+				return new StandardEntitlement(guest.getEntitlementId(), partyMembers.apply(guest.getGuestId()),
+						guest.getStatus(), guest.isCanModify(), guest.isCanCancel());
 			}
 		};
 	}

@@ -1,0 +1,6 @@
+package com.evtetec.pelretia.service.model;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
