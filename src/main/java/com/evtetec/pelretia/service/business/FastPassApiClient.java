@@ -65,6 +65,10 @@ public interface FastPassApiClient extends CacheContextModifier<FastPassApiClien
   UpdatePartyOffers updatePartyForEntitlement(String swid, List<String> partyMembersToAdd, List<String> partyMembersToRemove,
       List<String> eleIds, List<String> qpvIds, boolean optimizeForSpeed) throws IOException;
 
+  @Cacheable(region = "fastpass_plus_ext")
+  UpdatePartyOffers updatePartyForEntitlement(String swid, String entitlementId, List<String> guestAddedXids,
+      List<String> guestRemovedXids, List<String> entitlementsToCancel, boolean includeAssets) throws IOException;
+
   @CacheEvict(regions = {"fastpass_plus", "fastpass_plus_ext", "MyPlans"})
   void cancelEntitlements(List<String> partyMembersIds) throws IOException;
 
