@@ -46,11 +46,12 @@ public class InvocationCallableFactory {
     }
 
     /**
-     * Like createCallable, and the result, when not null, is posted to the listeners of the
-     * return type registered now, on the calling thread. Nothing is posted in the PRELOAD context.
-     * When the call throws, the exception is logged and, if the return type can be made with no
-     * arguments and has a setException method taking it, an instance carrying the exception is
-     * posted in place of the result. The Callable then returns null instead of throwing.
+     * Like createCallable, and a non-null result is handed to the poster together with the IDs of
+     * the sticky listeners of the return type, read here on the calling thread. Nothing is posted
+     * in the PRELOAD context. When the call throws, the exception is logged and, if the return type
+     * can be made with no arguments and has a setException method taking it, an instance carrying
+     * the exception is posted in place of the result. The Callable returns what it posted, or null,
+     * and never throws.
      */
     Callable<Object> createUIEventCallable(final Invocation invocation, final CacheContext context,
                                            final Cacheable cacheable, final CacheEvict cacheEvict) {
