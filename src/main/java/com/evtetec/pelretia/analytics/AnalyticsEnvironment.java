@@ -11,5 +11,7 @@ public interface AnalyticsEnvironment {
 	public String getVersionName();
 	public String getSwid();
 	public String getUniqueAppId();
+	public String getAppLanguage();
+	public boolean isInProperty();
 	
 }

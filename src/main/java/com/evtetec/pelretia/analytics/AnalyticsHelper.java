@@ -31,6 +31,14 @@ public interface AnalyticsHelper {
 
 	Map<String, String> getDefaultContext();
 
+	Map<String, String> refreshDefaultContext();
+
+	void trackEvent(String event, Map<String, String> data);
+
+	void trackEvent(String event, Map.Entry<String, String>... data);
+
+	void trackSetUniqueId(String uniqueAppId);
+
     /**
      * Expected to be called with the Application before tracking starts.
      */
