@@ -1,31 +1,211 @@
 package pelretia.disney.com.shdr;
 
-import com.evtetec.shdr.geo_location.GeoLocationUtil_Factory;
-import com.evtetec.shdr.support_lib.acp.ACPAPIClientImpl_Factory;
-import com.evtetec.shdr.support_lib.acp.ACPUtils_Factory;
-import com.evtetec.shdr.support_lib.acp.DashboardRecommendationManagerImpl_Factory;
-import com.evtetec.shdr.support_lib.dataservice.KuangServiceApiClientImpl_Factory;
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.accessibility.AccessibilityManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.evtetec.pelretia.aligator.Navigator;
+import com.evtetec.pelretia.analytics.ABTestingHelper;
+import com.evtetec.pelretia.analytics.AnalyticsEnvironment;
+import com.evtetec.pelretia.analytics.AnalyticsHelper;
+import com.evtetec.pelretia.analytics.AnalyticsListener;
+import com.evtetec.pelretia.analytics.CrashHelper;
+import com.evtetec.pelretia.base_payment_lib.PaymentType;
+import com.evtetec.pelretia.base_payment_lib.PaymentTypeRes;
+import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodEnvironment;
+import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodsApiClient;
+import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodsApiClientImpl_Factory;
+import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodsManager;
+import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodsManagerImpl_Factory;
+import com.evtetec.pelretia.base_sales_ui_lib.TicketSalesHostContext;
+import com.evtetec.pelretia.base_sales_ui_lib.analytics.TicketSalesAnalyticsHelper;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIComponent;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIModule;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIModule_ProvideMessageControllerBuilderFactoryFactory;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIModule_ProvideProfileManagerFactory;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIModule_ProvideProgressDialogManagerFactory;
+import com.evtetec.pelretia.base_sales_ui_lib.di.TicketSalesUIModule_ProvideTicketSalesConfigManagerFactory;
+import com.evtetec.pelretia.base_sales_ui_lib.fragments.BaseSelectionFragment;
+import com.evtetec.pelretia.base_sales_ui_lib.fragments.BaseSelectionFragment_MembersInjector;
+import com.evtetec.pelretia.base_sales_ui_lib.fragments.ProgressDialogFragment;
+import com.evtetec.pelretia.base_sales_ui_lib.message_controller.MessageControllerBuilderFactory;
+import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManager;
+import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManagerImpl;
+import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManagerImpl_Factory;
+import com.evtetec.pelretia.base_sales_ui_lib.utils.NetworkUtils;
+import com.evtetec.pelretia.commons.BaseActivity;
+import com.evtetec.pelretia.commons.BaseActivity_MembersInjector;
+import com.evtetec.pelretia.commons.BaseFragment_MembersInjector;
+import com.evtetec.pelretia.commons.CommonsEnvironment;
+import com.evtetec.pelretia.commons.CommonsMapConfiguration;
+import com.evtetec.pelretia.commons.TakeOverManager;
+import com.evtetec.pelretia.commons.TakeOverManager_Factory;
+import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
+import com.evtetec.pelretia.commons.config.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic_Factory;
+import com.evtetec.pelretia.commons.config.api.RemoteConfigApiClient;
+import com.evtetec.pelretia.commons.config.api.RemoteConfigApiClientImpl_Factory;
+import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
+import com.evtetec.pelretia.commons.config.manager.RemoteConfigManagerImpl_Factory;
+import com.evtetec.pelretia.commons.config.model.RemoteConfigEnvironment;
+import com.evtetec.pelretia.commons.di.CommonsComponent;
+import com.evtetec.pelretia.commons.di.CommonsModule_ProvideBusFactory;
+import com.evtetec.pelretia.commons.di.CommonsModule_ProvideReachabilityMonitorFactory;
+import com.evtetec.pelretia.commons.di.CommonsModule_ProvideRemoteConfigApiClientFactory;
+import com.evtetec.pelretia.commons.di.CommonsModule_ProvideStickyBusFactory;
+import com.evtetec.pelretia.commons.di.CommonsModule_ProvideViewModelFactoryFactory;
 import com.evtetec.pelretia.commons.monitor.AnalyticsReachabilityTracker;
+import com.evtetec.pelretia.commons.monitor.AnalyticsReachabilityTracker_Factory;
 import com.evtetec.pelretia.commons.monitor.AnalyticsTimeTracker;
+import com.evtetec.pelretia.commons.monitor.AnalyticsTimeTracker_Factory;
 import com.evtetec.pelretia.commons.monitor.EventLocationMonitor_Factory;
+import com.evtetec.pelretia.commons.monitor.LocationMonitor;
+import com.evtetec.pelretia.commons.monitor.ReachabilityMonitor;
+import com.evtetec.pelretia.commons.sync.SyncAdapter;
+import com.evtetec.pelretia.commons.sync.SyncAdapter_Factory;
+import com.evtetec.pelretia.commons.sync.SyncOperationsGroup;
+import com.evtetec.pelretia.configuration.FacilityServicesConfiguration;
 import com.evtetec.pelretia.database.DisneyAndroidSqliteOpenHelper_Factory;
+import com.evtetec.pelretia.database.DisneySqliteOpenHelper;
+import com.evtetec.pelretia.database.DisneySqliteOpenHelperWrapper;
+import com.evtetec.pelretia.dated_ticket_sales_ui.checkout.manager.DatedTicketSalesCheckoutManager;
 import com.evtetec.pelretia.dated_ticket_sales_ui.checkout.manager.DatedTicketSalesCheckoutManagerImpl_Creator_Factory;
 import com.evtetec.pelretia.dated_ticket_sales_ui.checkout.manager.DatedTicketSalesCheckoutManagerImpl_Factory;
+import com.evtetec.pelretia.dated_ticket_sales_ui.checkout.manager.TosApiSessionStore_Factory;
+import com.evtetec.pelretia.dated_ticket_sales_ui.di.DatedTicketSalesUIComponent;
+import com.evtetec.pelretia.dated_ticket_sales_ui.di.DatedTicketSalesUIModule;
+import com.evtetec.pelretia.dated_ticket_sales_ui.di.DatedTicketSalesUIModule_ProvideDatedTicketSalesCheckoutManagerFactory;
+import com.evtetec.pelretia.dated_ticket_sales_ui.di.DatedTicketSalesUIModule_ProvideDatedTicketSalesFragmentManagerFactory;
+import com.evtetec.pelretia.dated_ticket_sales_ui.di.DatedTicketSalesUIModule_ProvideTosApiClientFactory;
+import com.evtetec.pelretia.dated_ticket_sales_ui.product.manager.DatedTicketSalesFragmentDataManager;
 import com.evtetec.pelretia.dated_ticket_sales_ui.product.manager.DatedTicketSalesFragmentDataManagerImpl_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIComponent;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideAllDLRFacilityTypesFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideAssignFriendActivityClassFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideChoosePartyAnalyticsHelperFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideDLRFastPassManagerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassApiClientFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassFriendManagerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassIntentProviderFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassManagerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassMyPlanApiClientFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassParkHoursExtraInformationFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassParkHoursManagerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideFastPassResolveConflictsAnalyticsHelperFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideIFriendApiClientFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideParkHoursApiClientFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvideParkSectionsFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvidesDLRFastPassSingleActionManagerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIModule_ProvidesNetworkReachabilityHandlerFactory;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_an_experience.no_inventory.DLRFastPassNoInventoryFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_an_experience.no_inventory.DLRFastPassNoInventoryFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_date_and_park.DLRFastPassChooseDateAndParkFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_date_and_park.DLRFastPassChooseDateAndParkFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.DLRFastPassChoosePartyFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.DLRFastPassChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.FastPassUpperBaseChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNavigationEntriesProvider;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassRedemptionTakeOverAction_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManagerImpl_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.SHDRCoreFastPassManagerImpl_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassFeatureToggle;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.multi_interaction.DLRFastPassInteractionEnforcementManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassApiClient;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassApiClientImpl_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassEnvironment;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassFriendApiClientImpl;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassFriendApiClientImpl_Factory;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassMyPlanApiClientImpl_Factory;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassParkHoursApiClientImpl_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.ui.DLRFastPassChooseAnExperienceFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.ui.DLRFastPassChooseAnExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.ui.FastPassSorter;
+import com.evtetec.pelretia.dlr.fastpass_lib.core_fp.PremiumOfferPropertiesUtils;
+import com.evtetec.pelretia.dlr.fastpass_lib.core_fp.PremiumUpsellExperiencesManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.detail_view.DLRFastPassDetailViewActivity;
+import com.evtetec.pelretia.dlr.fastpass_lib.detail_view.DLRFastPassDetailViewActivity_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.detail_view.DLRFastPassDetailViewFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.detail_view.DLRFastPassDetailViewFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.landing_page.DLRFastPassLandingActivity;
+import com.evtetec.pelretia.dlr.fastpass_lib.landing_page.DLRFastPassLandingActivity_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastChoosePartyFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastParkDateFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastParkDateFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastTimeExperienceFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.dlr.fastpass_lib.review_and_confirm.DLRFastPassReviewAndConfirmFragment;
+import com.evtetec.pelretia.dlr.fastpass_lib.review_and_confirm.DLRFastPassReviewAndConfirmFragment_MembersInjector;
+import com.evtetec.pelretia.facialpass.di.FacialPassComponent;
+import com.evtetec.pelretia.facialpass.di.FacialPassConfiguration;
+import com.evtetec.pelretia.facialpass.di.FacialPassModule;
+import com.evtetec.pelretia.facialpass.di.FacialPassModule_ProvideFacialPassApiClientFactory;
+import com.evtetec.pelretia.facialpass.di.FacialPassModule_ProvideFacialPassManagerFactory;
+import com.evtetec.pelretia.facialpass.service.FacialPassEnvironment;
+import com.evtetec.pelretia.facialpass.service.business.FacialPassApiClient;
 import com.evtetec.pelretia.facialpass.service.business.FacialPassApiClientImpl_Factory;
+import com.evtetec.pelretia.facialpass.service.manager.FacialPassManager;
 import com.evtetec.pelretia.facialpass.service.manager.FacialPassManagerImpl_Factory;
+import com.evtetec.pelretia.facialpass.ui.activities.FacialWebViewActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.FacialWebViewActivity_MembersInjector;
+import com.evtetec.pelretia.facialpass.ui.activities.OptInFacialRecognitionActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.OptInFacialRecognitionActivity_MembersInjector;
+import com.evtetec.pelretia.facialpass.ui.activities.PassSelectActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.PassSelectActivity_MembersInjector;
+import com.evtetec.pelretia.facialpass.ui.activities.PrivacyPolicyActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.PrivacyPolicyActivity_MembersInjector;
 import com.evtetec.pelretia.facility.business.FacilityDeltaApiClientImpl_Factory;
 import com.evtetec.pelretia.facility.business.FacilityDeltaDecoder_Factory;
+import com.evtetec.pelretia.facility.business.FacilitySearchApiClient;
 import com.evtetec.pelretia.facility.business.FacilitySearchApiClientImpl_Factory;
+import com.evtetec.pelretia.facility.business.MenuApiClient;
+import com.evtetec.pelretia.facility.business.MenuApiClientImpl_Factory;
+import com.evtetec.pelretia.facility.business.ParkCalendarApiClient;
+import com.evtetec.pelretia.facility.business.ParkCalendarApiClientImpl_Factory;
+import com.evtetec.pelretia.facility.business.ReportWriter;
+import com.evtetec.pelretia.facility.business.ScheduleApiClient;
+import com.evtetec.pelretia.facility.business.ScheduleApiStreamClientImpl_Factory;
+import com.evtetec.pelretia.facility.business.ScheduleParserHandlerImpl_Factory;
+import com.evtetec.pelretia.facility.business.WaitTimesApiClient;
+import com.evtetec.pelretia.facility.business.WaitTimesApiClientImpl_Factory;
 import com.evtetec.pelretia.facility.dao.BuildingLocationDAO_Factory;
 import com.evtetec.pelretia.facility.dao.CharacterDAO_Factory;
+import com.evtetec.pelretia.facility.dao.FacilityDAO;
 import com.evtetec.pelretia.facility.dao.FacilityLocationDAO_Factory;
 import com.evtetec.pelretia.facility.dao.FacilityUpdateDAO_Factory;
+import com.evtetec.pelretia.facility.dao.MealPeriodDAO_Factory;
+import com.evtetec.pelretia.facility.dao.MealPeriodUpdateDAO_Factory;
+import com.evtetec.pelretia.facility.dao.ProductDAO_Factory;
+import com.evtetec.pelretia.facility.dao.ScheduleDAO;
+import com.evtetec.pelretia.facility.dao.ScheduleDAO_Factory;
+import com.evtetec.pelretia.facility.dao.ScheduleUpdateDAO_Factory;
+import com.evtetec.pelretia.facility.dao.ViewAreaDAO;
+import com.evtetec.pelretia.facility.dao.ViewAreaDAO_Factory;
+import com.evtetec.pelretia.facility.i18n.DisneyLocale;
+import com.evtetec.pelretia.facility.model.FacilityEnvironment;
+import com.evtetec.pelretia.facilityui.FacilityUIComponent;
+import com.evtetec.pelretia.facilityui.FacilityUIModule;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideABTestingHelperFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideAnnualPassBlockoutManagerFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideFacilityDAOFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideFacilityDetailsProviderFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideFinderDetailDPAUpSellManagerFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideMenuApiClientFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideParkCalendarApiClientFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideParkHoursManagerFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideScheduleApiClientFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideScheduleParserHandlerFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideSqliteOpenHelperFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideSqliteOpenHelperWrapperFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideStrategiesForStatusFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvidesFinderDetailConfigurationFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvidesSchedulesAndWaitTimesWrapperFactory;
+import com.evtetec.pelretia.facilityui.adapters.FinderListAdapter;
 import com.evtetec.pelretia.facilityui.analytics.FacilityUIAnalyticsTracker_Factory;
 import com.evtetec.pelretia.facilityui.business.ClosedStatusStrategy_Factory;
 import com.evtetec.pelretia.facilityui.business.ComingSoonStatusStrategy_Factory;
@@ -33,7 +213,27 @@ import com.evtetec.pelretia.facilityui.business.ConventionStatusStrategy_Factory
 import com.evtetec.pelretia.facilityui.business.DefaultFacetStrategy_Factory;
 import com.evtetec.pelretia.facilityui.business.DiningFacetStrategy_Factory;
 import com.evtetec.pelretia.facilityui.business.DownStatusStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.FacilityLocationRule;
+import com.evtetec.pelretia.facilityui.business.FacilityStatusRule;
 import com.evtetec.pelretia.facilityui.business.FacilityStatusRule_Factory;
+import com.evtetec.pelretia.facilityui.business.FacilityStatusStrategy;
+import com.evtetec.pelretia.facilityui.business.OperatingStatusStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.RefurbishmentStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.RenewStatusStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.TemporarilyCloseStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.TimesGuideStatusStrategy_Factory;
+import com.evtetec.pelretia.facilityui.business.WeatherCloseStrategy_Factory;
+import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment;
+import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.DetailMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.DetailMapFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
+import com.evtetec.pelretia.facilityui.fragments.FinderMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.FinderMapFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.ParkHoursFragment;
+import com.evtetec.pelretia.facilityui.fragments.ParkHoursFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.ParkInfoTodayFragment;
+import com.evtetec.pelretia.facilityui.fragments.ParkInfoTodayFragment_MembersInjector;
 import com.evtetec.pelretia.facilityui.fragments.detail.CharacterAppearanceDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.DiningMealPeriodsDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.DiningPlansDelegateAdapter_Factory;
@@ -43,84 +243,817 @@ import com.evtetec.pelretia.facilityui.fragments.detail.FacilityAccessibilityInf
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityCTADelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDiscountsDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDisneyFastPassServiceDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityFacetHeightDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityHeaderDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityHowToGetFPDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityImageDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityImportInfoDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityPriceRangeDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityRowDetailDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityScheduleDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityShowTimesDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityTitleDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityWaitTimeAndCTADelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityWaitTimesAndFastPassReturnTimesDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailAdapter_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment_MembersInjector;
 import com.evtetec.pelretia.facilityui.fragments.detail.HotelAddressDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.TourPricesDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.TourTimesDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.CharacterDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DefaultFinderDetailConfiguration;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.DefaultFinderDetailConfiguration_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DetailScreenConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DiningDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.EventDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideAccessibilityInfoAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideActivityTypeAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideAgeAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideAttractionsConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideCTAAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideCharacterAppearanceAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideCharactersConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideCuisineAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDescriptionAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDetailInfoAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDiningConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDiningExpAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDiningPlansAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideDiscountsAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideEntertaimentDurationAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideEntertainmentConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideEventDatesAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideEventsConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideExperienceTypeAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacetHeightAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacilityHeaderAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacilityImageAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacilityImportInfoDelegateAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacilityLocationRuleFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFacilityTitleAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideFastPassServiceAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideGuestServicesConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideHotelAddressAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideHotelsConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideHowToGetFPAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideMealPeriodsAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideMerchandiseAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidePhotoPassConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidePriceRangeAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidePromotionAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideRecreationConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideRestroomsConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideScheduleAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideShoppingConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideShowTimesAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideSpasConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideThrillAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideTourPricesAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideTourTimesAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideToursConfigFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideWaitTimeAndCTAAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideWaitTimeAndFPAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesAgeFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesCuisineFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesDiningExperienceDelegateAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesEntertainmentFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesExpTypeFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesMerchandiseFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesThrillFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvidesactivityTypeFacetAdapterFactory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.FinderDetailConfiguration;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.GuestServiceDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.HotelDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.PhotoPassDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.RecreationDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.ShopDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.SpaDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.TourDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider_DefaultFacilityDetailsProvider_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.cta.CTAProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.cta.CallToBookCTAProviderImpl_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.cta.FindOnMapProviderImpl_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.cta.WaitTimeViewProviderImpl_Factory;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderFilterFragment;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderFilterFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderListFragment;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderListFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.manager.AnnualPassBlockoutManager;
 import com.evtetec.pelretia.facilityui.manager.AnnualPassBlockoutManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.manager.FacetCategoryConfig;
 import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
+import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer_Factory;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.manager.FacilityUIManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.manager.FinderDetailDPAUpSellManager;
 import com.evtetec.pelretia.facilityui.manager.FinderDetailDPAUpSellManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.manager.ParkHoursManager;
+import com.evtetec.pelretia.facilityui.manager.ParkHoursManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.maps.FinderInfoWindowDialogFragment;
+import com.evtetec.pelretia.facilityui.maps.FinderInfoWindowDialogFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.maps.MapConfiguration;
+import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
+import com.evtetec.pelretia.facilityui.maps.tiles.baidu.BaiduOnlineTileProvider;
+import com.evtetec.pelretia.facilityui.model.DLRFacilityType;
+import com.evtetec.pelretia.facilityui.model.FacetCategory;
 import com.evtetec.pelretia.facilityui.model.FacilityDetailScreenConfigsWrapper;
+import com.evtetec.pelretia.facilityui.model.FacilityDetailScreenConfigsWrapper_Factory;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
+import com.evtetec.pelretia.facilityui.model.FinderItemSorter;
+import com.evtetec.pelretia.facilityui.model.ParkHourEntry;
+import com.evtetec.pelretia.facilityui.model.Property;
+import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
+import com.evtetec.pelretia.facilityui.model.SimplifiedChineseFinderItemSorter_Factory;
+import com.evtetec.pelretia.facilityui.model.finderfilter.LocationFilterItem;
+import com.evtetec.pelretia.facilityui.util.SchedulesFilter;
+import com.evtetec.pelretia.facilityui.util.WaitTimesUpdateTask;
+import com.evtetec.pelretia.facilityui.util.WaitTimesUpdateTask_Factory;
+import com.evtetec.pelretia.facilityui.views.ParkHoursHeader;
+import com.evtetec.pelretia.fastpassui.FastPassIntentProvider;
+import com.evtetec.pelretia.fastpassui.FastPassUIComponent;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddADuplicatedGuestFragment;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddADuplicatedGuestFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddAGuestForCreatePartyFragment;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddAGuestForCreatePartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddAGuestForManagePartyFragment;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddAGuestForManagePartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.add_guest.FastPassAddAGuestFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.check_availability.FastPassCheckAvailabilityFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassBaseChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassChoosePartyFragment;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassManagePartyCheckAvailabilityFragment;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassManagePartyFragment;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassManagePartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassModifyPartyFragment;
+import com.evtetec.pelretia.fastpassui.choose_party.FastPassModifyPartyFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.commons.ParkEntry;
+import com.evtetec.pelretia.fastpassui.commons.ParkSection;
+import com.evtetec.pelretia.fastpassui.commons.analytics.FastPassBaseAnalytics;
 import com.evtetec.pelretia.fastpassui.commons.analytics.add_guest.FastPassAddAGuestAnalytics;
+import com.evtetec.pelretia.fastpassui.commons.analytics.add_guest.FastPassAddAGuestAnalytics_Factory;
+import com.evtetec.pelretia.fastpassui.commons.analytics.check_availability.FastPassCheckAvailabilityAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.choose_party.FastPassChoosePartyAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.choose_party.FastPassModifyPartyAnalyticsHelper;
 import com.evtetec.pelretia.fastpassui.commons.analytics.detail_view.FastPassDetailViewAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.detail_view.FastPassDetailViewAnalyticsHelper_Factory;
+import com.evtetec.pelretia.fastpassui.commons.analytics.detail_view.FastPassNonStandardDetailAnalyticsHelper;
 import com.evtetec.pelretia.fastpassui.commons.analytics.landing.FastPassLandingAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.landing.FastPassLandingAnalyticsHelper_Factory;
+import com.evtetec.pelretia.fastpassui.commons.analytics.resolve_conflicts.FastPassResolveConflictsAnalyticsHelper;
 import com.evtetec.pelretia.fastpassui.commons.analytics.review_and_confirm.FastPassReviewAndConfirmAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.review_and_confirm.FastPassReviewAndConfirmAnalyticsHelper_Factory;
 import com.evtetec.pelretia.fastpassui.commons.analytics.review_and_confirm.FastPassReviewAndConfirmSummaryAnalyticHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.review_and_confirm.FastPassReviewAndConfirmSummaryAnalyticHelper_Factory;
 import com.evtetec.pelretia.fastpassui.commons.analytics.time_and_experiences.FastPassTimeAndExperiencesAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.analytics.time_and_experiences.FastPassTimeAndExperiencesAnalyticsHelper_Factory;
+import com.evtetec.pelretia.fastpassui.commons.analytics.when_where.FastPassWhenWhereAnalyticsHelper;
+import com.evtetec.pelretia.fastpassui.commons.api_client.FastPassFriendApiClient;
+import com.evtetec.pelretia.fastpassui.commons.api_client.FastPassMyPlanApiClient;
+import com.evtetec.pelretia.fastpassui.commons.api_client.FastPassParkHoursApiClient;
+import com.evtetec.pelretia.fastpassui.commons.manager.FastPassFriendManager;
 import com.evtetec.pelretia.fastpassui.commons.manager.FastPassFriendManagerImpl_Factory;
+import com.evtetec.pelretia.fastpassui.commons.manager.FastPassManager;
+import com.evtetec.pelretia.fastpassui.commons.manager.FastPassParkHoursManager;
 import com.evtetec.pelretia.fastpassui.commons.manager.FastPassParkHoursManagerImpl;
+import com.evtetec.pelretia.fastpassui.commons.manager.FastPassParkHoursManagerImpl_Factory;
+import com.evtetec.pelretia.fastpassui.create_fastpass.FastPassCreateFastPassActivity;
+import com.evtetec.pelretia.fastpassui.create_fastpass.FastPassCreateFastPassActivity_MembersInjector;
+import com.evtetec.pelretia.fastpassui.detail.FastPassBaseDetailFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.detail.FastPassDetailActivity;
+import com.evtetec.pelretia.fastpassui.detail.FastPassDetailActivity_MembersInjector;
+import com.evtetec.pelretia.fastpassui.detail.FastPassDetailFragment;
+import com.evtetec.pelretia.fastpassui.detail.FastPassDetailFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.detail.FastPassNonStandardDetailFragment;
+import com.evtetec.pelretia.fastpassui.detail.FastPassNonStandardDetailFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.detail.FastPassTimeDetailFragment;
+import com.evtetec.pelretia.fastpassui.detail.FastPassTimeDetailFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.landing.FastPassLandingActivity;
+import com.evtetec.pelretia.fastpassui.landing.FastPassLandingActivity_MembersInjector;
+import com.evtetec.pelretia.fastpassui.landing.FastPassLandingFragment;
+import com.evtetec.pelretia.fastpassui.landing.FastPassLandingFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.resolve_conflict.FastPassBaseResolveConflictsFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.resolve_conflict.FastPassResolveManagePartyConflictsFragment;
+import com.evtetec.pelretia.fastpassui.resolve_conflict.FastPassResolveOfferConflictsFragment;
+import com.evtetec.pelretia.fastpassui.resolve_conflict.FastPassResolveParkConflictsFragment;
+import com.evtetec.pelretia.fastpassui.resolve_conflict.FastPassResolveTicketConflictsFragment;
+import com.evtetec.pelretia.fastpassui.review_and_confirm.FastPassCreationReviewAndConfirmFragment;
+import com.evtetec.pelretia.fastpassui.review_and_confirm.FastPassModifyExperienceReviewAndConfirmFragment;
+import com.evtetec.pelretia.fastpassui.review_and_confirm.FastPassModifyReviewAndConfirmFragment;
+import com.evtetec.pelretia.fastpassui.review_and_confirm.FastPassReviewAndConfirmFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.time_and_experience.FastPassBaseTimeAndExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.time_and_experience.FastPassLockOfferCheckAvailabilityFragment;
+import com.evtetec.pelretia.fastpassui.time_and_experience.FastPassReplaceExperienceFragment;
+import com.evtetec.pelretia.fastpassui.time_and_experience.FastPassReplaceExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.time_and_experience.FastPassTimeAndExperienceFragment;
+import com.evtetec.pelretia.fastpassui.view_itinerary.FastPassViewItineraryFragment;
+import com.evtetec.pelretia.fastpassui.view_itinerary.FastPassViewItineraryFragment_MembersInjector;
+import com.evtetec.pelretia.fastpassui.where_and_when.FastPassWhereAndWhenFragment;
+import com.evtetec.pelretia.fastpassui.where_and_when.FastPassWhereAndWhenFragment_MembersInjector;
+import com.evtetec.pelretia.guestphotolib.activities.GuestPhotoActivity;
+import com.evtetec.pelretia.guestphotolib.activities.GuestPhotoActivity_MembersInjector;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoComponent;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoUIModule;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoUIModule_ProvideGuestPhotoAnalyticsHelperFactory;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoUIModule_ProvideGuestPhotoApiClientFactory;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoUIModule_ProvideGuestPhotoManagerFactory;
+import com.evtetec.pelretia.guestphotolib.di.GuestPhotoUIModule_ProvidesGuestPhotoNetworkReachabilityManagerFactory;
+import com.evtetec.pelretia.guestphotolib.fragments.GuestPhotoFragment;
+import com.evtetec.pelretia.guestphotolib.fragments.GuestPhotoFragment_MembersInjector;
+import com.evtetec.pelretia.guestphotolib.manager.GuestPhotoManager;
 import com.evtetec.pelretia.guestphotolib.manager.GuestPhotoManagerImpl_Factory;
+import com.evtetec.pelretia.guestphotolib.manager.GuestPhotoNetworkReachabilityManager;
+import com.evtetec.pelretia.guestphotolib.model.GuestPhotoEnvironment;
+import com.evtetec.pelretia.guestphotolib.services.GuestImageHttpClient;
+import com.evtetec.pelretia.guestphotolib.services.GuestPhotoApiClient;
 import com.evtetec.pelretia.guestphotolib.services.GuestPhotoApiClientImpl_Factory;
+import com.evtetec.pelretia.guestphotolib.utils.GuestPhotoAnalyticsHelper;
+import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
+import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyInteractionEnforcementManager;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNavigationEntriesProvider;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyBaseChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyBaseResolveConflictsFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyChoosePartyFragment;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyResolveTicketConflictsFragment;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyTermsAndConditionFragment;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyTermsAndConditionFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.listener.OnNetworkTouchListener;
+import com.evtetec.pelretia.harmony_ui.create_party.listener.OnNetworkTouchListener_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.create_party.manager.HarmonyProfileManager;
 import com.evtetec.pelretia.harmony_ui.create_party.manager.HarmonyProfileManagerImpl_Factory;
+import com.evtetec.pelretia.harmony_ui.create_party.views.HarmonySorter;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIComponent;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProvideFastPassProfileManagerFactory;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProviderHarmonyApiClientFactory;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProviderHarmonyManagerFactory;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProvidesDLRFastPassSingleActionManagerFactory;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProvidesNetworkReachabilityHandlerFactory;
+import com.evtetec.pelretia.harmony_ui.di.HarmonyUIModule_ProvidesSHDRCoreFastPassSorterFactory;
+import com.evtetec.pelretia.harmony_ui.model.HarmonyEnvironment;
+import com.evtetec.pelretia.harmony_ui.service.business.HarmonyApiClient;
 import com.evtetec.pelretia.harmony_ui.service.business.HarmonyApiClientImpl_Factory;
+import com.evtetec.pelretia.harmony_ui.service.manager.HarmonyManager;
 import com.evtetec.pelretia.harmony_ui.service.manager.HarmonyManagerImpl_Factory;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawAnimActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawAnimActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawHistoryActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawHistoryActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawPastDetailActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawPastDetailActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawResultActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawResultActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.RAHarmonyEntryActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.RAHarmonyEntryActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.VoucherActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.VoucherActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.activities.WallPaperActivity;
+import com.evtetec.pelretia.harmony_ui.ui.activities.WallPaperActivity_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawCurrentFragment;
+import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawCurrentFragment_MembersInjector;
+import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawPastFragment;
+import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawPastFragment_MembersInjector;
+import com.evtetec.pelretia.httpclient.BulkHttpApiClient;
+import com.evtetec.pelretia.httpclient.Decoder;
+import com.evtetec.pelretia.httpclient.HttpApiClient;
+import com.evtetec.pelretia.httpclient.OAuthApiClient_Factory;
+import com.evtetec.pelretia.httpclient.authentication.AuthEnvironment;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationApiClient_Factory;
+import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView_MembersInjector;
+import com.evtetec.pelretia.hybrid_framework.di.HybridConfiguration;
+import com.evtetec.pelretia.hybrid_framework.di.HybridModule;
+import com.evtetec.pelretia.hybrid_framework.di.HybridModule_ProvideHybridActionsFactory;
+import com.evtetec.pelretia.hybrid_framework.di.HybridModule_ProvideHybridWebViewApiClientFactory;
+import com.evtetec.pelretia.hybrid_framework.di.HybridModule_ProvideHybridWebViewManagerFactory;
+import com.evtetec.pelretia.hybrid_framework.di.HybridWebViewComponent;
+import com.evtetec.pelretia.hybrid_framework.hybridactions.HybridAction;
+import com.evtetec.pelretia.hybrid_framework.services.HybridWebViewEnvironment;
+import com.evtetec.pelretia.hybrid_framework.ui.HybridNavigationEntriesProvider;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity_MembersInjector;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment_MembersInjector;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
+import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClient;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClientImpl_Factory;
+import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManagerImpl_Factory;
+import com.evtetec.pelretia.message_center.di.MessageCenterComponent;
+import com.evtetec.pelretia.message_center.di.MessageCenterModule;
+import com.evtetec.pelretia.message_center.di.MessageCenterModule_ProvideMessageApiClientFactory;
+import com.evtetec.pelretia.message_center.di.MessageCenterModule_ProvideMessageCenterManagerFactory;
+import com.evtetec.pelretia.message_center.service.business.MessageApiClient;
+import com.evtetec.pelretia.message_center.service.business.MessageApiClientImpl_Factory;
+import com.evtetec.pelretia.message_center.service.manager.MessageCenterManager;
+import com.evtetec.pelretia.message_center.service.manager.MessageCenterManagerImpl_Factory;
+import com.evtetec.pelretia.midichlorian.InvocationCache;
+import com.evtetec.pelretia.midichlorian.InvocationCallableFactory;
+import com.evtetec.pelretia.midichlorian.ProxyFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanConfiguration;
+import com.evtetec.pelretia.myplanlib.MyPlanNavigationEntriesProvider;
+import com.evtetec.pelretia.myplanlib.MyPlanUIComponent;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideActionSheetViewModelFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideBCalendarDataManagerFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideBlockoutManagerFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideMyPlanConfigurationFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideMyPlanManagerFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideMyPlanViewModelFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideMyPlansAnalyticsHelperFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideTabFragmentViewModelFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvideTopBarViewModelFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvidesDLRFastPassSingleActionManagerFactory;
+import com.evtetec.pelretia.myplanlib.MyPlanUIModule_ProvidesNetworkReachabilityHandlerFactory;
+import com.evtetec.pelretia.myplanlib.actionsheet.MyPlanActionSheetItemsProvider;
+import com.evtetec.pelretia.myplanlib.actionsheet.MyPlanActionSheetItemsProvider_Factory;
+import com.evtetec.pelretia.myplanlib.actionsheet.viewmodels.ActionSheetViewModel;
 import com.evtetec.pelretia.myplanlib.actionsheet.viewmodels.ActionSheetViewModel_Factory;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailMapActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanEarlyEntryTermsAndConditionActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassCancelEntitlementActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassCancelEntitlementActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanOrderHistoryActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanOrderHistoryActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanTogglePanelBaseActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanTogglePanelBaseActivity_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment;
+import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponDetailFragment;
+import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponRedemptionFragment;
+import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment;
+import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryRedemptionFragment;
+import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryRedemptionFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryTermsAndConditionFragment;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.DLRFastPassMultipleRedemptionsFragment;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.DLRFastPassMultipleRedemptionsFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassCancelEntitlementFragment;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassCancelEntitlementFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassDetailViewFragment;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassDetailViewFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassInteractionEnforcementManager;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassRedemptionFragment;
+import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassRedemptionFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.hotel.MyPlanHotelDetailFragment;
+import com.evtetec.pelretia.myplanlib.fragments.hotel.MyPlanHotelDetailFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.orderhistory.MyPlanOrderHistoryFragment;
+import com.evtetec.pelretia.myplanlib.fragments.orderhistory.MyPlanOrderHistoryFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabViewModel;
+import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketAndPassQRCodeFragment;
+import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPassesDetailFragment;
+import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPassesDetailFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.manager.MyPlanManager;
+import com.evtetec.pelretia.myplanlib.manager.MyPlanManagerImpl_Factory;
+import com.evtetec.pelretia.myplanlib.manager.ShoppingCartManager;
+import com.evtetec.pelretia.myplanlib.manager.ShoppingCartManagerImpl_Factory;
+import com.evtetec.pelretia.myplanlib.models.MyPlanParkEntry;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.manager.BlockoutManager;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.manager.BlockoutManagerImpl_Factory;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManager;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManagerImpl;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManagerImpl_Factory;
+import com.evtetec.pelretia.myplanlib.services.MyPlanApiClient;
+import com.evtetec.pelretia.myplanlib.services.MyPlanApiClientImpl_Factory;
+import com.evtetec.pelretia.myplanlib.services.MyPlanEnvironment;
+import com.evtetec.pelretia.myplanlib.services.ShoppingCartApiClient;
+import com.evtetec.pelretia.myplanlib.services.ShoppingCartApiClientImpl_Factory;
+import com.evtetec.pelretia.myplanlib.sort.MyPlanSorter;
+import com.evtetec.pelretia.myplanlib.utils.MyPlanNetworkReachabilityManager;
+import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
+import com.evtetec.pelretia.myplanlib.viewmodel.MyPlanViewModel;
+import com.evtetec.pelretia.myplanlib.views.topbar.TopBarViewModel;
+import com.evtetec.pelretia.park.AppConfiguration;
+import com.evtetec.pelretia.park.NavigationEntriesProvider;
+import com.evtetec.pelretia.park.ParkActivityLifecycleCallbacks;
+import com.evtetec.pelretia.park.ParkActivityLifecycleCallbacks_Factory;
+import com.evtetec.pelretia.park.ParkLibComponent;
+import com.evtetec.pelretia.park.ParkLibModule;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideACPAPIClientFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideAnalyticsHelperFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideAnalyticsListenerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideAuthenticationManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideBulkHttpClientAdapterFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideDecoderFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideFeedbackConfigurationFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideFeedbackHandlerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideHarmonyResourceDownloaderFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideInvocationCacheFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideInvocationCallableFactoryFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideLegalNavigationFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideLocationMonitorFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideOrderHistoryNavigationEntryFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideProfileInfoNavigationEntryFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideProfilePluginProviderFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideProxyFactoryFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideShoppingCartManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideSplashAnimationManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideTicketSalesAvailabilityFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideUserInboxNavigationEntryFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideWaitTimesApiClientFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesAccessibilityManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesExcludedClassesFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesFacilityManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesFacilitySearchFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesLocaleFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesLocationManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesNavigationListenerFactory;
+import com.evtetec.pelretia.park.TicketSalesGeolocationConfiguration;
+import com.evtetec.pelretia.park.activities.AboutActivity;
+import com.evtetec.pelretia.park.activities.AboutActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.FinderActivity;
+import com.evtetec.pelretia.park.activities.FinderActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.InteractionMiniProgramActivity;
+import com.evtetec.pelretia.park.activities.InteractionMiniProgramActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.PrivacyAndLegalSecondLevelActivity;
+import com.evtetec.pelretia.park.activities.PrivacyAndLegalSecondLevelActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.SplashActivity;
+import com.evtetec.pelretia.park.activities.SplashActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
+import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity_MembersInjector;
+import com.evtetec.pelretia.park.analytics.FeedbackConfig;
+import com.evtetec.pelretia.park.analytics.FeedbackHandler;
+import com.evtetec.pelretia.park.dashboard.DashboardConfig;
 import com.evtetec.pelretia.park.dashboard.DashboardModule;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideAboutAndPrivacyAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideAnchorPointDelegateAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideCTASectionAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideExperienceAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideHarmonyAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideLicenseDelegateAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideLoaderAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideProfileInfoAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideRefreshControlsAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideReminderMiddleAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideReminderTopAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideSpotlightAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideSubtitleAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideTitleSectionAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.DashboardModule_ProvideWelcomeToAdapterFactory;
+import com.evtetec.pelretia.park.dashboard.adapters.DashboardAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.AboutAndPrivacyDelegateAdapter;
 import com.evtetec.pelretia.park.dashboard.adapters.delegate.AnchorPointDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.AnchorPointDelegateAdapter_Factory;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.CTADelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.HarmonyDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.InclementWeatherRefundDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.LicenseDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.LicenseDelegateAdapter_Factory;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.LicenseDelegateAdapter_MembersInjector;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.LoaderDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.PopularExperienceDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.ProfileInfoDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.RefreshDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.SpotlightDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.SubtitleDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.TitleDelegateAdapter;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.WelcomeToDelegateAdapter;
 import com.evtetec.pelretia.park.dashboard.ctas.BookHotelsCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.BookHotelsCTA_Factory;
 import com.evtetec.pelretia.park.dashboard.ctas.BuyPassesCTA_Factory;
 import com.evtetec.pelretia.park.dashboard.ctas.BuyTicketsCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.BuyTicketsCTA_Factory;
 import com.evtetec.pelretia.park.dashboard.ctas.DisneyConciergeServicesCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.DisneyConciergeServicesCTA_Factory;
 import com.evtetec.pelretia.park.dashboard.ctas.EarlyParkEntryPassCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.EarlyParkEntryPassCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.GetFastPassCTA;
 import com.evtetec.pelretia.park.dashboard.ctas.GetStandbyPassCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.GetStandbyPassCTA_Factory;
 import com.evtetec.pelretia.park.dashboard.ctas.HarmonyCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.HarmonyCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.ParkHoursCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.ParkHoursCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.PassActiveCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.PassRenewCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.PassUpgradeCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.TodayCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.TodayCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.ctas.TravelGuideCTA;
+import com.evtetec.pelretia.park.dashboard.ctas.TravelGuideCTA_Factory;
+import com.evtetec.pelretia.park.dashboard.manager.DashboardManager;
 import com.evtetec.pelretia.park.dashboard.manager.DashboardManagerImpl_Factory;
+import com.evtetec.pelretia.park.dashboard.sections.DashboardSectionConfiguration;
+import com.evtetec.pelretia.park.dashboard.utils.CountryRestriction;
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider;
+import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider_Factory;
+import com.evtetec.pelretia.park.finder.FacilityPreferences;
 import com.evtetec.pelretia.park.finder.FinderActivityPresenter;
+import com.evtetec.pelretia.park.finder.FinderActivityPresenter_Factory;
+import com.evtetec.pelretia.park.fragments.AboutFragment;
+import com.evtetec.pelretia.park.fragments.AboutFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.DashboardAnonymousFragment;
+import com.evtetec.pelretia.park.fragments.DashboardAnonymousFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.DashboardAuthenticatedFragment;
+import com.evtetec.pelretia.park.fragments.DashboardAuthenticatedFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.PrivacyAndLegalViewFragment;
+import com.evtetec.pelretia.park.fragments.PrivacyAndLegalViewFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.SettingsFragment;
+import com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.tutorial.TutorialPage;
+import com.evtetec.pelretia.park.helpers.LegalNavigation;
 import com.evtetec.pelretia.park.httpclient.HttpUrlCustomConnectionClientAdapter_Factory;
 import com.evtetec.pelretia.park.httpclient.authentication.AuthenticatorHandler_Factory;
+import com.evtetec.pelretia.park.httpclient.authentication.ParkAuthenticationManager_Factory;
+import com.evtetec.pelretia.park.httpclient.authentication.ParkAuthenticationService;
+import com.evtetec.pelretia.park.httpclient.authentication.ParkAuthenticationService_MembersInjector;
 import com.evtetec.pelretia.park.manager.HarmonyResourceDownloaderImpl_Factory;
+import com.evtetec.pelretia.park.manager.ResourceDownloader;
+import com.evtetec.pelretia.park.manager.SplashAnimationManager;
+import com.evtetec.pelretia.park.manager.SplashAnimationManagerlmpl_Factory;
+import com.evtetec.pelretia.park.model.DeepLinkValidator;
+import com.evtetec.pelretia.park.model.LegalEntry;
 import com.evtetec.pelretia.park.monitor.AnalyticsAccessibilityTracker;
+import com.evtetec.pelretia.park.monitor.AnalyticsAccessibilityTracker_Factory;
+import com.evtetec.pelretia.park.settings.Settings;
+import com.evtetec.pelretia.park.splash.SplashAnimationHelper;
+import com.evtetec.pelretia.park.splash.SplashAnimationHelper_Factory;
+import com.evtetec.pelretia.park.sync.SHDRMyPlanSelectionUpdateTask;
+import com.evtetec.pelretia.payment_ui_lib.PaymentConfiguration;
+import com.evtetec.pelretia.payment_ui_lib.activity.BasePaymentActivity;
+import com.evtetec.pelretia.payment_ui_lib.activity.BasePaymentActivity_MembersInjector;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentComponent;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvidCupQuickpassPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvidICBCDomesticCardPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideAlipayPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideBrinetecInstallmentPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideDomesticPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideHuabeiPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideInternationalPaymentTypeResFactory;
+import com.evtetec.pelretia.payment_ui_lib.di.PaymentModule_ProvideWechatPaymentTypeResFactory;
+import com.evtetec.pelretia.profile_ui.ProfileConfiguration;
+import com.evtetec.pelretia.profile_ui.di.ProfileComponent;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideAddressValidationApiClientFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideAddressValidationManagerFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideDynamicCountryApiClientFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideDynamicCountryManagerFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvidePaymentApiClientFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvidePaymentManagerFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideProfileManagerAsyncApiCallsFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideProfileManagerFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvideUserApiClientFactory;
+import com.evtetec.pelretia.profile_ui.di.ProfileUIModule_ProvidesAvatarSorterFactory;
+import com.evtetec.pelretia.profile_ui.manager.AddressValidationManager;
 import com.evtetec.pelretia.profile_ui.manager.AddressValidationManagerImpl_Factory;
+import com.evtetec.pelretia.profile_ui.manager.DynamicCountryManager;
 import com.evtetec.pelretia.profile_ui.manager.DynamicCountryManagerImpl_Factory;
+import com.evtetec.pelretia.profile_ui.manager.PaymentManager;
+import com.evtetec.pelretia.profile_ui.manager.PaymentManagerImpl_Factory;
+import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
+import com.evtetec.pelretia.profile_ui.manager.ProfileManagerAsyncApiCalls;
+import com.evtetec.pelretia.profile_ui.manager.ProfileManagerAsyncApiCallsImpl_Factory;
+import com.evtetec.pelretia.profile_ui.manager.ProfileManagerImpl_Factory;
+import com.evtetec.pelretia.profile_ui.manager.ProfilePluginProvider;
+import com.evtetec.pelretia.profile_ui.model.AvatarSorter;
+import com.evtetec.pelretia.profile_ui.model.DefaultAvatarSorter_Factory;
+import com.evtetec.pelretia.profile_ui.model.LoginAccountManager;
+import com.evtetec.pelretia.profile_ui.ui.activities.base.ProfileBaseActivity;
+import com.evtetec.pelretia.profile_ui.ui.activities.base.ProfileBaseActivity_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.AddEditPaymentFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.AddEditPaymentFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.AvatarSelectorFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.BaseAvatarSelectorFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.CommunicationPrefsFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.CommunicationPrefsFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.ContactEditFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.ContactEditFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.DeleteAccountFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.DeleteAccountFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.IncrementalRegistrationFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.IncrementalRegistrationFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.LoginFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.LoginFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.MembershipsAndPassesFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.MembershipsAndPassesFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PaymentMethodsInformationFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PaymentMethodsInformationFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PersonalInfoFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PersonalInfoFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PinCodeFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.PinCodeFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.ProfileViewFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.ProfileViewFragment_MembersInjector;
+import com.evtetec.pelretia.profile_ui.ui.fragments.RegistrationFragment;
+import com.evtetec.pelretia.profile_ui.ui.fragments.RegistrationFragment_MembersInjector;
+import com.evtetec.pelretia.service.authentication.UserMinimumProfileProvider_Factory;
+import com.evtetec.pelretia.service.business.AddressValidationApiClient;
 import com.evtetec.pelretia.service.business.AddressValidationApiClientImpl_Factory;
+import com.evtetec.pelretia.service.business.DynamicCountryApiClient;
 import com.evtetec.pelretia.service.business.DynamicCountryApiClientImpl_Factory;
+import com.evtetec.pelretia.service.business.FriendsAndFamilyApiClient;
 import com.evtetec.pelretia.service.business.FriendsAndFamilyApiClientImpl_Factory;
+import com.evtetec.pelretia.service.business.PaymentApiClient;
+import com.evtetec.pelretia.service.business.PaymentApiClientImpl_Factory;
+import com.evtetec.pelretia.service.business.UserApiClient;
+import com.evtetec.pelretia.service.business.UserApiClientImpl_Factory;
+import com.evtetec.pelretia.service.business.itinerary.ItineraryApiClient;
 import com.evtetec.pelretia.service.business.itinerary.ItineraryApiClientImpl_Factory;
+import com.evtetec.pelretia.service.model.FastPassEnvironment;
+import com.evtetec.pelretia.service.model.ProfileEnvironment;
+import com.evtetec.pelretia.service.model.dining.BookingEnvironment;
+import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
+import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.deeplink.DeeplinkComponent;
+import com.evtetec.pelretia.shdr.deeplink.HuaweiReportListener;
 import com.evtetec.pelretia.shdr.deeplink.model.DeepLinkDelegate;
+import com.evtetec.pelretia.shdr.deeplink.model.DeepLinkDelegate_Factory;
+import com.evtetec.pelretia.shdr.deeplink.model.DeeplinkConfig;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponent;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideDLRFastPassManagerFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideDPACoreManagerFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideFastPassProfileManagerFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideSHDRFastPassAnalyticsHelperFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideSHDRFastPassApiClientFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvideSHDRPremiumOfferCorePropertiesManagerFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIModule_ProvidesDLRFeatureToggleFactory;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.broadcastreceiver.NetworkConnectMonitor;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.broadcastreceiver.NetworkConnectMonitor_Factory;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassManager;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassManagerImpl_Factory;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassProfileManager;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassProfileManagerImpl_Factory;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.service.SHDRFastPassApiClient;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.service.SHDRFastPassApiClientImpl_Factory;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.service.SHDRFastPassEnvironment;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.ui.SHDRPremiumBaseFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
+import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRPremiumOfferPropertiesUtils_Factory;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.choose_party.SHDRPremiumChoosePartyFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.choose_party.SHDRPremiumChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.choose_party.SHDRPremiumNotSoFastChoosePartyFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.choose_party.SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiumConfirmationFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiumConfirmationFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.SHDRPremiumBundleDetailViewFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.SHDRPremiumBundleDetailViewFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.SHDRPremiumDetailViewFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.SHDRPremiumDetailViewFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.map_view.PremiumDetailMapFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.map_view.PremiumDetailMapFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.PaymentMethodFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.PaymentMethodFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.SHDRPremiumReviewAndPurchaseFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.SHDRPremiumReviewAndPurchaseFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.SHDRPremiumTermsAndConditionFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
+import com.evtetec.pelretia.shdr.push_lib.di.PushModule;
+import com.evtetec.pelretia.shdr.push_lib.di.PushModule_ProvidePushApiClientFactory;
+import com.evtetec.pelretia.shdr.push_lib.di.PushModule_ProvidePushManagerFactory;
+import com.evtetec.pelretia.shdr.push_lib.manager.PushManager;
+import com.evtetec.pelretia.shdr.push_lib.service.PushIntentService;
+import com.evtetec.pelretia.shdr.push_lib.service.PushIntentService_MembersInjector;
+import com.evtetec.pelretia.shdr.push_services.business.PushApiClient;
+import com.evtetec.pelretia.shdr.push_services.model.PushEnvironment;
+import com.evtetec.pelretia.support.barcode.BarcodeImageGenerator;
+import com.evtetec.pelretia.support.fragments.CarouselFragment;
+import com.evtetec.pelretia.ticket_sales_base_lib.business.TosEnvironment;
+import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.TosApiClient;
+import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.TosApiClientImpl_Factory;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.product.lexvasapi.LexAssemblerApiClient_Factory;
+import com.evtetec.pelretia.ticketsandpasses.linking.LinkingConfiguration;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideAPCommerceLocalContextFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideFriendsAndFamilyApiClientFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideLinkManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideTicketsAndPassesApiClientFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideTicketsAndPassesTmsApiClientFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.mocks.EntitlementLinkingLocalContext;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.DCSMapActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.DCSMapActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingPartyActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingPartyActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.DCSMapFragment;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.DCSMapFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.EntitlementLinkingBaseFragment;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.EntitlementLinkingBaseFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.OrderLinkingBaseFragment;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.OrderLinkingBaseFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.LinkManager;
+import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClient;
+import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClientImpl_Factory;
+import com.evtetec.pelretia.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClient;
+import com.evtetec.pelretia.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClientImpl_Factory;
+import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesEnvironment;
+import com.evtetec.shdr.geo_location.GeoLocationConfiguration;
+import com.evtetec.shdr.geo_location.GeoLocationModule;
+import com.evtetec.shdr.geo_location.GeoLocationModule_ProvidePOIApiClientFactory;
+import com.evtetec.shdr.geo_location.GeoLocationServiceEnvironment;
+import com.evtetec.shdr.geo_location.GeoLocationUtil;
+import com.evtetec.shdr.geo_location.GeoLocationUtil_Factory;
+import com.evtetec.shdr.geo_location.service.POIApiClient;
+import com.evtetec.shdr.geo_location.service.POIApiClientImp_Factory;
+import com.evtetec.shdr.support_lib.acp.ACPAPIClient;
+import com.evtetec.shdr.support_lib.acp.ACPAPIClientImpl_Factory;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.ACPUtils_Factory;
+import com.evtetec.shdr.support_lib.acp.DashboardRecommendationManagerImpl_Factory;
+import com.evtetec.shdr.support_lib.dataservice.ACPEnvironment;
+import com.evtetec.shdr.support_lib.dataservice.KuangServiceApiClient;
+import com.evtetec.shdr.support_lib.dataservice.KuangServiceApiClientImpl_Factory;
+import com.evtetec.shdr.support_lib.dataservice.KuangServiceEnvironment;
+import com.evtetec.shdr.support_lib.model.FastPassParks;
+import com.evtetec.shdr.support_lib.persistence.PersistenceManager;
+import com.evtetec.shdr.support_lib.remoteconfig.UpgradeHelper;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Multimap;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.otto.Bus;
+import com.squareup.otto.StickyEventBus;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
+import java.util.Set;
 import javax.inject.Provider;
-
+import okhttp3.OkHttpClient;
 import pelretia.disney.com.shdr.cta.DiningCTAProviderImpl_Factory;
 import pelretia.disney.com.shdr.cta.FastPassCTAProvider_Factory;
+import pelretia.disney.com.shdr.cta.PhotoPassCTAProviderImpl;
+import pelretia.disney.com.shdr.cta.PremiumFastPassProvider_Factory;
+import pelretia.disney.com.shdr.cta.StandbyPassCTAProvider_Factory;
 import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideDescriptionNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideGetFastPassNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideGetStandbyPassNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideLoginAdapterFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideMyPlanCardNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAdapterFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidePremiumFastPassNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidePromotionNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideSplashNavigationEntryFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesDashboardConfigFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesDashboardManagerFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesMakePlansSectionFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesMyPlansSectionFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesParkHoursSectionFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesPopularExperiencesSectionFactory;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvidesSpotlightSectionFactory;
+import pelretia.disney.com.shdr.dashboard.adapter.MyPlanCardDelegateAdapter;
+import pelretia.disney.com.shdr.dashboard.adapter.MyPlanSHDREmptyDelegateAdapter;
+import pelretia.disney.com.shdr.dashboard.adapter.SHDRLoginDelegateAdapter;
+import pelretia.disney.com.shdr.dashboard.ctas.MakePlansCTAProvider;
+import pelretia.disney.com.shdr.dashboard.ctas.ParkHoursCTAProvider;
+import pelretia.disney.com.shdr.dashboard.ctas.ParkHoursCTAProvider_Factory;
+import pelretia.disney.com.shdr.dashboard.ctas.PremiumFastPassCTA;
+import pelretia.disney.com.shdr.dashboard.ctas.PremiumFastPassCTA_Factory;
+import pelretia.disney.com.shdr.dashboard.ctas.SHDRGetFastPassCTA;
+import pelretia.disney.com.shdr.dashboard.ctas.SHDRGetFastPassCTA_Factory;
+import pelretia.disney.com.shdr.dashboard.manager.SHDRDashboardManagerImpl_Factory;
 import pelretia.disney.com.shdr.deeplink.DeepLinkIntentProviderImpl_Factory;
+import pelretia.disney.com.shdr.maps.SHDRBaiduMapProvider;
+import pelretia.disney.com.shdr.settings.SHDRConfig;
+import pelretia.disney.com.shdr.settings.SHDRConfig_Factory;
+import pelretia.disney.com.shdr.settings.SHDREnvironment;
+import pelretia.disney.com.shdr.sync.SyncOperations_Factory;
 
 /**
  * Holds one provider per dependency that the SHDRComponent graph can hand out. The class is final,
@@ -300,4 +1233,8941 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     private ItineraryApiClientImpl_Factory itineraryApiClientImplProvider;
     private KuangServiceApiClientImpl_Factory kuangServiceApiClientImplProvider;
     private LexAssemblerApiClient_Factory lexAssemblerApiClientProvider;
+	private Provider<InvocationCache> provideInvocationCacheProvider;
+	private Provider<DisneySqliteOpenHelper> provideSqliteOpenHelperProvider;
+	private Provider<DisneySqliteOpenHelperWrapper> provideSqliteOpenHelperWrapperProvider;
+	/**
+	 * Holds a ResourceDownloader. The type itself carries no Harmony restriction.
+	 */
+	private Provider<ResourceDownloader> provideHarmonyResourceDownloaderProvider;
+	private Provider<LocationMonitor> provideLocationMonitorProvider;
+	private Provider<InvocationCallableFactory> provideInvocationCallableFactoryProvider;
+	private Provider<GsonBuilder> provideGsonBuilderProvider;
+	private Provider<Gson> provideGsonProvider;
+	/**
+	 * Holds a HarmonyProfileManager, not a fast-pass type. The SHDR fast-pass profile manager is
+	 * in provideFastPassProfileManagerProvider, without the "2". Look dependencies up here by
+	 * type, not by field name.
+	 */
+	private Provider<HarmonyProfileManager> provideFastPassProfileManagerProvider2;
+	private Provider<ProfileEnvironment> provideProfileEnvironmentProvider;
+	private Provider<HarmonyEnvironment> provideHarmonyEnvironmentProvider;
+	private Provider<PushEnvironment> providePushEnvironmentProvider;
+	private Provider<FastPassParkHoursApiClient> provideParkHoursApiClientProvider;
+	private Provider<FastPassParkHoursManager> provideFastPassParkHoursManagerProvider;
+	private Provider<GuestPhotoAnalyticsHelper> provideGuestPhotoAnalyticsHelperProvider;
+	private Provider<ReportWriter> provideSyncReportWriterProvider;
+	/**
+	 * Holds a PremiumOfferPropertiesUtils, not a manager class.
+	 */
+	private Provider<PremiumOfferPropertiesUtils> provideSHDRPremiumOfferCorePropertiesManagerProvider;
+	/**
+	 * Holds the DLR fast-pass DLRFastPassNavigationEntriesProvider type, whatever the SHDR prefix
+	 * in the field name suggests.
+	 */
+	private Provider<DLRFastPassNavigationEntriesProvider> provideSHDRFastPassNavigationEntriesProvider;
+	private Provider<SHDRFastPassProfileManager> provideFastPassProfileManagerProvider;
+	private Provider<SHDREnvironment> provideSHDREnvironmentProvider;
+	private Provider<SHDRFastPassEnvironment> provideSHDRFastPassEnvironmentProvider;
+	private Provider<SHDRFastPassAnalyticsHelper> provideSHDRFastPassAnalyticsHelperProvider;
+	/**
+	 * From here through the adapter factories below, each field is typed as its concrete module
+	 * factory class instead of Provider. Assigning any other Provider implementation to one of
+	 * them means changing the field type first, or it will not compile.
+	 */
+	private FacilityDetailModule_ProvideGuestServicesConfigFactory provideGuestServicesConfigProvider;
+	private FacilityDetailModule_ProvideSpasConfigFactory provideSpasConfigProvider;
+	private FacilityDetailModule_ProvideRestroomsConfigFactory provideRestroomsConfigProvider;
+	private FacilityDetailModule_ProvideRecreationConfigFactory provideRecreationConfigProvider;
+	private FacilityDetailModule_ProvidePhotoPassConfigFactory providePhotoPassConfigProvider;
+	private FacilityDetailModule_ProvideHotelsConfigFactory provideHotelsConfigProvider;
+	private FacilityDetailModule_ProvideShoppingConfigFactory provideShoppingConfigProvider;
+	/**
+	 * Holds a CommonsMapConfiguration, despite "Constants" in the field name.
+	 */
+	private Provider<CommonsMapConfiguration> provideMapConstantsProvider;
+	private FacilityDetailModule_ProvideMealPeriodsAdapterFactory provideMealPeriodsAdapterProvider;
+	private FacilityDetailModule_ProvidePriceRangeAdapterFactory providePriceRangeAdapterProvider;
+	private FacilityDetailModule_ProvidePromotionAdapterFactory providePromotionAdapterProvider;
+	private FacilityDetailModule_ProvideHotelAddressAdapterFactory provideHotelAddressAdapterProvider;
+	private FacilityDetailModule_ProvideMerchandiseAdapterFactory provideMerchandiseAdapterProvider;
+	private FacilityDetailModule_ProvideHowToGetFPAdapterFactory provideHowToGetFPAdapterProvider;
+	private FacilityDetailModule_ProvideShowTimesAdapterFactory provideShowTimesAdapterProvider;
+	private FacilityDetailModule_ProvideScheduleAdapterFactory provideScheduleAdapterProvider;
+	private FacilityDetailModule_ProvideThrillAdapterFactory provideThrillAdapterProvider;
+	private FacilityDetailModule_ProvideFastPassServiceAdapterFactory provideFastPassServiceAdapterProvider;
+	private Provider<PromotionDelegateAdapter.PromotionNavigationEntry> providePromotionNavigationEntryProvider;
+	private Provider<LegalNavigation> provideLegalNavigationProvider;
+	private Provider<HybridWebViewApiClient> provideHybridWebViewApiClientProvider;
+	private Provider<ScheduleApiClient> provideScheduleApiClientProvider;
+	private Provider<ProfileConfiguration> provideProfileConfigurationProvider;
+	private Provider<MessageApiClient> provideMessageApiClientProvider;
+	/**
+	 * A Guava Multimap, so one FacilityType can map to several facet categories. A type with no
+	 * entries yields an empty collection from get(), never null.
+	 */
+	private Provider<Multimap<FacilityType, FacetCategory.FacetCategoryTypes>> provideFiltersFacetCategoriesProvider;
+	/**
+	 * Being a Set, each FacilityType appears at most once, however many times it is added.
+	 */
+	private Provider<Set<FacilityType>> provideListViewFacilitiesProvider;
+	private Provider<MessageCenterManager> provideMessageCenterManagerProvider;
+	private Provider<KuangServiceApiClient> provideKuangServiceApiClientProvider;
+	private Provider<OkHttpClient> provideOkHttpClientProvider;
+	private Provider<HttpApiClient> provideHttpApiClientProvider;
+	private Provider<PaymentApiClient> providePaymentApiClientProvider;
+	private Provider<GuestPhotoEnvironment> provideGuestPhotoEnvironmentProvider;
+	private Provider<GuestPhotoApiClient> provideGuestPhotoApiClientProvider;
+	private Provider<GuestPhotoManager> provideGuestPhotoManagerProvider;
+	private Provider<FriendsAndFamilyApiClient> provideFriendsAndFamilyApiClientProvider;
+	/**
+	 * Holds a FastPassFriendApiClient. The profile-service FriendsAndFamilyApiClient is a
+	 * different field and a different type.
+	 */
+	private Provider<FastPassFriendApiClient> provideIFriendApiClientProvider;
+	private Provider<TicketSalesConfigManager> provideTicketSalesConfigManagerProvider;
+	private Provider<ItineraryApiClient> provideItineraryApiClientProvider;
+	/**
+	 * Keyed by String. Map.get returns null for a key that is not present, so callers must handle
+	 * unknown parks.
+	 */
+	private Provider<Map<String, ParkEntry>> provideParkEntriesProvider;
+	private Provider<List<ParkSection>> provideParkSectionsProvider;
+	private Provider<FastPassResolveConflictsAnalyticsHelper> provideFastPassResolveConflictsAnalyticsHelperProvider;
+	private Provider<Settings> provideSettingsProvider;
+	private Provider<FinderDetailDPAUpSellManager> provideFinderDetailDPAUpSellManagerProvider;
+	/**
+	 * Typed as the concrete factory class, like the facility detail fields above, so only that
+	 * class can be assigned here.
+	 */
+	private FacilityUIModule_ProvideScheduleParserHandlerFactory provideScheduleParserHandlerProvider;
+	private Provider<ParkHoursManager> provideParkHoursManagerProvider;
+	private Provider<MenuApiClient> provideMenuApiClientProvider;
+	private Provider<ParkCalendarApiClient> provideParkCalendarApiClientProvider;
+	private Provider<PaymentMethodsManager> providePaymentMethodsManagerProvider;
+	private Provider<MyPlanApiClient> provideMyPlanApiClientProvider;
+	private Provider<SHDRFastPassApiClient> provideSHDRFastPassApiClientProvider;
+	private Provider<ReachabilityMonitor> provideReachabilityMonitorProvider;
+	private Provider<RemoteConfigApiClient> provideRemoteConfigApiClientProvider;
+	private Provider<ProfilePluginProvider> provideProfilePluginProvider;
+	private Provider<HybridWebViewEnvironment> provideHybridWebViewEnvironmentProvider;
+	private Provider<ProfileManagerAsyncApiCalls> provideProfileManagerAsyncApiCallsProvider;
+	private Provider<ProfileManager> provideProfileManagerProvider;
+	/**
+	 * Holds the PaymentMethodsApiClient. The PaymentMethodsManager is in
+	 * providePaymentMethodsManagerProvider.
+	 */
+	private Provider<PaymentMethodsApiClient> providePaymentMethodsProvider;
+	private Provider<PaymentManager> providePaymentManagerProvider;
+	private Provider<HarmonyNavigationEntriesProvider> provideHarmonyNavigationEntriesProvider;
+	private Provider<ShoppingCartApiClient> provideShoppingCartApiClientProvider;
+	private Provider<ShoppingCartManager> provideShoppingCartManagerProvider;
+	/**
+	 * Holds a TicketSalesGeolocationConfiguration. GeoLocationConfiguration, in
+	 * provideGeoLocationConfigurationProvider, is a separate type.
+	 */
+	private Provider<TicketSalesGeolocationConfiguration> provideTicketSalesConfigurationProvider;
+	/**
+	 * A List, so the order of strategies and any duplicates are kept exactly as supplied.
+	 */
+	private Provider<List<FacilityStatusStrategy>> provideStrategiesForStatusProvider;
+	private Provider<List<ParkHourEntry>> provideParkHourEntriesProvider;
+	/**
+	 * This is the sales-library ProfileManager. It is written fully qualified because the imported
+	 * profile_ui ProfileManager, held in provideProfileManagerProvider, already uses the simple
+	 * name. The "2" suffix only keeps the two field names apart, so check the type argument before
+	 * rewiring either one.
+	 */
+	private Provider<com.evtetec.pelretia.base_sales_ui_lib.manager.ProfileManager> provideProfileManagerProvider2;
+	/**
+	 * Holds a CountryRestriction, not a ticket-sales type.
+	 */
+	private Provider<CountryRestriction> provideTicketSalesAvailabilityProvider;
+	private Provider<HybridConfiguration> provideHybridConfigurationProvider;
+	/**
+	 * A List, so entries keep their supplied order, and the same entry may appear more than once.
+	 */
+	private Provider<List<LegalEntry>> providePrivacyAndLegalEntriesProvider;
+	private Provider<PersistenceManager> providePersistenceManagerProvider;
+	/**
+	 * Keyed by String like provideParkEntriesProvider, but it holds MyPlanParkEntry values. The
+	 * two maps are separate objects, and a key in one does not imply a key in the other.
+	 */
+	private Provider<Map<String, MyPlanParkEntry>> provideMyPlanParkEntriesProvider;
+	private Provider<MessageControllerBuilderFactory> provideMessageControllerBuilderFactoryProvider;
+	private Provider<MyPlanConfiguration> provideMyPlanConfigurationProvider;
+	/**
+	 * Holds a MyPlanNavigationEntriesProvider even though the field name says SHDR.
+	 */
+	private Provider<MyPlanNavigationEntriesProvider> provideSHDRNavigationEntriesProvider;
+	private Provider<TicketSalesHostContext> provideTicketSalesHostContextProvider;
+	private Provider<FinderActivity.FinderConfiguration> provideFinderConfigurationProvider;
+	private Provider<HuaweiReportListener> provideHuaweiReportListenerProvider;
+	private Provider<SplashAnimationManager> provideSplashAnimationManagerProvider;
+	/**
+	 * Holds LuckyDrawHistoryActivity.SplashEntry. It is unrelated in type to
+	 * SplashAnimationManager in the field above.
+	 */
+	private Provider<LuckyDrawHistoryActivity.SplashEntry> provideSplashNavigationEntryProvider;
+	private Provider<FeedbackConfig> provideFeedbackConfigurationProvider;
+	private Provider<FeedbackHandler> provideFeedbackHandlerProvider;
+	private Provider<PushManager> providePushManagerProvider;
+	private Provider<PushApiClient> providePushApiClientProvider;
+	private Provider<MyPlanManager> provideMyPlanManagerProvider;
+	private Provider<MyPlanCardDelegateAdapter.MyPlanCardNavigationEntry> provideMyPlanCardNavigationEntryProvider;
+	private Provider<MyPlansAnalyticsHelper> provideMyPlansAnalyticsHelperProvider;
+	private Provider<LinkManager> provideLinkManagerProvider;
+	private Provider<HybridNavigationEntriesProvider> provideHybridNavigationEntriesProvider;
+	private Provider<ProfileInfoDelegateAdapter.ProfileInfoNavigationEntry> provideProfileInfoNavigationEntryProvider;
+	private Provider<ProfileInfoDelegateAdapter.OrderHistoryNavigationEntry> provideOrderHistoryNavigationEntryProvider;
+	private Provider<GetStandbyPassCTA.StandbyPassNavigationEntry> provideGetStandbyPassNavigationEntryProvider;
+	/**
+	 * PremiumFastPassCTA.FastPassNavigationEntry and GetFastPassCTA.FastPassNavigationEntry, on
+	 * the next line, share a simple name. Only the enclosing class tells them apart, so always
+	 * write the nested form.
+	 */
+	private Provider<PremiumFastPassCTA.FastPassNavigationEntry> providePremiumFastPassNavigationEntryProvider;
+	private Provider<GetFastPassCTA.FastPassNavigationEntry> provideGetFastPassNavigationEntryProvider;
+	/**
+	 * Declared as HashMap rather than Map, so a provider typed Provider<Map<String, HybridAction>>
+	 * cannot be assigned here without a change of type.
+	 */
+	private Provider<HashMap<String, HybridAction>> provideHybridActionsProvider;
+	private Provider<HybridWebViewManager> provideHybridWebViewManagerProvider;
+	/**
+	 * These three payment-type fields are also concrete factory types, not Provider, and the same
+	 * rule applies when replacing one.
+	 */
+	private PaymentModule_ProvideBrinetecInstallmentPaymentTypeResFactory provideBrinetecInstallmentPaymentTypeResProvider;
+	private PaymentModule_ProvideHuabeiPaymentTypeResFactory provideHuabeiPaymentTypeResProvider;
+	private PaymentModule_ProvideInternationalPaymentTypeResFactory provideInternationalPaymentTypeResProvider;
+	private Provider<GeoLocationServiceEnvironment> provideGeoLocationServiceEnvironmentProvider;
+	private Provider<POIApiClient> providePOIApiClientProvider;
+	private Provider<GeoLocationConfiguration> provideGeoLocationConfigurationProvider;
+	/**
+	 * Concrete factory type. Only an instance of this class, or a subclass of it, can be assigned.
+	 */
+	private MyPlanUIModule_ProvideMyPlanViewModelFactory provideMyPlanViewModelProvider;
+	private Provider<ProxyFactory> provideProxyFactoryProvider;
+	private Provider<StickyEventBus> provideStickyBusProvider;
+	/**
+	 * Concrete factory type, the same as provideMyPlanViewModelProvider.
+	 */
+	private MyPlanUIModule_ProvideTabFragmentViewModelFactory provideTabFragmentViewModelProvider;
+    private Provider<TicketsAndPassesApiClient> provideTicketsAndPassesApiClientProvider;
+    private Provider<TicketsAndPassesEnvironment> provideTicketsAndPassesEnvironmentProvider;
+    private Provider<LinkingConfiguration> provideTicketsAndPassesLinkingConfigurationProvider;
+    private Provider<TicketsAndPassesTmsApiClient> provideTicketsAndPassesTmsApiClientProvider;
+    private Provider<Time> provideTimeProvider;
+    /**
+     * Typed as the concrete factory class, not as Provider<...>, like the other *_Factory fields
+     * below. Replacing it with another factory class changes the field's declared type, not just
+     * its value.
+     */
+    private MyPlanUIModule_ProvideTopBarViewModelFactory provideTopBarViewModelProvider;
+    private Provider<TosApiClient> provideTosApiClientProvider;
+    private Provider<TosEnvironment> provideTosEnvironmentProvider;
+    private FacilityDetailModule_ProvideTourPricesAdapterFactory provideTourPricesAdapterProvider;
+    private FacilityDetailModule_ProvideTourTimesAdapterFactory provideTourTimesAdapterProvider;
+    private FacilityDetailModule_ProvideToursConfigFactory provideToursConfigProvider;
+    private Provider<UserApiClient> provideUserApiClientProvider;
+    /**
+     * The bound type is the nested ProfileInfoDelegateAdapter.UserInboxNavigationEntry, not
+     * ProfileInfoDelegateAdapter itself.
+     */
+    private Provider<ProfileInfoDelegateAdapter.UserInboxNavigationEntry> provideUserInboxNavigationEntryProvider;
+    /**
+     * Despite its name, this provides a RemoteConfigManager. Vendomatic is bound separately
+     * through vendomaticProvider, so changing one binding leaves the other as it is.
+     */
+    private Provider<RemoteConfigManager> provideVendomaticManagerProvider;
+    private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
+    private FacilityDetailModule_ProvideWaitTimeAndCTAAdapterFactory provideWaitTimeAndCTAAdapterProvider;
+    private FacilityDetailModule_ProvideWaitTimeAndFPAdapterFactory provideWaitTimeAndFPAdapterProvider;
+    private Provider<WaitTimesApiClient> provideWaitTimesApiClientProvider;
+    private PaymentModule_ProvideWechatPaymentTypeResFactory provideWechatPaymentTypeResProvider;
+    private Provider<HarmonyApiClient> providerHarmonyApiClientProvider;
+    private Provider<HarmonyManager> providerHarmonyManagerProvider;
+    private Provider<ACPEnvironment> providesACPEnvironmentProvider;
+    private Provider<AccessibilityManager> providesAccessibilityManagerProvider;
+    private FacilityDetailModule_ProvidesAgeFacetAdapterFactory providesAgeFacetAdapterProvider;
+    private Provider<AppConfiguration> providesAppConfigurationProvider;
+    private Provider<AvatarSorter> providesAvatarSorterProvider;
+    private Provider<CTAProvider> providesCTAsProvider;
+    private Provider<Context> providesContextProvider;
+    private FacilityDetailModule_ProvidesCuisineFacetAdapterFactory providesCuisineFacetAdapterProvider;
+    /**
+     * This and the next two fields share one base name and differ only by suffix. Each has its own
+     * type: DLR fast pass, My Plan and Harmony interaction enforcement. The suffix, not the name,
+     * picks the manager.
+     */
+    private Provider<DLRFastPassInteractionEnforcementManager> providesDLRFastPassSingleActionManagerProvider;
+    /**
+     * Suffix 2 is the My Plan manager type, not a second DLR fast pass manager.
+     */
+    private Provider<MyPlanFastPassInteractionEnforcementManager> providesDLRFastPassSingleActionManagerProvider2;
+    /**
+     * Suffix 3 is the Harmony manager type.
+     */
+    private Provider<HarmonyInteractionEnforcementManager> providesDLRFastPassSingleActionManagerProvider3;
+    private Provider<DLRFastPassFeatureToggle> providesDLRFeatureToggleProvider;
+    private Provider<DashboardManager> providesDashboardManagerProvider;
+    private FacilityDetailModule_ProvidesDiningExperienceDelegateAdapterFactory providesDiningExperienceDelegateAdapterProvider;
+    private FacilityDetailModule_ProvidesEntertainmentFacetAdapterFactory providesEntertainmentFacetAdapterProvider;
+    /**
+     * The wildcard bound admits only BaseActivity subclasses, so a class outside that hierarchy
+     * cannot be put in this set.
+     */
+    private Provider<Set<Class<? extends BaseActivity>>> providesExcludedClassesProvider;
+    private FacilityDetailModule_ProvidesExpTypeFacetAdapterFactory providesExpTypeFacetAdapterProvider;
+    private Provider<FacetCategoryConfig> providesFacetCategoriesProvider;
+    private Provider<FacialPassConfiguration> providesFacialPassConfigurationProvider;
+    private Provider<FacilityUIManager> providesFacilityManagerProvider;
+    private Provider<FacilitySearchApiClient> providesFacilitySearchProvider;
+    private Provider<FacilityServicesConfiguration> providesFacilityServicesConfigurationProvider;
+    private Provider<FastPassEnvironment> providesFastPassEnvironmentProvider;
+    /**
+     * A List of FastPassParks, distinct from the List<Property> and List<LocationFilterItem>
+     * bindings below. The element type keeps them apart.
+     */
+    private Provider<List<FastPassParks>> providesFastPassParksProvider;
+    private Provider<FastPassSorter> providesFastPassSorterProvider;
+    private Provider<FinderDetailConfiguration> providesFinderDetailConfigurationProvider;
+    private Provider<FinderItemSorter> providesFinderItemSorterProvider;
+    private Provider<GuestPhotoNetworkReachabilityManager> providesGuestPhotoNetworkReachabilityManagerProvider;
+    /**
+     * Same declared type as providesUpgradeTutorialPagesProvider. Install pages and upgrade pages
+     * are told apart only by field name.
+     */
+    private Provider<ArrayList<TutorialPage>> providesInstallTutorialPagesProvider;
+    private Provider<KuangServiceEnvironment> providesKuangServiceEnvironmentProvider;
+    private Provider<DisneyLocale> providesLocaleProvider;
+    /**
+     * java.util.List written out in full is the same type as the imported List used on other
+     * fields.
+     */
+    private Provider<java.util.List<LocationFilterItem>> providesLocationFilterItemListProvider;
+    private Provider<LocationManager> providesLocationManagerProvider;
+    private Provider<MapConfiguration> providesMapConstantsProvider;
+    private FacilityDetailModule_ProvidesMerchandiseFacetAdapterFactory providesMerchandiseFacetAdapterProvider;
+    private Provider<MyPlanEnvironment> providesMyPlanEnvironmentProvider;
+    private Provider<SHDRMyPlanSelectionUpdateTask> providesMyPlanSelectionUpdateTaskProvider;
+    private Provider<MyPlanSorter> providesMyPlanSorterProvider;
+    /**
+     * One of four DashboardSectionConfiguration providers: my plans, park hours, popular
+     * experiences and spotlight. All share a type, so each section is selected by field name.
+     */
+    private Provider<DashboardSectionConfiguration> providesMyPlansSectionProvider;
+    private Provider<NavigationEntriesProvider> providesNavigationEntriesProvider;
+    private Provider<Navigator.NavigationListener> providesNavigationListenerProvider;
+    /**
+     * This and the next two fields repeat the pattern above. One base name is suffixed 2 and 3,
+     * and each carries a different reachability manager type: DLR fast pass, My Plan and Harmony.
+     */
+    private Provider<DLRFastPassNetworkReachabilityManager> providesNetworkReachabilityHandlerProvider;
+    private Provider<MyPlanNetworkReachabilityManager> providesNetworkReachabilityHandlerProvider2;
+    private Provider<HarmonyNetworkReachabilityManager> providesNetworkReachabilityHandlerProvider3;
+    private Provider<DashboardSectionConfiguration> providesParkHoursSectionProvider;
+    private Provider<PaymentConfiguration> providesPaymentConfigurationProvider;
+    private Provider<PaymentMethodEnvironment> providesPaymentMethodEnvProvider;
+    private Provider<PhotoPassCTAProviderImpl> providesPhotoPassCTAProvider;
+    private Provider<DashboardSectionConfiguration> providesPopularExperiencesSectionProvider;
+    private Provider<List<Property>> providesPropertiesProvider;
+    private Provider<RemoteConfigEnvironment> providesRemoteConfigEnvironmentProvider;
+    /**
+     * The bound type is HarmonySorter, whatever the field name suggests. FastPassSorter is bound
+     * separately through providesFastPassSorterProvider.
+     */
+    private Provider<HarmonySorter> providesSHDRCoreFastPassSorterProvider;
+    private Provider<SchedulesAndWaitTimesWrapper> providesSchedulesAndWaitTimesWrapperProvider;
+    private Provider<DashboardSectionConfiguration> providesSpotlightSectionProvider;
+    private Provider<SyncOperationsGroup> providesSyncOperationsProvider;
+    private Provider<TakeOverManager.TakeOverActions> providesTakeOverActionsProvider;
+    private FacilityDetailModule_ProvidesThrillFacetAdapterFactory providesThrillFacetAdapterProvider;
+    /**
+     * Same declared type as providesInstallTutorialPagesProvider, so the two must not be swapped.
+     */
+    private Provider<ArrayList<TutorialPage>> providesUpgradeTutorialPagesProvider;
+    private FacilityDetailModule_ProvidesactivityTypeFacetAdapterFactory providesactivityTypeFacetAdapterProvider;
+    private RecreationDetailConfig_Factory recreationDetailConfigProvider;
+    private RefurbishmentStrategy_Factory refurbishmentStrategyProvider;
+    /**
+     * This factory and remoteConfigManagerImplProvider are held apart from
+     * provideVendomaticManagerProvider, which is typed only by the RemoteConfigManager interface.
+     */
+    private RemoteConfigApiClientImpl_Factory remoteConfigApiClientImplProvider;
+    private RemoteConfigManagerImpl_Factory remoteConfigManagerImplProvider;
+    private RenewStatusStrategy_Factory renewStatusStrategyProvider;
+    private Provider<SHDRConfig> sHDRConfigProvider;
+    private SHDRCoreFastPassManagerImpl_Factory sHDRCoreFastPassManagerImplProvider;
+    private SHDRDashboardManagerImpl_Factory sHDRDashboardManagerImplProvider;
+    private SHDRFastPassApiClientImpl_Factory sHDRFastPassApiClientImplProvider;
+    private SHDRFastPassManagerImpl_Factory sHDRFastPassManagerImplProvider;
+    private SHDRFastPassProfileManagerImpl_Factory sHDRFastPassProfileManagerImplProvider;
+    private Provider<SHDRGetFastPassCTA> sHDRGetFastPassCTAProvider;
+    /**
+     * Holds the module object itself, not a Provider, so nothing is obtained from it by calling
+     * get().
+     */
+    private SHDRModule sHDRModule;
+    private SHDRNavigationEntriesProviderImpl_Factory sHDRNavigationEntriesProviderImplProvider;
+    private SHDRPremiumOfferPropertiesUtils_Factory sHDRPremiumOfferPropertiesUtilsProvider;
+    private ScheduleApiStreamClientImpl_Factory scheduleApiStreamClientImplProvider;
+    private ScheduleDAO_Factory scheduleDAOProvider;
+    private ScheduleParserHandlerImpl_Factory scheduleParserHandlerImplProvider;
+    private ScheduleUpdateDAO_Factory scheduleUpdateDAOProvider;
+    private ShopDetailConfig_Factory shopDetailConfigProvider;
+    private ShoppingCartApiClientImpl_Factory shoppingCartApiClientImplProvider;
+    private ShoppingCartManagerImpl_Factory shoppingCartManagerImplProvider;
+    private SimplifiedChineseFinderItemSorter_Factory simplifiedChineseFinderItemSorterProvider;
+    private SpaDetailConfig_Factory spaDetailConfigProvider;
+    private Provider<SplashAnimationHelper> splashAnimationHelperProvider;
+    private SplashAnimationManagerlmpl_Factory splashAnimationManagerlmplProvider;
+    private StandbyPassCTAProvider_Factory standbyPassCTAProvider;
+    private Provider<SyncAdapter> syncAdapterProvider;
+    private SyncOperations_Factory syncOperationsProvider;
+    private TakeOverManager_Factory takeOverManagerProvider;
+    private TemporarilyCloseStrategy_Factory temporarilyCloseStrategyProvider;
+    /**
+     * Bound as the concrete TicketSalesConfigManagerImpl, not an interface type, so users of this
+     * binding see the implementation class.
+     */
+    private Provider<TicketSalesConfigManagerImpl> ticketSalesConfigManagerImplProvider;
+    /**
+     * Like sHDRModule, this is a module instance rather than a Provider.
+     */
+    private TicketSalesUIModule ticketSalesUIModule;
+    private TicketsAndPassesApiClientImpl_Factory ticketsAndPassesApiClientImplProvider;
+    private TicketsAndPassesTmsApiClientImpl_Factory ticketsAndPassesTmsApiClientImplProvider;
+    private TimesGuideStatusStrategy_Factory timesGuideStatusStrategyProvider;
+    private Provider<TodayCTA> todayCTAProvider;
+    private TosApiClientImpl_Factory tosApiClientImplProvider;
+    private TosApiSessionStore_Factory tosApiSessionStoreProvider;
+    private TourDetailConfig_Factory tourDetailConfigProvider;
+    private TourPricesDelegateAdapter_Factory tourPricesDelegateAdapterProvider;
+    private TourTimesDelegateAdapter_Factory tourTimesDelegateAdapterProvider;
+    private Provider<TravelGuideCTA> travelGuideCTAProvider;
+    private UserApiClientImpl_Factory userApiClientImplProvider;
+    private UserMinimumProfileProvider_Factory userMinimumProfileProvider;
+    /**
+     * Supplies Vendomatic itself, separate from the RemoteConfigManager held in
+     * provideVendomaticManagerProvider.
+     */
+    private Provider<Vendomatic> vendomaticProvider;
+    private ViewAreaDAO_Factory viewAreaDAOProvider;
+    private WaitTimeViewProviderImpl_Factory waitTimeViewProviderImplProvider;
+    private WaitTimesApiClientImpl_Factory waitTimesApiClientImplProvider;
+  private Provider<AuthenticationManager> provideAuthenticationManagerProvider;
+  private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
+  private WeatherCloseStrategy_Factory weatherCloseStrategyProvider;
+  private Provider<FacilityDAO> provideFacilityDAOProvider;
+  private Provider<PremiumFastPassCTA> premiumFastPassCTAProvider;
+  private Provider<DeepLinkValidator> provideDeepLinkValidatorProvider;
+
+  /**
+   * The only way in is through Builder, since this constructor is private. The five initialize
+   * steps fill the provider and module fields in this fixed order, and every getter below reads
+   * those fields, so none of them may be called before the last step has run.
+   */
+  private DaggerSHDRComponent(Builder builder) {
+    initialize(builder);
+    initialize2(builder);
+    initialize3(builder);
+    initialize4(builder);
+    initialize5(builder);
+  }
+
+  /**
+   * Returns a fresh Builder on each call, so separate components built from it share no fields.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Builds a new tile provider on every call; nothing here caches it.
+   */
+  private BaiduOnlineTileProvider getBaiduOnlineTileProvider() {
+    return new BaiduOnlineTileProvider(providesMapConstantsProvider.get());
+  }
+
+  /**
+   * Each call wraps the current list from the strategies provider in a new rule. Map providers and
+   * popular-experience adapters therefore never share a rule instance through this method.
+   */
+  private FacilityStatusRule getFacilityStatusRule() {
+    return new FacilityStatusRule(provideStrategiesForStatusProvider.get());
+  }
+
+  /**
+   * The map constants are requested twice here: once directly and once through the tile provider.
+   * Whether both calls return the same object depends on how that provider is scoped.
+   */
+  private SHDRBaiduMapProvider getSHDRBaiduMapProvider() {
+    return new SHDRBaiduMapProvider(providesMapConstantsProvider.get(), getBaiduOnlineTileProvider(), providesSchedulesAndWaitTimesWrapperProvider.get(), getFacilityStatusRule(), provideAnalyticsHelperProvider.get(), providesContextProvider.get(), vendomaticProvider.get());
+  }
+
+  /**
+   * Any BaseMapProvider requested from this component is the SHDR Baidu provider handed through
+   * the module method.
+   */
+  private BaseMapProvider getBaseMapProvider() {
+    return SHDRModule_ProvidesDisneyMapProviderFactory.proxyProvidesDisneyMapProvider(sHDRModule, getSHDRBaiduMapProvider());
+  }
+
+  private ACPUtils getACPUtils() {
+    return new ACPUtils(providePersistenceManagerProvider.get(), providesACPEnvironmentProvider.get());
+  }
+
+  private ScheduleDAO getScheduleDAO() {
+    return new ScheduleDAO(provideSqliteOpenHelperProvider.get(), provideTimeProvider.get());
+  }
+
+  /**
+   * Builds a new GeoLocationUtil on every call. The dashboard config, the inclement weather
+   * adapter and the harmony adapter each receive their own instance.
+   */
+  private GeoLocationUtil getGeoLocationUtil() {
+    return new GeoLocationUtil(providePOIApiClientProvider.get(), provideGeoLocationServiceEnvironmentProvider.get(), provideGeoLocationConfigurationProvider.get(), provideLocationMonitorProvider.get());
+  }
+
+  /**
+   * The CTA order is fixed here: fast pass, premium fast pass, early park entry, standby pass,
+   * then concierge services. Reordering the arguments only compiles if the constructor's parameter
+   * types allow it, and it changes which CTA lands in which slot.
+   */
+  private MakePlansCTAProvider getMakePlansCTAProvider() {
+    return new MakePlansCTAProvider(sHDRGetFastPassCTAProvider.get(), premiumFastPassCTAProvider.get(), earlyParkEntryPassCTAProvider.get(), getStandbyPassCTAProvider.get(), disneyConciergeServicesCTAProvider.get());
+  }
+
+  /**
+   * This supplies the make plans section, which getDashboardConfig passes as its third section
+   * argument.
+   */
+  private DashboardSectionConfiguration getNamedDashboardSectionConfiguration() {
+    return DashboardConfigurationModule_ProvidesMakePlansSectionFactory.proxyProvidesMakePlansSection(dashboardConfigurationModule, providesContextProvider.get(), getMakePlansCTAProvider(), dashboardLinkCategoryProvider.get());
+  }
+
+  /**
+   * All five section arguments share the type DashboardSectionConfiguration, so swapping two of
+   * them still compiles. The order must stay park hours, spotlight, make plans, my plans, popular
+   * experiences to match the module method's parameters.
+   */
+  private DashboardConfig getDashboardConfig() {
+    return DashboardConfigurationModule_ProvidesDashboardConfigFactory.proxyProvidesDashboardConfig(dashboardConfigurationModule, providesContextProvider.get(), getACPUtils(), provideSettingsProvider.get(), getGeoLocationUtil(), provideAuthenticationManagerProvider.get(), providesParkHoursSectionProvider.get(), providesSpotlightSectionProvider.get(), getNamedDashboardSectionConfiguration(), providesMyPlansSectionProvider.get(), providesPopularExperiencesSectionProvider.get());
+  }
+
+  private TitleDelegateAdapter getTitleDelegateAdapter() {
+    return new TitleDelegateAdapter(providesContextProvider.get());
+  }
+
+  /**
+   * Every numbered getter below returns the plain DelegateAdapter type. The module method it calls
+   * is the only thing that tells one dashboard slot from another, so moving an adapter to a
+   * different module method moves it to a different slot.
+   */
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter() {
+    return DashboardModule_ProvideTitleSectionAdapterFactory.proxyProvideTitleSectionAdapter(dashboardModule, getTitleDelegateAdapter());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter2() {
+    // CTADelegateAdapter takes no dependencies, so a new one is built on each call.
+    return DashboardModule_ProvideCTASectionAdapterFactory.proxyProvideCTASectionAdapter(dashboardModule, new CTADelegateAdapter());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter3() {
+    return DashboardModule_ProvideSubtitleAdapterFactory.proxyProvideSubtitleAdapter(dashboardModule, new SubtitleDelegateAdapter());
+  }
+
+  private AboutAndPrivacyDelegateAdapter getAboutAndPrivacyDelegateAdapter() {
+    return new AboutAndPrivacyDelegateAdapter(dashboardLinkCategoryProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter4() {
+    return DashboardModule_ProvideAboutAndPrivacyAdapterFactory.proxyProvideAboutAndPrivacyAdapter(dashboardModule, getAboutAndPrivacyDelegateAdapter());
+  }
+
+  /**
+   * Both the reminder top and reminder middle slots use this method, so each slot gets its own
+   * adapter instance with its own GeoLocationUtil and ACPUtils.
+   */
+  private InclementWeatherRefundDelegateAdapter getInclementWeatherRefundDelegateAdapter() {
+    return new InclementWeatherRefundDelegateAdapter(providesContextProvider.get(), provideTimeProvider.get(), providesLocaleProvider.get(), providesNavigationEntriesProvider.get(), getGeoLocationUtil(), getACPUtils(), provideAuthenticationManagerProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter5() {
+    return DashboardModule_ProvideReminderTopAdapterFactory.proxyProvideReminderTopAdapter(dashboardModule, getInclementWeatherRefundDelegateAdapter());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter6() {
+    return DashboardModule_ProvideReminderMiddleAdapterFactory.proxyProvideReminderMiddleAdapter(dashboardModule, getInclementWeatherRefundDelegateAdapter());
+  }
+
+  private LicenseDelegateAdapter getLicenseDelegateAdapter() {
+    // The adapter is passed through injectLicenseDelegateAdapter before it is returned. Building
+    // it with the factory method alone skips that step.
+    return injectLicenseDelegateAdapter(LicenseDelegateAdapter_Factory.newLicenseDelegateAdapter(dashboardLinkCategoryProvider.get()));
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter7() {
+    return DashboardModule_ProvideLicenseDelegateAdapterFactory.proxyProvideLicenseDelegateAdapter(dashboardModule, getLicenseDelegateAdapter());
+  }
+
+  private ProfileInfoDelegateAdapter getProfileInfoDelegateAdapter() {
+    // The three navigation entries share one outer type but fill different constructor positions:
+    // profile info, user inbox and order history. Keep that order if the constructor changes.
+    return new ProfileInfoDelegateAdapter(provideAuthenticationManagerProvider.get(), vendomaticProvider.get(), provideProfileInfoNavigationEntryProvider.get(), dashboardLinkCategoryProvider.get(), provideUserInboxNavigationEntryProvider.get(), provideOrderHistoryNavigationEntryProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter8() {
+    return DashboardModule_ProvideProfileInfoAdapterFactory.proxyProvideProfileInfoAdapter(dashboardModule, getProfileInfoDelegateAdapter());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter9() {
+    return DashboardModule_ProvideLoaderAdapterFactory.proxyProvideLoaderAdapter(dashboardModule, new LoaderDelegateAdapter());
+  }
+
+  private SpotlightDelegateAdapter getSpotlightDelegateAdapter() {
+    // This getter reads the deep link validator, which no other adapter in this component
+    // receives.
+    return new SpotlightDelegateAdapter(providesNavigationEntriesProvider.get(), providesContextProvider.get(), providesACPEnvironmentProvider.get(), dashboardLinkCategoryProvider.get(), provideDeepLinkValidatorProvider.get(), provideAnalyticsHelperProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter10() {
+    return DashboardModule_ProvideSpotlightAdapterFactory.proxyProvideSpotlightAdapter(dashboardModule, getSpotlightDelegateAdapter());
+  }
+
+  private HarmonyDelegateAdapter getHarmonyDelegateAdapter() {
+    return new HarmonyDelegateAdapter(providesContextProvider.get(), getGeoLocationUtil(), getACPUtils(), dashboardLinkCategoryProvider.get(), provideAnalyticsHelperProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter11() {
+    return DashboardModule_ProvideHarmonyAdapterFactory.proxyProvideHarmonyAdapter(dashboardModule, getHarmonyDelegateAdapter());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter12() {
+    return DashboardModule_ProvideWelcomeToAdapterFactory.proxyProvideWelcomeToAdapter(dashboardModule, new WelcomeToDelegateAdapter());
+  }
+
+  /**
+   * Unlike its neighbours, the anchor point adapter comes from a provider field rather than being
+   * constructed here. Whether each call yields a new instance depends on how that field was set
+   * up.
+   */
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter13() {
+    return DashboardModule_ProvideAnchorPointDelegateAdapterFactory.proxyProvideAnchorPointDelegateAdapter(dashboardModule, anchorPointDelegateAdapterProvider.get());
+  }
+
+  private RefreshDelegateAdapter getRefreshDelegateAdapter() {
+    // The refresh adapter is built with the My Plan selection update task and the reachability
+    // monitor, which no other adapter here receives.
+    return new RefreshDelegateAdapter(providesContextProvider.get(), providesMyPlanSelectionUpdateTaskProvider.get(), provideAnalyticsHelperProvider.get(), provideReachabilityMonitorProvider.get(), provideTimeProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter14() {
+    return DashboardModule_ProvideRefreshControlsAdapterFactory.proxyProvideRefreshControlsAdapter(dashboardModule, getRefreshDelegateAdapter());
+  }
+
+  private PopularExperienceDelegateAdapter getPopularExperienceDelegateAdapter() {
+    // getFacilityStatusRule is called once per adapter, so each popular-experience adapter holds
+    // its own rule.
+    return new PopularExperienceDelegateAdapter(providesContextProvider.get(), providesACPEnvironmentProvider.get(), provideFacilityDAOProvider.get(), provideAnalyticsHelperProvider.get(), getFacilityStatusRule(), facilityTypeContainerProvider.get(), providesSchedulesAndWaitTimesWrapperProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter15() {
+    return DashboardModule_ProvideExperienceAdapterFactory.proxyProvideExperienceAdapter(dashboardModule, getPopularExperienceDelegateAdapter());
+  }
+
+  private MyPlanSHDREmptyDelegateAdapter getMyPlanSHDREmptyDelegateAdapter() {
+    return new MyPlanSHDREmptyDelegateAdapter(providesContextProvider.get());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter16() {
+    // The empty My Plan adapter is wrapped by dashboardConfigurationModule, not dashboardModule
+    // like the other numbered getters. Its slot is therefore defined by that module.
+    return DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAdapterFactory.proxyProvideMyPlanSHDREmptyDelegateAdapter(dashboardConfigurationModule, getMyPlanSHDREmptyDelegateAdapter());
+  }
+
+  private MyPlanCardDelegateAdapter getMyPlanCardDelegateAdapter() {
+    // Nine dependencies are passed positionally. Authentication, the sticky event bus and the
+    // context come last, after the My Plan and facility collaborators. This adapter is returned
+    // as-is, with no module wrapper.
+    return new MyPlanCardDelegateAdapter(provideMyPlanCardNavigationEntryProvider.get(), provideMyPlansAnalyticsHelperProvider.get(), dashboardLinkCategoryProvider.get(), provideMyPlanManagerProvider.get(), provideFacilityDAOProvider.get(), provideHybridWebViewManagerProvider.get(), provideAuthenticationManagerProvider.get(), provideStickyBusProvider.get(), providesContextProvider.get());
+  }
+  private PaymentModule paymentModule;
+
+  /**
+   * The dashboard module receives the my-plan card adapter and returns the DelegateAdapter that is
+   * actually used.
+   */
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter17() {
+    return DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory.proxyProvideMyPlanCardAdapter(dashboardConfigurationModule, getMyPlanCardDelegateAdapter());
+  }
+
+  /**
+   * A new LoginAccountManager is made on every call, so each login adapter gets its own instance
+   * rather than a shared one.
+   */
+  private LoginAccountManager getLoginAccountManager() {
+    return new LoginAccountManager(provideAuthenticationManagerProvider.get());
+  }
+
+  private SHDRLoginDelegateAdapter getSHDRLoginDelegateAdapter() {
+    // Arguments follow the constructor's order: analytics, context, profile manager, then login
+    // account manager.
+    return new SHDRLoginDelegateAdapter(provideAnalyticsHelperProvider.get(), providesContextProvider.get(), provideProfileManagerProvider.get(), getLoginAccountManager());
+  }
+
+  private DelegateAdapter getNamedMapOfIntegerAndProviderOfDelegateAdapter18() {
+    return DashboardConfigurationModule_ProvideLoginAdapterFactory.proxyProvideLoginAdapter(dashboardConfigurationModule, getSHDRLoginDelegateAdapter());
+  }
+
+  private ViewAreaDAO getViewAreaDAO() {
+    return ViewAreaDAO_Factory.newViewAreaDAO(provideSqliteOpenHelperProvider.get());
+  }
+
+  private Map<PaymentType, PaymentTypeRes> getMapOfPaymentTypeAndPaymentTypeRes() {
+    // Each call builds a new map. The expected size 8 matches the eight entries, so the builder
+    // never has to grow. Guava rejects a null value when it is put and a repeated PaymentType at
+    // build(), so each entry needs a distinct key and a non-null resource. Iteration follows
+    // insertion order, with ALIPAY first and ICBC_DOMESTIC_CARD last.
+    return ImmutableMap.<PaymentType, PaymentTypeRes>builderWithExpectedSize(8).put(PaymentType.ALIPAY, PaymentModule_ProvideAlipayPaymentTypeResFactory.proxyProvideAlipayPaymentTypeRes(paymentModule)).put(PaymentType.DOMESTIC_CARD, PaymentModule_ProvideDomesticPaymentTypeResFactory.proxyProvideDomesticPaymentTypeRes(paymentModule)).put(PaymentType.WECHATPAY, PaymentModule_ProvideWechatPaymentTypeResFactory.proxyProvideWechatPaymentTypeRes(paymentModule)).put(PaymentType.INTERNATIONAL_CARD, PaymentModule_ProvideInternationalPaymentTypeResFactory.proxyProvideInternationalPaymentTypeRes(paymentModule)).put(PaymentType.ALIPAY_HUABEI, PaymentModule_ProvideHuabeiPaymentTypeResFactory.proxyProvideHuabeiPaymentTypeRes(paymentModule)).put(PaymentType.BRINETEC_INSTALLMENT, PaymentModule_ProvideBrinetecInstallmentPaymentTypeResFactory.proxyProvideBrinetecInstallmentPaymentTypeRes(paymentModule)).put(PaymentType.CUP_QUICKPASS, PaymentModule_ProvidCupQuickpassPaymentTypeResFactory.proxyProvidCupQuickpassPaymentTypeRes(paymentModule)).put(PaymentType.ICBC_DOMESTIC_CARD, PaymentModule_ProvidICBCDomesticCardPaymentTypeResFactory.proxyProvidICBCDomesticCardPaymentTypeRes(paymentModule)).build();
+  }
+
+  private Provider<Map<PaymentType, PaymentTypeRes>> mapOfPaymentTypeAndPaymentTypeResProvider;
+
+  private MealPeriodUpdateDAO_Factory mealPeriodUpdateDAOProvider;
+
+  private OAuthApiClient_Factory oAuthApiClientProvider;
+
+  private ParkAuthenticationManager_Factory parkAuthenticationManagerProvider;
+
+  private PaymentModule_ProvidCupQuickpassPaymentTypeResFactory providCupQuickpassPaymentTypeResProvider;
+
+  private PaymentModule_ProvidICBCDomesticCardPaymentTypeResFactory providICBCDomesticCardPaymentTypeResProvider;
+
+  private Provider<ACPAPIClient> provideACPAPIClientProvider;
+
+  private PaymentModule_ProvideAlipayPaymentTypeResFactory provideAlipayPaymentTypeResProvider;
+
+  private Provider<AnalyticsEnvironment> provideAnalyticsEnvironmentProvider;
+
+  private Provider<AnalyticsListener> provideAnalyticsListenerProvider;
+
+  private Provider<AuthEnvironment> provideAuthenticationEnvironmentProvider;
+
+  private Provider<BarcodeImageGenerator> provideBarcodeImageGeneratorProvider;
+
+  private Provider<BookingEnvironment> provideBookingEnvironmentProvider;
+
+  private Provider<Bus> provideBusProvider;
+
+  private Provider<CommonsEnvironment> provideCommonsEnvironmentProvider;
+
+  private Provider<CrashHelper> provideCrashHelperProvider;
+
+  private Provider<DLRFastPassEnvironment> provideDLRFastPassEnvironmentProvider;
+
+  private Provider<Decoder> provideDecoderProvider;
+
+  private PaymentModule_ProvideDomesticPaymentTypeResFactory provideDomesticPaymentTypeResProvider;
+
+  private Provider<FacialPassEnvironment> provideFacialPassEnvironmentProvider;
+
+  private Provider<FacilityConfig> provideFacilityConfigProvider;
+
+  private Provider<FacilityEnvironment> provideFacilityEnvironmentProvider;
+
+  private Provider<DLRFastPassApiClient> provideFastPassApiClientProvider;
+
+  private Provider<FastPassMyPlanApiClient> provideFastPassMyPlanApiClientProvider;
+
+  /**
+   * Each create(...) call takes the current value of the provider fields passed to it. A field
+   * must therefore be assigned before any line that passes it on. If a step moves above one of its
+   * inputs, that input is still null when it is taken, and the fault only shows on the first
+   * get(). The order below follows this dependency chain and is not alphabetical.
+   */
+  private void initialize(final Builder builder) {
+    // Context comes first because nearly every later provider takes it, directly or through locale
+    // and settings.
+    this.providesContextProvider =
+        DoubleCheck.provider(SHDRModule_ProvidesContextFactory.create(builder.sHDRModule));
+    this.providesLocaleProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvidesLocaleFactory.create(
+                builder.parkLibModule, providesContextProvider));
+    // Settings depend on context and locale. Most of the environments below (commons, auth, ACP,
+    // profile, facility, remote config, booking, facial pass, SHDR) are derived from this one
+    // settings instance.
+    this.provideSettingsProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideSettingsFactory.create(
+                builder.sHDRModule, providesContextProvider, providesLocaleProvider));
+    // The bus is a singleton. The reachability monitor, the sticky bus, the event location monitor
+    // and the analytics reachability tracker all receive this same instance.
+    this.provideBusProvider = DoubleCheck.provider(CommonsModule_ProvideBusFactory.create());
+    this.provideCommonsEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideCommonsEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.provideReachabilityMonitorProvider =
+        DoubleCheck.provider(
+            CommonsModule_ProvideReachabilityMonitorFactory.create(
+                providesContextProvider, provideBusProvider, provideCommonsEnvironmentProvider));
+    // The sticky bus is built from the shared Bus provider, and the authenticator handler and the
+    // invocation callable factory both take it.
+    this.provideStickyBusProvider =
+        DoubleCheck.provider(CommonsModule_ProvideStickyBusFactory.create(provideBusProvider));
+    // The OkHttp client is built from settings, so settings must exist before any network
+    // provider.
+    this.provideOkHttpClientProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideOkHttpClientFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    // This adapter is not scoped, but its only consumer below is the HttpApiClient singleton. That
+    // singleton calls get() once, so in practice one adapter, wrapping the one OkHttpClient, backs
+    // all HTTP traffic.
+    this.httpUrlCustomConnectionClientAdapterProvider =
+        HttpUrlCustomConnectionClientAdapter_Factory.create(provideOkHttpClientProvider);
+    this.provideDecoderProvider =
+        DoubleCheck.provider(ParkLibModule_ProvideDecoderFactory.create(builder.parkLibModule));
+    // The HttpApiClient singleton combines the adapter, the decoder, settings and locale. The
+    // authentication and profile clients take it directly, and the others reach it through
+    // OAuthApiClient.
+    this.provideHttpApiClientProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideHttpApiClientFactory.create(
+                builder.sHDRModule,
+                httpUrlCustomConnectionClientAdapterProvider,
+                provideDecoderProvider,
+                provideSettingsProvider,
+                providesLocaleProvider));
+    this.provideAuthenticationEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideAuthenticationEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.authenticationApiClientProvider =
+        AuthenticationApiClient_Factory.create(
+            provideHttpApiClientProvider, provideAuthenticationEnvironmentProvider);
+    // One Vendomatic instance is shared by navigation entries, SHDRConfig, sync operations and the
+    // remote config manager.
+    this.vendomaticProvider =
+        DoubleCheck.provider(Vendomatic_Factory.create(providesContextProvider));
+    this.providePersistenceManagerProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidePersistenceManagerFactory.create(
+                builder.sHDRModule, providesContextProvider));
+    this.providesACPEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesACPEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    // ACPUtils is not scoped. Each get() builds a new one over the shared persistence manager and
+    // ACP environment.
+    this.aCPUtilsProvider =
+        ACPUtils_Factory.create(providePersistenceManagerProvider, providesACPEnvironmentProvider);
+    this.provideAlipayPaymentTypeResProvider =
+        PaymentModule_ProvideAlipayPaymentTypeResFactory.create(builder.paymentModule);
+    this.provideDomesticPaymentTypeResProvider =
+        PaymentModule_ProvideDomesticPaymentTypeResFactory.create(builder.paymentModule);
+    this.provideWechatPaymentTypeResProvider =
+        PaymentModule_ProvideWechatPaymentTypeResFactory.create(builder.paymentModule);
+    this.provideInternationalPaymentTypeResProvider =
+        PaymentModule_ProvideInternationalPaymentTypeResFactory.create(builder.paymentModule);
+    this.provideHuabeiPaymentTypeResProvider =
+        PaymentModule_ProvideHuabeiPaymentTypeResFactory.create(builder.paymentModule);
+    this.provideBrinetecInstallmentPaymentTypeResProvider =
+        PaymentModule_ProvideBrinetecInstallmentPaymentTypeResFactory.create(builder.paymentModule);
+    this.providCupQuickpassPaymentTypeResProvider =
+        PaymentModule_ProvidCupQuickpassPaymentTypeResFactory.create(builder.paymentModule);
+    this.providICBCDomesticCardPaymentTypeResProvider =
+        PaymentModule_ProvidICBCDomesticCardPaymentTypeResFactory.create(builder.paymentModule);
+    // The map is sized for the eight entries below, one per PaymentType constant. Its values are
+    // the bare payment factories, so each get() on the map calls every factory again and returns
+    // newly built PaymentTypeRes objects, not cached ones.
+    this.mapOfPaymentTypeAndPaymentTypeResProvider =
+        MapFactory.builder(8)
+            .put(PaymentType.ALIPAY, provideAlipayPaymentTypeResProvider)
+            .put(PaymentType.DOMESTIC_CARD, provideDomesticPaymentTypeResProvider)
+            .put(PaymentType.WECHATPAY, provideWechatPaymentTypeResProvider)
+            .put(PaymentType.INTERNATIONAL_CARD, provideInternationalPaymentTypeResProvider)
+            .put(PaymentType.ALIPAY_HUABEI, provideHuabeiPaymentTypeResProvider)
+            .put(PaymentType.BRINETEC_INSTALLMENT, provideBrinetecInstallmentPaymentTypeResProvider)
+            .put(PaymentType.CUP_QUICKPASS, providCupQuickpassPaymentTypeResProvider)
+            .put(PaymentType.ICBC_DOMESTIC_CARD, providICBCDomesticCardPaymentTypeResProvider)
+            .build();
+    this.sHDRNavigationEntriesProviderImplProvider =
+        SHDRNavigationEntriesProviderImpl_Factory.create(
+            providesContextProvider,
+            provideSettingsProvider,
+            vendomaticProvider,
+            aCPUtilsProvider,
+            mapOfPaymentTypeAndPaymentTypeResProvider);
+    // The navigation entries implementation is unscoped, but it is only reached through this
+    // singleton, so it is built once.
+    this.providesNavigationEntriesProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesNavigationEntriesProviderFactory.create(
+                builder.sHDRModule, sHDRNavigationEntriesProviderImplProvider));
+    this.provideBarcodeImageGeneratorProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideBarcodeImageGeneratorFactory.create(
+                builder.sHDRModule, providesContextProvider));
+    // One SHDRConfig instance feeds the app configuration, the facility services configuration,
+    // the map constants, the geo-location configuration and the facility config. All five
+    // therefore read from the same object.
+    this.sHDRConfigProvider =
+        DoubleCheck.provider(
+            SHDRConfig_Factory.create(
+                providesContextProvider,
+                providesNavigationEntriesProvider,
+                provideBarcodeImageGeneratorProvider,
+                vendomaticProvider,
+                provideSettingsProvider));
+    this.providesAppConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesAppConfigurationFactory.create(
+                builder.sHDRModule, sHDRConfigProvider));
+    // The authenticator handler needs the app configuration. That comes from SHDRConfig, which
+    // needs the navigation entries, which in turn need the payment map. So the whole payment block
+    // above has to stay ahead of the authentication chain that starts here.
+    this.authenticatorHandlerProvider =
+        AuthenticatorHandler_Factory.create(
+            provideStickyBusProvider, providesAppConfigurationProvider);
+    // The profile environment singleton is reused by the minimum profile client, the friends and
+    // family client and the my-plan client.
+    this.provideProfileEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideProfileEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.userMinimumProfileProvider =
+        UserMinimumProfileProvider_Factory.create(
+            provideHttpApiClientProvider, provideProfileEnvironmentProvider);
+    // The park authentication manager is unscoped, but the singleton wrapper below calls get()
+    // only once. That call creates the authentication API client, the handler and the profile
+    // provider.
+    this.parkAuthenticationManagerProvider =
+        ParkAuthenticationManager_Factory.create(
+            providesContextProvider,
+            authenticationApiClientProvider,
+            authenticatorHandlerProvider,
+            userMinimumProfileProvider);
+    this.provideAuthenticationManagerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideAuthenticationManagerFactory.create(
+                builder.parkLibModule, parkAuthenticationManagerProvider));
+    this.providesNavigationListenerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvidesNavigationListenerFactory.create(
+                builder.parkLibModule,
+                providesContextProvider,
+                provideAuthenticationManagerProvider));
+    // Analytics reads the authentication manager, so the analytics providers can only be built
+    // after the authentication chain above.
+    this.provideAnalyticsEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideAnalyticsEnvironmentFactory.create(
+                builder.sHDRModule, provideAuthenticationManagerProvider));
+    this.provideCrashHelperProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideCrashHelperFactory.create(
+                builder.sHDRModule, providesContextProvider));
+    this.provideFeedbackHandlerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideFeedbackHandlerFactory.create(
+                builder.parkLibModule, providesContextProvider));
+    this.provideGsonBuilderProvider =
+        DoubleCheck.provider(SHDRModule_ProvideGsonBuilderFactory.create(builder.sHDRModule));
+    this.provideGsonProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideGsonFactory.create(builder.sHDRModule, provideGsonBuilderProvider));
+    this.provideFeedbackConfigurationProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideFeedbackConfigurationFactory.create(
+                builder.parkLibModule, providesContextProvider, provideGsonProvider));
+    this.provideAnalyticsListenerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideAnalyticsListenerFactory.create(
+                builder.parkLibModule,
+                provideFeedbackHandlerProvider,
+                provideFeedbackConfigurationProvider,
+                provideAuthenticationManagerProvider));
+    this.provideAnalyticsHelperProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideAnalyticsHelperFactory.create(
+                builder.parkLibModule,
+                provideAnalyticsEnvironmentProvider,
+                provideCrashHelperProvider,
+                provideAnalyticsListenerProvider));
+    // The SQLite helper depends on locale as well as context, so locale must be built before it.
+    this.provideSqliteOpenHelperProvider =
+        DoubleCheck.provider(
+            FacilityUIModule_ProvideSqliteOpenHelperFactory.create(
+                builder.facilityUIModule, providesContextProvider, providesLocaleProvider));
+    // OAuthApiClient is not scoped, so every client built from it gets its own instance. In the
+    // code shown these are the facility delta, schedule, remote config, splash, ACP, wait times,
+    // itinerary, fast pass and friends clients. All of them still share the single authentication
+    // manager and HttpApiClient.
+    this.oAuthApiClientProvider =
+        OAuthApiClient_Factory.create(
+            provideAuthenticationManagerProvider, provideHttpApiClientProvider);
+    this.disneyAndroidSqliteOpenHelperProvider =
+        DisneyAndroidSqliteOpenHelper_Factory.create(provideSqliteOpenHelperProvider);
+    // This singleton wrapper is shared by the facility, schedule and meal period DAOs, so all of
+    // them work on one helper.
+    this.provideSqliteOpenHelperWrapperProvider =
+        DoubleCheck.provider(
+            FacilityUIModule_ProvideSqliteOpenHelperWrapperFactory.create(
+                builder.facilityUIModule, disneyAndroidSqliteOpenHelperProvider));
+    this.provideSyncReportWriterProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideSyncReportWriterFactory.create(
+                builder.sHDRModule, providesContextProvider));
+    this.providesFacilityServicesConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesFacilityServicesConfigurationFactory.create(
+                builder.sHDRModule, sHDRConfigProvider));
+    // Not scoped. The delta decoder and the delta API client each get their own FacilityUpdateDAO,
+    // and both sit on the same SQLite helper wrapper singleton.
+    this.facilityUpdateDAOProvider =
+        FacilityUpdateDAO_Factory.create(
+            provideSqliteOpenHelperWrapperProvider,
+            provideSyncReportWriterProvider,
+            provideCrashHelperProvider,
+            providesFacilityServicesConfigurationProvider);
+    this.facilityDeltaDecoderProvider =
+        FacilityDeltaDecoder_Factory.create(
+            facilityUpdateDAOProvider, provideSyncReportWriterProvider, provideCrashHelperProvider);
+    this.provideFacilityEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideFacilityEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.facilityDeltaApiClientImplProvider =
+        FacilityDeltaApiClientImpl_Factory.create(
+            oAuthApiClientProvider,
+            facilityUpdateDAOProvider,
+            facilityDeltaDecoderProvider,
+            provideFacilityEnvironmentProvider,
+            providesLocaleProvider);
+    // One time source is shared by the meal period DAO, schedule parsing, sync operations,
+    // itinerary and both fast pass clients, so all of them see the same clock.
+    this.provideTimeProvider =
+        DoubleCheck.provider(SHDRModule_ProvideTimeFactory.create(builder.sHDRModule));
+    this.provideInvocationCacheProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideInvocationCacheFactory.create(builder.parkLibModule));
+    this.provideInvocationCallableFactoryProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideInvocationCallableFactoryFactory.create(
+                builder.parkLibModule, provideStickyBusProvider, provideInvocationCacheProvider));
+    // The proxy factory is a singleton built from the invocation callable factory, which shares
+    // the sticky bus and the invocation cache. Every API client below that receives
+    // provideProxyFactoryProvider along with its implementation therefore uses this same factory,
+    // cache and bus.
+    this.provideProxyFactoryProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideProxyFactoryFactory.create(
+                builder.parkLibModule, provideInvocationCallableFactoryProvider));
+    this.scheduleUpdateDAOProvider =
+        ScheduleUpdateDAO_Factory.create(provideSqliteOpenHelperWrapperProvider);
+    this.mealPeriodUpdateDAOProvider =
+        MealPeriodUpdateDAO_Factory.create(
+            provideSqliteOpenHelperWrapperProvider, provideTimeProvider);
+    this.scheduleParserHandlerImplProvider =
+        ScheduleParserHandlerImpl_Factory.create(
+            scheduleUpdateDAOProvider, mealPeriodUpdateDAOProvider, provideTimeProvider);
+    // Left unscoped: each get() goes through the module method with a fresh
+    // ScheduleParserHandlerImpl.
+    this.provideScheduleParserHandlerProvider =
+        FacilityUIModule_ProvideScheduleParserHandlerFactory.create(
+            builder.facilityUIModule, scheduleParserHandlerImplProvider);
+    this.scheduleApiStreamClientImplProvider =
+        ScheduleApiStreamClientImpl_Factory.create(
+            oAuthApiClientProvider,
+            provideScheduleParserHandlerProvider,
+            provideFacilityEnvironmentProvider,
+            provideTimeProvider,
+            providesLocaleProvider);
+    // The schedule API client singleton wraps the streaming implementation through the proxy
+    // factory. Sync operations take this proxied client, not the implementation.
+    this.provideScheduleApiClientProvider =
+        DoubleCheck.provider(
+            FacilityUIModule_ProvideScheduleApiClientFactory.create(
+                builder.facilityUIModule,
+                provideProxyFactoryProvider,
+                scheduleApiStreamClientImplProvider));
+    // Sync operations need the facility delta client, the schedule client and analytics, so those
+    // must all be built first.
+    this.syncOperationsProvider =
+        SyncOperations_Factory.create(
+            facilityDeltaApiClientImplProvider,
+            provideTimeProvider,
+            provideScheduleApiClientProvider,
+            provideAnalyticsHelperProvider,
+            providesContextProvider,
+            vendomaticProvider);
+    // Sync operations are wrapped in a singleton here. The sync adapter further down receives this
+    // one instance.
+    this.providesSyncOperationsProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesSyncOperationsFactory.create(
+                builder.sHDRModule, syncOperationsProvider));
+    this.providesMapConstantsProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesMapConstantsFactory.create(builder.sHDRModule, sHDRConfigProvider));
+    this.provideGeoLocationConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideGeoLocationConfigurationFactory.create(
+                builder.sHDRModule, sHDRConfigProvider));
+    // Depends only on the analytics helper singleton, so it reports through the same helper as
+    // everything else.
+    this.analyticsTimeTrackerProvider =
+        DoubleCheck.provider(AnalyticsTimeTracker_Factory.create(provideAnalyticsHelperProvider));
+    this.providesLocationManagerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvidesLocationManagerFactory.create(
+                builder.parkLibModule, providesContextProvider));
+    this.eventLocationMonitorProvider =
+        EventLocationMonitor_Factory.create(provideBusProvider, providesLocationManagerProvider);
+    // The event location monitor is unscoped, but it is only reached through this singleton, so
+    // one monitor on the shared bus is created.
+    this.provideLocationMonitorProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideLocationMonitorFactory.create(
+                builder.parkLibModule, eventLocationMonitorProvider));
+    this.providesRemoteConfigEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesRemoteConfigEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.remoteConfigApiClientImplProvider =
+        RemoteConfigApiClientImpl_Factory.create(
+            providesRemoteConfigEnvironmentProvider, oAuthApiClientProvider);
+    this.provideRemoteConfigApiClientProvider =
+        DoubleCheck.provider(
+            CommonsModule_ProvideRemoteConfigApiClientFactory.create(
+                provideProxyFactoryProvider, remoteConfigApiClientImplProvider));
+    this.remoteConfigManagerImplProvider =
+        RemoteConfigManagerImpl_Factory.create(
+            provideRemoteConfigApiClientProvider, vendomaticProvider);
+    // The remote config manager and its API client both go through the shared proxy factory.
+    this.provideVendomaticManagerProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideVendomaticManagerFactory.create(
+                builder.sHDRModule,
+                provideProxyFactoryProvider,
+                remoteConfigManagerImplProvider));
+    // This tracker listens on the same bus and uses the same reachability and location monitors as
+    // the rest of the app.
+    this.analyticsReachabilityTrackerProvider =
+        DoubleCheck.provider(
+            AnalyticsReachabilityTracker_Factory.create(
+                providesContextProvider,
+                provideBusProvider,
+                provideReachabilityMonitorProvider,
+                provideLocationMonitorProvider,
+                provideAnalyticsHelperProvider));
+    this.splashAnimationHelperProvider =
+        DoubleCheck.provider(
+            SplashAnimationHelper_Factory.create(
+                providesContextProvider, providesAppConfigurationProvider));
+    this.splashAnimationManagerlmplProvider =
+        SplashAnimationManagerlmpl_Factory.create(oAuthApiClientProvider, provideSettingsProvider);
+    this.provideSplashAnimationManagerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideSplashAnimationManagerFactory.create(
+                builder.parkLibModule,
+                provideProxyFactoryProvider,
+                splashAnimationManagerlmplProvider));
+    this.aCPAPIClientImplProvider =
+        ACPAPIClientImpl_Factory.create(
+            oAuthApiClientProvider,
+            providePersistenceManagerProvider,
+            providesACPEnvironmentProvider);
+    this.provideACPAPIClientProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideACPAPIClientFactory.create(
+                builder.parkLibModule, provideProxyFactoryProvider, aCPAPIClientImplProvider));
+    this.provideFacialPassEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideFacialPassEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    // The sync adapter is a singleton over the single sync operations instance.
+    this.syncAdapterProvider =
+        DoubleCheck.provider(
+            SyncAdapter_Factory.create(providesContextProvider, providesSyncOperationsProvider));
+    this.waitTimesApiClientImplProvider =
+        WaitTimesApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideFacilityEnvironmentProvider, providesLocaleProvider);
+    this.provideWaitTimesApiClientProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideWaitTimesApiClientFactory.create(
+                builder.parkLibModule,
+                provideProxyFactoryProvider,
+                waitTimesApiClientImplProvider));
+    this.provideBookingEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideBookingEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    this.itineraryApiClientImplProvider =
+        ItineraryApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideBookingEnvironmentProvider, provideTimeProvider);
+    this.provideItineraryApiClientProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideItineraryApiClientFactory.create(
+                builder.sHDRModule, itineraryApiClientImplProvider, provideProxyFactoryProvider));
+    this.provideFacilityConfigProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideFacilityConfigFactory.create(builder.sHDRModule, sHDRConfigProvider));
+    this.provideSHDREnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideSHDREnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+    // The fast pass environment is derived from the SHDR environment, not from settings directly,
+    // so the SHDR environment must be assigned first.
+    this.provideDLRFastPassEnvironmentProvider =
+        DoubleCheck.provider(
+            FastPassModule_ProvideDLRFastPassEnvironmentFactory.create(
+                builder.fastPassModule, provideSHDREnvironmentProvider));
+    // This client receives the proxied singleton wait times and itinerary clients, not their
+    // implementations. Those two must be assigned above this line.
+    this.dLRFastPassApiClientImplProvider =
+        DLRFastPassApiClientImpl_Factory.create(
+            oAuthApiClientProvider,
+            provideWaitTimesApiClientProvider,
+            provideItineraryApiClientProvider,
+            provideFacilityConfigProvider,
+            provideDLRFastPassEnvironmentProvider,
+            provideTimeProvider);
+    this.provideFastPassApiClientProvider =
+        DoubleCheck.provider(
+            DLRFastPassUIModule_ProvideFastPassApiClientFactory.create(
+                builder.dLRFastPassUIModule,
+                provideProxyFactoryProvider,
+                dLRFastPassApiClientImplProvider));
+    this.friendsAndFamilyApiClientImplProvider =
+        FriendsAndFamilyApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideProfileEnvironmentProvider);
+    this.provideFriendsAndFamilyApiClientProvider =
+        DoubleCheck.provider(
+            EntitlementLinkingModule_ProvideFriendsAndFamilyApiClientFactory.create(
+                builder.entitlementLinkingModule,
+                provideProxyFactoryProvider,
+                friendsAndFamilyApiClientImplProvider));
+    // The my-plan client uses the profile environment, not the fast pass environment.
+    this.dLRFastPassMyPlanApiClientImplProvider =
+        DLRFastPassMyPlanApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideProfileEnvironmentProvider, provideTimeProvider);
+    this.provideFastPassMyPlanApiClientProvider =
+        DoubleCheck.provider(
+            DLRFastPassUIModule_ProvideFastPassMyPlanApiClientFactory.create(
+                builder.dLRFastPassUIModule,
+                provideProxyFactoryProvider,
+                dLRFastPassMyPlanApiClientImplProvider));
+  }
+
+  private MealPeriodDAO_Factory mealPeriodDAOProvider;
+
+  private MenuApiClientImpl_Factory menuApiClientImplProvider;
+
+  private Provider<MyPlanActionSheetItemsProvider> myPlanActionSheetItemsProvider;
+
+  private MyPlanApiClientImpl_Factory myPlanApiClientImplProvider;
+
+  private MyPlanManagerImpl_Factory myPlanManagerImplProvider;
+
+  /**
+   * Built once in initialize2 and read only by the view model factory at 289.
+   */
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> namedMapOfClassOfAndProviderOfViewModelProvider;
+
+  private OperatingStatusStrategy_Factory operatingStatusStrategyProvider;
+
+  private PremiumFastPassProvider_Factory premiumFastPassProvider;
+
+  private ProductDAO_Factory productDAOProvider;
+
+  private FacilityDetailModule_ProvideAccessibilityInfoAdapterFactory provideAccessibilityInfoAdapterProvider;
+
+  private MyPlanUIModule_ProvideActionSheetViewModelFactory provideActionSheetViewModelProvider;
+
+  private FacilityDetailModule_ProvideActivityTypeAdapterFactory provideActivityTypeAdapterProvider;
+
+  private FacilityDetailModule_ProvideAgeAdapterFactory provideAgeAdapterProvider;
+
+  private Provider<List<FacilityType>> provideAllFacilityTypesProvider;
+
+  private FacilityDetailModule_ProvideCharacterAppearanceAdapterFactory provideCharacterAppearanceAdapterProvider;
+
+  private FacilityDetailModule_ProvideCuisineAdapterFactory provideCuisineAdapterProvider;
+
+  private Provider<DLRFastPassManager> provideDLRFastPassManagerProvider;
+
+  private FacilityDetailModule_ProvideDiningExpAdapterFactory provideDiningExpAdapterProvider;
+
+  private FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory provideEntertaimentTypeAdapterProvider;
+
+  private FacilityDetailModule_ProvideExperienceTypeAdapterFactory provideExperienceTypeAdapterProvider;
+
+  private Provider<FacilityLocationRule> provideFacilityLocationRuleProvider;
+
+  // Wires up the facility, fast pass, my plan, hybrid web view and facility detail providers.
+  private void initialize2(Builder builder) {
+    // Every create call below captures the provider objects it is handed at that moment, so each
+    // field must be assigned before any later line passes it on. A field still null when captured
+    // would fail only later, on the first get. The facility DAO comes first because the fast pass
+    // manager (246), the my plan manager (275) and the facility manager (305) all take it.
+    this.provideFacilityDAOProvider = DoubleCheck.provider(FacilityUIModule_ProvideFacilityDAOFactory.create(builder.facilityUIModule, provideSqliteOpenHelperProvider, provideTimeProvider));
+    this.provideAllFacilityTypesProvider = DoubleCheck.provider(SHDRModule_ProvideAllFacilityTypesFactory.create(builder.sHDRModule));
+    // provideFacilityConfigProvider is used here but not assigned in this method, so it must be
+    // set before this method is called. The same holds for the time, context, settings, bus, proxy
+    // factory and SQLite helper providers used below.
+    this.facilityTypeContainerProvider = DoubleCheck.provider(FacilityTypeContainer_Factory.create(provideAllFacilityTypesProvider, provideFacilityConfigProvider));
+    this.providePushEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvidePushEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider));
+    this.userApiClientImplProvider = UserApiClientImpl_Factory.create(oAuthApiClientProvider, provideHttpApiClientProvider, provideProfileEnvironmentProvider, providePushEnvironmentProvider, provideTimeProvider);
+    // The unscoped user client factory from 239 is passed in with the proxy factory. Only this
+    // cached module result is shared; the fast pass manager at 246 takes this one, not 239.
+    this.provideUserApiClientProvider = DoubleCheck.provider(ProfileUIModule_ProvideUserApiClientFactory.create(builder.profileUIModule, provideProxyFactoryProvider, userApiClientImplProvider));
+    this.viewAreaDAOProvider = ViewAreaDAO_Factory.create(provideSqliteOpenHelperProvider);
+    this.provideParkEntriesProvider = DoubleCheck.provider(FastPassModule_ProvideParkEntriesFactory.create(builder.fastPassModule));
+    this.providesFacetCategoriesProvider = DoubleCheck.provider(SHDRModule_ProvidesFacetCategoriesFactory.create(builder.sHDRModule, providesContextProvider));
+    this.providesFastPassEnvironmentProvider = DoubleCheck.provider(FastPassModule_ProvidesFastPassEnvironmentFactory.create(builder.fastPassModule, provideSHDREnvironmentProvider));
+    this.providesFastPassSorterProvider = DoubleCheck.provider(SHDRModule_ProvidesFastPassSorterFactory.create(builder.sHDRModule));
+    // This factory is left unscoped, so every get builds a new manager. The shared manager comes
+    // from the cached module provider on the next line, which receives this factory together with
+    // the proxy factory.
+    this.sHDRCoreFastPassManagerImplProvider = SHDRCoreFastPassManagerImpl_Factory.create(provideFastPassApiClientProvider, provideFriendsAndFamilyApiClientProvider, provideFastPassMyPlanApiClientProvider, provideFacilityDAOProvider, facilityTypeContainerProvider, provideAuthenticationManagerProvider, provideUserApiClientProvider, viewAreaDAOProvider, provideParkEntriesProvider, providesFacetCategoriesProvider, provideTimeProvider, providesFastPassEnvironmentProvider, provideBusProvider, providesContextProvider, providesFastPassSorterProvider, provideCrashHelperProvider, providePersistenceManagerProvider);
+    // Depends on the fast pass manager factory from 246 and must stay after it. The navigation
+    // entries at 248 take this cached manager.
+    this.provideDLRFastPassManagerProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideDLRFastPassManagerFactory.create(builder.dLRFastPassUIModule, provideProxyFactoryProvider, sHDRCoreFastPassManagerImplProvider));
+    this.provideSHDRNavigationEntriesProvider = DoubleCheck.provider(FastPassModule_ProvideSHDRNavigationEntriesProviderFactory.create(builder.fastPassModule, providesContextProvider, providesNavigationEntriesProvider, provideDLRFastPassManagerProvider));
+    // The chain from 248 to 250 has a fixed order: navigation entries feed the action sheet items,
+    // which feed the my plan configuration. vendomaticProvider must already be assigned when this
+    // line runs.
+    this.myPlanActionSheetItemsProvider = DoubleCheck.provider(MyPlanActionSheetItemsProvider_Factory.create(providesContextProvider, vendomaticProvider, provideSHDRNavigationEntriesProvider));
+    this.provideMyPlanConfigurationProvider = DoubleCheck.provider(MyPlanUIModule_ProvideMyPlanConfigurationFactory.create(builder.myPlanUIModule, myPlanActionSheetItemsProvider));
+    // The dining facet strategy is assigned before the status strategies because the operating,
+    // closed, times guide and default strategies take it. It is unscoped, so each of those
+    // strategies gets its own instance.
+    this.diningFacetStrategyProvider = DiningFacetStrategy_Factory.create(providesFacetCategoriesProvider);
+    this.operatingStatusStrategyProvider = OperatingStatusStrategy_Factory.create(providesContextProvider, provideTimeProvider, diningFacetStrategyProvider);
+    this.refurbishmentStrategyProvider = RefurbishmentStrategy_Factory.create(providesContextProvider);
+    this.weatherCloseStrategyProvider = WeatherCloseStrategy_Factory.create(providesContextProvider);
+    this.temporarilyCloseStrategyProvider = TemporarilyCloseStrategy_Factory.create(providesContextProvider);
+    this.closedStatusStrategyProvider = ClosedStatusStrategy_Factory.create(providesContextProvider, provideTimeProvider, diningFacetStrategyProvider);
+    this.downStatusStrategyProvider = DownStatusStrategy_Factory.create(providesContextProvider);
+    this.comingSoonStatusStrategyProvider = ComingSoonStatusStrategy_Factory.create(providesContextProvider);
+    this.renewStatusStrategyProvider = RenewStatusStrategy_Factory.create(providesContextProvider);
+    this.timesGuideStatusStrategyProvider = TimesGuideStatusStrategy_Factory.create(providesContextProvider, provideTimeProvider, diningFacetStrategyProvider);
+    this.conventionStatusStrategyProvider = ConventionStatusStrategy_Factory.create(providesContextProvider, provideTimeProvider);
+    this.defaultFacetStrategyProvider = DefaultFacetStrategy_Factory.create(providesContextProvider, provideTimeProvider, diningFacetStrategyProvider);
+    // All eleven status strategies must be assigned above this line. The result is wrapped in
+    // DoubleCheck, so the module method runs once and its result is reused for every later caller
+    // of the status rule.
+    this.provideStrategiesForStatusProvider = DoubleCheck.provider(FacilityUIModule_ProvideStrategiesForStatusFactory.create(builder.facilityUIModule, operatingStatusStrategyProvider, refurbishmentStrategyProvider, weatherCloseStrategyProvider, temporarilyCloseStrategyProvider, closedStatusStrategyProvider, downStatusStrategyProvider, comingSoonStatusStrategyProvider, renewStatusStrategyProvider, timesGuideStatusStrategyProvider, conventionStatusStrategyProvider, defaultFacetStrategyProvider));
+    this.facilityStatusRuleProvider = FacilityStatusRule_Factory.create(provideStrategiesForStatusProvider);
+    this.providesSchedulesAndWaitTimesWrapperProvider = DoubleCheck.provider(FacilityUIModule_ProvidesSchedulesAndWaitTimesWrapperFactory.create(builder.facilityUIModule, facilityStatusRuleProvider));
+    // This comes after the strategy block because it needs the schedules and wait times wrapper
+    // from 265. The action sheet, top bar and my plan view models below all take this cached
+    // helper, so they share one instance.
+    this.provideMyPlansAnalyticsHelperProvider = DoubleCheck.provider(MyPlanUIModule_ProvideMyPlansAnalyticsHelperFactory.create(builder.myPlanUIModule, provideAnalyticsHelperProvider, provideTimeProvider, providesSchedulesAndWaitTimesWrapperProvider));
+    this.actionSheetViewModelProvider = ActionSheetViewModel_Factory.create(provideMyPlanConfigurationProvider, provideMyPlansAnalyticsHelperProvider);
+    this.provideActionSheetViewModelProvider = MyPlanUIModule_ProvideActionSheetViewModelFactory.create(builder.myPlanUIModule, actionSheetViewModelProvider);
+    this.provideTabFragmentViewModelProvider = MyPlanUIModule_ProvideTabFragmentViewModelFactory.create(builder.myPlanUIModule, providesContextProvider);
+    this.provideTopBarViewModelProvider = MyPlanUIModule_ProvideTopBarViewModelFactory.create(builder.myPlanUIModule, provideMyPlansAnalyticsHelperProvider);
+    this.providesMyPlanEnvironmentProvider = DoubleCheck.provider(FastPassModule_ProvidesMyPlanEnvironmentFactory.create(builder.fastPassModule, provideSHDREnvironmentProvider));
+    this.providesFastPassParksProvider = DoubleCheck.provider(FastPassModule_ProvidesFastPassParksFactory.create(builder.fastPassModule));
+    this.myPlanApiClientImplProvider = MyPlanApiClientImpl_Factory.create(oAuthApiClientProvider, providesMyPlanEnvironmentProvider, provideTimeProvider, providesContextProvider, providesFastPassParksProvider);
+    // Both the settings provider and the unscoped client factory from 273 go in. Whatever the
+    // module method returns is cached and then reused by the my plan manager at 275.
+    this.provideMyPlanApiClientProvider = DoubleCheck.provider(SHDRModule_ProvideMyPlanApiClientFactory.create(builder.sHDRModule, provideProxyFactoryProvider, myPlanApiClientImplProvider, provideSettingsProvider));
+    this.myPlanManagerImplProvider = MyPlanManagerImpl_Factory.create(provideMyPlanApiClientProvider, provideFacilityDAOProvider, viewAreaDAOProvider, provideAuthenticationManagerProvider, provideTimeProvider, provideBusProvider, providesContextProvider, provideCrashHelperProvider, providePersistenceManagerProvider);
+    // The my plan manager is cached here. The my plan view model at 283 takes this provider, so
+    // every view model instance shares one manager.
+    this.provideMyPlanManagerProvider = DoubleCheck.provider(MyPlanUIModule_ProvideMyPlanManagerFactory.create(builder.myPlanUIModule, provideProxyFactoryProvider, myPlanManagerImplProvider));
+    this.provideHybridWebViewEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideHybridWebViewEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider));
+    this.hybridWebViewApiClientImplProvider = HybridWebViewApiClientImpl_Factory.create(oAuthApiClientProvider, provideHybridWebViewEnvironmentProvider);
+    this.provideHybridWebViewApiClientProvider = DoubleCheck.provider(HybridModule_ProvideHybridWebViewApiClientFactory.create(builder.hybridModule, provideProxyFactoryProvider, hybridWebViewApiClientImplProvider));
+    this.hybridWebViewManagerImplProvider = HybridWebViewManagerImpl_Factory.create(provideAuthenticationManagerProvider, provideHybridWebViewApiClientProvider, provideBusProvider);
+    // The hybrid web view client (279) must be assigned before the manager impl at 280, and that
+    // impl before this wrapper.
+    this.provideHybridWebViewManagerProvider = DoubleCheck.provider(HybridModule_ProvideHybridWebViewManagerFactory.create(builder.hybridModule, provideProxyFactoryProvider, hybridWebViewManagerImplProvider));
+    this.provideMyPlanParkEntriesProvider = DoubleCheck.provider(FastPassModule_ProvideMyPlanParkEntriesFactory.create(builder.fastPassModule));
+    // Unscoped, so each get builds a new MyPlanViewModel. It takes eleven inputs, including
+    // aCPUtilsProvider and provideStickyBusProvider, which must already be assigned when this line
+    // runs.
+    this.provideMyPlanViewModelProvider = MyPlanUIModule_ProvideMyPlanViewModelFactory.create(builder.myPlanUIModule, provideStickyBusProvider, provideMyPlanManagerProvider, provideAuthenticationManagerProvider, provideHybridWebViewManagerProvider, provideMyPlansAnalyticsHelperProvider, provideMyPlanParkEntriesProvider, provideTimeProvider, provideFacilityDAOProvider, providesContextProvider, aCPUtilsProvider);
+    // Keys are ViewModel classes and values are providers, so building this map creates no view
+    // model. Only these four classes have entries, and the expected size of 4 matches the four
+    // puts. A new view model for the shared factory at 289 needs its own put here, after its
+    // provider has been assigned.
+    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(4)
+        .put(ActionSheetViewModel.class, provideActionSheetViewModelProvider)
+        .put(MyPlanTabViewModel.class, provideTabFragmentViewModelProvider)
+        .put(TopBarViewModel.class, provideTopBarViewModelProvider)
+        .put(MyPlanViewModel.class, provideMyPlanViewModelProvider).build();
+    // The factory is cached, but it holds the map of providers, not instances. Each request still
+    // goes through the unscoped view model providers above and gets a new view model.
+    this.provideViewModelFactoryProvider = DoubleCheck.provider(CommonsModule_ProvideViewModelFactoryFactory.create(namedMapOfClassOfAndProviderOfViewModelProvider));
+    // The module reference is kept on the component, since the builder is only a parameter of this
+    // method.
+    this.sHDRModule = builder.sHDRModule;
+    // The DAOs from here to 296 are unscoped, so each get makes a new DAO. All of them use
+    // whatever provideSqliteOpenHelperProvider returns. They are assigned here because the
+    // facility manager at 305 takes them.
+    this.scheduleDAOProvider = ScheduleDAO_Factory.create(provideSqliteOpenHelperProvider, provideTimeProvider);
+    this.buildingLocationDAOProvider = BuildingLocationDAO_Factory.create(provideSqliteOpenHelperProvider);
+    this.characterDAOProvider = CharacterDAO_Factory.create(provideSqliteOpenHelperProvider);
+    this.mealPeriodDAOProvider = MealPeriodDAO_Factory.create(provideSqliteOpenHelperProvider, provideTimeProvider);
+    this.productDAOProvider = ProductDAO_Factory.create(provideSqliteOpenHelperProvider, provideTimeProvider);
+    this.facilityLocationDAOProvider = FacilityLocationDAO_Factory.create(provideSqliteOpenHelperProvider);
+    this.facilitySearchApiClientImplProvider = FacilitySearchApiClientImpl_Factory.create(oAuthApiClientProvider, provideFacilityDAOProvider, provideFacilityEnvironmentProvider, providesLocaleProvider);
+    // The search client factory from 297 is wrapped by the park module and cached. It needs the
+    // facility environment and locale providers to be assigned already.
+    this.providesFacilitySearchProvider = DoubleCheck.provider(ParkLibModule_ProvidesFacilitySearchFactory.create(builder.parkLibModule, facilitySearchApiClientImplProvider));
+    this.menuApiClientImplProvider = MenuApiClientImpl_Factory.create(oAuthApiClientProvider, provideFacilityEnvironmentProvider);
+    this.provideMenuApiClientProvider = DoubleCheck.provider(FacilityUIModule_ProvideMenuApiClientFactory.create(builder.facilityUIModule, provideProxyFactoryProvider, menuApiClientImplProvider));
+    this.providesPropertiesProvider = DoubleCheck.provider(SHDRModule_ProvidesPropertiesFactory.create(builder.sHDRModule));
+    this.simplifiedChineseFinderItemSorterProvider = SimplifiedChineseFinderItemSorter_Factory.create(providesContextProvider, provideFacilityConfigProvider);
+    // The Simplified Chinese sorter from 302 is passed in beside the locale, context and facility
+    // config. The cached result is what the facility manager receives.
+    this.providesFinderItemSorterProvider = DoubleCheck.provider(SHDRModule_ProvidesFinderItemSorterFactory.create(builder.sHDRModule, providesLocaleProvider, providesContextProvider, provideFacilityConfigProvider, simplifiedChineseFinderItemSorterProvider));
+    this.provideFiltersFacetCategoriesProvider = DoubleCheck.provider(SHDRModule_ProvideFiltersFacetCategoriesFactory.create(builder.sHDRModule));
+    // Takes twenty-one providers, and all of them must be assigned above this line.
+    // provideWaitTimesApiClientProvider, provideRemoteConfigApiClientProvider and
+    // vendomaticProvider are not set in this method, so they must be set before it is called.
+    this.facilityUIManagerImplProvider = FacilityUIManagerImpl_Factory.create(providesContextProvider, provideTimeProvider, provideFacilityDAOProvider, scheduleDAOProvider, buildingLocationDAOProvider, characterDAOProvider, mealPeriodDAOProvider, productDAOProvider, facilityLocationDAOProvider, provideWaitTimesApiClientProvider, providesFacilitySearchProvider, provideMenuApiClientProvider, providesPropertiesProvider, facilityTypeContainerProvider, providesFinderItemSorterProvider, provideFiltersFacetCategoriesProvider, providesSchedulesAndWaitTimesWrapperProvider, provideFacilityConfigProvider, providesFacetCategoriesProvider, provideRemoteConfigApiClientProvider, vendomaticProvider);
+    // Only this cached wrapper yields a shared facility manager; the impl factory at 305 on its
+    // own would build a new one per get.
+    this.providesFacilityManagerProvider = DoubleCheck.provider(ParkLibModule_ProvidesFacilityManagerFactory.create(builder.parkLibModule, provideProxyFactoryProvider, facilityUIManagerImplProvider));
+    // The location rule is cached and built from the same properties provider that the facility
+    // manager takes.
+    this.provideFacilityLocationRuleProvider = DoubleCheck.provider(FacilityDetailModule_ProvideFacilityLocationRuleFactory.create(builder.facilityDetailModule, providesPropertiesProvider));
+    // The tracker is unscoped. Each adapter or call to action built from it below gets its own
+    // tracker instance.
+    this.facilityUIAnalyticsTrackerProvider = FacilityUIAnalyticsTracker_Factory.create(provideAnalyticsHelperProvider, provideLocationMonitorProvider);
+    // Each detail adapter from here to 330 is built in two steps: an inner factory, then a
+    // facility detail module factory wrapping it. The inner one must be assigned first. None of
+    // them are cached, so each get builds a new adapter.
+    this.facilityAccessibilityInfoDelegateAdapterProvider = FacilityAccessibilityInfoDelegateAdapter_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    this.provideAccessibilityInfoAdapterProvider = FacilityDetailModule_ProvideAccessibilityInfoAdapterFactory.create(builder.facilityDetailModule, facilityAccessibilityInfoDelegateAdapterProvider);
+    this.hotelAddressDelegateAdapterProvider = HotelAddressDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideHotelAddressAdapterProvider = FacilityDetailModule_ProvideHotelAddressAdapterFactory.create(builder.facilityDetailModule, hotelAddressDelegateAdapterProvider);
+    this.providesAgeFacetAdapterProvider = FacilityDetailModule_ProvidesAgeFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideAgeAdapterProvider = FacilityDetailModule_ProvideAgeAdapterFactory.create(builder.facilityDetailModule, providesAgeFacetAdapterProvider);
+    this.providesCuisineFacetAdapterProvider = FacilityDetailModule_ProvidesCuisineFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideCuisineAdapterProvider = FacilityDetailModule_ProvideCuisineAdapterFactory.create(builder.facilityDetailModule, providesCuisineFacetAdapterProvider);
+    this.providesEntertainmentFacetAdapterProvider = FacilityDetailModule_ProvidesEntertainmentFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideEntertaimentTypeAdapterProvider = FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory.create(builder.facilityDetailModule, providesEntertainmentFacetAdapterProvider);
+    this.providesExpTypeFacetAdapterProvider = FacilityDetailModule_ProvidesExpTypeFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideExperienceTypeAdapterProvider = FacilityDetailModule_ProvideExperienceTypeAdapterFactory.create(builder.facilityDetailModule, providesExpTypeFacetAdapterProvider);
+    this.providesMerchandiseFacetAdapterProvider = FacilityDetailModule_ProvidesMerchandiseFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideMerchandiseAdapterProvider = FacilityDetailModule_ProvideMerchandiseAdapterFactory.create(builder.facilityDetailModule, providesMerchandiseFacetAdapterProvider);
+    this.providesThrillFacetAdapterProvider = FacilityDetailModule_ProvidesThrillFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideThrillAdapterProvider = FacilityDetailModule_ProvideThrillAdapterFactory.create(builder.facilityDetailModule, providesThrillFacetAdapterProvider);
+    this.providesactivityTypeFacetAdapterProvider = FacilityDetailModule_ProvidesactivityTypeFacetAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideActivityTypeAdapterProvider = FacilityDetailModule_ProvideActivityTypeAdapterFactory.create(builder.facilityDetailModule, providesactivityTypeFacetAdapterProvider);
+    this.providesDiningExperienceDelegateAdapterProvider = FacilityDetailModule_ProvidesDiningExperienceDelegateAdapterFactory.create(builder.facilityDetailModule, providesContextProvider);
+    this.provideDiningExpAdapterProvider = FacilityDetailModule_ProvideDiningExpAdapterFactory.create(builder.facilityDetailModule, providesDiningExperienceDelegateAdapterProvider);
+    // The only detail adapter here that also takes the time provider.
+    this.characterAppearanceDelegateAdapterProvider = CharacterAppearanceDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideCharacterAppearanceAdapterProvider = FacilityDetailModule_ProvideCharacterAppearanceAdapterFactory.create(builder.facilityDetailModule, characterAppearanceDelegateAdapterProvider);
+    this.findOnMapProviderImplProvider = FindOnMapProviderImpl_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider, provideBusProvider);
+    this.callToBookCTAProviderImplProvider = CallToBookCTAProviderImpl_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    // Uses the same cached schedules wrapper and status rule as the my plan analytics helper, so
+    // both read from one wrapper instance.
+    this.waitTimeViewProviderImplProvider = WaitTimeViewProviderImpl_Factory.create(providesSchedulesAndWaitTimesWrapperProvider, providesContextProvider, facilityStatusRuleProvider, provideTimeProvider);
+    // The premium navigation entry and the link category provider (335) are cached. They must be
+    // assigned before 336, which captures both.
+    this.providePremiumFastPassNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvidePremiumFastPassNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+    this.dashboardLinkCategoryProvider = DoubleCheck.provider(DashboardLinkCategoryProvider_Factory.create(provideAuthenticationManagerProvider, provideAnalyticsHelperProvider));
+    // Unscoped, so each get builds a new premium fast pass provider on top of the two cached
+    // inputs above.
+    this.premiumFastPassProvider = PremiumFastPassProvider_Factory.create(providesContextProvider, providePremiumFastPassNavigationEntryProvider, provideAnalyticsHelperProvider, vendomaticProvider, dashboardLinkCategoryProvider);
+    this.diningCTAProviderImplProvider = DiningCTAProviderImpl_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    // Cached, and built from aCPUtilsProvider, which must already be assigned when this line runs,
+    // as at 283.
+    this.providesPhotoPassCTAProvider = DoubleCheck.provider(SHDRModule_ProvidesPhotoPassCTAProviderFactory.create(builder.sHDRModule, aCPUtilsProvider));
+  }
+
+  /**
+   * Keyed by the section strings set in initialize3. This provider is unscoped, and each get()
+   * resolves every adapter provider in it.
+   */
+  private Provider<Map<String, DelegateAdapter>> mapOfStringAndDelegateAdapterProvider;
+
+  private ParkCalendarApiClientImpl_Factory parkCalendarApiClientImplProvider;
+
+  private ParkHoursManagerImpl_Factory parkHoursManagerImplProvider;
+
+  private PhotoPassDetailConfig_Factory photoPassDetailConfigProvider;
+
+  private PromotionDelegateAdapter_Factory promotionDelegateAdapterProvider;
+
+  private Provider<ABTestingHelper> provideABTestingHelperProvider;
+
+  @SuppressWarnings("unchecked")
+  private void initialize3(final Builder builder) {
+    this.provideGetFastPassNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideGetFastPassNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+    this.fastPassCTAProvider = FastPassCTAProvider_Factory.create(providesContextProvider, provideGetFastPassNavigationEntryProvider, provideAnalyticsHelperProvider, vendomaticProvider, dashboardLinkCategoryProvider);
+    this.provideGetStandbyPassNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideGetStandbyPassNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+    this.standbyPassCTAProvider = StandbyPassCTAProvider_Factory.create(providesContextProvider, provideGetStandbyPassNavigationEntryProvider, provideAnalyticsHelperProvider, vendomaticProvider, dashboardLinkCategoryProvider);
+    this.providesCTAsProvider = DoubleCheck.provider(SHDRModule_ProvidesCTAsFactory.create(builder.sHDRModule, findOnMapProviderImplProvider, callToBookCTAProviderImplProvider, waitTimeViewProviderImplProvider, facilityStatusRuleProvider, premiumFastPassProvider, diningCTAProviderImplProvider, providesPhotoPassCTAProvider, fastPassCTAProvider, providesSchedulesAndWaitTimesWrapperProvider, standbyPassCTAProvider));
+    this.facilityCTADelegateAdapterProvider = FacilityCTADelegateAdapter_Factory.create(providesCTAsProvider);
+    this.provideCTAAdapterProvider = FacilityDetailModule_ProvideCTAAdapterFactory.create(builder.facilityDetailModule, facilityCTADelegateAdapterProvider);
+    this.providePromotionNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvidePromotionNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+    this.promotionDelegateAdapterProvider = PromotionDelegateAdapter_Factory.create(providesContextProvider, provideFacilityDAOProvider, facilityTypeContainerProvider, providePromotionNavigationEntryProvider, provideFacilityEnvironmentProvider, aCPUtilsProvider, provideAnalyticsHelperProvider);
+    this.providePromotionAdapterProvider = FacilityDetailModule_ProvidePromotionAdapterFactory.create(builder.facilityDetailModule, promotionDelegateAdapterProvider);
+    this.facilityWaitTimeAndCTADelegateAdapterProvider = FacilityWaitTimeAndCTADelegateAdapter_Factory.create(providesCTAsProvider);
+    this.provideWaitTimeAndCTAAdapterProvider = FacilityDetailModule_ProvideWaitTimeAndCTAAdapterFactory.create(builder.facilityDetailModule, facilityWaitTimeAndCTADelegateAdapterProvider);
+    this.provideDetailInfoAdapterProvider = FacilityDetailModule_ProvideDetailInfoAdapterFactory.create(builder.facilityDetailModule, FacilityRowDetailDelegateAdapter_Factory.create());
+    this.provideDescriptionNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideDescriptionNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+    this.facilityDescriptionDelegateAdapterProvider = FacilityDescriptionDelegateAdapter_Factory.create(aCPUtilsProvider, provideDescriptionNavigationEntryProvider);
+    this.provideDescriptionAdapterProvider = FacilityDetailModule_ProvideDescriptionAdapterFactory.create(builder.facilityDetailModule, facilityDescriptionDelegateAdapterProvider);
+    this.facilityDiscountsDelegateAdapterProvider = FacilityDiscountsDelegateAdapter_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    this.provideDiscountsAdapterProvider = FacilityDetailModule_ProvideDiscountsAdapterFactory.create(builder.facilityDetailModule, facilityDiscountsDelegateAdapterProvider);
+    this.entertainmentDurationDelegateAdapterProvider = EntertainmentDurationDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideEntertaimentDurationAdapterProvider = FacilityDetailModule_ProvideEntertaimentDurationAdapterFactory.create(builder.facilityDetailModule, entertainmentDurationDelegateAdapterProvider);
+    this.facilityFacetHeightDelegateAdapterProvider = FacilityFacetHeightDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideFacetHeightAdapterProvider = FacilityDetailModule_ProvideFacetHeightAdapterFactory.create(builder.facilityDetailModule, facilityFacetHeightDelegateAdapterProvider);
+    this.facilityHowToGetFPDelegateAdapterProvider = FacilityHowToGetFPDelegateAdapter_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    this.provideHowToGetFPAdapterProvider = FacilityDetailModule_ProvideHowToGetFPAdapterFactory.create(builder.facilityDetailModule, facilityHowToGetFPDelegateAdapterProvider);
+    this.provideFastPassServiceAdapterProvider = FacilityDetailModule_ProvideFastPassServiceAdapterFactory.create(builder.facilityDetailModule, FacilityDisneyFastPassServiceDelegateAdapter_Factory.create());
+    this.facilityImageDelegateAdapterProvider = FacilityImageDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideFacilityImageAdapterProvider = FacilityDetailModule_ProvideFacilityImageAdapterFactory.create(builder.facilityDetailModule, facilityImageDelegateAdapterProvider);
+    this.facilityHeaderDelegateAdapterProvider = FacilityHeaderDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideFacilityHeaderAdapterProvider = FacilityDetailModule_ProvideFacilityHeaderAdapterFactory.create(builder.facilityDetailModule, facilityHeaderDelegateAdapterProvider);
+    this.eventDatesDelegateAdapterProvider = EventDatesDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideEventDatesAdapterProvider = FacilityDetailModule_ProvideEventDatesAdapterFactory.create(builder.facilityDetailModule, eventDatesDelegateAdapterProvider);
+    this.facilityShowTimesDelegateAdapterProvider = FacilityShowTimesDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideShowTimesAdapterProvider = FacilityDetailModule_ProvideShowTimesAdapterFactory.create(builder.facilityDetailModule, facilityShowTimesDelegateAdapterProvider);
+    this.facilityScheduleDelegateAdapterProvider = FacilityScheduleDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideScheduleAdapterProvider = FacilityDetailModule_ProvideScheduleAdapterFactory.create(builder.facilityDetailModule, facilityScheduleDelegateAdapterProvider);
+    // The title adapter reads the locale provider along with the status rule. Both must be set
+    // before this line.
+    this.facilityTitleDelegateAdapterProvider = FacilityTitleDelegateAdapter_Factory.create(facilityStatusRuleProvider, providesContextProvider, aCPUtilsProvider, providesLocaleProvider);
+    this.provideFacilityTitleAdapterProvider = FacilityDetailModule_ProvideFacilityTitleAdapterFactory.create(builder.facilityDetailModule, facilityTitleDelegateAdapterProvider);
+    this.tourPricesDelegateAdapterProvider = TourPricesDelegateAdapter_Factory.create(providesContextProvider);
+    this.provideTourPricesAdapterProvider = FacilityDetailModule_ProvideTourPricesAdapterFactory.create(builder.facilityDetailModule, tourPricesDelegateAdapterProvider);
+    this.tourTimesDelegateAdapterProvider = TourTimesDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideTourTimesAdapterProvider = FacilityDetailModule_ProvideTourTimesAdapterFactory.create(builder.facilityDetailModule, tourTimesDelegateAdapterProvider);
+    this.facilityWaitTimesAndFastPassReturnTimesDelegateAdapterProvider = FacilityWaitTimesAndFastPassReturnTimesDelegateAdapter_Factory.create(providesContextProvider, facilityStatusRuleProvider, provideTimeProvider, providesSchedulesAndWaitTimesWrapperProvider);
+    this.provideWaitTimeAndFPAdapterProvider = FacilityDetailModule_ProvideWaitTimeAndFPAdapterFactory.create(builder.facilityDetailModule, facilityWaitTimesAndFastPassReturnTimesDelegateAdapterProvider);
+    this.facilityPriceRangeDelegateAdapterProvider = FacilityPriceRangeDelegateAdapter_Factory.create(providesContextProvider);
+    this.providePriceRangeAdapterProvider = FacilityDetailModule_ProvidePriceRangeAdapterFactory.create(builder.facilityDetailModule, facilityPriceRangeDelegateAdapterProvider);
+    this.diningMealPeriodsDelegateAdapterProvider = DiningMealPeriodsDelegateAdapter_Factory.create(providesContextProvider, provideTimeProvider);
+    this.provideMealPeriodsAdapterProvider = FacilityDetailModule_ProvideMealPeriodsAdapterFactory.create(builder.facilityDetailModule, diningMealPeriodsDelegateAdapterProvider);
+    this.diningPlansDelegateAdapterProvider = DiningPlansDelegateAdapter_Factory.create(providesContextProvider, facilityUIAnalyticsTrackerProvider);
+    this.provideDiningPlansAdapterProvider = FacilityDetailModule_ProvideDiningPlansAdapterFactory.create(builder.facilityDetailModule, diningPlansDelegateAdapterProvider);
+    // This is the last adapter provider that the section map below reads. MapFactory keeps the
+    // provider references it receives, so all 34 values must be assigned above this point. The 34
+    // given to builder matches the 34 put calls; it sizes the backing map and does not cap it.
+    this.provideFacilityImportInfoDelegateAdapterProvider = FacilityDetailModule_ProvideFacilityImportInfoDelegateAdapterFactory.create(builder.facilityDetailModule, FacilityImportInfoDelegateAdapter_Factory.create());
+    // Detail section keys mapped to the adapters that render them
+    this.mapOfStringAndDelegateAdapterProvider = MapFactory.<String, DelegateAdapter>builder(34)
+        .put("accessibility_section", provideAccessibilityInfoAdapterProvider)
+        .put("address_section", provideHotelAddressAdapterProvider)
+        .put("age_section", provideAgeAdapterProvider)
+        .put("cuisine_section", provideCuisineAdapterProvider)
+        .put("entertainment_type_section", provideEntertaimentTypeAdapterProvider)
+        .put("experience", provideExperienceTypeAdapterProvider)
+        .put("merchandise_section", provideMerchandiseAdapterProvider)
+        .put("thrill_section", provideThrillAdapterProvider)
+        .put("activity_type_section", provideActivityTypeAdapterProvider)
+        .put("dining_exp_section", provideDiningExpAdapterProvider)
+        .put("character_appereances_section", provideCharacterAppearanceAdapterProvider)
+        .put("cta_section", provideCTAAdapterProvider)
+        .put("promotion_section", providePromotionAdapterProvider)
+        .put("wait_time_and_cta_section", provideWaitTimeAndCTAAdapterProvider)
+        .put("row_detail", provideDetailInfoAdapterProvider)
+        .put("description_section", provideDescriptionAdapterProvider)
+        .put("discounts_section", provideDiscountsAdapterProvider)
+        .put("entertainment_duration_section", provideEntertaimentDurationAdapterProvider)
+        .put("height_section", provideFacetHeightAdapterProvider)
+        .put("how_to_get_fp_section", provideHowToGetFPAdapterProvider)
+        .put("disney_fastpass_service_section", provideFastPassServiceAdapterProvider)
+        .put("image_section", provideFacilityImageAdapterProvider)
+        .put("header_section", provideFacilityHeaderAdapterProvider)
+        .put("events_date_section", provideEventDatesAdapterProvider)
+        .put("performances_section", provideShowTimesAdapterProvider)
+        .put("schedule_section", provideScheduleAdapterProvider)
+        .put("title_section", provideFacilityTitleAdapterProvider)
+        .put("tour_price_section", provideTourPricesAdapterProvider)
+        .put("tour_times_section", provideTourTimesAdapterProvider)
+        .put("wait_times_fast_pass_return_times_section", provideWaitTimeAndFPAdapterProvider)
+        .put("price_range_section", providePriceRangeAdapterProvider)
+        .put("meal_period_section", provideMealPeriodsAdapterProvider)
+        .put("dining_plans_section", provideDiningPlansAdapterProvider)
+        .put("important_info_section", provideFacilityImportInfoDelegateAdapterProvider)
+        .build();
+    this.defaultFacilityDetailsProvider = FacilityDetailsProvider_DefaultFacilityDetailsProvider_Factory.create(providesFacilityManagerProvider);
+    this.provideAttractionDetailConfigProvider = DoubleCheck.provider(SHDRModule_ProvideAttractionDetailConfigFactory.create(builder.sHDRModule, sHDRConfigProvider, defaultFacilityDetailsProvider, providesSchedulesAndWaitTimesWrapperProvider));
+    this.provideAttractionsConfigProvider = FacilityDetailModule_ProvideAttractionsConfigFactory.create(builder.facilityDetailModule, provideAttractionDetailConfigProvider);
+    this.provideFacilityDetailsProvider = DoubleCheck.provider(FacilityUIModule_ProvideFacilityDetailsProviderFactory.create(builder.facilityUIModule, defaultFacilityDetailsProvider));
+    this.characterDetailConfigProvider = CharacterDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideCharactersConfigProvider = FacilityDetailModule_ProvideCharactersConfigFactory.create(builder.facilityDetailModule, characterDetailConfigProvider);
+    this.diningDetailConfigProvider = DiningDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideDiningConfigProvider = FacilityDetailModule_ProvideDiningConfigFactory.create(builder.facilityDetailModule, diningDetailConfigProvider);
+    this.provideEntertainmentDetailConfigProvider = DoubleCheck.provider(SHDRModule_ProvideEntertainmentDetailConfigFactory.create(builder.sHDRModule, sHDRConfigProvider, defaultFacilityDetailsProvider, providesSchedulesAndWaitTimesWrapperProvider));
+    this.provideEntertainmentConfigProvider = FacilityDetailModule_ProvideEntertainmentConfigFactory.create(builder.facilityDetailModule, provideEntertainmentDetailConfigProvider);
+    this.eventDetailConfigProvider = EventDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideEventsConfigProvider = FacilityDetailModule_ProvideEventsConfigFactory.create(builder.facilityDetailModule, eventDetailConfigProvider);
+    this.tourDetailConfigProvider = TourDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideToursConfigProvider = FacilityDetailModule_ProvideToursConfigFactory.create(builder.facilityDetailModule, tourDetailConfigProvider);
+    this.shopDetailConfigProvider = ShopDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideShoppingConfigProvider = FacilityDetailModule_ProvideShoppingConfigFactory.create(builder.facilityDetailModule, shopDetailConfigProvider);
+    this.hotelDetailConfigProvider = HotelDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideHotelsConfigProvider = FacilityDetailModule_ProvideHotelsConfigFactory.create(builder.facilityDetailModule, hotelDetailConfigProvider);
+    this.spaDetailConfigProvider = SpaDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideSpasConfigProvider = FacilityDetailModule_ProvideSpasConfigFactory.create(builder.facilityDetailModule, spaDetailConfigProvider);
+    this.recreationDetailConfigProvider = RecreationDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideRecreationConfigProvider = FacilityDetailModule_ProvideRecreationConfigFactory.create(builder.facilityDetailModule, recreationDetailConfigProvider);
+    this.guestServiceDetailConfigProvider = GuestServiceDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.provideGuestServicesConfigProvider = FacilityDetailModule_ProvideGuestServicesConfigFactory.create(builder.facilityDetailModule, guestServiceDetailConfigProvider);
+    this.photoPassDetailConfigProvider = PhotoPassDetailConfig_Factory.create(provideFacilityDetailsProvider);
+    this.providePhotoPassConfigProvider = FacilityDetailModule_ProvidePhotoPassConfigFactory.create(builder.facilityDetailModule, photoPassDetailConfigProvider);
+    // Restrooms reuse the guest service config factory, so RESTROOMS and GUEST_SERVICES get the
+    // same config type. Because that factory is unscoped, each key still yields its own instance.
+    // Changing the guest service config changes both entries.
+    this.provideRestroomsConfigProvider = FacilityDetailModule_ProvideRestroomsConfigFactory.create(builder.facilityDetailModule, guestServiceDetailConfigProvider);
+    this.mapOfFacilityTypesAndDetailScreenConfigProvider = MapFactory.<FacilityType.FacilityTypes, DetailScreenConfig>builder(13)
+        .put(FacilityType.FacilityTypes.ATTRACTIONS, provideAttractionsConfigProvider)
+        .put(FacilityType.FacilityTypes.CHARACTERS, provideCharactersConfigProvider)
+        .put(FacilityType.FacilityTypes.DINING, provideDiningConfigProvider)
+        .put(FacilityType.FacilityTypes.ENTERTAINMENT, provideEntertainmentConfigProvider)
+        .put(FacilityType.FacilityTypes.EVENTS, provideEventsConfigProvider)
+        .put(FacilityType.FacilityTypes.TOURS, provideToursConfigProvider)
+        .put(FacilityType.FacilityTypes.SHOPPING, provideShoppingConfigProvider)
+        .put(FacilityType.FacilityTypes.HOTELS, provideHotelsConfigProvider)
+        .put(FacilityType.FacilityTypes.SPAS, provideSpasConfigProvider)
+        .put(FacilityType.FacilityTypes.RECREATION, provideRecreationConfigProvider)
+        .put(FacilityType.FacilityTypes.GUEST_SERVICES, provideGuestServicesConfigProvider)
+        .put(FacilityType.FacilityTypes.PHOTO_PASS, providePhotoPassConfigProvider)
+        .put(FacilityType.FacilityTypes.RESTROOMS, provideRestroomsConfigProvider)
+        .build();
+    // The wrapper receives both maps as providers. Because the section map is unscoped, each get()
+    // on it builds all 34 adapters again. Wrapping the wrapper in DoubleCheck means that happens
+    // once per component rather than once per injection. Any section key a detail config asks for
+    // must exactly match one of the string keys above, or the map has no adapter for that section.
+    this.facilityDetailScreenConfigsWrapperProvider = DoubleCheck.provider(FacilityDetailScreenConfigsWrapper_Factory.create(mapOfStringAndDelegateAdapterProvider, mapOfFacilityTypesAndDetailScreenConfigProvider));
+    // Scoped, and built from the scoped wrapper. The next line wraps this configuration again
+    // through FacilityUIModule, also scoped.
+    this.defaultFinderDetailConfigurationProvider = DoubleCheck.provider(DefaultFinderDetailConfiguration_Factory.create(facilityDetailScreenConfigsWrapperProvider));
+    this.providesFinderDetailConfigurationProvider = DoubleCheck.provider(FacilityUIModule_ProvidesFinderDetailConfigurationFactory.create(builder.facilityUIModule, defaultFinderDetailConfigurationProvider));
+    this.finderDetailDPAUpSellManagerImplProvider = FinderDetailDPAUpSellManagerImpl_Factory.create(oAuthApiClientProvider, provideFacilityEnvironmentProvider);
+    this.provideFinderDetailDPAUpSellManagerProvider = DoubleCheck.provider(FacilityUIModule_ProvideFinderDetailDPAUpSellManagerFactory.create(builder.facilityUIModule, provideProxyFactoryProvider, finderDetailDPAUpSellManagerImplProvider));
+    this.provideParkHourEntriesProvider = DoubleCheck.provider(SHDRModule_ProvideParkHourEntriesFactory.create(builder.sHDRModule));
+    this.parkCalendarApiClientImplProvider = ParkCalendarApiClientImpl_Factory.create(oAuthApiClientProvider, provideFacilityEnvironmentProvider);
+    this.provideParkCalendarApiClientProvider = DoubleCheck.provider(FacilityUIModule_ProvideParkCalendarApiClientFactory.create(builder.facilityUIModule, provideProxyFactoryProvider, parkCalendarApiClientImplProvider));
+    this.parkHoursManagerImplProvider = ParkHoursManagerImpl_Factory.create(providesContextProvider, provideFacilityDAOProvider, scheduleDAOProvider, provideTimeProvider, provideParkHourEntriesProvider, provideParkCalendarApiClientProvider, provideFacilityConfigProvider, providesSchedulesAndWaitTimesWrapperProvider);
+    this.provideParkHoursManagerProvider = DoubleCheck.provider(FacilityUIModule_ProvideParkHoursManagerFactory.create(builder.facilityUIModule, provideProxyFactoryProvider, parkHoursManagerImplProvider));
+    this.annualPassBlockoutManagerImplProvider = AnnualPassBlockoutManagerImpl_Factory.create(providesContextProvider, scheduleDAOProvider);
+    this.provideAnnualPassBlockoutManagerProvider = DoubleCheck.provider(FacilityUIModule_ProvideAnnualPassBlockoutManagerFactory.create(builder.facilityUIModule, provideProxyFactoryProvider, annualPassBlockoutManagerImplProvider));
+    this.provideBlockoutFiltersProvider = DoubleCheck.provider(SHDRModule_ProvideBlockoutFiltersFactory.create(builder.sHDRModule));
+    this.provideCarouselFacilityTypesProvider = DoubleCheck.provider(SHDRModule_ProvideCarouselFacilityTypesFactory.create(builder.sHDRModule));
+    this.provideListViewFacilitiesProvider = DoubleCheck.provider(SHDRModule_ProvideListViewFacilitiesFactory.create(builder.sHDRModule));
+    // The A/B testing helper is assigned only here. Nothing earlier in this method reads it, and
+    // any create call that passed it before this line would capture null.
+    this.provideABTestingHelperProvider = DoubleCheck.provider(FacilityUIModule_ProvideABTestingHelperFactory.create(builder.facilityUIModule));
+    this.providesAccessibilityManagerProvider = DoubleCheck.provider(ParkLibModule_ProvidesAccessibilityManagerFactory.create(builder.parkLibModule, providesContextProvider));
+    this.analyticsAccessibilityTrackerProvider = DoubleCheck.provider(AnalyticsAccessibilityTracker_Factory.create(providesAccessibilityManagerProvider, provideAnalyticsHelperProvider, providesContextProvider));
+    this.providesExcludedClassesProvider = DoubleCheck.provider(ParkLibModule_ProvidesExcludedClassesFactory.create(builder.parkLibModule));
+    // The DLR redemption take-over action factory takes no dependencies and is created inline. The
+    // action collection is scoped, so it is built once per component.
+    this.providesTakeOverActionsProvider = DoubleCheck.provider(FastPassModule_ProvidesTakeOverActionsFactory.create(builder.fastPassModule, DLRFastPassRedemptionTakeOverAction_Factory.create()));
+    this.takeOverManagerProvider = TakeOverManager_Factory.create(providesTakeOverActionsProvider, provideBusProvider);
+  }
+  private Provider<NetworkConnectMonitor> networkConnectMonitorProvider;
+  private POIApiClientImp_Factory pOIApiClientImpProvider;
+  private Provider<ParkActivityLifecycleCallbacks> parkActivityLifecycleCallbacksProvider;
+  private Provider<ParkHoursCTA> parkHoursCTAProvider;
+  /**
+   * Holds a ParkHoursCTAProvider, which is a different type from the ParkHoursCTA held by
+   * parkHoursCTAProvider. The "2" only keeps the two field names apart.
+   */
+  private Provider<ParkHoursCTAProvider> parkHoursCTAProvider2;
+  private PassActiveCTA_Factory passActiveCTAProvider;
+  private PassRenewCTA_Factory passRenewCTAProvider;
+  private PassUpgradeCTA_Factory passUpgradeCTAProvider;
+  private PaymentApiClientImpl_Factory paymentApiClientImplProvider;
+  private PaymentManagerImpl_Factory paymentManagerImplProvider;
+  private ProfileManagerAsyncApiCallsImpl_Factory profileManagerAsyncApiCallsImplProvider;
+  private ProfileManagerImpl_Factory profileManagerImplProvider;
+  /**
+   * Holds the base_sales_ui_lib ProfileManagerImpl factory. The profile_ui class of the same
+   * simple name is in profileManagerImplProvider.
+   */
+  private com.evtetec.pelretia.base_sales_ui_lib.manager.ProfileManagerImpl_Factory profileManagerImplProvider2;
+  private Provider<List<LegalEntry>> provideAboutLegalEntriesProvider;
+  private Provider<AddressValidationApiClient> provideAddressValidationApiClientProvider;
+  private Provider<AddressValidationManager> provideAddressValidationManagerProvider;
+  private Provider<CalendarDataManager> provideBCalendarDataManagerProvider;
+  private Provider<BulkHttpApiClient> provideBulkHttpClientAdapterProvider;
+  private Provider<DeeplinkConfig> provideDeeplinkConfigProvider;
+  private Provider<DynamicCountryApiClient> provideDynamicCountryApiClientProvider;
+  private Provider<DynamicCountryManager> provideDynamicCountryManagerProvider;
+
+  /**
+   * Continues component setup and needs fields assigned before it runs, such as
+   * provideBusProvider, providesContextProvider, oAuthApiClientProvider and vendomaticProvider.
+   * Each create() call keeps the provider reference it is given at that moment, so a field that is
+   * still null here stays null inside the factory. Every field must be assigned before the first
+   * statement that passes it on, which is what fixes the order of the statements below.
+   */
+  private void initialize4(final Builder builder) {
+    // Assigned first in this method because networkConnectMonitorProvider, just below, takes it as
+    // an argument.
+    this.providesNetworkReachabilityHandlerProvider =
+        DoubleCheck.provider(
+            DLRFastPassUIModule_ProvidesNetworkReachabilityHandlerFactory.create(
+                builder.dLRFastPassUIModule,
+                provideBusProvider,
+                provideReachabilityMonitorProvider));
+
+    this.networkConnectMonitorProvider =
+        DoubleCheck.provider(
+            NetworkConnectMonitor_Factory.create(
+                providesContextProvider, providesNetworkReachabilityHandlerProvider));
+
+    this.provideFinderConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideFinderConfigurationFactory.create(builder.sHDRModule, sHDRConfigProvider));
+
+    // Must come after networkConnectMonitorProvider and provideFinderConfigurationProvider, since
+    // it captures both. Moving it above them would hand the factory null providers.
+    this.parkActivityLifecycleCallbacksProvider =
+        DoubleCheck.provider(
+            ParkActivityLifecycleCallbacks_Factory.create(
+                provideAnalyticsHelperProvider,
+                provideBusProvider,
+                provideCrashHelperProvider,
+                providesAppConfigurationProvider,
+                provideABTestingHelperProvider,
+                analyticsAccessibilityTrackerProvider,
+                providesExcludedClassesProvider,
+                provideReachabilityMonitorProvider,
+                takeOverManagerProvider,
+                networkConnectMonitorProvider,
+                provideFinderConfigurationProvider,
+                provideACPAPIClientProvider));
+
+    this.providesInstallTutorialPagesProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesInstallTutorialPagesFactory.create(builder.sHDRModule));
+
+    this.providesUpgradeTutorialPagesProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesUpgradeTutorialPagesFactory.create(builder.sHDRModule));
+
+    this.provideLegalNavigationProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideLegalNavigationFactory.create(
+                builder.parkLibModule, providesContextProvider, provideAnalyticsHelperProvider));
+
+    // This factory is unscoped and is only passed to the module's provide method below. The
+    // proxy-wrapped result in provideDynamicCountryApiClientProvider is what callers share.
+    this.dynamicCountryApiClientImplProvider =
+        DynamicCountryApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideProfileEnvironmentProvider);
+
+    // Same pattern as the other client and manager bindings here: the module gets the proxy
+    // factory plus the raw Impl factory, and its result is cached once per component.
+    this.provideDynamicCountryApiClientProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideDynamicCountryApiClientFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                dynamicCountryApiClientImplProvider));
+
+    this.dynamicCountryManagerImplProvider =
+        DynamicCountryManagerImpl_Factory.create(provideDynamicCountryApiClientProvider);
+
+    this.provideDynamicCountryManagerProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideDynamicCountryManagerFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                dynamicCountryManagerImplProvider));
+
+    // Same module instance that the builder passed to the dashboard factories in this method. It
+    // is kept on the component so it can be called directly.
+    this.dashboardConfigurationModule = builder.dashboardConfigurationModule;
+
+    this.pOIApiClientImpProvider =
+        POIApiClientImp_Factory.create(providesContextProvider, oAuthApiClientProvider);
+
+    // Must be assigned before geoLocationUtilProvider, which captures it further down.
+    this.providePOIApiClientProvider =
+        DoubleCheck.provider(
+            GeoLocationModule_ProvidePOIApiClientFactory.create(
+                builder.geoLocationModule,
+                provideProxyFactoryProvider,
+                pOIApiClientImpProvider));
+
+    this.provideGeoLocationServiceEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideGeoLocationServiceEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+
+    this.travelGuideCTAProvider =
+        DoubleCheck.provider(
+            TravelGuideCTA_Factory.create(
+                provideAnalyticsHelperProvider,
+                providesNavigationEntriesProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider));
+
+    this.todayCTAProvider =
+        DoubleCheck.provider(
+            TodayCTA_Factory.create(
+                providesContextProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider));
+
+    this.parkHoursCTAProvider =
+        DoubleCheck.provider(
+            ParkHoursCTA_Factory.create(
+                providesContextProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider));
+
+    this.buyTicketsCTAProvider =
+        DoubleCheck.provider(
+            BuyTicketsCTA_Factory.create(
+                providesContextProvider,
+                providesNavigationEntriesProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider));
+
+    this.bookHotelsCTAProvider =
+        DoubleCheck.provider(
+            BookHotelsCTA_Factory.create(
+                provideAnalyticsHelperProvider,
+                providesNavigationEntriesProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider,
+                providesContextProvider));
+
+    // Unlike the CTAs around it, this one is not wrapped in DoubleCheck. Each get() creates a new
+    // BuyPassesCTA.
+    this.buyPassesCTAProvider =
+        BuyPassesCTA_Factory.create(
+            providesNavigationEntriesProvider,
+            provideAnalyticsHelperProvider,
+            dashboardLinkCategoryProvider,
+            provideSettingsProvider,
+            vendomaticProvider);
+
+    this.provideTicketSalesConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideTicketSalesConfigurationFactory.create(
+                builder.sHDRModule, sHDRConfigProvider));
+
+    // Depends on provideTicketSalesConfigurationProvider, assigned just above. The pass CTAs, the
+    // deep link intent provider and parkHoursCTAProvider2 all capture this one cached availability
+    // instance.
+    this.provideTicketSalesAvailabilityProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideTicketSalesAvailabilityFactory.create(
+                builder.parkLibModule,
+                providesContextProvider,
+                provideTicketSalesConfigurationProvider));
+
+    // Unscoped, like passActiveCTAProvider and passRenewCTAProvider below. Each get() returns a
+    // fresh CTA.
+    this.passUpgradeCTAProvider =
+        PassUpgradeCTA_Factory.create(
+            providesNavigationEntriesProvider,
+            provideAnalyticsHelperProvider,
+            dashboardLinkCategoryProvider,
+            provideTicketSalesAvailabilityProvider,
+            vendomaticProvider);
+
+    this.passActiveCTAProvider =
+        PassActiveCTA_Factory.create(
+            providesNavigationEntriesProvider,
+            provideAnalyticsHelperProvider,
+            dashboardLinkCategoryProvider,
+            provideTicketSalesAvailabilityProvider,
+            providesAppConfigurationProvider,
+            vendomaticProvider);
+
+    this.passRenewCTAProvider =
+        PassRenewCTA_Factory.create(
+            providesNavigationEntriesProvider,
+            provideAnalyticsHelperProvider,
+            dashboardLinkCategoryProvider,
+            provideTicketSalesAvailabilityProvider,
+            vendomaticProvider);
+
+    this.harmonyCTAProvider =
+        DoubleCheck.provider(
+            HarmonyCTA_Factory.create(
+                provideAnalyticsHelperProvider,
+                providesNavigationEntriesProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider,
+                providesContextProvider));
+
+    // Receives a mix of scoped and unscoped CTA providers. The travel guide, today, park hours,
+    // buy tickets, book hotels and Harmony CTAs come back as the same instance on every get(). The
+    // buy passes, pass upgrade, pass active and pass renew CTAs come back new each time. All
+    // eleven arguments must already be assigned, which is why this statement follows them.
+    this.parkHoursCTAProvider2 =
+        DoubleCheck.provider(
+            ParkHoursCTAProvider_Factory.create(
+                travelGuideCTAProvider,
+                todayCTAProvider,
+                parkHoursCTAProvider,
+                buyTicketsCTAProvider,
+                bookHotelsCTAProvider,
+                buyPassesCTAProvider,
+                passUpgradeCTAProvider,
+                passActiveCTAProvider,
+                passRenewCTAProvider,
+                provideTicketSalesAvailabilityProvider,
+                harmonyCTAProvider));
+
+    this.providesParkHoursSectionProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvidesParkHoursSectionFactory.create(
+                builder.dashboardConfigurationModule,
+                providesContextProvider,
+                parkHoursCTAProvider2));
+
+    // Unscoped, and passed only into SHDRDashboardManagerImpl_Factory. A new DashboardManagerImpl
+    // is built whenever a SHDRDashboardManagerImpl is built. It captures
+    // providesMapConstantsProvider, which is a different field from provideMapConstantsProvider
+    // assigned later; the two names differ only by the "s".
+    this.dashboardManagerImplProvider =
+        DashboardManagerImpl_Factory.create(
+            providesContextProvider,
+            provideFacilityDAOProvider,
+            provideLocationMonitorProvider,
+            providesMapConstantsProvider,
+            provideAnalyticsHelperProvider,
+            dashboardLinkCategoryProvider);
+
+    // aCPUtilsProvider is an unscoped factory. The recommendation manager and
+    // SHDRDashboardManagerImpl therefore each receive their own ACPUtils instance rather than a
+    // shared one.
+    this.dashboardRecommendationManagerImplProvider =
+        DashboardRecommendationManagerImpl_Factory.create(aCPUtilsProvider);
+
+    this.sHDRDashboardManagerImplProvider =
+        SHDRDashboardManagerImpl_Factory.create(
+            dashboardManagerImplProvider,
+            providesContextProvider,
+            provideTimeProvider,
+            provideAuthenticationManagerProvider,
+            provideFacilityDAOProvider,
+            provideMyPlanManagerProvider,
+            provideMyPlanParkEntriesProvider,
+            dashboardLinkCategoryProvider,
+            vendomaticProvider,
+            provideHybridWebViewManagerProvider,
+            dashboardRecommendationManagerImplProvider,
+            aCPUtilsProvider,
+            provideAnalyticsHelperProvider);
+
+    // The only cached dashboard manager. The spotlight, my plans and popular experiences sections
+    // below all capture it, so they share one instance. It must be assigned before those three
+    // statements.
+    this.providesDashboardManagerProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvidesDashboardManagerFactory.create(
+                builder.dashboardConfigurationModule,
+                provideProxyFactoryProvider,
+                sHDRDashboardManagerImplProvider));
+
+    this.providesSpotlightSectionProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvidesSpotlightSectionFactory.create(
+                builder.dashboardConfigurationModule,
+                providesContextProvider,
+                providesDashboardManagerProvider));
+
+    this.sHDRGetFastPassCTAProvider =
+        DoubleCheck.provider(
+            SHDRGetFastPassCTA_Factory.create(
+                providesContextProvider,
+                provideGetFastPassNavigationEntryProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider));
+
+    this.premiumFastPassCTAProvider =
+        DoubleCheck.provider(
+            PremiumFastPassCTA_Factory.create(
+                providesContextProvider,
+                providePremiumFastPassNavigationEntryProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider));
+
+    this.earlyParkEntryPassCTAProvider =
+        DoubleCheck.provider(
+            EarlyParkEntryPassCTA_Factory.create(
+                providesNavigationEntriesProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                provideMyPlanManagerProvider,
+                vendomaticProvider));
+
+    this.getStandbyPassCTAProvider =
+        DoubleCheck.provider(
+            GetStandbyPassCTA_Factory.create(
+                providesContextProvider,
+                provideGetStandbyPassNavigationEntryProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                vendomaticProvider));
+
+    this.disneyConciergeServicesCTAProvider =
+        DoubleCheck.provider(
+            DisneyConciergeServicesCTA_Factory.create(
+                providesNavigationEntriesProvider,
+                provideAnalyticsHelperProvider,
+                dashboardLinkCategoryProvider,
+                provideMyPlanManagerProvider,
+                vendomaticProvider,
+                aCPUtilsProvider));
+
+    this.providesMyPlansSectionProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvidesMyPlansSectionFactory.create(
+                builder.dashboardConfigurationModule,
+                providesContextProvider,
+                providesDashboardManagerProvider,
+                dashboardLinkCategoryProvider,
+                providesNavigationEntriesProvider));
+
+    this.providesPopularExperiencesSectionProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvidesPopularExperiencesSectionFactory.create(
+                builder.dashboardConfigurationModule,
+                providesContextProvider,
+                providesDashboardManagerProvider));
+
+    this.providesPaymentConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesPaymentConfigurationFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+
+    // Captures providesMyPlansSectionProvider, so it has to stay below the assignment of that
+    // field.
+    this.providesMyPlanSelectionUpdateTaskProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesMyPlanSelectionUpdateTaskFactory.create(
+                builder.sHDRModule,
+                providesMyPlansSectionProvider,
+                provideAuthenticationManagerProvider,
+                provideBusProvider,
+                provideMyPlanManagerProvider,
+                providesContextProvider));
+
+    this.providesLocationFilterItemListProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesLocationFilterItemListFactory.create(builder.sHDRModule));
+
+    this.finderActivityPresenterProvider =
+        DoubleCheck.provider(
+            FinderActivityPresenter_Factory.create(
+                providesContextProvider, provideAuthenticationManagerProvider));
+
+    // Unscoped. Each DeepLinkIntentProviderImpl built from the factory below gets its own
+    // GeoLocationUtil. It needs the POI client and the geolocation environment, both assigned
+    // earlier in this method.
+    this.geoLocationUtilProvider =
+        GeoLocationUtil_Factory.create(
+            providePOIApiClientProvider,
+            provideGeoLocationServiceEnvironmentProvider,
+            provideGeoLocationConfigurationProvider,
+            provideLocationMonitorProvider);
+
+    // Unscoped and captured twice, here for the deeplink config and later for the deep link
+    // validator. Each of those two bindings ends up holding a separate DeepLinkIntentProviderImpl
+    // instance.
+    this.deepLinkIntentProviderImplProvider =
+        DeepLinkIntentProviderImpl_Factory.create(
+            provideAnalyticsHelperProvider,
+            providesNavigationEntriesProvider,
+            provideTicketSalesAvailabilityProvider,
+            provideAuthenticationManagerProvider,
+            providesContextProvider,
+            facilityTypeContainerProvider,
+            provideFacilityDAOProvider,
+            geoLocationUtilProvider,
+            aCPUtilsProvider);
+
+    this.provideDeeplinkConfigProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideDeeplinkConfigFactory.create(
+                builder.sHDRModule, deepLinkIntentProviderImplProvider));
+
+    // Wraps the cached DeeplinkConfig, so it must follow provideDeeplinkConfigProvider.
+    this.deepLinkDelegateProvider =
+        DoubleCheck.provider(
+            DeepLinkDelegate_Factory.create(provideDeeplinkConfigProvider));
+
+    // The push API client must be assigned before the push manager, which captures it.
+    this.providePushApiClientProvider =
+        DoubleCheck.provider(
+            PushModule_ProvidePushApiClientFactory.create(
+                builder.pushModule, oAuthApiClientProvider, providePushEnvironmentProvider));
+
+    this.providePushManagerProvider =
+        DoubleCheck.provider(
+            PushModule_ProvidePushManagerFactory.create(
+                builder.pushModule, providesContextProvider, providePushApiClientProvider));
+
+    this.providesKuangServiceEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidesKuangServiceEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+
+    // Built from the Kuang service environment assigned just above.
+    this.kuangServiceApiClientImplProvider =
+        KuangServiceApiClientImpl_Factory.create(
+            providesKuangServiceEnvironmentProvider, oAuthApiClientProvider);
+
+    this.provideKuangServiceApiClientProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideKuangServiceApiClientFactory.create(
+                builder.sHDRModule,
+                provideProxyFactoryProvider,
+                kuangServiceApiClientImplProvider));
+
+    this.shoppingCartApiClientImplProvider =
+        ShoppingCartApiClientImpl_Factory.create(
+            oAuthApiClientProvider, providesMyPlanEnvironmentProvider);
+
+    this.provideShoppingCartApiClientProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideShoppingCartApiClientFactory.create(
+                builder.sHDRModule,
+                provideProxyFactoryProvider,
+                shoppingCartApiClientImplProvider));
+
+    // Unscoped Impl factory. The cached ShoppingCartManager comes from the park lib module binding
+    // below.
+    this.shoppingCartManagerImplProvider =
+        ShoppingCartManagerImpl_Factory.create(provideShoppingCartApiClientProvider);
+
+    this.provideShoppingCartManagerProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideShoppingCartManagerFactory.create(
+                builder.parkLibModule,
+                provideProxyFactoryProvider,
+                shoppingCartManagerImplProvider));
+
+    this.harmonyResourceDownloaderImplProvider =
+        HarmonyResourceDownloaderImpl_Factory.create(
+            providesContextProvider, aCPUtilsProvider, providePersistenceManagerProvider);
+
+    this.provideHarmonyResourceDownloaderProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideHarmonyResourceDownloaderFactory.create(
+                builder.parkLibModule,
+                provideProxyFactoryProvider,
+                harmonyResourceDownloaderImplProvider));
+
+    this.paymentApiClientImplProvider =
+        PaymentApiClientImpl_Factory.create(
+            oAuthApiClientProvider, provideUserApiClientProvider, provideProfileEnvironmentProvider);
+
+    this.providePaymentApiClientProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvidePaymentApiClientFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                paymentApiClientImplProvider));
+
+    this.provideProfileConfigurationProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideProfileConfigurationFactory.create(
+                builder.sHDRModule, sHDRConfigProvider));
+
+    // Needs providePaymentApiClientProvider and provideProfileConfigurationProvider. Both are
+    // assigned just above, so this statement cannot move higher.
+    this.profileManagerAsyncApiCallsImplProvider =
+        ProfileManagerAsyncApiCallsImpl_Factory.create(
+            provideUserApiClientProvider,
+            providePaymentApiClientProvider,
+            provideProfileConfigurationProvider);
+
+    this.provideProfileManagerAsyncApiCallsProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideProfileManagerAsyncApiCallsFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                profileManagerAsyncApiCallsImplProvider));
+
+    // Must be assigned before profileManagerImplProvider, which captures it.
+    this.provideMapConstantsProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideMapConstantsFactory.create(builder.sHDRModule, sHDRConfigProvider));
+
+    this.profileManagerImplProvider =
+        ProfileManagerImpl_Factory.create(
+            providesContextProvider,
+            provideProfileManagerAsyncApiCallsProvider,
+            provideUserApiClientProvider,
+            providePaymentApiClientProvider,
+            provideAuthenticationManagerProvider,
+            provideInvocationCacheProvider,
+            provideProfileEnvironmentProvider,
+            provideTimeProvider,
+            provideProfileConfigurationProvider,
+            provideMapConstantsProvider,
+            provideLocationMonitorProvider);
+
+    this.provideProfileManagerProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideProfileManagerFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                profileManagerImplProvider));
+
+    // Same module instance that the builder holds. It is kept on the component for direct use.
+    this.dashboardModule = builder.dashboardModule;
+
+    this.provideProfileInfoNavigationEntryProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideProfileInfoNavigationEntryFactory.create(builder.parkLibModule));
+
+    this.provideUserInboxNavigationEntryProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideUserInboxNavigationEntryFactory.create(builder.parkLibModule));
+
+    this.provideOrderHistoryNavigationEntryProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideOrderHistoryNavigationEntryFactory.create(
+                builder.parkLibModule, providesNavigationEntriesProvider));
+
+    this.provideDeepLinkValidatorProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideDeepLinkValidatorFactory.create(
+                builder.sHDRModule, deepLinkIntentProviderImplProvider));
+
+    // Takes no dependencies. DoubleCheck still limits it to one adapter per component.
+    this.anchorPointDelegateAdapterProvider =
+        DoubleCheck.provider(AnchorPointDelegateAdapter_Factory.create());
+
+    this.calendarDataManagerImplProvider =
+        DoubleCheck.provider(CalendarDataManagerImpl_Factory.create(providesContextProvider));
+
+    // The calendar manager implementation is already cached. This module binding adds a second
+    // cache around the module's result.
+    this.provideBCalendarDataManagerProvider =
+        DoubleCheck.provider(
+            MyPlanUIModule_ProvideBCalendarDataManagerFactory.create(
+                builder.myPlanUIModule, calendarDataManagerImplProvider));
+
+    this.provideMyPlanCardNavigationEntryProvider =
+        DoubleCheck.provider(
+            DashboardConfigurationModule_ProvideMyPlanCardNavigationEntryFactory.create(
+                builder.dashboardConfigurationModule,
+                providesContextProvider,
+                providesNavigationEntriesProvider,
+                provideBCalendarDataManagerProvider,
+                aCPUtilsProvider));
+
+    this.provideAboutLegalEntriesProvider =
+        DoubleCheck.provider(SHDRModule_ProvideAboutLegalEntriesFactory.create(builder.sHDRModule));
+
+    this.providePrivacyAndLegalEntriesProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvidePrivacyAndLegalEntriesFactory.create(builder.sHDRModule));
+
+    this.paymentManagerImplProvider =
+        PaymentManagerImpl_Factory.create(providePaymentApiClientProvider);
+
+    this.providePaymentManagerProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvidePaymentManagerFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                paymentManagerImplProvider));
+
+    // Must come before addressValidationApiClientImplProvider, which captures it.
+    this.provideBulkHttpClientAdapterProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideBulkHttpClientAdapterFactory.create(
+                builder.parkLibModule,
+                oAuthApiClientProvider,
+                provideHttpApiClientProvider,
+                provideCommonsEnvironmentProvider));
+
+    this.addressValidationApiClientImplProvider =
+        AddressValidationApiClientImpl_Factory.create(
+            oAuthApiClientProvider,
+            provideBulkHttpClientAdapterProvider,
+            provideProfileEnvironmentProvider);
+
+    this.provideAddressValidationApiClientProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideAddressValidationApiClientFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                addressValidationApiClientImplProvider));
+
+    this.addressValidationManagerImplProvider =
+        AddressValidationManagerImpl_Factory.create(provideAddressValidationApiClientProvider);
+
+    this.provideAddressValidationManagerProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvideAddressValidationManagerFactory.create(
+                builder.profileUIModule,
+                provideProxyFactoryProvider,
+                addressValidationManagerImplProvider));
+
+    // The avatar sorter factory is created inline because nothing else in this method needs it.
+    // The module's result is cached once.
+    this.providesAvatarSorterProvider =
+        DoubleCheck.provider(
+            ProfileUIModule_ProvidesAvatarSorterFactory.create(
+                builder.profileUIModule, DefaultAvatarSorter_Factory.create()));
+
+    this.provideProfilePluginProvider =
+        DoubleCheck.provider(
+            ParkLibModule_ProvideProfilePluginProviderFactory.create(builder.parkLibModule));
+
+    // This one cached implementation is shared through the TicketSalesUIModule binding below.
+    this.ticketSalesConfigManagerImplProvider =
+        DoubleCheck.provider(
+            TicketSalesConfigManagerImpl_Factory.create(providesContextProvider));
+
+    this.provideTicketSalesConfigManagerProvider =
+        DoubleCheck.provider(
+            TicketSalesUIModule_ProvideTicketSalesConfigManagerFactory.create(
+                builder.ticketSalesUIModule, ticketSalesConfigManagerImplProvider));
+
+    // Same module instance that the ticket sales factories above were given.
+    this.ticketSalesUIModule = builder.ticketSalesUIModule;
+
+    // Written with its full package name because ProfileManagerImpl_Factory from profile_ui is
+    // already imported under that simple name.
+    this.profileManagerImplProvider2 =
+        com.evtetec.pelretia.base_sales_ui_lib.manager.ProfileManagerImpl_Factory.create(
+            provideUserApiClientProvider, providePaymentApiClientProvider);
+
+    this.provideProfileManagerProvider2 =
+        DoubleCheck.provider(
+            TicketSalesUIModule_ProvideProfileManagerFactory.create(
+                builder.ticketSalesUIModule,
+                provideProxyFactoryProvider,
+                profileManagerImplProvider2));
+
+    this.provideMessageControllerBuilderFactoryProvider =
+        DoubleCheck.provider(
+            TicketSalesUIModule_ProvideMessageControllerBuilderFactoryFactory.create(
+                builder.ticketSalesUIModule));
+
+    this.provideTicketSalesHostContextProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideTicketSalesHostContextFactory.create(
+                builder.sHDRModule, providesContextProvider, providesNavigationEntriesProvider));
+
+    this.provideTosEnvironmentProvider =
+        DoubleCheck.provider(
+            SHDRModule_ProvideTosEnvironmentFactory.create(
+                builder.sHDRModule, provideSettingsProvider));
+
+    this.tosApiClientImplProvider =
+        TosApiClientImpl_Factory.create(oAuthApiClientProvider, provideTosEnvironmentProvider);
+
+    // Captures tosApiClientImplProvider, assigned just above. The checkout creator below depends
+    // on this cached client.
+    this.provideTosApiClientProvider =
+        DoubleCheck.provider(
+            DatedTicketSalesUIModule_ProvideTosApiClientFactory.create(
+                builder.datedTicketSalesUIModule, provideProxyFactoryProvider, tosApiClientImplProvider));
+
+    // Unscoped. Each get() returns a new Creator, and all of them share the one cached TOS API
+    // client.
+    this.creatorProvider =
+        DatedTicketSalesCheckoutManagerImpl_Creator_Factory.create(provideTosApiClientProvider);
+
+    // Unscoped. Each get() builds a separate TosApiSessionStore, so anything meant to be shared
+    // between callers is not held by one instance here.
+    this.tosApiSessionStoreProvider = TosApiSessionStore_Factory.create(providesContextProvider);
+  }
+    private Provider<DatedTicketSalesCheckoutManager> provideDatedTicketSalesCheckoutManagerProvider;
+    private Provider<DatedTicketSalesFragmentDataManager> provideDatedTicketSalesFragmentManagerProvider;
+    private PaymentMethodsApiClientImpl_Factory paymentMethodsApiClientImplProvider;
+    private PaymentMethodsManagerImpl_Factory paymentMethodsManagerImplProvider;
+    private Provider<List<DLRFacilityType>> provideAllDLRFacilityTypesProvider;
+    private MessageApiClientImpl_Factory messageApiClientImplProvider;
+    private MessageCenterManagerImpl_Factory messageCenterManagerImplProvider;
+
+    private Provider<EntitlementLinkingLocalContext> provideAPCommerceLocalContextProvider;
+    private Provider<FastPassChoosePartyAnalyticsHelper> provideChoosePartyAnalyticsHelperProvider;
+    /**
+     * Raw Class type: the binding hands out a class object rather than an instance.
+     */
+    private Provider<Class> provideAssignFriendActivityClassProvider;
+
+    private Provider<PremiumUpsellExperiencesManager> provideDPACoreManagerProvider;
+    private Provider<SHDRFastPassManager> provideDLRFastPassManagerProvider2;
+
+    private Provider<AnnualPassBlockoutManager> provideAnnualPassBlockoutManagerProvider;
+    private Provider<BlockoutManager> provideBlockoutManagerProvider;
+    private Provider<FacialPassApiClient> provideFacialPassApiClientProvider;
+    private Provider<FacialPassManager> provideFacialPassManagerProvider;
+    private Provider<com.evtetec.pelretia.harmony_ui.create_party.common.NetworkConnectMonitor> networkConnectMonitorProvider2;
+
+    /**
+     * Builds one block of the component's providers from the builder's module instances.
+     * Statements run in dependency order: a factory's create() keeps the provider reference it is
+     * given, so each field must be assigned before any line that passes it. A field still null at
+     * that point stays null inside the factory and fails only on a later get(). Fields read here
+     * but not assigned here must already be set before this method runs.
+     */
+    private void initialize5(final Builder builder) {
+        // The impl factory is unscoped, so each get() builds a new checkout manager impl. Sharing
+        // happens only through the scoped module binding on the next line.
+        this.datedTicketSalesCheckoutManagerImplProvider = DatedTicketSalesCheckoutManagerImpl_Factory.create(this.creatorProvider, this.tosApiSessionStoreProvider, this.provideCrashHelperProvider );
+
+        // Pattern used throughout: the module method receives the proxy factory and the impl
+        // provider. DoubleCheck makes the module run once, so all injection sites share whatever
+        // it returns.
+        this.provideDatedTicketSalesCheckoutManagerProvider = DoubleCheck.provider(DatedTicketSalesUIModule_ProvideDatedTicketSalesCheckoutManagerFactory.create(builder.datedTicketSalesUIModule, this.provideProxyFactoryProvider, this.datedTicketSalesCheckoutManagerImplProvider));
+        this.lexAssemblerApiClientProvider = LexAssemblerApiClient_Factory.create(this.oAuthApiClientProvider, this.provideTosEnvironmentProvider);
+        this.datedTicketSalesFragmentDataManagerImplProvider = DatedTicketSalesFragmentDataManagerImpl_Factory.create(this.provideRemoteConfigApiClientProvider, this.lexAssemblerApiClientProvider, this.provideCrashHelperProvider);
+        this.provideDatedTicketSalesFragmentManagerProvider = DoubleCheck.provider(DatedTicketSalesUIModule_ProvideDatedTicketSalesFragmentManagerFactory.create(builder.datedTicketSalesUIModule, this.provideProxyFactoryProvider, this.datedTicketSalesFragmentDataManagerImplProvider));
+        this.providesPaymentMethodEnvProvider = DoubleCheck.provider(SHDRModule_ProvidesPaymentMethodEnvFactory.create(builder.sHDRModule, this.provideSettingsProvider));
+        this.paymentMethodsApiClientImplProvider = PaymentMethodsApiClientImpl_Factory.create(this.oAuthApiClientProvider, this.providesPaymentMethodEnvProvider);
+        this.providePaymentMethodsProvider = DoubleCheck.provider(SHDRModule_ProvidePaymentMethodsFactory.create(builder.sHDRModule, this.provideProxyFactoryProvider, this.paymentMethodsApiClientImplProvider));
+        this.paymentMethodsManagerImplProvider = PaymentMethodsManagerImpl_Factory.create(this.providePaymentMethodsProvider);
+        this.providePaymentMethodsManagerProvider = DoubleCheck.provider(SHDRModule_ProvidePaymentMethodsManagerFactory.create(builder.sHDRModule, this.provideProxyFactoryProvider, this.paymentMethodsManagerImplProvider));
+        this.provideTicketsAndPassesLinkingConfigurationProvider = DoubleCheck.provider(SHDRModule_ProvideTicketsAndPassesLinkingConfigurationFactory.create(builder.sHDRModule, this.sHDRConfigProvider));
+        this.provideGuestPhotoEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideGuestPhotoEnvironmentFactory.create(builder.sHDRModule, this.provideSettingsProvider));
+        this.guestPhotoApiClientImplProvider = GuestPhotoApiClientImpl_Factory.create(this.oAuthApiClientProvider, this.provideGuestPhotoEnvironmentProvider);
+        this.provideGuestPhotoApiClientProvider = DoubleCheck.provider(GuestPhotoUIModule_ProvideGuestPhotoApiClientFactory.create(builder.guestPhotoUIModule, this.provideProxyFactoryProvider, this.guestPhotoApiClientImplProvider));
+        this.guestPhotoManagerImplProvider = GuestPhotoManagerImpl_Factory.create(this.provideGuestPhotoApiClientProvider);
+        this.provideGuestPhotoManagerProvider = DoubleCheck.provider(GuestPhotoUIModule_ProvideGuestPhotoManagerFactory.create(builder.guestPhotoUIModule, this.provideProxyFactoryProvider, this.guestPhotoManagerImplProvider));
+        this.provideTicketsAndPassesEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideTicketsAndPassesEnvironmentFactory.create(builder.sHDRModule, this.provideSettingsProvider));
+        // Argument order must match the create() signature. Swapping two providers of the same
+        // type would still compile but inject the wrong object.
+        this.ticketsAndPassesApiClientImplProvider = TicketsAndPassesApiClientImpl_Factory.create(this.oAuthApiClientProvider, this.provideBulkHttpClientAdapterProvider, this.provideTicketsAndPassesEnvironmentProvider);
+        this.provideTicketsAndPassesApiClientProvider = DoubleCheck.provider(EntitlementLinkingModule_ProvideTicketsAndPassesApiClientFactory.create(builder.entitlementLinkingModule, this.provideProxyFactoryProvider, this.ticketsAndPassesApiClientImplProvider));
+        this.provideAPCommerceLocalContextProvider = DoubleCheck.provider(EntitlementLinkingModule_ProvideAPCommerceLocalContextFactory.create(builder.entitlementLinkingModule, this.providesContextProvider, this.provideTicketsAndPassesLinkingConfigurationProvider, this.provideGsonProvider));
+        this.ticketsAndPassesTmsApiClientImplProvider = TicketsAndPassesTmsApiClientImpl_Factory.create(this.oAuthApiClientProvider, this.provideTicketsAndPassesEnvironmentProvider);
+        this.provideTicketsAndPassesTmsApiClientProvider = DoubleCheck.provider(EntitlementLinkingModule_ProvideTicketsAndPassesTmsApiClientFactory.create(builder.entitlementLinkingModule, this.provideProxyFactoryProvider,
+            this.provideTicketsAndPassesLinkingConfigurationProvider, this.provideAPCommerceLocalContextProvider, this.ticketsAndPassesTmsApiClientImplProvider));
+        this.provideLinkManagerProvider = DoubleCheck.provider(EntitlementLinkingModule_ProvideLinkManagerFactory.create(builder.entitlementLinkingModule, this.provideProxyFactoryProvider,
+            this.provideTicketsAndPassesLinkingConfigurationProvider, this.provideTicketsAndPassesApiClientProvider, this.provideTicketsAndPassesTmsApiClientProvider, this.provideReachabilityMonitorProvider));
+
+        this.dLRFastPassManagerImplProvider = DLRFastPassManagerImpl_Factory.create(provideFastPassApiClientProvider, provideFriendsAndFamilyApiClientProvider,
+            provideFastPassMyPlanApiClientProvider, provideFacilityDAOProvider, facilityTypeContainerProvider, provideAuthenticationManagerProvider, provideUserApiClientProvider,
+            viewAreaDAOProvider, provideParkEntriesProvider, providesFacetCategoriesProvider, provideTimeProvider, providesFastPassEnvironmentProvider, provideBusProvider, providesContextProvider, providesFastPassSorterProvider);
+        this.provideFastPassManagerProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassManagerFactory.create(builder.dLRFastPassUIModule, this.provideProxyFactoryProvider, this.dLRFastPassManagerImplProvider));
+        this.provideSHDRFastPassNavigationEntriesProvider = DoubleCheck.provider(FastPassModule_ProvideSHDRFastPassNavigationEntriesProviderFactory.create(builder.fastPassModule, this.providesContextProvider, this.providesNavigationEntriesProvider));
+        this.provideFastPassIntentProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassIntentProviderFactory.create(builder.dLRFastPassUIModule, provideSHDRFastPassNavigationEntriesProvider));
+        this.fastPassLandingAnalyticsHelperProvider = DoubleCheck.provider(FastPassLandingAnalyticsHelper_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        this.fastPassDetailViewAnalyticsHelperProvider = DoubleCheck.provider(FastPassDetailViewAnalyticsHelper_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        this.provideChoosePartyAnalyticsHelperProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideChoosePartyAnalyticsHelperFactory.create(builder.dLRFastPassUIModule, provideAnalyticsHelperProvider, provideTimeProvider));
+        this.provideAssignFriendActivityClassProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideAssignFriendActivityClassFactory.create(builder.dLRFastPassUIModule));
+        this.provideFastPassResolveConflictsAnalyticsHelperProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassResolveConflictsAnalyticsHelperFactory.create(builder.dLRFastPassUIModule, provideAnalyticsHelperProvider, provideTimeProvider));
+        this.fastPassTimeAndExperiencesAnalyticsHelperProvider = DoubleCheck.provider(FastPassTimeAndExperiencesAnalyticsHelper_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        this.fastPassReviewAndConfirmAnalyticsHelperProvider = DoubleCheck.provider(FastPassReviewAndConfirmAnalyticsHelper_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        this.fastPassReviewAndConfirmSummaryAnalyticHelperProvider = DoubleCheck.provider(FastPassReviewAndConfirmSummaryAnalyticHelper_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        this.dLRFastPassParkHoursApiClientImplProvider = DLRFastPassParkHoursApiClientImpl_Factory.create(oAuthApiClientProvider, provideDLRFastPassEnvironmentProvider, provideTimeProvider);
+        this.provideParkHoursApiClientProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideParkHoursApiClientFactory.create(builder.dLRFastPassUIModule, provideProxyFactoryProvider, dLRFastPassParkHoursApiClientImplProvider));
+        this.provideFastPassParkHoursExtraInformationProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassParkHoursExtraInformationFactory.create(builder.dLRFastPassUIModule));
+        this.provideParkSectionsProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideParkSectionsFactory.create(builder.dLRFastPassUIModule));
+        this.fastPassParkHoursManagerImplProvider = DoubleCheck.provider(FastPassParkHoursManagerImpl_Factory.create(provideParkHoursApiClientProvider, provideFastPassParkHoursExtraInformationProvider, provideParkSectionsProvider, provideTimeProvider));
+        this.provideFastPassParkHoursManagerProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassParkHoursManagerFactory.create(builder.dLRFastPassUIModule, provideProxyFactoryProvider, fastPassParkHoursManagerImplProvider));
+        this.dLRFastPassFriendApiClientImplProvider = DoubleCheck.provider(DLRFastPassFriendApiClientImpl_Factory.create(provideProfileEnvironmentProvider, oAuthApiClientProvider, provideUserApiClientProvider, provideAuthenticationManagerProvider));
+        this.provideIFriendApiClientProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideIFriendApiClientFactory.create(builder.dLRFastPassUIModule, provideProxyFactoryProvider, dLRFastPassFriendApiClientImplProvider));
+        this.fastPassFriendManagerImplProvider = FastPassFriendManagerImpl_Factory.create(provideAuthenticationManagerProvider, provideUserApiClientProvider, provideIFriendApiClientProvider, provideFriendsAndFamilyApiClientProvider);
+        this.provideFastPassFriendManagerProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideFastPassFriendManagerFactory.create(builder.dLRFastPassUIModule, provideProxyFactoryProvider, fastPassFriendManagerImplProvider));
+        this.fastPassAddAGuestAnalyticsProvider = DoubleCheck.provider(FastPassAddAGuestAnalytics_Factory.create(provideAnalyticsHelperProvider, provideTimeProvider));
+        // Built from time and the fast pass parks provider. It has no dependence on the managers
+        // above, so its position here is free.
+        this.providesDLRFeatureToggleProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvidesDLRFeatureToggleFactory.create(builder.sHDRFastPassUIModule, provideTimeProvider, providesFastPassParksProvider));
+        this.providesDLRFastPassSingleActionManagerProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvidesDLRFastPassSingleActionManagerFactory.create(builder.dLRFastPassUIModule));
+        this.provideSHDRFastPassEnvironmentProvider = DoubleCheck.provider(FastPassModule_ProvideSHDRFastPassEnvironmentFactory.create(builder.fastPassModule, provideSHDREnvironmentProvider));
+
+        this.sHDRFastPassApiClientImplProvider = SHDRFastPassApiClientImpl_Factory.create(oAuthApiClientProvider, provideWaitTimesApiClientProvider, provideItineraryApiClientProvider,
+            provideFacilityConfigProvider, provideSHDRFastPassEnvironmentProvider, provideTimeProvider);
+        this.provideSHDRFastPassApiClientProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvideSHDRFastPassApiClientFactory.create(builder.sHDRFastPassUIModule, provideProxyFactoryProvider, sHDRFastPassApiClientImplProvider));
+        this.sHDRFastPassManagerImplProvider = SHDRFastPassManagerImpl_Factory.create(provideSHDRFastPassApiClientProvider, provideFriendsAndFamilyApiClientProvider, provideFastPassMyPlanApiClientProvider,
+                provideFacilityDAOProvider, facilityTypeContainerProvider, provideAuthenticationManagerProvider, provideUserApiClientProvider,
+                viewAreaDAOProvider, provideParkEntriesProvider, providesFacetCategoriesProvider, provideTimeProvider, providesFastPassEnvironmentProvider, provideBusProvider, providesContextProvider,
+                providesFastPassSorterProvider, provideCrashHelperProvider, this.providePersistenceManagerProvider);
+        this.provideDPACoreManagerProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvideDPACoreManagerFactory.create(builder.sHDRFastPassUIModule, provideProxyFactoryProvider, this.sHDRFastPassManagerImplProvider));
+        this.sHDRPremiumOfferPropertiesUtilsProvider = SHDRPremiumOfferPropertiesUtils_Factory.create(providesContextProvider, aCPUtilsProvider);
+        this.provideSHDRPremiumOfferCorePropertiesManagerProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvideSHDRPremiumOfferCorePropertiesManagerFactory.create(builder.sHDRFastPassUIModule, provideProxyFactoryProvider, sHDRPremiumOfferPropertiesUtilsProvider));
+
+        this.provideAllDLRFacilityTypesProvider = DoubleCheck.provider(DLRFastPassUIModule_ProvideAllDLRFacilityTypesFactory.create(builder.dLRFastPassUIModule));
+        this.provideSHDRFastPassAnalyticsHelperProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvideSHDRFastPassAnalyticsHelperFactory.create(builder.sHDRFastPassUIModule, provideAnalyticsHelperProvider));
+        this.provideDLRFastPassManagerProvider2 = DoubleCheck.provider(SHDRFastPassUIModule_ProvideDLRFastPassManagerFactory.create(builder.sHDRFastPassUIModule, provideProxyFactoryProvider, sHDRFastPassManagerImplProvider));
+
+        // The module instance is kept as a plain field rather than wrapped in a provider. Anything
+        // reading paymentModule sees the builder's object as it was at this point.
+        this.paymentModule = builder.paymentModule;
+        this.sHDRFastPassProfileManagerImplProvider = SHDRFastPassProfileManagerImpl_Factory.create(provideUserApiClientProvider);
+        this.provideFastPassProfileManagerProvider = DoubleCheck.provider(SHDRFastPassUIModule_ProvideFastPassProfileManagerFactory.create(builder.sHDRFastPassUIModule, provideProxyFactoryProvider, sHDRFastPassProfileManagerImplProvider));
+
+        // The blockout manager impl is unscoped. The MyPlan module binding on the next line is the
+        // single shared instance.
+        this.blockoutManagerImplProvider = BlockoutManagerImpl_Factory.create(provideAnnualPassBlockoutManagerProvider, provideTimeProvider);
+        this.provideBlockoutManagerProvider = DoubleCheck.provider(MyPlanUIModule_ProvideBlockoutManagerFactory.create(builder.myPlanUIModule, blockoutManagerImplProvider));
+        this.providesNetworkReachabilityHandlerProvider2 = DoubleCheck.provider(MyPlanUIModule_ProvidesNetworkReachabilityHandlerFactory.create(builder.myPlanUIModule, provideBusProvider, provideReachabilityMonitorProvider));
+        this.providesMyPlanSorterProvider = DoubleCheck.provider(FastPassModule_ProvidesMyPlanSorterFactory.create(builder.fastPassModule));
+        this.providesDLRFastPassSingleActionManagerProvider2 = DoubleCheck.provider(MyPlanUIModule_ProvidesDLRFastPassSingleActionManagerFactory.create(builder.myPlanUIModule));
+
+        this.provideHuaweiReportListenerProvider = DoubleCheck.provider(SHDRModule_ProvideHuaweiReportListenerFactory.create(builder.sHDRModule, this.providesContextProvider));
+
+        this.provideHybridNavigationEntriesProvider = DoubleCheck.provider(SHDRModule_ProvideHybridNavigationEntriesProviderFactory.create(builder.sHDRModule, providesNavigationEntriesProvider));
+
+        this.provideHybridActionsProvider = DoubleCheck.provider(HybridModule_ProvideHybridActionsFactory.create(builder.hybridModule, provideAuthenticationManagerProvider, provideProfileManagerProvider, provideHybridWebViewManagerProvider, provideAnalyticsHelperProvider));
+
+        this.provideHybridConfigurationProvider = DoubleCheck.provider(SHDRModule_ProvideHybridConfigurationFactory.create(builder.sHDRModule, sHDRConfigProvider));
+
+        this.messageApiClientImplProvider = MessageApiClientImpl_Factory.create(oAuthApiClientProvider, provideCommonsEnvironmentProvider);
+        this.provideMessageApiClientProvider = DoubleCheck.provider(MessageCenterModule_ProvideMessageApiClientFactory.create(builder.messageCenterModule, provideProxyFactoryProvider, messageApiClientImplProvider));
+        this.messageCenterManagerImplProvider = MessageCenterManagerImpl_Factory.create(provideMessageApiClientProvider);
+        this.provideMessageCenterManagerProvider = DoubleCheck.provider(MessageCenterModule_ProvideMessageCenterManagerFactory.create(builder.messageCenterModule, provideProxyFactoryProvider, messageCenterManagerImplProvider));
+        this.provideGuestPhotoAnalyticsHelperProvider = DoubleCheck.provider(GuestPhotoUIModule_ProvideGuestPhotoAnalyticsHelperFactory.create(builder.guestPhotoUIModule, provideAnalyticsHelperProvider));
+        this.providesGuestPhotoNetworkReachabilityManagerProvider = DoubleCheck.provider(GuestPhotoUIModule_ProvidesGuestPhotoNetworkReachabilityManagerFactory.create(builder.guestPhotoUIModule, provideBusProvider, provideReachabilityMonitorProvider));
+        this.providesFacialPassConfigurationProvider = DoubleCheck.provider(SHDRModule_ProvidesFacialPassConfigurationFactory.create(builder.sHDRModule, sHDRConfigProvider));
+        this.facialPassApiClientImplProvider = FacialPassApiClientImpl_Factory.create(oAuthApiClientProvider, provideFacialPassEnvironmentProvider);
+        this.provideFacialPassApiClientProvider = DoubleCheck.provider(FacialPassModule_ProvideFacialPassApiClientFactory.create(builder.facialPassModule, provideProxyFactoryProvider, facialPassApiClientImplProvider));
+        this.facialPassManagerImplProvider = FacialPassManagerImpl_Factory.create(provideFacialPassApiClientProvider, provideTicketsAndPassesTmsApiClientProvider);
+        this.provideFacialPassManagerProvider = DoubleCheck.provider(FacialPassModule_ProvideFacialPassManagerFactory.create(builder.facialPassModule, provideProxyFactoryProvider, facialPassManagerImplProvider));
+        this.provideHarmonyEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideHarmonyEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider));
+        this.harmonyApiClientImplProvider = HarmonyApiClientImpl_Factory.create(provideHarmonyEnvironmentProvider, oAuthApiClientProvider, provideTimeProvider);
+        this.providerHarmonyApiClientProvider = DoubleCheck.provider(HarmonyUIModule_ProviderHarmonyApiClientFactory.create(builder.harmonyUIModule, provideProxyFactoryProvider, harmonyApiClientImplProvider));
+        this.harmonyManagerImplProvider = HarmonyManagerImpl_Factory.create(providerHarmonyApiClientProvider);
+        this.providerHarmonyManagerProvider = DoubleCheck.provider(HarmonyUIModule_ProviderHarmonyManagerFactory.create(builder.harmonyUIModule, provideProxyFactoryProvider, harmonyManagerImplProvider));
+        this.providesNetworkReachabilityHandlerProvider3 = DoubleCheck.provider(HarmonyUIModule_ProvidesNetworkReachabilityHandlerFactory.create(builder.harmonyUIModule, provideBusProvider, provideReachabilityMonitorProvider));
+        this.networkConnectMonitorProvider2 = DoubleCheck.provider(com.evtetec.pelretia.harmony_ui.create_party.common.NetworkConnectMonitor_Factory.create(providesNetworkReachabilityHandlerProvider3));
+        this.provideSplashNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideSplashNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
+        this.provideHarmonyNavigationEntriesProvider = DoubleCheck.provider(SHDRModule_ProvideHarmonyNavigationEntriesProviderFactory.create(builder.sHDRModule, providesContextProvider, providesNavigationEntriesProvider));
+
+        this.harmonyProfileManagerImplProvider = HarmonyProfileManagerImpl_Factory.create(provideUserApiClientProvider);
+        this.provideFastPassProfileManagerProvider2 = DoubleCheck.provider(HarmonyUIModule_ProvideFastPassProfileManagerFactory.create(builder.harmonyUIModule, provideProxyFactoryProvider, harmonyProfileManagerImplProvider));
+        this.providesSHDRCoreFastPassSorterProvider = DoubleCheck.provider(HarmonyUIModule_ProvidesSHDRCoreFastPassSorterFactory.create(builder.harmonyUIModule));
+        this.providesDLRFastPassSingleActionManagerProvider3 = DoubleCheck.provider(HarmonyUIModule_ProvidesDLRFastPassSingleActionManagerFactory.create(builder.harmonyUIModule));
+    }
+
+  /**
+   * Resolves through the provider on each call, so whether callers share one Settings object
+   * depends on how that provider is scoped, not on this getter.
+   */
+  @Override
+  public Settings getSettings() {
+    return provideSettingsProvider.get();
+  }
+
+  /**
+   * Only the Time member of the application is filled here; any other field the application needs
+   * must be set elsewhere.
+   */
+  @Override
+  public void inject(SHDRApplication shdrApplication) {
+    injectSHDRApplication(shdrApplication);
+  }
+
+  /**
+   * Each getter below builds a fresh wrapper on every call rather than caching one. This is cheap
+   * because the wrappers keep no state and delegate to the root's providers.
+   */
+  @Override
+  public CommonsComponent getCommonsComponent() {
+    return new CommonsComponentImpl();
+  }
+
+  @Override
+  public FacilityUIComponent getFacilityUIComponent() {
+    return new FacilityUIComponentImpl();
+  }
+
+  @Override
+  public ParkLibComponent getParkLibComponent() {
+    return new ParkLibComponentImpl();
+  }
+
+  @Override
+  public ProfileComponent getProfileComponent() {
+    return new ProfileComponentImpl();
+  }
+
+  @Override
+  public TicketSalesUIComponent getTicketSalesComponent() {
+    return new TicketSalesUIComponentImpl();
+  }
+
+  @Override
+  public DatedTicketSalesUIComponent getDatedTicketSalesComponent() {
+    return new DatedTicketSalesUIComponentImpl();
+  }
+
+  @Override
+  public EntitlementLinkingComponent getTicketsAndPassesLinkingComponent() {
+    return new EntitlementLinkingComponentImpl();
+  }
+
+  @Override
+  public DLRFastPassUIComponent getDLRFastPassUIComponent() {
+    return new DLRFastPassUIComponentImpl();
+  }
+
+  @Override
+  public SHDRFastPassUIComponent getSHDRFastPassUIComponent() {
+    return new SHDRFastPassUIComponentImpl();
+  }
+
+  @Override
+  public MyPlanUIComponent getMyPlanUIComponent() {
+    return new MyPlanUIComponentImpl();
+  }
+
+  @Override
+  public FastPassUIComponent getFastPassUIComponent() {
+    return new FastPassUIComponentImpl();
+  }
+
+  @Override
+  public PaymentComponent getPaymentComponent() {
+    return new PaymentComponentImpl();
+  }
+
+  @Override
+  public DeeplinkComponent getDeeplinkComponent() {
+    return new DeeplinkComponentImpl();
+  }
+
+  @Override
+  public HybridWebViewComponent getHybridWebViewComponent() {
+    return new HybridWebViewComponentImpl();
+  }
+
+  @Override
+  public MessageCenterComponent getMessageCenterComponent() {
+    return new MessageCenterComponentImpl();
+  }
+
+  @Override
+  public PushComponent getPushComponent() {
+    return new PushComponentImpl();
+  }
+
+  @Override
+  public GuestPhotoComponent getGuestPhotoComponent() {
+    return new GuestPhotoComponentImpl();
+  }
+
+  @Override
+  public FacialPassComponent getFacialPassComponent() {
+    return new FacialPassComponentImpl();
+  }
+
+  @Override
+  public HarmonyUIComponent getHarmonyUIComponent() {
+    return new HarmonyUIComponentImpl();
+  }
+
+  /**
+   * Returns the same instance it was given, so calls can be chained; inject ignores the return
+   * value.
+   */
+  private SHDRApplication injectSHDRApplication(SHDRApplication instance) {
+    SHDRApplication_MembersInjector.injectTime(instance, provideTimeProvider.get());
+    return instance;
+  }
+
+  private LicenseDelegateAdapter injectLicenseDelegateAdapter(LicenseDelegateAdapter instance) {
+    LicenseDelegateAdapter_MembersInjector.injectLegalNavigation(
+        instance, provideLegalNavigationProvider.get());
+    return instance;
+  }
+
+  /**
+   * Non-static inner class so it can reach the root's provider fields directly. Instances hold no
+   * state of their own, which is why getHarmonyUIComponent can create a new one per call.
+   */
+  private final class HarmonyUIComponentImpl implements HarmonyUIComponent {
+    @Override
+    public void inject(RAHarmonyEntryActivity raHarmonyEntryActivity) {
+      injectRAHarmonyEntryActivity(raHarmonyEntryActivity);
+    }
+
+    @Override
+    public void inject(LuckyDrawAnimActivity luckyDrawAnimActivity) {
+      injectLuckyDrawAnimActivity(luckyDrawAnimActivity);
+    }
+
+    @Override
+    public void inject(LuckyDrawResultActivity luckyDrawResultActivity) {
+      injectLuckyDrawResultActivity(luckyDrawResultActivity);
+    }
+
+    @Override
+    public void inject(VoucherActivity voucherActivity) {
+      injectVoucherActivity(voucherActivity);
+    }
+
+    @Override
+    public void inject(LuckyDrawHistoryActivity luckyDrawHistoryActivity) {
+      injectLuckyDrawHistoryActivity(luckyDrawHistoryActivity);
+    }
+
+    @Override
+    public void inject(LuckyDrawCurrentFragment luckyDrawCurrentFragment) {
+      injectLuckyDrawCurrentFragment(luckyDrawCurrentFragment);
+    }
+
+    @Override
+    public void inject(LuckyDrawPastFragment luckyDrawPastFragment) {
+      injectLuckyDrawPastFragment(luckyDrawPastFragment);
+    }
+
+    @Override
+    public void inject(LuckyDrawPastDetailActivity luckyDrawPastDetailActivity) {
+      injectLuckyDrawPastDetailActivity(luckyDrawPastDetailActivity);
+    }
+
+    @Override
+    public void inject(WallPaperActivity wallPaperActivity) {
+      injectWallPaperActivity(wallPaperActivity);
+    }
+
+    /**
+     * Exposes the manager to code that is not injected. It comes from the same provider used for
+     * the lucky draw screens, so sharing depends on that provider's scope.
+     */
+    @Override
+    public HarmonyManager getHarmonyManager() {
+      return providerHarmonyManagerProvider.get();
+    }
+
+    @Override
+    public void inject(HarmonyChoosePartyFragment fragment) {
+      injectHarmonyChoosePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(HarmonyResolveTicketConflictsFragment fragment) {
+      injectHarmonyResolveTicketConflictsFragment(fragment);
+    }
+
+    @Override
+    public void inject(HarmonyChoosePartyActivity activity) {
+      injectHarmonyChoosePartyActivity(activity);
+    }
+
+    @Override
+    public void inject(HarmonyNotSoFastChoosePartyFragment activity) {
+      injectHarmonyNotSoFastChoosePartyFragment(activity);
+    }
+
+    @Override
+    public void inject(OnNetworkTouchListener onNetworkTouchListener) {
+      injectOnNetworkTouchListener(onNetworkTouchListener);
+    }
+
+    @Override
+    public void inject(HarmonyTermsAndConditionFragment fragment) {
+      injectHarmonyTermsAndConditionFragment(fragment);
+    }
+
+    /**
+     * Sets the five members every BaseActivity needs, then the ones this activity declares. Each
+     * member stays unset until this runs, so it must be called before the activity reads any of
+     * them.
+     */
+    private RAHarmonyEntryActivity injectRAHarmonyEntryActivity(RAHarmonyEntryActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      RAHarmonyEntryActivity_MembersInjector.injectEnvironment(
+          instance, provideHarmonyEnvironmentProvider.get());
+      // ACP utils are obtained by a method call on each injection rather than from a stored
+      // provider field.
+      RAHarmonyEntryActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Same base activity members as the entry screen. The harmony manager comes from the shared
+     * provider rather than a new object built here.
+     */
+    private LuckyDrawAnimActivity injectLuckyDrawAnimActivity(LuckyDrawAnimActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      LuckyDrawAnimActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      LuckyDrawAnimActivity_MembersInjector.injectHarmonyManager(
+          instance, providerHarmonyManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Widest member set in this component: base activity members plus time, both DAOs, manager,
+     * network monitor and both navigation sources. The history screen takes the same set except
+     * ACP utils, so when a dependency is added to one of these two screens, check whether the
+     * other needs it too.
+     */
+    private LuckyDrawResultActivity injectLuckyDrawResultActivity(LuckyDrawResultActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      LuckyDrawResultActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      LuckyDrawResultActivity_MembersInjector.injectFacilityDAO(
+          instance, provideFacilityDAOProvider.get());
+      LuckyDrawResultActivity_MembersInjector.injectHarmonyManager(
+          instance, providerHarmonyManagerProvider.get());
+      // View area DAO comes from a method call, not a stored provider.
+      LuckyDrawResultActivity_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      LuckyDrawResultActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      // Uses the harmony_ui create_party NetworkConnectMonitor, written out with its full package
+      // name in the field type.
+      LuckyDrawResultActivity_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider2.get());
+      LuckyDrawResultActivity_MembersInjector.injectSplashEntry(
+          instance, provideSplashNavigationEntryProvider.get());
+      LuckyDrawResultActivity_MembersInjector.injectNavigationEntriesProvider(
+          instance, provideHarmonyNavigationEntriesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The barcode generator is the only member specific to the voucher screen.
+     */
+    private VoucherActivity injectVoucherActivity(VoucherActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      VoucherActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      VoucherActivity_MembersInjector.injectGenerator(
+          instance, provideBarcodeImageGeneratorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same set as the result screen minus ACP utils.
+     */
+    private LuckyDrawHistoryActivity injectLuckyDrawHistoryActivity(
+        LuckyDrawHistoryActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectFacilityDAO(
+          instance, provideFacilityDAOProvider.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectHarmonyManager(
+          instance, providerHarmonyManagerProvider.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      LuckyDrawHistoryActivity_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider2.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectSplashEntry(
+          instance, provideSplashNavigationEntryProvider.get());
+      LuckyDrawHistoryActivity_MembersInjector.injectNavigationEntriesProvider(
+          instance, provideHarmonyNavigationEntriesProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fragments get four base members, not five: BaseFragment has no navigation listener, unlike
+     * BaseActivity. The order here also differs from the activity methods (analytics before
+     * authentication). Each call only sets a field, so the order has no effect.
+     */
+    private LuckyDrawCurrentFragment injectLuckyDrawCurrentFragment(
+        LuckyDrawCurrentFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, provideCrashHelperProvider.get());
+      // The facility DAO and ACP utils are this fragment's own members.
+      LuckyDrawCurrentFragment_MembersInjector.injectFacilityDAO(
+          instance, provideFacilityDAOProvider.get());
+      LuckyDrawCurrentFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * A fragment gets bus, analytics, authentication and crash helpers from BaseFragment. After
+     * those come its own FacilityDAO and ACP utils.
+     */
+    private LuckyDrawPastFragment injectLuckyDrawPastFragment(LuckyDrawPastFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      LuckyDrawPastFragment_MembersInjector.injectFacilityDAO(instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+      // getACPUtils() is called once per injection. LuckyDrawPastDetailActivity, WallPaperActivity
+      // and HarmonyTermsAndConditionFragment each make their own call as well.
+      LuckyDrawPastFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Unlike the fragments, the activity base also takes a NavigationListener. The order of the
+     * base calls differs from the fragments: authentication and navigation come before analytics.
+     */
+    private LuckyDrawPastDetailActivity injectLuckyDrawPastDetailActivity(LuckyDrawPastDetailActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      LuckyDrawPastDetailActivity_MembersInjector.injectFacilityDAO(instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+      LuckyDrawPastDetailActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    private WallPaperActivity injectWallPaperActivity(WallPaperActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      WallPaperActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * This screen has the most dependencies in the graph. Keep it in step with every member
+     * HarmonyChoosePartyFragment and HarmonyBaseChoosePartyFragment declare.
+     */
+    private HarmonyChoosePartyFragment injectHarmonyChoosePartyFragment(HarmonyChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // These fields belong to the shared HarmonyBaseChoosePartyFragment. They are filled before
+      // the subclass fields, so the subclass fields assigned next win where the names overlap.
+      HarmonyBaseChoosePartyFragment_MembersInjector.injectHarmonyManager(instance, DaggerSHDRComponent.this.providerHarmonyManagerProvider.get());
+      HarmonyBaseChoosePartyFragment_MembersInjector.injectProfileManager(instance, DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectNetworkReachabilityController(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider3.get());
+      // Second profile manager, this one of type HarmonyProfileManager. The base class already
+      // received a ProfileManager above, and the two come from different providers.
+      HarmonyChoosePartyFragment_MembersInjector.injectProfileManager(instance, DaggerSHDRComponent.this.provideFastPassProfileManagerProvider2.get());
+      // AuthenticationManager is injected again for the subclass field through a separate get()
+      // call. Both fields hold the same object only if that binding returns the same instance each
+      // time.
+      HarmonyChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectSorter(instance, DaggerSHDRComponent.this.providesSHDRCoreFastPassSorterProvider.get());
+      // Monitor and reachability manager are injected as a pair here, in
+      // HarmonyNotSoFastChoosePartyFragment and in OnNetworkTouchListener. A screen that takes one
+      // of them also takes the other.
+      HarmonyChoosePartyFragment_MembersInjector.injectMonitor(instance, DaggerSHDRComponent.this.networkConnectMonitorProvider2.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectSingleActionManager(instance, DaggerSHDRComponent.this.providesDLRFastPassSingleActionManagerProvider3.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectFastPassParks(instance, DaggerSHDRComponent.this.providesFastPassParksProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectHarmonyApiClient(instance, DaggerSHDRComponent.this.providerHarmonyApiClientProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectNavigationEntriesProvider(instance, DaggerSHDRComponent.this.provideHarmonyNavigationEntriesProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      HarmonyChoosePartyFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment uses only the base fragment members plus the location monitor from
+     * HarmonyBaseResolveConflictsFragment.
+     */
+    private HarmonyResolveTicketConflictsFragment injectHarmonyResolveTicketConflictsFragment(HarmonyResolveTicketConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      HarmonyBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    private HarmonyChoosePartyActivity injectHarmonyChoosePartyActivity(HarmonyChoosePartyActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      HarmonyChoosePartyActivity_MembersInjector.injectNavigationEntriesProvider(instance, DaggerSHDRComponent.this.provideHarmonyNavigationEntriesProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment shares the location-monitor base with the ticket-conflicts fragment. It adds
+     * its own sorter, network pair, time source and API client.
+     */
+    private HarmonyNotSoFastChoosePartyFragment injectHarmonyNotSoFastChoosePartyFragment(HarmonyNotSoFastChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      HarmonyBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      HarmonyNotSoFastChoosePartyFragment_MembersInjector.injectSorter(instance, DaggerSHDRComponent.this.providesSHDRCoreFastPassSorterProvider.get());
+      HarmonyNotSoFastChoosePartyFragment_MembersInjector.injectNetworkReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider3.get());
+      HarmonyNotSoFastChoosePartyFragment_MembersInjector.injectMonitor(instance, DaggerSHDRComponent.this.networkConnectMonitorProvider2.get());
+      HarmonyNotSoFastChoosePartyFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      HarmonyNotSoFastChoosePartyFragment_MembersInjector.injectHarmonyApiClient(instance, DaggerSHDRComponent.this.providerHarmonyApiClientProvider.get());
+      return instance;
+    }
+
+    /**
+     * A listener rather than a screen, so it has no base class members. Only the network monitor
+     * and reachability manager are set.
+     */
+    private OnNetworkTouchListener injectOnNetworkTouchListener(OnNetworkTouchListener instance) {
+      OnNetworkTouchListener_MembersInjector.injectMonitor(instance, DaggerSHDRComponent.this.networkConnectMonitorProvider2.get());
+      OnNetworkTouchListener_MembersInjector.injectReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider3.get());
+      return instance;
+    }
+
+    private HarmonyTermsAndConditionFragment injectHarmonyTermsAndConditionFragment(HarmonyTermsAndConditionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      HarmonyTermsAndConditionFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+  }
+
+  /**
+   * Subcomponent for the facial pass screens. Each public inject method forwards to a matching
+   * private inject method.
+   */
+  private final class FacialPassComponentImpl implements FacialPassComponent {
+    /**
+     * Builds a new UpgradeHelper on every call, so no instance is shared between screens. The
+     * constructor arguments are, in order, the remote config manager, the plain Bus (not the
+     * sticky one) and the Context.
+     */
+    private UpgradeHelper getUpgradeHelper() {
+      return new UpgradeHelper(DaggerSHDRComponent.this.provideVendomaticManagerProvider.get(), DaggerSHDRComponent.this.provideBusProvider.get(), DaggerSHDRComponent.this.providesContextProvider.get());
+    }
+
+    @Override
+    public void inject(PrivacyPolicyActivity activity) {
+      injectPrivacyPolicyActivity(activity);
+    }
+
+    @Override
+    public void inject(PassSelectActivity activity) {
+      injectPassSelectActivity(activity);
+    }
+
+    @Override
+    public void inject(OptInFacialRecognitionActivity activity) {
+      injectOptInFacialRecognitionActivity(activity);
+    }
+
+    @Override
+    public void inject(FacialWebViewActivity activity) {
+      injectFacialWebViewActivity(activity);
+    }
+
+    /**
+     * Asks the provider again on every call. Callers see one shared manager only if that binding
+     * supplies a single instance.
+     */
+    @Override
+    public FacialPassManager getFacialPassManager() {
+      return DaggerSHDRComponent.this.provideFacialPassManagerProvider.get();
+    }
+
+        /**
+         * A PrivacyPolicyActivity goes through three injectors in turn: BaseActivity,
+         * FacialWebViewActivity and its own. Dropping one leaves that layer's fields unset for
+         * this screen.
+         */
+        private PrivacyPolicyActivity injectPrivacyPolicyActivity(PrivacyPolicyActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            // PrivacyPolicyActivity is passed to FacialWebViewActivity's injector. It receives the
+            // facial-pass environment exactly as a plain FacialWebViewActivity does in
+            // injectFacialWebViewActivity below.
+            FacialWebViewActivity_MembersInjector.injectFacialPassEnvironment(instance,
+                    (FacialPassEnvironment) provideFacialPassEnvironmentProvider.get());
+            PrivacyPolicyActivity_MembersInjector.injectFacialPassConfiguration(instance,
+                    (FacialPassConfiguration) providesFacialPassConfigurationProvider.get());
+            // getUpgradeHelper() and getACPUtils() are outer-component methods. They are called on
+            // each injection rather than read from a stored provider.
+            PrivacyPolicyActivity_MembersInjector.injectUpgradeHelper(instance, getUpgradeHelper());
+            PrivacyPolicyActivity_MembersInjector.injectFacialPassManager(instance,
+                    (FacialPassManager) provideFacialPassManagerProvider.get());
+            PrivacyPolicyActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+            return instance;
+        }
+
+        /**
+         * Unlike the privacy-policy screen, this one gets only the configuration beyond the base
+         * fields, with no environment or manager.
+         */
+        private PassSelectActivity injectPassSelectActivity(PassSelectActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            PassSelectActivity_MembersInjector.injectFacialPassConfiguration(instance,
+                    (FacialPassConfiguration) providesFacialPassConfigurationProvider.get());
+            return instance;
+        }
+
+        private OptInFacialRecognitionActivity injectOptInFacialRecognitionActivity(
+                OptInFacialRecognitionActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            OptInFacialRecognitionActivity_MembersInjector.injectFacialPassConfiguration(instance,
+                    (FacialPassConfiguration) providesFacialPassConfigurationProvider.get());
+            return instance;
+        }
+
+        /**
+         * Base fields plus the facial-pass environment only. Any screen passed through this
+         * injector's environment step gets the same value source.
+         */
+        private FacialWebViewActivity injectFacialWebViewActivity(FacialWebViewActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            FacialWebViewActivity_MembersInjector.injectFacialPassEnvironment(instance,
+                    (FacialPassEnvironment) provideFacialPassEnvironmentProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Guest photo screens share the outer providers. The only object made here is the image HTTP
+     * client.
+     */
+    private final class GuestPhotoComponentImpl implements GuestPhotoComponent {
+
+        /**
+         * Builds a new client with the `new` operator on every call, so each injected fragment
+         * holds its own GuestImageHttpClient. All of those clients are built around whatever
+         * AuthenticationManager the provider returns.
+         */
+        private GuestImageHttpClient getGuestImageHttpClient() {
+            return new GuestImageHttpClient(
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+        }
+
+        @Override
+        public void inject(GuestPhotoFragment guestPhotoFragment) {
+            injectGuestPhotoFragment(guestPhotoFragment);
+        }
+
+        @Override
+        public void inject(GuestPhotoActivity guestPhotoActivity) {
+            injectGuestPhotoActivity(guestPhotoActivity);
+        }
+
+        /**
+         * Fragments use BaseFragment_MembersInjector, which sets bus, analytics, authentication
+         * and crash helper. They get no navigation listener, unlike the activities.
+         */
+        private GuestPhotoFragment injectGuestPhotoFragment(GuestPhotoFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            // The feature fields follow the base ones. The reachability manager comes from the
+            // same provider that GuestPhotoActivity's network handler uses.
+            GuestPhotoFragment_MembersInjector.injectHelper(instance,
+                    (GuestPhotoAnalyticsHelper) provideGuestPhotoAnalyticsHelperProvider.get());
+            GuestPhotoFragment_MembersInjector.injectManager(instance,
+                    (GuestPhotoManager) provideGuestPhotoManagerProvider.get());
+            GuestPhotoFragment_MembersInjector.injectNetworkReachabilityController(instance,
+                    (GuestPhotoNetworkReachabilityManager) providesGuestPhotoNetworkReachabilityManagerProvider.get());
+            GuestPhotoFragment_MembersInjector.injectClient(instance, getGuestImageHttpClient());
+            GuestPhotoFragment_MembersInjector.injectEnvironment(instance,
+                    (GuestPhotoEnvironment) provideGuestPhotoEnvironmentProvider.get());
+            return instance;
+        }
+
+        private GuestPhotoActivity injectGuestPhotoActivity(GuestPhotoActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            // The activity takes only the reachability manager. The photo manager, client and
+            // environment are injected into GuestPhotoFragment instead.
+            GuestPhotoActivity_MembersInjector.injectNetworkHandler(instance,
+                    (GuestPhotoNetworkReachabilityManager) providesGuestPhotoNetworkReachabilityManagerProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * The push service is not an activity or fragment, so it receives no base fields, only the
+     * push manager.
+     */
+    private final class PushComponentImpl implements PushComponent {
+
+        @Override
+        public void inject(PushIntentService pushIntentService) {
+            injectPushIntentService(pushIntentService);
+        }
+
+        private PushIntentService injectPushIntentService(PushIntentService instance) {
+            PushIntentService_MembersInjector.injectPushManager(instance,
+                    (PushManager) providePushManagerProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Exposes the message-center manager by lookup instead of field injection. Each call goes back
+     * to the provider.
+     */
+    private final class MessageCenterComponentImpl implements MessageCenterComponent {
+
+        @Override
+        public MessageCenterManager getMessageCenterManager() {
+            return (MessageCenterManager) provideMessageCenterManagerProvider.get();
+        }
+    }
+
+    /**
+     * Serves the hybrid web-view module in two ways. The getters hand managers out on request, and
+     * the inject methods fill activity, fragment and bridge fields.
+     */
+    private final class HybridWebViewComponentImpl implements HybridWebViewComponent {
+
+        /**
+         * The getters return provider.get() directly, so callers see whatever reuse policy the
+         * provider has.
+         */
+        @Override
+        public ProfileManager getProfileManager() {
+            return (ProfileManager) provideProfileManagerProvider.get();
+        }
+
+        @Override
+        public HybridWebViewManager getHybridWebViewManager() {
+            return (HybridWebViewManager) provideHybridWebViewManagerProvider.get();
+        }
+
+        @Override
+        public PaymentMethodsManager getPaymentMethodsManager() {
+            return (PaymentMethodsManager) providePaymentMethodsManagerProvider.get();
+        }
+
+        @Override
+        public void inject(HybridWebViewActivity hybridWebViewActivity) {
+            injectHybridWebViewActivity(hybridWebViewActivity);
+        }
+
+        @Override
+        public void inject(HybridWebViewFragment hybridWebViewFragment) {
+            injectHybridWebViewFragment(hybridWebViewFragment);
+        }
+
+        @Override
+        public void inject(BridgeWebView bridgeWebView) {
+            injectBridgeWebView(bridgeWebView);
+        }
+
+        /**
+         * Base activity fields first, then the navigation entries. getACPUtils() is also used by
+         * the privacy-policy screen, so both resolve it the same way.
+         */
+        private HybridWebViewActivity injectHybridWebViewActivity(HybridWebViewActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            HybridWebViewActivity_MembersInjector.injectNavigationEntriesProvider(instance,
+                    (HybridNavigationEntriesProvider) provideHybridNavigationEntriesProvider.get());
+            HybridWebViewActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+            return instance;
+        }
+
+        /**
+         * Fragment base fields first, then web-view state. The action map is the HashMap<String,
+         * HybridAction> the provider returns. The fragment resolves actions only from that map.
+         */
+        private HybridWebViewFragment injectHybridWebViewFragment(HybridWebViewFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            // getGeoLocationUtil() and getLoginAccountManager() are outer-component methods called
+            // once per injected fragment.
+            HybridWebViewFragment_MembersInjector.injectGeoLocationUtil(instance,
+                    getGeoLocationUtil());
+            HybridWebViewFragment_MembersInjector.injectActionHashMap(instance,
+                    (HashMap<String, HybridAction>) provideHybridActionsProvider.get());
+            HybridWebViewFragment_MembersInjector.injectEnvironment(instance,
+                    (HybridWebViewEnvironment) provideHybridWebViewEnvironmentProvider.get());
+            HybridWebViewFragment_MembersInjector.injectLoginAccountManager(instance,
+                    getLoginAccountManager());
+            return instance;
+        }
+
+        /**
+         * BridgeWebView is a view, not a BaseActivity or BaseFragment, so it receives only the
+         * hybrid configuration.
+         */
+        private BridgeWebView injectBridgeWebView(BridgeWebView instance) {
+            BridgeWebView_MembersInjector.injectHybridConfigProvider(instance,
+                    (HybridConfiguration) provideHybridConfigurationProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(PaymentPopupFragment paymentPopupFragment) {
+        }
+    }
+
+    /**
+     * Wires the activity that receives deep links. Besides the base fields it needs the link
+     * config, the delegate and the Huawei report listener.
+     */
+    private final class DeeplinkComponentImpl implements DeeplinkComponent {
+
+        @Override
+        public void inject(DeepLinkDispatcherActivity deepLinkDispatcherActivity) {
+            injectDeepLinkDispatcherActivity(deepLinkDispatcherActivity);
+        }
+
+        private DeepLinkDispatcherActivity injectDeepLinkDispatcherActivity(
+                DeepLinkDispatcherActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance,
+                    (StickyEventBus) provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+                    (AuthenticationManager) provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance,
+                    (CrashHelper) provideCrashHelperProvider.get());
+            DeepLinkDispatcherActivity_MembersInjector.injectDeeplinkConfig(instance,
+                    (DeeplinkConfig) provideDeeplinkConfigProvider.get());
+            // AnalyticsHelper is set twice from the same provider, once for the BaseActivity field
+            // and once for the dispatcher's own field. Both come from
+            // provideAnalyticsHelperProvider, so they match only if that provider returns a shared
+            // instance.
+            DeepLinkDispatcherActivity_MembersInjector.injectAnalyticsHelper(instance,
+                    (AnalyticsHelper) provideAnalyticsHelperProvider.get());
+            // The delegate comes from deepLinkDelegateProvider, the one provider field here
+            // without the provide prefix. Keep that name in step with where the field is assigned.
+            DeepLinkDispatcherActivity_MembersInjector.injectDeepLinkDelegate(instance,
+                    (DeepLinkDelegate) deepLinkDelegateProvider.get());
+            DeepLinkDispatcherActivity_MembersInjector.injectHuaweiReportListener(instance,
+                    (HuaweiReportListener) provideHuaweiReportListenerProvider.get());
+            return instance;
+        }
+    }
+
+  private Provider<FastPassManager> provideFastPassManagerProvider;
+
+  private Provider<FastPassIntentProvider> provideFastPassIntentProvider;
+
+  /**
+   * Non-static inner class. It reads the outer component's Provider fields, so payment screens
+   * share that component's bindings and cannot exist without it.
+   */
+  private final class PaymentComponentImpl implements PaymentComponent {
+    @Override
+    public void inject(BasePaymentActivity activity) {
+      injectBasePaymentActivity(activity);
+    }
+
+    /**
+     * Only the configuration is set here. BasePaymentActivity gets none of the bus, authentication
+     * or analytics members that the FastPass activities receive.
+     */
+    private BasePaymentActivity injectBasePaymentActivity(BasePaymentActivity instance) {
+      // get() runs once per injected activity, so two payment activities share one configuration
+      // only if its binding is scoped.
+      BasePaymentActivity_MembersInjector.injectConfiguration(instance, providesPaymentConfigurationProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Non-static inner class, like PaymentComponentImpl. Each inject overload hands its screen to a
+   * matching private method that sets that screen's fields in place.
+   */
+  private final class FastPassUIComponentImpl implements FastPassUIComponent {
+    @Override
+    public void inject(FastPassLandingActivity activity) {
+      // The injector returns the instance, but the result is dropped. Injection works by mutating
+      // the passed-in activity.
+      injectFastPassLandingActivity(activity);
+    }
+
+    @Override
+    public void inject(FastPassLandingFragment fragment) {
+      injectFastPassLandingFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassDetailFragment fragment) {
+      injectFastPassDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassNonStandardDetailFragment fragment) {
+      injectFastPassNonStandardDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassChoosePartyFragment fragment) {
+      injectFastPassChoosePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassCreateFastPassActivity fastPassCreateFastPassActivity) {
+      injectFastPassCreateFastPassActivity(fastPassCreateFastPassActivity);
+    }
+
+    @Override
+    public void inject(FastPassViewItineraryFragment fastPassViewItineraryFragment) {
+      injectFastPassViewItineraryFragment(fastPassViewItineraryFragment);
+    }
+
+    @Override
+    public void inject(FastPassWhereAndWhenFragment fastPassWhereAndWhenFragment) {
+      injectFastPassWhereAndWhenFragment(fastPassWhereAndWhenFragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveOfferConflictsFragment fastPassResolveOfferConflictsFragment) {
+      injectFastPassResolveOfferConflictsFragment(fastPassResolveOfferConflictsFragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveManagePartyConflictsFragment fastPassResolveManagePartyConflictsFragment) {
+      injectFastPassResolveManagePartyConflictsFragment(fastPassResolveManagePartyConflictsFragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveParkConflictsFragment fastPassResolveParkConflictsFragment) {
+      injectFastPassResolveParkConflictsFragment(fastPassResolveParkConflictsFragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveTicketConflictsFragment fastPassResolveTicketConflictsFragment) {
+      injectFastPassResolveTicketConflictsFragment(fastPassResolveTicketConflictsFragment);
+    }
+
+    @Override
+    public void inject(FastPassLockOfferCheckAvailabilityFragment fastPassLockOfferCheckAvailabilityFragment) {
+      injectFastPassLockOfferCheckAvailabilityFragment(fastPassLockOfferCheckAvailabilityFragment);
+    }
+
+    @Override
+    public void inject(FastPassReplaceExperienceFragment fastPassReplaceExperienceFragment) {
+      injectFastPassReplaceExperienceFragment(fastPassReplaceExperienceFragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeAndExperienceFragment fastPassTimeAndExperienceFragment) {
+      injectFastPassTimeAndExperienceFragment(fastPassTimeAndExperienceFragment);
+    }
+
+    @Override
+    public void inject(FastPassManagePartyCheckAvailabilityFragment fastPassManagePartyCheckAvailabilityFragment) {
+      injectFastPassManagePartyCheckAvailabilityFragment(fastPassManagePartyCheckAvailabilityFragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeDetailFragment fastPassTimeDetailFragment) {
+      injectFastPassTimeDetailFragment(fastPassTimeDetailFragment);
+    }
+
+    @Override
+    public void inject(FastPassCreationReviewAndConfirmFragment fastPassCreationReviewAndConfirmFragment) {
+      injectFastPassCreationReviewAndConfirmFragment(fastPassCreationReviewAndConfirmFragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyExperienceReviewAndConfirmFragment fastPassModifyExperienceReviewAndConfirmFragment) {
+      injectFastPassModifyExperienceReviewAndConfirmFragment(fastPassModifyExperienceReviewAndConfirmFragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyReviewAndConfirmFragment fastPassModifyReviewAndConfirmFragment) {
+      injectFastPassModifyReviewAndConfirmFragment(fastPassModifyReviewAndConfirmFragment);
+    }
+
+    @Override
+    public void inject(FastPassDetailActivity fastPassDetailActivity) {
+      injectFastPassDetailActivity(fastPassDetailActivity);
+    }
+
+    @Override
+    public void inject(FastPassManagePartyFragment fastPassManagePartyFragment) {
+      injectFastPassManagePartyFragment(fastPassManagePartyFragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyPartyFragment fastPassModifyPartyFragment) {
+      injectFastPassModifyPartyFragment(fastPassModifyPartyFragment);
+    }
+
+    @Override
+    public void inject(FastPassAddADuplicatedGuestFragment fastPassAddADuplicatedGuestFragment) {
+      injectFastPassAddADuplicatedGuestFragment(fastPassAddADuplicatedGuestFragment);
+    }
+
+    @Override
+    public void inject(FastPassAddAGuestForCreatePartyFragment fastPassAddAGuestForCreatePartyFragment) {
+      injectFastPassAddAGuestForCreatePartyFragment(fastPassAddAGuestForCreatePartyFragment);
+    }
+
+    @Override
+    public void inject(FastPassAddAGuestForManagePartyFragment fastPassAddAGuestForManagePartyFragment) {
+      injectFastPassAddAGuestForManagePartyFragment(fastPassAddAGuestForManagePartyFragment);
+    }
+
+    /**
+     * Builds a new helper on every call from the shared analytics helper and Time. Each
+     * non-standard detail fragment therefore gets its own instance, while the other screens take
+     * theirs from Provider fields.
+     */
+    private FastPassNonStandardDetailAnalyticsHelper getFastPassNonStandardDetailAnalyticsHelper() {
+      return new FastPassNonStandardDetailAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    /**
+     * Same construction pattern as the helper above: a new instance per call, sharing the
+     * analytics helper and Time.
+     */
+    private FastPassWhenWhereAnalyticsHelper getFastPassWhenWhereAnalyticsHelper() {
+      return new FastPassWhenWhereAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassCheckAvailabilityAnalyticsHelper getFastPassCheckAvailabilityAnalyticsHelper() {
+      return new FastPassCheckAvailabilityAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassModifyPartyAnalyticsHelper getFastPassModifyPartyAnalyticsHelper() {
+      return new FastPassModifyPartyAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    /**
+     * Each call returns a new FastPassBaseAnalytics; nothing is cached between calls.
+     */
+    private FastPassBaseAnalytics getFastPassBaseAnalytics() {
+      return new FastPassBaseAnalytics(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    /**
+     * Sets the BaseActivity fields first, then the landing activity's own intent provider. Each
+     * call only assigns a field, so no value depends on an earlier one.
+     */
+    private FastPassLandingActivity injectFastPassLandingActivity(FastPassLandingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      // Only the activities receive a navigation listener. The fragment injectors below never set
+      // one.
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassLandingActivity_MembersInjector.injectIntentProvider(instance, provideFastPassIntentProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the BaseFragment fields, then the landing fragment's manager, Time and landing
+     * analytics helper.
+     */
+    private FastPassLandingFragment injectFastPassLandingFragment(FastPassLandingFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassLandingFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      // This Time and the Time inside the analytics helpers come from separate get() calls. They
+      // are the same object only if the binding is scoped.
+      FastPassLandingFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassLandingFragment_MembersInjector.injectFastPassLandingAnalyticsHelper(instance, fastPassLandingAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * The manager and Time go through FastPassBaseDetailFragment's injector, so any other fragment
+     * on that base receives them the same way. Only the analytics helper is specific to this
+     * fragment.
+     */
+    private FastPassDetailFragment injectFastPassDetailFragment(FastPassDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassDetailFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, fastPassDetailViewAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same base-class steps as the detail fragment. The analytics helper here comes from a direct
+     * construction rather than a Provider field.
+     */
+    private FastPassNonStandardDetailFragment injectFastPassNonStandardDetailFragment(FastPassNonStandardDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // A new helper per injection, so state in it does not carry over between instances of this
+      // fragment.
+      FastPassNonStandardDetailFragment_MembersInjector.injectNonStandardDetailAnalyticsHelper(instance, getFastPassNonStandardDetailAnalyticsHelper());
+      return instance;
+    }
+
+    /**
+     * Base fragment fields first, then the choose-party base fields, then this fragment's
+     * analytics helper.
+     */
+    private FastPassChoosePartyFragment injectFastPassChoosePartyFragment(FastPassChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(instance, provideProfileManagerProvider.get());
+      // The authentication manager is set a second time, on the choose-party base's own field.
+      // Both fields are filled by separate get() calls and may hold different instances if the
+      // binding is unscoped.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      FastPassChoosePartyFragment_MembersInjector.injectFastPassChoosePartyAnalyticsHelper(instance, provideChoosePartyAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the BaseActivity fields, then three activity-specific members: the FastPass manager,
+     * the intent provider and the assign-friend activity class.
+     */
+    private FastPassCreateFastPassActivity injectFastPassCreateFastPassActivity(FastPassCreateFastPassActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassCreateFastPassActivity_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassCreateFastPassActivity_MembersInjector.injectIntentProvider(instance, provideFastPassIntentProvider.get());
+      // Whatever Class the provider returns is stored without a type check; see the raw
+      // Provider<Class> field.
+      FastPassCreateFastPassActivity_MembersInjector.injectAssignFriendActivityClass(instance, provideAssignFriendActivityClassProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the base fragment members first and then the itinerary-specific ones. The instance
+     * passed in is returned unchanged, so a caller can inject and use it in one expression.
+     */
+    private FastPassViewItineraryFragment injectFastPassViewItineraryFragment(
+        FastPassViewItineraryFragment instance) {
+      // Every get() is a separate call, even for the same type in different methods. Whether two
+      // fragments end up with the same object depends only on the provider behind the field.
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassViewItineraryFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassViewItineraryFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is the only fragment here that also receives the location monitor, the map
+     * configuration and the when/where analytics helper besides the manager and time.
+     */
+    private FastPassWhereAndWhenFragment injectFastPassWhereAndWhenFragment(
+        FastPassWhereAndWhenFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      // The when/where analytics helper comes from a method call made for each injection, not from
+      // one of the provider fields declared above.
+      FastPassWhereAndWhenFragment_MembersInjector.injectFastPassWhenWhereAnalyticsHelper(instance, getFastPassWhenWhereAnalyticsHelper());
+      FastPassWhereAndWhenFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectCommonsMapConfiguration(instance, DaggerSHDRComponent.this.provideMapConstantsProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The four resolve-conflicts fragments get the same base-level sequence. Nothing specific to a
+     * subclass is injected, so a member added to one of those subclasses needs its own line in
+     * that subclass's method.
+     */
+    private FastPassResolveOfferConflictsFragment injectFastPassResolveOfferConflictsFragment(
+        FastPassResolveOfferConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // These three members belong to the shared resolve-conflicts base, so all four conflict
+      // fragments receive the same kinds of objects from the same providers.
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    private FastPassResolveManagePartyConflictsFragment injectFastPassResolveManagePartyConflictsFragment(
+        FastPassResolveManagePartyConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    private FastPassResolveParkConflictsFragment injectFastPassResolveParkConflictsFragment(
+        FastPassResolveParkConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    private FastPassResolveTicketConflictsFragment injectFastPassResolveTicketConflictsFragment(
+        FastPassResolveTicketConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Both check-availability fragments use the FastPassCheckAvailabilityFragment injector and get
+     * identical members. The lock-offer one lives in the time_and_experience package but takes its
+     * availability members from that injector, not the time-and-experience one.
+     */
+    private FastPassLockOfferCheckAvailabilityFragment injectFastPassLockOfferCheckAvailabilityFragment(
+        FastPassLockOfferCheckAvailabilityFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // Like the when/where helper, this analytics helper is obtained through a method call for
+      // each injection rather than a stored provider.
+      FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance, getFastPassCheckAvailabilityAnalyticsHelper());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    private FastPassManagePartyCheckAvailabilityFragment injectFastPassManagePartyCheckAvailabilityFragment(
+        FastPassManagePartyCheckAvailabilityFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance, getFastPassCheckAvailabilityAnalyticsHelper());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Time-and-experience fragments receive the whole park entry map, keyed by String, through
+     * injectParkMapEntry. The map is passed as the provider returns it; any lookup by key happens
+     * inside the fragment.
+     */
+    private FastPassTimeAndExperienceFragment injectFastPassTimeAndExperienceFragment(
+        FastPassTimeAndExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(instance, DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(instance, DaggerSHDRComponent.this.fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Builds on the time-and-experience sequence and then adds the one member this subclass
+     * declares itself.
+     */
+    private FastPassReplaceExperienceFragment injectFastPassReplaceExperienceFragment(
+        FastPassReplaceExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(instance, DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(instance, DaggerSHDRComponent.this.fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      // The subclass holds its own Time member apart from the base one, so both are set. Each
+      // comes from a separate get(), so they are the same object only if the provider returns the
+      // same instance twice.
+      FastPassReplaceExperienceFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Detail fragments take manager and time from the base-detail injector. The detail-view
+     * analytics helper is the only member FastPassTimeDetailFragment adds.
+     */
+    private FastPassTimeDetailFragment injectFastPassTimeDetailFragment(
+        FastPassTimeDetailFragment instance) {
+      // Base members are set before subclass members in every method here, following the class
+      // hierarchy. Keep that order when adding lines, so every fragment reaches the same state in
+      // the same sequence.
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassTimeDetailFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, DaggerSHDRComponent.this.fastPassDetailViewAnalyticsHelperProvider.get());
+      return instance;
+    }
+    /**
+     * Each injector sets the base-class fields first, then the fields of the feature base class,
+     * then those of the concrete class. That order follows the class hierarchy, so a later call
+     * that writes the same field wins.
+     */
+    private FastPassCreationReviewAndConfirmFragment injectFastPassCreationReviewAndConfirmFragment(
+        FastPassCreationReviewAndConfirmFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // From here the three review-and-confirm injectors are line-for-line identical. A field
+      // added to the shared review-and-confirm base needs the same call in all three.
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(
+          fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Same field set and order as the creation variant above. Only the fragment type differs.
+     */
+    private FastPassModifyExperienceReviewAndConfirmFragment
+        injectFastPassModifyExperienceReviewAndConfirmFragment(
+            FastPassModifyExperienceReviewAndConfirmFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(
+          fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Same field set and order as the creation variant. Keep all three in step.
+     */
+    private FastPassModifyReviewAndConfirmFragment injectFastPassModifyReviewAndConfirmFragment(
+        FastPassModifyReviewAndConfirmFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(
+          fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Activities use the BaseActivity injector, which unlike the fragment path also takes a
+     * navigation listener. The detail activity then gets the intent provider and the assign-friend
+     * class.
+     */
+    private FastPassDetailActivity injectFastPassDetailActivity(FastPassDetailActivity activity) {
+      BaseActivity_MembersInjector.injectBus(
+          activity, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          activity, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      // Only activity injectors pass a navigation listener. Fragments here never receive one.
+      BaseActivity_MembersInjector.injectNavigationListener(
+          activity, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          activity, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          activity, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassDetailActivity_MembersInjector.injectIntentProvider(
+          activity, DaggerSHDRComponent.this.provideFastPassIntentProvider.get());
+      FastPassDetailActivity_MembersInjector.injectAssignFriendActivityClass(
+          activity, DaggerSHDRComponent.this.provideAssignFriendActivityClassProvider.get());
+      return activity;
+    }
+
+    /**
+     * Two injectors fill fields of the shared choose-party base before this class's own two fields
+     * are set.
+     */
+    private FastPassManagePartyFragment injectFastPassManagePartyFragment(
+        FastPassManagePartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(
+          fragment, DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+      // The authentication manager is passed three times for this fragment, once through each
+      // injector, and each call reads the provider again.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      FastPassManagePartyFragment_MembersInjector.injectFastPassCreateFpChoosePartyAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideChoosePartyAnalyticsHelperProvider.get());
+      // Second analytics-free field for this class. It repeats the authentication manager already
+      // set through the base and choose-party injectors.
+      FastPassManagePartyFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Unlike the manage-party fragment, this one gets no choose-party base fields. Only the base
+     * fields and one analytics helper are set.
+     */
+    private FastPassModifyPartyFragment injectFastPassModifyPartyFragment(
+        FastPassModifyPartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // The analytics helper here comes from a component method rather than a provider field, so
+      // it is obtained fresh on each injection unless that method caches it.
+      FastPassModifyPartyFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(
+          fragment, getFastPassModifyPartyAnalyticsHelper());
+      return fragment;
+    }
+
+    /**
+     * Duplicated-guest screen: friend manager and FastPass manager are set through its own
+     * injector, not through the add-a-guest base used by the two fragments below.
+     */
+    private FastPassAddADuplicatedGuestFragment injectFastPassAddADuplicatedGuestFragment(
+        FastPassAddADuplicatedGuestFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassFriendManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassFriendManagerProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      // Base analytics come from the same component method the add-a-guest fragments use, so all
+      // three share one way of building it.
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectBaseAnalytics(
+          fragment, getFastPassBaseAnalytics());
+      return fragment;
+    }
+
+    /**
+     * The add-a-guest base fields (base analytics, friend manager, add-a-guest analytics) are set
+     * before the create-party fragment's own FastPass manager.
+     */
+    private FastPassAddAGuestForCreatePartyFragment injectFastPassAddAGuestForCreatePartyFragment(
+        FastPassAddAGuestForCreatePartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // Identical in the manage-party variant below. A field added to the add-a-guest base needs
+      // the same call in both.
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(
+          fragment, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(
+          fragment, DaggerSHDRComponent.this.fastPassAddAGuestAnalyticsProvider.get());
+      FastPassAddAGuestForCreatePartyFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Mirrors the create-party injector exactly. Only the concrete class injector for the FastPass
+     * manager differs.
+     */
+    private FastPassAddAGuestForManagePartyFragment injectFastPassAddAGuestForManagePartyFragment(
+        FastPassAddAGuestForManagePartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(
+          fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(
+          fragment, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(
+          fragment, DaggerSHDRComponent.this.fastPassAddAGuestAnalyticsProvider.get());
+      FastPassAddAGuestForManagePartyFragment_MembersInjector.injectFastPassManager(
+          fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      return fragment;
+    }
+  }
+
+  private Provider<FastPassFriendManager> provideFastPassFriendManagerProvider;
+
+  /**
+   * Inner class as well, sharing the outer component's providers. Each inject method only forwards
+   * to the matching per-type injector.
+   */
+  private final class MyPlanUIComponentImpl implements MyPlanUIComponent {
+    /**
+     * Builds a new task on every call and never caches it. It takes the facility manager and the
+     * plain, non-sticky bus.
+     */
+    private WaitTimesUpdateTask getWaitTimesUpdateTask() {
+      return new WaitTimesUpdateTask(
+          DaggerSHDRComponent.this.providesFacilityManagerProvider.get(),
+          DaggerSHDRComponent.this.provideBusProvider.get());
+    }
+
+    /**
+     * New filter per call, built on the same Time binding the review-and-confirm fragments
+     * receive.
+     */
+    private SchedulesFilter getSchedulesFilter() {
+      return new SchedulesFilter(DaggerSHDRComponent.this.provideTimeProvider.get());
+    }
+
+    /**
+     * Overloads are chosen by the argument's static type. A subclass passed as its base type gets
+     * only the base type's injection.
+     */
+    @Override
+    public void inject(MyPlanActivity myPlanActivity) {
+      injectMyPlanActivity(myPlanActivity);
+    }
+
+    @Override
+    public void inject(MyPlanDetailActivity myPlanDetailActivity) {
+      injectMyPlanDetailActivity(myPlanDetailActivity);
+    }
+
+    @Override
+    public void inject(MyPlanRedemptionActivity myPlanRedemptionActivity) {
+      injectMyPlanRedemptionActivity(myPlanRedemptionActivity);
+    }
+
+    @Override
+    public void inject(MyPlanChangeDateActivity myPlanChangeDateActivity) {
+      injectMyPlanChangeDateActivity(myPlanChangeDateActivity);
+    }
+
+    @Override
+    public void inject(MyPlanDetailMapActivity myPlanDetailMapActivity) {
+      injectMyPlanDetailMapActivity(myPlanDetailMapActivity);
+    }
+
+    @Override
+    public void inject(MyPlanOrderHistoryActivity myPlanOrderHistoryActivity) {
+      injectMyPlanOrderHistoryActivity(myPlanOrderHistoryActivity);
+    }
+
+    @Override
+    public void inject(MyPlanFastPassCancelEntitlementActivity myPlanCancelFPActivity) {
+      injectMyPlanFastPassCancelEntitlementActivity(myPlanCancelFPActivity);
+    }
+
+    @Override
+    public void inject(MyPlanEarlyEntryTermsAndConditionActivity earlyEntryTermsActivity) {
+      injectMyPlanEarlyEntryTermsAndConditionActivity(earlyEntryTermsActivity);
+    }
+
+    @Override
+    public void inject(
+        MyPlanFastPassMultipleRedemptionsActivity myPlanFastPassMultipleRedemptionsActivity) {
+      injectMyPlanFastPassMultipleRedemptionsActivity(myPlanFastPassMultipleRedemptionsActivity);
+    }
+
+    /**
+     * Takes the toggle-panel base type, so any subclass passed through this overload is injected
+     * as that base.
+     */
+    @Override
+    public void inject(MyPlanTogglePanelBaseActivity myPlanTogglePanelBaseActivity) {
+      injectMyPlanTogglePanelBaseActivity(myPlanTogglePanelBaseActivity);
+    }
+
+    @Override
+    public void inject(MyPlanFragment myPlanFragment) {
+      injectMyPlanFragment(myPlanFragment);
+    }
+
+    /**
+     * The only DLR-prefixed entry point in this component. It follows the same delegate-only
+     * pattern as the others.
+     */
+    @Override
+    public void inject(DLRFastPassMultipleRedemptionsFragment dlrFastPassMultipleRedemptionsFragment) {
+      injectDLRFastPassMultipleRedemptionsFragment(dlrFastPassMultipleRedemptionsFragment);
+    }
+
+    @Override
+    public void inject(MyPlanFastPassDetailViewFragment myPlanFastPassDetailViewFragment) {
+      injectMyPlanFastPassDetailViewFragment(myPlanFastPassDetailViewFragment);
+    }
+
+    @Override
+    public void inject(MyPlanFastPassRedemptionFragment myPlanFastPassRedemptionFragment) {
+      injectMyPlanFastPassRedemptionFragment(myPlanFastPassRedemptionFragment);
+    }
+
+    /**
+     * Each overload only forwards to a helper for that exact type. Java picks the overload from
+     * the static type at the call site, so a fragment must be passed as its own class, not as a
+     * supertype.
+     */
+    @Override
+    public void inject(MyPlanFastPassCancelEntitlementFragment myPlanFastPassCancelEntitlementFragment) {
+      injectMyPlanFastPassCancelEntitlementFragment(myPlanFastPassCancelEntitlementFragment);
+    }
+
+    @Override
+    public void inject(MyPlanEarlyEntryRedemptionFragment myPlanQRCodeFragment) {
+      injectMyPlanEarlyEntryRedemptionFragment(myPlanQRCodeFragment);
+    }
+
+    @Override
+    public void inject(MyPlanEarlyEntryTermsAndConditionFragment myPlanQRCodeFragment) {
+      injectMyPlanEarlyEntryTermsAndConditionFragment(myPlanQRCodeFragment);
+    }
+
+    @Override
+    public void inject(MyPlanChangeDateFragment changeDateFragment) {
+      injectMyPlanChangeDateFragment(changeDateFragment);
+    }
+
+    @Override
+    public void inject(ActionSheetFragment actionSheetFragment) {
+      injectActionSheetFragment(actionSheetFragment);
+    }
+
+    @Override
+    public void inject(
+        MyPlanTicketsAndPassesDetailFragment myPlanTicketsAndPassesDetailFragment) {
+      injectMyPlanTicketsAndPassesDetailFragment(myPlanTicketsAndPassesDetailFragment);
+    }
+
+    @Override
+    public void inject(MyPlanEarlyEntryDetailFragment myPlanEarlyEntryDetailFragment) {
+      injectMyPlanEarlyEntryDetailFragment(myPlanEarlyEntryDetailFragment);
+    }
+
+    @Override
+    public void inject(MyPlanHotelDetailFragment myPlanHotelDetailFragment) {
+      injectMyPlanHotelDetailFragment(myPlanHotelDetailFragment);
+    }
+
+    @Override
+    public void inject(MyPlanDetailMapFragment myPlanDetailMapFragment) {
+      injectMyPlanDetailMapFragment(myPlanDetailMapFragment);
+    }
+
+    @Override
+    public void inject(MyPlanOrderHistoryFragment myPlanOrderHistoryFragment) {
+      injectMyPlanOrderHistoryFragment(myPlanOrderHistoryFragment);
+    }
+
+    @Override
+    public void inject(MyPlanTicketAndPassQRCodeFragment myPlanTicketAndPassQRCodeFragment) {
+      injectMyPlanTicketAndPassQRCodeFragment(myPlanTicketAndPassQRCodeFragment);
+    }
+
+    @Override
+    public void inject(MyPlanCouponDetailFragment myPlanCouponDetailFragment) {
+      injectMyPlanCouponDetailFragment(myPlanCouponDetailFragment);
+    }
+
+    @Override
+    public void inject(MyPlanCouponRedemptionFragment myPlanCouponRedemptionFragment) {
+      injectMyPlanCouponRedemptionFragment(myPlanCouponRedemptionFragment);
+    }
+
+    /**
+     * Order of setters follows the class hierarchy: BaseActivity members first, then
+     * MyPlanTogglePanelBaseActivity, then MyPlanActivity's own. This matches how supertype members
+     * are injected before subtype members. New fields belong in the group of the class that
+     * declares them. Returns the same instance so the call can be chained.
+     */
+    private MyPlanActivity injectMyPlanActivity(MyPlanActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // Shared by every MyPlan activity below, so each one extends MyPlanTogglePanelBaseActivity
+      // and needs this line after the BaseActivity group.
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanActivity_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+      MyPlanActivity_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      // The MyPlansAnalyticsHelper is set a second time here, on MyPlanActivity's own field. get()
+      // is called separately for each line. Both fields hold the same object only if that provider
+      // returns a single instance.
+      MyPlanActivity_MembersInjector.injectMyplanAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanActivity_MembersInjector.injectEnvironment(instance, providesMyPlanEnvironmentProvider.get());
+      MyPlanActivity_MembersInjector.injectHybridWebviewManager(instance, provideHybridWebViewManagerProvider.get());
+      MyPlanActivity_MembersInjector.injectCalendarDataManager(instance, provideBCalendarDataManagerProvider.get());
+      MyPlanActivity_MembersInjector.injectMyplanNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanActivity_MembersInjector.injectMyplanManager(instance, provideMyPlanManagerProvider.get());
+      // Not taken from a Provider field. getACPUtils() is called on every injection, so each
+      // activity receives the value produced at that call.
+      MyPlanActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Same base and toggle-panel order as MyPlanActivity, followed by the four members
+     * MyPlanDetailActivity declares itself.
+     */
+    private MyPlanDetailActivity injectMyPlanDetailActivity(MyPlanDetailActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      // Time comes from its provider, so anything that reads the clock in this screen uses
+      // whatever that binding supplies.
+      MyPlanDetailActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanDetailActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanDetailActivity_MembersInjector.injectNetworkHandler(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanDetailActivity_MembersInjector.injectEnvironment(instance, providesMyPlanEnvironmentProvider.get());
+      return instance;
+    }
+
+    /**
+     * Mirrors the detail activity's set of members and adds the BarcodeImageGenerator used by this
+     * screen.
+     */
+    private MyPlanRedemptionActivity injectMyPlanRedemptionActivity(MyPlanRedemptionActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanRedemptionActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanRedemptionActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanRedemptionActivity_MembersInjector.injectNetworkHandler(instance, providesNetworkReachabilityHandlerProvider2.get());
+      // Only this activity among those shown receives a BarcodeImageGenerator. Adding a barcode to
+      // another screen needs a matching line in its helper.
+      MyPlanRedemptionActivity_MembersInjector.injectBarcodeImageGenerator(instance, provideBarcodeImageGeneratorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Beyond the base members, this activity needs only the reachability manager. It is injected
+     * through the setter named for a network reachability controller.
+     */
+    private MyPlanChangeDateActivity injectMyPlanChangeDateActivity(MyPlanChangeDateActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanChangeDateActivity_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      return instance;
+    }
+
+    /**
+     * No members of its own are set. The map activity receives only what BaseActivity and
+     * MyPlanTogglePanelBaseActivity declare, so any new field there must also be added here.
+     */
+    private MyPlanDetailMapActivity injectMyPlanDetailMapActivity(MyPlanDetailMapActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Needs MyPlanManager, the SHDR navigation entries, reachability, Vendomatic and the ACP utils
+     * on top of the shared base members.
+     */
+    private MyPlanOrderHistoryActivity injectMyPlanOrderHistoryActivity(MyPlanOrderHistoryActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanOrderHistoryActivity_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanOrderHistoryActivity_MembersInjector.injectMyPlanNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanOrderHistoryActivity_MembersInjector.injectMyPlanNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanOrderHistoryActivity_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      // Like MyPlanActivity, receives a fresh getACPUtils() result rather than a Provider value.
+      MyPlanOrderHistoryActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Base and toggle-panel members come first, then the five members
+     * MyPlanFastPassCancelEntitlementActivity declares.
+     */
+    private MyPlanFastPassCancelEntitlementActivity injectMyPlanFastPassCancelEntitlementActivity(MyPlanFastPassCancelEntitlementActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      // The activity receives the List from provideAllFacilityTypesProvider as get() returns it.
+      // Changes made to that list through the activity reach any other holder of the same list
+      // object.
+      MyPlanFastPassCancelEntitlementActivity_MembersInjector.injectFacilityTypes(instance, provideAllFacilityTypesProvider.get());
+      MyPlanFastPassCancelEntitlementActivity_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanFastPassCancelEntitlementActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanFastPassCancelEntitlementActivity_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanFastPassCancelEntitlementActivity_MembersInjector.injectShdrNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      return instance;
+    }
+    /**
+     * Only fields declared by BaseActivity and MyPlanTogglePanelBaseActivity are set here. Any
+     * injectable field declared on this activity itself stays unset.
+     */
+    private MyPlanEarlyEntryTermsAndConditionActivity injectMyPlanEarlyEntryTermsAndConditionActivity(
+        MyPlanEarlyEntryTermsAndConditionActivity instance) {
+      // Base class fields go in first, then each subclass's, following the javax.inject rule that
+      // supertypes are injected before subtypes. Whether two screens share one bus, manager or
+      // helper depends on how each provider is bound, not on this class.
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance,
+          provideMyPlansAnalyticsHelperProvider.get());
+      // Returns the argument so a caller can inject and keep using the object in one expression.
+      return instance;
+    }
+
+    /**
+     * Repeats the toggle-panel activity steps before its own fields. When BaseActivity or
+     * MyPlanTogglePanelBaseActivity gains a field, it must be added here too, or this activity is
+     * left with that field unset.
+     */
+    private MyPlanFastPassMultipleRedemptionsActivity injectMyPlanFastPassMultipleRedemptionsActivity(
+        MyPlanFastPassMultipleRedemptionsActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance,
+          provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectTime(instance,
+          provideTimeProvider.get());
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectDlrFacilityDAO(instance,
+          provideFacilityDAOProvider.get());
+      // The same park entry map provider also feeds the multiple-redemptions fragment and the
+      // detail view fragment, so changing its binding affects all three screens.
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectParkEntryMap(instance,
+          provideMyPlanParkEntriesProvider.get());
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectMyPlanManager(instance,
+          provideMyPlanManagerProvider.get());
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectNetworkReachabilityController(instance,
+          providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanFastPassMultipleRedemptionsActivity_MembersInjector.injectBarcodeImageGenerator(instance,
+          provideBarcodeImageGeneratorProvider.get());
+      return instance;
+    }
+
+    private MyPlanTogglePanelBaseActivity injectMyPlanTogglePanelBaseActivity(
+        MyPlanTogglePanelBaseActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTogglePanelBaseActivity_MembersInjector.injectMyPlansAnalyticsHelper(instance,
+          provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fragments get no navigation listener here, unlike the activities; their base steps come from
+     * BaseFragment_MembersInjector.
+     */
+    private MyPlanFragment injectMyPlanFragment(MyPlanFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanFragment_MembersInjector.injectViewModelFactory(instance,
+          provideViewModelFactoryProvider.get());
+      MyPlanFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanFragment_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance,
+          provideMyPlansAnalyticsHelperProvider.get());
+      // getACPUtils() and getLoginAccountManager() are called on the outer component each time a
+      // fragment is injected. Nothing in this class stores their results.
+      MyPlanFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      MyPlanFragment_MembersInjector.injectEnvironment(instance, providesACPEnvironmentProvider.get());
+      MyPlanFragment_MembersInjector.injectMyplanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+      return instance;
+    }
+
+    private DLRFastPassMultipleRedemptionsFragment injectDLRFastPassMultipleRedemptionsFragment(
+        DLRFastPassMultipleRedemptionsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectMyPlanManager(instance,
+          provideMyPlanManagerProvider.get());
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectTime(instance,
+          provideTimeProvider.get());
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectParkEntryMap(instance,
+          provideMyPlanParkEntriesProvider.get());
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectFacilityDAO(instance,
+          provideFacilityDAOProvider.get());
+      // This is a second analytics helper field, declared on the fragment itself, separate from
+      // the BaseFragment one set above. It comes from its own get() call, so the two refer to the
+      // same object only if the provider hands out a shared instance.
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      DLRFastPassMultipleRedemptionsFragment_MembersInjector.injectSorter(instance,
+          providesMyPlanSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * This screen takes the most dependencies. Besides the stored providers, it calls
+     * getWaitTimesUpdateTask(), getViewAreaDAO(), getSchedulesFilter(), getScheduleDAO() and
+     * getACPUtils() on every injection, so each fragment gets whatever those methods return at
+     * that moment.
+     */
+    private MyPlanFastPassDetailViewFragment injectMyPlanFastPassDetailViewFragment(
+        MyPlanFastPassDetailViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectWaitTimesUpdateTask(instance, getWaitTimesUpdateTask());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectFacilityTypes(instance, provideAllFacilityTypesProvider.get());
+      // providesNetworkReachabilityHandlerProvider2 also backs the multiple-redemptions activity's
+      // networkReachabilityController, under a different injector name.
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectReachabilityManager(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectSorter(instance, providesMyPlanSorterProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectParkEntryMap(instance, provideMyPlanParkEntriesProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectFacetCategoryConfig(instance, providesFacetCategoriesProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectSchedulesFilter(instance, getSchedulesFilter());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectScheduleDAO(instance, getScheduleDAO());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanFastPassDetailViewFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Shares the sorter, time, facility DAO and My Plan manager providers with the detail view
+     * fragment. Its own fields are set only after all four BaseFragment fields.
+     */
+    private MyPlanFastPassRedemptionFragment injectMyPlanFastPassRedemptionFragment(
+        MyPlanFastPassRedemptionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectSorter(instance, providesMyPlanSorterProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      // provideBarcodeImageGeneratorProvider also feeds the multiple-redemptions activity, so a
+      // change to its binding shows up on both screens.
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectGenerator(instance, provideBarcodeImageGeneratorProvider.get());
+      MyPlanFastPassRedemptionFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+    /**
+     * Each get() runs once per field per call. A fragment shares an object with another fragment
+     * only if the provider hands back the same one. If any get() throws, the fragment keeps
+     * whatever fields were already set.
+     */
+    private MyPlanFastPassCancelEntitlementFragment injectMyPlanFastPassCancelEntitlementFragment(MyPlanFastPassCancelEntitlementFragment instance) {
+      // BaseFragment fields are set before the subclass's own fields in every method that has
+      // them. Keep that order when adding a field so base members are in place first.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // The field type is MyPlanFastPassInteractionEnforcementManager, but it goes into the
+      // fragment's single-action-manager slot.
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectSingleActionManager(instance, providesDLRFastPassSingleActionManagerProvider2.get());
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectSorter(instance, providesMyPlanSorterProvider.get());
+      MyPlanFastPassCancelEntitlementFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      // Returns the same instance it was given, so callers can inject and use the result in one
+      // expression.
+      return instance;
+    }
+
+    /**
+     * Has the widest set of the fragments here. It is the only one that gets a
+     * BarcodeImageGenerator, on top of the base fields and the early-entry, sorter, facility and
+     * analytics dependencies.
+     */
+    private MyPlanEarlyEntryRedemptionFragment injectMyPlanEarlyEntryRedemptionFragment(MyPlanEarlyEntryRedemptionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectSorter(instance, providesMyPlanSorterProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectBarcodeImageGenerator(instance, provideBarcodeImageGeneratorProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanEarlyEntryRedemptionFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      return instance;
+    }
+
+    /**
+     * Gets only the four BaseFragment fields. Anything else the fragment needs must come from
+     * elsewhere.
+     */
+    private MyPlanEarlyEntryTermsAndConditionFragment injectMyPlanEarlyEntryTermsAndConditionFragment(MyPlanEarlyEntryTermsAndConditionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Needs only the plan manager and Time beyond the base fields.
+     */
+    private MyPlanChangeDateFragment injectMyPlanChangeDateFragment(MyPlanChangeDateFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanChangeDateFragment_MembersInjector.injectMyplanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanChangeDateFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Skips all BaseFragment injection. Bus, analytics, authentication and crash helper stay unset
+     * by this method, and the fragment gets only its ViewModel factory.
+     */
+    private ActionSheetFragment injectActionSheetFragment(ActionSheetFragment instance) {
+      // The factory is fetched on each call. Whether two sheets share one depends on
+      // provideViewModelFactoryProvider.
+      ActionSheetFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Draws on the calendar, blockout and hybrid web view dependencies, which no other fragment
+     * here receives.
+     */
+    private MyPlanTicketsAndPassesDetailFragment injectMyPlanTicketsAndPassesDetailFragment(MyPlanTicketsAndPassesDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectCalendarDataManager(instance, provideBCalendarDataManagerProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectHybridWebViewManager(instance, provideHybridWebViewManagerProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectBlockoutManager(instance, provideBlockoutManagerProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      // The only dependency not read from a provider field. It comes from getACPUtils() on the
+      // enclosing component, called once per injection.
+      MyPlanTicketsAndPassesDetailFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Gets reachability, analytics, Time and Vendomatic, but no plan manager, unlike the
+     * redemption fragment.
+     */
+    private MyPlanEarlyEntryDetailFragment injectMyPlanEarlyEntryDetailFragment(MyPlanEarlyEntryDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanEarlyEntryDetailFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanEarlyEntryDetailFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanEarlyEntryDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanEarlyEntryDetailFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      return instance;
+    }
+
+    /**
+     * Gets Time, Vendomatic and the My Plan analytics helper beyond the base fields.
+     */
+    private MyPlanHotelDetailFragment injectMyPlanHotelDetailFragment(MyPlanHotelDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanHotelDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanHotelDetailFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanHotelDetailFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * The only fragment that gets a FacilityLocationRule. It also gets FacilityDAO, a dependency
+     * it shares only with the early-entry redemption fragment.
+     */
+    private MyPlanDetailMapFragment injectMyPlanDetailMapFragment(MyPlanDetailMapFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanDetailMapFragment_MembersInjector.injectFacilityLocationRule(instance, provideFacilityLocationRuleProvider.get());
+      MyPlanDetailMapFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanDetailMapFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * The reachability object is the same provider's value that other fragments inject as a
+     * controller. Here it goes into a field named as a manager.
+     */
+    private MyPlanOrderHistoryFragment injectMyPlanOrderHistoryFragment(MyPlanOrderHistoryFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanOrderHistoryFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanOrderHistoryFragment_MembersInjector.injectMyPlanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanOrderHistoryFragment_MembersInjector.injectNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanOrderHistoryFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+  }
+
+    /**
+     * Non-static so it reads the enclosing component's provider fields directly. Scoped bindings
+     * are therefore shared between the SHDR and FastPass injections.
+     */
+    private final class SHDRFastPassUIComponentImpl implements SHDRFastPassUIComponent {
+        /**
+         * Java picks these overloads by the argument's declared type. Passing a subclass through a
+         * reference typed as its parent selects the parent's overload, so fields declared only on
+         * the subclass stay unset.
+         */
+        @Override
+        public void inject(SHDRPremiumReviewAndPurchaseFragment target) {
+            injectSHDRPremiumReviewAndPurchaseFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumConfirmationFragment target) {
+            injectSHDRPremiumConfirmationFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumDetailViewFragment target) {
+            injectSHDRPremiumDetailViewFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumChoosePartyFragment target) {
+            injectSHDRPremiumChoosePartyFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumTermsAndConditionFragment target) {
+            injectSHDRPremiumTermsAndConditionFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumBundleDetailViewFragment target) {
+            injectSHDRPremiumBundleDetailViewFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumNotSoFastChoosePartyFragment target) {
+            injectSHDRPremiumNotSoFastChoosePartyFragment(target);
+        }
+
+        @Override
+        public void inject(PaymentMethodFragment target) {
+            injectPaymentMethodFragment(target);
+        }
+
+        /**
+         * The target is a listener, not a fragment or activity. Any type with an overload here can
+         * be injected this way.
+         */
+        @Override
+        public void inject(com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener target) {
+            injectOnNetworkTouchListener(target);
+        }
+
+        @Override
+        public void inject(SHDRFastPassLandingActivity target) {
+            injectSHDRFastPassLandingActivity(target);
+        }
+
+        @Override
+        public void inject(PremiumDetailMapFragment target) {
+            injectPremiumDetailMapFragment(target);
+        }
+
+        /**
+         * Fields declared on BaseActivity are set before those of FastPassLandingActivity. A
+         * subclass injector that set the same field later would overwrite the base value. The same
+         * instance is returned so the call can be chained.
+         */
+        private FastPassLandingActivity injectFastPassLandingActivity(
+                FastPassLandingActivity instance) {
+            BaseActivity_MembersInjector
+                    .injectBus(instance, provideStickyBusProvider.get());
+            BaseActivity_MembersInjector
+                    .injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassLandingActivity_MembersInjector
+                    .injectIntentProvider(instance, provideFastPassIntentProvider.get());
+            return instance;
+        }
+
+        /**
+         * Same order as the activities: the BaseFragment bus, analytics, authentication and crash
+         * helpers first, then the landing fragment's own manager, time and analytics helper.
+         */
+        private FastPassLandingFragment injectFastPassLandingFragment(
+                FastPassLandingFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassLandingFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassLandingFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+            FastPassLandingFragment_MembersInjector
+                    .injectFastPassLandingAnalyticsHelper(instance, fastPassLandingAnalyticsHelperProvider.get());
+            return instance;
+        }
+
+        private FastPassDetailFragment injectFastPassDetailFragment(FastPassDetailFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            // Members declared on the intermediate FastPassBaseDetailFragment go between the
+            // BaseFragment members and the concrete subclass's own.
+            FastPassBaseDetailFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+            // The standard detail view takes its analytics helper from a provider field. The
+            // non-standard variant below calls a method for it instead.
+            FastPassDetailFragment_MembersInjector
+                    .injectFastPassDetailViewAnalyticsHelper(instance, fastPassDetailViewAnalyticsHelperProvider.get());
+
+            return instance;
+        }
+
+        private FastPassNonStandardDetailFragment injectFastPassNonStandardDetailFragment(
+                FastPassNonStandardDetailFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassBaseDetailFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+            // Called once for every injection, so each fragment instance gets whatever that method
+            // returns at that time.
+            FastPassNonStandardDetailFragment_MembersInjector
+                    .injectNonStandardDetailAnalyticsHelper(instance, getFastPassNonStandardDetailAnalyticsHelper());
+
+            return instance;
+        }
+
+        private FastPassChoosePartyFragment injectFastPassChoosePartyFragment(
+                FastPassChoosePartyFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassBaseChoosePartyFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassBaseChoosePartyFragment_MembersInjector
+                    .injectProfileManager(instance, provideProfileManagerProvider.get());
+            // The authentication manager is injected a second time, into the field declared on
+            // FastPassBaseChoosePartyFragment. Each get() call is separate, so an unscoped
+            // provider could leave the two fields holding different objects.
+            FastPassBaseChoosePartyFragment_MembersInjector
+                    .injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            FastPassChoosePartyFragment_MembersInjector.injectFastPassChoosePartyAnalyticsHelper(instance, provideChoosePartyAnalyticsHelperProvider.get());
+            return instance;
+        }
+
+        /**
+         * Besides the BaseActivity members, this activity needs the FastPass manager, intent
+         * provider and assign-friend class before it is used.
+         */
+        private FastPassCreateFastPassActivity injectFastPassCreateFastPassActivity(
+                FastPassCreateFastPassActivity instance) {
+            BaseActivity_MembersInjector
+                    .injectBus(instance, provideStickyBusProvider.get());
+            BaseActivity_MembersInjector
+                    .injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector
+                    .injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassCreateFastPassActivity_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassCreateFastPassActivity_MembersInjector
+                    .injectIntentProvider(instance, provideFastPassIntentProvider.get());
+            FastPassCreateFastPassActivity_MembersInjector
+                    .injectAssignFriendActivityClass(instance, provideAssignFriendActivityClassProvider.get());
+            return instance;
+        }
+
+        private FastPassViewItineraryFragment injectFastPassViewItineraryFragment(
+                FastPassViewItineraryFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            // Time is injected before the manager here, unlike the detail fragments. Each call
+            // sets a distinct field, so the order has no effect on the result.
+            FastPassViewItineraryFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+            FastPassViewItineraryFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            return instance;
+        }
+
+        private FastPassWhereAndWhenFragment injectFastPassWhereAndWhenFragment(
+                FastPassWhereAndWhenFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            FastPassWhereAndWhenFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            // The when/where analytics helper comes from a method call, not a provider field. Like
+            // the non-standard detail helper, it is fetched afresh for every fragment injected.
+            FastPassWhereAndWhenFragment_MembersInjector
+                    .injectFastPassWhenWhereAnalyticsHelper(instance, getFastPassWhenWhereAnalyticsHelper());
+            // Location monitor, map configuration and time are needed only by this fragment and
+            // the conflicts fragment. The other fragments here never receive a location monitor or
+            // map configuration.
+            FastPassWhereAndWhenFragment_MembersInjector
+                    .injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            FastPassWhereAndWhenFragment_MembersInjector
+                    .injectCommonsMapConfiguration(instance, provideMapConstantsProvider.get());
+            FastPassWhereAndWhenFragment_MembersInjector
+                    .injectTime(instance, provideTimeProvider.get());
+            return instance;
+        }
+
+        private FastPassResolveOfferConflictsFragment injectFastPassResolveOfferConflictsFragment(
+                FastPassResolveOfferConflictsFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            // These three fields belong to FastPassBaseResolveConflictsFragment. The concrete
+            // offer-conflicts fragment adds no members of its own to inject.
+            FastPassBaseResolveConflictsFragment_MembersInjector
+                    .injectFastPassResolveConflictsAnalyticsHelper(instance, provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+            FastPassBaseResolveConflictsFragment_MembersInjector
+                    .injectFastPassManager(instance, provideFastPassManagerProvider.get());
+            FastPassBaseResolveConflictsFragment_MembersInjector
+                    .injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            return instance;
+        }
+
+		/**
+		 * Fills the injectable fields of a manage-party conflicts fragment and returns the same
+		 * instance it was given. Every provider below is read at call time, so all of them must be
+		 * assigned on the outer component before this runs, or the get() call throws
+		 * NullPointerException.
+		 */
+		private FastPassResolveManagePartyConflictsFragment injectFastPassResolveManagePartyConflictsFragment(
+				FastPassResolveManagePartyConflictsFragment fragment) {
+			// BaseFragment fields are set first, then the fields of the more specific base
+			// classes. Each inject method in this class keeps that order.
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			// These three fields come from the resolve-conflicts base class. The park and ticket
+			// variants below receive the same seven values from the same providers.
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(fragment,
+					DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+			// Returning the argument lets the caller inject and use the fragment in one
+			// expression; no new fragment is created.
+			return fragment;
+		}
+
+		/**
+		 * Same wiring as the manage-party conflicts fragment. If a field is added to the
+		 * resolve-conflicts base class, add it to all three conflicts methods.
+		 */
+		private FastPassResolveParkConflictsFragment injectFastPassResolveParkConflictsFragment(
+				FastPassResolveParkConflictsFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(fragment,
+					DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Third conflicts fragment with identical wiring to the two above.
+		 */
+		private FastPassResolveTicketConflictsFragment injectFastPassResolveTicketConflictsFragment(
+				FastPassResolveTicketConflictsFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(fragment,
+					DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Although this fragment's package is time_and_experience, it is wired through
+		 * FastPassCheckAvailabilityFragment_MembersInjector, so it gets the check-availability
+		 * fields, not the time-and-experience ones.
+		 */
+		private FastPassLockOfferCheckAvailabilityFragment injectFastPassLockOfferCheckAvailabilityFragment(
+				FastPassLockOfferCheckAvailabilityFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			// The availability analytics helper comes from
+			// getFastPassCheckAvailabilityAnalyticsHelper() rather than from a provider field on
+			// the outer class. The manage-party check-availability method uses the same source.
+			FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(fragment,
+					getFastPassCheckAvailabilityAnalyticsHelper());
+			FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassCheckAvailabilityFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Wires three levels in order: BaseFragment, then the time-and-experience base class, then
+		 * this class's own injector.
+		 */
+		private FastPassReplaceExperienceFragment injectFastPassReplaceExperienceFragment(
+				FastPassReplaceExperienceFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			// The park entries arrive as a Map<String, ParkEntry> from provideParkEntriesProvider.
+			// The same map provider feeds the plain time-and-experience fragment.
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(fragment,
+					DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			// Time is set twice: once above for the time-and-experience base field, and once here
+			// for this class's own field. Each comes from a separate get() on provideTimeProvider.
+			// Keep both on the same provider so the two levels see the same source.
+			FastPassReplaceExperienceFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Same base-level wiring as the replace-experience fragment, but without the extra
+		 * class-specific Time field.
+		 */
+		private FastPassTimeAndExperienceFragment injectFastPassTimeAndExperienceFragment(
+				FastPassTimeAndExperienceFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(fragment,
+					DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+			FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Wired exactly like the lock-offer fragment, through the check-availability injector. A
+		 * change to check-availability fields needs updating in both places.
+		 */
+		private FastPassManagePartyCheckAvailabilityFragment injectFastPassManagePartyCheckAvailabilityFragment(
+				FastPassManagePartyCheckAvailabilityFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(fragment,
+					getFastPassCheckAvailabilityAnalyticsHelper());
+			FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassCheckAvailabilityFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Detail-base fields (manager and time) are set before the field that belongs only to the
+		 * time-detail class.
+		 */
+		private FastPassTimeDetailFragment injectFastPassTimeDetailFragment(FastPassTimeDetailFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassBaseDetailFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			// Only this detail fragment takes a FastPassDetailViewAnalyticsHelper. No other method
+			// in this class reads fastPassDetailViewAnalyticsHelperProvider.
+			FastPassTimeDetailFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassDetailViewAnalyticsHelperProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Creation, modify-experience and modify review-and-confirm fragments share one wiring:
+		 * BaseFragment fields, then the review-and-confirm base fields. Keep the three methods in
+		 * step.
+		 */
+		private FastPassCreationReviewAndConfirmFragment injectFastPassCreationReviewAndConfirmFragment(
+				FastPassCreationReviewAndConfirmFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Identical to the creation review-and-confirm wiring.
+		 */
+		private FastPassModifyExperienceReviewAndConfirmFragment injectFastPassModifyExperienceReviewAndConfirmFragment(
+				FastPassModifyExperienceReviewAndConfirmFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+			return fragment;
+		}
+
+		/**
+		 * Identical to the other two review-and-confirm methods.
+		 */
+		private FastPassModifyReviewAndConfirmFragment injectFastPassModifyReviewAndConfirmFragment(
+				FastPassModifyReviewAndConfirmFragment fragment) {
+			BaseFragment_MembersInjector.injectBus(fragment,
+					DaggerSHDRComponent.this.provideStickyBusProvider.get());
+			BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+			BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+					DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+			BaseFragment_MembersInjector.injectCrashHelper(fragment,
+					DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(fragment,
+					DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectTime(fragment,
+					DaggerSHDRComponent.this.provideTimeProvider.get());
+			FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(fragment,
+					DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+			return fragment;
+		}
+    /**
+     * Fills an already-constructed activity and hands back the same instance. Base-class fields
+     * are set first, then subclass fields, so subclass values always land after base values.
+     */
+    private FastPassDetailActivity injectFastPassDetailActivity(FastPassDetailActivity instance) {
+      // A separate get() is made for each field and each call. Whether two screens share one bus
+      // depends on how the provider is scoped, not on anything here.
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassDetailActivity_MembersInjector.injectIntentProvider(instance, provideFastPassIntentProvider.get());
+      FastPassDetailActivity_MembersInjector.injectAssignFriendActivityClass(instance, provideAssignFriendActivityClassProvider.get());
+      return instance;
+    }
+
+    /**
+     * FastPassManagePartyFragment sits under FastPassBaseChooseParty, so it receives that level's
+     * fields before its own.
+     */
+    private FastPassManagePartyFragment injectFastPassManagePartyFragment(FastPassManagePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(instance, provideProfileManagerProvider.get());
+      // AuthenticationManager is injected once per class level: BaseFragment,
+      // FastPassBaseChooseParty and FastPassManageParty. Each injector sets its own field, so
+      // dropping one leaves that level's field unset even though the others are filled.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      FastPassManagePartyFragment_MembersInjector.injectFastPassCreateFpChoosePartyAnalyticsHelper(instance, provideChoosePartyAnalyticsHelperProvider.get());
+      FastPassManagePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Only the BaseFragment fields and one analytics helper are set here, so it receives none of
+     * the fast pass managers that the other party screens get.
+     */
+    private FastPassModifyPartyFragment injectFastPassModifyPartyFragment(FastPassModifyPartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The analytics helper comes from a method of the enclosing component, not from a stored
+      // provider. A change to that method alters what this screen receives.
+      FastPassModifyPartyFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, getFastPassModifyPartyAnalyticsHelper());
+      return instance;
+    }
+
+    /**
+     * This screen takes both the friend manager and the fast pass manager. The base analytics
+     * comes from the same component method as the add-a-guest screens below.
+     */
+    private FastPassAddADuplicatedGuestFragment injectFastPassAddADuplicatedGuestFragment(FastPassAddADuplicatedGuestFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassFriendManager(instance, provideFastPassFriendManagerProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectBaseAnalytics(instance, getFastPassBaseAnalytics());
+      return instance;
+    }
+
+    /**
+     * Setup follows the order BaseFragment, then the shared FastPassAddAGuest fields, then the
+     * create-party fields. Only the last step differs from the manage-party variant.
+     */
+    private FastPassAddAGuestForCreatePartyFragment injectFastPassAddAGuestForCreatePartyFragment(FastPassAddAGuestForCreatePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(instance, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(instance, provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(instance, fastPassAddAGuestAnalyticsProvider.get());
+      FastPassAddAGuestForCreatePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This matches the create-party injection step for step except for the final injector class.
+     * Both must be kept in step when a shared add-a-guest field is added.
+     */
+    private FastPassAddAGuestForManagePartyFragment injectFastPassAddAGuestForManagePartyFragment(FastPassAddAGuestForManagePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(instance, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(instance, provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(instance, fastPassAddAGuestAnalyticsProvider.get());
+      FastPassAddAGuestForManagePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is the deepest chain here: BaseFragment, FastPassBaseChooseParty,
+     * FastPassUpperBaseChooseParty, then DLRFastPassChooseParty. Each level is filled in that
+     * order.
+     */
+    private DLRFastPassChoosePartyFragment injectDLRFastPassChoosePartyFragment(DLRFastPassChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // This field is typed FastPassManager, while the injection at 162 supplies a
+      // DLRFastPassManager to a different level. The two are separate fields, and both are set.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(instance, provideProfileManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      // The reachability controller and the DLR manager belong to the upper base level. The
+      // date-and-park screen sets its own fields of the same names from the same providers.
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider.get());
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // This uses the same enforcement-manager provider as the date-and-park screen, so the two
+      // share an instance only when that provider returns one.
+      DLRFastPassChoosePartyFragment_MembersInjector.injectSingleActionManager(instance, providesDLRFastPassSingleActionManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectSorter(instance, providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * This screen skips the choose-party base levels. Its DLR manager, feature toggle, time,
+     * reachability and enforcement fields are all set by its own injector after the BaseFragment
+     * fields.
+     */
+    private DLRFastPassChooseDateAndParkFragment injectDLRFastPassChooseDateAndParkFragment(DLRFastPassChooseDateAndParkFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectSingleActionManager(instance, providesDLRFastPassSingleActionManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Base-class fields are set before subclass fields, following the JSR-330 rule that superclass
+     * members are injected first. The same order is kept in every method below.
+     */
+    private DLRFastPassChooseAnExperienceFragment injectDLRFastPassChooseAnExperienceFragment(
+        DLRFastPassChooseAnExperienceFragment instance) {
+      // Each get() call is separate, so two fields share an object only if that Provider returns
+      // the same instance every time.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectSingleActionManager(instance,
+          providesDLRFastPassSingleActionManagerProvider.get());
+      // The analytics helper goes into two fields, one on the base fragment and one on this class.
+      // Both are set from separate get() calls on the same Provider.
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectNetworkReachabilityController(instance,
+          providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectFastPassManager(instance,
+          provideDLRFastPassManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectDlrFeatureToggle(instance,
+          providesDLRFeatureToggleProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectTime(instance,
+          provideTimeProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectPremiumUpsellExperiencesManager(instance,
+          provideDPACoreManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectPremiumOfferPropertiesUtils(instance,
+          provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectVendomatic(instance,
+          vendomaticProvider.get());
+      // ACPUtils comes from a method on the outer component rather than a Provider field. It is
+      // built per call unless that method caches it.
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      // Returning the same instance it received lets a caller inject and use the object in one
+      // expression. No copy is made.
+      return instance;
+    }
+
+    /**
+     * This is the largest injection and touches the most bindings, so a missing binding is most
+     * likely to surface when this fragment opens.
+     */
+    private DLRFastPassDetailViewFragment injectDLRFastPassDetailViewFragment(
+        DLRFastPassDetailViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // This fragment receives the general FacilityType list, while the landing activity receives
+      // the DLRFacilityType list. The two are bound separately and are not interchangeable.
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityTypes(instance,
+          provideAllFacilityTypesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSingleActionManager(instance,
+          providesDLRFastPassSingleActionManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectReachabilityManager(instance,
+          providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectToggle(instance,
+          providesDLRFeatureToggleProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFastPassManager(instance,
+          provideDLRFastPassManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSorter(instance,
+          providesFastPassSorterProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityDAO(instance,
+          provideFacilityDAOProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectParkEntryMap(instance,
+          provideParkEntriesProvider.get());
+      // The DAO and task values here come from outer component methods, not from Provider fields.
+      DLRFastPassDetailViewFragment_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      DLRFastPassDetailViewFragment_MembersInjector.injectWaitTimesUpdateTask(instance,
+          getWaitTimesUpdateTask());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacetCategoryConfig(instance,
+          providesFacetCategoriesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSchedulesFilter(instance,
+          getSchedulesFilter());
+      DLRFastPassDetailViewFragment_MembersInjector.injectScheduleDAO(instance, getScheduleDAO());
+      DLRFastPassDetailViewFragment_MembersInjector.injectPremiumOfferPropertiesUtils(instance,
+          provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityTypeContainer(instance,
+          facilityTypeContainerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectProperties(instance,
+          providesPropertiesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityLocationRule(instance,
+          provideFacilityLocationRuleProvider.get());
+      return instance;
+    }
+
+    /**
+     * Activities use BaseActivity_MembersInjector. Only this path sets a navigation listener,
+     * which fragments never receive.
+     */
+    private DLRFastPassLandingActivity injectDLRFastPassLandingActivity(
+        DLRFastPassLandingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectNetworkHandler(instance,
+          providesNetworkReachabilityHandlerProvider.get());
+      // The park entry map is the same binding the detail fragment uses, so both screens read
+      // entries from one source.
+      DLRFastPassLandingActivity_MembersInjector.injectDlrParkEntryMap(instance, provideParkEntriesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFacilityTypes(instance,
+          provideAllDLRFacilityTypesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectOpenHelper(instance,
+          provideSqliteOpenHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFastPassManager(instance,
+          provideDLRFastPassManagerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      DLRFastPassLandingActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      DLRFastPassLandingActivity_MembersInjector
+          .injectNavigationEntriesProvider(instance, provideSHDRFastPassNavigationEntriesProvider.get());
+      // The authentication manager is set twice, once through the base activity and once through
+      // this class. Each comes from its own get() call.
+      DLRFastPassLandingActivity_MembersInjector.injectAuthManager(instance,
+          provideAuthenticationManagerProvider.get());
+      // The SHDR premium offer utilities fill a field whose name is specific to this activity. It
+      // is the same binding given to the choose and detail fragments.
+      DLRFastPassLandingActivity_MembersInjector
+          .injectSHDRPremiumOfferPropertiesUtils(instance, provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment extends the resolve-conflicts base, so that base's members are injected
+     * between the BaseFragment members and this class's own.
+     */
+    private DLRFastPassNotSoFastChoosePartyFragment injectDLRFastPassNotSoFastChoosePartyFragment(
+        DLRFastPassNotSoFastChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance,
+          provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      // The resolve-conflicts base takes the general FastPassManager. This class below takes
+      // DLRFastPassManager. The two are distinct bindings and both must be present.
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance,
+          provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance,
+          provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectDlrFeatureToggle(instance,
+          providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectTime(instance,
+          provideTimeProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectNetworkReachabilityManager(instance,
+          providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectFastPassManager(instance,
+          provideDLRFastPassManagerProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectSorter(instance,
+          providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * The review fragment takes its own analytics helper type as well as the base AnalyticsHelper.
+     * It also shares ACPUtils with the choose fragment.
+     */
+    private DLRFastPassReviewAndConfirmFragment injectDLRFastPassReviewAndConfirmFragment(
+        DLRFastPassReviewAndConfirmFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(instance,
+          provideDLRFastPassManagerProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectTime(instance,
+          provideTimeProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectDlrFeatureToggle(instance,
+          providesDLRFeatureToggleProvider.get());
+      // The binding here is fastPassReviewAndConfirmAnalyticsHelperProvider, whose field name
+      // lacks the provide prefix used elsewhere.
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(
+          instance, fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectNetworkReachabilityController(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectAcpUtils(
+          instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Fills the fields the fragment and its base classes declare, then returns the same instance
+     * so a caller can use the result directly. Fields are set outermost class first: BaseFragment,
+     * then FastPassBaseResolveConflictsFragment, then the fragment itself.
+     */
+    private DLRFastPassNotSoFastParkDateFragment injectDLRFastPassNotSoFastParkDateFragment(DLRFastPassNotSoFastParkDateFragment instance) {
+      // get() is called once per field. Whether two fields receive the same object depends on how
+      // each provider is scoped, not on this method.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // These three setters are for the resolve-conflicts base class. Screens that do not extend
+      // it receive none of them.
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectSorter(instance, providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment has no resolve-conflicts base, so it gets only the BaseFragment fields plus
+     * its own two.
+     */
+    private DLRFastPassNoInventoryFragment injectDLRFastPassNoInventoryFragment(DLRFastPassNoInventoryFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The fragment's own analytics field is filled from the same provider as the BaseFragment
+      // one, so both fields are set, not only one.
+      DLRFastPassNoInventoryFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      DLRFastPassNoInventoryFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    private DLRFastPassNotSoFastTimeExperienceFragment injectDLRFastPassNotSoFastTimeExperienceFragment(DLRFastPassNotSoFastTimeExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectSorter(instance, providesFastPassSorterProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Activities go through BaseActivity_MembersInjector. Unlike fragments, they also receive the
+     * navigation listener.
+     */
+    private DLRFastPassDetailViewActivity injectDLRFastPassDetailViewActivity(DLRFastPassDetailViewActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectFacilityTypes(instance, provideAllDLRFacilityTypesProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // This is the DLRFastPassManager provider, not provideDLRFastPassManagerProvider2.
+      DLRFastPassDetailViewActivity_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider.get());
+      // The SHDR navigation entries provider is handed over as the
+      // DLRFastPassNavigationEntriesProvider type that the field declares.
+      DLRFastPassDetailViewActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRFastPassNavigationEntriesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The landing activity mixes both families. It takes the DLR manager and reachability handler,
+     * plus SHDR-specific analytics, the network monitor and the FastPass environment.
+     */
+    private SHDRPremiumLandingActivity injectSHDRPremiumLandingActivity(SHDRPremiumLandingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectNetworkHandler(instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRFastPassNavigationEntriesProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // The activity's own analytics field takes SHDRFastPassAnalyticsHelper. The BaseActivity
+      // field above takes the general AnalyticsHelper from a different provider.
+      SHDRPremiumLandingActivity_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      SHDRPremiumLandingActivity_MembersInjector.injectFastPassEnvironment(instance, providesFastPassEnvironmentProvider.get());
+      // These utilities come from component methods rather than held providers, so each injection
+      // calls the method again.
+      SHDRPremiumLandingActivity_MembersInjector.injectShdrPremiumReviewAndPurcharUtils(instance, getSHDRPremiumReviewAndPurcharUtils());
+      SHDRPremiumLandingActivity_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Premium fragments add SHDRPremiumBaseFragment fields between the BaseFragment ones and their
+     * own.
+     */
+    private SHDRPremiumSelectExperienceFragment injectSHDRPremiumSelectExperienceFragment(SHDRPremiumSelectExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      // Uses provideDLRFastPassManagerProvider2, which yields an SHDRFastPassManager. This differs
+      // from the landing activity, which takes the DLR manager.
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectFastpassManager(instance, provideDLRFastPassManagerProvider2.get());
+      // The remote config manager comes from provideVendomaticManagerProvider; no other provider
+      // supplies a RemoteConfigManager.
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectShdrFastPassRemoteConfigManager(instance, provideVendomaticManagerProvider.get());
+      // As on the landing activity, the SHDR analytics helper fills the fragment's own field,
+      // while BaseFragment keeps the general one.
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, providesSchedulesAndWaitTimesWrapperProvider.get());
+      // The injected park list is whatever the provider returns. This method neither copies nor
+      // checks it.
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectFastPassParks(instance, providesFastPassParksProvider.get());
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectUpgradeHelper(instance, getUpgradeHelper());
+      SHDRPremiumSelectExperienceFragment_MembersInjector.injectSorter(instance, providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills a choose-party fragment level by level, from the most general superclass down to the
+     * concrete class, and returns the same instance.
+     */
+    private SHDRPremiumChoosePartyFragment injectSHDRPremiumChoosePartyFragment(
+        SHDRPremiumChoosePartyFragment instance) {
+      // Base fragment members come first so every later level builds on a fragment whose common
+      // bus, analytics, authentication and crash members are already set.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // Each class level owns its own fast pass manager field, and each is fed from a different
+      // provider: FastPassManager here, DLRFastPassManager next, SHDRFastPassManager last.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(
+          instance, provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(
+          instance, provideProfileManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      // The same reachability provider feeds both this level and the concrete fragment below; each
+      // get() call may yield a separate instance unless that binding is scoped.
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectNetworkReachabilityController(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectFastPassManager(
+          instance, provideDLRFastPassManagerProvider.get());
+      // provideDLRFastPassManagerProvider2 supplies SHDRFastPassManager, not DLRFastPassManager,
+      // despite sharing the DLR name with the provider used one level up.
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectFastPassManager(
+          instance, provideDLRFastPassManagerProvider2.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectProfileManager(
+          instance, provideFastPassProfileManagerProvider.get());
+      // The authentication manager is requested a third time, once per class level, so all three
+      // fields share one object only if the binding is scoped.
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectSorter(
+          instance, providesFastPassSorterProvider.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectNetworkReachabilityController(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      // At this level the analytics field receives SHDRFastPassAnalyticsHelper, while the base
+      // level above received the general AnalyticsHelper.
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectSingleActionManager(
+          instance, providesDLRFastPassSingleActionManagerProvider.get());
+      SHDRPremiumChoosePartyFragment_MembersInjector.injectPaymentMethodsManager(
+          instance, providePaymentMethodsManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Detail view fragment: base members, then the shared premium base members, then its own
+     * facility, schedule and upgrade members.
+     */
+    private SHDRPremiumDetailViewFragment injectSHDRPremiumDetailViewFragment(
+        SHDRPremiumDetailViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // Premium base members (reachability and network monitor) are shared by the detail view,
+      // confirmation and review fragments, but not by choose party or terms.
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectFacetCategoryConfig(
+          instance, providesFacetCategoriesProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectFacilityTypes(
+          instance, provideAllFacilityTypesProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectFacilityDAO(
+          instance, provideFacilityDAOProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectFacilityTypeContainer(
+          instance, facilityTypeContainerProvider.get());
+      // Schedule DAO, wait-times task, schedules filter, ACP utils and upgrade helper come from
+      // component methods rather than provider fields.
+      SHDRPremiumDetailViewFragment_MembersInjector.injectScheduleDAO(
+          instance, getScheduleDAO());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectWaitTimesUpdateTask(
+          instance, getWaitTimesUpdateTask());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectSchedulesFilter(
+          instance, getSchedulesFilter());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectTime(
+          instance, provideTimeProvider.get());
+      // This fragment holds both analytics helpers: the general one here and at the base level,
+      // and the SHDR fast pass one next.
+      SHDRPremiumDetailViewFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectShdrFastPassAnalyticsHelper(
+          instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectAcpUtils(
+          instance, getACPUtils());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectFacilityLocationRule(
+          instance, provideFacilityLocationRuleProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectProperties(
+          instance, providesPropertiesProvider.get());
+      SHDRPremiumDetailViewFragment_MembersInjector.injectUpgradeHelper(
+          instance, getUpgradeHelper());
+      return instance;
+    }
+
+    /**
+     * Confirmation fragment: base and premium base members, then the SHDR fast pass manager, time,
+     * SHDR analytics, payment resources and ACP utils.
+     */
+    private SHDRPremiumConfirmationFragment injectSHDRPremiumConfirmationFragment(
+        SHDRPremiumConfirmationFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider.get());
+      SHDRPremiumConfirmationFragment_MembersInjector.injectFastPassManager(
+          instance, provideDLRFastPassManagerProvider2.get());
+      SHDRPremiumConfirmationFragment_MembersInjector.injectTime(
+          instance, provideTimeProvider.get());
+      SHDRPremiumConfirmationFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      // The payment resource map is obtained through a component method on every injection, the
+      // same way the review fragment receives it.
+      SHDRPremiumConfirmationFragment_MembersInjector.injectPaymentResMap(
+          instance, getMapOfPaymentTypeAndPaymentTypeRes());
+      SHDRPremiumConfirmationFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      return instance;
+    }
+
+    /**
+     * Review-and-purchase fragment: the confirmation set plus facility DAO, facility type
+     * container and the review utility helper.
+     */
+    private SHDRPremiumReviewAndPurchaseFragment injectSHDRPremiumReviewAndPurchaseFragment(
+        SHDRPremiumReviewAndPurchaseFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(
+          instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(
+          instance, networkConnectMonitorProvider.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectTime(
+          instance, provideTimeProvider.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectFastPassManager(
+          instance, provideDLRFastPassManagerProvider2.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectPaymentResMap(
+          instance, getMapOfPaymentTypeAndPaymentTypeRes());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectFacilityDAO(
+          instance, provideFacilityDAOProvider.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectFacilityTypeContainer(
+          instance, facilityTypeContainerProvider.get());
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      // The injector and getter names are used exactly as declared; renaming either breaks this
+      // call.
+      SHDRPremiumReviewAndPurchaseFragment_MembersInjector.injectShdrPremiumReviewAndPurcharUtils(
+          instance, getSHDRPremiumReviewAndPurcharUtils());
+      return instance;
+    }
+
+    /**
+     * Terms fragment needs only the base fragment members; it has no premium base or fast pass
+     * dependencies.
+     */
+    private SHDRPremiumTermsAndConditionFragment injectSHDRPremiumTermsAndConditionFragment(
+        SHDRPremiumTermsAndConditionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Members are set from the base fragment outward: base fragment, then resolve-conflicts
+     * fragment, then this fragment. The base layer gets the general AnalyticsHelper and this
+     * fragment's layer gets the SHDR FastPass analytics helper.
+     */
+    private SHDRPremiumNotSoFastChoosePartyFragment injectSHDRPremiumNotSoFastChoosePartyFragment(SHDRPremiumNotSoFastChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // This fragment takes its members through FastPassBaseResolveConflictsFragment, so the
+      // general FastPassManager is injected here and the SHDR manager is injected separately
+      // below.
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance, provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectSorter(instance, providesFastPassSorterProvider.get());
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      // This takes the SHDRFastPassManager from provideDLRFastPassManagerProvider2, not the DLR
+      // manager.
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider2.get());
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumNotSoFastChoosePartyFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The activity is filled in three layers: base activity, DLR landing activity, then SHDR
+     * landing activity. Several values go to more than one layer. The authentication manager is
+     * set twice, the general analytics helper three times and the navigation entries provider
+     * twice, each time from the same provider.
+     */
+    private SHDRFastPassLandingActivity injectSHDRFastPassLandingActivity(SHDRFastPassLandingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The DLR layer gets both the DLR FastPass manager (below) and, at the SHDR layer, the SHDR
+      // manager from the second provider.
+      DLRFastPassLandingActivity_MembersInjector.injectNetworkHandler(instance, providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectDlrParkEntryMap(instance, provideParkEntriesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectDlrFeatureToggle(instance, providesDLRFeatureToggleProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFacilityTypes(instance, provideAllDLRFacilityTypesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectOpenHelper(instance, provideSqliteOpenHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFastPassManager(instance, provideDLRFastPassManagerProvider.get());
+      // The view area DAO comes from a method on the outer component at injection time, not from a
+      // held Provider field.
+      DLRFastPassLandingActivity_MembersInjector.injectViewAreaDAO(instance, DaggerSHDRComponent.this.getViewAreaDAO());
+      DLRFastPassLandingActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRFastPassNavigationEntriesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectAuthManager(instance, provideAuthenticationManagerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectSHDRPremiumOfferPropertiesUtils(instance, provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      // This reuses the provider already injected at the DLR layer, so both layers get their
+      // navigation entries from one source.
+      SHDRFastPassLandingActivity_MembersInjector.injectShdrNavigationEntriesProvider(instance, provideSHDRFastPassNavigationEntriesProvider.get());
+      // This handler and the review-and-purchase utils come from factory methods on this inner
+      // component, not from Provider fields.
+      SHDRFastPassLandingActivity_MembersInjector.injectFinishActivityHandler(instance, getFinishActivityHandler());
+      SHDRFastPassLandingActivity_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      SHDRFastPassLandingActivity_MembersInjector.injectPaymentMethodsManager(instance, providePaymentMethodsManagerProvider.get());
+      SHDRFastPassLandingActivity_MembersInjector.injectProfileManager(instance, provideFastPassProfileManagerProvider.get());
+      SHDRFastPassLandingActivity_MembersInjector.injectShdrFastPassManager(instance, provideDLRFastPassManagerProvider2.get());
+      SHDRFastPassLandingActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      SHDRFastPassLandingActivity_MembersInjector.injectShdrPremiumReviewAndPurcharUtils(instance, getSHDRPremiumReviewAndPurcharUtils());
+      SHDRFastPassLandingActivity_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.getACPUtils());
+      return instance;
+    }
+
+    /**
+     * This listener gets only the network monitor and the reachability manager. It has no bus,
+     * analytics or authentication members because it is not a fragment or activity.
+     */
+    private com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener injectOnNetworkTouchListener(com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener instance) {
+      com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener_MembersInjector.injectReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Base fragment members come first, then the SHDR premium base fragment members, then this
+     * fragment's own. The general AnalyticsHelper goes to the base layer and the SHDR FastPass
+     * analytics helper to this fragment.
+     */
+    private SHDRPremiumBundleDetailViewFragment injectSHDRPremiumBundleDetailViewFragment(SHDRPremiumBundleDetailViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The premium base layer gets both network members: the reachability manager and the connect
+      // monitor.
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectFacilityTypeContainer(instance, facilityTypeContainerProvider.get());
+      // The ACP utils and the schedule DAO come from methods on the outer component at each
+      // injection. The upgrade helper, schedules filter and review-and-purchase utils come from
+      // this inner component's own methods.
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.getACPUtils());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectFacilityTypes(instance, provideAllFacilityTypesProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectShdrPremiumReviewAndPurcharUtils(instance, getSHDRPremiumReviewAndPurcharUtils());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectUpgradeHelper(instance, getUpgradeHelper());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectScheduleDAO(instance, DaggerSHDRComponent.this.getScheduleDAO());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectProperties(instance, providesPropertiesProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectFacetCategoryConfig(instance, providesFacetCategoriesProvider.get());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectSchedulesFilter(instance, getSchedulesFilter());
+      SHDRPremiumBundleDetailViewFragment_MembersInjector.injectFacilityLocationRule(instance, provideFacilityLocationRuleProvider.get());
+      return instance;
+    }
+
+    /**
+     * This uses the same base and premium base layers as the bundle detail fragment. It then adds
+     * only the SHDR analytics helper and the payment type map.
+     */
+    private PaymentMethodFragment injectPaymentMethodFragment(PaymentMethodFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectReachabilityManager(instance, providesNetworkReachabilityHandlerProvider.get());
+      SHDRPremiumBaseFragment_MembersInjector.injectMonitor(instance, networkConnectMonitorProvider.get());
+      PaymentMethodFragment_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      // This map, keyed by payment type, comes from a method on the outer component at injection
+      // time, not from a held Provider field.
+      PaymentMethodFragment_MembersInjector.injectPaymentResMap(instance, DaggerSHDRComponent.this.getMapOfPaymentTypeAndPaymentTypeRes());
+      return instance;
+    }
+
+    /**
+     * Fills the BaseFragment members first, then the PremiumDetailMapFragment members. Each call
+     * to get() happens at injection time, so every fragment instance gets whatever the provider
+     * yields at that moment.
+     */
+    private PremiumDetailMapFragment injectPremiumDetailMapFragment(PremiumDetailMapFragment instance) {
+      // Uses the StickyEventBus provider even though the member is a bus. Switching this to
+      // provideBusProvider would change which bus the fragment posts to and listens on.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      PremiumDetailMapFragment_MembersInjector.injectFacilityLocationRule(instance, provideFacilityLocationRuleProvider.get());
+      PremiumDetailMapFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      // This is a separate member from the AnalyticsHelper set through BaseFragment above. The
+      // fragment ends up holding both the general helper and the SHDR-specific one.
+      PremiumDetailMapFragment_MembersInjector.injectAnalyticsHelper(instance, provideSHDRFastPassAnalyticsHelperProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Inner component for the shared and DLR FastPass screens. Each inject(...) override hands the
+   * instance to a private inject method that sets its members in place.
+   */
+  private final class DLRFastPassUIComponentImpl implements DLRFastPassUIComponent {
+    /**
+     * The analytics helper factories below call new on every call. Two screens, or two injections
+     * of the same screen, never share one of these helpers.
+     */
+    private FastPassNonStandardDetailAnalyticsHelper getFastPassNonStandardDetailAnalyticsHelper() {
+        return new FastPassNonStandardDetailAnalyticsHelper( provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassWhenWhereAnalyticsHelper getFastPassWhenWhereAnalyticsHelper() {
+        return new FastPassWhenWhereAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassCheckAvailabilityAnalyticsHelper getFastPassCheckAvailabilityAnalyticsHelper() {
+        return new FastPassCheckAvailabilityAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassModifyPartyAnalyticsHelper getFastPassModifyPartyAnalyticsHelper() {
+        return new FastPassModifyPartyAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    private FastPassBaseAnalytics getFastPassBaseAnalytics() {
+        return new FastPassBaseAnalytics(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+    }
+
+    /**
+     * Built from the facility manager and the plain, non-sticky Bus. A new task is created on
+     * every call.
+     */
+    private WaitTimesUpdateTask getWaitTimesUpdateTask() {
+        return new WaitTimesUpdateTask(providesFacilityManagerProvider.get(), provideBusProvider.get());
+    }
+
+    /**
+     * New filter on every call, each holding whatever Time the provider returns.
+     */
+    private SchedulesFilter getSchedulesFilter() {
+        return new SchedulesFilter(provideTimeProvider.get());
+    }
+
+    /**
+     * The private inject methods return the instance, but these overrides discard it. The fragment
+     * or activity passed in is changed in place.
+     */
+    @Override
+    public void inject(FastPassLandingActivity activity) {
+        injectFastPassLandingActivity(activity);
+    }
+
+    @Override
+    public void inject(FastPassLandingFragment fragment) {
+        injectFastPassLandingFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassDetailFragment fragment) {
+        injectFastPassDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassNonStandardDetailFragment fragment) {
+        injectFastPassNonStandardDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassChoosePartyFragment fragment) {
+        injectFastPassChoosePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassCreateFastPassActivity activity) {
+        injectFastPassCreateFastPassActivity(activity);
+    }
+
+    @Override
+    public void inject(FastPassViewItineraryFragment fragment) {
+        injectFastPassViewItineraryFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassWhereAndWhenFragment fragment) {
+        injectFastPassWhereAndWhenFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveOfferConflictsFragment fragment) {
+        injectFastPassResolveOfferConflictsFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveManagePartyConflictsFragment fragment) {
+        injectFastPassResolveManagePartyConflictsFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveParkConflictsFragment fragment) {
+        injectFastPassResolveParkConflictsFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveTicketConflictsFragment fragment) {
+        injectFastPassResolveTicketConflictsFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassLockOfferCheckAvailabilityFragment fragment) {
+        injectFastPassLockOfferCheckAvailabilityFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassReplaceExperienceFragment fragment) {
+        injectFastPassReplaceExperienceFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeAndExperienceFragment fragment) {
+        injectFastPassTimeAndExperienceFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassManagePartyCheckAvailabilityFragment fragment) {
+        injectFastPassManagePartyCheckAvailabilityFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeDetailFragment fragment) {
+        injectFastPassTimeDetailFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassCreationReviewAndConfirmFragment fragment) {
+        injectFastPassCreationReviewAndConfirmFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyExperienceReviewAndConfirmFragment fragment) {
+        injectFastPassModifyExperienceReviewAndConfirmFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyReviewAndConfirmFragment fragment) {
+        injectFastPassModifyReviewAndConfirmFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassDetailActivity activity) {
+        injectFastPassDetailActivity(activity);
+    }
+
+    @Override
+    public void inject(FastPassManagePartyFragment fragment) {
+        injectFastPassManagePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyPartyFragment fragment) {
+        injectFastPassModifyPartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassAddADuplicatedGuestFragment fragment) {
+        injectFastPassAddADuplicatedGuestFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassAddAGuestForCreatePartyFragment fragment) {
+        injectFastPassAddAGuestForCreatePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(FastPassAddAGuestForManagePartyFragment fragment) {
+        injectFastPassAddAGuestForManagePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassChoosePartyFragment fragment) {
+        injectDLRFastPassChoosePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassChooseDateAndParkFragment fragment) {
+        injectDLRFastPassChooseDateAndParkFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassChooseAnExperienceFragment fragment) {
+        injectDLRFastPassChooseAnExperienceFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassReviewAndConfirmFragment fragment) {
+        injectDLRFastPassReviewAndConfirmFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassDetailViewFragment fragment) {
+        injectDLRFastPassDetailViewFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassLandingActivity activity) {
+        injectDLRFastPassLandingActivity(activity);
+    }
+
+    @Override
+    public void inject(DLRFastPassNotSoFastChoosePartyFragment fragment) {
+        injectDLRFastPassNotSoFastChoosePartyFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassNotSoFastParkDateFragment fragment) {
+        injectDLRFastPassNotSoFastParkDateFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassNoInventoryFragment fragment) {
+        injectDLRFastPassNoInventoryFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassNotSoFastTimeExperienceFragment fragment) {
+        injectDLRFastPassNotSoFastTimeExperienceFragment(fragment);
+    }
+
+    @Override
+    public void inject(DLRFastPassDetailViewActivity activity) {
+        injectDLRFastPassDetailViewActivity(activity);
+    }
+
+    /**
+     * Reads the provider on every call rather than caching. Whether callers see the same toggle
+     * object depends on the provider's binding.
+     */
+    @Override public DLRFastPassFeatureToggle getDLRFeatureToggle() {
+      return providesDLRFeatureToggleProvider.get();
+    }
+
+    /**
+     * Activity injection sets the BaseActivity members, then the landing-specific intent provider.
+     * Unlike the fragments, activities also receive a navigation listener.
+     */
+    private FastPassLandingActivity injectFastPassLandingActivity(FastPassLandingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      // Only the BaseActivity path sets a NavigationListener. The fragment paths in this class
+      // never inject one.
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The intent provider is the only FastPassLandingActivity-specific member. Adding a member
+      // to that activity means adding a matching line here.
+      FastPassLandingActivity_MembersInjector.injectIntentProvider(instance, provideFastPassIntentProvider.get());
+      return instance;
+    }
+
+    /**
+     * Base fragment members come first, then the landing members. Each setter targets its own
+     * field, so the order is a grouping, not a dependency between steps.
+     */
+    private FastPassLandingFragment injectFastPassLandingFragment(FastPassLandingFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // The manager, Time and landing analytics helper come from outer-component providers. This
+      // fragment does not use the per-call helper factories above.
+      FastPassLandingFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassLandingFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // Uses a provider field for the landing analytics helper rather than a new instance. Whether
+      // it is shared across fragments depends on that provider.
+      FastPassLandingFragment_MembersInjector.injectFastPassLandingAnalyticsHelper(instance, fastPassLandingAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Three layers of members are filled in turn: BaseFragment, then FastPassBaseDetailFragment,
+     * then FastPassDetailFragment. A member added to any of those classes needs its own line in
+     * its layer here.
+     */
+    private FastPassDetailFragment injectFastPassDetailFragment(FastPassDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // These two members belong to FastPassBaseDetailFragment. Any other subclass of it would
+      // need the same two calls in its own inject method.
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // The detail-view helper also comes from an outer provider field, not from a factory method
+      // in this inner class.
+      FastPassDetailFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, fastPassDetailViewAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the activity's members and returns it. The BaseActivity calls run first because
+     * javax.inject sets supertype members before subtype members. Only the activity receives a
+     * navigation listener; none of the fragments below do.
+     */
+    private FastPassCreateFastPassActivity injectFastPassCreateFastPassActivity(
+        FastPassCreateFastPassActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // Activity-specific members follow the shared BaseActivity ones, keeping the supertype-first
+      // order.
+      FastPassCreateFastPassActivity_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassCreateFastPassActivity_MembersInjector.injectIntentProvider(
+          instance, DaggerSHDRComponent.this.provideFastPassIntentProvider.get());
+      FastPassCreateFastPassActivity_MembersInjector.injectAssignFriendActivityClass(
+          instance, DaggerSHDRComponent.this.provideAssignFriendActivityClassProvider.get());
+      // Returning the same object lets a caller inject and keep using the instance in one
+      // expression.
+      return instance;
+    }
+
+    /**
+     * The detail fragment gets its manager and Time through the detail base injector, then its own
+     * analytics helper.
+     */
+    private FastPassNonStandardDetailFragment injectFastPassNonStandardDetailFragment(
+        FastPassNonStandardDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      // This helper comes from a method call made on each injection, not from a stored provider
+      // field.
+      FastPassNonStandardDetailFragment_MembersInjector
+          .injectNonStandardDetailAnalyticsHelper(
+              instance, getFastPassNonStandardDetailAnalyticsHelper());
+      return instance;
+    }
+
+    /**
+     * The choose-party fragment receives an AuthenticationManager twice, once for BaseFragment and
+     * once for the choose-party base.
+     */
+    private FastPassChoosePartyFragment injectFastPassChoosePartyFragment(
+        FastPassChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(
+          instance, DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+      // This is a second, separate get() call. The two references point to one object only if the
+      // provider hands out a shared instance.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      FastPassChoosePartyFragment_MembersInjector.injectFastPassChoosePartyAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideChoosePartyAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * The itinerary fragment takes no screen-specific analytics helper, only the shared
+     * BaseFragment one.
+     */
+    private FastPassViewItineraryFragment injectFastPassViewItineraryFragment(
+        FastPassViewItineraryFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassViewItineraryFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      FastPassViewItineraryFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The where-and-when fragment has the widest set: location monitor, map configuration, Time
+     * and a helper built by method call.
+     */
+    private FastPassWhereAndWhenFragment injectFastPassWhereAndWhenFragment(
+        FastPassWhereAndWhenFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      // The helper is obtained by a method call on each injection rather than read from a provider
+      // field.
+      FastPassWhereAndWhenFragment_MembersInjector.injectFastPassWhenWhereAnalyticsHelper(
+          instance, getFastPassWhenWhereAnalyticsHelper());
+      FastPassWhereAndWhenFragment_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectCommonsMapConfiguration(
+          instance, DaggerSHDRComponent.this.provideMapConstantsProvider.get());
+      FastPassWhereAndWhenFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The lock-offer fragment takes its availability members through the check-availability
+     * injector. Its helper comes from a method call, and Time comes from the shared provider.
+     */
+    private FastPassLockOfferCheckAvailabilityFragment
+        injectFastPassLockOfferCheckAvailabilityFragment(
+            FastPassLockOfferCheckAvailabilityFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(
+          instance, getFastPassCheckAvailabilityAnalyticsHelper());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The replace-experience fragment receives Time twice, once through the time-and-experience
+     * base and once through its own injector. Each comes from a separate get() call.
+     */
+    private FastPassReplaceExperienceFragment injectFastPassReplaceExperienceFragment(
+        FastPassReplaceExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // The full park-entry map is handed over as one value. Any lookup by key happens in the
+      // fragment.
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(
+          instance, DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      // This repeats the Time injection for the subclass's own member. If the provider does not
+      // return a shared instance, the two members may hold different Time objects.
+      FastPassReplaceExperienceFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is the first of four resolve-conflict methods whose bodies differ only in the instance
+     * type. A member that the shared base gains is filled only where a call for it is written, so
+     * all four methods must list it.
+     */
+    private FastPassResolveManagePartyConflictsFragment
+        injectFastPassResolveManagePartyConflictsFragment(
+            FastPassResolveManagePartyConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // This call fetches the helper separately for each fragment. Whether the four fragments
+      // share one helper depends on the provider's binding.
+      FastPassBaseResolveConflictsFragment_MembersInjector
+          .injectFastPassResolveConflictsAnalyticsHelper(
+              instance,
+              DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider
+                  .get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The body matches the manage-party variant, so keep both in step when the resolve-conflicts
+     * base changes.
+     */
+    private FastPassResolveOfferConflictsFragment injectFastPassResolveOfferConflictsFragment(
+        FastPassResolveOfferConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector
+          .injectFastPassResolveConflictsAnalyticsHelper(
+              instance,
+              DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider
+                  .get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The body matches the other resolve-conflict methods: BaseFragment members first, then
+     * analytics helper, manager and location monitor.
+     */
+    private FastPassResolveParkConflictsFragment injectFastPassResolveParkConflictsFragment(
+        FastPassResolveParkConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector
+          .injectFastPassResolveConflictsAnalyticsHelper(
+              instance,
+              DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider
+                  .get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is the last of the four identical resolve-conflict bodies; it is ordered the same way
+     * as the others.
+     */
+    private FastPassResolveTicketConflictsFragment injectFastPassResolveTicketConflictsFragment(
+        FastPassResolveTicketConflictsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector
+          .injectFastPassResolveConflictsAnalyticsHelper(
+              instance,
+              DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider
+                  .get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(
+          instance, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      return instance;
+    }
+    /**
+     * Members are set superclass first (BaseFragment), then the intermediate base, so inherited
+     * fields are filled before subclass fields. Each call asks its provider again. Whether two
+     * fragments get the same object depends on the provider, not on this method. Returns the
+     * argument so callers can inject and use the instance in one expression.
+     */
+    private FastPassTimeAndExperienceFragment injectFastPassTimeAndExperienceFragment(
+        FastPassTimeAndExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectParkMapEntry(instance, provideParkEntriesProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectFastPassAnalyticsHelper(instance, fastPassTimeAndExperiencesAnalyticsHelperProvider.get());
+      FastPassBaseTimeAndExperienceFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Check-availability fragment: its analytics helper comes from a method call rather than a
+     * stored provider, so a new call is made for every fragment injected.
+     */
+    private FastPassManagePartyCheckAvailabilityFragment injectFastPassManagePartyCheckAvailabilityFragment(
+        FastPassManagePartyCheckAvailabilityFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance, getFastPassCheckAvailabilityAnalyticsHelper());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Detail fragment: FastPassBaseDetailFragment members are injected before the
+     * FastPassTimeDetailFragment field, following the class hierarchy.
+     */
+    private FastPassTimeDetailFragment injectFastPassTimeDetailFragment(
+        FastPassTimeDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassTimeDetailFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, fastPassDetailViewAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * The three review-and-confirm fragments below share
+     * FastPassReviewAndConfirmFragment_MembersInjector and receive identical dependencies. A
+     * member added to that shared base has to be injected in all three methods.
+     */
+    private FastPassCreationReviewAndConfirmFragment injectFastPassCreationReviewAndConfirmFragment(
+        FastPassCreationReviewAndConfirmFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(instance, fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    private FastPassModifyExperienceReviewAndConfirmFragment injectFastPassModifyExperienceReviewAndConfirmFragment(
+        FastPassModifyExperienceReviewAndConfirmFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(instance, fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    private FastPassModifyReviewAndConfirmFragment injectFastPassModifyReviewAndConfirmFragment(
+        FastPassModifyReviewAndConfirmFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      FastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(instance, fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    /**
+     * Activities go through BaseActivity_MembersInjector, which also takes the navigation
+     * listener; fragments never receive it.
+     */
+    private FastPassDetailActivity injectFastPassDetailActivity(FastPassDetailActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassDetailActivity_MembersInjector.injectIntentProvider(instance, provideFastPassIntentProvider.get());
+      // Raw Class binding; it is passed through unchanged to the activity.
+      FastPassDetailActivity_MembersInjector.injectAssignFriendActivityClass(instance, provideAssignFriendActivityClassProvider.get());
+      return instance;
+    }
+
+    /**
+     * Manage-party fragment.
+     */
+    private FastPassManagePartyFragment injectFastPassManagePartyFragment(
+        FastPassManagePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(instance, provideProfileManagerProvider.get());
+      // The authentication manager is injected three times, once per class level (BaseFragment,
+      // FastPassBaseChoosePartyFragment, FastPassManagePartyFragment), because each level has its
+      // own setter. Each call invokes get() separately, so the three fields hold one object only
+      // if the provider returns a shared instance. Dropping any one call leaves that level's field
+      // unset.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      FastPassManagePartyFragment_MembersInjector.injectFastPassCreateFpChoosePartyAnalyticsHelper(instance, provideChoosePartyAnalyticsHelperProvider.get());
+      FastPassManagePartyFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Modify-party fragment receives only the BaseFragment members plus one analytics helper. It
+     * gets no FastPassManager or Time here.
+     */
+    private FastPassModifyPartyFragment injectFastPassModifyPartyFragment(
+        FastPassModifyPartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassModifyPartyFragment_MembersInjector.injectFastPassDetailViewAnalyticsHelper(instance, getFastPassModifyPartyAnalyticsHelper());
+      return instance;
+    }
+
+    /**
+     * Duplicated-guest fragment: it has its own injector for the friend manager, the FastPass
+     * manager and the base analytics, rather than the FastPassAddAGuestFragment injector.
+     */
+    private FastPassAddADuplicatedGuestFragment injectFastPassAddADuplicatedGuestFragment(
+        FastPassAddADuplicatedGuestFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassFriendManager(instance, provideFastPassFriendManagerProvider.get());
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      // Same base analytics source as the add-guest fragment below; both get it from
+      // getFastPassBaseAnalytics(), one call per injection.
+      FastPassAddADuplicatedGuestFragment_MembersInjector.injectBaseAnalytics(instance, getFastPassBaseAnalytics());
+      return instance;
+    }
+
+    /**
+     * Add-guest-for-create-party fragment: the FastPassAddAGuestFragment members are injected
+     * before the subclass's own FastPassManager, keeping superclass-before-subclass order.
+     */
+    private FastPassAddAGuestForCreatePartyFragment injectFastPassAddAGuestForCreatePartyFragment(
+        FastPassAddAGuestForCreatePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(instance, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(instance, provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(instance, fastPassAddAGuestAnalyticsProvider.get());
+      FastPassAddAGuestForCreatePartyFragment_MembersInjector.injectFastPassManager(instance, provideFastPassManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the fragment from the BaseFragment level down to the manage-party level and returns
+     * the instance it was given. Each get() is a fresh request to its provider, so whether
+     * fragments share one object depends on how that provider was built.
+     */
+    private FastPassAddAGuestForManagePartyFragment injectFastPassAddAGuestForManagePartyFragment(FastPassAddAGuestForManagePartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // Base analytics comes from a method call on each injection rather than from a provider
+      // field.
+      FastPassAddAGuestFragment_MembersInjector.injectBaseAnalytics(fragment, getFastPassBaseAnalytics());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassFriendManager(fragment, DaggerSHDRComponent.this.provideFastPassFriendManagerProvider.get());
+      FastPassAddAGuestFragment_MembersInjector.injectFastPassAddAGuestAnalytics(fragment, DaggerSHDRComponent.this.fastPassAddAGuestAnalyticsProvider.get());
+      // The manage-party level takes the general FastPassManager, not the DLR one.
+      FastPassAddAGuestForManagePartyFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Injection runs from the BaseFragment level through the two shared choose-party levels to the
+     * DLR-specific fields. Keep base-class calls ahead of subclass calls when adding new ones.
+     */
+    private DLRFastPassChoosePartyFragment injectDLRFastPassChoosePartyFragment(DLRFastPassChoosePartyFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseChoosePartyFragment_MembersInjector.injectProfileManager(fragment, DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+      // The authentication manager is requested three times for this fragment: at the BaseFragment
+      // level, here, and again at the DLR level. Each request is a separate get() call on the same
+      // provider.
+      FastPassBaseChoosePartyFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectNetworkReachabilityController(fragment, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      // This is the same injector method name as on the FastPassBaseChooseParty level, but with a
+      // different type. This level receives the DLRFastPassManager, while the level above receives
+      // the general FastPassManager, so swapping the two providers would still look plausible but
+      // feed the wrong manager.
+      FastPassUpperBaseChoosePartyFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectDlrFeatureToggle(fragment, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectTime(fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectSingleActionManager(fragment, DaggerSHDRComponent.this.providesDLRFastPassSingleActionManagerProvider.get());
+      DLRFastPassChoosePartyFragment_MembersInjector.injectSorter(fragment, DaggerSHDRComponent.this.providesFastPassSorterProvider.get());
+      return fragment;
+    }
+
+    /**
+     * This fragment has no intermediate levels: the four BaseFragment fields come first, then its
+     * own six.
+     */
+    private DLRFastPassChooseDateAndParkFragment injectDLRFastPassChooseDateAndParkFragment(DLRFastPassChooseDateAndParkFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectDlrFeatureToggle(fragment, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectTime(fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectNetworkReachabilityController(fragment, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassChooseDateAndParkFragment_MembersInjector.injectSingleActionManager(fragment, DaggerSHDRComponent.this.providesDLRFastPassSingleActionManagerProvider.get());
+      return fragment;
+    }
+
+    /**
+     * Injects the experience list fragment. It is the fragment here that receives the Vendomatic
+     * config and the premium upsell dependencies.
+     */
+    private DLRFastPassChooseAnExperienceFragment injectDLRFastPassChooseAnExperienceFragment(DLRFastPassChooseAnExperienceFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectSingleActionManager(fragment, DaggerSHDRComponent.this.providesDLRFastPassSingleActionManagerProvider.get());
+      // The analytics helper is requested a second time for this class's own field, in addition to
+      // the BaseFragment one.
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectNetworkReachabilityController(fragment, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectDlrFeatureToggle(fragment, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectTime(fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectPremiumUpsellExperiencesManager(fragment, DaggerSHDRComponent.this.provideDPACoreManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectPremiumOfferPropertiesUtils(fragment, DaggerSHDRComponent.this.provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectVendomatic(fragment, DaggerSHDRComponent.this.vendomaticProvider.get());
+      // The ACP utilities come from an outer-component method rather than a provider field. The
+      // review-and-confirm fragment obtains them the same way.
+      DLRFastPassChooseAnExperienceFragment_MembersInjector.injectAcpUtils(fragment, DaggerSHDRComponent.this.getACPUtils());
+      return fragment;
+    }
+
+    /**
+     * Injects the review-and-confirm fragment. Its analytics come from the review-and-confirm
+     * helper provider, not from the add-guest one.
+     */
+    private DLRFastPassReviewAndConfirmFragment injectDLRFastPassReviewAndConfirmFragment(DLRFastPassReviewAndConfirmFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectTime(fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectDlrFeatureToggle(fragment, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectFastPassReviewAndConfirmAnalyticsHelper(fragment, DaggerSHDRComponent.this.fastPassReviewAndConfirmAnalyticsHelperProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectNetworkReachabilityController(fragment, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassReviewAndConfirmFragment_MembersInjector.injectAcpUtils(fragment, DaggerSHDRComponent.this.getACPUtils());
+      return fragment;
+    }
+
+    /**
+     * Injects the detail view, which takes the widest set of dependencies here: facility and
+     * schedule data, park entries, properties and location rules.
+     */
+    private DLRFastPassDetailViewFragment injectDLRFastPassDetailViewFragment(DLRFastPassDetailViewFragment fragment) {
+      BaseFragment_MembersInjector.injectBus(fragment, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(fragment, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(fragment, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(fragment, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // The list of all facility types is passed as a whole. The FacilityTypeContainer further
+      // down comes from its own provider.
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityTypes(fragment, DaggerSHDRComponent.this.provideAllFacilityTypesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSingleActionManager(fragment, DaggerSHDRComponent.this.providesDLRFastPassSingleActionManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectReachabilityManager(fragment, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      // This injector names the feature toggle plainly "toggle"; it is the same
+      // DLRFastPassFeatureToggle provider the other fragments use.
+      DLRFastPassDetailViewFragment_MembersInjector.injectToggle(fragment, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectTime(fragment, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFastPassManager(fragment, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSorter(fragment, DaggerSHDRComponent.this.providesFastPassSorterProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityDAO(fragment, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+      // The park entries arrive as a map keyed by String, taken as supplied by the provider.
+      DLRFastPassDetailViewFragment_MembersInjector.injectParkEntryMap(fragment, DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+      // The view-area and schedule DAOs are obtained through outer-component methods, not provider
+      // fields.
+      DLRFastPassDetailViewFragment_MembersInjector.injectViewAreaDAO(fragment, DaggerSHDRComponent.this.getViewAreaDAO());
+      // The wait-times task and the schedules filter are resolved by calls on this inner
+      // component.
+      DLRFastPassDetailViewFragment_MembersInjector.injectWaitTimesUpdateTask(fragment, getWaitTimesUpdateTask());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacetCategoryConfig(fragment, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectSchedulesFilter(fragment, getSchedulesFilter());
+      DLRFastPassDetailViewFragment_MembersInjector.injectScheduleDAO(fragment, DaggerSHDRComponent.this.getScheduleDAO());
+      DLRFastPassDetailViewFragment_MembersInjector.injectPremiumOfferPropertiesUtils(fragment, DaggerSHDRComponent.this.provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityTypeContainer(fragment, DaggerSHDRComponent.this.facilityTypeContainerProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectProperties(fragment, DaggerSHDRComponent.this.providesPropertiesProvider.get());
+      DLRFastPassDetailViewFragment_MembersInjector.injectFacilityLocationRule(fragment, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+      return fragment;
+    }
+    /**
+     * Members declared on the shared activity base are filled first, then the landing-activity
+     * members. Every field is set before the instance is returned.
+     */
+    private DLRFastPassLandingActivity injectDLRFastPassLandingActivity(
+        DLRFastPassLandingActivity instance) {
+      // Base-activity members first, in the same order as the detail view activity. Keep both
+      // methods in step when a base member is added.
+      BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectNetworkHandler(instance,
+          DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectDlrParkEntryMap(instance, DaggerSHDRComponent.this.provideParkEntriesProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectDlrFeatureToggle(instance, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFacilityTypes(instance, DaggerSHDRComponent.this.provideAllDLRFacilityTypesProvider.get());
+      // A second get() for the analytics helper; the base-class field and this field are the same
+      // object only if the binding is scoped.
+      DLRFastPassLandingActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectOpenHelper(instance, DaggerSHDRComponent.this.provideSqliteOpenHelperProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectViewAreaDAO(instance, getViewAreaDAO());
+      DLRFastPassLandingActivity_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectNavigationEntriesProvider(instance,
+          DaggerSHDRComponent.this.provideSHDRFastPassNavigationEntriesProvider.get());
+      // The auth manager is fetched again for the subclass field, separately from the base-class
+      // injection above.
+      DLRFastPassLandingActivity_MembersInjector.injectAuthManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      DLRFastPassLandingActivity_MembersInjector.injectSHDRPremiumOfferPropertiesUtils(instance, DaggerSHDRComponent.this.provideSHDRPremiumOfferCorePropertiesManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Three layers are filled in order: base-fragment members, resolve-conflicts base members,
+     * then this fragment's own fields.
+     */
+    private DLRFastPassNotSoFastChoosePartyFragment injectDLRFastPassNotSoFastChoosePartyFragment(
+        DLRFastPassNotSoFastChoosePartyFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // The resolve-conflicts members take the FastPassManager binding. This fragment's own
+      // fastPassManager takes the separate DLRFastPassManager binding below. The two bindings have
+      // different types and must not be swapped.
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance,
+          DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance,
+          DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectDlrFeatureToggle(instance, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectNetworkReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      // This is the DLR-specific manager, distinct from the FastPassManager set on the
+      // resolve-conflicts layer above.
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassNotSoFastChoosePartyFragment_MembersInjector.injectSorter(instance, DaggerSHDRComponent.this.providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same three layers as the choose-party fragment. This fragment's own layer sets no analytics
+     * helper and no DLR fast pass manager, only the toggle, time, reachability manager and sorter.
+     */
+    private DLRFastPassNotSoFastParkDateFragment injectDLRFastPassNotSoFastParkDateFragment(
+        DLRFastPassNotSoFastParkDateFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance,
+          DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance,
+          DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectDlrFeatureToggle(instance, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectNetworkReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassNotSoFastParkDateFragment_MembersInjector.injectSorter(instance, DaggerSHDRComponent.this.providesFastPassSorterProvider.get());
+      return instance;
+    }
+
+    /**
+     * Only base-fragment members and this fragment's own analytics helper and time are set. No
+     * resolve-conflicts members are injected here.
+     */
+    private DLRFastPassNoInventoryFragment injectDLRFastPassNoInventoryFragment(
+        DLRFastPassNoInventoryFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      DLRFastPassNoInventoryFragment_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      DLRFastPassNoInventoryFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same three layers as the other not-so-fast fragments. The own-layer order differs: time is
+     * set last. The order is not significant unless an injector method has side effects.
+     */
+    private DLRFastPassNotSoFastTimeExperienceFragment injectDLRFastPassNotSoFastTimeExperienceFragment(
+        DLRFastPassNotSoFastTimeExperienceFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassResolveConflictsAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideFastPassResolveConflictsAnalyticsHelperProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectFastPassManager(instance,
+          DaggerSHDRComponent.this.provideFastPassManagerProvider.get());
+      FastPassBaseResolveConflictsFragment_MembersInjector.injectLocationMonitor(instance,
+          DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectDlrFeatureToggle(instance, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectNetworkReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectSorter(instance, DaggerSHDRComponent.this.providesFastPassSorterProvider.get());
+      DLRFastPassNotSoFastTimeExperienceFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * Filled like the landing activity: base-activity members first, then its own. It receives the
+     * navigation entries provider and DLR fast pass manager, but no database helper or park entry
+     * map.
+     */
+    private DLRFastPassDetailViewActivity injectDLRFastPassDetailViewActivity(
+        DLRFastPassDetailViewActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance,
+          DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance,
+          DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance,
+          DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance,
+          DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      // Facility types, toggle and reachability controller come from the same bindings the landing
+      // activity uses, under different member names.
+      DLRFastPassDetailViewActivity_MembersInjector.injectFacilityTypes(instance, DaggerSHDRComponent.this.provideAllDLRFacilityTypesProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectToggle(instance, DaggerSHDRComponent.this.providesDLRFeatureToggleProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectNetworkReachabilityController(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectFastPassManager(instance, DaggerSHDRComponent.this.provideDLRFastPassManagerProvider.get());
+      DLRFastPassDetailViewActivity_MembersInjector.injectNavigationEntriesProvider(instance,
+          DaggerSHDRComponent.this.provideSHDRFastPassNavigationEntriesProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Exposes selected bindings of the enclosing component to the entitlement-linking screens. Each
+   * getter performs a fresh get(), so callers should not assume a cached value unless the binding
+   * is scoped.
+   */
+  private final class EntitlementLinkingComponentImpl implements EntitlementLinkingComponent {
+    @Override
+    public TicketsAndPassesEnvironment getTicketsAndPassesEnvironment() {
+      return DaggerSHDRComponent.this.provideTicketsAndPassesEnvironmentProvider.get();
+    }
+
+    @Override
+    public LinkManager getTicketsAndPassesLinkManager() {
+      return DaggerSHDRComponent.this.provideLinkManagerProvider.get();
+    }
+
+    @Override
+    public HybridWebViewManager getHybridWebViewManager() {
+      return DaggerSHDRComponent.this.provideHybridWebViewManagerProvider.get();
+    }
+
+    /**
+     * The unqualified field name resolves to the enclosing component's time provider, the same one
+     * the other getters reach through the explicit outer reference.
+     */
+    @Override
+    public Time getTime() {
+      return provideTimeProvider.get();
+    }
+
+    /**
+     * Delegates to the injection routine for the activity; the interface method itself returns
+     * nothing.
+     */
+    @Override
+    public void inject(EntitlementLinkingActivity entitlementLinkingActivity) {
+      injectEntitlementLinkingActivity(entitlementLinkingActivity);
+    }
+
+    @Override
+    public void inject(EntitlementLinkingBaseFragment entitlementLinkingBaseFragment) {
+      injectEntitlementLinkingBaseFragment(entitlementLinkingBaseFragment);
+    }
+
+    /**
+     * Builds a new client on every call, passing whatever auth manager the provider returns at
+     * that moment.
+     */
+    private GuestImageHttpClient getGuestImageHttpClient() {
+      return new GuestImageHttpClient(provideAuthenticationManagerProvider
+          .get());
+    }
+
+    @Override
+    public void inject(OrderLinkingActivity activity) {
+      injectOrderLinkingActivity(activity);
+    }
+
+    @Override
+    public void inject(OrderLinkingBaseFragment fragment) {
+      injectOrderLinkingBaseFragment(fragment);
+    }
+
+    @Override
+    public void inject(OrderLinkingPartyActivity activity) {
+      injectOrderLinkingPartyActivity(activity);
+    }
+
+    @Override
+    public void inject(DCSMapFragment fragment) {
+      injectDCSMapFragment(fragment);
+    }
+
+    @Override
+    public void inject(DCSMapActivity activity) {
+      injectDCSMapActivity(activity);
+    }
+
+    /**
+     * Base class members are filled first and subclass members after. Every injector in this file
+     * follows that order.
+     */
+    private EntitlementLinkingActivity injectEntitlementLinkingActivity(
+        EntitlementLinkingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      EntitlementLinkingActivity_MembersInjector.injectLinkingConfiguration(
+          instance, DaggerSHDRComponent.this.provideTicketsAndPassesLinkingConfigurationProvider.get());
+
+      // The authentication manager is set twice, once for the base activity and once for the
+      // subclass field. Both values come from one provider, so they are the same object only if
+      // that provider is scoped.
+      EntitlementLinkingActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      return instance;
+    }
+
+    private EntitlementLinkingBaseFragment injectEntitlementLinkingBaseFragment(
+        EntitlementLinkingBaseFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      // getGuestImageHttpClient is called on each injection rather than read from a provider
+      // field.
+      EntitlementLinkingBaseFragment_MembersInjector.injectClient(
+          instance, DaggerSHDRComponent.this.getGuestImageHttpClient());
+
+      EntitlementLinkingBaseFragment_MembersInjector.injectGuestPhotoManager(
+          instance, DaggerSHDRComponent.this.provideGuestPhotoManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same shape as injectEntitlementLinkingActivity, except that the subclass injector names its
+     * setter injectConfiguration.
+     */
+    private OrderLinkingActivity injectOrderLinkingActivity(OrderLinkingActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      OrderLinkingActivity_MembersInjector.injectConfiguration(
+          instance, DaggerSHDRComponent.this.provideTicketsAndPassesLinkingConfigurationProvider.get());
+
+      OrderLinkingActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      return instance;
+    }
+
+    private OrderLinkingBaseFragment injectOrderLinkingBaseFragment(
+        OrderLinkingBaseFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      // This is the profile UI ProfileManager, not the sales library one returned by
+      // TicketSalesUIComponentImpl.
+      OrderLinkingBaseFragment_MembersInjector.injectProfileManager(
+          instance, DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+
+      OrderLinkingBaseFragment_MembersInjector.injectClient(
+          instance, DaggerSHDRComponent.this.getGuestImageHttpClient());
+      return instance;
+    }
+
+    private OrderLinkingPartyActivity injectOrderLinkingPartyActivity(
+        OrderLinkingPartyActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      OrderLinkingPartyActivity_MembersInjector.injectLinkingConfiguration(
+          instance, DaggerSHDRComponent.this.provideTicketsAndPassesLinkingConfigurationProvider.get());
+
+      OrderLinkingPartyActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      // Among the linking activities, only the party activity also receives Time.
+      OrderLinkingPartyActivity_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The fragment is filled as a finder-map fragment first, then given its own facility DAO and
+     * facility type list.
+     */
+    private DCSMapFragment injectDCSMapFragment(DCSMapFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      FinderMapFragment_MembersInjector.injectFacetCategoryConfig(
+          instance, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+
+      FinderMapFragment_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+
+      FinderMapFragment_MembersInjector.injectFacilityLocationRule(
+          instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+
+      // The status rule and the schedule DAO come from outer methods that are called once per
+      // injection.
+      FinderMapFragment_MembersInjector.injectFacilityStatusRule(
+          instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+
+      FinderMapFragment_MembersInjector.injectParkHours(
+          instance, DaggerSHDRComponent.this.provideParkHourEntriesProvider.get());
+
+      FinderMapFragment_MembersInjector.injectScheduleDAO(
+          instance, DaggerSHDRComponent.this.getScheduleDAO());
+
+      FinderMapFragment_MembersInjector.injectFacilityConfig(
+          instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+
+      FinderMapFragment_MembersInjector.injectSchedulesAndWaitTimesWrapper(
+          instance, DaggerSHDRComponent.this.providesSchedulesAndWaitTimesWrapperProvider.get());
+
+      DCSMapFragment_MembersInjector.injectFacilityDAO(
+          instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+
+      DCSMapFragment_MembersInjector.injectFacilityTypes(
+          instance, DaggerSHDRComponent.this.provideAllFacilityTypesProvider.get());
+      return instance;
+    }
+
+    private DCSMapActivity injectDCSMapActivity(DCSMapActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      DCSMapActivity_MembersInjector.injectConfiguration(
+          instance, DaggerSHDRComponent.this.provideTicketsAndPassesLinkingConfigurationProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Delegates to the outer component's LoginFragment injector and keeps no state of its own.
+   */
+  private final class ProfileComponentImpl implements ProfileComponent {
+    @Override
+    public void inject(LoginFragment fragment) {
+      injectLoginFragment(fragment);
+    }
+    /**
+     * Each public inject delegates to a private helper and drops the returned instance. The
+     * caller's object is filled in place.
+     */
+    @Override
+    public void inject(ContactEditFragment contactEditFragment) {
+      injectContactEditFragment(contactEditFragment);
+      
+    }
+
+    @Override
+    public void inject(DeleteAccountFragment deleteAccountFragment) {
+      injectDeleteAccountFragment(deleteAccountFragment);
+      
+    }
+
+    @Override
+    public void inject(PaymentMethodsInformationFragment
+        paymentMethodsInformationFragment) {
+      injectPaymentMethodsInformationFragment(paymentMethodsInformationFragment);
+      
+    }
+
+    @Override
+    public void inject(AddEditPaymentFragment addEditPaymentFragment) {
+      injectAddEditPaymentFragment(addEditPaymentFragment);
+      
+    }
+
+    @Override
+    public void inject(IncrementalRegistrationFragment incrementalRegistrationFragment) {
+      injectIncrementalRegistrationFragment(incrementalRegistrationFragment);
+      
+    }
+
+    @Override
+    public void inject(ProfileViewFragment profileViewFragment) {
+      injectProfileViewFragment(profileViewFragment);
+      
+    }
+
+    @Override
+    public void inject(RegistrationFragment registrationFragment) {
+      injectRegistrationFragment(registrationFragment);
+      
+    }
+
+    @Override
+    public void inject(PersonalInfoFragment personalInfoFragment) {
+      injectPersonalInfoFragment(personalInfoFragment);
+      
+    }
+
+    @Override
+    public void inject(AvatarSelectorFragment avatarSelectorFragment) {
+      injectAvatarSelectorFragment(avatarSelectorFragment);
+      
+    }
+
+    @Override
+    public void inject(CommunicationPrefsFragment communicationPrefsFragment) {
+      injectCommunicationPrefsFragment(communicationPrefsFragment);
+      
+    }
+
+    @Override
+    public void inject(MembershipsAndPassesFragment membershipsAndPassesFragment) {
+      injectMembershipsAndPassesFragment(membershipsAndPassesFragment);
+      
+    }
+
+    @Override
+    public void inject(PinCodeFragment pinCodeFragment) {
+      injectPinCodeFragment(pinCodeFragment);
+      
+    }
+
+    @Override
+    public void inject(ProfileBaseActivity profileBaseActivity) {
+      injectProfileBaseActivity(profileBaseActivity);
+      
+    }
+
+    /**
+     * Returns whatever the provider yields on this call; callers should not assume it is the same
+     * object as one injected earlier.
+     */
+    @Override
+    public ProfileManager getProfileManager() {
+      return provideProfileManagerProvider.get();
+    }
+
+    @Override
+    public ProfilePluginProvider getProfilePluginProvider() {
+      return provideProfilePluginProvider.get();
+    }
+
+    /**
+     * Members are set in the same order in every fragment helper: the four BaseFragment fields
+     * (bus, analytics, authentication, crash) first, then the fields declared by the concrete
+     * fragment. If any get() throws partway, the fields already set stay set and the later ones
+     * stay null.
+     */
+    private LoginFragment injectLoginFragment(LoginFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      LoginFragment_MembersInjector.injectManager(instance, getLoginAccountManager());
+      return instance;
+    }
+
+    /**
+     * Like LoginFragment, this fragment receives only the login account manager beyond the base
+     * fields.
+     */
+    private ContactEditFragment injectContactEditFragment(ContactEditFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      ContactEditFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+      return instance;
+    }
+
+    /**
+     * The only profile fragment here that takes the getACPUtils() value. It is set before the
+     * login account manager.
+     */
+    private DeleteAccountFragment injectDeleteAccountFragment(DeleteAccountFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      DeleteAccountFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      DeleteAccountFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+      return instance;
+    }
+
+    /**
+     * The payment list and the add/edit screen below both get the same payment and
+     * profile-configuration providers. Each fragment still makes its own get() call.
+     */
+    private PaymentMethodsInformationFragment injectPaymentMethodsInformationFragment(
+        PaymentMethodsInformationFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      PaymentMethodsInformationFragment_MembersInjector.injectPaymentManager(instance, providePaymentManagerProvider.get());
+      PaymentMethodsInformationFragment_MembersInjector.injectProfileConfiguration(instance, provideProfileConfigurationProvider.get());
+      return instance;
+    }
+
+    /**
+     * Needs the most members of any fragment here: payment, address validation, reachability and
+     * profile configuration. A new field on this screen must be added here as well as on the
+     * fragment.
+     */
+    private AddEditPaymentFragment injectAddEditPaymentFragment(AddEditPaymentFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      AddEditPaymentFragment_MembersInjector.injectPaymentManager(instance, providePaymentManagerProvider.get());
+      AddEditPaymentFragment_MembersInjector.injectAddressValidationManager(instance, provideAddressValidationManagerProvider.get());
+      AddEditPaymentFragment_MembersInjector.injectReachabilityMonitor(instance, provideReachabilityMonitorProvider.get());
+      AddEditPaymentFragment_MembersInjector.injectProfileConfiguration(instance, provideProfileConfigurationProvider.get());
+      return instance;
+    }
+
+    /**
+     * The Time binding is stored in a member called compareTime on this fragment, not time as on
+     * the registration, personal info, preferences and memberships screens.
+     */
+    private IncrementalRegistrationFragment injectIncrementalRegistrationFragment(
+        IncrementalRegistrationFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      IncrementalRegistrationFragment_MembersInjector.injectCompareTime(instance, provideTimeProvider.get());
+      IncrementalRegistrationFragment_MembersInjector.injectProfileConfiguration(instance, provideProfileConfigurationProvider.get());
+      return instance;
+    }
+
+    private ProfileViewFragment injectProfileViewFragment(ProfileViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      ProfileViewFragment_MembersInjector.injectProfileConfiguration(instance, provideProfileConfigurationProvider.get());
+      return instance;
+    }
+
+    private RegistrationFragment injectRegistrationFragment(RegistrationFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      RegistrationFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    private PersonalInfoFragment injectPersonalInfoFragment(PersonalInfoFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      PersonalInfoFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    /**
+     * The avatar sorter is set through the BaseAvatarSelectorFragment injector, because the field
+     * lives on that base type, not on AvatarSelectorFragment itself.
+     */
+    private AvatarSelectorFragment injectAvatarSelectorFragment(AvatarSelectorFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseAvatarSelectorFragment_MembersInjector.injectAvatarSorter(instance, providesAvatarSorterProvider.get());
+      return instance;
+    }
+
+    private CommunicationPrefsFragment injectCommunicationPrefsFragment(
+        CommunicationPrefsFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      CommunicationPrefsFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    private MembershipsAndPassesFragment injectMembershipsAndPassesFragment(
+        MembershipsAndPassesFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MembershipsAndPassesFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      return instance;
+    }
+
+    private PinCodeFragment injectPinCodeFragment(PinCodeFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      PinCodeFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+      return instance;
+    }
+
+    /**
+     * Activities use BaseActivity_MembersInjector instead of the fragment one. It adds the
+     * navigation listener and sets bus and authentication before analytics and crash, which is a
+     * different order from the fragments.
+     */
+    private ProfileBaseActivity injectProfileBaseActivity(ProfileBaseActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      // Set last, after every BaseActivity member, because it belongs to the ProfileBaseActivity
+      // subclass.
+      ProfileBaseActivity_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+      return instance;
+    }
+  }
+
+  private final class TicketSalesUIComponentImpl implements TicketSalesUIComponent {
+    /**
+     * Builds a new UpgradeHelper on each call, so every BaseSelectionFragment gets its own helper
+     * over the shared remote config, bus and context. The arguments go in this order: remote
+     * config manager, plain Bus, context.
+     */
+    private UpgradeHelper getUpgradeHelper() {
+      return new UpgradeHelper(
+          provideVendomaticManagerProvider.get(), provideBusProvider.get(), providesContextProvider.get());
+    }
+
+    @Override
+    public TicketSalesConfigManager getTicketSalesConfigManager() {
+      return provideTicketSalesConfigManagerProvider.get();
+    }
+
+    @Override
+    public TicketSalesAnalyticsHelper getTicketSalesAnalyticsHelper() {
+      // Wraps the shared analytics helper in a new object on each call. Callers should not rely on
+      // two calls returning the same wrapper.
+      return new TicketSalesAnalyticsHelper(provideAnalyticsHelperProvider.get());
+    }
+
+    @Override
+    public ProgressDialogFragment.ProgressDialogManager getProgressDialogManager() {
+      // Calls the module method directly with no provider in between, so nothing is cached here
+      // and each call may return a new result.
+      return TicketSalesUIModule_ProvideProgressDialogManagerFactory.proxyProvideProgressDialogManager(
+          DaggerSHDRComponent.this.ticketSalesUIModule);
+    }
+
+    @Override
+    public NetworkUtils getNetworkUtils() {
+      // Creates a new instance on each call, bound to the context from providesContextProvider.
+      return new NetworkUtils(providesContextProvider.get());
+    }
+
+    @Override
+    public AuthenticationManager getAuthenticationManager() {
+      return provideAuthenticationManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.pelretia.base_sales_ui_lib.manager.ProfileManager getProfileManager() {
+      return provideProfileManagerProvider2.get();
+    }
+
+    @Override
+    public MessageControllerBuilderFactory getMessageControllerBuilderFactory() {
+      return provideMessageControllerBuilderFactoryProvider.get();
+    }
+
+    @Override
+    public TicketSalesHostContext getHostContext() {
+      return provideTicketSalesHostContextProvider.get();
+    }
+
+    @Override
+    public void inject(BaseSelectionFragment fragment) {
+      injectBaseSelectionFragment(fragment);
+    }
+
+    private BaseSelectionFragment injectBaseSelectionFragment(BaseSelectionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+
+      BaseFragment_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+
+      // The helper comes from getUpgradeHelper rather than a provider, so no other fragment shares
+      // it.
+      BaseSelectionFragment_MembersInjector.injectUpgradeHelper(
+          instance, getUpgradeHelper());
+      return instance;
+    }
+  }
+
+  /**
+   * Every getter passes straight through and returns whatever the outer provider yields at call
+   * time.
+   */
+  private final class DatedTicketSalesUIComponentImpl implements DatedTicketSalesUIComponent {
+    @Override
+    public DatedTicketSalesCheckoutManager getDatedTicketSalesCheckoutManager() {
+      return provideDatedTicketSalesCheckoutManagerProvider.get();
+    }
+
+    @Override
+    public DatedTicketSalesFragmentDataManager getDatedTicketSalesFragmentDataManager() {
+      return provideDatedTicketSalesFragmentManagerProvider.get();
+    }
+
+    @Override
+    public PaymentMethodsManager getPaymentMethodsManager() {
+      return providePaymentMethodsManagerProvider.get();
+    }
+  }
+
+  /**
+   * Inner class as well, so the Context provider and the other outer fields must be ready before
+   * it is built.
+   */
+  private final class ParkLibComponentImpl implements ParkLibComponent {
+    /**
+     * Typed as the concrete WaitTimesUpdateTask_Factory, not as Provider, and held per
+     * ParkLibComponentImpl instance. It is not shared through the outer component.
+     */
+    private WaitTimesUpdateTask_Factory waitTimesUpdateTaskProvider;
+
+    /**
+     * Private, so it can only be created from the enclosing component. All setup runs in the
+     * constructor, so the instance is ready to use as soon as it is returned.
+     */
+    private ParkLibComponentImpl() {
+      initialize();
+    }
+
+    /**
+     * Builds a new FacilityPreferences on every call and never caches it. It passes this nested
+     * component as the second argument, so the preferences object keeps a reference to this
+     * ParkLibComponentImpl.
+     */
+    private FacilityPreferences getFacilityPreferences() {
+      return new FacilityPreferences(providesContextProvider.get(), this);
+    }
+
+    private void initialize() {
+      // The factory receives the Provider objects these outer fields hold at this moment. If
+      // either outer field is still null here, or is reassigned afterwards, the factory keeps the
+      // old reference. The outer providers must be assigned before initialize() runs.
+      this.waitTimesUpdateTaskProvider =
+          WaitTimesUpdateTask_Factory.create(
+              DaggerSHDRComponent.this.providesFacilityManagerProvider,
+              DaggerSHDRComponent.this.provideBusProvider);
+    }
+
+    /**
+     * The accessors below return whatever the backing provider yields on each call. Whether a
+     * caller gets a shared or fresh collection depends on that provider's binding, not on this
+     * method.
+     */
+    @Override
+    public ArrayList<CarouselFragment.CarouselItem> getCarouselItems() {
+      return provideCarouselFacilityTypesProvider.get();
+    }
+
+    @Override
+    public Set<FacilityType> getListViewFacilities() {
+      return provideListViewFacilitiesProvider.get();
+    }
+
+    @Override
+    public ParkActivityLifecycleCallbacks getActivityLifecycleCallbacks() {
+      return parkActivityLifecycleCallbacksProvider.get();
+    }
+
+    @Override
+    public AppConfiguration getAppConfig() {
+      return providesAppConfigurationProvider.get();
+    }
+
+    @Override
+    public AnalyticsAccessibilityTracker getAnalyticsAccessibilityTracker() {
+      return analyticsAccessibilityTrackerProvider.get();
+    }
+
+    @Override
+    public SyncOperationsGroup getSyncOperations() {
+      return providesSyncOperationsProvider.get();
+    }
+
+    /**
+     * Each public inject overload delegates to a private helper that returns the instance. The
+     * return value is discarded here, and callers rely only on the side effect of the fields being
+     * filled.
+     */
+    @Override
+    public void inject(SplashActivity splashActivity) {
+      injectSplashActivity(splashActivity);
+    }
+
+    @Override
+    public void inject(TutorialSecondLevelActivity tutorialSecondLevelActivity) {
+      injectTutorialSecondLevelActivity(tutorialSecondLevelActivity);
+    }
+
+    @Override
+    public void inject(AboutActivity aboutActivity) {
+      injectAboutActivity(aboutActivity);
+    }
+
+    @Override
+    public void inject(
+        PrivacyAndLegalSecondLevelActivity privacyAndLegalSecondLevelActivity) {
+      injectPrivacyAndLegalSecondLevelActivity(privacyAndLegalSecondLevelActivity);
+    }
+
+    @Override
+    public void inject(ParkAuthenticationService parkAuthenticationService) {
+      injectParkAuthenticationService(parkAuthenticationService);
+    }
+
+    @Override
+    public void inject(FinderActivity finderActivity) {
+      injectFinderActivity(finderActivity);
+    }
+
+    @Override
+    public void inject(DashboardAnonymousFragment dashboardAnonymousFragment) {
+      injectDashboardAnonymousFragment(dashboardAnonymousFragment);
+    }
+
+    @Override
+    public void inject(DashboardAuthenticatedFragment dashboardAuthenticatedFragment) {
+      injectDashboardAuthenticatedFragment(dashboardAuthenticatedFragment);
+    }
+
+    @Override
+    public void inject(AboutFragment aboutFragment) {
+      injectAboutFragment(aboutFragment);
+    }
+
+    @Override
+    public void inject(PrivacyAndLegalViewFragment privacyAndLegalViewFragment) {
+      injectPrivacyAndLegalViewFragment(privacyAndLegalViewFragment);
+    }
+
+    @Override
+    public void inject(SettingsFragment settingsFragment) {
+      injectSettingsFragment(settingsFragment);
+    }
+
+    @Override
+    public void inject(InteractionMiniProgramActivity interactionMiniProgramActivity) {
+      injectInteractionMiniProgramActivity(interactionMiniProgramActivity);
+    }
+
+    /**
+     * Sets the BaseActivity members first, then the SplashActivity-specific ones. Each value is
+     * fetched from its Provider at injection time, so whether two activities share an instance
+     * depends on that provider, not on this method.
+     */
+    private SplashActivity injectSplashActivity(SplashActivity instance) {
+      // BaseActivity's bus comes from the sticky-bus provider, not from provideBusProvider, which
+      // only feeds the wait-times task in initialize().
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      SplashActivity_MembersInjector.injectTimeTracker(
+          instance, DaggerSHDRComponent.this.analyticsTimeTrackerProvider.get());
+      SplashActivity_MembersInjector.injectLocationMonitor(
+          instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
+      // The RemoteConfigManager dependency is supplied by provideVendomaticManagerProvider.
+      // Changing which provider backs RemoteConfigManager means changing this field.
+      SplashActivity_MembersInjector.injectRemoteConfigManager(
+          instance, DaggerSHDRComponent.this.provideVendomaticManagerProvider.get());
+      SplashActivity_MembersInjector.injectReachabilityTracker(
+          instance, DaggerSHDRComponent.this.analyticsReachabilityTrackerProvider.get());
+      SplashActivity_MembersInjector.injectAppConfig(
+          instance, DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+      SplashActivity_MembersInjector.injectSplashAnimationHelper(
+          instance, DaggerSHDRComponent.this.splashAnimationHelperProvider.get());
+      SplashActivity_MembersInjector.injectSettings(
+          instance, DaggerSHDRComponent.this.provideSettingsProvider.get());
+      SplashActivity_MembersInjector.injectTime(
+          instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+      SplashActivity_MembersInjector.injectSplashAnimationManager(
+          instance, DaggerSHDRComponent.this.provideSplashAnimationManagerProvider.get());
+      SplashActivity_MembersInjector.injectAcpapiClient(
+          instance, DaggerSHDRComponent.this.provideACPAPIClientProvider.get());
+      // Returns the same instance it was given, with its fields now populated. No copy is made.
+      return instance;
+    }
+
+    /**
+     * Same BaseActivity members as the splash screen, plus the app config and two separate
+     * tutorial page lists. The install and upgrade lists come from distinct providers even though
+     * both have the type ArrayList<TutorialPage>.
+     */
+    private TutorialSecondLevelActivity injectTutorialSecondLevelActivity(
+        TutorialSecondLevelActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      TutorialSecondLevelActivity_MembersInjector.injectAppConfig(
+          instance, DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+      TutorialSecondLevelActivity_MembersInjector.injectInstallTutorialPages(
+          instance, DaggerSHDRComponent.this.providesInstallTutorialPagesProvider.get());
+      TutorialSecondLevelActivity_MembersInjector.injectUpgradeTutorialPages(
+          instance, DaggerSHDRComponent.this.providesUpgradeTutorialPagesProvider.get());
+      return instance;
+    }
+
+    /**
+     * AboutActivity and PrivacyAndLegalSecondLevelActivity both take LegalNavigation from the same
+     * provider. A change to that binding affects both screens.
+     */
+    private AboutActivity injectAboutActivity(AboutActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      AboutActivity_MembersInjector.injectAppConfig(
+          instance, DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+      AboutActivity_MembersInjector.injectLegalNavigation(
+          instance, DaggerSHDRComponent.this.provideLegalNavigationProvider.get());
+      return instance;
+    }
+
+    private PrivacyAndLegalSecondLevelActivity injectPrivacyAndLegalSecondLevelActivity(
+        PrivacyAndLegalSecondLevelActivity instance) {
+      BaseActivity_MembersInjector.injectBus(
+          instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(
+          instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(
+          instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(
+          instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+      PrivacyAndLegalSecondLevelActivity_MembersInjector.injectLegalNavigation(
+          instance, DaggerSHDRComponent.this.provideLegalNavigationProvider.get());
+      return instance;
+    }
+
+    /**
+     * Only the authentication manager is set here, so none of the BaseActivity members are
+     * available to this service.
+     */
+    private ParkAuthenticationService injectParkAuthenticationService(
+        ParkAuthenticationService instance) {
+      ParkAuthenticationService_MembersInjector.injectAuthManager(
+          instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Builds the view-type-to-delegate table for the dashboard. Each
+     * getNamedMapOfIntegerAndProviderOfDelegateAdapterN call yields one DelegateAdapter value
+     * despite the "Provider" in its name. ImmutableMap keeps insertion order, so iteration follows
+     * the put order below, not key order.
+     */
+    private Map<Integer, DelegateAdapter> getNamedMapOfIntegerAndDelegateAdapter() {
+      // Keys must be unique: ImmutableMap.Builder.build() throws IllegalArgumentException on a
+      // duplicate key, so a new entry needs a key not already listed. The expected size of 18
+      // matches the 18 puts and only presizes the builder, so adding an entry without raising it
+      // still works.
+      return ImmutableMap.<Integer, DelegateAdapter>builderWithExpectedSize(18)
+          .put(15001, getNamedMapOfIntegerAndProviderOfDelegateAdapter())
+          .put(15009, getNamedMapOfIntegerAndProviderOfDelegateAdapter2())
+          .put(15002, getNamedMapOfIntegerAndProviderOfDelegateAdapter3())
+          .put(15010, getNamedMapOfIntegerAndProviderOfDelegateAdapter4())
+          .put(15025, getNamedMapOfIntegerAndProviderOfDelegateAdapter5())
+          .put(15023, getNamedMapOfIntegerAndProviderOfDelegateAdapter6())
+          .put(15013, getNamedMapOfIntegerAndProviderOfDelegateAdapter7())
+          .put(15011, getNamedMapOfIntegerAndProviderOfDelegateAdapter8())
+          .put(15000, getNamedMapOfIntegerAndProviderOfDelegateAdapter9())
+          .put(15016, getNamedMapOfIntegerAndProviderOfDelegateAdapter10())
+          .put(15024, getNamedMapOfIntegerAndProviderOfDelegateAdapter11())
+          .put(15017, getNamedMapOfIntegerAndProviderOfDelegateAdapter12())
+          .put(15019, getNamedMapOfIntegerAndProviderOfDelegateAdapter13())
+          .put(15020, getNamedMapOfIntegerAndProviderOfDelegateAdapter14())
+          .put(15022, getNamedMapOfIntegerAndProviderOfDelegateAdapter15())
+          .put(15021, getNamedMapOfIntegerAndProviderOfDelegateAdapter16())
+          .put(10013, getNamedMapOfIntegerAndProviderOfDelegateAdapter17())
+          .put(15015, getNamedMapOfIntegerAndProviderOfDelegateAdapter18())
+          .build();
+    }
+
+    /**
+     * Builds a new DashboardAdapter on every call. The delegate map is rebuilt each time too, so
+     * all 18 delegate getters run again per adapter.
+     */
+    private DashboardAdapter getDashboardAdapter() {
+      return new DashboardAdapter(getNamedMapOfIntegerAndDelegateAdapter());
+    }
+
+        /**
+         * Dagger sets members of the superclass first. The five BaseActivity members therefore
+         * come before the FinderActivity ones. Apart from the two Lazy members, every get() runs
+         * now. A failure building any dependency surfaces during injection, not on first use.
+         */
+        private FinderActivity injectFinderActivity(FinderActivity activity) {
+            BaseActivity_MembersInjector.injectBus(activity,
+                    (StickyEventBus) DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(activity,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(activity,
+                    (Navigator.NavigationListener) DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(activity,
+                    (AnalyticsHelper) DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(activity,
+                    (CrashHelper) DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            // DoubleCheck.lazy wraps the provider in a Dagger Lazy, so the facility manager is not
+            // built while the activity is injected. The first get() on that Lazy builds it, and
+            // later calls on the same Lazy return that instance. Each injected activity gets its
+            // own Lazy.
+            FinderActivity_MembersInjector.injectFacilityManagerLazy(activity,
+                    DoubleCheck.lazy(DaggerSHDRComponent.this.providesFacilityManagerProvider));
+            // The RemoteConfigManager comes from provideVendomaticManagerProvider. The Vendomatic
+            // set further down comes from the separate vendomaticProvider, so the two are not
+            // interchangeable.
+            FinderActivity_MembersInjector.injectRemoteConfigManager(activity,
+                    (RemoteConfigManager) DaggerSHDRComponent.this.provideVendomaticManagerProvider.get());
+            FinderActivity_MembersInjector.injectDynamicCountryManager(activity,
+                    (DynamicCountryManager) DaggerSHDRComponent.this.provideDynamicCountryManagerProvider.get());
+            // The raw List cast drops the element type. Only the declared type of
+            // providesPropertiesProvider ties this list to Property.
+            FinderActivity_MembersInjector.injectProperties(activity,
+                    (List) DaggerSHDRComponent.this.providesPropertiesProvider.get());
+            FinderActivity_MembersInjector.injectSettings(activity,
+                    (Settings) DaggerSHDRComponent.this.provideSettingsProvider.get());
+            FinderActivity_MembersInjector.injectNavigationEntriesProvider(activity,
+                    (NavigationEntriesProvider) DaggerSHDRComponent.this.providesNavigationEntriesProvider.get());
+            FinderActivity_MembersInjector.injectAppConfig(activity,
+                    (AppConfiguration) DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+            FinderActivity_MembersInjector.injectFinderConfiguration(activity,
+                    (FinderActivity.FinderConfiguration) DaggerSHDRComponent.this.provideFinderConfigurationProvider.get());
+            FinderActivity_MembersInjector.injectVendomatic(activity,
+                    (Vendomatic) DaggerSHDRComponent.this.vendomaticProvider.get());
+            FinderActivity_MembersInjector.injectAnalyticsTimeTracker(activity,
+                    (AnalyticsTimeTracker) DaggerSHDRComponent.this.analyticsTimeTrackerProvider.get());
+            // This is the second of only two lazy members; every other dependency here is fetched
+            // eagerly. The Lazy comes from this inner class's waitTimesUpdateTaskProvider, not
+            // from a field of the enclosing component.
+            FinderActivity_MembersInjector.injectWaitTimesUpdateTaskLazy(activity,
+                    DoubleCheck.lazy(waitTimesUpdateTaskProvider));
+            FinderActivity_MembersInjector.injectReachabilityMonitor(activity,
+                    (ReachabilityMonitor) DaggerSHDRComponent.this.provideReachabilityMonitorProvider.get());
+            FinderActivity_MembersInjector.injectFacilityConfig(activity,
+                    (FacilityConfig) DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            // The dashboard config comes from a component method, not a provider field. The
+            // activity and both dashboard fragments obtain it through the same
+            // getDashboardConfig() call.
+            FinderActivity_MembersInjector.injectDashboardConfig(activity,
+                    DaggerSHDRComponent.this.getDashboardConfig());
+            FinderActivity_MembersInjector.injectPaymentConfiguration(activity,
+                    (PaymentConfiguration) DaggerSHDRComponent.this.providesPaymentConfigurationProvider.get());
+            // The activity and the authenticated dashboard both draw the plan selection task from
+            // providesMyPlanSelectionUpdateTaskProvider.
+            FinderActivity_MembersInjector.injectMyPlanSelectionUpdateTask(activity,
+                    (SHDRMyPlanSelectionUpdateTask) DaggerSHDRComponent.this.providesMyPlanSelectionUpdateTaskProvider.get());
+            FinderActivity_MembersInjector.injectMapConfiguration(activity,
+                    (MapConfiguration) DaggerSHDRComponent.this.providesMapConstantsProvider.get());
+            // As with the properties list, the element type here rests on the provider field's
+            // declaration, List<LocationFilterItem>.
+            FinderActivity_MembersInjector.injectLocationFilterItems(activity,
+                    (List) DaggerSHDRComponent.this.providesLocationFilterItemListProvider.get());
+            // The activity and the authenticated dashboard both draw the link category provider
+            // from dashboardLinkCategoryProvider.
+            FinderActivity_MembersInjector.injectLinkCategoryProvider(activity,
+                    (DashboardLinkCategoryProvider) DaggerSHDRComponent.this.dashboardLinkCategoryProvider.get());
+            FinderActivity_MembersInjector.injectFinderActivityPresenter(activity,
+                    (FinderActivityPresenter) DaggerSHDRComponent.this.finderActivityPresenterProvider.get());
+            FinderActivity_MembersInjector.injectDeepLinkDelegate(activity,
+                    (DeepLinkDelegate) DaggerSHDRComponent.this.deepLinkDelegateProvider.get());
+            FinderActivity_MembersInjector.injectPoiApiClient(activity,
+                    (POIApiClient) DaggerSHDRComponent.this.providePOIApiClientProvider.get());
+            FinderActivity_MembersInjector.injectGeoLocationServiceEnvironment(activity,
+                    (GeoLocationServiceEnvironment) DaggerSHDRComponent.this.provideGeoLocationServiceEnvironmentProvider.get());
+            FinderActivity_MembersInjector.injectGeoLocationConfiguration(activity,
+                    (GeoLocationConfiguration) DaggerSHDRComponent.this.provideGeoLocationConfigurationProvider.get());
+            // The geo-location util and the ACP utils come from component methods rather than
+            // provider fields.
+            FinderActivity_MembersInjector.injectGeoLocationUtil(activity,
+                    DaggerSHDRComponent.this.getGeoLocationUtil());
+            // ACP utils are set directly from the component method, with no cast and no provider.
+            FinderActivity_MembersInjector.injectAcpUtils(activity, DaggerSHDRComponent.this.getACPUtils());
+            FinderActivity_MembersInjector.injectPushManager(activity,
+                    (PushManager) DaggerSHDRComponent.this.providePushManagerProvider.get());
+            FinderActivity_MembersInjector.injectKuangServiceApiClient(activity,
+                    (KuangServiceApiClient) DaggerSHDRComponent.this.provideKuangServiceApiClientProvider.get());
+            // getFacilityPreferences() belongs to this inner class, not the enclosing component.
+            FinderActivity_MembersInjector.injectFacilityPreferences(activity, getFacilityPreferences());
+            FinderActivity_MembersInjector.injectPersistenceManager(activity,
+                    (PersistenceManager) DaggerSHDRComponent.this.providePersistenceManagerProvider.get());
+            FinderActivity_MembersInjector.injectShoppingCartManager(activity,
+                    (ShoppingCartManager) DaggerSHDRComponent.this.provideShoppingCartManagerProvider.get());
+            // This LicenseNavigation member is filled from provideLegalNavigationProvider. The
+            // member name and the provider name differ.
+            FinderActivity_MembersInjector.injectLicenseNavigation(activity,
+                    (LegalNavigation) DaggerSHDRComponent.this.provideLegalNavigationProvider.get());
+            FinderActivity_MembersInjector.injectFacilityDAO(activity,
+                    (FacilityDAO) DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+            // The resource downloader comes from provideHarmonyResourceDownloaderProvider.
+            FinderActivity_MembersInjector.injectResourceDownloader(activity,
+                    (ResourceDownloader) DaggerSHDRComponent.this.provideHarmonyResourceDownloaderProvider.get());
+            FinderActivity_MembersInjector.injectFacilityTypeContainer(activity,
+                    (FacilityTypeContainer) DaggerSHDRComponent.this.facilityTypeContainerProvider.get());
+            // The same instance passed in is returned, after all members are set.
+            return activity;
+        }
+
+        /**
+         * The four BaseFragment members are set first, then the members specific to this fragment.
+         */
+        private DashboardAnonymousFragment injectDashboardAnonymousFragment(DashboardAnonymousFragment fragment) {
+            BaseFragment_MembersInjector.injectBus(fragment,
+                    (StickyEventBus) DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+                    (AnalyticsHelper) DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(fragment,
+                    (CrashHelper) DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            DashboardAnonymousFragment_MembersInjector.injectProfileManager(fragment,
+                    (ProfileManager) DaggerSHDRComponent.this.provideProfileManagerProvider.get());
+            // The dashboard adapter comes from this inner class's getDashboardAdapter(). The
+            // authenticated dashboard also uses that method.
+            DashboardAnonymousFragment_MembersInjector.injectDashboardAdapter(fragment, getDashboardAdapter());
+            DashboardAnonymousFragment_MembersInjector.injectDashboardConfig(fragment,
+                    DaggerSHDRComponent.this.getDashboardConfig());
+            DashboardAnonymousFragment_MembersInjector.injectAppConfig(fragment,
+                    (AppConfiguration) DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+            // Of the fragments injected here, only the anonymous dashboard receives the login
+            // account manager.
+            DashboardAnonymousFragment_MembersInjector.injectLoginAccountManager(fragment,
+                    DaggerSHDRComponent.this.getLoginAccountManager());
+            return fragment;
+        }
+
+        /**
+         * Beyond the base members and the shared adapter and config, this fragment also receives
+         * section adapters, the link category provider, the plan selection task and the facility
+         * DAO.
+         */
+        private DashboardAuthenticatedFragment injectDashboardAuthenticatedFragment(DashboardAuthenticatedFragment fragment) {
+            BaseFragment_MembersInjector.injectBus(fragment,
+                    (StickyEventBus) DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+                    (AnalyticsHelper) DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(fragment,
+                    (CrashHelper) DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            DashboardAuthenticatedFragment_MembersInjector.injectDashboardConfig(fragment,
+                    DaggerSHDRComponent.this.getDashboardConfig());
+            DashboardAuthenticatedFragment_MembersInjector.injectDashboardAdapter(fragment, getDashboardAdapter());
+            // These section adapters come from getNamedMapOfIntegerAndDelegateAdapter(). Only the
+            // authenticated dashboard receives them.
+            DashboardAuthenticatedFragment_MembersInjector.injectSectionAdapters(fragment,
+                    getNamedMapOfIntegerAndDelegateAdapter());
+            DashboardAuthenticatedFragment_MembersInjector.injectLinkCategoryProvider(fragment,
+                    (DashboardLinkCategoryProvider) DaggerSHDRComponent.this.dashboardLinkCategoryProvider.get());
+            DashboardAuthenticatedFragment_MembersInjector.injectMyPlanSelectionUpdateTask(fragment,
+                    (SHDRMyPlanSelectionUpdateTask) DaggerSHDRComponent.this.providesMyPlanSelectionUpdateTaskProvider.get());
+            DashboardAuthenticatedFragment_MembersInjector.injectFacilityDAO(fragment,
+                    (FacilityDAO) DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Besides the four base members, this fragment receives one member, the about legal
+         * entries.
+         */
+        private AboutFragment injectAboutFragment(AboutFragment fragment) {
+            BaseFragment_MembersInjector.injectBus(fragment,
+                    (StickyEventBus) DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+                    (AnalyticsHelper) DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(fragment,
+                    (CrashHelper) DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            // About and privacy entries share the type List<LegalEntry> and differ only by
+            // provider field. The compiler cannot catch a swap, so this fragment must keep
+            // provideAboutLegalEntriesProvider.
+            AboutFragment_MembersInjector.injectAboutLegalEntries(fragment,
+                    (List) DaggerSHDRComponent.this.provideAboutLegalEntriesProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Besides the four base members, this fragment receives one member, the privacy and legal
+         * entries.
+         */
+        private PrivacyAndLegalViewFragment injectPrivacyAndLegalViewFragment(PrivacyAndLegalViewFragment fragment) {
+            BaseFragment_MembersInjector.injectBus(fragment,
+                    (StickyEventBus) DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(fragment,
+                    (AnalyticsHelper) DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(fragment,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(fragment,
+                    (CrashHelper) DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            // This fragment must keep providePrivacyAndLegalEntriesProvider, not the about entries
+            // provider of the same List<LegalEntry> type.
+            PrivacyAndLegalViewFragment_MembersInjector.injectPrivacyAndLegalEntries(fragment,
+                    (List) DaggerSHDRComponent.this.providePrivacyAndLegalEntriesProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Only the seven members below are set. No BaseFragment_MembersInjector call runs for this
+         * fragment, so it gets no bus, analytics or crash helper here. Its authentication manager
+         * arrives through its own injector.
+         */
+        private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
+            SettingsFragment_MembersInjector.injectSettings(fragment,
+                    (Settings) DaggerSHDRComponent.this.provideSettingsProvider.get());
+            SettingsFragment_MembersInjector.injectAuthenticationManager(fragment,
+                    (AuthenticationManager) DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            // Of the classes injected here, only the settings fragment receives the SQLite helper
+            // and the sync operations group.
+            SettingsFragment_MembersInjector.injectDisneySqlite(fragment,
+                    (DisneySqliteOpenHelper) DaggerSHDRComponent.this.provideSqliteOpenHelperProvider.get());
+            SettingsFragment_MembersInjector.injectAppConfiguration(fragment,
+                    (AppConfiguration) DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+            SettingsFragment_MembersInjector.injectSyncOperationsGroup(fragment,
+                    (SyncOperationsGroup) DaggerSHDRComponent.this.providesSyncOperationsProvider.get());
+            SettingsFragment_MembersInjector.injectMapConfiguration(fragment,
+                    (MapConfiguration) DaggerSHDRComponent.this.providesMapConstantsProvider.get());
+            SettingsFragment_MembersInjector.injectGeoLocationConfiguration(fragment,
+                    (GeoLocationConfiguration) DaggerSHDRComponent.this.provideGeoLocationConfigurationProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Fills the base-activity fields first (sticky bus, authentication, navigation listener,
+         * analytics, crash helper), then the activity's own utilities and app configuration.
+         * Returns the same instance it was given.
+         */
+        private InteractionMiniProgramActivity injectInteractionMiniProgramActivity(
+                InteractionMiniProgramActivity interactionMiniProgramActivity) {
+            BaseActivity_MembersInjector.injectBus(interactionMiniProgramActivity, (StickyEventBus)DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(interactionMiniProgramActivity, (AuthenticationManager)DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(interactionMiniProgramActivity, (Navigator.NavigationListener)DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(interactionMiniProgramActivity, (AnalyticsHelper)DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(interactionMiniProgramActivity, (CrashHelper)DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            InteractionMiniProgramActivity_MembersInjector.injectAcpUtils(interactionMiniProgramActivity, DaggerSHDRComponent.this.getACPUtils());
+            InteractionMiniProgramActivity_MembersInjector.injectAppConfig(interactionMiniProgramActivity, DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
+            return interactionMiniProgramActivity;
+        }
+    }
+  private Provider<ArrayList<CarouselFragment.CarouselItem>> provideCarouselFacilityTypesProvider;
+
+    /**
+     * Subcomponent for the facility UI screens. As an inner class it reads the outer provider
+     * fields directly, so it shares the outer graph's bindings instead of keeping copies of them.
+     */
+    private final class FacilityUIComponentImpl implements FacilityUIComponent {
+        private WaitTimesUpdateTask_Factory waitTimesUpdateTaskProvider;
+
+        /**
+         * The constructor runs initialize() at once, so the outer provider fields must already be
+         * set when this object is built.
+         */
+        private FacilityUIComponentImpl() {
+            this.initialize();
+        }
+
+        private void initialize() {
+            // The factory keeps the provider objects themselves, not their values, taken at the
+            // moment this runs. If the outer fields were still null here, the factory would hold
+            // nulls. The wait-times task gets the plain Bus, while the fragments below get the
+            // sticky bus.
+            this.waitTimesUpdateTaskProvider = WaitTimesUpdateTask_Factory.create(DaggerSHDRComponent.this.providesFacilityManagerProvider, DaggerSHDRComponent.this.provideBusProvider);
+        }
+
+        @Override
+        public Time getTime() {
+            return DaggerSHDRComponent.this.provideTimeProvider.get();
+        }
+
+        @Override
+        public BaseMapProvider getDisneyMapProvider() {
+            return DaggerSHDRComponent.this.getBaseMapProvider();
+        }
+
+        @Override
+        public MapConfiguration getMapConfiguration() {
+            return DaggerSHDRComponent.this.providesMapConstantsProvider.get();
+        }
+
+        @Override
+        public FacilityTypeContainer getFacilityTypeContainer() {
+            return DaggerSHDRComponent.this.facilityTypeContainerProvider.get();
+        }
+
+        @Override
+        public FacilityConfig getFacilityConfig() {
+            return DaggerSHDRComponent.this.provideFacilityConfigProvider.get();
+        }
+
+        @Override
+        public void inject(DetailMapFragment detailMapFragment) {
+            this.injectDetailMapFragment(detailMapFragment);
+        }
+
+        /**
+         * Fills the base-fragment fields first, then the map fragment's own manager. Each value is
+         * a separate provider lookup, so the order only matters if a setter reads a field set
+         * earlier.
+         */
+        private DetailMapFragment injectDetailMapFragment(DetailMapFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            DetailMapFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            return instance;
+        }
+
+        /**
+         * Builds a new filter on every call, so each adapter injected below gets its own
+         * SchedulesFilter around the current Time binding.
+         */
+        private SchedulesFilter getSchedulesFilter() {
+            return new SchedulesFilter(DaggerSHDRComponent.this.provideTimeProvider.get());
+        }
+
+        @Override
+        public void inject(FinderDetailAdapter finderDetailAdapter) {
+            this.injectFinderDetailAdapter(finderDetailAdapter);
+        }
+
+        /**
+         * The adapter is not a fragment, so it gets no bus, analytics, authentication or crash
+         * fields. Everything it needs comes through its own injector.
+         */
+        private FinderDetailAdapter injectFinderDetailAdapter(FinderDetailAdapter instance) {
+            FinderDetailAdapter_MembersInjector.injectProperties(instance, DaggerSHDRComponent.this.providesPropertiesProvider.get());
+            FinderDetailAdapter_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderDetailAdapter_MembersInjector.injectFacilityTypeContainer(instance, DaggerSHDRComponent.this.facilityTypeContainerProvider.get());
+            FinderDetailAdapter_MembersInjector.injectFacetCategoryConfig(instance, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+            FinderDetailAdapter_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            FinderDetailAdapter_MembersInjector.injectFinderDetailConfiguration(instance, DaggerSHDRComponent.this.providesFinderDetailConfigurationProvider.get());
+            // Uses the per-call filter above rather than a provider, so two adapters never share a
+            // filter instance through this path.
+            FinderDetailAdapter_MembersInjector.injectSchedulesFilter(instance, this.getSchedulesFilter());
+            FinderDetailAdapter_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            FinderDetailAdapter_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, DaggerSHDRComponent.this.providesSchedulesAndWaitTimesWrapperProvider.get());
+            FinderDetailAdapter_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.getACPUtils());
+            FinderDetailAdapter_MembersInjector.injectLocale(instance, DaggerSHDRComponent.this.providesLocaleProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(FinderDetailFragment finderDetailFragment) {
+            this.injectFinderDetailFragment(finderDetailFragment);
+        }
+
+        /**
+         * The detail fragment gets the same four base-fragment fields as the other fragments, then
+         * its own fields.
+         */
+        private FinderDetailFragment injectFinderDetailFragment(FinderDetailFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            // Hands over a Lazy rather than the task itself. No task is built until the fragment
+            // first calls get(), and later calls on the same Lazy return that first instance. Each
+            // injection wraps the factory again, so separate fragments hold separate Lazy handles.
+            FinderDetailFragment_MembersInjector.injectWaitTimesUpdateTaskLazy(instance, DoubleCheck.lazy(this.waitTimesUpdateTaskProvider));
+            FinderDetailFragment_MembersInjector.injectFacilityDetailScreenConfigsWrapper(instance, DaggerSHDRComponent.this.facilityDetailScreenConfigsWrapperProvider.get());
+            FinderDetailFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderDetailFragment_MembersInjector.injectFinderDetailDPAUpSellManager(instance, DaggerSHDRComponent.this.provideFinderDetailDPAUpSellManagerProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(FinderListFragment finderListFragment) {
+            this.injectFinderListFragment(finderListFragment);
+        }
+
+        /**
+         * Creates a fresh list adapter on each call, so every FinderListFragment injection gets
+         * its own adapter rather than a shared one.
+         */
+        private FinderListAdapter getFinderListAdapter() {
+            return new FinderListAdapter(DaggerSHDRComponent.this.providesContextProvider.get(), DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get(), DaggerSHDRComponent.this
+                    .getFacilityStatusRule());
+        }
+
+        /**
+         * Base-fragment fields first, then the list fragment's adapter, facility types, park
+         * hours, schedule access, time and properties.
+         */
+        private FinderListFragment injectFinderListFragment(FinderListFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            // The adapter is built here at injection time, so its context, location rule and
+            // status rule are read now, not when the list is first shown.
+            FinderListFragment_MembersInjector.injectFinderListAdapter(instance, this.getFinderListAdapter());
+            FinderListFragment_MembersInjector.injectFacilityTypeContainer(instance, DaggerSHDRComponent.this.facilityTypeContainerProvider.get());
+            FinderListFragment_MembersInjector.injectParkHours(instance, DaggerSHDRComponent.this.provideParkHourEntriesProvider.get());
+            FinderListFragment_MembersInjector.injectScheduleDAO(instance, DaggerSHDRComponent.this.getScheduleDAO());
+            FinderListFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderListFragment_MembersInjector.injectProperties(instance, DaggerSHDRComponent.this.providesPropertiesProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(ParkHoursFragment parkHoursFragment) {
+            this.injectParkHoursFragment(parkHoursFragment);
+        }
+
+        /**
+         * The park-hours fragment gets its facility manager lazily but all its other fields
+         * eagerly.
+         */
+        private ParkHoursFragment injectParkHoursFragment(ParkHoursFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            ParkHoursFragment_MembersInjector.injectParkHoursManager(instance, DaggerSHDRComponent.this.provideParkHoursManagerProvider.get());
+            ParkHoursFragment_MembersInjector.injectAnnualPassBlockoutManager(instance,
+                    DaggerSHDRComponent.this.provideAnnualPassBlockoutManagerProvider.get());
+            ParkHoursFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            // Wrapping the provider in a Lazy defers resolving the facility manager until the
+            // fragment first asks for it. After that the fragment keeps getting the same instance
+            // from this handle.
+            ParkHoursFragment_MembersInjector.injectFacilityManagerLazy(instance, DoubleCheck.lazy(DaggerSHDRComponent.this.providesFacilityManagerProvider));
+            ParkHoursFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(FinderInfoWindowDialogFragment finderInfoWindowDialogFragment) {
+            this.injectFinderInfoWindowDialogFragment(finderInfoWindowDialogFragment);
+        }
+
+        /**
+         * This dialog gets no bus, authentication or crash fields, only analytics and its own
+         * fields. Code that uses the base-fragment fields must not assume they are set here.
+         */
+        private FinderInfoWindowDialogFragment injectFinderInfoWindowDialogFragment(FinderInfoWindowDialogFragment instance) {
+            FinderInfoWindowDialogFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            FinderInfoWindowDialogFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderInfoWindowDialogFragment_MembersInjector.injectFacetCategoryConfig(instance, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+            FinderInfoWindowDialogFragment_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            FinderInfoWindowDialogFragment_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            FinderInfoWindowDialogFragment_MembersInjector.injectProperties(instance, DaggerSHDRComponent.this.providesPropertiesProvider.get());
+            // The sorter is resolved on first use through the Lazy and then reused for the life of
+            // this dialog's handle.
+            FinderInfoWindowDialogFragment_MembersInjector.injectSorterLazy(instance, DoubleCheck.lazy(DaggerSHDRComponent.this.providesFinderItemSorterProvider));
+            FinderInfoWindowDialogFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            FinderInfoWindowDialogFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(FinderMapFragment finderMapFragment) {
+            this.injectFinderMapFragment(finderMapFragment);
+        }
+
+        private FinderMapFragment injectFinderMapFragment(FinderMapFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            FinderMapFragment_MembersInjector.injectFacetCategoryConfig(instance, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+            FinderMapFragment_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderMapFragment_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            FinderMapFragment_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            FinderMapFragment_MembersInjector.injectParkHours(instance, DaggerSHDRComponent.this.provideParkHourEntriesProvider.get());
+            FinderMapFragment_MembersInjector.injectScheduleDAO(instance, DaggerSHDRComponent.this.getScheduleDAO());
+            FinderMapFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            FinderMapFragment_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, DaggerSHDRComponent.this.providesSchedulesAndWaitTimesWrapperProvider.get());
+
+            return instance;
+        }
+
+        /**
+         * These three injectors forward to the outer component instead of a local helper, so their
+         * fields are chosen by the outer component's bindings, not by this subcomponent.
+         */
+        @Override
+        public void inject(FinderFilterFragment finderFilterFragment) {
+            DaggerSHDRComponent.this.injectFinderFilterFragment(finderFilterFragment);
+        }
+
+        @Override
+        public void inject(ParkInfoTodayFragment parkInfoTodayFragment) {
+            DaggerSHDRComponent.this.injectParkInfoTodayFragment(parkInfoTodayFragment);
+        }
+
+        @Override
+        public void inject(BlockoutCalendarFragment blockoutCalendarFragment) {
+            DaggerSHDRComponent.this.injectBlockoutCalendarFragment(blockoutCalendarFragment);
+        }
+
+    private FinderFilterFragment injectFinderFilterFragment(FinderFilterFragment instance) {
+      // BaseFragment members are set before the FinderFilterFragment ones, because Dagger injects
+      // supertype members before subtype members. Keep that order if fields are added.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, provideCrashHelperProvider.get());
+      FinderFilterFragment_MembersInjector.injectFacilityUIManager(
+          instance, providesFacilityManagerProvider.get());
+      return instance;
+    }
+
+    private ParkInfoTodayFragment injectParkInfoTodayFragment(ParkInfoTodayFragment instance) {
+      // The base members go in first, as in the other inject methods. Subclass fields set after
+      // them may rely on the bus and helpers already being present.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, provideCrashHelperProvider.get());
+      ParkInfoTodayFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      // Wrapped in DoubleCheck.lazy, so the facility manager is not resolved when the fragment is
+      // injected but on the first Lazy.get(). That same Lazy then returns the first value on every
+      // later call. Every other field here is resolved right away.
+      ParkInfoTodayFragment_MembersInjector.injectFacilityManagerLazy(
+          instance, DoubleCheck.lazy(providesFacilityManagerProvider));
+      ParkInfoTodayFragment_MembersInjector.injectParkHoursManager(
+          instance, provideParkHoursManagerProvider.get());
+      ParkInfoTodayFragment_MembersInjector.injectFacilityConfig(
+          instance, provideFacilityConfigProvider.get());
+      ParkInfoTodayFragment_MembersInjector.injectParkHours(
+          instance, provideParkHourEntriesProvider.get());
+      ParkInfoTodayFragment_MembersInjector.injectScheduleDAO(instance, getScheduleDAO());
+      ParkInfoTodayFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      return instance;
+    }
+
+    private BlockoutCalendarFragment injectBlockoutCalendarFragment(
+        BlockoutCalendarFragment instance) {
+      // Same supertype-first order as the other fragments. The Time, blockout manager and filter
+      // list are set only after the four BaseFragment members.
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(
+          instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(
+          instance, provideCrashHelperProvider.get());
+      BlockoutCalendarFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      BlockoutCalendarFragment_MembersInjector.injectAnnualPassBlockoutManager(
+          instance, provideAnnualPassBlockoutManagerProvider.get());
+      BlockoutCalendarFragment_MembersInjector.injectBlockoutItems(
+          instance, provideBlockoutFiltersProvider.get());
+      return instance;
+    }
+  }
+
+  private Provider<List<ParkHoursHeader.Filter>> provideBlockoutFiltersProvider;
+
+  /**
+   * Each getter calls get() on the parent's provider every time. Whether callers share one
+   * instance depends on how that provider is scoped, not on this class.
+   */
+  private final class CommonsComponentImpl implements CommonsComponent {
+    @Override
+    public StickyEventBus getStickyEventBus() {
+      return provideStickyBusProvider.get();
+    }
+
+    @Override
+    public AuthenticationManager getAuthenticationManager() {
+      return provideAuthenticationManagerProvider.get();
+    }
+
+    @Override
+    public Navigator.NavigationListener getNavigationListener() {
+      return providesNavigationListenerProvider.get();
+    }
+
+    @Override
+    public AnalyticsHelper getAnalyticsHelper() {
+      return provideAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public CrashHelper getCrashHelper() {
+      return provideCrashHelperProvider.get();
+    }
+
+    @Override
+    public SyncAdapter getSyncAdapter() {
+      return syncAdapterProvider.get();
+    }
+
+    @Override
+    public ReachabilityMonitor getReachabilityMonitor() {
+      return provideReachabilityMonitorProvider.get();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getViewModelFactory() {
+      return provideViewModelFactoryProvider.get();
+    }
+  }
+
+  /**
+   * Collects module instances for build(). The private constructor means a Builder cannot be
+   * created with new from outside this class.
+   */
+  public static final class Builder {
+    private SHDRModule sHDRModule;
+
+    private PaymentModule paymentModule;
+
+    private FacilityUIModule facilityUIModule;
+
+    private ParkLibModule parkLibModule;
+
+    private FastPassModule fastPassModule;
+
+    private DLRFastPassUIModule dLRFastPassUIModule;
+
+    private EntitlementLinkingModule entitlementLinkingModule;
+
+    private ProfileUIModule profileUIModule;
+
+    private MyPlanUIModule myPlanUIModule;
+
+    private HybridModule hybridModule;
+
+    private FacilityDetailModule facilityDetailModule;
+
+    private DashboardConfigurationModule dashboardConfigurationModule;
+
+    private GeoLocationModule geoLocationModule;
+
+    private PushModule pushModule;
+
+    private DashboardModule dashboardModule;
+
+    private TicketSalesUIModule ticketSalesUIModule;
+
+    private DatedTicketSalesUIModule datedTicketSalesUIModule;
+
+    private GuestPhotoUIModule guestPhotoUIModule;
+
+    private SHDRFastPassUIModule sHDRFastPassUIModule;
+
+    private MessageCenterModule messageCenterModule;
+
+    private FacialPassModule facialPassModule;
+
+    private HarmonyUIModule harmonyUIModule;
+
+    private Builder() {}
+
+    public SHDRComponent build() {
+      // Only SHDRModule and ParkLibModule have no fallback. If either is unset, build() fails with
+      // IllegalStateException naming the module's canonical class, before anything is constructed.
+      if (sHDRModule == null) {
+        throw new IllegalStateException(SHDRModule.class.getCanonicalName() + " must be set");
+      }
+      if (parkLibModule == null) {
+        throw new IllegalStateException(ParkLibModule.class.getCanonicalName() + " must be set");
+      }
+      // Every other module that is left unset is replaced by its no-argument instance. This means
+      // the component constructor never receives a null module.
+      if (paymentModule == null) {
+        this.paymentModule = new PaymentModule();
+      }
+      if (facilityUIModule == null) {
+        this.facilityUIModule = new FacilityUIModule();
+      }
+      if (fastPassModule == null) {
+        this.fastPassModule = new FastPassModule();
+      }
+      if (dLRFastPassUIModule == null) {
+        this.dLRFastPassUIModule = new DLRFastPassUIModule();
+      }
+      if (entitlementLinkingModule == null) {
+        this.entitlementLinkingModule = new EntitlementLinkingModule();
+      }
+      if (profileUIModule == null) {
+        this.profileUIModule = new ProfileUIModule();
+      }
+      if (myPlanUIModule == null) {
+        this.myPlanUIModule = new MyPlanUIModule();
+      }
+      if (hybridModule == null) {
+        this.hybridModule = new HybridModule();
+      }
+      if (facilityDetailModule == null) {
+        this.facilityDetailModule = new FacilityDetailModule();
+      }
+      if (dashboardConfigurationModule == null) {
+        this.dashboardConfigurationModule = new DashboardConfigurationModule();
+      }
+      if (geoLocationModule == null) {
+        this.geoLocationModule = new GeoLocationModule();
+      }
+      if (pushModule == null) {
+        this.pushModule = new PushModule();
+      }
+      if (dashboardModule == null) {
+        this.dashboardModule = new DashboardModule();
+      }
+      if (ticketSalesUIModule == null) {
+        this.ticketSalesUIModule = new TicketSalesUIModule();
+      }
+      if (datedTicketSalesUIModule == null) {
+        this.datedTicketSalesUIModule = new DatedTicketSalesUIModule();
+      }
+      if (guestPhotoUIModule == null) {
+        this.guestPhotoUIModule = new GuestPhotoUIModule();
+      }
+      if (sHDRFastPassUIModule == null) {
+        this.sHDRFastPassUIModule = new SHDRFastPassUIModule();
+      }
+      if (messageCenterModule == null) {
+        this.messageCenterModule = new MessageCenterModule();
+      }
+      if (facialPassModule == null) {
+        this.facialPassModule = new FacialPassModule();
+      }
+      if (harmonyUIModule == null) {
+        this.harmonyUIModule = new HarmonyUIModule();
+      }
+      // Each call builds a new component from the modules currently held. A second build() on the
+      // same Builder reuses those same module instances.
+      return new DaggerSHDRComponent(this);
+    }
+
+    /**
+     * Preconditions.checkNotNull throws NullPointerException on null, so passing null cannot mean
+     * "use the default". To get the default for an optional module, leave it unset.
+     */
+    public Builder sHDRModule(SHDRModule sHDRModule) {
+      this.sHDRModule = Preconditions.checkNotNull(sHDRModule);
+      return this;
+    }
+
+    public Builder parkLibModule(ParkLibModule parkLibModule) {
+      this.parkLibModule = Preconditions.checkNotNull(parkLibModule);
+      return this;
+    }
+
+    /**
+     * ProfileUIModule is the only optional module with a setter. All the other optional modules
+     * are always the default instances created in build().
+     */
+    public Builder profileUIModule(ProfileUIModule profileUIModule) {
+      this.profileUIModule = Preconditions.checkNotNull(profileUIModule);
+      return this;
+    }
+  }
 }
