@@ -110,6 +110,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.FastPassUpperBaseChoos
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNavigationEntriesProvider;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassRedemptionTakeOverAction_Factory;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.FinishActivityHandler;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManagerImpl_Factory;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.SHDRCoreFastPassManagerImpl_Factory;
@@ -241,6 +242,7 @@ import com.evtetec.pelretia.facilityui.fragments.detail.EntertainmentDurationDel
 import com.evtetec.pelretia.facilityui.fragments.detail.EventDatesDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityAccessibilityInfoDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityCTADelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDiscountsDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDisneyFastPassServiceDelegateAdapter_Factory;
@@ -265,11 +267,13 @@ import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.TourPricesDelegateAdapter_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.TourTimesDelegateAdapter_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.AttractionDetailConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.CharacterDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DefaultFinderDetailConfiguration;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DefaultFinderDetailConfiguration_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DetailScreenConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.DiningDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.EntertainmentDetailConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.EventDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.FacilityDetailModule_ProvideAccessibilityInfoAdapterFactory;
@@ -336,6 +340,7 @@ import com.evtetec.pelretia.facilityui.fragments.detail.config.RecreationDetailC
 import com.evtetec.pelretia.facilityui.fragments.detail.config.ShopDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.SpaDetailConfig_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.TourDetailConfig_Factory;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider_DefaultFacilityDetailsProvider_Factory;
 import com.evtetec.pelretia.facilityui.fragments.detail.cta.CTAProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.cta.CallToBookCTAProviderImpl_Factory;
@@ -396,6 +401,7 @@ import com.evtetec.pelretia.fastpassui.choose_party.FastPassModifyPartyFragment;
 import com.evtetec.pelretia.fastpassui.choose_party.FastPassModifyPartyFragment_MembersInjector;
 import com.evtetec.pelretia.fastpassui.commons.ParkEntry;
 import com.evtetec.pelretia.fastpassui.commons.ParkSection;
+import com.evtetec.pelretia.fastpassui.commons.adapter.HeaderDescriptionViewType;
 import com.evtetec.pelretia.fastpassui.commons.analytics.FastPassBaseAnalytics;
 import com.evtetec.pelretia.fastpassui.commons.analytics.add_guest.FastPassAddAGuestAnalytics;
 import com.evtetec.pelretia.fastpassui.commons.analytics.add_guest.FastPassAddAGuestAnalytics_Factory;
@@ -609,7 +615,9 @@ import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment_MembersI
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment;
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponDetailFragment;
+import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponDetailFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponRedemptionFragment;
+import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponRedemptionFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment;
 import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryRedemptionFragment;
@@ -630,6 +638,7 @@ import com.evtetec.pelretia.myplanlib.fragments.orderhistory.MyPlanOrderHistoryF
 import com.evtetec.pelretia.myplanlib.fragments.orderhistory.MyPlanOrderHistoryFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabViewModel;
 import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketAndPassQRCodeFragment;
+import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketAndPassQRCodeFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPassesDetailFragment;
 import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPassesDetailFragment_MembersInjector;
 import com.evtetec.pelretia.myplanlib.manager.MyPlanManager;
@@ -933,6 +942,7 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRP
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity_MembersInjector;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment_MembersInjector;
+import com.evtetec.pelretia.shdr.fastpass_lib.utils.SHDRPremiumReviewAndPurcharUtils;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushModule;
 import com.evtetec.pelretia.shdr.push_lib.di.PushModule_ProvidePushApiClientFactory;
@@ -2705,6 +2715,48 @@ public final class DaggerSHDRComponent implements SHDRComponent {
 
   private Provider<ABTestingHelper> provideABTestingHelperProvider;
 
+  private Provider<DelegateAdapter> provideCTAAdapterProvider;
+
+  private Provider<DelegateAdapter> provideDetailInfoAdapterProvider;
+
+  private Provider<FacilityDescriptionDelegateAdapter.DescriptionWebNavigationEntry> provideDescriptionNavigationEntryProvider;
+
+  private Provider<DelegateAdapter> provideDescriptionAdapterProvider;
+
+  private Provider<DelegateAdapter> provideDiscountsAdapterProvider;
+
+  private Provider<DelegateAdapter> provideEntertaimentDurationAdapterProvider;
+
+  private Provider<DelegateAdapter> provideFacetHeightAdapterProvider;
+
+  private Provider<DelegateAdapter> provideFacilityImageAdapterProvider;
+
+  private Provider<DelegateAdapter> provideFacilityHeaderAdapterProvider;
+
+  private Provider<DelegateAdapter> provideEventDatesAdapterProvider;
+
+  private Provider<DelegateAdapter> provideFacilityTitleAdapterProvider;
+
+  private Provider<DelegateAdapter> provideDiningPlansAdapterProvider;
+
+  private Provider<DelegateAdapter> provideFacilityImportInfoDelegateAdapterProvider;
+
+  private Provider<AttractionDetailConfig> provideAttractionDetailConfigProvider;
+
+  private Provider<DetailScreenConfig> provideAttractionsConfigProvider;
+
+  private Provider<FacilityDetailsProvider> provideFacilityDetailsProvider;
+
+  private Provider<DetailScreenConfig> provideCharactersConfigProvider;
+
+  private Provider<DetailScreenConfig> provideDiningConfigProvider;
+
+  private Provider<EntertainmentDetailConfig> provideEntertainmentDetailConfigProvider;
+
+  private Provider<DetailScreenConfig> provideEntertainmentConfigProvider;
+
+  private Provider<DetailScreenConfig> provideEventsConfigProvider;
+
   @SuppressWarnings("unchecked")
   private void initialize3(final Builder builder) {
     this.provideGetFastPassNavigationEntryProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideGetFastPassNavigationEntryFactory.create(builder.dashboardConfigurationModule, providesContextProvider, providesNavigationEntriesProvider));
@@ -3616,6 +3668,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     private Provider<FacialPassApiClient> provideFacialPassApiClientProvider;
     private Provider<FacialPassManager> provideFacialPassManagerProvider;
     private Provider<com.evtetec.pelretia.harmony_ui.create_party.common.NetworkConnectMonitor> networkConnectMonitorProvider2;
+    private Provider<List<HeaderDescriptionViewType>> provideFastPassParkHoursExtraInformationProvider;
 
     /**
      * Builds one block of the component's providers from the builder's module instances.
@@ -5943,6 +5996,40 @@ public final class DaggerSHDRComponent implements SHDRComponent {
       return instance;
     }
 
+    private MyPlanTicketAndPassQRCodeFragment injectMyPlanTicketAndPassQRCodeFragment(MyPlanTicketAndPassQRCodeFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanTicketAndPassQRCodeFragment_MembersInjector.injectGenerator(instance, provideBarcodeImageGeneratorProvider.get());
+      MyPlanTicketAndPassQRCodeFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
+    private MyPlanCouponDetailFragment injectMyPlanCouponDetailFragment(MyPlanCouponDetailFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectNetworkReachabilityController(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+      MyPlanCouponDetailFragment_MembersInjector.injectFacilityTypes(instance, provideAllFacilityTypesProvider.get());
+      return instance;
+    }
+
+    private MyPlanCouponRedemptionFragment injectMyPlanCouponRedemptionFragment(MyPlanCouponRedemptionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      MyPlanCouponRedemptionFragment_MembersInjector.injectGenerator(instance, provideBarcodeImageGeneratorProvider.get());
+      MyPlanCouponRedemptionFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      return instance;
+    }
+
     /**
      * Gets reachability, analytics, Time and Vendomatic, but no plan manager, unlike the
      * redemption fragment.
@@ -6072,6 +6159,246 @@ public final class DaggerSHDRComponent implements SHDRComponent {
         @Override
         public void inject(PremiumDetailMapFragment target) {
             injectPremiumDetailMapFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassAddADuplicatedGuestFragment target) {
+            injectFastPassAddADuplicatedGuestFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassAddAGuestForCreatePartyFragment target) {
+            injectFastPassAddAGuestForCreatePartyFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassAddAGuestForManagePartyFragment target) {
+            injectFastPassAddAGuestForManagePartyFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassChoosePartyFragment target) {
+            injectFastPassChoosePartyFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassManagePartyCheckAvailabilityFragment target) {
+            injectFastPassManagePartyCheckAvailabilityFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassManagePartyFragment target) {
+            injectFastPassManagePartyFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassModifyPartyFragment target) {
+            injectFastPassModifyPartyFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassCreateFastPassActivity target) {
+            injectFastPassCreateFastPassActivity(target);
+        }
+
+        @Override
+        public void inject(FastPassDetailActivity target) {
+            injectFastPassDetailActivity(target);
+        }
+
+        @Override
+        public void inject(FastPassDetailFragment target) {
+            injectFastPassDetailFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassNonStandardDetailFragment target) {
+            injectFastPassNonStandardDetailFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassTimeDetailFragment target) {
+            injectFastPassTimeDetailFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassLandingActivity target) {
+            injectFastPassLandingActivity(target);
+        }
+
+        @Override
+        public void inject(FastPassLandingFragment target) {
+            injectFastPassLandingFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassResolveManagePartyConflictsFragment target) {
+            injectFastPassResolveManagePartyConflictsFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassResolveOfferConflictsFragment target) {
+            injectFastPassResolveOfferConflictsFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassResolveParkConflictsFragment target) {
+            injectFastPassResolveParkConflictsFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassResolveTicketConflictsFragment target) {
+            injectFastPassResolveTicketConflictsFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassCreationReviewAndConfirmFragment target) {
+            injectFastPassCreationReviewAndConfirmFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassModifyExperienceReviewAndConfirmFragment target) {
+            injectFastPassModifyExperienceReviewAndConfirmFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassModifyReviewAndConfirmFragment target) {
+            injectFastPassModifyReviewAndConfirmFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassLockOfferCheckAvailabilityFragment target) {
+            injectFastPassLockOfferCheckAvailabilityFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassReplaceExperienceFragment target) {
+            injectFastPassReplaceExperienceFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassTimeAndExperienceFragment target) {
+            injectFastPassTimeAndExperienceFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassViewItineraryFragment target) {
+            injectFastPassViewItineraryFragment(target);
+        }
+
+        @Override
+        public void inject(FastPassWhereAndWhenFragment target) {
+            injectFastPassWhereAndWhenFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassDetailViewFragment target) {
+            injectDLRFastPassDetailViewFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassLandingActivity target) {
+            injectDLRFastPassLandingActivity(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassDetailViewActivity target) {
+            injectDLRFastPassDetailViewActivity(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassChooseAnExperienceFragment target) {
+            injectDLRFastPassChooseAnExperienceFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassChooseDateAndParkFragment target) {
+            injectDLRFastPassChooseDateAndParkFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassChoosePartyFragment target) {
+            injectDLRFastPassChoosePartyFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassReviewAndConfirmFragment target) {
+            injectDLRFastPassReviewAndConfirmFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassNoInventoryFragment target) {
+            injectDLRFastPassNoInventoryFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassNotSoFastChoosePartyFragment target) {
+            injectDLRFastPassNotSoFastChoosePartyFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassNotSoFastParkDateFragment target) {
+            injectDLRFastPassNotSoFastParkDateFragment(target);
+        }
+
+        @Override
+        public void inject(DLRFastPassNotSoFastTimeExperienceFragment target) {
+            injectDLRFastPassNotSoFastTimeExperienceFragment(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumLandingActivity target) {
+            injectSHDRPremiumLandingActivity(target);
+        }
+
+        @Override
+        public void inject(SHDRPremiumSelectExperienceFragment target) {
+            injectSHDRPremiumSelectExperienceFragment(target);
+        }
+
+        @Override
+        public DLRFastPassFeatureToggle getDLRFeatureToggle() {
+            return providesDLRFeatureToggleProvider.get();
+        }
+
+        private FastPassNonStandardDetailAnalyticsHelper getFastPassNonStandardDetailAnalyticsHelper() {
+            return new FastPassNonStandardDetailAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+        }
+
+        private FastPassWhenWhereAnalyticsHelper getFastPassWhenWhereAnalyticsHelper() {
+            return new FastPassWhenWhereAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+        }
+
+        private FastPassCheckAvailabilityAnalyticsHelper getFastPassCheckAvailabilityAnalyticsHelper() {
+            return new FastPassCheckAvailabilityAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+        }
+
+        private FastPassModifyPartyAnalyticsHelper getFastPassModifyPartyAnalyticsHelper() {
+            return new FastPassModifyPartyAnalyticsHelper(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+        }
+
+        private FastPassBaseAnalytics getFastPassBaseAnalytics() {
+            return new FastPassBaseAnalytics(provideAnalyticsHelperProvider.get(), provideTimeProvider.get());
+        }
+
+        private WaitTimesUpdateTask getWaitTimesUpdateTask() {
+            return new WaitTimesUpdateTask(providesFacilityManagerProvider.get(), provideBusProvider.get());
+        }
+
+        private SchedulesFilter getSchedulesFilter() {
+            return new SchedulesFilter(provideTimeProvider.get());
+        }
+
+        private UpgradeHelper getUpgradeHelper() {
+            return new UpgradeHelper(provideVendomaticManagerProvider.get(), provideBusProvider.get(), providesContextProvider.get());
+        }
+
+        private FinishActivityHandler getFinishActivityHandler() {
+            return new FinishActivityHandler(provideStickyBusProvider.get());
+        }
+
+        private SHDRPremiumReviewAndPurcharUtils getSHDRPremiumReviewAndPurcharUtils() {
+            return new SHDRPremiumReviewAndPurcharUtils(provideFacilityDAOProvider.get(), provideAllFacilityTypesProvider.get());
         }
 
         /**
@@ -8475,15 +8802,6 @@ public final class DaggerSHDRComponent implements SHDRComponent {
       injectEntitlementLinkingBaseFragment(entitlementLinkingBaseFragment);
     }
 
-    /**
-     * Builds a new client on every call, passing whatever auth manager the provider returns at
-     * that moment.
-     */
-    private GuestImageHttpClient getGuestImageHttpClient() {
-      return new GuestImageHttpClient(provideAuthenticationManagerProvider
-          .get());
-    }
-
     @Override
     public void inject(OrderLinkingActivity activity) {
       injectOrderLinkingActivity(activity);
@@ -8718,6 +9036,15 @@ public final class DaggerSHDRComponent implements SHDRComponent {
       return instance;
     }
   }
+
+    /**
+     * Builds a new client on every call, passing whatever auth manager the provider returns at
+     * that moment.
+     */
+    private GuestImageHttpClient getGuestImageHttpClient() {
+      return new GuestImageHttpClient(provideAuthenticationManagerProvider
+          .get());
+    }
 
   /**
    * Delegates to the outer component's LoginFragment injector and keeps no state of its own.
@@ -9912,6 +10239,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
         public void inject(BlockoutCalendarFragment blockoutCalendarFragment) {
             DaggerSHDRComponent.this.injectBlockoutCalendarFragment(blockoutCalendarFragment);
         }
+  }
 
     private FinderFilterFragment injectFinderFilterFragment(FinderFilterFragment instance) {
       // BaseFragment members are set before the FinderFilterFragment ones, because Dagger injects
@@ -9970,7 +10298,6 @@ public final class DaggerSHDRComponent implements SHDRComponent {
           instance, provideBlockoutFiltersProvider.get());
       return instance;
     }
-  }
 
   private Provider<List<ParkHoursHeader.Filter>> provideBlockoutFiltersProvider;
 
