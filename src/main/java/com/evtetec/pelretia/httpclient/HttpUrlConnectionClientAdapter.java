@@ -5,7 +5,6 @@ import com.google.common.base.Strings;
 import com.google.common.io.Closeables;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,7 @@ public class HttpUrlConnectionClientAdapter extends HttpClientAdapter {
      * connection.
      */
     protected HttpURLConnection openUrlConnection(URL url) throws IOException {
-        return (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+        return (HttpURLConnection) url.openConnection();
     }
 
     @Override
@@ -204,7 +203,7 @@ public class HttpUrlConnectionClientAdapter extends HttpClientAdapter {
         try {
             is = urlConnection.getInputStream();
 
-            return (decoder.decode(is, payloadClass));
+            return (T) (decoder.decode(is, payloadClass));
         } finally {
             Closeables.close(is, true);
             urlConnection.disconnect();

@@ -1,0 +1,12 @@
+package com.evtetec.pelretia.vendomatic.api;
+
+import com.evtetec.pelretia.vendomatic.model.RemoteConfig;
+
+import java.io.IOException;
+
+/**
+ * Fetches the RemoteConfig, throwing IOException when the request fails.
+ */
+public interface RemoteConfigApiClient {
+    RemoteConfig fetchConfiguration() throws IOException;
+}
