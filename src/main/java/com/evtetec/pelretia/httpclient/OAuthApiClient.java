@@ -96,10 +96,8 @@ public class OAuthApiClient {
             } catch (AuthenticatorException e) {
                 throw new InterceptException(e);
             }
-            // Without a token the request goes out unsigned and the server answers 401.
-            if (!Strings.isNullOrEmpty(token)) {
-                request.putHeader("Authorization", "BEARER " + token);
-            }
+            // Without a token the request goes out unsigned, also on a retry after a signed attempt.
+            request.putHeader("Authorization", Strings.isNullOrEmpty(token) ? null : "BEARER " + token);
         }
 
         @Override

@@ -38,10 +38,14 @@ public class Request<T> {
     }
 
     /**
-     * Sets a header, replacing any value already set under the same name.
+     * Sets a header, replacing any value already set under the same name. A null value removes it.
      */
     public void putHeader(String name, String value) {
-        httpHeaders.put(name, value);
+        if (value == null) {
+            httpHeaders.remove(name);
+        } else {
+            httpHeaders.put(name, value);
+        }
     }
 
     public Method getMethod() {
