@@ -1,0 +1,49 @@
+package com.evtetec.pelretia.support.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over a list of fragments, each with the title its tab shows.
+ */
+public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<CharSequence> titles = new ArrayList<>();
+
+    public TabViewPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    /**
+     * Adds a page at the end; call {@link #notifyDataSetChanged()} once done.
+     */
+    public void add(Fragment fragment, CharSequence title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    public void clear() {
+        fragments.clear();
+        titles.clear();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}
