@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
-import com.evtetec.pelretia.support.R$string;
+import com.evtetec.pelretia.support.R;
 import com.evtetec.pelretia.support.acp.ACPUtils;
 import com.evtetec.pelretia.support.acp.model.ConfigurableId;
 import com.evtetec.pelretia.support.dialog.DisneyRoundedCornerAlertDialog;
@@ -115,7 +115,7 @@ public class Utils {
             String label = (String) googlePlayInfo.applicationInfo.loadLabel(packageManager);
             // The package must be present and its label must also match the localized string
             // resource. A package with this name but another label counts as not installed.
-            if (label != null && label.equals(context.getString(R$string.google_play_store_label))) {
+            if (label != null && label.equals(context.getString(R.string.google_play_store_label))) {
                 isInstalled = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -148,7 +148,7 @@ public class Utils {
             } catch (Exception e) {
                 /* Google Play could not be opened. */
                 openAppDownloadUrlInBrowser(context,
-                        context.getResources().getString(R$string.app_download_url));
+                        context.getResources().getString(R.string.app_download_url));
             }
         } else {
             openAppDownloadUrlInBrowser(context, forceUpgradeUrl);
@@ -161,7 +161,7 @@ public class Utils {
     private static void openAppDownloadUrlInBrowser(Context context, String url) {
         // A null or empty url falls back to the bundled app_download_url resource.
         Uri webPage = Uri.parse(TextUtils.isEmpty(url)
-                ? context.getResources().getString(R$string.app_download_url) : url);
+                ? context.getResources().getString(R.string.app_download_url) : url);
         Intent install = new Intent("android.intent.action.VIEW", webPage);
         install.addCategory(Intent.CATEGORY_BROWSABLE);
         // NEW_TASK is needed because this method accepts any Context, not only an Activity.

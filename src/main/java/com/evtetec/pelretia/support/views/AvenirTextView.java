@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.evtetec.pelretia.support.R$array;
-import com.evtetec.pelretia.support.R$styleable;
+import com.evtetec.pelretia.support.R;
 import com.google.common.collect.Lists;
 
 import java.util.Arrays;
@@ -51,18 +50,18 @@ public class AvenirTextView extends AppCompatTextView {
 
     private void initAvenirCustom(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                R$styleable.AvenirTextView, 0, 0);
+                R.styleable.AvenirTextView, 0, 0);
 
         // avenir_type is used as an index into the font_name array. It must therefore be within
         // that array's bounds whenever the array is non-empty.
-        int avenirType = a.getInteger(R$styleable.AvenirTextView_avenir_type, 0);
-        removePaddingFont = a.getBoolean(R$styleable.AvenirTextView_remove_padding_font, false);
+        int avenirType = a.getInteger(R.styleable.AvenirTextView_avenir_type, 0);
+        removePaddingFont = a.getBoolean(R.styleable.AvenirTextView_remove_padding_font, false);
         initAvenir(context, avenirType);
     }
 
     private void initAvenir(Context context) {
         fontList = Lists.newArrayList();
-        String[] fontArray = context.getResources().getStringArray(R$array.font_name);
+        String[] fontArray = context.getResources().getStringArray(R.array.font_name);
         fontList.addAll(Arrays.asList(fontArray));
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.evtetec.pelretia.support.R$styleable;
+import com.evtetec.pelretia.support.R;
 
 /**
  * Display the contact information and truncate the middle if overflow occurs.
@@ -26,13 +26,13 @@ public class EllipsizeContactTextView extends AvenirTextView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                R$styleable.EllipsizeContactTextView, 0, 0);
-        int maxLines = a.getInt(R$styleable.EllipsizeContactTextView_android_maxLines, 1);
-        isGravityCenter = a.getBoolean(R$styleable.EllipsizeContactTextView_isGravityCenter, false);
+                R.styleable.EllipsizeContactTextView, 0, 0);
+        int maxLines = a.getInt(R.styleable.EllipsizeContactTextView_android_maxLines, 1);
+        isGravityCenter = a.getBoolean(R.styleable.EllipsizeContactTextView_isGravityCenter, false);
         if (maxLines != 1) {
             this.maxLines = maxLines;
         }
-        int maxLength = a.getInt(R$styleable.EllipsizeContactTextView_endMaxLength, 0);
+        int maxLength = a.getInt(R.styleable.EllipsizeContactTextView_endMaxLength, 0);
         if (maxLength != 0) {
             this.endMaxLength = maxLength;
         }

@@ -5,9 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evtetec.pelretia.support.R$id;
-import com.evtetec.pelretia.support.R$style;
-import com.evtetec.pelretia.support.R$styleable;
+import com.evtetec.pelretia.support.R;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -34,16 +32,16 @@ public class DisneyTabLayout extends TabLayout implements TabLayout.OnTabSelecte
         if (!isInEditMode()) {
 
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                    R$styleable.disneyTabLayout, defStyleAttr, 0);
+                    R.styleable.disneyTabLayout, defStyleAttr, 0);
 
-            int tabSelectedStyleDefault = R$style.TabsTextAppearance;
+            int tabSelectedStyleDefault = R.style.TabsTextAppearance;
 
-            tabSelectedStyle = styledAttributes.getResourceId(R$styleable.disneyTabLayout_tab_selected_style, tabSelectedStyleDefault);
+            tabSelectedStyle = styledAttributes.getResourceId(R.styleable.disneyTabLayout_tab_selected_style, tabSelectedStyleDefault);
             // Both attributes fall back to the same style, so unless they are set, selected and
             // unselected tabs look alike.
-            tabUnselectedStyle = styledAttributes.getResourceId(R$styleable.disneyTabLayout_tab_unselected_style, tabSelectedStyleDefault);
+            tabUnselectedStyle = styledAttributes.getResourceId(R.styleable.disneyTabLayout_tab_unselected_style, tabSelectedStyleDefault);
 
-            styledAttributes.getBoolean(R$styleable.disneyTabLayout_tab_show_gray_bar, false);
+            styledAttributes.getBoolean(R.styleable.disneyTabLayout_tab_show_gray_bar, false);
 
             addOnTabSelectedListener(this);
         }
@@ -68,7 +66,7 @@ public class DisneyTabLayout extends TabLayout implements TabLayout.OnTabSelecte
         // Tabs without a custom view are left alone. A custom view must contain a TextView with id
         // tab_text, or the cast or the call fails.
         if (tab.getCustomView() != null){
-            ((TextView)tab.getCustomView().findViewById(R$id.tab_text)).setTextAppearance(getContext(),tabSelectedStyle);
+            ((TextView)tab.getCustomView().findViewById(R.id.tab_text)).setTextAppearance(getContext(),tabSelectedStyle);
         }
         SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
     }
@@ -76,7 +74,7 @@ public class DisneyTabLayout extends TabLayout implements TabLayout.OnTabSelecte
     @Override
     public void onTabUnselected(Tab tab) {
         if (tab.getCustomView() != null){
-            ((TextView)tab.getCustomView().findViewById(R$id.tab_text)).setTextAppearance(getContext(),tabUnselectedStyle);
+            ((TextView)tab.getCustomView().findViewById(R.id.tab_text)).setTextAppearance(getContext(),tabUnselectedStyle);
         }
     }
 

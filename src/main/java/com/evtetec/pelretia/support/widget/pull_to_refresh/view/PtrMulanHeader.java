@@ -8,10 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evtetec.pelretia.support.R$id;
-import com.evtetec.pelretia.support.R$layout;
-import com.evtetec.pelretia.support.R$raw;
-import com.evtetec.pelretia.support.R$string;
+import com.evtetec.pelretia.support.R;
 import com.evtetec.pelretia.support.widget.pull_to_refresh.handler.PtrUIHandler;
 import com.evtetec.pelretia.support.widget.pull_to_refresh.indicator.PtrIndicator;
 
@@ -44,26 +41,26 @@ public class PtrMulanHeader extends FrameLayout implements PtrUIHandler {
     private void initView() {
         // Inflated without a parent and then added as this frame's only child, so the fields below
         // point into that child.
-        View headerView = FrameLayout.inflate(getContext(), R$layout.pull_to_refresh_mulan_header, null);
-        refreshHeaderTextView = (TextView) headerView.findViewById(R$id.refreshHeaderTextView);
-        refreshHeaderLottieImageView = (LottieAnimationView) headerView.findViewById(R$id.refreshHeaderLottieImageView);
+        View headerView = FrameLayout.inflate(getContext(), R.layout.pull_to_refresh_mulan_header, null);
+        refreshHeaderTextView = (TextView) headerView.findViewById(R.id.refreshHeaderTextView);
+        refreshHeaderLottieImageView = (LottieAnimationView) headerView.findViewById(R.id.refreshHeaderLottieImageView);
         addView(headerView);
 
     }
 
     @Override
     public void onUIRefreshPrepare(PtrBaseContainer frame) {
-        refreshHeaderTextView.setText(R$string.ptr_pull_down_to_refresh);
+        refreshHeaderTextView.setText(R.string.ptr_pull_down_to_refresh);
         // The animation is reloaded on every prepare. Infinite repeat keeps it looping until
         // refresh completes, and progress 0 starts it on the first frame.
-        refreshHeaderLottieImageView.setAnimation(R$raw.lottie_refresh);
+        refreshHeaderLottieImageView.setAnimation(R.raw.lottie_refresh);
         refreshHeaderLottieImageView.setRepeatCount(ValueAnimator.INFINITE);
         refreshHeaderLottieImageView.setProgress(0.0f);
     }
 
     @Override
     public void onUIRefreshBegin(PtrBaseContainer frame) {
-        refreshHeaderTextView.setText(R$string.ptr_refreshing);
+        refreshHeaderTextView.setText(R.string.ptr_refreshing);
         refreshHeaderLottieImageView.playAnimation();
     }
 
@@ -87,9 +84,9 @@ public class PtrMulanHeader extends FrameLayout implements PtrUIHandler {
             // Pulling below 400 asks to pull further, and pulling past it asks to release. At
             // exactly 400 neither branch runs, so the current label stays.
             if (currentPos < 400) {
-                refreshHeaderTextView.setText(R$string.ptr_pull_down_to_refresh);
+                refreshHeaderTextView.setText(R.string.ptr_pull_down_to_refresh);
             } else if (currentPos > 400) {
-                refreshHeaderTextView.setText(R$string.ptr_release_to_refresh);
+                refreshHeaderTextView.setText(R.string.ptr_release_to_refresh);
             }
         }
 
