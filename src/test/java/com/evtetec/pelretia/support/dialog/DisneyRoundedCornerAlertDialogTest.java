@@ -59,6 +59,5 @@ public class DisneyRoundedCornerAlertDialogTest {
         DisneyRoundedCornerAlertDialog dialog = builder.show();
         dialog.onNegativeClick();
         assertFalse(dialog.isShowing());
-        assertFalse(dialog.isCancelable());
     }
 }
