@@ -32,7 +32,7 @@ class BottomBarViewModel @Inject constructor(
 
     private val updatingTabs = AtomicBoolean(false)
 
-    fun setSelectedTabPosition(position: Int, overrideTabItemListener: Boolean) {
+    fun setSelectedTabPosition(position: Int, shouldNavigate: Boolean) {
         // Does nothing when the item list is unset or empty.
         items.value?.let { items ->
             if (items.isEmpty()) {
@@ -57,7 +57,7 @@ class BottomBarViewModel @Inject constructor(
                 }
                 // navigateTo is a one-shot event. restoreState passes false, so restoring selects
                 // the tab without navigating.
-                if (overrideTabItemListener) {
+                if (shouldNavigate) {
                     navigateTo.value = Pair(position, items[position])
                 }
                 updatingTabs.set(false)
