@@ -66,7 +66,7 @@ class UpgradeActivity : BaseActivity() {
                 }
             }
         }
-        val imageView = findViewById<ImageView>(R.id.dialogImage)
+        val imageView = findViewById<ImageView>(R.id.dialogImage)!!
         imageView.setImageResource(imageRes)
 
         // Content is parsed as HTML, and LinkMovementMethod makes its links tappable.
@@ -86,11 +86,11 @@ class UpgradeActivity : BaseActivity() {
         setButtonClickListener()
 
         // Tapping the gray area outside the prompt closes it.
-        findViewById<LinearLayout>(R.id.grayAreaLayout).setOnClickListener { finish() }
+        findViewById<LinearLayout>(R.id.grayAreaLayout)!!.setOnClickListener { finish() }
     }
 
     private fun setButtonClickListener() {
-        val topButton = findViewById<TextView>(R.id.topButton)
+        val topButton = findViewById<TextView>(R.id.topButton)!!
         topButton.setOnClickListener {
             // The top button opens the upgrade target for forceUpgradeUrl, which may be null, and
             // leaves this screen open.
@@ -100,7 +100,7 @@ class UpgradeActivity : BaseActivity() {
             }
         }
 
-        val bottomButton = findViewById<TextView>(R.id.bottomButton)
+        val bottomButton = findViewById<TextView>(R.id.bottomButton)!!
         // The bottom button notifies the listener first, then always closes the screen.
         bottomButton.setOnClickListener {
             if (buttonClickListener != null) {

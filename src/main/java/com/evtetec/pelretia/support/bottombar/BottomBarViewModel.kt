@@ -25,7 +25,7 @@ class BottomBarViewModel @Inject constructor(
     private val reselectedTabBarItem = MutableLiveData<Pair<Int, BottomTabBarItem>>()
 
     init {
-        badgeCounterViewModel.getBadgeInBottomBar()
+        badgeCounterViewModel.badgeInBottomBar
     }
 
     private val navigateTo: SingleLiveEvent<Pair<Int, BottomTabBarItem>> = SingleLiveEvent()

@@ -210,15 +210,15 @@ class BottomNavigationFragment : BaseFragment() {
         if(iconUrl.isEmpty()) return null
         // Any string that is not an http or https URL is drawn as a font glyph.
         if (!URLUtil.isNetworkUrl(iconUrl)) {
-            return FontDrawable(requireContext(), icon = iconUrl, size = 26f, fontColor = fontColor)
+            return FontDrawable(requireContext(), text = iconUrl, sizeDp = 26f, color2 = fontColor)
         } else {
             // 26dp, matching the size given to the font icon, converted to pixels for the network
             // image.
             val defaultIconSize = ViewUtil.convertDpToPixel(26f, requireContext())
             return GlideUtil.loadNetworkDrawable(
                 requireContext(),
-                imageUrl = iconUrl,
-                imageSize = Size(defaultIconSize, defaultIconSize))
+                uri = iconUrl,
+                size = Size(defaultIconSize, defaultIconSize))
         }
     }
 

@@ -9,9 +9,17 @@ import com.evtetec.pelretia.support.views.BottomBarImageView
 
 open class DefaultTabViewProvider : TabViewProvider {
 
-    override var suppressBadgeIfSelected = false
+    private var suppressBadgeIfSelected = false
 
-    override var shouldAnimateItems = false
+    private var shouldAnimateItems = false
+
+    override fun setSuppressBadgeIfSelected(suppressBadge: Boolean) {
+        suppressBadgeIfSelected = suppressBadge
+    }
+
+    override fun setShouldAnimateItems(shouldAnimateItems: Boolean) {
+        this.shouldAnimateItems = shouldAnimateItems
+    }
 
     override fun getView(item: BottomTabBarItem, context: Context, position: Int, tabCount: Int): View? {
         when (item) {
@@ -25,7 +33,7 @@ open class DefaultTabViewProvider : TabViewProvider {
                 // is used.
                 if (!value.isNullOrEmpty()) {
                     return LayoutInflater.from(context).inflate(R.layout.tab_animated_item_bottom, null).also { view ->
-                        val animatedView: LottieAnimationView = view.findViewById(R.id.tab_animated_icon)
+                        val animatedView: LottieAnimationView = view.findViewById(R.id.tab_animated_icon)!!
                         animatedView.setAnimation(value)
                         if (shouldAnimateItems) {
                             // animationDelay is in milliseconds. shouldAnimateItems is read only
@@ -53,7 +61,7 @@ open class DefaultTabViewProvider : TabViewProvider {
                     }
                 } else {
                     return BottomBarImageView(context).also { imageView ->
-                        imageView.setSuppressBadgeIfSelected(suppressBadgeIfSelected)
+                        imageView.suppressBadgeIfSelected = suppressBadgeIfSelected
                         // TabLayout applies the tab's icon to a custom view child with
                         // android.R.id.icon.
                         imageView.id = android.R.id.icon

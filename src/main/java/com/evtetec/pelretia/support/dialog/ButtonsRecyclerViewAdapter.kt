@@ -84,6 +84,7 @@ private val reviewAndPurchesesListener: CustomDialogUtils.DialogEventListener?,
         when(times?.get(position)?.itemType) {
             CustomDilaogListItemType.TITLE -> (holder as BundleListTitleViewHolder).title.text = times!![position].bundleTitle
             CustomDilaogListItemType.CONTENT -> (holder as ButtonsRecyclerViewHolder).timeButtonSetting(holder,position)
+            else -> {}
         }
     }
 
@@ -202,7 +203,7 @@ private val reviewAndPurchesesListener: CustomDialogUtils.DialogEventListener?,
     }
 
     class ButtonsRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val time = itemView.findViewById(R.id.timeButton) as AvenirTextView
+        val time = itemView.findViewById<View>(R.id.timeButton) as AvenirTextView
     }
 
     class BundleListTitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -253,6 +254,7 @@ private val reviewAndPurchesesListener: CustomDialogUtils.DialogEventListener?,
                                     .plus(context.resources.getDimension(R.dimen.margin_xlarge))
                             return dx.toInt()
                         }
+                        else -> {}
                     }
                     return recyclerviewWidth;
                 }

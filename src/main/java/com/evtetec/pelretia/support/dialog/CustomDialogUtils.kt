@@ -47,9 +47,9 @@ class CustomDialogUtils {
             }
 
             // initial timeListRecyclerView.
-            val timeListRecyclerView: CustomRecyclerView = dialogView.findViewById(R.id.timeListRecyclerView)
+            val timeListRecyclerView: CustomRecyclerView = dialogView.findViewById(R.id.timeListRecyclerView)!!
             if (isInventoryNotEnough) {
-                val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)
+                val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)!!
                 inventoryNotEnough.visibility = View.VISIBLE
             }
 
@@ -58,10 +58,10 @@ class CustomDialogUtils {
                     override fun timeButtonClickListener(data: DilaogTimeData?) {
                         // A null item counts as unselected, which disables confirm.
                         val isItemSelected = data?.isSelected ?: false
-                        val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)
+                        val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)!!
                         selectAvenirTextView.isEnabled = isItemSelected
                         if(isItemSelected){
-                            val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)
+                            val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)!!
                             // The warning is hidden once a slot is picked and is not shown again
                             // if it is deselected.
                             inventoryNotEnough.visibility = View.GONE
@@ -70,7 +70,7 @@ class CustomDialogUtils {
                     }
                 })
             val recyclerviewWidth = getRecyclerViewWidth(context)
-            recyclerviewAdapter.setRecyclerviewWidth(recyclerviewWidth)
+            recyclerviewAdapter.recyclerviewWidth = recyclerviewWidth
             // The span count is the list width in pixels, one span per pixel, and is the same
             // value handed to the adapter on the line above.
             timeListRecyclerView.layoutManager = GridLayoutManager(context, recyclerviewWidth, GridLayoutManager.VERTICAL, false)
@@ -95,18 +95,18 @@ class CustomDialogUtils {
 
             // Reassigning the attributes makes the already shown window apply the new size.
             customDialog.window?.attributes = params
-            val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)
+            val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)!!
             selectAvenirTextView.setOnClickListener {
                 // The listener gets the confirm reason before the offer ID, and dismiss() follows
                 // last.
                 listener?.dialogCancelListener(DialogCancelReason.CLICK_CONFIRM_BUTTON)
                 // When the adapter reports no selection, this falls back to the automatically
                 // chosen offer.
-                selectedOfferId = recyclerviewAdapter.getSelectedOfferId() ?: selectedOfferId
+                selectedOfferId = recyclerviewAdapter.selectedOfferId ?: selectedOfferId
                 listener?.reviewAndPurchesesClickListener(selectedOfferId)
                 customDialog.dismiss()
             }
-            val cancel: ImageView = dialogView.findViewById(R.id.cancel)
+            val cancel: ImageView = dialogView.findViewById(R.id.cancel)!!
             cancel.setOnClickListener {
                 listener?.dialogCancelListener(DialogCancelReason.CLICK_CLOSE_BUTTON)
                 customDialog.dismiss()
@@ -133,7 +133,7 @@ class CustomDialogUtils {
             val builder = AlertDialog.Builder(context)
             val titleViewLayoutInflater = LayoutInflater.from(context)
             val dialogView = titleViewLayoutInflater.inflate(R.layout.custom_dialog_view, null)
-            val clear: AvenirTextView = dialogView.findViewById(R.id.clear)
+            val clear: AvenirTextView = dialogView.findViewById(R.id.clear)!!
             clear.visibility = View.VISIBLE
             var selectedOfferId: String? = null
             // when only one offer,then select the offer
@@ -143,11 +143,11 @@ class CustomDialogUtils {
 
             // initial timeListRecyclerView.
             val timeListRecyclerView: CustomRecyclerView =
-                dialogView.findViewById(R.id.timeListRecyclerView)
+                dialogView.findViewById(R.id.timeListRecyclerView)!!
 
             if (isInventoryNotEnough) {
                 val inventoryNotEnough: AvenirTextView =
-                    dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)
+                    dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)!!
                 inventoryNotEnough.visibility = View.VISIBLE
             }
             val recyclerviewAdapter =
@@ -156,20 +156,20 @@ class CustomDialogUtils {
                         override fun timeButtonClickListener(data: DilaogTimeData?) {
                             val result = isAllOfferTimeSelected(data, list)
                             val selectAvenirTextView: AvenirTextView =
-                                dialogView.findViewById(R.id.selectAvenirTextView)
+                                dialogView.findViewById(R.id.selectAvenirTextView)!!
                             // Confirm is enabled only once every bundle title has a time, not just
                             // the tapped one.
                             selectAvenirTextView.isEnabled = result
                             val isItemSelected = data?.isSelected ?: false
                             if(isItemSelected){
-                                val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)
+                                val inventoryNotEnough: AvenirTextView = dialogView.findViewById(R.id.inventoryNotEnoughAvenirTextView)!!
                                 inventoryNotEnough.visibility = View.GONE
                             }
                             listener?.pickTimeSlot(isItemSelected)
                         }
                     })
             val recyclerviewWidth = getRecyclerViewWidth(context)
-            recyclerviewAdapter.setRecyclerviewWidth(recyclerviewWidth)
+            recyclerviewAdapter.recyclerviewWidth = recyclerviewWidth
             timeListRecyclerView.layoutManager = GridLayoutManager(context, recyclerviewWidth, GridLayoutManager.VERTICAL, false)
             timeListRecyclerView.adapter = recyclerviewAdapter
             builder.setView(dialogView)
@@ -188,15 +188,15 @@ class CustomDialogUtils {
             }
 
             val selectAvenirTextView: AvenirTextView =
-                dialogView.findViewById(R.id.selectAvenirTextView)
+                dialogView.findViewById(R.id.selectAvenirTextView)!!
             selectAvenirTextView.setOnClickListener {
                 listener?.dialogCancelListener(DialogCancelReason.CLICK_CONFIRM_BUTTON)
-                selectedOfferId = recyclerviewAdapter.getSelectedOfferId() ?: selectedOfferId
+                selectedOfferId = recyclerviewAdapter.selectedOfferId ?: selectedOfferId
                 listener?.reviewAndPurchesesClickListener(selectedOfferId)
                 customDialog.dismiss()
             }
 
-            val cancel: ImageView = dialogView.findViewById(R.id.cancel)
+            val cancel: ImageView = dialogView.findViewById(R.id.cancel)!!
             cancel.setOnClickListener {
                 listener?.dialogCancelListener(DialogCancelReason.CLICK_CLOSE_BUTTON)
                 customDialog.dismiss()
@@ -205,7 +205,7 @@ class CustomDialogUtils {
             clear.setOnClickListener {
                 // Clearing disables confirm until new times are picked.
                 recyclerviewAdapter.resetTimes()
-                val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)
+                val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)!!
                 selectAvenirTextView.isEnabled = false
                 listener?.clear()
             }
@@ -290,7 +290,7 @@ class CustomDialogUtils {
                     it.isSelectedTime = true
                 }
             }
-            val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)
+            val selectAvenirTextView: AvenirTextView = dialogView.findViewById(R.id.selectAvenirTextView)!!
             // Confirm starts enabled only when a choice was made automatically, overriding the
             // layout's state.
             selectAvenirTextView.isEnabled = isNoOtherChoose

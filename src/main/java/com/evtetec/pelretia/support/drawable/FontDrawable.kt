@@ -173,7 +173,7 @@ class FontDrawable(context: Context,
      * A state missing from the tint list resolves to transparent; with no mode set, SRC_ATOP is
      * used.
      */
-    override fun onStateChange(state: IntArray?): Boolean {
+    override fun onStateChange(state: IntArray): Boolean {
         tint?.let {
             val color = it.getColorForState(state, Color.TRANSPARENT)
             paint.colorFilter = PorterDuffColorFilter(color, tintMode ?: PorterDuff.Mode.SRC_ATOP)

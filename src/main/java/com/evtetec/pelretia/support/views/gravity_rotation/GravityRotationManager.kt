@@ -22,7 +22,7 @@ class GravityRotationManager(context:Context,private val lifecycleOwner: Lifecyc
      */
     private var handleMap= mutableMapOf<Long,WeakReference<RotationHandler>>()
     private var currentStatus=Status.INIT
-    private val sensorManager: SensorManager=context.getSystemService(SensorManager::class.java)
+    private val sensorManager: SensorManager=context.getSystemService(SensorManager::class.java)!!
 
     private val accelerationSensor:Sensor?=sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
