@@ -95,9 +95,9 @@ public class TimeTest {
         assertEquals(-3, parkTime.daysBetween(utc("2019-05-04T02:00"), utc("2019-05-01T02:00")));
         assertEquals(0, parkTime.daysBetween(utc("2019-05-01T02:00"), utc("2019-05-01T09:00")));
 
-        // The day daylight saving time starts has 23 hours.
+        // 01:00 on 10 March to 01:00 on 12 March; the day daylight saving time starts has 23 hours.
         Time losAngeles = new Time(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
-        assertEquals(2, losAngeles.daysBetween(utc("2019-03-10T07:00"), utc("2019-03-12T07:00")));
+        assertEquals(2, losAngeles.daysBetween(utc("2019-03-10T09:00"), utc("2019-03-12T08:00")));
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class BaseRecyclerViewAdapterTest {
         adapter.addViewTypeOnceAndNotify(rowItem);
 
         assertEquals(2, adapter.getItemViewType(1));
-        FrameLayout parent = new FrameLayout(ApplicationProvider.getApplicationContext());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(holder, 1);
         adapter.onBindViewHolder(holder, 0);
