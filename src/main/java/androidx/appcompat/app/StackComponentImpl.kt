@@ -1,10 +1,12 @@
 package androidx.appcompat.app
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.AttributeSet
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
@@ -152,6 +154,30 @@ class StackComponentImpl(
 
     override fun requestWindowFeature(featureId: Int): Boolean {
         return delegate.requestWindowFeature(featureId)
+    }
+
+    override fun hasWindowFeature(featureId: Int): Boolean {
+        return delegate.hasWindowFeature(featureId)
+    }
+
+    override fun createView(parent: View?, name: String?, context: Context, attrs: AttributeSet): View? {
+        return delegate.createView(parent, name, context, attrs)
+    }
+
+    override fun setHandleNativeActionModesEnabled(enabled: Boolean) {
+        delegate.setHandleNativeActionModesEnabled(enabled)
+    }
+
+    override fun isHandleNativeActionModesEnabled(): Boolean {
+        return delegate.isHandleNativeActionModesEnabled()
+    }
+
+    override fun applyDayNight(): Boolean {
+        return delegate.applyDayNight()
+    }
+
+    override fun setLocalNightMode(mode: Int) {
+        delegate.setLocalNightMode(mode)
     }
 
     override fun setSupportActionBar(toolbar: Toolbar?) {
