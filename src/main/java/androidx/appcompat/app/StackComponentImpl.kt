@@ -85,7 +85,7 @@ class StackComponentImpl(
             inflater.inflate(layoutResID, container, true)
         } else {
             delegate.setContentView(layoutResID)
-            container = activity.findViewById(R.id.container)
+            container = activity.findViewById<FrameLayout>(R.id.container)!!
             val fragmentContainer = activity.findViewById<FrameLayout>(R.id.fragment_container)
             val header = activity.findViewById<SnowballHeader>(R.id.toolbar)
             val appBarLayout = activity.findViewById<AppBarLayout>(R.id.toolbar_container)
@@ -108,8 +108,8 @@ class StackComponentImpl(
                 hideDismissNavigation()
             }
 
-            activity.findViewById<SnowballHeader>(R.id.toolbar).toolbar.setNavigationContentDescription(R.string.close_button)
-            activity.findViewById<SnowballHeader>(R.id.toolbar).toolbar.setNavigationOnClickListener { v -> onBackPressed() }
+            activity.findViewById<SnowballHeader>(R.id.toolbar)!!.toolbar.setNavigationContentDescription(R.string.close_button)
+            activity.findViewById<SnowballHeader>(R.id.toolbar)!!.toolbar.setNavigationOnClickListener { v -> onBackPressed() }
         }
     }
 
@@ -362,7 +362,7 @@ class StackComponentImpl(
     }
 
     fun setNavigationDrawable(drawable: Drawable?) {
-        activity.findViewById<SnowballHeader>(com.evtetec.pelretia.support.R.id.toolbar).setNavigationIcon(drawable)
+        activity.findViewById<SnowballHeader>(com.evtetec.pelretia.support.R.id.toolbar)!!.setNavigationIcon(drawable)
     }
 
     /**
