@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNameMap;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.TosTicketCreateOrderResponse;

@@ -19,12 +19,12 @@ import com.evtetec.pelretia.base_sales_ui_lib.fragments.TicketSalesAboutTierTick
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.TicketSalesActions;
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.TicketSalesPartyMixFragment;
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManager;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.AboutElement;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.TicketProductParameters;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.TicketProductType;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
 import com.google.common.collect.ImmutableList;
 
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 import static com.google.common.base.Preconditions.checkState;
 
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 
 import java.math.BigDecimal;
 import java.util.Map;

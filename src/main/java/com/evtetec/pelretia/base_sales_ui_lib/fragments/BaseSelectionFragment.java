@@ -34,7 +34,7 @@ import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.support.dialog.Banner;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.DestinationId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.TicketSalesFragmentDataRequestParameters;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AffiliationType;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.ProductCategoryDetails;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.ProductCategoryType;

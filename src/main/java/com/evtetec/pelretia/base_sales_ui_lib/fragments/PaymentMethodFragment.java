@@ -11,7 +11,7 @@ import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.base_payment_lib.PaymentTypeRes;
 import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.payment_ui_lib.views.PaymentMethodRadioGroup;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.evtetec.pelretia.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.TicketSalesAnalyticsUtil;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.Policy;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.Policy;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.PricePerTicket;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;

@@ -12,7 +12,7 @@ import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigM
 import com.evtetec.pelretia.base_sales_ui_lib.ui.providers.TicketSalesLayoutProvider;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.FlipCardAnimationUtils.CurrentVisibleSide;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.google.common.collect.Maps;
 

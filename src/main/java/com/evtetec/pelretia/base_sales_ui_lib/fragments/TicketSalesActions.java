@@ -2,11 +2,11 @@ package com.evtetec.pelretia.base_sales_ui_lib.fragments;
 
 import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManager;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.AboutElement;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.TicketProductParameters;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.evtetec.shdr.support_lib.utils.ListTagHandler;
 import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.SafeLinkMovementMethod;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.Policy;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.Policy;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.google.common.collect.ImmutableList;
 

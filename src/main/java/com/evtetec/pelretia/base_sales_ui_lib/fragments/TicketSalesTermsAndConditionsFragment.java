@@ -17,8 +17,8 @@ import com.evtetec.pelretia.base_sales_ui_lib.message_controller.MessageControll
 import com.evtetec.pelretia.base_sales_ui_lib.message_controller.MessageControllerBuilder;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.SafeLinkMovementMethod;
 import com.evtetec.pelretia.support.dialog.Banner;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.Policy;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.Policy;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.google.common.collect.ImmutableList;
 

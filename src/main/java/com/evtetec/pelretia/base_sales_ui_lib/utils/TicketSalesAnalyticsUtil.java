@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.base_sales_ui_lib.utils;
 
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.google.common.base.Optional;
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
-import com.evtetec.pelretia.ticket_sales_base_lib.utils.StringUtils;
+import com.evtetec.pelretia.ticket_sales_lib.utils.StringUtils;
 import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.evtetec.pelretia.base_sales_ui_lib.views.TicketEntitlementViewPager;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNameMap;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNames;
-import com.evtetec.pelretia.ticket_sales_base_lib.utils.StringUtils;
+import com.evtetec.pelretia.ticket_sales_lib.utils.StringUtils;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.SHDRTicketEntitlement;
 
 import java.util.List;

@@ -42,7 +42,7 @@ import com.evtetec.pelretia.support.views.TitleBarWithCloseButtonLayout;
 import com.evtetec.pelretia.support.widget.Loader;
 import com.evtetec.pelretia.support.widget.MonthViewCalendar;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DiscountGroupType;
-import com.evtetec.pelretia.ticket_sales_base_lib.utils.DateUtils;
+import com.evtetec.pelretia.ticket_sales_lib.utils.DateUtils;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;

@@ -7,7 +7,7 @@ import com.evtetec.pelretia.service.model.payment.CardPaymentMethod;
 import com.evtetec.pelretia.service.model.payment.PaymentReference;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.DestinationId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Pricing;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.TicketOrderForm;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.TicketOrderFormBuilder;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.UserDataContainer;

@@ -2,7 +2,7 @@ package com.evtetec.pelretia.base_sales_ui_lib.product.manager;
 
 import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
 import com.google.common.base.Optional;
 import com.google.common.collect.Maps;
 

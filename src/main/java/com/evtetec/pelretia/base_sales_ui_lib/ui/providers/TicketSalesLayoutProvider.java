@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.base_sales_ui_lib.ui.providers;
 
 import com.evtetec.pelretia.base_sales_ui_lib.R;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 

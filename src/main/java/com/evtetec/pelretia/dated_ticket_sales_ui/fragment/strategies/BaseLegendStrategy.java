@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSelectionCalendarLegend;
 import com.evtetec.pelretia.base_sales_ui_lib.views.CalendarLegend;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
 import com.google.common.collect.Maps;
 
 import java.util.EnumMap;

@@ -2,7 +2,7 @@ package com.evtetec.pelretia.dated_ticket_sales_ui.fragment.strategies;
 
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSelectionCalendarLegend;
 import com.evtetec.pelretia.base_sales_ui_lib.views.CalendarLegend;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
 
 import java.util.LinkedHashMap;
 

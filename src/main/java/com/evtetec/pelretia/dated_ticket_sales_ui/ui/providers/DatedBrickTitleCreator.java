@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evtetec.pelretia.base_sales_ui_lib.ui.providers.BrickTitleCreator;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNameMap;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.google.common.base.Optional;

@@ -5,7 +5,7 @@ import com.evtetec.pelretia.httpclient.HttpApiClient;
 import com.evtetec.pelretia.httpclient.OAuthApiClient;
 import com.evtetec.pelretia.httpclient.Response;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.TosEnvironment;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.httpclient.ConversationIdInterceptor;
+import com.evtetec.pelretia.ticket_sales_lib.business.httpclient.ConversationIdInterceptor;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.PaymentSession;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.TicketServerError;
 

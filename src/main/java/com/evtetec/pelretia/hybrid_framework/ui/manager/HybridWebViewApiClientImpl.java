@@ -9,7 +9,7 @@ import com.evtetec.pelretia.hybrid_framework.services.HybridWebViewEnvironment;
 import com.evtetec.pelretia.hybrid_framework.ui.sync.UserInfoCookieSetRequest;
 import com.evtetec.pelretia.payment_ui_lib.PaymentUtil;
 import com.evtetec.pelretia.payment_ui_lib.model.WebPaymentSession;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.httpclient.ConversationIdInterceptor;
+import com.evtetec.pelretia.ticket_sales_lib.business.httpclient.ConversationIdInterceptor;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.PaymentSession;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.TicketServerError;
 

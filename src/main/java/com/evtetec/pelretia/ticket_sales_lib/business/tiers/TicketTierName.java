@@ -28,4 +28,11 @@ public enum TicketTierName {
   public static String getJsonKey() {
     return "tier";
   }
+
+  /**
+   * The tier as analytics report it, e.g. "peak".
+   */
+  public String getAnalyticsTierName() {
+    return name().toLowerCase(java.util.Locale.US);
+  }
 }

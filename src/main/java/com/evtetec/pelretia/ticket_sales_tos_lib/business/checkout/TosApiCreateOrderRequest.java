@@ -2,7 +2,7 @@ package com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout;
 
 import com.evtetec.pelretia.httpclient.Encoder;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Pricing;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.Guest;
+import com.evtetec.pelretia.ticket_sales_lib.business.checkout.tos.models.Guest;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.Contact;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models.CreateOrderItem;
 import com.google.common.base.Preconditions;

@@ -3,7 +3,7 @@ package com.evtetec.pelretia.ticket_sales_tos_lib.business.product.lexvasapi;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Pricing;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AddOnOption;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNameMap;
 import com.evtetec.pelretia.ticket_sales_base_lib.utils.JsonUtils;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;

@@ -33,7 +33,7 @@ import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.evtetec.pelretia.support.widget.Loader;
 import com.evtetec.pelretia.support.widget.MonthViewCalendar;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DiscountGroupType;
-import com.evtetec.pelretia.ticket_sales_base_lib.utils.DateUtils;
+import com.evtetec.pelretia.ticket_sales_lib.utils.DateUtils;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models;
 
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Pricing;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.Guest;
+import com.evtetec.pelretia.ticket_sales_lib.business.checkout.tos.models.Guest;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.evtetec.pelretia.ticket_sales_tos_lib.business.checkout.tos.models;
 
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.TicketEntitlementImpl;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNameMap;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNames;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;

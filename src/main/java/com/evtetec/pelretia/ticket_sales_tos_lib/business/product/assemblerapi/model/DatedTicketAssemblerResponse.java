@@ -3,7 +3,7 @@ package com.evtetec.pelretia.ticket_sales_tos_lib.business.product.assemblerapi.
 import com.evtetec.pelretia.ticket_sales_base_lib.business.DestinationId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Pricing;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.DeliveryOption;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.assemblerapi.model.PolicyImpl;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.assemblerapi.model.PolicyMap;
