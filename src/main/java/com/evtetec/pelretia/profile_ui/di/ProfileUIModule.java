@@ -3,6 +3,8 @@ package com.evtetec.pelretia.profile_ui.di;
 import com.evtetec.pelretia.midichlorian.ProxyFactory;
 import com.evtetec.pelretia.profile_ui.manager.AddressValidationManager;
 import com.evtetec.pelretia.profile_ui.manager.AddressValidationManagerImpl;
+import com.evtetec.pelretia.profile_ui.manager.AffiliationsAnalyticsManager;
+import com.evtetec.pelretia.profile_ui.manager.AffiliationsAnalyticsManagerImpl;
 import com.evtetec.pelretia.profile_ui.manager.DynamicCountryManager;
 import com.evtetec.pelretia.profile_ui.manager.DynamicCountryManagerImpl;
 import com.evtetec.pelretia.profile_ui.manager.PaymentManager;
@@ -84,6 +86,11 @@ public class ProfileUIModule {
     @Singleton
     protected DynamicCountryApiClient provideDynamicCountryApiClient(ProxyFactory proxyFactory, DynamicCountryApiClientImpl dynamicCountryApiClient) {
         return proxyFactory.createProxy(dynamicCountryApiClient);
+    }
+
+    @Singleton
+    protected AffiliationsAnalyticsManager providesAffiliationsAnalyticsManager(ProxyFactory proxyFactory, AffiliationsAnalyticsManagerImpl affiliationsAnalyticsManager) {
+        return proxyFactory.createProxy(affiliationsAnalyticsManager);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.profile_ui.R;
 import com.evtetec.pelretia.profile_ui.model.adapter_items.MembershipsAndPassesItem;
-import com.evtetec.pelretia.profile_ui.ui.style.URLSpanNoUnderline;
+import com.evtetec.pelretia.support.font.URLSpanNoUnderline;
 import com.evtetec.pelretia.service.model.ManagedGuestAffiliation;
 import com.evtetec.pelretia.service.model.Profile;
 import com.evtetec.pelretia.service.model.Subscription;

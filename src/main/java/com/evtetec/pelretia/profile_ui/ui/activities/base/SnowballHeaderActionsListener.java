@@ -16,4 +16,10 @@ public interface SnowballHeaderActionsListener {
 	 */
 	void setScreenTitle(String screenTitle);
 
+	default void hideHeader() {
+	}
+
+	default void showHeader() {
+	}
+
 }

@@ -167,6 +167,16 @@ public class SwipeToDismissActivity extends SecondLevelActivity implements Acces
 	}
 
 	@Override
+	public void hideHeader() {
+		snowballHeader.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void showHeader() {
+		snowballHeader.setVisibility(View.VISIBLE);
+	}
+
+	@Override
 	public void setScreenTitleContentDescription(String screenTitle) {
 		snowballHeader.setTitleContentDescription(screenTitle);
 	}
