@@ -1,9 +1,9 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
-import android.support.v4.util.SparseArrayCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.StringRes;
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.commons.adapter.EmptyRecyclerViewType;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;

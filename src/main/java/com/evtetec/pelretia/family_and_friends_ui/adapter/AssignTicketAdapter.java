@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
-import android.support.v4.util.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 import android.view.View;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public abstract class CardViewAdapter<VH extends CardViewAdapter.CardViewHolder,
 
     // The default avatar shows while loading and when loading fails. The image is fitted to the
     // view and cropped to a circle.
-    Picasso.with(context)
+    Picasso.get()
         .load(uiFriend.getAvatarURL())
         .placeholder(R.drawable.default_avatar)
         .error(R.drawable.default_avatar)

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
 import android.content.Context;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 
 import com.evtetec.pelretia.commons.adapter.BaseRecyclerViewAdapter;
 import com.evtetec.pelretia.commons.adapter.EmptyRecyclerViewType;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
-import android.support.v4.util.SparseArrayCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;

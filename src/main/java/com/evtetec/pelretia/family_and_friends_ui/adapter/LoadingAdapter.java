@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.family_and_friends_ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

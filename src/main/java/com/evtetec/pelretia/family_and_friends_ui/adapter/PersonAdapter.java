@@ -90,7 +90,7 @@ public class PersonAdapter<VH extends PersonAdapter.PersonViewHolder, T extends 
      * before cropping to a circle.
      */
     protected void loadAvatar(ImageView imageView, String imageUrl, int placeHolderResId) {
-        Picasso.with(imageView.getContext())
+        Picasso.get()
                 .load(imageUrl)
                 .placeholder(placeHolderResId)
                 .error(placeHolderResId)

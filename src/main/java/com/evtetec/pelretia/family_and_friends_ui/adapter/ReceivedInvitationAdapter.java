@@ -47,7 +47,7 @@ public class ReceivedInvitationAdapter implements DelegateAdapter<ReceivedInvita
         final UIFriend registerFriend = item.getRegisterFriend();
         viewHolder.fullNameTextView.setText(registerFriend.getFullName());
         final Context context = viewHolder.itemView.getContext();
-        Picasso.with(context).load(registerFriend.getAvatarURL())
+        Picasso.get().load(registerFriend.getAvatarURL())
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
                 .fit()

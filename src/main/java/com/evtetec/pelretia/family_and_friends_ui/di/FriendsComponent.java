@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.family_and_friends_ui.di;
 
+import com.evtetec.pelretia.family_and_friends_ui.manager.FriendManager;
 import com.evtetec.pelretia.family_and_friends_ui.ui.fragment.AddGuestFragment;
 import com.evtetec.pelretia.family_and_friends_ui.ui.fragment.DuplicatedGuestFragment;
 import com.evtetec.pelretia.family_and_friends_ui.ui.fragment.FriendAvatarSelectorFragment;
@@ -31,4 +32,6 @@ public interface FriendsComponent {
 	void inject(FriendAvatarSelectorFragment friendAvatarSelectorFragment);
 
 	void inject(PendingInvitationFragment pendingInvitationFragment);
+
+	FriendManager getFriendManager();
 }

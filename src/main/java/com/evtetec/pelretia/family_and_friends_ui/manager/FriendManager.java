@@ -94,6 +94,13 @@ public interface FriendManager {
 	DisconnectUnmanagedFriendEvent disconnectUnmanagedFriend(UIFriend friendToDisconnectWith);
 
 	/**
+	 * The signed-in user and the friends of the guest with this swid arrive as the payload of the
+	 * returned event.
+	 */
+	@UIEvent
+	FriendsAndUserEvent fetchFriendsAndUser(String swid);
+
+	/**
 	 * Event to update the global share permission setting.
 	 */
 	@UIEvent
@@ -172,6 +179,9 @@ public interface FriendManager {
 		public UIReceivedInvitation getInvitation() {
 			return invitation;
 		}
+	}
+
+	class FriendsAndUserEvent extends ResponseEvent<List<UIFriend>> {
 	}
 
 	class AddSuggestedFriendsEvent extends ResponseEvent<Boolean> {

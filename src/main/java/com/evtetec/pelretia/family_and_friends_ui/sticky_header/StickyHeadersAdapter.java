@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.family_and_friends_ui.sticky_header;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**

@@ -66,7 +66,7 @@ public class FriendUtils {
      * a size, and the image is cropped to a circle.
      */
     public static void loadAvatar(final ImageView avatar, String pictureUrl, int placeholderResId) {
-        Picasso.with(avatar.getContext())
+        Picasso.get()
                 .load(pictureUrl)
                 .placeholder(placeholderResId)
                 .error(placeholderResId)

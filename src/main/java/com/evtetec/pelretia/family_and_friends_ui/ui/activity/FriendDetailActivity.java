@@ -2,7 +2,7 @@ package com.evtetec.pelretia.family_and_friends_ui.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.evtetec.pelretia.aligator.FragmentNavigationEntry;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIFriend;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.family_and_friends_ui.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 import com.evtetec.pelretia.aligator.FragmentNavigationEntry;
