@@ -9,7 +9,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.family_and_friends_ui.ui.view.FadeViewHolder;
 
 public class GenericLayoutAdapter<T extends RecyclerViewType>
-        implements DelegateAdapter<GenericLayoutAdapter.GenericLayoutViewHolder, T> {
+        implements DelegateAdapter<GenericLayoutAdapter<T>.GenericLayoutViewHolder, T> {
 
     private final int layoutId;
     private View.OnClickListener onClickListener;

@@ -12,7 +12,7 @@ import com.evtetec.pelretia.support.widget.Loader;
 /**
  * Simple Loading adapter to display loading component in a {@link android.support.v7.widget.RecyclerView}
  */
-public class LoadingAdapter<T extends LoadingAdapter.LoadingViewType> implements DelegateAdapter<LoadingAdapter.LoadingViewHolder, T> {
+public class LoadingAdapter<T extends LoadingAdapter.LoadingViewType> implements DelegateAdapter<LoadingAdapter<T>.LoadingViewHolder, T> {
 
     private final int layoutResId;
 

@@ -24,7 +24,7 @@ public class ManagedFriendAdapter extends FriendAdapter<FriendAdapter.FriendView
     }
 
     @Override
-    public void onBindViewHolder(FriendViewHolder holder, UIManagedFriend item) {
+    public void onBindViewHolder(FriendAdapter.FriendViewHolder holder, UIManagedFriend item) {
         super.onBindViewHolder(holder, item);
         // Made visible on every bind since a reused row may have had it hidden.
         holder.descriptionTextView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class ManagedGuestSelectionAdapter extends GuestSelectionAdapter<GuestSel
     }
 
     @Override
-    public void onBindViewHolder(GuestViewHolder holder, UIManagedFriend item) {
+    public void onBindViewHolder(GuestSelectionAdapter.GuestViewHolder holder, UIManagedFriend item) {
         // Must run first: the base bind sets the checkbox, name and age description that is
         // appended to below.
         super.onBindViewHolder(holder, item);

@@ -15,7 +15,7 @@ import com.evtetec.pelretia.support.accessibility.ContentDescriptionBuilder;
 /**
  * Delegate class for item_section.xml
  */
-public class SectionAdapter<T extends Section> implements StickyHeaderDelegateAdapter<SectionAdapter.SectionViewHolder, T> {
+public class SectionAdapter<T extends Section> implements StickyHeaderDelegateAdapter<SectionAdapter<T>.SectionViewHolder, T> {
 
     private final int layoutResId;
 

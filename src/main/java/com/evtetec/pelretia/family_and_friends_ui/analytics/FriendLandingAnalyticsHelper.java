@@ -42,7 +42,7 @@ public class FriendLandingAnalyticsHelper {
 
 		// The keys below are put into the map returned by getDefaultContext, and that map is then
 		// tracked.
-		Map<String, Object> defaultContext = analyticsHelper.getDefaultContext();
+		Map<String, String> defaultContext = analyticsHelper.getDefaultContext();
 		defaultContext.put("link.category", "Profile");
 		defaultContext.put("fnf.type", getItemViewType(item));
 		analyticsHelper.trackAction("FnfDetail", defaultContext);
@@ -88,17 +88,17 @@ public class FriendLandingAnalyticsHelper {
 		// them.
 		int sizeManagedByCurrentUser = getItemSize(persons, getManagedByUserPredicate());
 
-		Map<String, Object> defaultContext = analyticsHelper.getDefaultContext();
+		Map<String, String> defaultContext = analyticsHelper.getDefaultContext();
 		// The total is one less than the combined size. For example, 4 without plans and 2 with
 		// plans report 5, and an empty landing reports -1.
-		defaultContext.put("Fnf.total", persons.size() - 1);
+		defaultContext.put("Fnf.total", String.valueOf(persons.size() - 1));
 		// A UIRegisterFriend counts as shared only if it has PLAN_VIEW_ALL access.
-		defaultContext.put("Fnf.shared", getItemSize(persons, getSharedFriendPredicate()));
+		defaultContext.put("Fnf.shared", String.valueOf(getItemSize(persons, getSharedFriendPredicate())));
 		// This is a count, not a predicate: the invitations of all containers are summed, so
 		// containers holding 2 and 3 invitations give 5.
-		defaultContext.put("Fnf.received", getReceivedInvitationPredicate(uiFriendsLanding.getReceivedInvites()));
-		defaultContext.put("Fnf.managed", sizeManagedByCurrentUser);
-		defaultContext.put("Fnf.pending", sizePendingInvitation);
+		defaultContext.put("Fnf.received", String.valueOf(getReceivedInvitationPredicate(uiFriendsLanding.getReceivedInvites())));
+		defaultContext.put("Fnf.managed", String.valueOf(sizeManagedByCurrentUser));
+		defaultContext.put("Fnf.pending", String.valueOf(sizePendingInvitation));
 
 		analyticsHelper.trackStateWithSTEM("tools/account/profile/familyandfriends", this.getClass().getSimpleName(),
 				defaultContext);

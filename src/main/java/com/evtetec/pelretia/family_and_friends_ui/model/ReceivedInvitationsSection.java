@@ -14,7 +14,7 @@ public class ReceivedInvitationsSection extends Section<UIReceivedInvitation> {
 
     public ReceivedInvitationsSection(final String invitationFor, final int viewType, final int textResId, int accessibilityStringId,
                                       final boolean loggedUserSection, boolean showBottomLine,
-                                      SectionUpdateListener<UIReceivedInvitation> listener,
+                                      SectionUpdateListener<? super UIReceivedInvitation> listener,
                                       Comparator<UIReceivedInvitation> comparator) {
         // These sections never show an item count, so countVisible is always passed as false.
         super(viewType, textResId, accessibilityStringId, false, showBottomLine, listener, comparator);

@@ -30,7 +30,7 @@ public class Section<T extends RecyclerViewType> implements FadeRecyclerViewType
     private List<T> items;
 
     public Section(final int viewType, final int textResId, final int accessibilityResId, final boolean countVisible,
-                   final boolean showBottomLine, final SectionUpdateListener<T> listener, final Comparator<T> comparator) {
+                   final boolean showBottomLine, final SectionUpdateListener<? super T> listener, final Comparator<T> comparator) {
         // Only the listener is required; a null comparator is allowed.
         Preconditions.checkNotNull(listener, "The listener can not be null");
         this.viewType = viewType;

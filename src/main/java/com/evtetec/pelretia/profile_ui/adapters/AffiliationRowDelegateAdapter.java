@@ -35,7 +35,7 @@ public class AffiliationRowDelegateAdapter implements
      * The context must provide the layout inflater service, or the inflater stays null.
      */
     public AffiliationRowDelegateAdapter(final Context context) {
-        inflater = (LayoutInflater) context.getSystemService(LayoutInflater.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.evtetec.pelretia.support.widget.Loader;
  * Adapter to show a loading screen
  */
 public class LoadingAdapter<T extends LoadingAdapter.LoadingViewType> implements
-        DelegateAdapter<LoadingAdapter.LoadingViewHolder, T> {
+        DelegateAdapter<LoadingAdapter<T>.LoadingViewHolder, T> {
 
     // by default we just inflate one generic xml.
     private final int layoutId;

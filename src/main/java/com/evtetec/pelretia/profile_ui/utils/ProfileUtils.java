@@ -76,7 +76,7 @@ public class ProfileUtils {
             ContentDescriptionBuilder contentDescriptionBuilder = new ContentDescriptionBuilder(
                     contentDescription.getContext());
             contentDescriptionBuilder.append(partWichContainsLink1);
-            contentDescriptionBuilder.append(linkText);
+            contentDescriptionBuilder.append(linkText.toString());
             contentDescriptionBuilder.append(partWichContainsLink2);
             charSequence = contentDescriptionBuilder.build();
         }

@@ -19,6 +19,7 @@ import com.evtetec.pelretia.family_and_friends_ui.manager.FriendManager;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIFriend;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIFriendsLanding;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIPerson;
+import com.evtetec.pelretia.family_and_friends_ui.model.UIReceiveInvitationContainer;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIReceivedInvitation;
 import com.evtetec.pelretia.family_and_friends_ui.model.UIRegisterFriend;
 import com.evtetec.pelretia.family_and_friends_ui.model.util.UIFriendTransformer;
@@ -124,9 +125,9 @@ public class FriendLandingFragment extends FriendBaseFragment implements FriendA
 				&& savedInstanceState.containsKey("FRIENDS_WITHOUT_PLANS_KEY") 
 				&& savedInstanceState.containsKey("RECEIVE_INVITATIONS_KEY")) {
 				
-				ArrayList<UIReceivedInvitation> recivedInvites = savedInstanceState.getParcelableArrayList("RECEIVE_INVITATIONS_KEY");
-				ArrayList<UIFriend> friendsWithPlans = savedInstanceState.getParcelableArrayList("FRIENDS_WITH_PLANS_KEY");
-				ArrayList<UIFriend> friendsWithOutPlans = savedInstanceState.getParcelableArrayList("FRIENDS_WITHOUT_PLANS_KEY");
+				ArrayList<UIReceiveInvitationContainer> recivedInvites = savedInstanceState.getParcelableArrayList("RECEIVE_INVITATIONS_KEY");
+				ArrayList<UIPerson> friendsWithPlans = savedInstanceState.getParcelableArrayList("FRIENDS_WITH_PLANS_KEY");
+				ArrayList<UIPerson> friendsWithOutPlans = savedInstanceState.getParcelableArrayList("FRIENDS_WITHOUT_PLANS_KEY");
 				Boolean sharingFriends = null;
 				if (savedInstanceState.containsKey("SHARING_FRIENDS_KEY")) {
 					sharingFriends = savedInstanceState.getBoolean("SHARING_FRIENDS_KEY");

@@ -127,7 +127,7 @@ public class PendingInvitationFragment extends BaseGuestDetailFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        final Map<String, Object> context = analyticsHelper.getDefaultContext();
+        final Map<String, String> context = analyticsHelper.getDefaultContext();
         // Adds link.category to the default context for this state only.
         context.put("link.category",
                 "Profile");
