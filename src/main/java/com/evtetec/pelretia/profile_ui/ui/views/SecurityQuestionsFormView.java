@@ -97,9 +97,20 @@ public class SecurityQuestionsFormView extends LinearLayout {
 
     private AdapterView.OnItemSelectedListener excludeFrom(final SecurityQuestionAdapter otherAdapter) {
         return new AdapterView.OnItemSelectedListener() {
+            /**
+             * Refilling the other spinner can report this one's selection again: the other list is
+             * refilled only when the choice really changed, so the two spinners do not keep
+             * refilling each other.
+             */
+            private String excludedCode;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                otherAdapter.refreshQuestions((SecurityQuestion) parent.getItemAtPosition(position));
+                SecurityQuestion selected = (SecurityQuestion) parent.getItemAtPosition(position);
+                if (!selected.getQuestionCode().equals(excludedCode)) {
+                    excludedCode = selected.getQuestionCode();
+                    otherAdapter.refreshQuestions(selected);
+                }
                 notifyAnswerChanged();
             }
 
