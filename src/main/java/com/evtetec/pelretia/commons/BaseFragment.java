@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.analytics.CrashHelper;
@@ -17,6 +19,9 @@ import com.evtetec.pelretia.sticky.StickyEventListener;
 import com.squareup.otto.StickyEventBus;
 
 import dagger.android.support.DaggerApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -37,6 +42,8 @@ public abstract class BaseFragment extends Fragment implements StickyEventListen
    * The ID that we use to know which activities to send sticky messages to.
    */
   private String stickyListenerId;
+
+  private final List<LiveData<?>> managedLiveData = new ArrayList<>();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -111,6 +118,27 @@ public abstract class BaseFragment extends Fragment implements StickyEventListen
   @Override
   public String getStickyListenerId() {
     return stickyListenerId;
+  }
+
+  /**
+   * Returns the LiveData so callers can chain observe(); its observers on this fragment's view are
+   * removed in onDestroyView.
+   */
+  public <T> LiveData<T> manage(LiveData<T> liveData) {
+    managedLiveData.add(liveData);
+    return liveData;
+  }
+
+  @Override
+  public void onDestroyView() {
+    LifecycleOwner viewOwner = getViewLifecycleOwnerLiveData().getValue();
+    if (viewOwner != null) {
+      for (LiveData<?> liveData : managedLiveData) {
+        liveData.removeObservers(viewOwner);
+      }
+    }
+    managedLiveData.clear();
+    super.onDestroyView();
   }
 
   protected void enableViews(Class... views) {

@@ -125,7 +125,7 @@ class BottomNavigationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tabLayout = view.findViewById(R.id.bottomTabBar)
+        tabLayout = view.findViewById<TabLayout>(R.id.bottomTabBar)!!
 
         // The listener survives view recreation; it is removed before being added again so it is
         // registered only once.

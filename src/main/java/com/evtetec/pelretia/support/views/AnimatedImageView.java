@@ -306,7 +306,7 @@ public class AnimatedImageView extends FrameLayout {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            lottieAnimationView.setAnimation(response.getPayload());
+                            lottieAnimationView.setAnimationFromJson(response.getPayload().toString());
 
                             final AnimatedImageViewListener listener = options.getAnimatedImageViewListener();
                             // Returning false from onBeforeStartAnimation vetoes playback, and the

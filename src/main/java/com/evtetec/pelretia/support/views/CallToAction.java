@@ -26,6 +26,7 @@ public abstract class CallToAction {
      * By default this returns DRAWABLE_NOT_SET_VALUE (-1), which means no icon.
      */
     public int iconResource(){ return DRAWABLE_NOT_SET_VALUE; }
+    public int contentDescriptionResource(){ return textResource(); }
     public int iconTop(@NonNull Context context){ return 0; }
     public int iconStringResource(){return R.string.empty_string;}
     public boolean isSupportDefaultColor(){ return true;}

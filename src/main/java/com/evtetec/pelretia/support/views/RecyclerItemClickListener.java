@@ -19,9 +19,19 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
+    private final DebounceClick debounceClick;
 
     public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
+        this(context, listener, 0);
+    }
+
+    /**
+     * A tap anywhere in the list sooner than minimumClickInterval milliseconds after the last one
+     * reported is ignored.
+     */
+    public RecyclerItemClickListener(Context context, OnItemClickListener listener, long minimumClickInterval) {
         this.listener = listener;
+        debounceClick = new DebounceClick(minimumClickInterval);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -35,7 +45,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
             int position = view.getChildAdapterPosition(childView);
-            if (position != RecyclerView.NO_POSITION) {
+            if (position != RecyclerView.NO_POSITION && debounceClick.debounceClick(view)) {
                 listener.onItemClick(childView, position);
             }
         }

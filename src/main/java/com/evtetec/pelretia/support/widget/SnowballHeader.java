@@ -2,6 +2,7 @@ package com.evtetec.pelretia.support.widget;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -99,6 +100,10 @@ public class SnowballHeader extends FrameLayout {
      */
     public void setToolbar(Toolbar toolbar){
         this.mToolbar = toolbar;
+    }
+
+    public void setNavigationIcon(Drawable icon) {
+        mToolbar.setNavigationIcon(icon);
     }
 
     public TextSwitcher getHeaderViewTitle() {
