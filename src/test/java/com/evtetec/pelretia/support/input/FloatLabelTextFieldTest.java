@@ -103,9 +103,10 @@ public class FloatLabelTextFieldTest {
 
     @Test
     public void addFilterKeepsTheFiltersAlreadySet() {
+        int before = field.getEditText().getFilters().length;
         field.addFilter(new InputFilter.LengthFilter(5));
         field.addFilter(new InputFilter.AllCaps());
-        assertEquals(2, field.getEditText().getFilters().length);
+        assertEquals(before + 2, field.getEditText().getFilters().length);
         field.getEditText().setText("abcdefgh");
         assertEquals("ABCDE", field.getText());
     }

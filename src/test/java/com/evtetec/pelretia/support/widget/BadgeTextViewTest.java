@@ -2,8 +2,16 @@ package com.evtetec.pelretia.support.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
+import android.app.Application;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// Loading the class runs TextView's static setup, which needs Android.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BadgeTextViewTest {
 
     @Test
