@@ -7,7 +7,6 @@ import android.app.Application;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@Ignore("slidinguppanel 3.4.0 calls android.support.v4 classes at run time; runs once the library is jetified")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SlidingUpDashboardTest {
