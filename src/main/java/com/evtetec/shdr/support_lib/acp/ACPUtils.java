@@ -500,4 +500,8 @@ public class ACPUtils {
         return getProperties("SHDR Mobile Setting").getPhotoPassURL();
     }
 
+    public boolean isAdobeToggleOff() {
+        return getProperties("SHDR Mobile Setting").isAdobeToggleOff();
+    }
+
 }

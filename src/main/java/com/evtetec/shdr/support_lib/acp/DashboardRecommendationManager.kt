@@ -9,6 +9,10 @@ import com.evtetec.pelretia.park.model.DashboardSpotlights
  * payload.
  */
 interface DashboardRecommendationManager {
+    fun fetchDashboardSpotlightList(): SpotlightListEvent
+
+    fun fetchDashboardPopularExperienceList(): PopularExperienceListEvent
+
     class SpotlightListEvent : ResponseEvent<List<DashboardSpotlights>>()
 
     class PopularExperienceListEvent : ResponseEvent<List<DashboardPopularExperiences>>()

@@ -218,4 +218,11 @@ public class Properties implements Serializable {
     public String getPhotoPassURL(){
         return photoPassURL;
     }
+
+    @SerializedName("AdobeToggleOff")
+    private boolean adobeToggleOff;
+
+    public boolean isAdobeToggleOff() {
+        return adobeToggleOff;
+    }
 }
