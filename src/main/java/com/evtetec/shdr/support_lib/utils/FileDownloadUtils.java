@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -174,7 +173,7 @@ public class FileDownloadUtils {
     private static HttpURLConnection getConnection(String urlString) {
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection)HttpInstrumentation.openConnection(url.openConnection());
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(CONNECT_TIME_OUT);
             conn.setDoInput(true);
             conn.setUseCaches(false);
