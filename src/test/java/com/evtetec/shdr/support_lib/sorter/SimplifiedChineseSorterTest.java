@@ -55,11 +55,11 @@ public class SimplifiedChineseSorterTest {
 
         List<String> names = new ArrayList<>();
         for (Offer offer : sorted) {
-            names.add(offer.name);
+            names.add(((Named) offer).name);
         }
         // 创 (chuang) before 小 (xiao); Latin names case-insensitively; no value last.
         assertEquals(Arrays.asList("创极速光轮", "小熊维尼", "alice", "Buzz", "Zootopia", null), names);
-        assertEquals("Zootopia", offers.get(0).name);
+        assertEquals("Zootopia", ((Named) offers.get(0)).name);
     }
 
     @Test
