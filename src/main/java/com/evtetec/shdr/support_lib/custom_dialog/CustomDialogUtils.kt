@@ -48,19 +48,19 @@ class CustomDialogUtils {
             val customDialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_view, null)
             //if we need default select, we should return a setID and used for callback
             var selectedSetId = if(isDefaultSelect) selectOfferWhenNoOtherChoose(times, customDialogView, true) else null
-            val textListRecyclerView = customDialogView.findViewById<CustomRecyclerView>(R.id.timeListRecyclerView)
+            val textListRecyclerView = customDialogView.findViewById<CustomRecyclerView>(R.id.timeListRecyclerView)!!
 
             val timeButtonClickListener = (object : TimeButtonClickListener {
                 override fun timeButtonClickListener(time: DilaogTimeData?) {
                     val isSelected = time?.isSelected ?: false
 
-                    val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)
+                    val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)!!
                     // Confirm is usable only while the tapped time is selected; picking one also
                     // hides the inventory warning.
                     selectAvenirTextView.isEnabled = isSelected
 
                     if (isSelected) {
-                        val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)
+                        val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)!!
                         inventoryNotEnoughAvenirTextView.visibility = View.GONE
                     }
                     //通知监听器时间段是否被选中
@@ -69,7 +69,7 @@ class CustomDialogUtils {
             })
 
             if (isShowInventoryNotEnough) {
-                val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)
+                val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)!!
                 inventoryNotEnoughAvenirTextView.visibility = View.VISIBLE
             }
             val buttonsRecyclerViewAdapter = ButtonsRecyclerViewAdapter(times, context, dialogEventListener, timeButtonClickListener)
@@ -97,7 +97,7 @@ class CustomDialogUtils {
             layoutParams?.height = WRAP_CONTENT
             alertDialog.window?.attributes = layoutParams
 
-            val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)
+            val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)!!
             selectAvenirTextView.setOnClickListener {
                 // Reports the confirm reason before passing the chosen ID, then closes.
                 dialogEventListener?.dialogCancelListener(DialogCancelReason.CLICK_CONFIRM_BUTTON)
@@ -107,7 +107,7 @@ class CustomDialogUtils {
                 alertDialog.dismiss()
             }
 
-            val cancelBtnImageButton = customDialogView.findViewById<ImageView>(R.id.cancel)
+            val cancelBtnImageButton = customDialogView.findViewById<ImageView>(R.id.cancel)!!
             cancelBtnImageButton.setOnClickListener {
                 dialogEventListener?.dialogCancelListener(DialogCancelReason.CLICK_CLOSE_BUTTON)
                 alertDialog.dismiss()
@@ -138,14 +138,14 @@ class CustomDialogUtils {
             val builder = AlertDialog.Builder(context)
             val customDialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_view, null)
             // Only the bundle dialog shows the clear button.
-            customDialogView.findViewById<AvenirTextView>(R.id.clear).visibility = View.VISIBLE
+            customDialogView.findViewById<AvenirTextView>(R.id.clear)!!.visibility = View.VISIBLE
             //if we need default select, we should return a setID and used for callback
             var selectedSetId = if(isDefaultSelect) selectOfferWhenNoOtherChoose(times, customDialogView, isSingle = false) else null
-            val textListRecyclerView = customDialogView.findViewById<CustomRecyclerView>(R.id.timeListRecyclerView)
+            val textListRecyclerView = customDialogView.findViewById<CustomRecyclerView>(R.id.timeListRecyclerView)!!
 
             val timeButtonClickListener = (object : TimeButtonClickListener {
                 override fun timeButtonClickListener(time: DilaogTimeData?) {
-                    val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)
+                    val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)!!
                     val isAllTimeSelected = isAllOfferTimeSelected(time, times)
                     // Confirm is enabled only once every bundle title has a selected time, not
                     // just the tapped one.
@@ -153,7 +153,7 @@ class CustomDialogUtils {
 
                     val isSelected = time?.isSelected ?: false
                     if (isSelected) {
-                        val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)
+                        val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)!!
                         inventoryNotEnoughAvenirTextView.visibility = View.GONE
                     }
                     //通知监听器时间段是否被选中
@@ -162,7 +162,7 @@ class CustomDialogUtils {
             })
 
             if (isShowInventoryNotEnough) {
-                val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)
+                val inventoryNotEnoughAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.inventoryNotEnoughAvenirTextView)!!
                 inventoryNotEnoughAvenirTextView.visibility = View.VISIBLE
             }
             val buttonsRecyclerViewAdapter = ButtonsRecyclerViewAdapter(times, context, dialogEventListener, timeButtonClickListener)
@@ -183,7 +183,7 @@ class CustomDialogUtils {
             alertDialog.window?.attributes = layoutParams
             alertDialog.setOnCancelListener { dialogEventListener?.dialogCancelListener(DialogCancelReason.CLICK_BLANK) }
 
-            val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)
+            val selectAvenirTextView = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)!!
             selectAvenirTextView.setOnClickListener {
                 dialogEventListener?.dialogCancelListener(DialogCancelReason.CLICK_CONFIRM_BUTTON)
                 //if manual select, return manual select setID else return default select setID
@@ -192,12 +192,12 @@ class CustomDialogUtils {
                 alertDialog.dismiss()
             }
 
-            val cancelBtnImageButton = customDialogView.findViewById<ImageView>(R.id.cancel)
+            val cancelBtnImageButton = customDialogView.findViewById<ImageView>(R.id.cancel)!!
             cancelBtnImageButton.setOnClickListener {
                 dialogEventListener?.dialogCancelListener(DialogCancelReason.CLICK_CLOSE_BUTTON)
                 alertDialog.dismiss()
             }
-            customDialogView.findViewById<AvenirTextView>(R.id.clear).setOnClickListener {
+            customDialogView.findViewById<AvenirTextView>(R.id.clear)!!.setOnClickListener {
                 //清空选定的时间，并通知监听器
                 buttonsRecyclerViewAdapter.resetTimes()
                 // Confirm stays disabled until times are picked again.
@@ -229,7 +229,7 @@ class CustomDialogUtils {
             var defaultSelectedBundleId : String? = null
             var defaultSelected = false
             val selectedTimeArray: MutableList<String>? = null
-            val okButton = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)
+            val okButton = customDialogView.findViewById<AvenirTextView>(R.id.selectAvenirTextView)!!
             //只保留可选的Time
             val enableTimes = times?.filter { (it.itemType == CONTENT) && it.isEnable && it.isInventoryNotEnough.not() }
             val bundleTitles = times?.filter { it.itemType == TITLE }

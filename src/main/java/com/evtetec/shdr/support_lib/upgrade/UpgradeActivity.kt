@@ -58,27 +58,27 @@ class UpgradeActivity : BaseActivity() {
             }
         }
 
-        val dialogImage = findViewById<ImageView>(R.id.dialogImage)
+        val dialogImage = findViewById<ImageView>(R.id.dialogImage)!!
         dialogImage.setImageResource(imageRes)
 
         if (content != null) {
             // The content is parsed as HTML, and LinkMovementMethod makes its links tappable.
-            findViewById<TextView>(R.id.dialogContent).text = Html.fromHtml(content)
-            findViewById<TextView>(R.id.dialogContent).movementMethod = LinkMovementMethod.getInstance()
+            findViewById<TextView>(R.id.dialogContent)!!.text = Html.fromHtml(content)
+            findViewById<TextView>(R.id.dialogContent)!!.movementMethod = LinkMovementMethod.getInstance()
         }
 
         if (topButtonText != null) {
-            findViewById<TextView>(R.id.topButton).text = topButtonText
+            findViewById<TextView>(R.id.topButton)!!.text = topButtonText
         }
 
         if (bottomButtonText != null) {
-            findViewById<TextView>(R.id.bottomButton).text = bottomButtonText
+            findViewById<TextView>(R.id.bottomButton)!!.text = bottomButtonText
         }
 
         setButtonClickListener()
 
         // Tapping the gray area outside the dialog dismisses it.
-        findViewById<LinearLayout>(R.id.grayAreaLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.grayAreaLayout)!!.setOnClickListener {
             finish()
         }
     }
@@ -88,12 +88,12 @@ class UpgradeActivity : BaseActivity() {
      * it.
      */
     private fun setButtonClickListener() {
-        findViewById<TextView>(R.id.topButton).setOnClickListener {
+        findViewById<TextView>(R.id.topButton)!!.setOnClickListener {
             // The upgrade is opened before the listener is notified; the listener may be null.
             Utils.forwardToAppUpgrade(this@UpgradeActivity, forceUpgradeUrl)
             buttonClickListener?.onTopButtonClick()
         }
-        findViewById<TextView>(R.id.bottomButton).setOnClickListener {
+        findViewById<TextView>(R.id.bottomButton)!!.setOnClickListener {
             buttonClickListener?.onBottomButtonClick()
             finish()
         }
