@@ -2,6 +2,8 @@ package com.evtetec.shdr.support_lib.remoteconfig;
 
 import android.content.Context;
 
+import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
+
 import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
