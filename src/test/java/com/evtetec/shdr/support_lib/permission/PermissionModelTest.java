@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.os.Parcel;
 
-import com.evtetec.shdr.support_lib.R;
+import com.evtetec.shanghaidisneyland_goo.R;
 import com.evtetec.shdr.support_lib.permission.model.PermissionModel;
 
 import org.junit.Test;

@@ -58,6 +58,14 @@ public class UpgradeHelperTest {
         }, projectKey);
     }
 
+    /**
+     * As in the app: the helper registers on fetch and the config event arrives through the bus.
+     */
+    private void deliver(RemoteConfigManager.RemoteConfigEvent event) {
+        helper.fetchRemoteConfig();
+        bus.post(event);
+    }
+
     private static RemoteConfigManager.RemoteConfigEvent eventWith(String valuesJson) {
         RemoteConfigManager.RemoteConfigEvent event = new RemoteConfigManager.RemoteConfigEvent();
         if (valuesJson != null) {
@@ -70,7 +78,7 @@ public class UpgradeHelperTest {
     public void versionBelowTheFeatureMinimumForcesUpgrade() {
         listenFor(ProjectKey.TICKETS_SALES);
 
-        helper.onRemoteConfig(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"120\","
+        deliver(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"120\","
                 + "\"minAppVersionCodeForPremierAccessAndroid\":\"100\",\"enableTicketSales\":true}"));
 
         assertEquals(1, upgradeCalls.size());
@@ -85,7 +93,7 @@ public class UpgradeHelperTest {
         RemoteConfigManager.RemoteConfigEvent event = eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"120\","
                 + "\"minAppVersionCodeForPremierAccessAndroid\":\"110\",\"enablePremierAccess\":true}");
 
-        helper.onRemoteConfig(event);
+        deliver(event);
 
         assertTrue(upgradeCalls.isEmpty());
         assertEquals(1, configCalls.size());
@@ -96,7 +104,7 @@ public class UpgradeHelperTest {
     public void disabledFeatureGoesToUpgradeScreenWithoutForcing() {
         listenFor(ProjectKey.SHDR_FACIAL_PASS);
 
-        helper.onRemoteConfig(eventWith("{\"minAppVersionCodeForFacialPassAndroid\":\"100\",\"enableFacialPass\":false}"));
+        deliver(eventWith("{\"minAppVersionCodeForFacialPassAndroid\":\"100\",\"enableFacialPass\":false}"));
 
         assertEquals(1, upgradeCalls.size());
         assertFalse(upgradeCalls.get(0)[0]);
@@ -107,7 +115,7 @@ public class UpgradeHelperTest {
     public void ticketsAndPassesCannotBeDisabledAndMissingMinimumMeansNoUpgrade() {
         listenFor(ProjectKey.TICKETS_AND_PASSES);
 
-        helper.onRemoteConfig(eventWith("{\"enableTicketSales\":false,\"enablePremierAccess\":false,"
+        deliver(eventWith("{\"enableTicketSales\":false,\"enablePremierAccess\":false,"
                 + "\"enableFacialPass\":false}"));
 
         assertTrue(upgradeCalls.isEmpty());
@@ -118,7 +126,7 @@ public class UpgradeHelperTest {
     public void nonNumericMinimumNeverForcesUpgrade() {
         listenFor(ProjectKey.TICKETS_SALES);
 
-        helper.onRemoteConfig(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"9.9.9\",\"enableTicketSales\":true}"));
+        deliver(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"9.9.9\",\"enableTicketSales\":true}"));
 
         assertTrue(upgradeCalls.isEmpty());
         assertEquals(1, configCalls.size());
@@ -127,9 +135,9 @@ public class UpgradeHelperTest {
     @Test
     public void failedFetchFallsBackToTheLastPersistedConfig() {
         listenFor(ProjectKey.TICKETS_SALES);
-        helper.onRemoteConfig(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"200\",\"enableTicketSales\":true}"));
+        deliver(eventWith("{\"minAppVersionCodeForTicketSalesAndroid\":\"200\",\"enableTicketSales\":true}"));
 
-        helper.onRemoteConfig(eventWith(null));
+        deliver(eventWith(null));
 
         assertEquals(2, upgradeCalls.size());
         assertTrue(upgradeCalls.get(1)[0]);
