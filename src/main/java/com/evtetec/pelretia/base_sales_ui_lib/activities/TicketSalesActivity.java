@@ -12,7 +12,7 @@ import com.evtetec.shdr.support_lib.remoteconfig.UpgradeViewHolder;
 import com.evtetec.pelretia.aligator.NavigationEntry;
 import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.base_sales_ui_lib.SalesLauncher;
-import com.evtetec.pelretia.base_sales_ui_lib.fragments.BasePartyMixFragment;
+import com.evtetec.pelretia.ticket_sales_ui.fragments.BasePartyMixFragment;
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.CommonFragmentActions;
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.Parties;
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.TicketSalesAboutTierTicketsFragment;

@@ -296,7 +296,7 @@ public class ProgressHelper implements Parcelable {
             return this;
         }
 
-        public ProgressSpinnerBuilder withInitialDelayMillis(Long initialDelayMillis) {
+        public ProgressSpinnerBuilder withInitialDelayMillis(long initialDelayMillis) {
             this.initialTimeDelayMillis = initialDelayMillis;
             return this;
         }

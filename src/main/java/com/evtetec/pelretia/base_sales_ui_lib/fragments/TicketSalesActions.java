@@ -3,6 +3,7 @@ package com.evtetec.pelretia.base_sales_ui_lib.fragments;
 import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigManager;
 import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_ui.fragments.BasePartyMixFragment;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.AboutElement;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.TicketProductParameters;

@@ -15,6 +15,7 @@ import com.evtetec.pelretia.base_sales_ui_lib.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.base_sales_ui_lib.views.CustomNumberTicketsPicker;
 import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
+import com.evtetec.pelretia.ticket_sales_ui.fragments.BasePartyMixFragment;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;

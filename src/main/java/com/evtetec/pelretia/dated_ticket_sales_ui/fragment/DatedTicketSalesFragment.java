@@ -618,7 +618,7 @@ public class DatedTicketSalesFragment extends BaseSelectionFragment {
 			return;
 		}
 
-		Set<TicketProductParameters> ticketProductsParametersSet = actionListener.
+		List<TicketProductParameters> ticketProductsParametersSet = actionListener.
 				getDatedTicketProducts(partyMixActions.getParties(), selectedDate, ticketTierName);
 		for (TicketProductParameters ticketProductParameters : ticketProductsParametersSet) {
 			addDatedTicketProductsIfPresent(ticketProductParameters, selectedDate);

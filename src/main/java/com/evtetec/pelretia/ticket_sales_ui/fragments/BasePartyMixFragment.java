@@ -1,6 +1,8 @@
 package com.evtetec.pelretia.ticket_sales_ui.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+
+import com.evtetec.pelretia.base_sales_ui_lib.fragments.PartyMixActions;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
@@ -10,8 +12,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
  * A base class for party mix fragments, reporting start and stop to the application state monitor.
  */
 @Instrumented
-public abstract class BasePartyMixFragment extends Fragment implements PartyMixActions,
-        TraceFieldInterface {
+public abstract class BasePartyMixFragment extends Fragment implements PartyMixActions {
 
     /*
      * (non-Javadoc)
@@ -19,7 +20,7 @@ public abstract class BasePartyMixFragment extends Fragment implements PartyMixA
      * @see android.support.v4.app.Fragment#onStart()
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         // Reports the start to New Relic's ApplicationStateMonitor; onStop sends the matching
         // activityStopped, so each start report has a stop.
         super.onStart();
@@ -32,7 +33,7 @@ public abstract class BasePartyMixFragment extends Fragment implements PartyMixA
 	 * @see android.support.v4.app.Fragment#onStop()
 	 */
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -14,6 +14,7 @@ import com.evtetec.pelretia.base_sales_ui_lib.R;
 import com.evtetec.pelretia.base_sales_ui_lib.fragments.BaseSelectionFragment;
 import com.evtetec.pelretia.commons.BaseActivity;
 import com.evtetec.pelretia.dlog.DLog;
+import com.evtetec.pelretia.payment_ui_lib.views.swipe.DisneySlidingUpPanelLayout;
 import com.evtetec.pelretia.support.util.AccessibilityUtil;
 import com.evtetec.pelretia.support.util.AndroidVersionUtil;
 import com.evtetec.pelretia.support.util.KeyboardUtil;
