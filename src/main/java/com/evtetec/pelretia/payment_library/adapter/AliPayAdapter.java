@@ -23,7 +23,7 @@ public final class AliPayAdapter {
             @Override
             public void run() {
                 PayTask Pay = new PayTask(activity);
-                String result = Pay.pay(orderInfo1);
+                String result = Pay.pay(orderInfo1, true);
                 final AlipayPaymentResultModel resultModel = new AlipayPaymentResultModel(result);
 
                 activity.runOnUiThread(new Runnable() {
