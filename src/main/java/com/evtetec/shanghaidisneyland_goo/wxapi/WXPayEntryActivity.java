@@ -43,6 +43,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         // Type 5 responses finish the activity; any other type keeps it open.
         if (baseResp.getType() == 5) {
+            Intent result = new Intent("com.evtetec.pelretia.payment.wechatpay.broadcast");
+            result.putExtra("WechatPayResult", baseResp.errCode);
+            sendBroadcast(result.setPackage(getPackageName()));
             finish();
         }
     }

@@ -11,7 +11,7 @@ import com.unionpay.UPPayAssistEx
 
 class CupQuickPassActivity : BasePaymentActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,11 +24,11 @@ class CupQuickPassActivity : BasePaymentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val model = CupQuickpassResultModel()
-        model.paymentResult = PaymentResult.FAIL
+        model.setPaymentResult(PaymentResult.FAIL)
         if (data!!.hasExtra("pay_result")) {
             val str = data.extras?.getString("pay_result")
             if ("success".equals(str, ignoreCase = true)) {
-                model.paymentResult = PaymentResult.SUCCESS
+                model.setPaymentResult(PaymentResult.SUCCESS)
             }
         }
         onPayResult(model)
@@ -36,7 +36,7 @@ class CupQuickPassActivity : BasePaymentActivity() {
 
     override fun onCancelAction() {
         val model = CupQuickpassResultModel()
-        model.paymentResult = PaymentResult.FAIL
+        model.setPaymentResult(PaymentResult.FAIL)
         onPayResult(model)
     }
 

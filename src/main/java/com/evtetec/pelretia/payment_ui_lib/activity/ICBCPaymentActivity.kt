@@ -132,7 +132,7 @@ class ICBCPaymentActivity : SwipeToDismissWithConfirmPanelActivity(), ICBCWebVie
     private fun initView() {
         val parent = LayoutInflater.from(this).inflate(R.layout.payment_web_view, null, false)
         val webViewLayout = parent.findViewById<View>(R.id.webViewLayout) as LinearLayout
-        loader = webViewLayout.findViewById(R.id.webViewLoader)
+        loader = webViewLayout.findViewById<Loader>(R.id.webViewLoader)!!
 
         paymentWebView = PaymentWebView(this)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -144,7 +144,7 @@ class ICBCPaymentActivity : SwipeToDismissWithConfirmPanelActivity(), ICBCWebVie
     }
 
     private fun startWebPaymentTransaction() {
-        paymentWebView.postUrl(paymentUrl, paymentOrderData!!.toByteArray())
+        paymentWebView.postUrl(paymentUrl ?: "", paymentOrderData!!.toByteArray())
     }
 
     private fun checkPaymentData(): Boolean {
@@ -164,7 +164,7 @@ class ICBCPaymentActivity : SwipeToDismissWithConfirmPanelActivity(), ICBCWebVie
 
     private fun onPayResult(paymentResult: PaymentResult) {
         val model = ICBCDomesticCardResultModel()
-        model.paymentResult = paymentResult
+        model.setPaymentResult(paymentResult)
 
         if (DLog.isDebugEnabled()) {
             Toast.makeText(this, model.toString(), Toast.LENGTH_LONG).show()

@@ -94,7 +94,7 @@ class WebPaymentActivity : SwipeToDismissWithConfirmPanelActivity(), ConfirmPane
         }
         paymentWebView.visibility = View.GONE
         loader.visibility = View.VISIBLE
-        loader.message = getString(R.string.loader_msg)
+        loader.setMessage(getString(R.string.loader_msg))
     }
 
     override fun stopLoading() {
@@ -139,12 +139,12 @@ class WebPaymentActivity : SwipeToDismissWithConfirmPanelActivity(), ConfirmPane
     private fun initView() {
         val inflater = LayoutInflater.from(this)
         val containerOut = inflater.inflate(R.layout.payment_web_view, null, false)
-        val layout = containerOut.findViewById<LinearLayout>(R.id.webViewLayout)
-        loader = layout.findViewById(R.id.webViewLoader)
+        val layout = containerOut.findViewById<LinearLayout>(R.id.webViewLayout)!!
+        loader = layout.findViewById<Loader>(R.id.webViewLoader)!!
         paymentWebView = PaymentWebView(this)
         paymentWebView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         layout.addView(paymentWebView)
-        val root = findViewById<FrameLayout>(R.id.fragment_container)
+        val root = findViewById<FrameLayout>(R.id.fragment_container)!!
         root.addView(containerOut)
     }
 

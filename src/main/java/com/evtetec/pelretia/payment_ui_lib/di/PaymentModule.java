@@ -2,11 +2,14 @@ package com.evtetec.pelretia.payment_ui_lib.di;
 
 import com.evtetec.pelretia.base_payment_lib.PaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.AlipayPaymentTypeRes;
+import com.evtetec.pelretia.payment_ui_lib.model.CupInstallmentPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.CupQuickpassPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.DomesticPaymentTypeRes;
+import com.evtetec.pelretia.payment_ui_lib.model.ForeignCardPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.HuabeiPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.ICBCDomesticCardPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.InterPaymentTypeRes;
+import com.evtetec.pelretia.payment_ui_lib.model.MobilePayPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.BrinetecInstallmentPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.WechatPaymentTypeRes;
 
@@ -34,6 +37,18 @@ public class PaymentModule {
 
     PaymentTypeRes provideHuabeiPaymentTypeRes() {
         return new HuabeiPaymentTypeRes();
+    }
+
+    PaymentTypeRes provideCupInstallmentPaymentTypeRes() {
+        return new CupInstallmentPaymentTypeRes();
+    }
+
+    PaymentTypeRes provideForeignCardPaymentTypeRes() {
+        return new ForeignCardPaymentTypeRes();
+    }
+
+    PaymentTypeRes provideMobilePayPaymentTypeRes() {
+        return new MobilePayPaymentTypeRes();
     }
 
     PaymentTypeRes provideBrinetecInstallmentPaymentTypeRes(){

@@ -9,6 +9,16 @@ public class WeChatPayResultModel extends BasePaymentResultModel {
 
     private static final long serialVersionUID = 1L;
 
+    private int paymentResult;
+
+    public int getPaymentResult() {
+        return paymentResult;
+    }
+
+    public void setPaymentResult(int paymentResult) {
+        this.paymentResult = paymentResult;
+    }
+
     @Override
     public PaymentResult isStatusSuccessful() {
         return PaymentResult.SUCCESS;
