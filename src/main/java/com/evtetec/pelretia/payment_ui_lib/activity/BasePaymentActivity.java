@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-
 import com.evtetec.pelretia.base_payment_lib.PaymentResult;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.dlog.DLog;

@@ -1,6 +1,8 @@
 package com.evtetec.pelretia.payment_ui_lib.activity;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.evtetec.pelretia.base_payment_lib.PaymentResult;
@@ -45,7 +47,12 @@ public class WeChatPayActivity extends BasePaymentActivity {
             return;
         }
         WechatPayReceiver receiver = new WechatPayReceiver(this);
-        getApplicationContext().registerReceiver(receiver, new IntentFilter(ACTION_WECHAT_PAY_RESULT));
+        IntentFilter filter = new IntentFilter(ACTION_WECHAT_PAY_RESULT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(receiver, filter);
+        }
         if (!api.sendReq(request)) {
             getApplicationContext().unregisterReceiver(receiver);
             finishWithResult(PaymentResult.FAIL);
