@@ -42,8 +42,7 @@ interface BannerController {
     /**
      * A null view means the controller adds no view of its own.
      */
-    val controllerView: View?
-        get() = null
+    fun getControllerView(): View? = null
 
     companion object {
         fun getRealView(controllerView: View): View =

@@ -70,7 +70,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     init {
 
         inflate(context, bannerLayout, this)
-        val viewPager = this.findViewById<ViewPager2>(R.id.banner_content)
+        val viewPager = this.findViewById<ViewPager2>(R.id.banner_content)!!
 
         viewPager.registerOnPageChangeCallback(BannerOnPageChangeCallback())
 
@@ -222,7 +222,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     fun removeController(controller: BannerController) {
         // The controller's view, if any, is taken out of this layout before the controller is told
         // it is detached.
-        controller.controllerView?.let {
+        controller.getControllerView()?.let {
             removeView(it)
         }
         controller.onDetach()

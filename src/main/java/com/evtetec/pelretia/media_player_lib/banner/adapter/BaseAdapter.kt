@@ -80,7 +80,7 @@ abstract class BaseAdapter<T : TypeData, VH : RecyclerView.ViewHolder>(data: Lis
     }
 
     override fun onViewRecycled(holder: VH) {
-        (holder as? IViewHolder)?.onViewRecycled()
+        (holder as? IViewHolder<*>)?.onViewRecycled()
         super.onViewRecycled(holder)
     }
 
@@ -88,6 +88,6 @@ abstract class BaseAdapter<T : TypeData, VH : RecyclerView.ViewHolder>(data: Lis
      * The default binding requires every holder to implement IViewHolder.
      */
     open fun onBindView(holder: VH, data: T, position: Int, totalCount: Int) {
-        (holder as IViewHolder).bindView(holder.itemView.context, data)
+        (holder as IViewHolder<T>).bindView(holder.itemView.context, data)
     }
 }

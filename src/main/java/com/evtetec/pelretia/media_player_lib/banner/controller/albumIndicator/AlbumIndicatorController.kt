@@ -76,7 +76,7 @@ class AlbumIndicatorController : BannerController {
         val binding = viewBinding ?: return
         val banner = banner ?: return
         @Suppress("UNCHECKED_CAST")
-        val itemData = (banner.adapter.items as List<BannerDataBean>).map {
+        val itemData = (banner.adapter.getItems() as List<BannerDataBean>).map {
             AlbumViewData.convert(it)
         }
         binding.albumRecyclerView.apply {
@@ -102,7 +102,7 @@ class AlbumIndicatorController : BannerController {
     }
 
     private val albumAdapter: AlbumAdapter by lazy {
-        val albumAdapter = AlbumAdapter(emptyList())
+        val albumAdapter = AlbumAdapter(mutableListOf())
         albumAdapter.setListener(itemListener)
         return@lazy albumAdapter
     }

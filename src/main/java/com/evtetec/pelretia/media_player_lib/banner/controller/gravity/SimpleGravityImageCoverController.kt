@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.evtetec.pelretia.media_player_lib.R
+import com.evtetec.pelretia.media_player_lib.banner.BannerController
 import com.evtetec.pelretia.media_player_lib.banner.BaseBanner
 import com.evtetec.pelretia.media_player_lib.banner.bean.BannerDataBean
 import com.evtetec.pelretia.media_player_lib.banner.bean.BannerMediaType
@@ -44,7 +45,7 @@ class SimpleGravityImageCoverController(
         this.manager = GravityRotationManager(banner.context, banner.lifecycleOwner)
         // With attachToRoot true, the cover layout is added to the banner and inflate returns the
         // banner rather than the inflated layout.
-        view = LayoutInflater.from(banner.context).inflate(layoutRes, banner, true).getRealView()
+        view = BannerController.getRealView(LayoutInflater.from(banner.context).inflate(layoutRes, banner, true))
     }
 
     /**
@@ -102,10 +103,10 @@ class SimpleGravityImageCoverController(
             val bean = adapter.getItem(position) as? BannerDataBean
             // A true viewType match means bean is non-null, which allows the plain call to
             // getCoverOut. INVISIBLE keeps the cover's layout space.
-            val visible = bean?.viewType == BannerMediaType.GRAVITY_IMAGE && bean.getCoverOut() != null
+            val visible = bean?.viewType == BannerMediaType.GRAVITY_IMAGE && bean.coverOut != null
             image.visibility = if (visible) View.VISIBLE else View.INVISIBLE
             if (image.visibility == View.VISIBLE) {
-                Glide.with(image).load(bean?.getCoverOut()).into(image)
+                Glide.with(image).load(bean?.coverOut).into(image)
             }
             // showCover mirrors the cover's visibility, so rotation runs only while a cover is
             // shown.

@@ -61,7 +61,7 @@ class ProgressIndicatorController(
      */
     override fun onAttached(banner: BaseBanner<*>) {
         this.banner = banner
-        view = LayoutInflater.from(banner.context).inflate(layoutRes, banner, true).getRealView()
+        view = BannerController.getRealView(LayoutInflater.from(banner.context).inflate(layoutRes, banner, true))
         view?.run {
             // Binds to the view returned by getRealView, not to the banner returned by inflate.
             viewBinding = ViewProgressBannerIndicatorMergeBinding.bind(this)
@@ -165,8 +165,8 @@ class ProgressIndicatorController(
             // The item is looked up by adapter position, not realItem. A non-BannerDataBean item
             // leaves the previous title and subtitle in place.
             val bean = currentBanner.adapter.getItem(position) as? BannerDataBean ?: return
-            title.text = bean.getTitle()
-            subTitle.text = bean.getSubTitle()
+            title.text = bean.title
+            subTitle.text = bean.subTitle
         }
     }
 

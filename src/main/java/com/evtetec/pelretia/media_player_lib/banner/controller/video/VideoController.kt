@@ -10,8 +10,8 @@ import com.evtetec.pelretia.media_player_lib.player.VideoView
  */
 open class VideoController : BannerController {
     var banner: BaseBanner<*>? = null
-    val delayTime = 100L
-    val videoStateChangeListener: VideoView.OnStateChangeListener =
+    open val delayTime = 100L
+    open val videoStateChangeListener: VideoView.OnStateChangeListener =
         VideoOnStateChangeListener()
 
     override fun onAttached(banner: BaseBanner<*>) {
@@ -37,7 +37,7 @@ open class VideoController : BannerController {
         super.onPageSelected(position)
         // Stops the page being left; the newly selected page is started later from
         // onIndicatorChanged.
-        banner?.let { stopVideoByPosition(it.previousPosition) }
+        banner?.let { stopVideoByPosition(it.getPreviousPosition()) }
     }
 
     override fun onIndicatorChanged(position: Int, previousPosition: Int) {

@@ -79,15 +79,15 @@ class BannerControlBarView constructor(
 
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
-        mFullScreen = findViewById(R.id.fullscreen)
-        muteBtn = findViewById(R.id.mute_btn)
-        mBottomContainer = findViewById(R.id.bottom_container)
-        mVideoProgress = findViewById(R.id.seekBar)
-        mTotalTime = findViewById(R.id.total_time)
-        mCurrTime = findViewById(R.id.curr_time)
-        mPlayButton = findViewById(R.id.iv_play)
-        mBottomProgress = findViewById(R.id.bottom_progress)
-        mControllersBar = findViewById(R.id.controllers_bar)
+        mFullScreen = findViewById(R.id.fullscreen)!!
+        muteBtn = findViewById(R.id.mute_btn)!!
+        mBottomContainer = findViewById(R.id.bottom_container)!!
+        mVideoProgress = findViewById(R.id.seekBar)!!
+        mTotalTime = findViewById(R.id.total_time)!!
+        mCurrTime = findViewById(R.id.curr_time)!!
+        mPlayButton = findViewById(R.id.iv_play)!!
+        mBottomProgress = findViewById(R.id.bottom_progress)!!
+        mControllersBar = findViewById(R.id.controllers_bar)!!
         initView()
     }
 
@@ -221,7 +221,7 @@ class BannerControlBarView constructor(
     private fun toggleMute(){
         mControlWrapper.setMute(!mControlWrapper.isMute)
         muteBtn.isSelected = mControlWrapper.isMute
-        bannerDataBean?.setMute(mControlWrapper.isMute)
+        bannerDataBean?.isMute = mControlWrapper.isMute
         bannerViewModel?.isMuteBanner = mControlWrapper.isMute
     }
 
@@ -374,7 +374,7 @@ class BannerControlBarView constructor(
     private fun synchronizeMute(){
         // The view model's flag wins over the bean's, and both missing means unmuted. The wrapper
         // is only touched when its state differs, so repeated calls are harmless.
-        val isMute = bannerViewModel?.isMuteBanner ?: bannerDataBean?.isMute() ?: false
+        val isMute = bannerViewModel?.isMuteBanner ?: bannerDataBean?.isMute ?: false
         if (mControlWrapper.isMute != isMute) {
             mControlWrapper.setMute(isMute)
             muteBtn.isSelected = mControlWrapper.isMute

@@ -104,7 +104,7 @@ class BannerErrorView(
                 // covers them.
                 bringToFront()
                 val realUri =
-                    if (bannerDataBean.coverUri.isNullOrEmpty().not()) bannerDataBean.coverUri else bannerDataBean.url
+                    if (bannerDataBean.coverUri?.toString().isNullOrEmpty().not()) bannerDataBean.coverUri else bannerDataBean.url
                 viewBinding.errorImage.loadUriWithDisneyStyle(realUri)
                 // Sizing is recomputed each time the error is shown, matching the current
                 // orientation.

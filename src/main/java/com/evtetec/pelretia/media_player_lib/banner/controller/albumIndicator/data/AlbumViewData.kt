@@ -33,8 +33,7 @@ data class AlbumViewData(
     /**
      * AlbumAdapter uses this value to choose VideoCoverHolder or ImageCoverHolder.
      */
-    override val itemViewType: Int
-        get() = type.code
+    override fun getItemViewType(): Int = type.code
 
     companion object {
         /**

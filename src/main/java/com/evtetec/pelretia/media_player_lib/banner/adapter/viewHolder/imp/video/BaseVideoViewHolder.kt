@@ -54,10 +54,10 @@ abstract class BaseVideoViewHolder(itemView: View, private val mProgressManager:
      * All three overlays share one aspect ratio; the prepare view starts with the item's cover.
      */
     protected fun initController(context: Context, data: BannerDataBean, mController: StandardVideoController, aspectRatio: Float) {
-        val mPrepareView = BannerPrepareView(context, aspectRatio = aspectRatio)
+        val mPrepareView = BannerPrepareView(context, withHeightRatio = aspectRatio)
         val mCompleteView = BannerCompleteView(context, banner = data, aspectRatio = aspectRatio)
-        val mErrorView = BannerErrorView(context, banner = data, aspectRatio = aspectRatio)
-        mPrepareView.setCover(data.getCoverUri())
+        val mErrorView = BannerErrorView(context, bannerDataBean = data, withHeightRatio = aspectRatio)
+        mPrepareView.setCover(data.coverUri)
         mController.addControlComponent(mPrepareView, mCompleteView, mErrorView)
     }
 

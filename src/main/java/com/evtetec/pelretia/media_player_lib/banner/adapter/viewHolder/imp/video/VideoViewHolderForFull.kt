@@ -20,8 +20,8 @@ class VideoViewHolderForFull(itemView: View, private val viewModel: BannerViewMo
 
         super.bindView(context, data)
 
-        val mControlBarView = BannerControlBarView(context, banner = data)
-        mControlBarView.setBannerViewModel(viewModel)
+        val mControlBarView = BannerControlBarView(context, itemBannerBean = data)
+        mControlBarView.bannerViewModel = viewModel
 
         val controller: StandardVideoController = StandardVideoController(context)
 
