@@ -67,17 +67,17 @@ class TextureRenderView extends TextureView implements TextureView.SurfaceTextur
                 height = videoHeight;
                 break;
             case VideoView.SCREEN_SCALE_16_9:
-                if (height > width / 16 * 9) {
-                    height = width / 16 * 9;
+                if (height > width * 9 / 16) {
+                    height = width * 9 / 16;
                 } else {
-                    width = height / 9 * 16;
+                    width = height * 16 / 9;
                 }
                 break;
             case VideoView.SCREEN_SCALE_4_3:
-                if (height > width / 4 * 3) {
-                    height = width / 4 * 3;
+                if (height > width * 3 / 4) {
+                    height = width * 3 / 4;
                 } else {
-                    width = height / 3 * 4;
+                    width = height * 4 / 3;
                 }
                 break;
             case VideoView.SCREEN_SCALE_MATCH_PARENT:
