@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.vendomatic.model;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 import java.util.List;
@@ -172,7 +172,7 @@ public final class RemoteConfig implements Serializable {
          */
         @Override
         public String toString() {
-            return Objects.toStringHelper(this)
+            return MoreObjects.toStringHelper(this)
                     .add("minOSVersionForceUpgradeAndroid", minOSVersionForceUpgradeAndroid)
                     .add("minAppVersionForceUpgradeAndroid", minAppVersionForceUpgradeAndroid)
                     .add("minAppVersionSoftUpgradeAndroid", minAppVersionSoftUpgradeAndroid)
@@ -216,7 +216,7 @@ public final class RemoteConfig implements Serializable {
     public String toString() {
         // Labels the output with the class name. The nested values print through Values.toString,
         // or as null.
-        return Objects.toStringHelper(RemoteConfig.class)
+        return MoreObjects.toStringHelper(RemoteConfig.class)
                 .add("ttl", ttl)
                 .add("values", values)
                 .toString();

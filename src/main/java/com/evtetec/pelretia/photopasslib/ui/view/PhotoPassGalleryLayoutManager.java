@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.photopasslib.ui.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class PhotoPassGalleryLayoutManager extends LinearLayoutManager {
 

@@ -7,7 +7,7 @@ import java.util.Map;
 public class RecentCachedImageUpdater {
 
 	private static AnalyticsHelper analyticsHelper;
-	private static Map<String, Object> analyticsContext = null;
+	private static Map<String, String> analyticsContext = null;
 	private static boolean calledFromDashBoard = false;
 
 	/**

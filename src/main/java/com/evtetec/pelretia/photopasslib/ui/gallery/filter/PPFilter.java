@@ -2,8 +2,8 @@ package com.evtetec.pelretia.photopasslib.ui.gallery.filter;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.LayoutInflater;

@@ -1,0 +1,8 @@
+package com.evtetec.pelretia.photopasslib.ui.view.topbar;
+
+public interface TopBarListener {
+
+    void onBackClicked(TopBar topBar);
+
+    void onUpClicked(TopBar topBar);
+}
