@@ -142,6 +142,13 @@ public final class RemoteConfig implements Serializable {
             return enableFastPass;
         }
 
+        /**
+         * A missing flag counts as disabled.
+         */
+        public boolean isEnablePhotoPass() {
+            return Boolean.TRUE.equals(enablePhotoPass);
+        }
+
         public Boolean isTicketSalesEnabled() {
             return enableTicketSales;
         }
