@@ -39,10 +39,10 @@ class GuestPhotoManagerImpl @Inject constructor(private val apiClient: GuestPhot
 
         try {
             apiClient.updateNickName(id, nickName)
-            event.result = true
+            event.setResult(true)
         } catch (e: IOException) {
-            event.result = false
-            event.exception = e
+            event.setResult(false)
+            event.setException(e)
 
         }
 
