@@ -1,10 +1,12 @@
 package androidx.appcompat.app
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.AttributeSet
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +85,7 @@ class StackComponentImpl(
             inflater.inflate(layoutResID, container, true)
         } else {
             delegate.setContentView(layoutResID)
-            container = activity.findViewById(R.id.container)
+            container = activity.findViewById<FrameLayout>(R.id.container)!!
             val fragmentContainer = activity.findViewById<FrameLayout>(R.id.fragment_container)
             val header = activity.findViewById<SnowballHeader>(R.id.toolbar)
             val appBarLayout = activity.findViewById<AppBarLayout>(R.id.toolbar_container)
@@ -106,8 +108,8 @@ class StackComponentImpl(
                 hideDismissNavigation()
             }
 
-            activity.findViewById<SnowballHeader>(R.id.toolbar).toolbar.setNavigationContentDescription(R.string.close_button)
-            activity.findViewById<SnowballHeader>(R.id.toolbar).toolbar.setNavigationOnClickListener { v -> onBackPressed() }
+            activity.findViewById<SnowballHeader>(R.id.toolbar)!!.toolbar.setNavigationContentDescription(R.string.close_button)
+            activity.findViewById<SnowballHeader>(R.id.toolbar)!!.toolbar.setNavigationOnClickListener { v -> onBackPressed() }
         }
     }
 
@@ -152,6 +154,30 @@ class StackComponentImpl(
 
     override fun requestWindowFeature(featureId: Int): Boolean {
         return delegate.requestWindowFeature(featureId)
+    }
+
+    override fun hasWindowFeature(featureId: Int): Boolean {
+        return delegate.hasWindowFeature(featureId)
+    }
+
+    override fun createView(parent: View?, name: String?, context: Context, attrs: AttributeSet): View? {
+        return delegate.createView(parent, name, context, attrs)
+    }
+
+    override fun setHandleNativeActionModesEnabled(enabled: Boolean) {
+        delegate.setHandleNativeActionModesEnabled(enabled)
+    }
+
+    override fun isHandleNativeActionModesEnabled(): Boolean {
+        return delegate.isHandleNativeActionModesEnabled()
+    }
+
+    override fun applyDayNight(): Boolean {
+        return delegate.applyDayNight()
+    }
+
+    override fun setLocalNightMode(mode: Int) {
+        delegate.setLocalNightMode(mode)
     }
 
     override fun setSupportActionBar(toolbar: Toolbar?) {
@@ -336,7 +362,7 @@ class StackComponentImpl(
     }
 
     fun setNavigationDrawable(drawable: Drawable?) {
-        activity.findViewById<SnowballHeader>(com.evtetec.pelretia.support.R.id.toolbar).setNavigationIcon(drawable)
+        activity.findViewById<SnowballHeader>(com.evtetec.pelretia.support.R.id.toolbar)!!.setNavigationIcon(drawable)
     }
 
     /**
