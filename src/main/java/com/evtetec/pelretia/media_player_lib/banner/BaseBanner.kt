@@ -70,7 +70,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     init {
 
         inflate(context, bannerLayout, this)
-        val viewPager = this.findViewById<ViewPager2>(R.id.banner_content)!!
+        val viewPager = this.findViewById<ViewPager2>(R.id.banner_content)
 
         viewPager.registerOnPageChangeCallback(BannerOnPageChangeCallback())
 

@@ -79,15 +79,15 @@ class BannerControlBarView constructor(
 
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
-        mFullScreen = findViewById(R.id.fullscreen)!!
-        muteBtn = findViewById(R.id.mute_btn)!!
-        mBottomContainer = findViewById(R.id.bottom_container)!!
-        mVideoProgress = findViewById(R.id.seekBar)!!
-        mTotalTime = findViewById(R.id.total_time)!!
-        mCurrTime = findViewById(R.id.curr_time)!!
-        mPlayButton = findViewById(R.id.iv_play)!!
-        mBottomProgress = findViewById(R.id.bottom_progress)!!
-        mControllersBar = findViewById(R.id.controllers_bar)!!
+        mFullScreen = findViewById(R.id.fullscreen)
+        muteBtn = findViewById(R.id.mute_btn)
+        mBottomContainer = findViewById(R.id.bottom_container)
+        mVideoProgress = findViewById(R.id.seekBar)
+        mTotalTime = findViewById(R.id.total_time)
+        mCurrTime = findViewById(R.id.curr_time)
+        mPlayButton = findViewById(R.id.iv_play)
+        mBottomProgress = findViewById(R.id.bottom_progress)
+        mControllersBar = findViewById(R.id.controllers_bar)
         initView()
     }
 

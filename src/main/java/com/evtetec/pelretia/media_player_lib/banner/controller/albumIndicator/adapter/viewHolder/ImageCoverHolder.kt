@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView
  */
 class ImageCoverHolder(itemView: View) : RecyclerView.ViewHolder(itemView), IViewHolder<AlbumViewData> {
 
-    private val imageView: ShapeableImageView = itemView.findViewById<ShapeableImageView>(R.id.cover_img)!!
+    private val imageView: ShapeableImageView = itemView.findViewById<ShapeableImageView>(R.id.cover_img)
 
     override fun bindView(context: Context, data: AlbumViewData) {
         initCover(imageView, data)
