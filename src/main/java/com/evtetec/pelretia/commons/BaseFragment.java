@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.evtetec.pelretia.aligator.Navigator;
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.analytics.CrashHelper;
 import com.evtetec.pelretia.commons.di.CommonsComponent;
@@ -37,6 +38,7 @@ public abstract class BaseFragment extends Fragment implements StickyEventListen
   public AnalyticsHelper analyticsHelper;
   @Inject protected AuthenticationManager authenticationManager;
   @Inject protected CrashHelper crashHelper;
+  @Inject protected Navigator.NavigationListener navigationListener;
 
   /**
    * The ID that we use to know which activities to send sticky messages to.

@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.commons;
 
+import com.evtetec.pelretia.aligator.Navigator;
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.analytics.CrashHelper;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
@@ -21,5 +22,9 @@ public final class BaseFragment_MembersInjector {
 
   public static void injectCrashHelper(BaseFragment instance, CrashHelper crashHelper) {
     instance.crashHelper = crashHelper;
+  }
+
+  public static void injectNavigationListener(BaseFragment instance, Navigator.NavigationListener navigationListener) {
+    instance.navigationListener = navigationListener;
   }
 }
