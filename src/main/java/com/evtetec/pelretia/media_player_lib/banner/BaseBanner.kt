@@ -222,7 +222,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     fun removeController(controller: BannerController) {
         // The controller's view, if any, is taken out of this layout before the controller is told
         // it is detached.
-        controller.controllerView?.let {
+        controller.getControllerView()?.let {
             removeView(it)
         }
         controller.onDetach()
