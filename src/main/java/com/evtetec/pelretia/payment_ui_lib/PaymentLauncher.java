@@ -11,7 +11,7 @@ import com.evtetec.pelretia.payment_ui_lib.activity.BasePaymentActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.CupQuickPassActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.ICBCPaymentActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.BrinetecActivity;
-import com.evtetec.pelretia.payment_ui_lib.activity.WeChatPayActivity;
+import com.evtetec.pelretia.payment_ui_lib.activity.WechatPayActivity;
 import com.evtetec.pelretia.payment_ui_lib.model.WebPaymentSession;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -93,7 +93,7 @@ public class PaymentLauncher {
             case ALIPAY_HUABEI:
                 return AlipayActivity.class;
             case WECHATPAY:
-                return WeChatPayActivity.class;
+                return WechatPayActivity.class;
             default:
                 throw new IllegalArgumentException("PaymentType launch activity does not exist.");
         }

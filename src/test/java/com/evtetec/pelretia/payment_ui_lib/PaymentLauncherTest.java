@@ -13,7 +13,7 @@ import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.BrinetecActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.CupQuickPassActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.ICBCPaymentActivity;
-import com.evtetec.pelretia.payment_ui_lib.activity.WeChatPayActivity;
+import com.evtetec.pelretia.payment_ui_lib.activity.WechatPayActivity;
 import com.evtetec.pelretia.payment_ui_lib.model.WebPaymentSession;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class PaymentLauncherTest {
         expected.put(PaymentType.BRINETEC_INSTALLMENT, BrinetecActivity.class);
         expected.put(PaymentType.ALIPAY, AlipayActivity.class);
         expected.put(PaymentType.ALIPAY_HUABEI, AlipayActivity.class);
-        expected.put(PaymentType.WECHATPAY, WeChatPayActivity.class);
+        expected.put(PaymentType.WECHATPAY, WechatPayActivity.class);
         for (Map.Entry<PaymentType, Class<?>> entry : expected.entrySet()) {
             Intent intent = launcher().withPaymentType(entry.getKey()).withInfoText("order").getIntent();
             assertEquals(entry.getKey().name(), entry.getValue().getName(), intent.getComponent().getClassName());

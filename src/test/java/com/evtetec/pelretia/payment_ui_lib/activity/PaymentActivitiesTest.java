@@ -121,7 +121,7 @@ public class PaymentActivitiesTest {
 
     @Test
     public void weChatPayWithoutWeChatEndsUnpaid() {
-        WeChatPayActivity activity = launch(WeChatPayActivity.class,
+        WechatPayActivity activity = launch(WechatPayActivity.class,
                 "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\","
                         + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}");
 
@@ -130,7 +130,7 @@ public class PaymentActivitiesTest {
 
     @Test
     public void weChatOrderBecomesThePayRequest() {
-        PayReq request = WeChatPayActivity.toPayReq("{\"appid\":\"wx1\",\"partnerid\":\"1900\",\"prepayid\":\"wx20\","
+        PayReq request = WechatPayActivity.toPayReq("{\"appid\":\"wx1\",\"partnerid\":\"1900\",\"prepayid\":\"wx20\","
                 + "\"package\":\"Sign=WXPay\",\"noncestr\":\"abc\",\"timestamp\":\"1700000000\",\"sign\":\"C0FF\"}");
 
         assertEquals("wx1", request.appId);
@@ -141,7 +141,7 @@ public class PaymentActivitiesTest {
         assertEquals("1700000000", request.timeStamp);
         assertEquals("C0FF", request.sign);
         assertTrue(request.checkArgs());
-        assertNull(WeChatPayActivity.toPayReq("{\"appid\":\"wx1\"}"));
+        assertNull(WechatPayActivity.toPayReq("{\"appid\":\"wx1\"}"));
     }
 
     private static <T extends Activity> T launch(Class<T> type, String order) {
