@@ -7,7 +7,6 @@ import androidx.annotation.CallSuper
 import com.evtetec.pelretia.tangram.BaseTangramEngine
 import com.evtetec.pelretia.tangram.MVHelper
 import com.evtetec.pelretia.tangram.config.model.BaseData
-import com.evtetec.pelretia.tangram.config.model.BaseDataOwner
 import com.evtetec.pelretia.tangram.config.model.SimpleStyle
 import com.evtetec.pelretia.tangram.core.service.ServiceManager
 import com.evtetec.pelretia.tangram.dataparser.concrete.Card
@@ -30,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 open class BaseCell<V : View?>(s: String? = null) :
     ComponentLifecycle(),
     View.OnClickListener,
-    BaseDataOwner, CellClickHandle {
+    CellClickHandle {
 
 
     /**
@@ -43,7 +42,7 @@ open class BaseCell<V : View?>(s: String? = null) :
         get() = parentCard?.id
     var posotion: Int = -1
 
-    override var data: BaseData = BaseData()
+    var data: BaseData = BaseData()
         get() = field
         set(value) {
             field = value

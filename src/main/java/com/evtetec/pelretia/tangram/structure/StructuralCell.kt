@@ -126,8 +126,8 @@ abstract class StructuralCell<V : View> : BaseCell<V>() {
         // A view with no layoutParams is left unchanged, and null dimensions keep the current
         // size.
         view.layoutParams?.let {
-            it.height = layoutParam.getHeight() ?: it.height
-            it.width = layoutParam.getWidth() ?: it.width
+            it.height = layoutParam.height ?: it.height
+            it.width = layoutParam.width ?: it.width
         }
     }
 

@@ -14,7 +14,7 @@ class NavigationHandle(
 ) : CellClickHandle {
 
     override fun onClickHandle(targetView: View, data: BaseData?, position: Int): Boolean {
-        val routerData = data?.andFillRoute
+        val routerData = data?.getAndFillRoute()
         // A null data, null route or invalid route counts as not handled, so the chain moves on to
         // the next handler.
         if (routerData?.isInvalid == true) {

@@ -56,7 +56,7 @@ abstract class TrackEventsSupport: CellTrackHandle {
         // map.
         val trackData = ConcurrentHashMap<String, String>()
         data?.trackClickDataMap?.let {
-            trackData.putAll(it)
+            it.forEach { (key, value) -> if (value != null) trackData[key] = value }
         }
         return trackData
     }
@@ -68,7 +68,7 @@ abstract class TrackEventsSupport: CellTrackHandle {
     fun getStateData(data: BaseData?): Map<String, String> {
         val trackData = ConcurrentHashMap<String, String>()
         data?.trackViewDataMap?.let {
-            trackData.putAll(it)
+            it.forEach { (key, value) -> if (value != null) trackData[key] = value }
         }
         return trackData
     }

@@ -27,7 +27,7 @@ fun TangramEngine.getTabs():TabBean {
         throw RuntimeException("Must register StyleDataManager first")
     }
 
-    var tabBean = tabDataManager.tab
+    var tabBean = tabDataManager.getTab()
     tabBean.segmentsList?.forEach {
         it.simpleStyle = styleDataManager.getStyle(it.styleId,tabBean.styleId)
         //用己保存在本地的首页、商城与个人中心的路由进行替换

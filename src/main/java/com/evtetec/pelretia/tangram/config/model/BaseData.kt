@@ -23,7 +23,7 @@ open class BaseData {
     //显示状态
     var showStatus: ShowStatus? = null
     //子Item列表
-    var subItems: List<BaseData>? = null
+    var subItems: MutableList<BaseData>? = null
     @SerializedName("customData")
     var customDataJsonElement: JsonElement? = null
 
@@ -57,7 +57,7 @@ open class BaseData {
             // later changes here do not reach it.
             if (value != null) {
                 value.background = background
-                value.set_customDataJsonElement(customDataJsonElement)
+                value._customDataJsonElement = customDataJsonElement
             }
             field = value
         }
@@ -67,7 +67,7 @@ open class BaseData {
     val trackClickDataMap: Map<String, String?>
         get() {
             // Invalid tracking gives an empty map. Null tracking data still goes on to filling.
-            if (trackingData?.isInvalid() == true) {
+            if (trackingData?.isInvalid == true) {
                 return mutableMapOf()
             }
             return RouteUtil.fillPathMap(trackingData?.properties?.click, baseAndCustomDataMap).apply {
@@ -79,7 +79,7 @@ open class BaseData {
 
     val trackViewDataMap: Map<String, String?>
         get() {
-            if (trackingData?.isInvalid() == true) {
+            if (trackingData?.isInvalid == true) {
                 return mutableMapOf()
             }
             return RouteUtil.fillPathMap(trackingData?.properties?.view, baseAndCustomDataMap).apply {
@@ -116,7 +116,7 @@ open class BaseData {
 
     fun getAndFillRoute(): RouteData? {
         return router?.apply {
-            if (isInvalid()) {
+            if (isInvalid) {
                 if (!_path.isNullOrBlank()) {
                 }
             }
@@ -125,7 +125,7 @@ open class BaseData {
 
     fun getAndFillTrackData(): TrackingData? {
         // Returns null when the tracking data is invalid.
-        return trackingData?.takeUnless { it.isInvalid() }
+        return trackingData?.takeUnless { it.isInvalid }
     }
 
     /**

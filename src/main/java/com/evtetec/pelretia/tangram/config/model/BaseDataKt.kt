@@ -7,6 +7,6 @@ import java.time.LocalDateTime
 /**
  * A null status counts as shown; otherwise it is checked against the current local time.
  */
-fun isShowNow(showStatus: ShowStatus?): Boolean {
-    return showStatus?.withinRange(LocalDateTime.now()) ?: true
+fun ShowStatus?.isShowNow(): Boolean {
+    return this?.withinRange(LocalDateTime.now()) ?: true
 }

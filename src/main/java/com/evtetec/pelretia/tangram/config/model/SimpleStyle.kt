@@ -194,7 +194,7 @@ data class SimpleStyle(
      * Entries are looked up by StyleParamEnum key strings, for example title → "title".
      */
     data class ColorWrap(
-            var colorsMap: Map<String, BaseColor> = mutableMapOf()
+            var colorsMap: MutableMap<String, BaseColor> = mutableMapOf()
     ) {
         val title: BaseColor?
             get() = colorsMap[StyleParamEnum.KEY_STYLE_TITLE.type]
@@ -212,7 +212,7 @@ data class SimpleStyle(
 
     data class FontWrap(
             @Ignore
-            var fontsMap: Map<String, BaseFont> = mutableMapOf()
+            var fontsMap: MutableMap<String, BaseFont> = mutableMapOf()
     ) {
         val title: BaseFont?
             get() = fontsMap[StyleParamEnum.KEY_STYLE_TITLE.type]
@@ -228,7 +228,7 @@ data class SimpleStyle(
     }
 
     data class SizeWrap(
-            val sizesMap: Map<String, LayoutParam> = mutableMapOf()
+            val sizesMap: MutableMap<String, LayoutParam> = mutableMapOf()
     ) {
         val image: LayoutParam?
             get() = sizesMap[StyleParamEnum.KEY_STYLE_IMAGE.type]
@@ -239,7 +239,7 @@ data class SimpleStyle(
     }
 
     data class MarginWrap(
-            val marginsMap: Map<String, Margin> = mutableMapOf()
+            val marginsMap: MutableMap<String, Margin> = mutableMapOf()
     ) {
         val margin: Margin?
             get() = marginsMap[StyleParamEnum.KEY_STYLE_MARGIN.type]

@@ -31,7 +31,7 @@ abstract class BaseRepository : RemoteTangramApiClient {
      * Forwards the params unchanged to the injected client, so subclasses get its behaviour
      * without overriding.
      */
-    override fun fetchRemoteStructure(params: Map<String, String?>): RemoteStructureResponse {
+    override fun fetchRemoteStructure(params: Map<String, String>?): RemoteStructureResponse {
         return apiClient.fetchRemoteStructure(params)
     }
 
@@ -39,7 +39,7 @@ abstract class BaseRepository : RemoteTangramApiClient {
      * The caller's dispatcher is passed through as is.
      */
     override suspend fun fetchRemoteStructureSync(
-        params: Map<String, String?>,
+        params: Map<String, String>?,
         dispatcher: CoroutineDispatcher
     ): RemoteStructureResponse {
         return apiClient.fetchRemoteStructureSync(params, dispatcher)

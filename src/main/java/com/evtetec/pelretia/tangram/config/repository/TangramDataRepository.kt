@@ -131,7 +131,7 @@ object TangramDataRepository : BaseRepository() {
     ) {
         // Unlike insertOrUpdateStructureData, this passes a null or empty list straight to the
         // manager.
-        manager.getService(SourceDataManager::class.java)?.addNewData(sourceDataList)
+        manager.getService(SourceDataManager::class.java)?.addNewData(sourceDataList ?: emptyList())
             ?: throw RuntimeException("Muster register sourceDataManager first")
     }
 
@@ -172,7 +172,7 @@ object TangramDataRepository : BaseRepository() {
         tangramRoomDB().dataSourceDao.insertEntity(entity)
     }
 
-    suspend fun getRemoteDataSourceList(): List<RemoteDataSourceBean>? {
+    suspend fun getRemoteDataSourceList(): List<RemoteDataSourceBean> {
         return transDasEntityToRemoteList((getDataSourceEntityList()))
     }
 
@@ -182,7 +182,7 @@ object TangramDataRepository : BaseRepository() {
     }
 
     fun transDasRemoteToEntityList(list: List<RemoteDataSourceBean?>?) =
-        list?.map { DataSourceEntity(it?.code, it) }
+        list?.map { DataSourceEntity(it?.code ?: "", it) }
 
     /**
      * This always returns a list, even when the input is null. Entries with a null dataSource are
@@ -227,7 +227,7 @@ object TangramDataRepository : BaseRepository() {
         tangramRoomDB().pageDao.insertEntity(entity)
     }
 
-    suspend fun getRemotePageBeanList(): List<PageBean>? {
+    suspend fun getRemotePageBeanList(): List<PageBean> {
         return transPageEntityToRemoteList((getPageEntityList()))
     }
 
@@ -236,7 +236,7 @@ object TangramDataRepository : BaseRepository() {
     }
 
     fun transPageRemoteToEntityList(list: List<PageBean?>?) =
-        list?.map { PageEntity(it?.pageCategory, it) }
+        list?.map { PageEntity(it?.pageCategory ?: "", it) }
 
     fun transPageEntityToRemoteList(list: List<PageEntity?>?) = mutableListOf<PageBean>().apply {
         list?.forEach { entity ->
@@ -268,7 +268,7 @@ object TangramDataRepository : BaseRepository() {
         tangramRoomDB().styleDao.insertEntity(entity)
     }
 
-    suspend fun getRemoteStyleList(): List<StyleScheme>? {
+    suspend fun getRemoteStyleList(): List<StyleScheme> {
         return transStyleEntityToRemoteList((getStyleEntityList()))
     }
 
@@ -277,7 +277,7 @@ object TangramDataRepository : BaseRepository() {
     }
 
     fun transStyleRemoteToEntityList(list: List<StyleScheme?>?) =
-        list?.map { StyleEntity(it?.id, it) }
+        list?.map { StyleEntity(it?.id ?: "", it) }
 
     fun transStyleEntityToRemoteList(list: List<StyleEntity?>?) = mutableListOf<StyleScheme>().apply {
         list?.forEach { styleEntity ->
@@ -308,7 +308,7 @@ object TangramDataRepository : BaseRepository() {
         // The stored code and md5 for this rawKey decide whether the bytes are imported again.
         // With no stored row, a default LoadedVersionEntity is compared against instead.
         val loadedVersionList = loadedVersionDao.getLoadedVersionEntitiesFlow().first()
-        val loadedVersionEntity = loadedVersionList.find { it.rawKey == rawKey } ?: LoadedVersionEntity()
+        val loadedVersionEntity = loadedVersionList?.find { it.rawKey == rawKey } ?: LoadedVersionEntity()
         // 指定文件versionCode，更新需要手动修改
         if (versionCode < loadedVersionEntity.code) {
             return

@@ -14,7 +14,6 @@ import org.jetbrains.annotations.Nullable;
  * code.
  */
 public interface DataSourceDao extends TangramBaseDao<DataSourceEntity> {
-  @Nullable
   Object getDataSourceEntityList(@NotNull Continuation<? super List<DataSourceEntity>> continuation);
 
   @NotNull

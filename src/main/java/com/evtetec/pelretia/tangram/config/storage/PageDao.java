@@ -13,7 +13,6 @@ import org.jetbrains.annotations.Nullable;
  * Page reads that match DataSourceDao: a one-shot list, a Flow and a lookup by id.
  */
 public interface PageDao extends TangramBaseDao<PageEntity> {
-  @Nullable
   Object getPageEntityList(@NotNull Continuation<? super List<PageEntity>> continuation);
 
   @NotNull

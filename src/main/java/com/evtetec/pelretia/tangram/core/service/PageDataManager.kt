@@ -7,6 +7,6 @@ interface PageDataManager: BaseDataManager {
     /**
      * The result is nullable, so callers must handle a page name that has no bean.
      */
-    fun getPageBean(pageName: String): PageBean?
+    fun getPageBean(pageName: String?): PageBean?
     suspend fun loadFromCache()
 }

@@ -8,8 +8,8 @@ interface SourceDataManager:BaseDataManager {
     /**
      * Keyed by url, and the result is nullable, so callers must handle a missing source.
      */
-    fun getData(url: String): RemoteDataSourceBean?
-    fun initData(data: BaseData, sourceName:String)
+    fun getData(url: String?): RemoteDataSourceBean?
+    fun initData(data: BaseData?, sourceName:String?)
     fun initRouteChains(dataChains: List<BaseData>)
     suspend fun loadFromCache()
 }

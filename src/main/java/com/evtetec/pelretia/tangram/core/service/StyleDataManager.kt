@@ -10,13 +10,13 @@ interface StyleDataManager:BaseDataManager {
     /**
      * The lookup needs both styleType and styleName, and the result may be null.
      */
-    fun getStyle(styleType:String, styleName:String): SimpleStyle?
-    fun getStyleType(styleName:String): String?
-    fun initStyle(obj: BaseCell<*>, styleType:String, styleName:String)
+    fun getStyle(styleType:String?, styleName:String?): SimpleStyle?
+    fun getStyleType(styleName:String?): String?
+    fun initStyle(obj: BaseCell<*>, styleType:String?, styleName:String?)
     /**
      * The Card overload of initStyle takes the same styleType and styleName pair as the BaseCell
      * version.
      */
-    fun initStyle(obj: Card, styleType:String, styleName:String)
+    fun initStyle(obj: Card, styleType:String?, styleName:String?)
     suspend fun loadFromCache()
 }

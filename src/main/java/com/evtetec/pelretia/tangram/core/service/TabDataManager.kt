@@ -7,6 +7,6 @@ interface TabDataManager: BaseDataManager {
     /**
      * Takes no key, because addNewData accepts a single TabBean and the result may be null.
      */
-    fun getTab(): TabBean?
+    fun getTab(): TabBean
     suspend fun loadFromCache()
 }

@@ -81,6 +81,9 @@ open class Style {
         }
 
         @JvmStatic
+        fun dp2px(dp: Int): Int = dp2px(dp.toDouble())
+
+        @JvmStatic
         fun dp2pxWithNUll(dp: Double?): Int? {
             return if (dp == null) {
                 null

@@ -82,7 +82,7 @@ open class CompositeCellCard : BaseNestedCard(){
             // three are parsed.
             for (i in 0 until Math.min(itemList.size, maxChildren)) {
                 val single = itemList[i]
-                single.setStringType(dataManager.getStyleType(single.getStyleId()))
+                single.stringType = dataManager.getStyleType(single.styleId)
                 initStyleData(single, pageOwner.themeId,dataManager)
             }
         }
@@ -104,10 +104,10 @@ open class CompositeCellCard : BaseNestedCard(){
     }
 
     override fun parseStyle(style: SimpleStyle) {
-        val cardStyle = compositeCell.cardStyle
+        val cardStyle = compositeCell.getCardStyle()
         cardStyle.parseWith(style)
         setStyle(cardStyle)
-        compositeCell.style = compositeCell.newStyle
+        compositeCell.style = compositeCell.getNewStyle()
     }
 
     override fun convertLayoutHelper(helper: LayoutHelper?): LayoutHelper {

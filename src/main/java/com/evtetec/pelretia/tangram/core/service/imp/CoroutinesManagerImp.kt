@@ -11,8 +11,10 @@ import kotlinx.coroutines.isActive
  * SupervisorJob stops one failed child from cancelling its siblings.
  */
 class CoroutinesManagerImp(
-    override val mainCoroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val mainCoroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 ) : CoroutinesManager {
+
+    override fun getMainCoroutineScope(): CoroutineScope = mainCoroutineScope
 
     /**
      * Once cancelled, the scope starts no further coroutines.

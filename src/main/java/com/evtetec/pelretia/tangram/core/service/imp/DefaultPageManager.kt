@@ -47,7 +47,7 @@ object DefaultPageManager : PageDataManager {
     private fun addDBObserver() = workerScope.launch {
         // The flag is consumed once, so only the first emission after addNewData is skipped
         // because pageMap already holds that data.
-        TangramDataRepository.pageBeansFlow
+        TangramDataRepository.getPageBeansFlow()
                 .filter { !ignoreUpdate.getAndSet(false) }
                 .collect { initData(it) }
     }

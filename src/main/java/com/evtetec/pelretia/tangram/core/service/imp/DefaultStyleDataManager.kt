@@ -152,7 +152,7 @@ object DefaultStyleDataManager : StyleDataManager {
       value?.apply {
         setParentStyle(themeColors!!)
       } ?: SimpleStyle.BaseColor().apply {
-        setParent(themeColors!![key])
+        parent = themeColors!![key]
       }
     }
     wrap.colorsMap.putAll(temp)
@@ -167,7 +167,7 @@ object DefaultStyleDataManager : StyleDataManager {
       value?.apply {
         setParentStyle(themeFonts!!)
       } ?: SimpleStyle.BaseFont().apply {
-        setParent(themeFonts!![key])
+        parent = themeFonts!![key]
       }
     }
     wrap.fontsMap.putAll(temp)
@@ -182,7 +182,7 @@ object DefaultStyleDataManager : StyleDataManager {
       value?.apply {
         setParentStyle(themeMargins!!)
       } ?: SimpleStyle.Margin().apply {
-        setParent(themeMargins!![key])
+        parent = themeMargins!![key]
       }
     }
     wrap.marginsMap.putAll(temp)
@@ -197,7 +197,7 @@ object DefaultStyleDataManager : StyleDataManager {
       value?.apply {
         setParentStyle(themeSizes!!)
       } ?: SimpleStyle.LayoutParam().apply {
-        setParent(themeSizes!![key])
+        parent = themeSizes!![key]
       }
     }
     wrap.sizesMap.putAll(temp)
@@ -247,7 +247,7 @@ object DefaultStyleDataManager : StyleDataManager {
     // A blank parentKey leaves the parent as it was. A key missing from the map sets the parent to
     // null.
     if (key.isNullOrBlank()) return
-    setParent(map[key])
+    parent = map[key]
   }
 
   private fun toStyleThemeMap(list: List<StyleScheme>): Map<String, StyleTheme> =

@@ -18,7 +18,6 @@ internal class PageOwnerImp(category: String) : PageOwner {
     }
 
 
-    override val themeId: String?
-        get() = getCurrentPageInfo().themeId
+    override fun getThemeId(): String? = getCurrentPageInfo().themeId
 
 }

@@ -27,7 +27,7 @@ open class CellWrapperCard(): BaseWrapperCard() {
         val mSelf = segmentBean.initByDate(segmentBean)
 
         //设置cellWrapper的默认类型
-        mSelf.setStringType("${getStringType()}_T_CELL_WRAPPER")
+        mSelf.stringType = "${getStringType()}_T_CELL_WRAPPER"
         cellWrapper = Card.createWrapperCell(this, resolver, mSelf, serviceManager) as BaseWrapperCell<out View>
 
         super.parseWith(segmentBean, resolver)
@@ -42,8 +42,8 @@ open class CellWrapperCard(): BaseWrapperCard() {
                 }
             }
             // Header and footer go to the wrapper even when there are no cells.
-            cellWrapper.setMFooter(getMFooter())
-            cellWrapper.setMHeader(getMHeader())
+            cellWrapper.mFooter = getMFooter()
+            cellWrapper.mHeader = getMHeader()
         } catch (e : Exception) {
             Log.getStackTraceString(e)
             // Any failure while wrapping leaves the card without cells.
@@ -57,7 +57,7 @@ open class CellWrapperCard(): BaseWrapperCard() {
         if (cells.isNullOrEmpty()) {
             super.setCells(null)
         }else {
-            cellWrapper.setCells(cells)
+            cellWrapper.setCells(cells.filterNotNull())
             super.setCells(listOf(cellWrapper))
         }
         notifyDataChange()
@@ -70,7 +70,7 @@ open class CellWrapperCard(): BaseWrapperCard() {
         cellWrapper.getCardStyle().apply {
             parseWith(style)
             this@CellWrapperCard.setStyle(this)
-            cellWrapper.setStyle(cellWrapper.newStyle)
+            cellWrapper.style = cellWrapper.getNewStyle()
         }
     }
 

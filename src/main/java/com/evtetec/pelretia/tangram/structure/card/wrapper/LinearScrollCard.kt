@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
-class LinearScrollCard : BaseWrapperCard() {
+open class LinearScrollCard : BaseWrapperCard() {
 
     private val defaultGaPx = Style.dp2px(8.0)
     private val defaultMarginGap = Style.dp2px(14.0)
@@ -56,7 +56,7 @@ class LinearScrollCard : BaseWrapperCard() {
         val defaultStyle = LinearScrollCardStyle().apply { parseWith(style) }
         linearScrollCell.style = defaultStyle
 
-        val customerData = style?.get_customDataJsonElement()?.let {
+        val customerData = style?._customDataJsonElement?.let {
             TangramUtils.gson.fromJson(
                 it.toString(), CustomerData::class.java
             )
