@@ -77,18 +77,18 @@ class HomePageHeaderCell : BaseCompositeCellWrapper<HomePageHeaderCellView>() {
     }
 
     private fun initData(view: HomePageHeaderCellView, bean: SegmentBean) {
-        leftIconImageView = view.findViewById(R.id.leftIconImageView)
-        rightIconImageView = view.findViewById(R.id.rightIconImageView)
-        leftTitleTextView = view.findViewById(R.id.leftTitleTextView)
-        rightTitleTextView = view.findViewById(R.id.rightTitleTextView)
-        headerTitleTextView = view.findViewById(R.id.headerTitleTextView)
+        leftIconImageView = view.findViewById<ImageView>(R.id.leftIconImageView)!!
+        rightIconImageView = view.findViewById<ImageView>(R.id.rightIconImageView)!!
+        leftTitleTextView = view.findViewById<TextView>(R.id.leftTitleTextView)!!
+        rightTitleTextView = view.findViewById<TextView>(R.id.rightTitleTextView)!!
+        headerTitleTextView = view.findViewById<TextView>(R.id.headerTitleTextView)!!
         // getOrNull leaves an icon null when items is short. That icon then has no baseDataMap
         // entry, and its clicks are not handled here.
         leftIconData = bean.items?.getOrNull(0)?.apply {
-            baseDataMap[R.id.leftIconImageView] = this
+            this@HomePageHeaderCell.baseDataMap[R.id.leftIconImageView] = this
         }
         rightIconData = bean.items?.getOrNull(1)?.apply {
-            baseDataMap[R.id.rightIconImageView] = this
+            this@HomePageHeaderCell.baseDataMap[R.id.rightIconImageView] = this
         }
         // The title item is not registered in baseDataMap, so it never handles clicks.
         titleData = bean.items?.getOrNull(2)
@@ -103,7 +103,7 @@ class HomePageHeaderCell : BaseCompositeCellWrapper<HomePageHeaderCellView>() {
      * Uses the item mapped to viewId rather than data. It returns true only for registered icons,
      * with tracking sent before the click is handled.
      */
-    override fun onClickHandle(targetView: View, data: BaseData, viewId: Int): Boolean {
+    override fun onClickHandle(targetView: View, data: BaseData?, viewId: Int): Boolean {
         val captionData = baseDataMap[viewId]
         if (captionData != null) {
             handleTrackEvents(
@@ -113,8 +113,8 @@ class HomePageHeaderCell : BaseCompositeCellWrapper<HomePageHeaderCellView>() {
             )
             handleClickEvents(
                 targetView = targetView,
-                data = captionData,
-                viewId = viewId
+                item = captionData,
+                innerClickId = viewId
             )
             return true
         }
@@ -135,7 +135,7 @@ class HomePageHeaderCell : BaseCompositeCellWrapper<HomePageHeaderCellView>() {
     private class HomePageHeaderCellStyle : Style() {
         override val defaultMarginLeft: Double = 0.0
         override val defaultMarginRight: Double = 0.0
-        override fun parseWith(style: SimpleStyle) {
+        override fun parseWith(style: SimpleStyle?) {
             super.parseWith(style)
         }
     }

@@ -30,10 +30,10 @@ class LeftImageLabelMoreCell : StructuralCell<LeftImageLabelMoreCellView>() {
     }
 
     private fun init(view: LeftImageLabelMoreCellView) {
-        imageView = view.findViewById(R.id.imageView)
-        titleTextView = view.findViewById(R.id.titleTextView)
-        subTitleTextView =  view.findViewById(R.id.subTitleTextView)
-        dividerLine = view.findViewById(R.id.dividerLine)
+        imageView = view.findViewById<TextView>(R.id.imageView)!!
+        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
+        subTitleTextView = view.findViewById<TextView>(R.id.subTitleTextView)!!
+        dividerLine = view.findViewById<View>(R.id.dividerLine)!!
     }
 
     override fun parseCellViewData(view: LeftImageLabelMoreCellView, baseData: BaseData) {
@@ -48,7 +48,7 @@ class LeftImageLabelMoreCell : StructuralCell<LeftImageLabelMoreCellView>() {
         // The divider is hidden when the position equals getRealItemSize(). INVISIBLE keeps its
         // space, so every row stays the same height.
         val realItemSize = getRealItemSize()
-        if (realItemSize == getPosotion()) {
+        if (realItemSize == posotion) {
             dividerLine.visibility = View.INVISIBLE
         } else {
             dividerLine.visibility = View.VISIBLE

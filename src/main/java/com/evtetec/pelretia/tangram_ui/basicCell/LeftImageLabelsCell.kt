@@ -28,7 +28,7 @@ class LeftImageLabelsCell : StructuralCell<LeftImageLabelsCellView>() {
      * and are kept for later binds.
      */
     private fun init(view: LeftImageLabelsCellView) {
-        dividerLine = view.findViewById(R.id.dividerLine)
+        dividerLine = view.findViewById<View>(R.id.dividerLine)!!
         image = view.imageView
         title = view.titleTextView
         subTitle = view.subTitleTextView
@@ -46,7 +46,7 @@ class LeftImageLabelsCell : StructuralCell<LeftImageLabelsCellView>() {
         // The divider is hidden only when the position equals getRealItemSize(). INVISIBLE keeps
         // the row height unchanged.
         val realItemSize = getRealItemSize()
-        if (realItemSize == getPosotion()) {
+        if (realItemSize == posotion) {
             dividerLine.visibility = View.INVISIBLE
         } else {
             dividerLine.visibility = View.VISIBLE

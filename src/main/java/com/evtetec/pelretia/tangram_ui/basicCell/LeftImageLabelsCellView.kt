@@ -43,15 +43,12 @@ class LeftImageLabelsCellView : BaseItemView {
      * Each getter calls findViewById on every call, so callers keep the result instead of calling
      * repeatedly.
      */
-    override fun getImageView(): ImageView {
-        return findViewById<AppCompatImageView>(R.id.imageView)
-    }
+    override val imageView: ImageView
+        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
 
-    override fun getTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.titleTextView)
-    }
+    override val titleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
 
-    override fun getSubTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.subTitleTextView)
-    }
+    override val subTitleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
 }

@@ -39,19 +39,16 @@ class UpImageSubTitleBlurBgCellView : BaseItemView {
      */
     override fun initView() {
         roundedConstraintLayout =
-                inflate(context, R.layout.view_up_image_subtitle_blur_bg_cell, this).findViewById(R.id.roundedConstraintLayout)
+                inflate(context, R.layout.view_up_image_subtitle_blur_bg_cell, this).findViewById<RoundedConnerConstraintLayout>(R.id.roundedConstraintLayout)!!
     }
 
-    override fun getImageView(): ImageView {
-        return findViewById<AppCompatImageView>(R.id.imageView)
-    }
+    override val imageView: ImageView
+        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
 
-    override fun getTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.titleTextView)
-    }
+    override val titleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
 
-    override fun getSubTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.subTitleTextView)
-    }
+    override val subTitleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
 
 }

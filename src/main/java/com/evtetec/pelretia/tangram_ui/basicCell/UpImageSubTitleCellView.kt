@@ -27,15 +27,12 @@ class UpImageSubTitleCellView : BaseItemView {
     /**
      * Each getter runs a fresh findViewById on every call instead of caching the result.
      */
-    override fun getImageView(): ImageView {
-        return findViewById<AppCompatImageView>(R.id.imageView)
-    }
+    override val imageView: ImageView
+        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
 
-    override fun getTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.titleTextView)
-    }
+    override val titleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
 
-    override fun getSubTitleTextView(): TextView {
-        return findViewById<AppCompatTextView>(R.id.subTitleTextView)
-    }
+    override val subTitleTextView: TextView
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
 }

@@ -104,7 +104,7 @@ class ColdKnowledgeHelper {
                         //其它类型如果超过2行，左对齐，未超过2行，居中展示
                         if (paint.measureText("${itemData.subTitle}......") > TangramUtils.getItemWidth(
                                 2,
-                                Style.dp2px(88)
+                                Style.dp2px(88).toDouble()
                             ) * 2
                         ) {
                             // Zero is no gravity, so longer text falls back to default start/top
@@ -154,7 +154,7 @@ class ColdKnowledgeHelper {
             val wrongCardList = getCommonList(correctData, wrongData, isRight, false, customData)
             return ColdKnowledgeViewDate(
                 segmentItem.title.orEmpty(),
-                !isRight,
+                if (isRight) 0 else 1,
                 null,
                 segmentBean.background,
                 listOf(rightCardList, wrongCardList)
@@ -185,7 +185,7 @@ class ColdKnowledgeHelper {
                 when (animationType) {
                     AnimationType.FLIP -> {
                         secondaryAnimatorProvider = RotateProvider().apply {
-                            verticalRotate = true
+                            isVerticalRotate = true
                         }
                         addAdditionalAnimatorProvider(ScaleProvider().apply {
                             outgoingStartScale = 1f

@@ -11,8 +11,8 @@ object GravityHeaderHelper {
      */
     @JvmStatic
     fun toBannerData(data: BaseData) = BannerDataBean(
-        mediaUrl = data.background ?: "",
-        image = data.image,
-        mediaType = BannerMediaType.GRAVITY_IMAGE
+        url = data.background ?: "",
+        coverUri = data.image,
+        viewType = BannerMediaType.GRAVITY_IMAGE
     )
 }

@@ -19,9 +19,9 @@ class HotGroupItemCell : StructuralCell<HotGroupItemCellView>() {
     override fun parseCellViewData(view: HotGroupItemCellView, baseData: BaseData) {
         // The 12 dp corner radius is converted to pixels on each bind.
         view.roundedConstraintLayout.setRound(Style.dp2px(itemRadius))
-        loadUriWithDisneyStyle(view.imageView, baseData.getImage())
+        view.imageView.loadUriWithDisneyStyle(baseData.image)
         // The title text and its style both come from the cell data.
-        setTitleStyle(this,view.titleTextView,baseData)
+        setTitleStyle(view.titleTextView,baseData)
     }
 
     override fun parseCellViewStyle(view: HotGroupItemCellView, simpleStyle: SimpleStyle) {}

@@ -16,9 +16,9 @@ class LegalCardCompositeCell : BaseCompositeCellWrapper<LegalCardCompositeCellVi
      * Each of the three text views opens a deeplink whose path comes from a string resource.
      */
     override fun initWrapperView(wrapperView: LegalCardCompositeCellView, cardData: SegmentBean) {
-        val licenseRecordTextView = wrapperView.findViewById<TextView>(R.id.licenseRecordTextView)
-        val publicInternetTextView = wrapperView.findViewById<TextView>(R.id.public_internet_record_text_view)
-        val commerceLicenseTextView = wrapperView.findViewById<TextView>(R.id.e_commerce_license_text_view)
+        val licenseRecordTextView = wrapperView.findViewById<TextView>(R.id.licenseRecordTextView)!!
+        val publicInternetTextView = wrapperView.findViewById<TextView>(R.id.public_internet_record_text_view)!!
+        val commerceLicenseTextView = wrapperView.findViewById<TextView>(R.id.e_commerce_license_text_view)!!
 
         licenseRecordTextView.setOnClickListener {
             // The route is built on each click, so the string resource is read when the view is
@@ -63,26 +63,10 @@ class LegalCardCompositeCell : BaseCompositeCellWrapper<LegalCardCompositeCellVi
      */
     private class LegalCardCellStyle : Style() {
 
-        private val defaultMarginTop = 0.0
-        private val defaultMarginLeft = 0.0
-        private val defaultMarginRight = 0.0
-        private val defaultMarginBottom = 0.0
-
-        override fun getDefaultMarginTop(): Double {
-            return defaultMarginTop
-        }
-
-        override fun getDefaultMarginLeft(): Double {
-            return defaultMarginLeft
-        }
-
-        override fun getDefaultMarginRight(): Double {
-            return defaultMarginRight
-        }
-
-        override fun getDefaultMarginBottom(): Double {
-            return defaultMarginBottom
-        }
+        override val defaultMarginTop = 0.0
+        override val defaultMarginLeft = 0.0
+        override val defaultMarginRight = 0.0
+        override val defaultMarginBottom = 0.0
 
         /**
          * Parsing is left entirely to the base Style; only the defaults above differ.

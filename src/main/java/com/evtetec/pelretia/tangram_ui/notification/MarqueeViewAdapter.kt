@@ -11,7 +11,7 @@ import com.evtetec.pelretia.tangram_ui.R
 class MarqueeViewAdapter : MarqueeViewBaseAdapter<BaseData>() {
     private var onItemClickListener: OnItemClickListener? = null
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(item: Any?)
     }
 

@@ -9,11 +9,11 @@ object ProgressBannerHelper {
     fun toBannerData(data: BaseData): BannerDataBean {
         // Null fields become empty strings.
         return BannerDataBean(
-            image = data.image ?: "",
-            posterImage = data.background ?: "",
+            url = data.image ?: "",
+            coverUri = data.background ?: "",
             title = data.title ?: "",
-            description = data.subTitle ?: "",
-            mediaType = judgeViewType(data.image),
+            subTitle = data.subTitle ?: "",
+            viewType = judgeViewType(data.image),
         )
     }
 

@@ -217,8 +217,8 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
     private fun getTabLayoutCustomItem(wrapperView: TabGroupCellWrapperView, s: String): View {
         val inflate = LayoutInflater.from(wrapperView.context)
             .inflate(com.evtetec.pelretia.tangram_ui.R.layout.view_tab_group_cta_custom_item, null)
-        val title = inflate.findViewById<TextView>(com.evtetec.pelretia.tangram_ui.R.id.title)
-        val image = inflate.findViewById<LottieAnimationView>(com.evtetec.pelretia.tangram_ui.R.id.image)
+        val title = inflate.findViewById<TextView>(com.evtetec.pelretia.tangram_ui.R.id.title)!!
+        val image = inflate.findViewById<LottieAnimationView>(com.evtetec.pelretia.tangram_ui.R.id.image)!!
         title.text = s
         image.setAnimation(com.evtetec.pelretia.tangram_ui.R.raw.lottie_tab_group_indicator)
         val layoutParams = LinearLayout.LayoutParams(-1, -2)
@@ -232,7 +232,7 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
     private fun getTabTitleList(data: BaseData?): ArrayList<String> {
         val list = arrayListOf<String>()
         data?.subItems?.forEach {
-            list.add(it.title)
+            list.add(it.title.orEmpty())
             // At most MAX_TAB_SIZE titles are shown. For example, five sub-items give tabs for
             // only the first three.
             if (list.size == MAX_TAB_SIZE) {
@@ -333,13 +333,9 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
         /**
          * This card always has a bottom margin of 0.
          */
-        private var defaultMarginBottom = 0.0
+        override val defaultMarginBottom = 0.0
 
-        override fun getDefaultMarginBottom(): Double {
-            return defaultMarginBottom
-        }
-
-        override fun parseWith(style: SimpleStyle) {
+        override fun parseWith(style: SimpleStyle?) {
             super.parseWith(style)
         }
     }

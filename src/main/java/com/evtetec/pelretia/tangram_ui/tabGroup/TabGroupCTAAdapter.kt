@@ -36,7 +36,7 @@ internal class TabGroupCTAAdapter : RecyclerView.Adapter<TabGroupCTAAdapter.TabG
         // Width depends on itemCount, capped at five, and a 28dp value, so every cell resizes when
         // the model count changes.
         lp.width =
-            TangramUtils.getItemWidth(itemCount, Style.dp2px(28.0)).toInt()
+            TangramUtils.getItemWidth(itemCount, Style.dp2px(28.0).toDouble()).toInt()
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         (holder.itemView as TabGroupCTAItemView).layoutParams = lp
         holder.itemView.setOnClickListener {

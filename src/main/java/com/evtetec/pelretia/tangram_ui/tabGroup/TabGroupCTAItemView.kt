@@ -27,19 +27,16 @@ internal class TabGroupCTAItemView @JvmOverloads constructor(
         inflate(context, R.layout.view_up_image_cell, this)
     }
 
-    override fun getImageView(): ImageView {
-        return findViewById<View>(R.id.ctaImage) as AppCompatImageView
-    }
+    override val imageView: ImageView
+        get() = findViewById<View>(R.id.ctaImage) as AppCompatImageView
 
-    override fun getTitleTextView(): TextView {
-        return findViewById<View>(R.id.ctaTitle) as MaterialTextView
-    }
+    override val titleTextView: TextView
+        get() = findViewById<View>(R.id.ctaTitle) as MaterialTextView
 
     /**
      * Returns the same ctaTitle view as the title getter, so subtitle text writes to the title
      * field.
      */
-    override fun getSubTitleTextView(): TextView {
-        return findViewById<View>(R.id.ctaTitle) as MaterialTextView
-    }
+    override val subTitleTextView: TextView
+        get() = findViewById<View>(R.id.ctaTitle) as MaterialTextView
 }

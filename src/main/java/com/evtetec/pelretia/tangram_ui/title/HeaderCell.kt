@@ -25,8 +25,8 @@ class HeaderCell : StructuralCell<HeaderCellView>() {
         if ((baseData.title.isNullOrBlank()) && (baseData.subTitle.isNullOrBlank())) {
             view.cardTitleLayout.isVisible = false
         } else {
-            setTitleStyle(this, view.title, baseData)
-            setSubTitleStyle(this, view.subTitle, baseData)
+            setTitleStyle(view.title, baseData)
+            setSubTitleStyle(view.subTitle, baseData)
 
             // The subtitle row, its image and the divider share one visibility, so a blank
             // subtitle hides all three.

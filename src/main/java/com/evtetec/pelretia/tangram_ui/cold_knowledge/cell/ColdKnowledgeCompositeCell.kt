@@ -17,25 +17,10 @@ class ColdKnowledgeCompositeCell : BaseCompositeCellWrapper<ColdKnowledgeCellVie
      * All default margins are zero, so the cell gets no spacing unless the segment style sets it.
      */
     private class ColdKnowledgeCellStyle : Style() {
-        private val defaultMarginTop = 0.0
-        private val defaultMarginLeft = 0.0
-        private val defaultMarginRight = 0.0
-        private val defaultMarginBottom = 0.0
-        override fun getDefaultMarginTop(): Double {
-            return defaultMarginTop
-        }
-
-        override fun getDefaultMarginLeft(): Double {
-            return defaultMarginLeft
-        }
-
-        override fun getDefaultMarginRight(): Double {
-            return defaultMarginRight
-        }
-
-        override fun getDefaultMarginBottom(): Double {
-            return defaultMarginBottom
-        }
+        override val defaultMarginTop = 0.0
+        override val defaultMarginLeft = 0.0
+        override val defaultMarginRight = 0.0
+        override val defaultMarginBottom = 0.0
 
         override fun parseWith(simpleStyle: SimpleStyle?) {
             super.parseWith(simpleStyle)

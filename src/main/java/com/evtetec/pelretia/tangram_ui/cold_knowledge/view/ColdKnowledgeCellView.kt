@@ -43,12 +43,12 @@ class ColdKnowledgeCellView @JvmOverloads constructor(
         with(ColdKnowledgeHelper) {
             // Each option's display depends on the selected index, the answer index and its own
             // position.
-            viewBinding.optionA.refreshItems(coldKnowledgeViewDate.optionList[0], ColdKnowledgeHelper.judgeShowType(
+            refreshItems(viewBinding.optionA, coldKnowledgeViewDate.optionList[0], ColdKnowledgeHelper.judgeShowType(
                 coldKnowledgeViewDate.selectedIndex,
                 coldKnowledgeViewDate.answerIndex,
                 0
             ))
-            viewBinding.optionB.refreshItems(coldKnowledgeViewDate.optionList[1], ColdKnowledgeHelper.judgeShowType(
+            refreshItems(viewBinding.optionB, coldKnowledgeViewDate.optionList[1], ColdKnowledgeHelper.judgeShowType(
                 coldKnowledgeViewDate.selectedIndex,
                 coldKnowledgeViewDate.answerIndex,
                 1
@@ -65,7 +65,7 @@ class ColdKnowledgeCellView @JvmOverloads constructor(
         if (!this::coldKnowledgeViewDate.isInitialized) {
             return@OnClickListener
         }
-        if (coldKnowledgeViewDate.result != null) {
+        if (coldKnowledgeViewDate.getResult() != null) {
             return@OnClickListener
         }
         // Only the two option views map to an index. Any other view id changes nothing.
@@ -81,7 +81,8 @@ class ColdKnowledgeCellView @JvmOverloads constructor(
             with(ColdKnowledgeHelper) {
                 // Both options are updated because picking one also changes how the other is
                 // shown.
-                viewBinding.optionA.switchTypeWithTransition(
+                switchTypeWithTransition(
+                    viewBinding.optionA,
                     ColdKnowledgeHelper.judgeShowType(
                         coldKnowledgeViewDate.selectedIndex,
                         coldKnowledgeViewDate.answerIndex,
@@ -89,7 +90,8 @@ class ColdKnowledgeCellView @JvmOverloads constructor(
                     ),
                     ColdKnowledgeHelper.judgeAnimationType(it, 0)
                 )
-                viewBinding.optionB.switchTypeWithTransition(
+                switchTypeWithTransition(
+                    viewBinding.optionB,
                     ColdKnowledgeHelper.judgeShowType(
                         coldKnowledgeViewDate.selectedIndex,
                         coldKnowledgeViewDate.answerIndex,

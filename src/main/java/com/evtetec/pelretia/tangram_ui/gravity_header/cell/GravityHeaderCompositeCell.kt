@@ -23,15 +23,15 @@ class GravityHeaderCompositeCell : BaseCompositeCellWrapper<GravityHeaderCellVie
 
     override fun initWrapperView(wrapperView: GravityHeaderCellView, cardData: SegmentBean) {
         // Each item becomes one banner page. If there are no items, the banner is left untouched.
-        val adapter = cardData.items?.map { GravityHeaderHelper.toBannerData(it) }?.toList()?.let { ModelHalfAdapter(banners = it) }?: return
+        val adapter = cardData.items?.map { GravityHeaderHelper.toBannerData(it) }?.toList()?.let { ModelHalfAdapter(data = it) }?: return
         wrapperView.banner.apply {
             // A fake drag still in progress is ended before the adapter and position are reset.
-            if (currentPageView.isFakeDragging) {
-                currentPageView.endFakeDrag()
+            if (currentPageView2.isFakeDragging) {
+                currentPageView2.endFakeDrag()
             }
             // Looping and timed switching apply only when there is more than one page.
-            val loop = adapter.banners.size > 1
-            bindLifecycleOwner(getTangramEngine())
+            val loop = adapter.realTotalCount > 1
+            bindLifecycleOwner(tangramEngine)
             setAdapter(adapter)
             setLoop(loop)
             // Resumes from the position last reported to simpleController.
@@ -40,7 +40,7 @@ class GravityHeaderCompositeCell : BaseCompositeCellWrapper<GravityHeaderCellVie
             if (loop){
                 // The interval comes from the style's custom JSON. A missing style or field falls
                 // back to 3000 ms.
-                attachController(false, TimingSwitchController((cardData.simpleStyle?.get_customDataJsonElement()?.let {
+                attachController(false, TimingSwitchController((cardData.simpleStyle?._customDataJsonElement?.let {
                     TangramUtils.gson.fromJson(it.toString(), GravityCustomerData::class.java)
                 }?:GravityCustomerData()).timeInterval))
             }
@@ -81,17 +81,13 @@ class GravityHeaderCompositeCell : BaseCompositeCellWrapper<GravityHeaderCellVie
     }
 
     private class GravityHeaderStyle: Style(){
-        private val defaultMarginBottom = 20.0
+        override val defaultMarginBottom = 20.0
 
-        override fun getDefaultMarginBottom(): Double {
-            return defaultMarginBottom
-        }
-
-        override fun parseWith(style: SimpleStyle) {
+        override fun parseWith(style: SimpleStyle?) {
             super.parseWith(style)
         }
     }
-    private val simpleController = object : BannerController() {
+    private val simpleController = object : BannerController {
         override fun onAttached(banner: BaseBanner<*>) {
         }
 

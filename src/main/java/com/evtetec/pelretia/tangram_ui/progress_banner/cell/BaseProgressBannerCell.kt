@@ -67,7 +67,7 @@ abstract class BaseProgressBannerCell : BaseCompositeCellWrapper<ProgressBannerC
             }
             banner.setAdapter(
                 ModelHalfAdapter(validList, processManager, null, BannerUtils.BannerViewType.HOME_PAGE),
-                banner.getPreloadManager()
+                banner.preloadManager
             )
             banner.setOnClickListener(bannerListener)
             banner.currentPageView2.setPageTransformer(DepthPageTransformer(1f))
