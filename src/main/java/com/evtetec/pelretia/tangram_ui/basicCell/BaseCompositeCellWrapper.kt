@@ -37,7 +37,7 @@ abstract class BaseCompositeCellWrapper<T : View> : BaseCompositeCell<T>() {
                     !(headerItemData.title.isNullOrBlank() && headerItemData.subTitle.isNullOrBlank())
                 headerLayout.visibility = if (showHeader) View.VISIBLE else View.GONE
                 if (showHeader) {
-                    val headerInclude = headerLayout.findViewById<ViewGroup>(R.id.headerInclude)!!
+                    val headerInclude = headerLayout.findViewById<ViewGroup>(R.id.headerInclude)
                     val headerInclude1Params = LinearLayoutCompat.LayoutParams(
                         LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT
@@ -48,12 +48,12 @@ abstract class BaseCompositeCellWrapper<T : View> : BaseCompositeCell<T>() {
                     headerInclude1Params.bottomMargin = Style.dp2px(18.0)
                     headerInclude1Params.rightMargin = Style.dp2px(0.0)
                     headerInclude.layoutParams = headerInclude1Params
-                    val title = headerInclude.findViewById<TextView>(R.id.title)!!
-                    val subTitle = headerInclude.findViewById<TextView>(R.id.subTitle)!!
+                    val title = headerInclude.findViewById<TextView>(R.id.title)
+                    val subTitle = headerInclude.findViewById<TextView>(R.id.subTitle)
                     val subTitleLayout =
-                        headerInclude.findViewById<LinearLayoutCompat>(R.id.subTitleLayout)!!
-                    val subTitleImg = headerInclude.findViewById<ImageView>(R.id.subTileImage)!!
-                    val dividerView = headerInclude.findViewById<View>(R.id.dividerView)!!
+                        headerInclude.findViewById<LinearLayoutCompat>(R.id.subTitleLayout)
+                    val subTitleImg = headerInclude.findViewById<ImageView>(R.id.subTileImage)
+                    val dividerView = headerInclude.findViewById<View>(R.id.dividerView)
                     setTitleStyle(title, headerItemData)
                     val hasSubTitle = !headerItemData.subTitle.isNullOrBlank()
                     subTitleLayout.visibility = if (hasSubTitle) View.VISIBLE else View.GONE

@@ -77,11 +77,11 @@ class HomePageHeaderCell : BaseCompositeCellWrapper<HomePageHeaderCellView>() {
     }
 
     private fun initData(view: HomePageHeaderCellView, bean: SegmentBean) {
-        leftIconImageView = view.findViewById<ImageView>(R.id.leftIconImageView)!!
-        rightIconImageView = view.findViewById<ImageView>(R.id.rightIconImageView)!!
-        leftTitleTextView = view.findViewById<TextView>(R.id.leftTitleTextView)!!
-        rightTitleTextView = view.findViewById<TextView>(R.id.rightTitleTextView)!!
-        headerTitleTextView = view.findViewById<TextView>(R.id.headerTitleTextView)!!
+        leftIconImageView = view.findViewById(R.id.leftIconImageView)
+        rightIconImageView = view.findViewById(R.id.rightIconImageView)
+        leftTitleTextView = view.findViewById(R.id.leftTitleTextView)
+        rightTitleTextView = view.findViewById(R.id.rightTitleTextView)
+        headerTitleTextView = view.findViewById(R.id.headerTitleTextView)
         // getOrNull leaves an icon null when items is short. That icon then has no baseDataMap
         // entry, and its clicks are not handled here.
         leftIconData = bean.items?.getOrNull(0)?.apply {

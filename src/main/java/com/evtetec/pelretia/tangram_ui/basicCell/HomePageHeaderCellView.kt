@@ -28,6 +28,6 @@ class HomePageHeaderCellView : ConstraintLayout {
     fun setBackgroundImageUrl(imageUrl: String) {
         // Glide.with(this) ties the load to this view's lifecycle. The layout must contain
         // headerImageView.
-        Glide.with(this).load(imageUrl).into(findViewById<AppCompatImageView>(R.id.headerImageView)!!)
+        Glide.with(this).load(imageUrl).into(findViewById<AppCompatImageView>(R.id.headerImageView))
     }
 }

@@ -21,7 +21,7 @@ class LabelImageBgCollectionCell : StructuralCell<LabelImageBgCollectionCellView
     }
 
     override fun parseCellViewData(view: LabelImageBgCollectionCellView, baseData: BaseData) {
-        val imageView = view.findViewById<AppCompatImageView>(R.id.backgroundImageView)!!
+        val imageView = view.findViewById<AppCompatImageView>(R.id.backgroundImageView)
         setImageStyle(
             imageView,
             baseData.image,
@@ -32,7 +32,7 @@ class LabelImageBgCollectionCell : StructuralCell<LabelImageBgCollectionCellView
         baseData.title = baseData.title?.replace("\\n", "\n")
         // The conversion above writes back into baseData before styling, so the stored title keeps
         // real line breaks and a later bind finds nothing left to convert.
-        val title = view.findViewById<MaterialTextView>(R.id.titleTextView)!!
+        val title = view.findViewById<MaterialTextView>(R.id.titleTextView)
         setTitleStyle(title, baseData)
     }
 

@@ -22,9 +22,9 @@ class LeftImageLabelCollectionCell : StructuralCell<LeftImageLabelCollectionCell
      */
     override fun initView(view: LeftImageLabelCollectionCellView) {
         view.setOnClickListener(this)
-        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
-        imageView = view.findViewById<ImageView>(R.id.imageView)!!
-        backgroundImageView = view.findViewById<ImageView>(R.id.backgroundImageView)!!
+        titleTextView = view.findViewById(R.id.titleTextView)
+        imageView = view.findViewById(R.id.imageView)
+        backgroundImageView = view.findViewById(R.id.backgroundImageView)
     }
 
     override fun parseCellViewData(view: LeftImageLabelCollectionCellView, baseData: BaseData) {

@@ -46,6 +46,6 @@ class LeftImageLabelCollectionCellView : FrameLayout{
      * this view.
      */
     fun setBackgroundImageUrl(imageUrl : String) {
-        Glide.with(this).load(imageUrl).into(findViewById<AppCompatImageView>(R.id.backgroundImageView)!!)
+        Glide.with(this).load(imageUrl).into(findViewById<AppCompatImageView>(R.id.backgroundImageView))
     }
 }

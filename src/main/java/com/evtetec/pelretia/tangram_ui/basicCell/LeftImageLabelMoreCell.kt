@@ -30,10 +30,10 @@ class LeftImageLabelMoreCell : StructuralCell<LeftImageLabelMoreCellView>() {
     }
 
     private fun init(view: LeftImageLabelMoreCellView) {
-        imageView = view.findViewById<TextView>(R.id.imageView)!!
-        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
-        subTitleTextView = view.findViewById<TextView>(R.id.subTitleTextView)!!
-        dividerLine = view.findViewById<View>(R.id.dividerLine)!!
+        imageView = view.findViewById(R.id.imageView)
+        titleTextView = view.findViewById(R.id.titleTextView)
+        subTitleTextView =  view.findViewById(R.id.subTitleTextView)
+        dividerLine = view.findViewById(R.id.dividerLine)
     }
 
     override fun parseCellViewData(view: LeftImageLabelMoreCellView, baseData: BaseData) {

@@ -28,7 +28,7 @@ class LeftImageLabelsCell : StructuralCell<LeftImageLabelsCellView>() {
      * and are kept for later binds.
      */
     private fun init(view: LeftImageLabelsCellView) {
-        dividerLine = view.findViewById<View>(R.id.dividerLine)!!
+        dividerLine = view.findViewById(R.id.dividerLine)
         image = view.imageView
         title = view.titleTextView
         subTitle = view.subTitleTextView

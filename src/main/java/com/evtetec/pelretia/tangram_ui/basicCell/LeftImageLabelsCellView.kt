@@ -44,11 +44,11 @@ class LeftImageLabelsCellView : BaseItemView {
      * repeatedly.
      */
     override val imageView: ImageView
-        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
+        get() = findViewById<AppCompatImageView>(R.id.imageView)
 
     override val titleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)
 
     override val subTitleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)
 }

@@ -39,16 +39,16 @@ class UpImageSubTitleBlurBgCellView : BaseItemView {
      */
     override fun initView() {
         roundedConstraintLayout =
-                inflate(context, R.layout.view_up_image_subtitle_blur_bg_cell, this).findViewById<RoundedConnerConstraintLayout>(R.id.roundedConstraintLayout)!!
+                inflate(context, R.layout.view_up_image_subtitle_blur_bg_cell, this).findViewById(R.id.roundedConstraintLayout)
     }
 
     override val imageView: ImageView
-        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
+        get() = findViewById<AppCompatImageView>(R.id.imageView)
 
     override val titleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)
 
     override val subTitleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)
 
 }

@@ -28,11 +28,11 @@ class UpImageSubTitleCellView : BaseItemView {
      * Each getter runs a fresh findViewById on every call instead of caching the result.
      */
     override val imageView: ImageView
-        get() = findViewById<AppCompatImageView>(R.id.imageView)!!
+        get() = findViewById<AppCompatImageView>(R.id.imageView)
 
     override val titleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.titleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.titleTextView)
 
     override val subTitleTextView: TextView
-        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)!!
+        get() = findViewById<AppCompatTextView>(R.id.subTitleTextView)
 }

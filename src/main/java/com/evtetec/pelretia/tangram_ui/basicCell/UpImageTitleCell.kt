@@ -25,8 +25,8 @@ class UpImageTitleCell : StructuralCell<UpImageTitleCellView>() {
 
     override fun initView(view: UpImageTitleCellView) {
         view.setOnClickListener(this)
-        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
-        imageView = view.findViewById<CircleImageView>(R.id.imageView)!!
+        titleTextView = view.findViewById(R.id.titleTextView)
+        imageView = view.findViewById(R.id.imageView)
     }
 
     override fun parseCellViewData(view: UpImageTitleCellView, baseData: BaseData) {

@@ -138,8 +138,8 @@ abstract class BaseDynamicFragment : BaseFragment() {
     }
 
     protected open fun initPageView(view: View) {
-        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
-        refreshLayout = view.findViewById<PtrBaseContainer>(R.id.refresh_layout)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        refreshLayout = view.findViewById<PtrBaseContainer>(R.id.refresh_layout)
         val header = PtrMulanHeader(requireContext())
 
         // enableReRefresh is read once, when the view is built. Changing it later does not toggle

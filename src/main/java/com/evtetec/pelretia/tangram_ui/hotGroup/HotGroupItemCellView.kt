@@ -30,8 +30,8 @@ class HotGroupItemCellView @JvmOverloads constructor(
      */
     private fun init(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_hot_group_item_cell, this)
-        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
-        imageView = view.findViewById<ImageView>(R.id.imageView)!!
-        roundedConstraintLayout = view.findViewById<RoundedConnerConstraintLayout>(R.id.roundedConstraintLayout)!!
+        titleTextView = view.findViewById(R.id.titleTextView)
+        imageView = view.findViewById(R.id.imageView)
+        roundedConstraintLayout = view.findViewById(R.id.roundedConstraintLayout)
     }
 }

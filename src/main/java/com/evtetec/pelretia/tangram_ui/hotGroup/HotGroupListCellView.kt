@@ -30,8 +30,8 @@ class HotGroupListCellView @JvmOverloads constructor(
 
     private fun init(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_hot_group_list_cell, this)
-        hotGroupRecycleView = view.findViewById<RecyclerView>(R.id.hotGroupRecycleView)!!
-        hotGroupListCellBg = view.findViewById<ImageView>(R.id.hotGroupListCellBg)!!
+        hotGroupRecycleView = view.findViewById(R.id.hotGroupRecycleView)
+        hotGroupListCellBg = view.findViewById(R.id.hotGroupListCellBg)
     }
 
     fun setModels(models: List<BaseData>?, serviceManager: ServiceManager?, router: RouteData?) {

@@ -24,8 +24,8 @@ class HotGroupListItemCellView @JvmOverloads constructor(
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_hot_group_list_recycle_item, this)
-        titleTextView = view.findViewById(R.id.titleTextView)!!
-        imageView = view.findViewById(R.id.imageView)!!
-        dividerLine = view.findViewById(R.id.dividerLine)!!
+        titleTextView = view.findViewById(R.id.titleTextView)
+        imageView = view.findViewById(R.id.imageView)
+        dividerLine = view.findViewById(R.id.dividerLine)
     }
 }

@@ -20,7 +20,7 @@ class KeyEntryCellWrapperView @JvmOverloads constructor(context: Context, attrs:
         // Inflating with this as root attaches the layout's children here, so findViewById finds
         // the RecyclerView inside the inflated layout.
         FrameLayout.inflate(context, R.layout.view_key_entry_wrapper, this).apply {
-            keyEntryRecyclerView = findViewById<RecyclerView>(R.id.keyEntryRecyclerView)!!
+            keyEntryRecyclerView = findViewById(R.id.keyEntryRecyclerView)
         }
     }
 }

@@ -16,9 +16,9 @@ class LegalCardCompositeCell : BaseCompositeCellWrapper<LegalCardCompositeCellVi
      * Each of the three text views opens a deeplink whose path comes from a string resource.
      */
     override fun initWrapperView(wrapperView: LegalCardCompositeCellView, cardData: SegmentBean) {
-        val licenseRecordTextView = wrapperView.findViewById<TextView>(R.id.licenseRecordTextView)!!
-        val publicInternetTextView = wrapperView.findViewById<TextView>(R.id.public_internet_record_text_view)!!
-        val commerceLicenseTextView = wrapperView.findViewById<TextView>(R.id.e_commerce_license_text_view)!!
+        val licenseRecordTextView = wrapperView.findViewById<TextView>(R.id.licenseRecordTextView)
+        val publicInternetTextView = wrapperView.findViewById<TextView>(R.id.public_internet_record_text_view)
+        val commerceLicenseTextView = wrapperView.findViewById<TextView>(R.id.e_commerce_license_text_view)
 
         licenseRecordTextView.setOnClickListener {
             // The route is built on each click, so the string resource is read when the view is

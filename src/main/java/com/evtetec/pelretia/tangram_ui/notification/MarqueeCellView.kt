@@ -26,7 +26,7 @@ class MarqueeCellView : ConstraintLayout {
         // This attaches the layout to this view, so marqueeView is set once any constructor has
         // run.
         inflate(context, R.layout.view_marquee_cell_wrapper, this).apply {
-            marqueeView = findViewById<CustomizeMarqueeView>(R.id.marquee_view)!!
+            marqueeView = findViewById(R.id.marquee_view)
         }
     }
 }

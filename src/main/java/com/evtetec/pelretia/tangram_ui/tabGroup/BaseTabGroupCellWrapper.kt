@@ -217,8 +217,8 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
     private fun getTabLayoutCustomItem(wrapperView: TabGroupCellWrapperView, s: String): View {
         val inflate = LayoutInflater.from(wrapperView.context)
             .inflate(com.evtetec.pelretia.tangram_ui.R.layout.view_tab_group_cta_custom_item, null)
-        val title = inflate.findViewById<TextView>(com.evtetec.pelretia.tangram_ui.R.id.title)!!
-        val image = inflate.findViewById<LottieAnimationView>(com.evtetec.pelretia.tangram_ui.R.id.image)!!
+        val title = inflate.findViewById<TextView>(com.evtetec.pelretia.tangram_ui.R.id.title)
+        val image = inflate.findViewById<LottieAnimationView>(com.evtetec.pelretia.tangram_ui.R.id.image)
         title.text = s
         image.setAnimation(com.evtetec.pelretia.tangram_ui.R.raw.lottie_tab_group_indicator)
         val layoutParams = LinearLayout.LayoutParams(-1, -2)

@@ -47,20 +47,20 @@ class TabGroupCalendarView : LinearLayoutCompat {
     private fun initView() {
         inflate(context, R.layout.view_tab_group_calendar, this)
 
-        tabGroupCalendarTitle = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarTitle)!!
-        tabGroupCalendarSubTitle = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarSubTitle)!!
-        tabGroupCalendarDateMonth = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarDateMonth)!!
-        tabGroupCalendarDateDay = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarDateDay)!!
-        tabGroupCalendarDateYear = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarDateYear)!!
-        tabGroupCalendarDateWeek = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarDateWeek)!!
+        tabGroupCalendarTitle = rootView.findViewById(R.id.tabGroupCalendarTitle)
+        tabGroupCalendarSubTitle = rootView.findViewById(R.id.tabGroupCalendarSubTitle)
+        tabGroupCalendarDateMonth = rootView.findViewById(R.id.tabGroupCalendarDateMonth)
+        tabGroupCalendarDateDay = rootView.findViewById(R.id.tabGroupCalendarDateDay)
+        tabGroupCalendarDateYear = rootView.findViewById(R.id.tabGroupCalendarDateYear)
+        tabGroupCalendarDateWeek = rootView.findViewById(R.id.tabGroupCalendarDateWeek)
 
-        tabGroupCalendarTimeOpenLayout = rootView.findViewById<LinearLayoutCompat>(R.id.tabGroupCalendarTimeOpenLayout)!!
-        tabGroupCalendarTimeStart = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarTimeStart)!!
-        tabGroupCalendarTimeEnd = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarTimeEnd)!!
+        tabGroupCalendarTimeOpenLayout = rootView.findViewById(R.id.tabGroupCalendarTimeOpenLayout)
+        tabGroupCalendarTimeStart = rootView.findViewById(R.id.tabGroupCalendarTimeStart)
+        tabGroupCalendarTimeEnd = rootView.findViewById(R.id.tabGroupCalendarTimeEnd)
 
         tabGroupCalendarTimeCloseLayout =
-            rootView.findViewById<LinearLayoutCompat>(R.id.tabGroupCalendarTimeCloseLayout)!!
-        tabGroupCalendarTimeClose = rootView.findViewById<MaterialTextView>(R.id.tabGroupCalendarTimeClose)!!
+            rootView.findViewById(R.id.tabGroupCalendarTimeCloseLayout)
+        tabGroupCalendarTimeClose = rootView.findViewById(R.id.tabGroupCalendarTimeClose)
     }
 
     /**

@@ -37,10 +37,10 @@ class TabGroupCellWrapperView: FrameLayout {
 
     private fun init() {
         val rootView = inflate(context, R.layout.view_tab_group_wrapper, this)
-        tabGroupTabLayout = rootView.findViewById<TabLayout>(R.id.tabGroupTabLayout)!!
-        tabGroupViewPager2 = rootView.findViewById<ViewPager2>(R.id.tabGroupViewPager2)!!
-        tabGroupViewDividerView = rootView.findViewById<View>(R.id.tabGroupViewDividerView)!!
-        tabGroupMarqueeView = rootView.findViewById<CustomizeMarqueeView>(R.id.tabGroupMarqueeView)!!
-        tabGroupCalendarView = rootView.findViewById<TabGroupCalendarView>(R.id.tabGroupCalendarView)!!
+        tabGroupTabLayout = rootView.findViewById(R.id.tabGroupTabLayout)
+        tabGroupViewPager2 = rootView.findViewById(R.id.tabGroupViewPager2)
+        tabGroupViewDividerView = rootView.findViewById(R.id.tabGroupViewDividerView)
+        tabGroupMarqueeView = rootView.findViewById(R.id.tabGroupMarqueeView)
+        tabGroupCalendarView = rootView.findViewById(R.id.tabGroupCalendarView)
     }
 }
