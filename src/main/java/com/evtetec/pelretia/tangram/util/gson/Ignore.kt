@@ -4,5 +4,5 @@ package com.evtetec.pelretia.tangram.util.gson
  * Fields marked with it are left out when Tangram's Gson reads or writes JSON.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FIELD, AnnotationTarget.PROPERTY)
+@Target(AnnotationTarget.FIELD)
 annotation class Ignore
