@@ -10,6 +10,16 @@ public class Config {
     private class Log {
         int level;
     }
+
+    /**
+     * A feature forced on or off from the debug settings, or left to the remote config. STATES
+     * lists the names in declaration order.
+     */
+    public enum FeatureState {
+        ENABLED, DISABLED, REMOTE_CONFIG;
+
+        public static final String[] STATES = {"ENABLED", "DISABLED", "REMOTE_CONFIG"};
+    }
     private Log log;
     private boolean logcatToFileEnable;
     private boolean displayPois;
