@@ -283,6 +283,14 @@ public final class Facility implements Serializable {
         return name;
     }
 
+    public String getAltId() {
+        return altId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     /**
      * Get facility type
      * 

@@ -3,6 +3,7 @@ package com.evtetec.pelretia.facilityui.manager;
 import com.evtetec.pelretia.facility.model.Address;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.FacilityFacet;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.facilityui.event.SchedulesEvent;
 import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
@@ -104,6 +105,20 @@ public interface FacilityUIManager {
 	 * ArrayListMultimap keeps duplicate facets under one key, in insertion order.
 	 */
 	class GroupedFacilityFacetQueryEvent extends ResponseEvent<ArrayListMultimap<String, FacilityFacet>> {
+
+	}
+
+	/**
+	 * Tickets of each facility, keyed by facility id.
+	 */
+	class GroupedFacilityTicketQueryEvent extends ResponseEvent<ArrayListMultimap<String, RelatedTickets>> {
+
+	}
+
+	/**
+	 * Coupon ids of each facility, keyed by facility id.
+	 */
+	class GroupedFacilityCouponQueryEvent extends ResponseEvent<ArrayListMultimap<String, String>> {
 
 	}
 

@@ -3,8 +3,6 @@ package com.evtetec.pelretia.facilityui.fragments.detail.cta;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +10,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtetec.pelretia.facilityui.R;
 import com.evtetec.pelretia.facilityui.views.DrawableColorFilter;
+import com.evtetec.pelretia.support.decorators.LineDividerOrientation;
 import com.evtetec.pelretia.support.util.AccessibilityUtil;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.evtetec.pelretia.support.widget.LineDividerItemDecoration;

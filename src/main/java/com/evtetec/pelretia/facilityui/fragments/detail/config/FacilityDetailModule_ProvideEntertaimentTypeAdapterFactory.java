@@ -1,0 +1,46 @@
+package com.evtetec.pelretia.facilityui.fragments.detail.config;
+
+import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityFacetDelegateAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the entertainment type facet section adapter as a DelegateAdapter, made by the module from the
+ * injected FacilityFacetDelegateAdapter named "entertainmentType".
+ */
+public final class FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory implements Factory<DelegateAdapter> {
+  private final FacilityDetailModule module;
+
+  private final Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider;
+
+  public FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory(FacilityDetailModule module,
+      Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider) {
+    this.module = module;
+    this.facilityFacetDelegateAdapterProvider = facilityFacetDelegateAdapterProvider;
+  }
+
+  @Override
+  public DelegateAdapter get() {
+    return provideInstance(module, facilityFacetDelegateAdapterProvider);
+  }
+
+  public static DelegateAdapter provideInstance(FacilityDetailModule module,
+      Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider) {
+    return proxyProvideEntertaimentTypeAdapter(module, facilityFacetDelegateAdapterProvider.get());
+  }
+
+  public static FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory create(FacilityDetailModule module,
+      Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider) {
+    return new FacilityDetailModule_ProvideEntertaimentTypeAdapterFactory(module, facilityFacetDelegateAdapterProvider);
+  }
+
+  public static DelegateAdapter proxyProvideEntertaimentTypeAdapter(FacilityDetailModule instance,
+      FacilityFacetDelegateAdapter adapter) {
+    return Preconditions.checkNotNull(instance.provideEntertaimentTypeAdapter(adapter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
