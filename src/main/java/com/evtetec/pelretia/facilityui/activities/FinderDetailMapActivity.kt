@@ -48,7 +48,6 @@ import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.squareup.otto.Subscribe
-import kotlinx.android.synthetic.main.fragment_facility_map_detail.*
 
 import javax.inject.Inject
 
@@ -83,6 +82,9 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
      * Assigned only when the intent carries a model.
      */
     private lateinit var detailMapFragment : DetailMapFragment
+
+    private val backView get() = findViewById<View>(R.id.backView)!!
+    private val detailMapView get() = findViewById<FinderDetailMapView>(R.id.detailMapView)!!
 
     @Inject
     lateinit var schedulesAndWaitTimesWrapper: SchedulesAndWaitTimesWrapper

@@ -21,8 +21,14 @@ import com.evtetec.pelretia.support.views.CTASection
 import com.google.common.collect.Maps
 
 import javax.inject.Inject
+import android.widget.TextView
 
-import kotlinx.android.synthetic.main.finderitem_row_title_location.view.*
+
+private val View.finderDetailLocationText get() = findViewById<TextView>(R.id.finderDetailLocationText)!!
+private val View.finderDetailTitleTypeText get() = findViewById<TextView>(R.id.finderDetailTitleTypeText)!!
+private val View.finderDetailNavigationText get() = findViewById<TextView>(R.id.finderDetailNavigationText)!!
+private val View.dividerView get() = findViewById<View>(R.id.dividerView)!!
+private val View.dividerLine get() = findViewById<View>(R.id.dividerLine)!!
 
 class FacilityDistanceNavigationDelegateAdapter @Inject constructor(
         val findOnMapProviderImpl: FindOnMapProviderImpl,

@@ -17,9 +17,17 @@ import com.evtetec.pelretia.facilityui.model.FinderDetailShowTimeItem
 import com.evtetec.pelretia.support.sticky_header.StickyHeaderDelegateAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotlinx.android.synthetic.main.finder_detail_show_time_section.view.*
-import kotlinx.android.synthetic.main.finder_detail_show_time_text_item.view.*
 import javax.inject.Inject
+import android.widget.ImageView
+import android.widget.TextView
+
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+private val View.moreShowTimeView get() = findViewById<View>(R.id.moreShowTimeView)!!
+private val View.arrowImageView get() = findViewById<ImageView>(R.id.arrowImageView)!!
+private val View.dividingLineView get() = findViewById<View>(R.id.dividingLineView)!!
+private val View.timeTextView get() = findViewById<TextView>(R.id.timeTextView)!!
+private val View.nextShowTimeLayout get() = findViewById<View>(R.id.nextShowTimeLayout)!!
+private val View.nextShowTimeTextView get() = findViewById<TextView>(R.id.nextShowTimeTextView)!!
 
 class FacilityShowTimeDelegateAdapter @Inject constructor(
     val time: Time,

@@ -14,8 +14,14 @@ import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper
 import com.evtetec.pelretia.support.sticky_header.StickyHeaderDelegateAdapter
 
 import javax.inject.Inject
+import android.widget.TextView
+import com.evtetec.pelretia.facilityui.views.WaitTimeView
 
-import kotlinx.android.synthetic.main.finderitem_wait_time_section.view.*
+
+private val View.statusLayout get() = findViewById<View>(R.id.statusLayout)!!
+private val View.waitTimeLayout get() = findViewById<View>(R.id.waitTimeLayout)!!
+private val View.waitTimeTextView get() = findViewById<WaitTimeView>(R.id.waitTimeTextView)!!
+private val View.statusText get() = findViewById<TextView>(R.id.statusText)!!
 
 class FacilityWaitTimeAdapter @Inject constructor(
         private val schedulesAndWaitTimesWrapper: SchedulesAndWaitTimesWrapper,

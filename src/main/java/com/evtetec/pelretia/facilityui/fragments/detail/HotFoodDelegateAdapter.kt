@@ -16,9 +16,16 @@ import com.evtetec.pelretia.facilityui.model.DishMenu
 import com.evtetec.pelretia.support.sticky_header.StickyHeaderDelegateAdapter
 
 import javax.inject.Inject
+import com.evtetec.pelretia.facilityui.views.FinderDetailSubTitleView
+import com.google.android.material.textview.MaterialTextView
+import com.evtetec.pelretia.support.views.RoundedCornerImageView
 
-import kotlinx.android.synthetic.main.finder_detail_horizontal_list_item.view.*
-import kotlinx.android.synthetic.main.hot_merchandise_item_layout.view.*
+
+private val View.titleBar get() = findViewById<FinderDetailSubTitleView>(R.id.titleBar)!!
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+private val View.leftDividerLineView get() = findViewById<View>(R.id.leftDividerLineView)!!
+private val View.titleTextView get() = findViewById<MaterialTextView>(R.id.titleTextView)!!
+private val View.imageView get() = findViewById<RoundedCornerImageView>(R.id.imageView)!!
 
 class HotFoodDelegateAdapter @Inject constructor()
     : StickyHeaderDelegateAdapter<HotFoodDelegateAdapter.HotMerchandiseViewHolder, FinderDetailViewModel> {

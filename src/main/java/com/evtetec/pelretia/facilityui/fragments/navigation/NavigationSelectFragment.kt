@@ -32,7 +32,16 @@ import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.util.KeyboardUtil
 import com.evtetec.pelretia.support.views.WrapContentLinearLayoutManager
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_navigation_select.view.*
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.evtetec.pelretia.facilityui.views.TrackeableEditText
+
+private val View.fragmentNavigationSelect get() = findViewById<View>(R.id.fragmentNavigationSelect)!!
+private val View.selectTitle get() = findViewById<TextView>(R.id.selectTitle)!!
+private val View.selectCloseBtn get() = findViewById<ImageView>(R.id.selectCloseBtn)!!
+private val View.selectRecycleView get() = findViewById<RecyclerView>(R.id.selectRecycleView)!!
+private val View.locationSelectStart get() = findViewById<TrackeableEditText>(R.id.locationSelectStart)!!
+private val View.locationSelectEnd get() = findViewById<TrackeableEditText>(R.id.locationSelectEnd)!!
 
 class NavigationSelectFragment : BaseFragment() {
     private lateinit var keyboardUtil: KeyboardUtil

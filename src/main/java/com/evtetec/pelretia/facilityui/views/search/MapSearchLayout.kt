@@ -15,7 +15,8 @@ import com.evtetec.pelretia.facilityui.R
 import com.evtetec.pelretia.support.input.SoftKeyboardListener
 import com.evtetec.pelretia.support.util.KeyboardUtil
 import com.google.common.collect.Maps
-import kotlinx.android.synthetic.main.layout_map_search.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * 地图搜索布局
@@ -29,6 +30,14 @@ class MapSearchLayout : FrameLayout, SearchAnimView.OnSearchAnimEndListener {
         private set
 
     private var analyticsHelper: AnalyticsHelper? = null
+
+    private val searchAnimView get() = findViewById<SearchAnimView>(R.id.searchAnimView)!!
+    private val searchImageView get() = findViewById<ImageView>(R.id.searchImageView)!!
+    private val searchTextView get() = findViewById<TextView>(R.id.searchTextView)!!
+    private val backImageView get() = findViewById<ImageView>(R.id.backImageView)!!
+    private val searchEditText get() = findViewById<EditText>(R.id.searchEditText)!!
+    private val deleteImageView get() = findViewById<ImageView>(R.id.deleteImageView)!!
+    private val layoutSearchReal get() = findViewById<View>(R.id.layoutSearchReal)!!
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflate(context, R.layout.layout_map_search, this)
