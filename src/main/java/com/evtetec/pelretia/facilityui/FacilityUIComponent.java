@@ -1,5 +1,17 @@
 package com.evtetec.pelretia.facilityui;
 
+import com.evtetec.pelretia.facilityui.activities.FinderDetailMapActivity;
+import com.evtetec.pelretia.facilityui.activities.FinderNavigationActivity;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFinderListFragment;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.FinderFragment;
+import com.evtetec.pelretia.facilityui.fragments.SearchFragment;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectDialogFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectListFragment;
+import com.evtetec.pelretia.facilityui.maps.MapBottomDetailDialogFragment;
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment;
 import com.evtetec.pelretia.facilityui.fragments.DetailMapFragment;
@@ -42,6 +54,30 @@ public interface FacilityUIComponent {
    void inject(FinderInfoWindowDialogFragment dialogFragment);
 
    void inject(BlockoutCalendarFragment blockoutDateFragment);
+
+   void inject(FinderFragment finderFragment);
+
+   void inject(BaymaxMapFragment baymaxMapFragment);
+
+   void inject(BaymaxFinderListFragment baymaxFinderListFragment);
+
+   void inject(MapBottomDetailDialogFragment mapBottomDetailDialogFragment);
+
+   void inject(SearchFragment searchFragment);
+
+   void inject(HotPageFragment hotPageFragment);
+
+   void inject(FinderDetailMapActivity finderDetailMapActivity);
+
+   void inject(FinderNavigationActivity finderNavigationActivity);
+
+   void inject(NavigationMapFragment navigationMapFragment);
+
+   void inject(NavigationSelectDialogFragment navigationSelectDialogFragment);
+
+   void inject(NavigationSelectFragment navigationSelectFragment);
+
+   void inject(NavigationSelectListFragment navigationSelectListFragment);
 
    BaseMapProvider getDisneyMapProvider();
 

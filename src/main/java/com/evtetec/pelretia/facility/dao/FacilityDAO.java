@@ -29,6 +29,7 @@ import com.evtetec.pelretia.facility.model.FacilityFacet;
 import com.evtetec.pelretia.facility.model.FacilityFacetGroup;
 import com.evtetec.pelretia.facility.model.FacilityPolicy;
 import com.evtetec.pelretia.facility.model.FacilityPolicy.FacilityPolicyGroup;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.facility.model.Schedule;
 import com.evtetec.pelretia.facility.model.Schedule.ScheduleType;
 import com.google.common.base.Function;
@@ -448,6 +449,46 @@ public class FacilityDAO {
             cursor.close();
         }
         return categories;
+    }
+
+    /**
+     * The Premier Access products of each facility, keyed by facility id.
+     */
+    public ArrayListMultimap<String, RelatedTickets> findAllFacilityTickets() {
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        final String sql = "SELECT facility_id, product_type_id, category_id FROM TicketFacilities ORDER BY _id ASC";
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, new String[] {});
+        ArrayListMultimap<String, RelatedTickets> tickets = ArrayListMultimap.create();
+        try {
+            while (cursor.moveToNext()) {
+                RelatedTickets ticket = new RelatedTickets();
+                ticket.setProductTypeId(SeedTables.TICKET_FACILITIES.COLUMN_PRODUCT_TYPE_ID.getString(cursor));
+                ticket.setCategoryId(SeedTables.TICKET_FACILITIES.COLUMN_CATEGORY_ID.getString(cursor));
+                tickets.put(SeedTables.TICKET_FACILITIES.COLUMN_FACILITY_ID.getString(cursor), ticket);
+            }
+        } finally {
+            cursor.close();
+        }
+        return tickets;
+    }
+
+    /**
+     * The coupon products of each facility, keyed by facility id, in their display order.
+     */
+    public ArrayListMultimap<String, String> findAllFacilityCoupons() {
+        SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
+        final String sql = "SELECT facility_id, product_type_id FROM CouponFacilities ORDER BY display_order ASC, _id ASC";
+        Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, new String[] {});
+        ArrayListMultimap<String, String> coupons = ArrayListMultimap.create();
+        try {
+            while (cursor.moveToNext()) {
+                coupons.put(SeedTables.COUPON_FACILITIES.COLUMN_FACILITY_ID.getString(cursor),
+                        SeedTables.COUPON_FACILITIES.COLUMN_PRODUCT_TYPE_ID.getString(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return coupons;
     }
 
     /**

@@ -132,10 +132,15 @@ public final class Schedule implements Serializable {
         ALL_DAY_EVENT("24-hour Event"),
         REFURBISHMENT("Refurbishment"),
         /**
-         * These two use upper-case codes rather than display text, and matching is case-sensitive.
+         * These use upper-case codes rather than display text, and matching is case-sensitive.
          */
         CLOSED_FOR_TEMPORARILY_EVENT("TEMPORARILY"),
         CLOSED_FOR_WEATHER_EVENT("WEATHER"),
+        CLOSED_FOR_CAST("CAST"),
+        CLOSED_FOR_EVENT("EVENT"),
+        CLOSED_FOR_OTHER("OTHER"),
+        CLOSED_FOR_SCHEDULE("SCHEDULE"),
+        CLOSED_FOR_SEASON("SEASON"),
         CLOSED("Closed"),
         CLOSED_FOR_PRIVATE_EVENT("Private Event"),
         NON_EVENT_DAY("Non Event Day"),

@@ -13,8 +13,14 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
 import com.evtetec.pelretia.facility.dao.ScheduleDAO;
 import com.evtetec.pelretia.facility.model.Facility;
+import com.evtetec.pelretia.facility.model.FacilityFacet;
 import com.evtetec.pelretia.facility.model.Schedule;
 import com.evtetec.pelretia.facilityui.R;
+import com.evtetec.pelretia.facilityui.business.FacilityStatusRule;
+import com.evtetec.pelretia.facilityui.event.SchedulesEvent;
+import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
+import com.evtetec.pelretia.facilityui.model.FinderDetailShowTimeItem;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.facilityui.util.DateTimeUtil;
@@ -29,6 +35,9 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -314,5 +323,99 @@ public class FinderAdapterUtils {
         if(CollectionsUtils.isNullOrEmpty(showTimes)) return "";
         String showTimeStr = showTimes.size() > 2 ? joinListWithCommas(showTimes.subList(0, 2)) + "..." : joinListWithCommas(showTimes);
         return showTimeStr;
+    }
+
+    /**
+     * Show times for a list row: those the status rule gives when the row has no status text.
+     */
+    public static CharSequence getShowTimes(FacilityUIManager facilityUIManager, FacilityStatusRule facilityStatusRule,
+                                            FinderItem finderItem, List<FacilityFacet> facets,
+                                            WaitTimesEvent waitTimesEvent, SchedulesEvent schedulesEvent,
+                                            boolean noStatus) {
+        return facilityStatusRule.getListShowTime(finderItem, facets, waitTimesEvent, schedulesEvent, noStatus);
+    }
+
+    /**
+     * Shows the show-time row with the text, or hides it when there is none.
+     */
+    public static void setENTInfoOrHide(LinearLayout showTimeLayout, TextView showTimeTextView, Context context,
+                                        CharSequence showTimes) {
+        if (TextUtils.isEmpty(showTimes)) {
+            showTimeLayout.setVisibility(View.GONE);
+        } else {
+            showTimeLayout.setVisibility(View.VISIBLE);
+            showTimeTextView.setText(showTimes);
+        }
+    }
+
+    /**
+     * Shows the wait time when the status rule says it can be shown, otherwise the status text;
+     * each layout is hidden when it has nothing to show.
+     */
+    public static void setStatusTextOrHide(FacilityStatusRule facilityStatusRule, View statusLayout,
+                                           View waitTimeLayout, TextView statusTextView,
+                                           TextView waitTimeTextView, CharSequence status,
+                                           FinderItem finderItem, WaitTimesEvent waitTimesEvent,
+                                           SchedulesEvent schedulesEvent) {
+        String waitTime = waitTimesEvent == null ? "" : waitTimesEvent.getWaitTimeStringForFacility(finderItem.getId());
+        if (facilityStatusRule.waitTimeDisplayable(finderItem, waitTimesEvent, schedulesEvent)
+                && !TextUtils.isEmpty(waitTime)) {
+            statusLayout.setVisibility(View.GONE);
+            waitTimeLayout.setVisibility(View.VISIBLE);
+            waitTimeTextView.setText(waitTime);
+        } else {
+            waitTimeLayout.setVisibility(View.GONE);
+            statusLayout.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
+            statusTextView.setText(status);
+        }
+    }
+
+    /**
+     * Shows the standby pass time slot notice, or hides its container when there is no slot.
+     */
+    public static void setDSPTextOrHide(LinearLayout container, TextView timeSlotTextView, Context context,
+                                        String dspTimeSlot) {
+        if (TextUtils.isEmpty(dspTimeSlot)) {
+            container.setVisibility(View.GONE);
+            timeSlotTextView.setVisibility(View.GONE);
+        } else {
+            container.setVisibility(View.VISIBLE);
+            timeSlotTextView.setVisibility(View.VISIBLE);
+            timeSlotTextView.setText(context.getString(R.string.dsp_time_notice, dspTimeSlot));
+        }
+    }
+
+    /**
+     * One row per performance (or opening) of today's schedules, earliest first; the first one
+     * that has not started yet is marked as the next show.
+     */
+    public static List<FinderDetailShowTimeItem> buildShowTimeList(Context context, Time time, List<Schedule> schedules,
+                                                                   List<FacilityFacet> facets) {
+        List<FinderDetailShowTimeItem> items = new ArrayList<>();
+        if (schedules == null || schedules.isEmpty()) {
+            return items;
+        }
+        List<Schedule> sorted = new ArrayList<>(schedules);
+        Collections.sort(sorted, new Comparator<Schedule>() {
+            @Override
+            public int compare(Schedule left, Schedule right) {
+                return Long.compare(left.getStartDate(), right.getStartDate());
+            }
+        });
+        long now = Time.getNow().getTime();
+        boolean nextFound = false;
+        for (Schedule schedule : sorted) {
+            if (DateTimeUtil.dateRangeSpans24Hours(schedule.getStartDate(), schedule.getEndDate())) {
+                continue;
+            }
+            FinderDetailShowTimeItem item = new FinderDetailShowTimeItem();
+            item.setTimeText(DateTimeUtil.formatDate12or24Hour(context, time, schedule.getStartDate()));
+            if (!nextFound && schedule.getStartDate() >= now) {
+                item.setNextShowTime(true);
+                nextFound = true;
+            }
+            items.add(item);
+        }
+        return items;
     }
 }

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.facility.model.FacilityFacet;
 import com.evtetec.pelretia.facilityui.R;
+import com.evtetec.pelretia.facility.dao.FacilityDAO;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.facilityui.business.FacilityLocationRule;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.business.FacilityStatusRule;
 import com.evtetec.pelretia.facilityui.event.SchedulesEvent;
 import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
@@ -41,23 +44,29 @@ import javax.inject.Inject;
  */
 public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder> {
 
-    private List<FinderItem> facilities;
+    protected List<FinderItem> facilities;
 
     private final FacilityLocationRule facilityLocationRule;
-    private WaitTimesEvent waitTimesEvent;
-    private SchedulesEvent schedulesEvent;
+    protected WaitTimesEvent waitTimesEvent;
+    protected SchedulesEvent schedulesEvent;
 
     /**
      * Adapter positions already reported as successful image downloads. Cleared whenever the list
      * is replaced, so each position reports success at most once per list.
      */
-    private Set<Integer> downloadImages = new HashSet<>();
-    private ImageDownloadListener imageDownloadListener;
+    protected Set<Integer> downloadImages = new HashSet<>();
+    protected ImageDownloadListener imageDownloadListener;
 
-    private ArrayListMultimap<String, FacilityFacet> facets;
+    protected ArrayListMultimap<String, FacilityFacet> facets;
 
-    private Resources resources;
-    private Object picassoTag;
+    /**
+     * Premier Access products and coupons of each facility, keyed by facility id.
+     */
+    protected ArrayListMultimap<String, RelatedTickets> tickets;
+    protected ArrayListMultimap<String, String> coupons;
+
+    protected Resources resources;
+    protected Object picassoTag;
 
     public interface ImageDownloadListener {
         void onImageDownloaded(int position, boolean isSuccessful);
@@ -66,6 +75,12 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
     private boolean showLocation = false;
 
     @Inject
+    public FinderListAdapter(Context context, FacilityLocationRule facilityLocationRule,
+                             FacilityStatusRule facilityStatusRule, FacilityDAO facilityDAO,
+                             FacilityUIManager facilityUIManager) {
+        this(context, facilityLocationRule, facilityStatusRule);
+    }
+
     public FinderListAdapter(Context context, FacilityLocationRule facilityLocationRule,
                              FacilityStatusRule facilityStatusRule) {
         this.facilityLocationRule = facilityLocationRule;
@@ -105,6 +120,16 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
         this.notifyDataSetChanged();
     }
 
+    public void setTickets(ArrayListMultimap<String, RelatedTickets> tickets) {
+        this.tickets = tickets;
+        this.notifyDataSetChanged();
+    }
+
+    public void setCoupons(ArrayListMultimap<String, String> coupons) {
+        this.coupons = coupons;
+        this.notifyDataSetChanged();
+    }
+
     public void setImageDownloadListener(ImageDownloadListener imageDownloadListener) {
         this.imageDownloadListener = imageDownloadListener;
     }
@@ -117,7 +142,7 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
         setFacilities(facilities, ImmutableMap.<String, FinderItem>of());
     }
 
-    private ImmutableMap<String, FinderItem> ancestors;
+    protected ImmutableMap<String, FinderItem> ancestors;
     private final FacilityStatusRule facilityStatusRule;
 
     /**
@@ -272,5 +297,26 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
         return type.getTitle() == R.string.facility_type_restrooms ||
                 type.getTitle() == R.string.facility_type_photopass ||
                 !type.isGuestService();
+    }
+
+    /**
+     * Attractions show their height requirement.
+     */
+    protected boolean shouldShowHeight(FacilityType type) {
+        return type.getTitle() == R.string.facility_type_attractions;
+    }
+
+    /**
+     * Dining shows its cuisine.
+     */
+    protected boolean shouldShowDinningFacet(FacilityType type) {
+        return type.getTitle() == R.string.facility_type_dining;
+    }
+
+    /**
+     * Shopping and dining show a local picture instead of the type's font icon.
+     */
+    protected boolean shouldShowLocalImage(FacilityType type) {
+        return type.getTitle() == R.string.facility_type_shopping || type.getTitle() == R.string.facility_type_dining;
     }
 }

@@ -31,6 +31,22 @@ public class FinderListViewHolder extends AbstractExpandableItemViewHolder {
     public Button getDirectionsButton;
     public Button orderFoodButton;
 
+    public ImageView defaultImageView;
+    public LinearLayout middleContent;
+    public LinearLayout showTimesLayout;
+    public TextView status;
+    public View statusLayout;
+    public LinearLayout waitTimeLayout;
+    public TextView statusString;
+    public TextView timeSlot;
+    public View dpaLayout;
+    public View couponLayout;
+    public TextView navigationLocation;
+    public TextView navigationDistance;
+    public View navigationDividerView;
+    public TextView navigationTxt;
+    public View collectView;
+
     /**
      * MAP makes the adapter flag items as loading while their image downloads. LIST, the default,
      * leaves the flag untouched.
@@ -52,6 +68,21 @@ public class FinderListViewHolder extends AbstractExpandableItemViewHolder {
         divider = itemView.findViewById(R.id.list_divider);
         getDirectionsButton = (Button) itemView.findViewById(R.id.btn_get_directions);
         orderFoodButton = (Button) itemView.findViewById(R.id.btn_order_food);
+        defaultImageView = (ImageView) itemView.findViewById(R.id.defaultImageView);
+        middleContent = (LinearLayout) itemView.findViewById(R.id.middleContent);
+        showTimesLayout = (LinearLayout) itemView.findViewById(R.id.showTimeLayout);
+        status = (TextView) itemView.findViewById(R.id.showTimeTextView);
+        statusLayout = itemView.findViewById(R.id.statusLayout);
+        waitTimeLayout = (LinearLayout) itemView.findViewById(R.id.waitTimeLayout);
+        statusString = (TextView) itemView.findViewById(R.id.statusTextView);
+        timeSlot = (TextView) itemView.findViewById(R.id.timeSlotText);
+        dpaLayout = itemView.findViewById(R.id.dpaLayout);
+        couponLayout = itemView.findViewById(R.id.couponLayout);
+        navigationLocation = (TextView) itemView.findViewById(R.id.navigation_location);
+        navigationDistance = (TextView) itemView.findViewById(R.id.navigation_distance);
+        navigationDividerView = itemView.findViewById(R.id.navigation_divider_view);
+        navigationTxt = (TextView) itemView.findViewById(R.id.navigation_txt);
+        collectView = itemView.findViewById(R.id.collect_view);
     }
 
     public ViewHolderType getViewHolderType(){

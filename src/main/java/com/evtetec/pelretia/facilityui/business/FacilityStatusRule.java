@@ -69,6 +69,27 @@ public class FacilityStatusRule {
   }
 
   /**
+   * Today's coming show times (or opening hours) of the item, for list rows that have no status
+   * text; empty when there is a status (noStatus false) or no schedules.
+   */
+  public CharSequence getListShowTime(final FinderItem finderItem, final List<FacilityFacet> facetList,
+                                      final WaitTimesEvent waitTimesEvent, final SchedulesEvent schedulesEvent,
+                                      final boolean noStatus) {
+    if (finderItem == null) {
+      throw new NullPointerException("Tried to get show times on a null finder item");
+    }
+    if (!noStatus || schedulesEvent == null) {
+      return "";
+    }
+    for (final FacilityStatusStrategy strategyItem : strategies) {
+      if (strategyItem instanceof BaseStatusStrategy) {
+        return ((BaseStatusStrategy) strategyItem).getScheduleTimings(finderItem, schedulesEvent);
+      }
+    }
+    return "";
+  }
+
+  /**
    * No schedule check is made here. Only an applicable OperatingStatusStrategy is consulted, and
    * the result is true only for a non-empty wait-time string looked up by getId().
    */

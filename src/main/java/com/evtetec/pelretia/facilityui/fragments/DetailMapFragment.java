@@ -19,6 +19,11 @@ import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
 import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.maps.DisneyMapFragment;
+import com.evtetec.pelretia.facilityui.maps.pins.DisneyMarker;
+import com.evtetec.pelretia.facilityui.maps.pins.FinderClusterItem;
+import com.evtetec.pelretia.facilityui.maps.pins.OnFinderClusterItemSelectedListener;
+import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
+import com.evtetec.pelretia.facilityui.maps.provider.MapProvider;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.facilityui.util.GeoHasher;
 import com.google.common.base.Function;
@@ -51,6 +56,27 @@ public class DetailMapFragment extends DisneyMapFragment {
   @Inject FacilityUIManager facilityUIManager;
 
   private boolean showHeader;
+  private DetailMapCallbackListener detailMapCallbackListener;
+
+  /**
+   * Told when a facility pin or the map itself is tapped.
+   */
+  public interface DetailMapCallbackListener {
+    void markerOnClickListener(FinderClusterItem item);
+
+    void onMapClicked(LatitudeLongitude latitudeLongitude);
+  }
+
+  public void setDetailMapCallbackListener(DetailMapCallbackListener detailMapCallbackListener) {
+    this.detailMapCallbackListener = detailMapCallbackListener;
+  }
+
+  /**
+   * Centres the map on the guest's position.
+   */
+  public void findMeLocation() {
+    mapProvider.centerOnUserLocation();
+  }
   private ImmutableListMultimap<LatitudeLongitude, FinderItem> groupedFacilities;
 
   /**
@@ -86,6 +112,26 @@ public class DetailMapFragment extends DisneyMapFragment {
     mapView = (MapView) toReturn.findViewById(R.id.map_view);
     mapProvider.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.maps_logo_bottom_padding));
     showHeader = getArguments().getBoolean("show_header_param");
+    mapProvider.setOnFacilitySelectedListener(new OnFinderClusterItemSelectedListener() {
+      @Override public void onFinderClusterItemSelected(FinderClusterItem finderClusterItem) {
+        if (detailMapCallbackListener != null) {
+          detailMapCallbackListener.markerOnClickListener(finderClusterItem);
+        }
+      }
+    });
+    // The host's card shows the tapped facility, so pins open no info window.
+    mapProvider.setInfoWindowAdapter(new BaseMapProvider.InfoWindowAdapter() {
+      @Override public View getInfoWindow(DisneyMarker marker) {
+        return null;
+      }
+    });
+    mapProvider.setOnMapClickListener(new MapProvider.OnMapClickListener() {
+      @Override public void onMapClicked(LatitudeLongitude position) {
+        if (detailMapCallbackListener != null) {
+          detailMapCallbackListener.onMapClicked(position);
+        }
+      }
+    });
 
     if (getArguments().containsKey("finder_detail_param")) {
       FinderDetailModel model = (FinderDetailModel) getArguments().getSerializable("finder_detail_param");

@@ -2,8 +2,10 @@ package com.evtetec.pelretia.facilityui.fragments;
 
 import com.evtetec.pelretia.facilityui.manager.ParkHoursConfig;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
+import com.evtetec.pelretia.facilityui.model.finderfilter.LocationFilterItem;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,4 +30,20 @@ public interface FacilityConfig {
    */
   Set<FacilityType> getFacilityTypesWithWaitTime();
 
+  /**
+   * Every facility type of the finder, main categories first.
+   */
+  List<FacilityType> getAllFacilityTypes();
+
+  /**
+   * When true, any position counts as inside the park.
+   */
+  boolean isInParkTestModeEnabled();
+
+  /**
+   * The locations the finder filter offers: those of the park hours configuration.
+   */
+  default List<LocationFilterItem> getLocationFilterItemList() {
+    return getParkHoursConfig().getLocationFilterItems();
+  }
 }

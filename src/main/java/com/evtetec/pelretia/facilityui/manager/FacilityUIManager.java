@@ -1,9 +1,11 @@
 package com.evtetec.pelretia.facilityui.manager;
 
+import com.evtetec.pelretia.facility.dto.FacilityCategoryDTO;
 import com.evtetec.pelretia.facility.model.Address;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.FacilityFacet;
 import com.evtetec.pelretia.facility.model.RelatedTickets;
+import com.evtetec.pelretia.facility.model.Schedule;
 import com.evtetec.pelretia.facilityui.event.SchedulesEvent;
 import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
@@ -21,6 +23,7 @@ import com.google.common.collect.LinkedListMultimap;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Future;
 
 public interface FacilityUIManager {
 
@@ -80,6 +83,72 @@ public interface FacilityUIManager {
 	@UIEvent
 	FacilityQueryEvent lookupRecreationAndRecreationActivities(FacilityFilter filter);
 
+	/**
+	 * The finder categories, read from the database off the calling thread.
+	 */
+	Future<List<FacilityCategoryDTO>> getCategories();
+
+	/**
+	 * The categories shown as tabs of the hot page: every finder category but NearBy.
+	 */
+	List<FacilityCategoryDTO> findAllHomePageFacilityCategories();
+
+	/**
+	 * Facilities of the category, in the category's order, kept by the filter (null keeps all).
+	 */
+	@UIEvent
+	FacilityQueryEvent getFinderItemsByFacilityIdsWithFilter(String categoryKey, FacilityFilter filter);
+
+	@UIEvent
+	FacilityQueryEvent getFinderItemsByFacilityIds(String categoryKey);
+
+	List<FinderItem> getFinderItemsFacilityTypeByFacilityIds(String categoryKey);
+
+	List<FinderItem> lookupPhotoPassesFacilityType(FacilityFilter filter);
+
+	List<FinderItem> lookupRestroomsFacilityType(FacilityFilter filter);
+
+	/**
+	 * Facilities of every category, nearest to the guest's last position first.
+	 */
+	@UIEvent
+	FacilityQueryEvent lookupNearBy();
+
+	@UIEvent
+	GroupedFacilityTicketQueryEvent lookupGroupedTickets();
+
+	@UIEvent
+	GroupedFacilityCouponQueryEvent lookupGroupedCoupons();
+
+	ArrayListMultimap<String, RelatedTickets> findAllFacilityTickets();
+
+	ArrayListMultimap<String, String> findAllFacilityCoupons();
+
+	/**
+	 * The facilities related to (inside) the facility.
+	 */
+	List<FinderItem> lookupRelatedFinderItem(String facilityId);
+
+	FacilityType getFacilityType(Facility facility);
+
+	List<Schedule> findByFacilityIdAndDate(String facilityId, String serviceDate);
+
+	List<FacilityFacet> findFacetsByFacilityId(String facilityId);
+
+	/**
+	 * Ids of the facilities the facility is found in: the facility it belongs to, if any.
+	 */
+	List<String> findInHereFacility(String facilityId);
+
+	FinderItem getFinderItem(String facilityId);
+
+	List<FinderItem> getFinderItemsByIds(List<String> facilityIds);
+
+	/**
+	 * The items without the facilities the remote configuration hides from the finder.
+	 */
+	List<FinderItem> filterFacilitiesWithRemoteConfig(List<FinderItem> finderItems);
+
 	class FacilityFacetQueryEvent extends ResponseEvent<List<FacilityFacet>> {
 	}
 
@@ -131,6 +200,25 @@ public interface FacilityUIManager {
 	}
 
 	class FacilityQueryEvent extends ResponseEvent<List<FinderItem>> {
+
+		/**
+		 * True for the results of a text search.
+		 */
+		private boolean isSearch;
+
+		public boolean isSearch() {
+			return isSearch;
+		}
+
+		public void setSearch(boolean search) {
+			isSearch = search;
+		}
+	}
+
+	/**
+	 * Facilities listed for a facility type.
+	 */
+	class FacilityTypeQueryEvent extends ResponseEvent<List<FinderItem>> {
 
 	}
 

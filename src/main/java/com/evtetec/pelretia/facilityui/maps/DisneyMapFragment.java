@@ -5,11 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.evtetec.pelretia.commons.BaseFragment;
+import com.evtetec.pelretia.commons.navigation.NavigationExecutor;
 import com.evtetec.pelretia.commons.utils.LatitudeLongitudeBounds;
 import com.evtetec.pelretia.facilityui.FacilityUIComponent;
 import com.evtetec.pelretia.facilityui.FacilityUIComponentProvider;
+import com.evtetec.pelretia.facilityui.manager.FacilityNavigationManager;
 import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
+import com.evtetec.pelretia.facilityui.model.PinStackDialogData;
+import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel;
+import com.evtetec.pelretia.support.acp.ACPUtils;
+
+import javax.inject.Inject;
 
 /**
  * Base fragment that hosts a map and forwards its lifecycle to the configured map provider.
@@ -19,6 +29,22 @@ public abstract class DisneyMapFragment extends BaseFragment {
     protected MapConfiguration mapConfiguration;
 
     protected BaseMapProvider mapProvider;
+
+    @Inject
+    protected ACPUtils acpUtils;
+
+    @Inject
+    protected FacilityNavigationManager facilityNavigationManager;
+
+    @Inject
+    protected ViewModelProvider.Factory viewModelFactory;
+
+    /**
+     * The pin-stack card shown over the map, if any.
+     */
+    protected MapBottomDetailDialogFragment mapBottomDetailDialogFragment;
+
+    private ParadeRouteViewModel paradeRouteViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,6 +116,36 @@ public abstract class DisneyMapFragment extends BaseFragment {
      */
     public void displayBounds(LatitudeLongitudeBounds bounds) {
         mapProvider.displayBounds(bounds);
+    }
+
+    /**
+     * The parade-route model of the host activity, made on first use; subclasses must have been
+     * injected by then.
+     */
+    protected ParadeRouteViewModel getParadeRouteViewModel() {
+        if (paradeRouteViewModel == null) {
+            paradeRouteViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ParadeRouteViewModel.class);
+        }
+        return paradeRouteViewModel;
+    }
+
+    public MapBottomDetailDialogFragment getMapBottomDetailDialogFragment() {
+        return mapBottomDetailDialogFragment;
+    }
+
+    /**
+     * Shows the card of a pin stack; with replace, a card already shown gives way to the new one.
+     */
+    protected void showPinStackDialog(PinStackDialogData data, String categoryKey, boolean replace,
+                                      NavigationExecutor navigationExecutor) {
+        if (mapBottomDetailDialogFragment != null && mapBottomDetailDialogFragment.isAdded()) {
+            if (!replace) {
+                return;
+            }
+            mapBottomDetailDialogFragment.dismiss();
+        }
+        mapBottomDetailDialogFragment = MapBottomDetailDialogFragment.Companion.newInstance(data);
+        mapBottomDetailDialogFragment.show(getChildFragmentManager(), "dialog");
     }
 
     /**

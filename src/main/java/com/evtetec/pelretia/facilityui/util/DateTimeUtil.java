@@ -44,6 +44,14 @@ public class DateTimeUtil {
 		return formatDate12or24Hour(context, time, new Date(date));
 	}
 
+	/**
+	 * Formats epoch milliseconds as a 24-hour time of the park's time zone, whatever the device
+	 * setting.
+	 */
+	public static String formatDate24Hour(final Context context, final Time time, final long date) {
+		return time.createFormatter(context.getString(R.string.format_24_hours)).format(new Date(date));
+	}
+
 	public static SimpleDateFormat get12or24HourDateFormat(Context context, Time time) {
 		return time.createFormatter(get12or24HourStringFormat(context));
 	}

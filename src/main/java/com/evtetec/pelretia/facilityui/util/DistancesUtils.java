@@ -14,10 +14,10 @@ public final class DistancesUtils {
      * Latitude and longitude stay 0,0 until a setter runs, so callers cannot tell "unset" from a
      * real 0,0 fix.
      */
-    private static double USER_LAT = 0d;
-    private static double USER_LNG = 0d;
+    public static double USER_LAT = 0d;
+    public static double USER_LNG = 0d;
 
-    private static boolean IN_PARK = false;
+    public static boolean IN_PARK = false;
 
     private static final int MAX_REFRESH_DISTANCE_VALUE = 50;
 
@@ -53,7 +53,7 @@ public final class DistancesUtils {
     /**
      * Inputs are in degrees and the result is in metres.
      */
-    public final double DistanceOfTwoPoints(
+    public static double DistanceOfTwoPoints(
             final double lat1, final double lng1, final double lat2, final double lng2) {
         final double radLat1 = rad(lat1);
         final double radLat2 = rad(lat2);
@@ -70,7 +70,7 @@ public final class DistancesUtils {
         return sNew;
     }
 
-    private final double rad(final double d) {
+    private static double rad(final double d) {
         return d * Math.PI / 180.0;
     }
 }

@@ -1,5 +1,13 @@
 package com.evtetec.pelretia.facilityui.util;
 
+import android.text.TextUtils;
+
+import com.evtetec.pelretia.facility.dao.FacilityDAO;
+import com.evtetec.pelretia.facility.model.DSPSchedule;
+import com.evtetec.pelretia.facility.model.OperationSchedule;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
+import com.google.common.collect.ArrayListMultimap;
 import android.content.Context;
 
 import com.evtetec.pelretia.commons.Time;
@@ -101,5 +109,80 @@ public class PropertyUtil {
             return filterStandbyPass.contains(getChildId(facilityId));
         }
         return false;
+    }
+
+    /**
+     * True when the item (or the facility it belongs to) has Premier Access products.
+     */
+    public static boolean isDPAFacility(ArrayListMultimap<String, RelatedTickets> tickets, FinderItem item) {
+        return item != null && tickets != null
+                && (!tickets.get(item.getId()).isEmpty() || !tickets.get(item.getAlternativeId()).isEmpty());
+    }
+
+    /**
+     * True when the item has coupon products.
+     */
+    public static boolean isCouponFacility(ArrayListMultimap<String, String> coupons, FinderItem item) {
+        return item != null && coupons != null
+                && (!coupons.get(item.getId()).isEmpty() || !coupons.get(item.getAlternativeId()).isEmpty());
+    }
+
+    public static boolean isDPAFacilityForMap(FacilityDAO facilityDAO, FinderItem item) {
+        return item != null && isDPAFacility(facilityDAO.findAllFacilityTickets(), item);
+    }
+
+    public static boolean isDPAFacilityForMap(FacilityUIManager facilityUIManager, FinderItem item) {
+        return item != null && isDPAFacility(facilityUIManager.findAllFacilityTickets(), item);
+    }
+
+    public static boolean isCouponFacilityForMap(FacilityDAO facilityDAO, FinderItem item) {
+        return item != null && isCouponFacility(facilityDAO.findAllFacilityCoupons(), item);
+    }
+
+    public static boolean isCouponFacilityForMap(FacilityUIManager facilityUIManager, FinderItem item) {
+        return item != null && isCouponFacility(facilityUIManager.findAllFacilityCoupons(), item);
+    }
+
+    /**
+     * Today's standby pass window of a standby pass facility ("start-end", from the standby pass
+     * schedule cached in shared preferences); null when it has none.
+     */
+    public static String getDSPTimeSlot(FinderItem item, Context context) {
+        OperationSchedule schedule = findDSPSchedule(item, context);
+        if (schedule == null || TextUtils.isEmpty(schedule.getStartTime()) || TextUtils.isEmpty(schedule.getEndTime())) {
+            return null;
+        }
+        return schedule.getStartTime() + context.getString(R.string.time_separator) + schedule.getEndTime();
+    }
+
+    /**
+     * How the standby pass row offers passes: 1 while the facility's window is operating, 2 when it
+     * has a window that is not operating (availability decides), 0 for no window.
+     */
+    public static int getDSPHiddenType(FinderItem item, Context context) {
+        OperationSchedule schedule = findDSPSchedule(item, context);
+        if (schedule == null) {
+            return 0;
+        }
+        return schedule.getIsOperating() ? 1 : 2;
+    }
+
+    private static OperationSchedule findDSPSchedule(FinderItem item, Context context) {
+        if (item == null || context == null || !isStandbyPassFacility(item.getId(), context)) {
+            return null;
+        }
+        DSPSchedule dspSchedule = (DSPSchedule) SharedPreferenceUtility.getObject(context,
+                DSPSchedule.class.getSimpleName(), null, DSPSchedule.class);
+        if (dspSchedule == null || dspSchedule.getOperationSchedules() == null) {
+            return null;
+        }
+        String childId = getChildId(item.getId());
+        for (OperationSchedule schedule : dspSchedule.getOperationSchedules()) {
+            if (schedule != null && schedule.getFacilityId() != null
+                    && childId.equals(getChildId(schedule.getFacilityId()))) {
+                return schedule;
+            }
+        }
+        return null;
     }
 }

@@ -25,28 +25,28 @@ object StatusCopyUtils {
             when(statusType) {
                 // TextUtils.isEmpty is true for null or zero length, so a missing field falls back
                 // to the default, but a whitespace-only field still replaces it.
-                StatusType.PRIVATE_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.privateEvent))
-                    noticeCopy = facilityCloseNotice!!.privateEvent!!
-                StatusType.WEATHER_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.weatherClose))
-                    noticeCopy = facilityCloseNotice!!.weatherClose!!
-                StatusType.REFURBISHMENT_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.refurbishmentClose))
-                    noticeCopy = facilityCloseNotice!!.refurbishmentClose!!
-                StatusType.CAST_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.castClose))
-                    noticeCopy = facilityCloseNotice!!.castClose!!
-                StatusType.EVENT_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.eventClose))
-                    noticeCopy = facilityCloseNotice!!.eventClose!!
-                StatusType.OTHER_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.otherCloseReason))
-                    noticeCopy = facilityCloseNotice!!.otherCloseReason!!
-                StatusType.SCHEDULE_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.scheduledClosedDay))
-                    noticeCopy = facilityCloseNotice!!.scheduledClosedDay!!
-                StatusType.SEASON_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.seasonalClose))
-                    noticeCopy = facilityCloseNotice!!.seasonalClose!!
-                StatusType.DOWN_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.waitTimeDown))
-                    noticeCopy = facilityCloseNotice!!.waitTimeDown!!
-                StatusType.RENEW_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.waitTimeRenewal))
-                    noticeCopy = facilityCloseNotice!!.waitTimeRenewal!!
-                StatusType.COMING_SOON_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.waitTimeComingSoon))
-                    noticeCopy = facilityCloseNotice!!.waitTimeComingSoon!!
+                StatusType.PRIVATE_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.PrivateEvent))
+                    noticeCopy = facilityCloseNotice!!.PrivateEvent!!
+                StatusType.WEATHER_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.WeatherClose))
+                    noticeCopy = facilityCloseNotice!!.WeatherClose!!
+                StatusType.REFURBISHMENT_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.RefurbishmentClose))
+                    noticeCopy = facilityCloseNotice!!.RefurbishmentClose!!
+                StatusType.CAST_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.CastClose))
+                    noticeCopy = facilityCloseNotice!!.CastClose!!
+                StatusType.EVENT_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.EventClose))
+                    noticeCopy = facilityCloseNotice!!.EventClose!!
+                StatusType.OTHER_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.OtherCloseReason))
+                    noticeCopy = facilityCloseNotice!!.OtherCloseReason!!
+                StatusType.SCHEDULE_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.ScheduledClosedDay))
+                    noticeCopy = facilityCloseNotice!!.ScheduledClosedDay!!
+                StatusType.SEASON_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.SeasonalClose))
+                    noticeCopy = facilityCloseNotice!!.SeasonalClose!!
+                StatusType.DOWN_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.WaitTimeDown))
+                    noticeCopy = facilityCloseNotice!!.WaitTimeDown!!
+                StatusType.RENEW_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.WaitTimeRenewal))
+                    noticeCopy = facilityCloseNotice!!.WaitTimeRenewal!!
+                StatusType.COMING_SOON_EVENT -> if(!TextUtils.isEmpty(facilityCloseNotice!!.WaitTimeComingSoon))
+                    noticeCopy = facilityCloseNotice!!.WaitTimeComingSoon!!
                 else -> {}
             }
         }
@@ -87,38 +87,38 @@ object StatusCopyUtils {
                 // isBlank treats whitespace-only text as blank, so such a field falls back to the
                 // bundled string for this type.
                 ScheduleType.CLOSED_FOR_PRIVATE_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.privateEvent!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.privateEvent!! else context.getString(R.string.closed_for_private_event)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.PrivateEvent!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.PrivateEvent!! else context.getString(R.string.closed_for_private_event)
                 }
                 ScheduleType.CLOSED_FOR_WEATHER_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.weatherClose!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.weatherClose!! else context.getString(R.string.closed_for_inclement_weather)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.WeatherClose!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.WeatherClose!! else context.getString(R.string.closed_for_inclement_weather)
                 }
                 ScheduleType.REFURBISHMENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.refurbishmentClose!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.refurbishmentClose!! else context.getString(R.string.closed_for_refurbishment)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.RefurbishmentClose!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.RefurbishmentClose!! else context.getString(R.string.closed_for_refurbishment)
                 }
                 // Cast, event, other, schedule and season closures all fall back to the same
                 // temporarily_closed string.
                 ScheduleType.CLOSED_FOR_CAST -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.castClose!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.castClose!! else context.getString(R.string.temporarily_closed)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.CastClose!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.CastClose!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.eventClose!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.eventClose!! else context.getString(R.string.temporarily_closed)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.EventClose!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.EventClose!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_OTHER -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.otherCloseReason!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.otherCloseReason!! else context.getString(R.string.temporarily_closed)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.OtherCloseReason!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.OtherCloseReason!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_SCHEDULE -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.scheduledClosedDay!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.scheduledClosedDay!! else context.getString(R.string.temporarily_closed)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.ScheduledClosedDay!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.ScheduledClosedDay!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_SEASON -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.seasonalClose!!.isBlank())
-                        acpUtils.facilityCloseNotice!!.seasonalClose!! else context.getString(R.string.temporarily_closed)
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.SeasonalClose!!.isBlank())
+                        acpUtils.facilityCloseNotice!!.SeasonalClose!! else context.getString(R.string.temporarily_closed)
                 }
                 else -> {}
             }

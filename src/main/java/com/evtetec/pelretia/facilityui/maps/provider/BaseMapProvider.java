@@ -2,9 +2,12 @@ package com.evtetec.pelretia.facilityui.maps.provider;
 
 import android.view.View;
 
+import com.baidu.mapapi.map.BaiduMap;
+
 import com.evtetec.pelretia.commons.utils.LatitudeLongitude;
 import com.evtetec.pelretia.facilityui.maps.pins.DisneyMarker;
 import com.evtetec.pelretia.facilityui.maps.pins.OnFinderClusterItemSelectedListener;
+import com.evtetec.pelretia.facilityui.maps.pins.baidu.BaiduFinderClusterItem;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.google.common.collect.ImmutableListMultimap;
 
@@ -42,13 +45,39 @@ public interface BaseMapProvider extends MapProvider {
 
     public interface InfoWindowAdapter {
         View getInfoWindow(DisneyMarker marker);
+
+        default View getInfoContents() {
+            return null;
+        }
+
+        default void onItemMarkerClick(BaiduFinderClusterItem clusterItem) {
+        }
     }
 
     /**
-     * Marker type with no methods; only passed through to the cluster manager.
+     * Told when the shown info window is tapped.
      */
     public interface OnInfoWindowClickListener {
+        default void onInfoWindowClick(DisneyMarker marker) {
+        }
     }
 
     void setMapChangeListener(MapChangeListener mapLoadedListener);
+
+    /**
+     * Keeps the camera on this item when its pin is shown.
+     */
+    void setFocusItem(FinderItem finderItem);
+
+    /**
+     * Brings the tapped pin to the centre of the map.
+     */
+    void onItemClick(BaiduFinderClusterItem clusterItem);
+
+    /**
+     * Clears the selection of the last tapped pin.
+     */
+    void refreshPinSelectedStatus();
+
+    BaiduMap getBaiduMap();
 }

@@ -1,8 +1,14 @@
 package com.evtetec.pelretia.facilityui.maps.provider;
 
+import com.baidu.mapapi.map.MapStatus;
+
 /**
- * Receives map zoom changes through setMapChangeListener.
+ * Receives map zoom changes, and the end of every camera change, through setMapChangeListener.
  */
 public interface MapChangeListener {
-    void OnMapZoom();
+    default void OnMapZoom() {
+    }
+
+    default void onMapStatusChangeFinish(MapStatus mapStatus) {
+    }
 }

@@ -147,6 +147,9 @@ public class BaiduClusterManager extends ClusterManager<BaiduFinderClusterItem> 
                 && Math.abs(mapStatus.zoom - zoom) > 0.001F) {
             mapChangeListener.OnMapZoom();
         }
+        if (mapChangeListener != null) {
+            mapChangeListener.onMapStatusChangeFinish(mapStatus);
+        }
         LatLngBounds bounds = mapStatus.bound;
         // Only centres inside the bounds are remembered. An out-of-bounds stop snaps back to the
         // last accepted centre.
@@ -300,6 +303,14 @@ public class BaiduClusterManager extends ClusterManager<BaiduFinderClusterItem> 
             if (window == null) {
                 return;
             }
+            window.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (infoWindowClickListener != null) {
+                        infoWindowClickListener.onInfoWindowClick(MarkerWrapper.this);
+                    }
+                }
+            });
             // A y offset of 0 anchors the window at the pin's position.
             baiduMap.showInfoWindow(new InfoWindow(window, marker.getPosition(), 0));
         }

@@ -43,6 +43,7 @@ import com.evtetec.pelretia.facilityui.maps.MapConfiguration;
 import com.evtetec.pelretia.facilityui.maps.pins.DisneyMarker;
 import com.evtetec.pelretia.facilityui.maps.pins.OnFinderClusterItemSelectedListener;
 import com.evtetec.pelretia.facilityui.maps.pins.baidu.BaiduClusterManager;
+import com.evtetec.pelretia.facilityui.maps.pins.baidu.BaiduFinderClusterItem;
 import com.evtetec.pelretia.facilityui.maps.pins.baidu.BaiduClusterRenderer;
 import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
 import com.evtetec.pelretia.facilityui.maps.provider.LocationChangeListener;
@@ -328,7 +329,7 @@ public class BaiduMapProvider extends BDAbstractLocationListener implements
 
             ImmutableListMultimap.Builder<LatLng, FinderItem> builder = ImmutableListMultimap.builder();
             if (positionFacilities != null) {
-                for (LatitudeLongitude location : positionFacilities.keys()) {
+                for (LatitudeLongitude location : positionFacilities.keySet()) {
                     // Converts the keys to Baidu LatLng for the cluster manager.
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     for (FinderItem item : positionFacilities.get(location)) {
@@ -523,6 +524,34 @@ public class BaiduMapProvider extends BDAbstractLocationListener implements
     public void setMapChangeListener(MapChangeListener mapChangeListener) {
         if(finderClusterManager!=null)
             finderClusterManager.setMapChangeListener(mapChangeListener);
+    }
+
+    @Override
+    public void setFocusItem(FinderItem finderItem) {
+        if (baiduMap != null && finderItem != null
+                && finderItem.getLatitude() != 0 && finderItem.getLongitude() != 0) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(
+                    new LatLng(finderItem.getLatitude(), finderItem.getLongitude())));
+        }
+    }
+
+    @Override
+    public void onItemClick(BaiduFinderClusterItem clusterItem) {
+        if (baiduMap != null && clusterItem != null && clusterItem.getPosition() != null) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(clusterItem.getPosition()));
+        }
+    }
+
+    @Override
+    public void refreshPinSelectedStatus() {
+        if (finderClusterManager != null) {
+            finderClusterManager.hideInfoWindow();
+        }
+    }
+
+    @Override
+    public BaiduMap getBaiduMap() {
+        return baiduMap;
     }
 
     /**
