@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.profile_ui.R;
 import com.evtetec.pelretia.profile_ui.model.adapter_items.MembershipsAndPassesItem;
-import com.evtetec.pelretia.profile_ui.ui.style.URLSpanNoUnderline;
+import com.evtetec.pelretia.support.font.URLSpanNoUnderline;
 import com.evtetec.pelretia.service.model.ManagedGuestAffiliation;
 import com.evtetec.pelretia.service.model.Profile;
 import com.evtetec.pelretia.service.model.Subscription;
@@ -76,7 +76,7 @@ public class ProfileUtils {
             ContentDescriptionBuilder contentDescriptionBuilder = new ContentDescriptionBuilder(
                     contentDescription.getContext());
             contentDescriptionBuilder.append(partWichContainsLink1);
-            contentDescriptionBuilder.append(linkText);
+            contentDescriptionBuilder.append(linkText.toString());
             contentDescriptionBuilder.append(partWichContainsLink2);
             charSequence = contentDescriptionBuilder.build();
         }
