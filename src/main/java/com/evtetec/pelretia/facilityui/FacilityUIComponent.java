@@ -2,6 +2,7 @@ package com.evtetec.pelretia.facilityui;
 
 import com.evtetec.pelretia.facilityui.activities.FinderDetailMapActivity;
 import com.evtetec.pelretia.facilityui.activities.FinderNavigationActivity;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFilterFragment;
 import com.evtetec.pelretia.facilityui.fragments.BaymaxFinderListFragment;
 import com.evtetec.pelretia.facilityui.fragments.BaymaxMapFragment;
 import com.evtetec.pelretia.facilityui.fragments.FinderFragment;
@@ -24,6 +25,7 @@ import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment;
 import com.evtetec.pelretia.facilityui.fragments.finders.FinderFilterFragment;
 import com.evtetec.pelretia.facilityui.fragments.finders.FinderListFragment;
 import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.maps.FinderInfoWindowDialogFragment;
 import com.evtetec.pelretia.facilityui.maps.MapConfiguration;
 import com.evtetec.pelretia.facilityui.maps.provider.BaseMapProvider;
@@ -61,6 +63,8 @@ public interface FacilityUIComponent {
 
    void inject(BaymaxFinderListFragment baymaxFinderListFragment);
 
+   void inject(BaymaxFilterFragment baymaxFilterFragment);
+
    void inject(MapBottomDetailDialogFragment mapBottomDetailDialogFragment);
 
    void inject(SearchFragment searchFragment);
@@ -86,6 +90,8 @@ public interface FacilityUIComponent {
    Time getTime();
 
    FacilityTypeContainer getFacilityTypeContainer();
+
+   FacilityUIManager getFacilityUIManager();
 
    MapConfiguration getMapConfiguration();
 }

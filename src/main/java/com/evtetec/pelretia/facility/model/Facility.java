@@ -301,6 +301,10 @@ public final class Facility implements Serializable {
         return type;
     }
 
+    public String getSubType() {
+        return subType;
+    }
+
     /**
      * Get facility description
      * 

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.evtetec.pelretia.aligator.NavigationEntry;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
+import com.evtetec.pelretia.facilityui.fragments.detail.constant.FacilityDisplayInType;
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.support.activities.SecondLevelActivity;
@@ -17,6 +19,11 @@ import com.evtetec.pelretia.support.views.CallToAction;
 
 public class FinderDetailsActivity extends SecondLevelActivity implements FacilityDescriptionDelegateAdapter.DescriptionWebClickListener,
         PromotionDelegateAdapter.PromotionClickListener, CTASection.CTAListener{
+
+    public static final String EXTRA_DUMMY_TYPE = "dummyType";
+    public static final String EXTRA_DISPLAY_IN_TYPE = "displayInType";
+    public static final String EXTRA_ENTRY_POINT = "entryPoint";
+    public static final String EXTRA_CONTENT_TYPE = "contentType";
 
     public interface OnBackPressedListener {
         boolean onBackPressed();
@@ -30,6 +37,43 @@ public class FinderDetailsActivity extends SecondLevelActivity implements Facili
         Intent intent = new Intent(context, FinderDetailsActivity.class);
         intent.putExtra("facility", finderItem);
         return intent;
+    }
+
+    /**
+     * A detail opened from a finder category: dummyType is the category key, displayInType the page
+     * it was opened from; the entry point and content type name where the tap came from.
+     */
+    public static Intent createDummyTypeIntentForFacility(Context context, FinderItem finderItem, String dummyType) {
+        Intent intent = createIntentForFacility(context, finderItem);
+        intent.putExtra(EXTRA_DUMMY_TYPE, dummyType);
+        return intent;
+    }
+
+    public static Intent createDummyTypeIntentForFacility(Context context, FinderItem finderItem, String dummyType,
+            FacilityDisplayInType displayInType, String header, String entryPoint, String contentType) {
+        Intent intent = createDummyTypeIntentForFacility(context, finderItem, dummyType);
+        if (displayInType != null) {
+            intent.putExtra(EXTRA_DISPLAY_IN_TYPE, displayInType);
+        }
+        if (header != null) {
+            intent.putExtra("header", header);
+        }
+        intent.putExtra(EXTRA_ENTRY_POINT, entryPoint);
+        intent.putExtra(EXTRA_CONTENT_TYPE, contentType);
+        return intent;
+    }
+
+    /**
+     * Copies the category key and display page the intent carries into the detail model.
+     */
+    public static void applyDisplayExtras(Intent intent, FinderDetailModel finderDetailModel) {
+        if (intent == null || finderDetailModel == null) {
+            return;
+        }
+        if (intent.hasExtra(EXTRA_DISPLAY_IN_TYPE)) {
+            finderDetailModel.setFacilityDisplayInType((FacilityDisplayInType) intent.getSerializableExtra(EXTRA_DISPLAY_IN_TYPE));
+        }
+        finderDetailModel.setCategoryKey(intent.getStringExtra(EXTRA_DUMMY_TYPE));
     }
 
     @Override

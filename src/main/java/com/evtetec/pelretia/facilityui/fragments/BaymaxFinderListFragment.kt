@@ -201,10 +201,10 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
         // Index 0 is always the "NearBy" entry that handleNearByFacilityInfo prepends, so index 1
         // is the first real category. That is the same object as listCategoryDTO[0] stored just
         // above, and it matches the default categorySelectPosition of 1.
-        selectedDummyType = (adapter.getData()[1] as FacilityCategoryDTO).key
+        selectedDummyType = (adapter.data[1] as FacilityCategoryDTO).key
         showWaitTimeSort()
         adapter.setOnItemClickListener { position ->
-            if ((adapter.getData()[position] as FacilityCategoryDTO).key == "NearBy") {
+            if ((adapter.data[position] as FacilityCategoryDTO).key == "NearBy") {
                 nearByItemClick(position)
             } else {
                 normalItemClick(position)
@@ -405,13 +405,13 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
                     // In search mode, POIs are dropped before display. The remaining count is
                     // stored for the search analytics event.
                     var filterdFinderFacilities = FinderAdapterUtils.filterOutPOIs(finderFacilities)
-                    finderViewModel.requestListSize = filterdFinderFacilities.size
+                    finderViewModel.setRequestListSize(filterdFinderFacilities.size)
                     setFacilities(filterdFinderFacilities)
                     analyticsHelper?.trackEvent("search_result",
                         Maps.immutableEntry("screen_type", "search result list"),
-                        Maps.immutableEntry("search_results_number", finderViewModel.requestListSize.toString()),
-                        Maps.immutableEntry("search_results_time", finderViewModel.searchRequestTime.toString()),
-                        Maps.immutableEntry("search_keyword", finderViewModel.searchContent),
+                        Maps.immutableEntry("search_results_number", finderViewModel.getRequestListSize().toString()),
+                        Maps.immutableEntry("search_results_time", finderViewModel.getSearchRequestTime().toString()),
+                        Maps.immutableEntry("search_keyword", finderViewModel.getSearchContent()),
                         Maps.immutableEntry("page_name", "content/finder/searchresult"))
                 } else {
                     setFacilities(finderFacilities)
@@ -436,7 +436,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             Observer<GroupedFacilityFacetQueryEvent> { groupedEvent: GroupedFacilityFacetQueryEvent ->
                 if (listFragment != null) {
                     if (groupedEvent.payload != null) {
-                        listFragment.setFacilityFacets(groupedEvent.payload as ArrayListMultimap<FacetCategoryTypes, FinderFacetItem>?)
+                        listFragment.setFacilityFacets(groupedEvent.payload)
                     }
                 }
             })
@@ -444,7 +444,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             Observer<GroupedFacilityTicketQueryEvent> { groupedEvent: GroupedFacilityTicketQueryEvent ->
                 if (listFragment != null) {
                     if (groupedEvent.payload != null) {
-                        listFragment.setFacilityTickets(groupedEvent.payload as ArrayListMultimap<FacetCategoryTypes, FinderFacetItem>?)
+                        listFragment.setFacilityTickets(groupedEvent.payload)
                     }
                 }
             })
@@ -452,7 +452,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             Observer { groupedEvent: GroupedFacilityCouponQueryEvent ->
                 if (listFragment != null) {
                     if (groupedEvent.payload != null) {
-                        listFragment.setFacilityCoupons(groupedEvent.payload as ArrayListMultimap<FacetCategoryTypes, FinderFacetItem>?)
+                        listFragment.setFacilityCoupons(groupedEvent.payload)
                     }
                 }
             })
@@ -723,7 +723,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
 
     fun reloadListAndPin() {
         // categorySelectPosition indexes the adapter data, including the "NearBy" entry at 0.
-        onFacilityCategorySelected(adapter.getData()[categorySelectPosition] as FacilityCategoryDTO)
+        onFacilityCategorySelected(adapter.data[categorySelectPosition] as FacilityCategoryDTO)
     }
 
     fun changeCategoryAndSortStatus(isCategorySortShow: Boolean, searchContent: String) {
@@ -798,16 +798,16 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
     fun refreshDeeplinkCategoryStatus() {
         // Before categories arrive, categoryList is empty, so the loop never touches the lateinit
         // adapter. A match is compared without regard to case.
-        if (!TextUtils.isEmpty(finderViewModel.currentDeepLinkCategory)) {
+        if (!TextUtils.isEmpty(finderViewModel.getCurrentDeepLinkCategory())) {
             var i = 0
             val len = categoryList.size
             while (i < len) {
                 // Indices in categoryList equal adapter positions, since both hold the same list
                 // with "NearBy" at 0.
-                if (finderViewModel.currentDeepLinkCategory.equals(categoryList[i].key, ignoreCase = true)) {
+                if (finderViewModel.getCurrentDeepLinkCategory().equals(categoryList[i].key, ignoreCase = true)) {
                     adapter.setSelection(i)
                     categorySelectPosition = i
-                    selectedDummyType = (adapter.getData()[i] as FacilityCategoryDTO).key
+                    selectedDummyType = (adapter.data[i] as FacilityCategoryDTO).key
                     onFacilityCategorySelected(categoryList[i])
                     recyclerViewTypeSelect.smoothScrollToPosition(i)
                     // Selecting a category from a deep link must fill the list, not a filter
@@ -819,7 +819,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             }
         }
         // The deep link is consumed after one attempt, whether or not a category matched.
-        finderViewModel.currentDeepLinkCategory = ""
+        finderViewModel.setCurrentDeepLinkCategory("")
     }
 
     fun refreshDistanceInfo() {
@@ -878,7 +878,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
     private fun normalItemClick(position: Int) {
         adapter.setSelection(position)
         categorySelectPosition = position
-        selectedDummyType = (adapter.getData()[position] as FacilityCategoryDTO).key
+        selectedDummyType = (adapter.data[position] as FacilityCategoryDTO).key
         checkNearByCategoryShow()
         // Changing category always restores the default sort and ends any live filter counting.
         countNum = false
@@ -892,7 +892,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             Maps.immutableEntry("entity_type", selectedDummyType),
             Maps.immutableEntry("screen_type", "finder_" + currentCategory.key),
             Maps.immutableEntry("page_name", "content/map"))
-        onFacilityCategorySelected(adapter.getData()[position] as FacilityCategoryDTO)
+        onFacilityCategorySelected(adapter.data[position] as FacilityCategoryDTO)
         recyclerViewTypeSelect.smoothScrollToPosition(position)
     }
 

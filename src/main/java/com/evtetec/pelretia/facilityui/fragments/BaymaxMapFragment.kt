@@ -461,7 +461,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
 
     private fun getInfoWindow(dialog: DisneyMarker): View? {
         activity?.let { activity ->
-            this.mapViewModel.getSelectedItem()?.let { selectedItem ->
+            this.mapViewModel.selectedItem?.let { selectedItem ->
                 if (mapViewModel.shouldShowPinStackDialog()) {
                     val mapView = mapProvider.getMapView()
                     mapView.post(Runnable {
@@ -474,7 +474,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
                             analyticsHelper?.trackEvent(
                                 "pin_click",
                                 Maps.immutableEntry("entity_type",(mapViewModel.getCategorySelected().value as? FacilityCategoryDTO)?.key),
-                                Maps.immutableEntry("facility_id",mapViewModel.getSelectedItem()?.facility.let { it?.id?.splitFacilityId() }),
+                                Maps.immutableEntry("facility_id",mapViewModel.selectedItem?.facility.let { it?.id?.splitFacilityId() }),
                                 Maps.immutableEntry("screen_type", "map"),
                                 Maps.immutableEntry("page_name", "content/map")
                             )
@@ -586,7 +586,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
             lastOnPropertyStatus = onProperty
             mapProvider.centerOnUserLocation(initialZoom)
         }else if(firstLoad){
-            if(!mapViewModel.isFromDCSMap()){
+            if(!mapViewModel.isFromDCSMap){
                 firstLoad = false
                 mapProvider.centerOnUserLocation()
             }
@@ -595,7 +595,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
     }
 
     fun setIsFromDCSMap(isFromDCSMap: Boolean){
-        mapViewModel.setFromDCSMap(isFromDCSMap)
+        mapViewModel.isFromDCSMap = isFromDCSMap
     }
 
 

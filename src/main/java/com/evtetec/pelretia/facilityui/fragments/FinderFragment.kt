@@ -141,7 +141,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
             listBottomSheetBehavior?.state = it
             // Reads the state back after assigning it. The flag is true when there is no behavior
             // or the sheet is not hidden.
-            finderViewModel.list = listBottomSheetBehavior == null || listBottomSheetBehavior!!.state != BottomSheetBehavior.STATE_HIDDEN
+            finderViewModel.isList = listBottomSheetBehavior == null || listBottomSheetBehavior!!.state != BottomSheetBehavior.STATE_HIDDEN
             when (it) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     if (finderViewModel.isFinderList) {
@@ -170,7 +170,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
 
         manage(finderViewModel.bottomFilterSheetState()).observe(viewLifecycleOwner, Observer {
             filterBottomSheetBehavior?.state = it
-            finderViewModel.filter = filterBottomSheetBehavior == null || filterBottomSheetBehavior!!.state != BottomSheetBehavior.STATE_HIDDEN
+            finderViewModel.isFilter = filterBottomSheetBehavior == null || filterBottomSheetBehavior!!.state != BottomSheetBehavior.STATE_HIDDEN
         })
 
         manage(finderViewModel.facilitySelected()).observe(viewLifecycleOwner, Observer { (finderItem, category) ->
@@ -203,7 +203,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
             }
         })
 
-        manage(finderViewModel.locateMeShowStatus).observe(viewLifecycleOwner, Observer { showStatus ->
+        manage(finderViewModel.getLocateMeShowStatus()).observe(viewLifecycleOwner, Observer { showStatus ->
             if (isLocateButtonShow) {
                 if (showStatus) {
                     (requireView().findViewById(R.id.viewMapButtons) as LinearLayout).visibility = View.VISIBLE
@@ -270,11 +270,11 @@ class FinderFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun initializeUIComponents(savedInstanceState: Bundle?) {
-        listBottomSheetBehavior = FinderBottomSheetBehavior.from<FrameLayout?>(
+        listBottomSheetBehavior = FinderBottomSheetBehavior.from(
             requireView().findViewById(R.id.listContainer),
             DensityUtils.dipToPx(requireContext(), marginBottomStatusCollapsed - 15)
         )
-        filterBottomSheetBehavior = FinderBottomSheetBehavior.from<FrameLayout?>(
+        filterBottomSheetBehavior = FinderBottomSheetBehavior.from(
             requireView().findViewById(R.id.filterContainer), 0.65 )
 
         val fragmentManager = childFragmentManager
@@ -330,9 +330,9 @@ class FinderFragment : BaseFragment(), BackPressHandler {
         }
 
         listBottomSheetBehavior?.let {
-            it.setOnOutsideOfCollapseListClickListener {
+            it.onOutsideOfCollapseListClickListener = {
                 // Re-reads the behavior from the list container before notifying the view model.
-                listBottomSheetBehavior = FinderBottomSheetBehavior.from<FrameLayout?>(
+                listBottomSheetBehavior = FinderBottomSheetBehavior.from(
                     requireView().findViewById(R.id.listContainer),
                     DensityUtils.dipToPx(requireContext(), marginBottomStatusCollapsed - 15)
                 )
@@ -342,7 +342,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
 
         (requireView().findViewById(R.id.mapSearchLayout) as MapSearchLayout).setAnalyticsHelper(analyticsHelper)
         (requireView().findViewById(R.id.mapSearchLayout) as MapSearchLayout?)?.setOnSearchSubmitListener(object :MapSearchLayout.OnSearchSubmitListener{
-            override fun onSearchSubmit(query: String?) {
+            override fun onSearchSubmit(query: String) {
                 query?.let {
                     // While set, later map status changes collapse the list instead of switching
                     // to IMMERSE. It is cleared on back press and when the search loses focus.
@@ -495,7 +495,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
                     (requireView().findViewById(R.id.mapSearchLayout) as MapSearchLayout).hideSearchView()
                     (requireView().findViewById(R.id.exitTitle) as TextView).visibility = View.VISIBLE
                     // Re-reads the list behavior from its container before selecting the list.
-                    listBottomSheetBehavior = FinderBottomSheetBehavior.from<FrameLayout?>(
+                    listBottomSheetBehavior = FinderBottomSheetBehavior.from(
                         requireView().findViewById(R.id.listContainer),
                         DensityUtils.dipToPx(requireContext(), marginBottomStatusCollapsed - 15)
                     )
@@ -538,7 +538,7 @@ class FinderFragment : BaseFragment(), BackPressHandler {
         // The map fragment gets the press first. Only if it declines does an expanded list
         // collapse, and otherwise the map drops to PREVIEW and arms readyExit for the next press.
         if (!mapFragment.onBackPressed()) {
-            if (finderViewModel.isListFullExpanded == true) {
+            if (finderViewModel.isListFullExpanded() == true) {
                 finderViewModel.onBottomListSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED)
                 readyExit = false
             } else {

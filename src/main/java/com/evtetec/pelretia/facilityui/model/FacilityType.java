@@ -26,10 +26,34 @@ public interface FacilityType extends Serializable {
     String name();
 
     /**
+     * The constant's name, for callers reading it as a property.
+     */
+    default String getName() {
+        return name();
+    }
+
+    /**
      * The layout of the detail screen for this type; 0 when the type has none of its own.
      */
     default int getDetailLayoutResId() {
         return 0;
+    }
+
+    /**
+     * This type when it is the one a finder category key names (case, separators and a plural "s"
+     * ignored), else null.
+     */
+    default FacilityType getType(String categoryKey) {
+        if (categoryKey == null) {
+            return null;
+        }
+        String key = normalizeKey(categoryKey);
+        String own = normalizeKey(name());
+        return own.equals(key) || own.equals(key + "s") || key.equals(own + "s") ? this : null;
+    }
+
+    private static String normalizeKey(String value) {
+        return value.replaceAll("[^A-Za-z0-9]", "").toLowerCase(java.util.Locale.ROOT);
     }
 
     enum FacilityTypes {

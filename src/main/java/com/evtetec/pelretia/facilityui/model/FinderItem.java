@@ -86,4 +86,25 @@ public interface FinderItem extends Serializable {
     default int getWaitTimeOrder() {
         return SchedulesAndWaitTimesWrapper.getWaitTimeOrder(getId());
     }
+
+    /**
+     * The facility's sub type, or null for items that are not facilities.
+     */
+    default String getSubType() {
+        return getFacility() != null ? getFacility().getSubType() : null;
+    }
+
+    /**
+     * The id of the resort area holding the item, or null for items that are not facilities.
+     */
+    default String getAncestorResortAreaId() {
+        return getFacility() != null ? getFacility().getAncestorResortAreaId() : null;
+    }
+
+    /**
+     * Address of the item's own disabled-state map icon; items without a remote icon have none.
+     */
+    default String getMapDisableIcon() {
+        return null;
+    }
 }

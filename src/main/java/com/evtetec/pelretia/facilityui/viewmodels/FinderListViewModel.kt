@@ -65,7 +65,7 @@ abstract class FinderListViewModel : ViewModel() {
 
     abstract fun getSearchRequestTime(): Float
 
-    abstract fun getCurrentDeepLinkCategory(): String
+    abstract fun getCurrentDeepLinkCategory(): String?
 
     abstract fun setCurrentDeepLinkCategory(category: String)
 
@@ -101,10 +101,10 @@ abstract class FinderListViewModel : ViewModel() {
     )
 
     abstract fun setFacilityFacets(
-        facilityFacetMap: ArrayListMultimap<String, FacilityFacet>
+        facilityFacetMap: ArrayListMultimap<String, FacilityFacet>?
     )
 
-    abstract fun onCategorySelected(filter: FacilityFilter, category: FacilityCategoryDTO)
+    abstract fun onCategorySelected(filter: FacilityFilter?, category: FacilityCategoryDTO)
 
     abstract fun onFacilityTypeSelected(facilityType: FacilityCategoryDTO): List<FinderItem>
 

@@ -144,7 +144,7 @@ open class FinderViewModel @Inject constructor(
     private val locateMeShowStatus = MutableLiveData<Boolean>()
     private val waitTimesListener = Observer<WaitTimesEvent> { event ->
         if (event != null) {
-            getWaitTimes().value = event
+            waitTimes.value = event
         }
     }
     /**
@@ -340,13 +340,13 @@ open class FinderViewModel @Inject constructor(
     @Subscribe
     fun onWaitTimesEvent(event: WaitTimesEvent) {
         // The event is stored in two places: the inherited wait-times LiveData and waitTimeData.
-        getWaitTimes().value = event
+        waitTimes.value = event
         waitTimeData.value = event
     }
 
     @Subscribe
     open fun onSchedulesUpdate(event: SchedulesEvent) {
-        getSchedules().value = event
+        schedules.value = event
     }
 
     private var facilityFacetsMap: ArrayListMultimap<String, FacilityFacet>? = null
@@ -357,7 +357,7 @@ open class FinderViewModel @Inject constructor(
     fun onGroupedFacilityFacet(event: FacilityUIManager.GroupedFacilityFacetQueryEvent?) {
         // Null or failed events keep the previous map, which showPinStackDialog passes on.
         if (event != null && event.isSuccess) {
-            getFacilityFacets().value = event
+            facilityFacets.value = event
             facilityFacetsMap = event.payload
         }
     }
@@ -365,7 +365,7 @@ open class FinderViewModel @Inject constructor(
     @Subscribe
     fun onGroupedFacilityTicket(event: FacilityUIManager.GroupedFacilityTicketQueryEvent?) {
         if (event != null && event.isSuccess) {
-            getFacilityTickets().value = event
+            facilityTickets.value = event
             facilityTicketsMap = event.payload
         }
     }
@@ -373,7 +373,7 @@ open class FinderViewModel @Inject constructor(
     @Subscribe
     fun onGroupedFacilityCoupon(event: FacilityUIManager.GroupedFacilityCouponQueryEvent?) {
         if (event != null && event.isSuccess) {
-            getFacilityCoupons().value = event
+            facilityCoupons.value = event
             facilityCouponsMap = event.payload
         }
     }
@@ -744,7 +744,7 @@ open class FinderViewModel @Inject constructor(
 
     private fun clearListeners() {
         // The pending loader callback is removed so it cannot fire after the ViewModel is cleared.
-        getWaitTimes().value = null
+        waitTimes.value = null
         handler.removeCallbacks(displayListLoaderRunnable)
     }
 
@@ -796,15 +796,15 @@ open class FinderViewModel @Inject constructor(
         // The dialog is skipped when the selected item is already selected. recoverPinStackDialog
         // has no such check and accepts a null selectedItem.
         if (selectedItem != null && !selectedItem!!.isSelect()) {
-            pinStackDialogData.setValue(PinStackDialogData(selectedItem!!.facilities, getWaitTimes().value,
-                    getSchedules().value, ancestors,
+            pinStackDialogData.setValue(PinStackDialogData(selectedItem!!.facilities, waitTimes.value,
+                    schedules.value, ancestors,
                     facilityFacetsMap, facilityTicketsMap, facilityCouponsMap))
         }
     }
 
     fun recoverPinStackDialog() {
-        pinStackDialogData.setValue(PinStackDialogData(selectedItem?.facilities, getWaitTimes().value,
-                getSchedules().value, ancestors,
+        pinStackDialogData.setValue(PinStackDialogData(selectedItem?.facilities, waitTimes.value,
+                schedules.value, ancestors,
                 facilityFacetsMap, facilityTicketsMap, facilityCouponsMap))
     }
 

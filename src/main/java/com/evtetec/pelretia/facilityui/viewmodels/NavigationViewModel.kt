@@ -58,9 +58,9 @@ class NavigationViewModel @Inject constructor(
         isInPark = facilityNavigationManager.isInPark()
         if (isInPark) {
             val location = facilityNavigationManager.getCurrentLocation()
-            return NavigationRecycleViewData.MyLocationData( isInPark = true, location = location)
+            return NavigationRecycleViewData.MyLocationData( isInPark = true, latLng = location)
         } else {
-            return NavigationRecycleViewData.MyLocationData(isInPark = false, location = null)
+            return NavigationRecycleViewData.MyLocationData(isInPark = false, latLng = null)
         }
     }
 

@@ -87,9 +87,9 @@ class FacilityDetailCouponAdapter @Inject constructor(val facilityNavigationEntr
             }
 
             if (!TextUtils.isEmpty(item.finderDetailModel.couponInfo.fullLinkTitle) && !TextUtils.isEmpty(item.finderDetailModel.couponInfo.fullLink)) {
-                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.visibility = View.VISIBLE
+                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().visibility = View.VISIBLE
                 holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).setRightText(item.finderDetailModel.couponInfo.fullLinkTitle!!)
-                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.setOnClickListener {
+                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().setOnClickListener {
                     // fullLink is read when the click happens, not when the row is bound.
                     val couponLink1 = item.finderDetailModel.couponInfo.fullLink
                     if (!TextUtils.isEmpty(couponLink1)) {
@@ -99,7 +99,7 @@ class FacilityDetailCouponAdapter @Inject constructor(val facilityNavigationEntr
             } else {
                 // Hides the right link when either its title or URL is empty, so a reused holder
                 // does not keep a previous link visible.
-                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.visibility = View.GONE
+                holder.itemView.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().visibility = View.GONE
             }
         }
         /**

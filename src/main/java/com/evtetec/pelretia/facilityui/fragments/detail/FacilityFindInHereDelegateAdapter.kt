@@ -109,16 +109,16 @@ class FacilityFindInHereDelegateAdapter @Inject constructor(
      */
     private fun initTitleUI(view: View, findInHereEntity: FindInHereEntity?) {
         findInHereEntity?.let {
-            it.title?.apply { view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).titleText = this }
+            it.title?.apply { view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).setTitleText(this) }
 
             // The right-hand link appears only when both the link and its title are non-empty.
             // That check is what lets the click handler use fullLink!!.
             if (TextUtils.isEmpty(findInHereEntity.fullLink) || TextUtils.isEmpty(findInHereEntity.fullLinkTitle)) {
-                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.visibility = View.GONE
+                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().visibility = View.GONE
             } else {
-                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.visibility = View.VISIBLE
-                findInHereEntity.fullLinkTitle?.let { view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightText = it }
-                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).rightTextView.setOnClickListener {
+                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().visibility = View.VISIBLE
+                findInHereEntity.fullLinkTitle?.let { view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).setRightText(it) }
+                view.findViewById<FinderDetailSubTitleView>(R.id.titleBar).getRightTextView().setOnClickListener {
                     navigator(
                         view.context,
                         facilityNavigationEntriesProvider.getMallNavigationEntry(findInHereEntity.fullLink!!)

@@ -239,6 +239,7 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
             if (args.containsKey(HEADER_VALUE) && !TextUtils.isEmpty(args.getString(HEADER_VALUE))) {
                 finderDetailModel.setHeaderText(args.getString(HEADER_VALUE));
             }
+            FinderDetailsActivity.applyDisplayExtras(getActivity().getIntent(), finderDetailModel);
 
             loadFacilityInformation();
             waitTimesUpdateTaskLazy.get().startUpdates();

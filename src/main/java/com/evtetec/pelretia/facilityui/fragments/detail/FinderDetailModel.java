@@ -1,5 +1,12 @@
 package com.evtetec.pelretia.facilityui.fragments.detail;
 
+import com.evtetec.pelretia.facilityui.fragments.detail.constant.FacilityDisplayInType;
+import com.evtetec.pelretia.facilityui.model.DishInfo;
+import com.evtetec.pelretia.facilityui.model.EcouponInfo;
+import com.evtetec.pelretia.facilityui.model.FindInHereEntity;
+import com.evtetec.pelretia.facilityui.model.MerchandiseInfo;
+import com.evtetec.pelretia.facilityui.model.NearbyInfo;
+import com.evtetec.pelretia.facilityui.model.StandbyPassInfo;
 import com.evtetec.pelretia.facility.model.Address;
 import com.evtetec.pelretia.facility.model.FacilityDiscount;
 import com.evtetec.pelretia.facility.model.FacilityFacet;
@@ -44,6 +51,11 @@ public class FinderDetailModel implements Serializable {
     private String importantInfoTitle;
     private boolean isShowImportantInfo;
     private String importantInfoContent;
+    /**
+     * The page the detail was opened from and, for the hot page, the category it was listed in.
+     */
+    private FacilityDisplayInType facilityDisplayInType = FacilityDisplayInType.MAP_LIST_PAGE;
+    private String categoryKey;
 
 
     /**
@@ -163,5 +175,48 @@ public class FinderDetailModel implements Serializable {
 
     public String getimportantInfoContent() {
         return importantInfoContent;
+    }
+
+    public FacilityDisplayInType getFacilityDisplayInType() {
+        return facilityDisplayInType;
+    }
+
+    public void setFacilityDisplayInType(FacilityDisplayInType facilityDisplayInType) {
+        this.facilityDisplayInType = facilityDisplayInType;
+    }
+
+    public String getCategoryKey() {
+        return categoryKey;
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    /**
+     * The detail blocks below come with the promotion; each is null until it arrives.
+     */
+    public StandbyPassInfo getStandbyPassInfo() {
+        return promotion != null ? promotion.getStandbyPassInfo() : null;
+    }
+
+    public EcouponInfo getCouponInfo() {
+        return promotion != null ? promotion.getCouponInfo() : null;
+    }
+
+    public NearbyInfo getNearbyInfo() {
+        return promotion != null ? promotion.getNearbyInfo() : null;
+    }
+
+    public FindInHereEntity getFindInHereEntity() {
+        return promotion != null ? promotion.getFindInHereEntity() : null;
+    }
+
+    public DishInfo getDishInfo() {
+        return promotion != null ? promotion.getDishInfo() : null;
+    }
+
+    public MerchandiseInfo getMerchandiseInfo() {
+        return promotion != null ? promotion.getMerchandiseInfo() : null;
     }
 }

@@ -23,6 +23,18 @@ import com.evtetec.pelretia.facilityui.model.AccessibilityCategory;
 import com.evtetec.pelretia.facilityui.model.FacetCategory;
 import com.evtetec.pelretia.facilityui.model.FacilityFinderItem;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
+import com.evtetec.pelretia.commons.monitor.LocationMonitor;
+import com.evtetec.pelretia.facilityui.event.WaitTimesEvent;
+import com.evtetec.pelretia.facilityui.fragments.detail.constant.FacilityDisplayInType;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
+import com.evtetec.pelretia.facilityui.model.EcouponInfo;
+import com.evtetec.pelretia.facilityui.model.FacilityType;
+import com.evtetec.pelretia.facilityui.model.FindInHereEntity;
+import com.evtetec.pelretia.facilityui.model.Inventory;
+import com.evtetec.pelretia.facilityui.model.NearbyFacility;
+import com.evtetec.pelretia.facilityui.model.StandbyPassInfo;
+import com.evtetec.pelretia.facilityui.util.DateTimeUtil;
+import com.evtetec.pelretia.facilityui.util.DistancesUtils;
 import com.evtetec.pelretia.facilityui.util.PromotionValidationUtils;
 import com.evtetec.pelretia.facilityui.util.SchedulesFilter;
 import com.google.common.base.Predicates;
@@ -32,6 +44,8 @@ import com.google.common.collect.Lists;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -503,5 +517,136 @@ public class FinderDetailViewModel implements RecyclerViewType {
         finderDetailModel.setIsShowImportantInfo(isShowInfo);
 
         return isShowInfo;
+    }
+
+    public FacilityDisplayInType getFacilityDisplayInType() {
+        return finderDetailModel.getFacilityDisplayInType();
+    }
+
+    public String getCategoryKey() {
+        return finderDetailModel.getCategoryKey();
+    }
+
+    public FindInHereEntity getFindInHereEntity() {
+        return finderDetailModel.getFindInHereEntity();
+    }
+
+    public StandbyPassInfo getStandbyPassInfo() {
+        return finderDetailModel.getStandbyPassInfo();
+    }
+
+    /**
+     * The next standby pass slot that can be booked, or null without standby pass data.
+     */
+    public Inventory getNextAvailableInventory() {
+        StandbyPassInfo standbyPassInfo = getStandbyPassInfo();
+        return standbyPassInfo != null ? standbyPassInfo.getNextAvailableInventory() : null;
+    }
+
+    /**
+     * The per-person price, from the facility's PRICE facet; null when it has none.
+     */
+    public String getPricePerCapita() {
+        List<FacilityFacet> priceFacets = getFacetByCategory(FacetCategory.FacetCategoryTypes.PRICE);
+        return priceFacets.isEmpty() ? null : priceFacets.get(0).getValue();
+    }
+
+    /**
+     * True when today has a show time to list: a performance, operating or ticketed-event schedule
+     * that does not span the whole day.
+     */
+    public boolean isShowTimeSection(FacilityUIManager facilityUIManager) {
+        List<Schedule> schedules = getScheduleTypeForToday(Schedule.ScheduleType.OPERATING,
+          Schedule.ScheduleType.PERFORMANCE_TIME, Schedule.ScheduleType.SPECIAL_TICKETING_EVENT);
+        for (Schedule schedule : schedules) {
+            if (!DateTimeUtil.dateRangeSpans24Hours(schedule.getStartDate(), schedule.getEndDate())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isShowWaitTimeSection() {
+        WaitTimesEvent waitTimesEvent = finderDetailModel.getWaitTimesEvent();
+        return waitTimesEvent != null
+          && !TextUtils.isEmpty(waitTimesEvent.getWaitTimeStringForFacility(getFinderItem().getId()));
+    }
+
+    public boolean isShowDSPTimeSlot() {
+        StandbyPassInfo standbyPassInfo = getStandbyPassInfo();
+        return standbyPassInfo != null && !Boolean.FALSE.equals(standbyPassInfo.getToggleOn())
+          && standbyPassInfo.getDisneyStandbyPass() != null;
+    }
+
+    public boolean isShowDescriptionSection() {
+        return !TextUtils.isEmpty(getFinderItem().getDescription());
+    }
+
+    public boolean isShowCouponSection() {
+        EcouponInfo couponInfo = finderDetailModel.getCouponInfo();
+        return couponInfo != null && !Boolean.FALSE.equals(couponInfo.getToggleOn())
+          && !CollectionsUtils.isNullOrEmpty(couponInfo.getFoodBeverageProduct());
+    }
+
+    public boolean isShowPopularSectionImportantInfo() {
+        return isShowImportantInfo();
+    }
+
+    public boolean isShowFindItHereSection(FacilityUIManager facilityUIManager, LocationMonitor locationMonitor) {
+        FindInHereEntity findInHereEntity = getFindInHereEntity();
+        return findInHereEntity != null && !Boolean.FALSE.equals(findInHereEntity.getToggleOn())
+          && !buildFinderInHereList(facilityUIManager, locationMonitor).isEmpty();
+    }
+
+    public boolean isShowPopularFoodSection(FacilityUIManager facilityUIManager) {
+        return !buildHotFoodFacilityList(facilityUIManager, getCategoryKey()).isEmpty();
+    }
+
+    /**
+     * The facilities inside this one, nearest to the guest's last known position first (in the
+     * manager's order when the position is unknown).
+     */
+    public List<NearbyFacility> buildFinderInHereList(FacilityUIManager facilityUIManager, LocationMonitor locationMonitor) {
+        List<FinderItem> inHere = facilityUIManager.lookupRelatedFinderItem(getFinderItem().getId());
+        android.location.Location location = locationMonitor != null ? locationMonitor.getLastKnownLocation(false) : null;
+        List<NearbyFacility> nearbyFacilities = Lists.newArrayList();
+        for (FinderItem item : inHere) {
+            NearbyFacility nearbyFacility = new NearbyFacility();
+            nearbyFacility.setFacilityId(item.getId());
+            nearbyFacility.setDisplayInType(getFacilityDisplayInType());
+            if (location != null) {
+                nearbyFacility.setDistance(DistancesUtils.DistanceOfTwoPoints(location.getLatitude(),
+                  location.getLongitude(), item.getLatitude(), item.getLongitude()));
+            }
+            nearbyFacilities.add(nearbyFacility);
+        }
+        if (location != null) {
+            Collections.sort(nearbyFacilities, new Comparator<NearbyFacility>() {
+                @Override
+                public int compare(NearbyFacility left, NearbyFacility right) {
+                    return Double.compare(left.getDistance(), right.getDistance());
+                }
+            });
+        }
+        return nearbyFacilities;
+    }
+
+    /**
+     * The dining facilities listed under the category, this facility left out; empty without a
+     * category.
+     */
+    public List<FinderItem> buildHotFoodFacilityList(FacilityUIManager facilityUIManager, String categoryKey) {
+        List<FinderItem> hotFood = Lists.newArrayList();
+        if (TextUtils.isEmpty(categoryKey)) {
+            return hotFood;
+        }
+        for (FinderItem item : facilityUIManager.getFinderItemsFacilityTypeByFacilityIds(categoryKey)) {
+            if (item.getFacilityType() != null
+              && item.getFacilityType().getType() == FacilityType.FacilityTypes.DINING
+              && !item.getId().equals(getFinderItem().getId())) {
+                hotFood.add(item);
+            }
+        }
+        return hotFood;
     }
 }

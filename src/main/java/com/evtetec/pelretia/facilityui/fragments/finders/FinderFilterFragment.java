@@ -539,9 +539,30 @@ public class FinderFilterFragment extends BaseFragment {
     }
 
     public interface FilterActionsListener {
-        void onApplyFilter(FacilityFilter facilityFilter);
+        default void onApplyFilter(FacilityFilter facilityFilter) {
+        }
 
-        void onApplyLiveFilter(FacilityFilter facilityFilter);
+        default void onApplyLiveFilter(FacilityFilter facilityFilter) {
+        }
+
+        /**
+         * Apply from a filter that keeps its selection per category key: the selected locations and
+         * the facets chosen for each category come along with the filter.
+         */
+        default void onApplyFilter(FacilityFilter facilityFilter, List<FinderFacetItem> selectedLocations,
+                HashMap<String, Multimap<FacetCategory.FacetCategoryTypes, FinderFacetItem>> selectedFacilityFacets) {
+            onApplyFilter(facilityFilter);
+        }
+
+        /**
+         * A count-only request for the selection being edited; liveFilter is true for the count
+         * asked when the filter opens, false for a changed selection.
+         */
+        default void onApplyLiveFilter(FacilityFilter facilityFilter,
+                HashMap<String, Multimap<FacetCategory.FacetCategoryTypes, FinderFacetItem>> selectedFacilityFacets,
+                boolean liveFilter) {
+            onApplyLiveFilter(facilityFilter);
+        }
 
         void onClearFilter();
 

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.facility.dao.ScheduleDAO;
 import com.evtetec.pelretia.facility.model.FacilityFacet;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.facilityui.FacilityUIComponentProvider;
 import com.evtetec.pelretia.facilityui.R;
 import com.evtetec.pelretia.facilityui.adapters.FinderListAdapter;
@@ -39,6 +41,7 @@ import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.facilityui.model.ParkHourEntry;
 import com.evtetec.pelretia.facilityui.model.Property;
 import com.evtetec.pelretia.facilityui.util.PropertyUtil;
+import com.evtetec.pelretia.facilityui.viewmodels.FinderListViewModel;
 import com.evtetec.pelretia.support.util.AccessibilityUtil;
 import com.evtetec.pelretia.support.views.RecyclerItemClickListener;
 import com.evtetec.pelretia.support.views.WrapContentLinearLayoutManager;
@@ -57,6 +60,32 @@ import javax.inject.Inject;
  * Finder List.
  */
 public class FinderListFragment extends BaseFragment implements FinderChildFragment, OnExpandListener {
+    private static final String VIEWMODEL = "viewmodel";
+
+    /**
+     * Set when the list is created with getInstance: item clicks then go to this view model, shared
+     * with the parent through the activity, and no FinderListener host is needed.
+     */
+    private FinderListViewModel finderListViewModel;
+
+    /**
+     * The key of the category being listed, and whether the list is a category list (true) or
+     * search results (false), which picks the no-results wording.
+     */
+    private String dummyType;
+    private boolean isNormalList = true;
+
+    /**
+     * A list driven by the given view model class, which the parent fragment has already created
+     * in the activity's view model store.
+     */
+    public static FinderListFragment getInstance(Class<? extends FinderListViewModel> viewModelClass) {
+        FinderListFragment fragment = new FinderListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(VIEWMODEL, viewModelClass);
+        fragment.setArguments(args);
+        return fragment;
+    }
     /**
      * Host activity, set in onAttach and cleared in onDetach. Callbacks posted for later check it
      * for null before use.
@@ -117,6 +146,9 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
         super.onAttach(activity);
         // Fails at attach time, because navigation, control toggles, map visibility and data
         // requests all go through the activity as FinderListener.
+        if (getArguments() != null && getArguments().containsKey(VIEWMODEL)) {
+            return;
+        }
         if (!(activity instanceof FinderListener)) {
             throw new IllegalStateException("activity must implement " + FinderListener.class.getName());
         }
@@ -130,6 +162,11 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
         // onCreateView reads facilityTypeContainer.
         super.onCreate(savedInstanceState);
         ((FacilityUIComponentProvider) getActivity().getApplication()).getFacilityUiComponent().inject(this);
+        if (getArguments() != null && getArguments().containsKey(VIEWMODEL)) {
+            Class<? extends FinderListViewModel> viewModelClass =
+                    (Class<? extends FinderListViewModel>) getArguments().getSerializable(VIEWMODEL);
+            finderListViewModel = new ViewModelProvider(requireActivity()).get(viewModelClass);
+        }
 
     }
 
@@ -207,7 +244,9 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
                                 .getChildViewHolder(view);
                         // Rows without a finder item do nothing on click. The position is passed
                         // 1-based, so the first row is reported as 1.
-                        if (finderListViewHolder.finderItem != null) {
+                        if (finderListViewHolder.finderItem != null && finderListViewModel != null) {
+                            finderListViewModel.onFacilitySelected(finderListViewHolder.finderItem, position + 1);
+                        } else if (finderListViewHolder.finderItem != null) {
                             finderListener.onNavigateToDetails(finderListViewHolder.finderItem, position + 1);
                         }
                     }
@@ -245,7 +284,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
                 View v = recyclerView.getChildAt(0);
                 if (dy > 0 && v.getTop() < v.getPaddingTop()) {
                     onDisplayControls(false);
-                } else if (!finderListener.isMaskViewVisible()) {
+                } else if (finderListener == null || !finderListener.isMaskViewVisible()) {
                     onDisplayControls(true);
                 }
 
@@ -340,7 +379,9 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     public void onResume() {
         super.onResume();
         // Data is requested on every resume. From this point on, retry events are handled.
-        finderListener.onFacilitiesRequested(this);
+        if (finderListener != null) {
+            finderListener.onFacilitiesRequested(this);
+        }
         isFragmentHidden = false;
     }
 
@@ -353,7 +394,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
 
     @Override
     public void setFacilities(final List<FinderItem> facilities) {
-        setFacilities(facilities, false);
+        setFacilities(facilities, !isNormalList);
     }
 
     /**
@@ -378,6 +419,31 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     public void clearFacilitiesWithNoPrompt() {
         toggleNoResults(false);
         setFacilities(null);
+    }
+
+    public void clearFacilitiesWithNoPrompt(boolean isResultFromSearch) {
+        toggleNoResults(false);
+        setFacilities(null, isResultFromSearch);
+    }
+
+    public void setFacilityTickets(ArrayListMultimap<String, RelatedTickets> tickets) {
+        if (finderListAdapter != null) {
+            finderListAdapter.setTickets(tickets);
+        }
+    }
+
+    public void setFacilityCoupons(ArrayListMultimap<String, String> coupons) {
+        if (finderListAdapter != null) {
+            finderListAdapter.setCoupons(coupons);
+        }
+    }
+
+    public void setDummyType(String dummyType) {
+        this.dummyType = dummyType;
+    }
+
+    public void setIsNormalList(boolean isNormalList) {
+        this.isNormalList = isNormalList;
     }
 
     @Override
@@ -540,7 +606,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
 
                 // The map is shown as soon as the list starts leaving, and hidden only after the
                 // list has fully entered. This keeps it visible while the list moves.
-                if (!enter) {
+                if (!enter && finderListener != null) {
                     finderListener.setMapVisibility(true);
                 }
             }
@@ -548,7 +614,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                if (enter) {
+                if (enter && finderListener != null) {
                     finderListener.setMapVisibility(false);
                 }
             }

@@ -16,4 +16,11 @@ public interface FinderClusterItem extends Parcelable {
      * When true, callers read the first entry of getFacilities rather than getFacility.
      */
     boolean isPinStack();
+
+    /**
+     * Whether the pin is shown selected; pins that keep no selection are never selected.
+     */
+    default boolean isSelect() {
+        return false;
+    }
 }

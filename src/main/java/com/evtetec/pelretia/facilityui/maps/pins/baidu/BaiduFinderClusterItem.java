@@ -32,8 +32,8 @@ public class BaiduFinderClusterItem implements ClusterItem, FinderClusterItem {
     }
 
     private BaiduFinderClusterItem(Parcel in) {
-        facilities = (ArrayList<FinderItem>) in.readSerializable();
         bitmap = in.readParcelable(BaiduFinderClusterItem.class.getClassLoader());
+        facilities = (ArrayList<FinderItem>) in.readSerializable();
     }
 
 
