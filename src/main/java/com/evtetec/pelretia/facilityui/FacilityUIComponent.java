@@ -8,6 +8,7 @@ import com.evtetec.pelretia.facilityui.fragments.BaymaxMapFragment;
 import com.evtetec.pelretia.facilityui.fragments.FinderFragment;
 import com.evtetec.pelretia.facilityui.fragments.SearchFragment;
 import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageFragment;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageListFragment;
 import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationMapFragment;
 import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectDialogFragment;
 import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectFragment;
@@ -82,6 +83,8 @@ public interface FacilityUIComponent {
    void inject(NavigationSelectFragment navigationSelectFragment);
 
    void inject(NavigationSelectListFragment navigationSelectListFragment);
+
+   void inject(HotPageListFragment hotPageListFragment);
 
    BaseMapProvider getDisneyMapProvider();
 

@@ -350,7 +350,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
             // dismiss the dialog.
             DisneyDialogFactory.createDialog(context, R.layout.dialog_location_permission_guide,
                     object : DisneyDialogFactory.OnCreatedListener {
-                        override fun onCreatedView(dialog: Dialog, dialogViewHolder: DisneyDialogFactory.DialogViewHolder?) {
+                        override fun onCreatedView(dialog: Dialog, dialogViewHolder: DisneyDialogFactory.DialogViewHolder) {
                             dialogViewHolder?.getButton(R.id.goSettingButton)?.setOnClickListener {
                                 FinderUtils.goToSettingPage(context)
                                 dialog.dismiss()
@@ -516,7 +516,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
         if(myFavourite!!.collectSuccess != null &&
                 myFavourite!!.collectSuccess!!.deeplink != null &&
                 !TextUtils.isEmpty(myFavourite!!.collectSuccess!!.deeplink)) {
-            val deeplink: String = myFavourite!!.collectSuccess!!.deeplink
+            val deeplink: String = myFavourite!!.collectSuccess!!.deeplink!!
             navigator.navigateTo(navigatorProvider.getMallNavigationEntry(deeplink))
         }
     }

@@ -10,10 +10,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 abstract class FacilityBaseAdapter<T>(
     private val context: Context,
     @param:LayoutRes @field:LayoutRes private val layoutRes: Int,
-    data: MutableList<T>
+    data: List<T>
 ) : RecyclerView.Adapter<FacilityBaseHolder>() {
 
-    var data: MutableList<T> = data
+    var data: MutableList<T> = data as MutableList<T>
     /**
      * Both listeners are lateinit: set them before any item can be clicked or long-clicked, or the
      * click throws UninitializedPropertyAccessException.
@@ -21,10 +21,10 @@ abstract class FacilityBaseAdapter<T>(
     private lateinit var clickListener: ((Int)->Unit)
     private lateinit var longClickListener: ((Int)->Boolean)
     // 设置数据
-    fun setModels(data: MutableList<T>) {
+    fun setModels(data: List<T>) {
         // Keeps the caller's list by reference, so later outside edits show only after another
         // notify.
-        this.data = data
+        this.data = data as MutableList<T>
         notifyDataSetChanged()
     }
 

@@ -58,7 +58,7 @@ internal sealed class NavigationAdapter(
      * This int is turned back into a ViewTypeWrapper in onCreateViewHolder, so each data kind's
      * wrapper picks its holder.
      */
-    override fun getItemViewType(position: Int): Int = currentList[position].viewTypeWrapper.value
+    override fun getItemViewType(position: Int): Int = currentList[position].getViewTypeWrapper().value
 
     /**
      * Identify the desired layout style of this adapter.

@@ -3,7 +3,7 @@ package com.evtetec.pelretia.facilityui.adapters
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
 
-interface SearchDelegateAdapter<in VH : RecyclerView.ViewHolder, T : RecyclerViewType> : BaymaxDelegateAdapter<VH, T> {
+interface SearchDelegateAdapter<VH : RecyclerView.ViewHolder, T : RecyclerViewType> : BaymaxDelegateAdapter<VH, T> {
 
     /**
      * Bind variant that also receives the item's position and the list's item count.
@@ -13,7 +13,7 @@ interface SearchDelegateAdapter<in VH : RecyclerView.ViewHolder, T : RecyclerVie
     /**
      * Forwards to BaymaxDelegateAdapter's default.
      */
-    override fun onBindViewHolder(holder: VH, item: T, payloads: List<Any>?) {
+    override fun onBindViewHolder(holder: VH, item: T, payloads: List<Any?>?) {
         super.onBindViewHolder(holder, item, payloads)
     }
 }

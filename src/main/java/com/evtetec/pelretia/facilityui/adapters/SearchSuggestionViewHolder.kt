@@ -14,7 +14,7 @@ class SearchSuggestionViewHolder(val view: View, val listener: SearchSuggestions
     private val searchSuggestionCellText = itemView.findViewById<TextView>(R.id.suggested_search_cell_text)
 
     fun bind(searchSuggestion: SuggestionSearchModel, position: Int) {
-        val text = searchSuggestion.getText()
+        val text = searchSuggestion.text
         // Removes any click listener already on the row each time an item is bound.
         view.setOnClickListener(null)
         // Re-apply the text appearance every time the text is bound.

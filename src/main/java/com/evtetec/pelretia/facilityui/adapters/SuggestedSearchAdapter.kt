@@ -11,7 +11,7 @@ class SuggestedSearchAdapter(val listener: SearchSuggestionsListAdapter.ClickLis
     /**
      * Passes straight to the interface default.
      */
-    override fun onBindViewHolder(holder: SearchSuggestionViewHolder, item: SuggestionSearchModel, payloads: List<Any>?) {
+    override fun onBindViewHolder(holder: SearchSuggestionViewHolder, item: SuggestionSearchModel, payloads: List<Any?>?) {
         super.onBindViewHolder(holder, item, payloads)
     }
 
@@ -38,6 +38,6 @@ class SuggestedSearchAdapter(val listener: SearchSuggestionsListAdapter.ClickLis
      */
     override fun onBindViewHolder(holder: SearchSuggestionViewHolder, item: SuggestionSearchModel) {
         val textView = holder.itemView?.findViewById<TextView>(R.id.suggested_search_cell_text)
-        textView?.text = item.getText()
+        textView?.text = item.text
     }
 }

@@ -64,7 +64,7 @@ class FacilityNavigationManagerImpl @Inject constructor(private val context: Con
     }
 
     private fun isParadeNeedShow(navigationRouteItem: NavigationRouteItem, mapFacilityId: String): Boolean {
-        return isParadeFacility(navigationRouteItem.facilityId, mapFacilityId) && navigationRouteItem.needShowOnDetailMap
+        return isParadeFacility(navigationRouteItem.facilityId!!, mapFacilityId) && navigationRouteItem.needShowOnDetailMap
     }
 
     private fun isParadeFacility(facilityId: String, mapFacilityId: String): Boolean {

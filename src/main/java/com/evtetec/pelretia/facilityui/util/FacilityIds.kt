@@ -6,4 +6,5 @@ package com.evtetec.pelretia.facilityui.util
  */
 fun splitFacilityId(facilityId: String): String = facilityId.substringBefore(";")
 
+@JvmName("splitFacilityIdOf")
 fun String.splitFacilityId(): String = splitFacilityId(this)

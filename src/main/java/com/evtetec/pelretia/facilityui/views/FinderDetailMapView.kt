@@ -135,7 +135,7 @@ class FinderDetailMapView : FrameLayout {
     fun loadFontIcon(type: FacilityType) {
         findViewById<ImageView>(R.id.defaultImageView).visibility = View.GONE
         findViewById<TextView>(R.id.defaultFontImageView).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.defaultFontImageView).text = type.finderIcon
+        findViewById<TextView>(R.id.defaultFontImageView).setText(type.finderIcon)
     }
 
     fun loadImage(url: String) {

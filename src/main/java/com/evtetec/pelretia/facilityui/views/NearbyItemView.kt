@@ -191,7 +191,7 @@ class NearbyItemView : FrameLayout {
     private fun loadFontIcon(type: FacilityType) {
         findViewById<ImageView>(R.id.defaultImageView).visibility = GONE
         findViewById<TextView>(R.id.defaultFontImageView).visibility = VISIBLE
-        findViewById<TextView>(R.id.defaultFontImageView).text = type.finderIcon
+        findViewById<TextView>(R.id.defaultFontImageView).setText(type.finderIcon)
     }
 
     /**

@@ -65,7 +65,7 @@ class FacilityNearbyDelegateAdapter @Inject constructor(private val facilityLoca
             adapter.setOnItemLongClickListener { position -> true }
             // If the manager has no finder item for the clicked facility id, the click does
             // nothing: no navigation and no analytics event.
-            adapter.onItemClickListener = { position ->
+            adapter.setOnItemClickListener { position ->
                 val facilityItem = adapter.facilityUIManager.getFinderItem(nearbyFacilities[position].facilityId)
                 facilityItem?.let {
 

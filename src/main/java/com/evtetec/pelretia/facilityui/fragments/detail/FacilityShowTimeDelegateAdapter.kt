@@ -102,7 +102,7 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.layoutManager = gridLayoutManager
                 recyclerView.adapter = adapter
-                adapter.models = if (expandCollapseModel.isExpandShowTimeView) data else items
+                adapter.setModels(if (expandCollapseModel.isExpandShowTimeView) data else items)
                 adapter.setOnItemClickListener { }
                 adapter.setOnItemLongClickListener { true }
                 arrowImageView.visibility = if (isShowArrowImageView(data)) View.VISIBLE else View.GONE
@@ -114,11 +114,11 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
                         if (!expandCollapseModel.isExpandShowTimeView) {
                             expandCollapseModel.isExpandShowTimeView = true
                             arrowImageView.arrowImageView.rotation = 180f
-                            adapter.models = data
+                            adapter.setModels(data)
                         } else {
                             expandCollapseModel.isExpandShowTimeView = false
                             arrowImageView.arrowImageView.rotation = 0f
-                            adapter.models = items
+                            adapter.setModels(items)
                         }
                         val expandShowTimeView = expandCollapseModel.isExpandShowTimeView
                         setShowEllipsisView(holder.itemView.moreShowTimeView, expandShowTimeView, items, data)

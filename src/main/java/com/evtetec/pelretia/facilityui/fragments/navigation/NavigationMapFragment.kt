@@ -206,7 +206,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
             // initViewModel always supplies an end bean but supplies a start bean only in park.
             // Outside the park, no route is drawn until a start is chosen.
             if (inputState.startSelectBean != null && inputState.endSelectBean != null) {
-                drawWalkingRoute(inputState.startSelectBean, inputState.endSelectBean)
+                drawWalkingRoute(inputState.startSelectBean!!, inputState.endSelectBean!!)
             }
         })
 
@@ -413,7 +413,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
         }
         locationTimeText?.text = mins.toString() + getString(R.string.unit_minute)
         val distance = walkingRouteLine.distance
-        locationLengthText?.text = FinderDistanceUtil.getFormatDistance(requireContext(), distance)
+        locationLengthText?.text = FinderDistanceUtil.getFormatDistance(requireContext(), distance.toDouble())
     }
 
     private fun showFailedRouteDescriptionLayout() {

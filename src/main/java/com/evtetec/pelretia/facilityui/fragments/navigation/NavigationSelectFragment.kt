@@ -52,7 +52,7 @@ class NavigationSelectFragment : BaseFragment() {
     lateinit var acpUtils: ACPUtils
 
     @Suppress("LateinitUsage")
-    lateinit var recycleViewAdapter: NavigationAdapter
+    internal lateinit var recycleViewAdapter: NavigationAdapter
 
     @SuppressWarnings("PropertyWrapping")
     @Suppress("LateinitUsage")
@@ -147,7 +147,7 @@ class NavigationSelectFragment : BaseFragment() {
     private fun initView() {
         recycleViewAdapter = NavigationSelectAdapter(
             navigationViewModel,
-            onItemClick = { item ->
+            onNavigationItemClick = { item ->
                 if((item is NavigationRecycleViewData.MyLocationData) && !item.isInPark){
                     // not in park, click not work
                 }else{
@@ -165,7 +165,7 @@ class NavigationSelectFragment : BaseFragment() {
                     navigationViewModel.navigateTo(NavigationPage.Map)
                 }
             },
-            onMyPositionRefresh = {
+            onRefresh = {
                 navigationViewModel.onMyPositionRefresh()
             }
         )

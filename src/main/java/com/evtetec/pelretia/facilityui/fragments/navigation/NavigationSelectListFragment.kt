@@ -123,7 +123,7 @@ class NavigationSelectListFragment : BaseFragment() {
                     }
                 }
             )
-            val currentKeyword = navigationViewModel.getCurrentKeyword()
+            val currentKeyword = navigationViewModel.currentKeyword
             // Counts whatever list is held right after the observer is registered; a missing value
             // reports 0 results.
             val searchResultNum = navigationViewModel.recycleViewData.value?.size ?: 0
@@ -137,7 +137,7 @@ class NavigationSelectListFragment : BaseFragment() {
      *
      */
     fun initNoDataLayout() {
-        val currentKeyword = navigationViewModel.getCurrentKeyword()
+        val currentKeyword = navigationViewModel.currentKeyword
         val locationInformation =
             resources.getString(R.string.navigation_location_can_not_find, currentKeyword)
         val spannableStringBuilder = SpannableStringBuilder(locationInformation)
@@ -197,9 +197,9 @@ class NavigationSelectListFragment : BaseFragment() {
                 // named by selectType is replaced; the other endpoint is kept.
                 val newInputState = navigationViewModel.inputState.value!!.run {
                     if (navigationViewModel.selectType == NavigationSelectTypeEnum.START) {
-                        copy(start = selectBean)
+                        copy(startSelectBean = selectBean)
                     } else {
-                        copy(destination = selectBean)
+                        copy(endSelectBean = selectBean)
                     }
                 }
                 // The new input is published before switching to the Map page, so the map sees the

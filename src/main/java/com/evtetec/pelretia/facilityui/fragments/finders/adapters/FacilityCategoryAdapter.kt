@@ -17,7 +17,7 @@ import com.evtetec.pelretia.support.font.DisneyFonts
 import com.squareup.picasso.Picasso
 
 class FacilityCategoryAdapter(val context: Context, layoutId: Int, data: List<FacilityCategoryDTO>)
-    : FacilityBaseAdapter<FacilityCategoryDTO>(context, layoutId, data.toMutableList()) {
+    : FacilityBaseAdapter<FacilityCategoryDTO>(context, layoutId, data) {
     /**
      * Selection is matched against layoutPosition, and position 1 starts out selected.
      */
