@@ -15,6 +15,7 @@ import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectFrag
 import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectListFragment;
 import com.evtetec.pelretia.facilityui.maps.MapBottomDetailDialogFragment;
 import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.commons.monitor.ReachabilityMonitor;
 import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment;
 import com.evtetec.pelretia.facilityui.fragments.DetailMapFragment;
 import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
@@ -95,6 +96,8 @@ public interface FacilityUIComponent {
    FacilityTypeContainer getFacilityTypeContainer();
 
    FacilityUIManager getFacilityUIManager();
+
+   ReachabilityMonitor getReachabilityMonitor();
 
    MapConfiguration getMapConfiguration();
 }

@@ -2,12 +2,16 @@ package com.evtetec.pelretia.facilityui;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+
 import com.evtetec.pelretia.analytics.ABTestingHelper;
 import com.evtetec.pelretia.analytics.AdobeABTestingHelper;
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.database.DisneyAndroidSqliteOpenHelper;
 import com.evtetec.pelretia.database.DisneySqliteOpenHelper;
 import com.evtetec.pelretia.database.DisneySqliteOpenHelperWrapper;
+import com.evtetec.pelretia.facility.business.CharactersApiClient;
+import com.evtetec.pelretia.facility.business.CharactersApiClientImpl;
 import com.evtetec.pelretia.facility.business.MenuApiClient;
 import com.evtetec.pelretia.facility.business.MenuApiClientImpl;
 import com.evtetec.pelretia.facility.business.ParkCalendarApiClient;
@@ -35,11 +39,17 @@ import com.evtetec.pelretia.facilityui.fragments.detail.config.FinderDetailConfi
 import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.pelretia.facilityui.manager.AnnualPassBlockoutManager;
 import com.evtetec.pelretia.facilityui.manager.AnnualPassBlockoutManagerImpl;
+import com.evtetec.pelretia.facilityui.manager.AssembleUpsellManager;
+import com.evtetec.pelretia.facilityui.manager.AssembleUpsellManagerImpl;
 import com.evtetec.pelretia.facilityui.manager.FinderDetailDPAUpSellManager;
 import com.evtetec.pelretia.facilityui.manager.FinderDetailDPAUpSellManagerImpl;
 import com.evtetec.pelretia.facilityui.manager.ParkHoursManager;
 import com.evtetec.pelretia.facilityui.manager.ParkHoursManagerImpl;
 import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
+import com.evtetec.pelretia.facilityui.viewmodels.FinderViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.NavigationViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel;
 import com.evtetec.pelretia.midichlorian.ProxyFactory;
 import com.google.common.collect.Lists;
 
@@ -186,5 +196,34 @@ public class FacilityUIModule {
     @Singleton
     protected FinderDetailConfiguration providesFinderDetailConfiguration(DefaultFinderDetailConfiguration mDefaultFinderDetailConfiguration) {
         return mDefaultFinderDetailConfiguration;
+    }
+
+    @Singleton
+    protected AssembleUpsellManager provideAssembleUpsellClient(ProxyFactory proxyFactory, AssembleUpsellManagerImpl assembleUpsellClientImpl) {
+        return proxyFactory.createProxy(assembleUpsellClientImpl);
+    }
+
+    @Singleton
+    protected CharactersApiClient provideCharactersApiClient(ProxyFactory proxyFactory, CharactersApiClientImpl charactersApiClient) {
+        return proxyFactory.createProxy(charactersApiClient);
+    }
+
+    /**
+     * The finder screens' view models, bound by class for the view model factory.
+     */
+    protected ViewModel provideFinderViewModel(FinderViewModel model) {
+        return model;
+    }
+
+    protected ViewModel provideNavigationViewModel(NavigationViewModel model) {
+        return model;
+    }
+
+    protected ViewModel provideParadeRouteViewModel(ParadeRouteViewModel model) {
+        return model;
+    }
+
+    protected ViewModel provideSearchScreenViewModel(SearchViewModel model) {
+        return model;
     }
 }

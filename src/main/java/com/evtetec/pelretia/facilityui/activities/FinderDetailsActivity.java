@@ -7,18 +7,27 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.evtetec.pelretia.aligator.NavigationEntry;
+import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailFragment;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
 import com.evtetec.pelretia.facilityui.fragments.detail.constant.FacilityDisplayInType;
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.support.activities.SecondLevelActivity;
 import com.evtetec.pelretia.support.views.CTASection;
 import com.evtetec.pelretia.support.views.CallToAction;
 
+import javax.inject.Inject;
+
 public class FinderDetailsActivity extends SecondLevelActivity implements FacilityDescriptionDelegateAdapter.DescriptionWebClickListener,
         PromotionDelegateAdapter.PromotionClickListener, CTASection.CTAListener{
+
+    @Inject
+    protected FacilityUIManager facilityManager;
+    @Inject
+    protected FacilityConfig facilityConfig;
 
     public static final String EXTRA_DUMMY_TYPE = "dummyType";
     public static final String EXTRA_DISPLAY_IN_TYPE = "displayInType";

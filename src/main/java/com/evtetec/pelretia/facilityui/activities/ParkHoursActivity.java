@@ -17,6 +17,7 @@ import com.evtetec.pelretia.commons.BaseActivity;
 import com.evtetec.pelretia.facilityui.FacilityUIComponent;
 import com.evtetec.pelretia.facilityui.FacilityUIComponentProvider;
 import com.evtetec.pelretia.facilityui.R;
+import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
 import com.evtetec.pelretia.facilityui.fragments.BlockoutCalendarFragment;
 import com.evtetec.pelretia.facilityui.fragments.ParkHoursFragment;
 import com.evtetec.pelretia.facilityui.fragments.ParkInfoTodayFragment;
@@ -34,11 +35,18 @@ import com.evtetec.pelretia.support.util.AccessibilityUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.otto.Subscribe;
 
+import javax.inject.Inject;
+
 /**
  * Tabbed park hours screen; when the config has location filter items it adds a filter panel that
  * opens over the tabs.
  */
 public class ParkHoursActivity extends BaseActivity implements ParkHoursFragment.ParkHoursActions, FinderFilterFragment.FilterActionsListener {
+
+	@Inject
+	protected ParkHoursNavigationEntries navigationEntries;
+	@Inject
+	protected FacilityConfig facilityConfig;
 
 	private ParkHoursConfig parkHoursConfig;
 	private FacilityUIComponent facilityUiComponent;

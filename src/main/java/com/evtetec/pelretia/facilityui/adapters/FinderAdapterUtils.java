@@ -106,6 +106,22 @@ public class FinderAdapterUtils {
     }
 
     /**
+     * Open when one of the operating schedules covers the current moment; null or empty schedules
+     * are closed.
+     */
+    public static boolean isLocationOpen(List<Schedule> schedules) {
+        if (schedules == null) {
+            return false;
+        }
+        for (Schedule schedule : schedules) {
+            if (schedule.getType() == Schedule.ScheduleType.OPERATING && isWithinSchedule(schedule)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Returns a new mutable list, or null for a null input.
      */
     public static List<FinderItem> filterOutPOIs(List<FinderItem> listWithPois) {

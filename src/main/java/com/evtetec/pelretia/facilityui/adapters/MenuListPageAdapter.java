@@ -1,9 +1,9 @@
 package com.evtetec.pelretia.facilityui.adapters;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evtetec.pelretia.facility.model.Menu;
 import com.evtetec.pelretia.facilityui.fragments.MenuListFragment;

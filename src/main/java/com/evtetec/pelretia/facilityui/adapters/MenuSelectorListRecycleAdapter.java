@@ -12,7 +12,7 @@ import com.evtetec.pelretia.facilityui.R;
 import com.evtetec.pelretia.facilityui.model.MenuItemModel;
 import com.evtetec.pelretia.facilityui.util.Price;
 import com.evtetec.pelretia.facilityui.views.PinnedSectionListView;
-import com.evtetec.pelretia.support.util.AccessibilityUtil;
+import com.evtetec.pelretia.facilityui.util.AccessibilityUtil;
 
 import java.util.List;
 

@@ -81,7 +81,7 @@ public class AssembleUpsellManagerImpl implements AssembleUpsellManager{
         requestBuilder.acceptsJson();
         requestBuilder.setJsonContentType();
         try {
-            upSellInfoEvent.setResult(requestBuilder.execute());
+            upSellInfoEvent.setResult(requestBuilder.execute().getPayload());
         } catch (IOException e) {
             upSellInfoEvent.setResult(false);
             ExceptionHandler.normal(e).handleException();

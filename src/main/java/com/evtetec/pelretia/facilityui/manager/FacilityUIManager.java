@@ -4,6 +4,7 @@ import com.evtetec.pelretia.facility.dto.FacilityCategoryDTO;
 import com.evtetec.pelretia.facility.model.Address;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.FacilityFacet;
+import com.evtetec.pelretia.facility.model.Menus;
 import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.facility.model.Schedule;
 import com.evtetec.pelretia.facilityui.event.SchedulesEvent;
@@ -103,6 +104,19 @@ public interface FacilityUIManager {
 	FacilityQueryEvent getFinderItemsByFacilityIds(String categoryKey);
 
 	List<FinderItem> getFinderItemsFacilityTypeByFacilityIds(String categoryKey);
+
+	/**
+	 * The items of the given facility ids, as a FacilityTypeQueryEvent.
+	 */
+	@UIEvent
+	FacilityTypeQueryEvent getFinderItemsTypeByFacilityIds(List<String> facilityIds);
+
+	/**
+	 * The dining menus of the facility for the service date (null: the service's default), only
+	 * those of menuType when it is not null.
+	 */
+	@UIEvent
+	ReturnDiningMenuEvent lookupMenusForFacility(String facilityId, String menuType, String serviceDate);
 
 	List<FinderItem> lookupPhotoPassesFacilityType(FacilityFilter filter);
 
@@ -218,6 +232,9 @@ public interface FacilityUIManager {
 	/**
 	 * Facilities listed for a facility type.
 	 */
+	class ReturnDiningMenuEvent extends ResponseEvent<Menus> {
+	}
+
 	class FacilityTypeQueryEvent extends ResponseEvent<List<FinderItem>> {
 
 	}

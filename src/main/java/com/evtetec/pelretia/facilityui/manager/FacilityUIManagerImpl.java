@@ -9,6 +9,11 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.config.Vendomatic;
 import com.evtetec.pelretia.commons.config.api.RemoteConfigApiClient;
 import com.evtetec.pelretia.commons.config.model.RemoteConfig;
+import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
+import com.evtetec.pelretia.facility.dto.FacilityCategoryDTO;
+import com.evtetec.pelretia.facility.model.Menu;
+import com.evtetec.pelretia.facility.model.Menus;
+import com.evtetec.pelretia.facility.model.RelatedTickets;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.facility.business.FacilitySearchApiClient;
 import com.evtetec.pelretia.facility.business.MenuApiClient;
@@ -77,11 +82,17 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
@@ -119,6 +130,12 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 	private FacilityConfig facilityConfig;
 	private FacetCategoryConfig facetCategoryConfig;
 	private final Vendomatic vendomatic;
+	private ExecutorService categoriesExecutor;
+
+	/**
+	 * The key of the finder's own "near by" category, which is no category of the database.
+	 */
+	private static final String NEAR_BY_CATEGORY = "NearBy";
 
 	@Inject
 	public FacilityUIManagerImpl(
@@ -187,6 +204,7 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 		}
 
 		facilityQueryEvent.setResult(items);
+		facilityQueryEvent.setSearch(true);
 		return facilityQueryEvent;
 	}
 
@@ -444,7 +462,7 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 			lastWaitTimeresult = currentWaitTimeResult;
 		} else if (lastWaitTimeresult != null) {
 			Set<Entry<String, WaitTimeInfo>> set = lastWaitTimeresult.entrySet();
-			Map waitTimeMap = new ArrayMap<>();
+			ArrayMap<String, String> waitTimeMap = new ArrayMap<>();
 			for (Entry<String, WaitTimeInfo> entry : set) {
 				waitTimeMap.put(entry.getKey(), entry.getValue().getDisplayableWaitTime());
 			}
@@ -977,5 +995,237 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 			result = 31 * result + spot.hashCode();
 			return result;
 		}
+	}
+
+	@Override
+	public Future<List<FacilityCategoryDTO>> getCategories() {
+		return getCategoriesExecutor().submit(new Callable<List<FacilityCategoryDTO>>() {
+			@Override
+			public List<FacilityCategoryDTO> call() {
+				return facilityDAO.findAllFacilityCategories();
+			}
+		});
+	}
+
+	private synchronized ExecutorService getCategoriesExecutor() {
+		if (categoriesExecutor == null) {
+			categoriesExecutor = Executors.newSingleThreadExecutor();
+		}
+		return categoriesExecutor;
+	}
+
+	@Override
+	public List<FacilityCategoryDTO> findAllHomePageFacilityCategories() {
+		List<FacilityCategoryDTO> categories = Lists.newArrayList();
+		for (FacilityCategoryDTO category : facilityDAO.findAllFacilityCategories()) {
+			if (!NEAR_BY_CATEGORY.equalsIgnoreCase(category.getKey())) {
+				categories.add(category);
+			}
+		}
+		return categories;
+	}
+
+	@Override
+	public FacilityQueryEvent getFinderItemsByFacilityIdsWithFilter(String categoryKey, FacilityFilter filter) {
+		FacilityQueryEvent event = new FacilityQueryEvent();
+		event.setResult(filterFinderItems(findCategoryFinderItems(categoryKey), filter));
+		return event;
+	}
+
+	@Override
+	public FacilityQueryEvent getFinderItemsByFacilityIds(String categoryKey) {
+		return getFinderItemsByFacilityIdsWithFilter(categoryKey, null);
+	}
+
+	@Override
+	public List<FinderItem> getFinderItemsFacilityTypeByFacilityIds(String categoryKey) {
+		return findCategoryFinderItems(categoryKey);
+	}
+
+	@Override
+	public FacilityTypeQueryEvent getFinderItemsTypeByFacilityIds(List<String> facilityIds) {
+		FacilityTypeQueryEvent event = new FacilityTypeQueryEvent();
+		event.setResult(getFinderItemsByIds(facilityIds));
+		return event;
+	}
+
+	/**
+	 * The facilities listed under the category, in the category's order; ids the database does not
+	 * hold are skipped.
+	 */
+	private List<FinderItem> findCategoryFinderItems(String categoryKey) {
+		return getFinderItemsByIds(facilityDAO.findAllFacilityIdsByKey(categoryKey));
+	}
+
+	@Override
+	public List<FinderItem> lookupPhotoPassesFacilityType(FacilityFilter filter) {
+		return filterFinderItems(transformFacilities(facilityDAO.findPhotoPasses()), filter);
+	}
+
+	@Override
+	public List<FinderItem> lookupRestroomsFacilityType(FacilityFilter filter) {
+		return filterFinderItems(transformFacilities(facilityDAO.findRestrooms()), filter);
+	}
+
+	/**
+	 * Every facility listed in a category, once, nearest to the guest's last known position first.
+	 */
+	@Override
+	public FacilityQueryEvent lookupNearBy() {
+		Set<String> ids = Sets.newLinkedHashSet();
+		for (FacilityCategoryDTO category : facilityDAO.findAllFacilityCategories()) {
+			ids.addAll(facilityDAO.findAllFacilityIdsByKey(category.getKey()));
+		}
+		List<FinderItem> items = Lists.newArrayList(getFinderItemsByIds(Lists.newArrayList(ids)));
+		Collections.sort(items, new Comparator<FinderItem>() {
+			@Override
+			public int compare(FinderItem left, FinderItem right) {
+				return Double.compare(left.getLineDistance(), right.getLineDistance());
+			}
+		});
+		FacilityQueryEvent event = new FacilityQueryEvent();
+		event.setResult(items);
+		return event;
+	}
+
+	@Override
+	public GroupedFacilityTicketQueryEvent lookupGroupedTickets() {
+		GroupedFacilityTicketQueryEvent event = new GroupedFacilityTicketQueryEvent();
+		event.setResult(findAllFacilityTickets());
+		return event;
+	}
+
+	@Override
+	public GroupedFacilityCouponQueryEvent lookupGroupedCoupons() {
+		GroupedFacilityCouponQueryEvent event = new GroupedFacilityCouponQueryEvent();
+		event.setResult(findAllFacilityCoupons());
+		return event;
+	}
+
+	@Override
+	public ArrayListMultimap<String, RelatedTickets> findAllFacilityTickets() {
+		return facilityDAO.findAllFacilityTickets();
+	}
+
+	@Override
+	public ArrayListMultimap<String, String> findAllFacilityCoupons() {
+		return facilityDAO.findAllFacilityCoupons();
+	}
+
+	@Override
+	public List<FinderItem> lookupRelatedFinderItem(String facilityId) {
+		List<FinderItem> related = transformFacilities(facilityDAO.findRelatedFacilities(facilityId));
+		return related != null ? related : Collections.<FinderItem>emptyList();
+	}
+
+	@Override
+	public FacilityType getFacilityType(Facility facility) {
+		return facilityTypeContainer.lookupByFacility(facility);
+	}
+
+	@Override
+	public List<Schedule> findByFacilityIdAndDate(String facilityId, String serviceDate) {
+		return scheduleDAO.findByFacilityIdAndDate(facilityId, serviceDate);
+	}
+
+	@Override
+	public List<FacilityFacet> findFacetsByFacilityId(String facilityId) {
+		return facilityDAO.findFacetsByFacilityId(facilityId);
+	}
+
+	@Override
+	public List<String> findInHereFacility(String facilityId) {
+		Facility facility = facilityDAO.findWithId(facilityId);
+		if (facility == null || TextUtils.isEmpty(facility.getAncestorFacility())) {
+			return Collections.emptyList();
+		}
+		return Collections.singletonList(facility.getAncestorFacility());
+	}
+
+	@Override
+	public FinderItem getFinderItem(String facilityId) {
+		Facility facility = facilityDAO.findWithId(facilityId);
+		if (facility == null) {
+			return null;
+		}
+		FacilityType facilityType = facilityTypeContainer.lookupByFacility(facility);
+		return facilityType != null ? new FacilityFinderItem(facility, facilityType) : null;
+	}
+
+	/**
+	 * The items of the given ids, in the order of the ids.
+	 */
+	@Override
+	public List<FinderItem> getFinderItemsByIds(List<String> facilityIds) {
+		if (facilityIds == null || facilityIds.isEmpty()) {
+			return Collections.emptyList();
+		}
+		Map<String, Facility> byId = new HashMap<>();
+		for (Facility facility : facilityDAO.findWithIdList(facilityIds)) {
+			byId.put(facility.getId(), facility);
+		}
+		List<Facility> ordered = Lists.newArrayList();
+		for (String id : facilityIds) {
+			Facility facility = byId.get(id);
+			if (facility != null) {
+				ordered.add(facility);
+			}
+		}
+		return transformFacilities(ordered);
+	}
+
+	/**
+	 * Drops the items whose id contains one of the ids the stored remote configuration hides from
+	 * the finder; without a stored configuration the items are returned as given.
+	 */
+	@Override
+	public List<FinderItem> filterFacilitiesWithRemoteConfig(List<FinderItem> finderItems) {
+		RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(),
+				null, RemoteConfig.class);
+		if (remoteConfig == null || remoteConfig.getValues() == null) {
+			return finderItems;
+		}
+		final List<String> hiddenFacilities = Lists.newArrayList();
+		if (remoteConfig.getValues().getFinderHiddenFacilities() != null) {
+			hiddenFacilities.addAll(remoteConfig.getValues().getFinderHiddenFacilities());
+		}
+		if (remoteConfig.getValues().getHiddenInFinderFacilities() != null) {
+			hiddenFacilities.addAll(remoteConfig.getValues().getHiddenInFinderFacilities());
+		}
+		return FluentIterable.from(finderItems).filter(new Predicate<FinderItem>() {
+			@Override
+			public boolean apply(FinderItem item) {
+				for (String hidden : hiddenFacilities) {
+					if (item.getId().contains(hidden)) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}).toList();
+	}
+
+	/**
+	 * The menus of the facility, only those of menuType when it is given.
+	 */
+	@Override
+	public ReturnDiningMenuEvent lookupMenusForFacility(String facilityId, String menuType, String serviceDate) {
+		ReturnDiningMenuEvent event = new ReturnDiningMenuEvent();
+		try {
+			Menus menus = menuApiClient.retrieveMenus(facilityId, serviceDate);
+			if (menus != null && menuType != null) {
+				Iterables.removeIf(menus.getMenus(), new Predicate<Menu>() {
+					@Override
+					public boolean apply(Menu menu) {
+						return !menuType.equalsIgnoreCase(menu.getMenuType());
+					}
+				});
+			}
+			event.setResult(menus);
+		} catch (IOException e) {
+			DLog.e(e, "Error getting menus");
+			event.setException(e);
+		}
+		return event;
 	}
 }

@@ -27,6 +27,10 @@ public class ParkHoursHeader extends LinearLayout {
   private TextView selectedDate;
   private SimpleDateFormat formatter;
   private DisneyCalendarView disneyCalendar;
+  /**
+   * Set by the members injector; the header itself reads the clock from the component in init.
+   */
+  Time time;
 
   public ParkHoursHeader(Context context) {
     super(context);

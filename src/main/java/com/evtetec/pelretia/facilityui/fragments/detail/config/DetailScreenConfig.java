@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.facilityui.fragments.detail.config;
 
-import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDetailsProvider;
+import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailViewModel;
 
 import java.util.List;

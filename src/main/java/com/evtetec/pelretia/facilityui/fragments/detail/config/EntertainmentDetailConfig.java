@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.facilityui.fragments.detail.config;
 
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.pelretia.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
@@ -35,6 +36,14 @@ public class EntertainmentDetailConfig extends BaseDetailConfig {
         super(provider);
         this.facilityConfig = facilityConfig;
         this.schedulesAndWaitTimesWrapper = schedulesAndWaitTimesWrapper;
+    }
+
+    /**
+     * The form the generated factory builds; these sections need nothing from the UI manager.
+     */
+    public EntertainmentDetailConfig(FacilityConfig facilityConfig, FacilityDetailsProvider provider,
+            SchedulesAndWaitTimesWrapper schedulesAndWaitTimesWrapper, FacilityUIManager facilityUIManager) {
+        this(facilityConfig, provider, schedulesAndWaitTimesWrapper);
     }
 
     @SuppressWarnings("CheckReturnValue")

@@ -32,6 +32,19 @@ import com.evtetec.pelretia.facilityui.fragments.detail.HotelAddressDelegateAdap
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.TourPricesDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.TourTimesDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.BusinessStatusDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDetailCouponAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDetailDSPTimeSlotDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDistanceNavigationDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityFindInHereDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityNearbyDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityShowTimeDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityWaitTimeAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.HotFoodDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.HotMerchandiseDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.PopularFoodDelegateAdapter;
+import com.evtetec.pelretia.commons.monitor.LocationMonitor;
+import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.model.FacetCategory;
 import com.evtetec.pelretia.facilityui.model.Property;
 
@@ -372,6 +385,71 @@ public class FacilityDetailModule {
 
     @Provides
     public DetailScreenConfig provideToursConfig(TourDetailConfig config){
+        return config;
+    }
+
+    @Provides
+    public DelegateAdapter provideBusinessStatusDelegateAdapter(final BusinessStatusDelegateAdapter businessStatusDelegateAdapter){
+        return businessStatusDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityDetailCouponAdapter(final FacilityDetailCouponAdapter facilityDetailCouponAdapter){
+        return facilityDetailCouponAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityDetailDSPTimeSlotDelegateAdapter(final FacilityDetailDSPTimeSlotDelegateAdapter facilityDetailDSPTimeSlotDelegateAdapter){
+        return facilityDetailDSPTimeSlotDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityDistanceNavigationDelegateAdapter(final FacilityDistanceNavigationDelegateAdapter facilityDistanceNavigationDelegateAdapter){
+        return facilityDistanceNavigationDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityFindInHereDelegateAdapter(final FacilityFindInHereDelegateAdapter facilityFindInHereDelegateAdapter){
+        return facilityFindInHereDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityNearbyDelegateAdapter(final FacilityNearbyDelegateAdapter facilityNearbyDelegateAdapter){
+        return facilityNearbyDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityShowTimeDelegateAdapter(final FacilityShowTimeDelegateAdapter facilityShowTimeDelegateAdapter){
+        return facilityShowTimeDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideFacilityWaitTimeAdapter(final FacilityWaitTimeAdapter facilityWaitTimeAdapter){
+        return facilityWaitTimeAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideHotFoodDelegateAdapter(final HotFoodDelegateAdapter hotFoodDelegateAdapter){
+        return hotFoodDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter provideHotMerchandiseDelegateAdapter(final HotMerchandiseDelegateAdapter hotMerchandiseDelegateAdapter){
+        return hotMerchandiseDelegateAdapter;
+    }
+
+    @Provides
+    public DelegateAdapter providePopularFoodDelegateAdapter(final PopularFoodDelegateAdapter popularFoodDelegateAdapter){
+        return popularFoodDelegateAdapter;
+    }
+
+    /**
+     * The manager and location monitor are already held by the config; they are taken here only so
+     * the popular config is built with them bound.
+     */
+    @Provides
+    public DetailScreenConfig providePopularDetailConfig(PopularDetailConfig config, FacilityUIManager facilityUIManager,
+                                                         LocationMonitor locationMonitor){
         return config;
     }
 }
