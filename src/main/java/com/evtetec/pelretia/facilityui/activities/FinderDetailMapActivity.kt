@@ -83,8 +83,8 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
      */
     private lateinit var detailMapFragment : DetailMapFragment
 
-    private val backView get() = findViewById<View>(R.id.backView)!!
-    private val detailMapView get() = findViewById<FinderDetailMapView>(R.id.detailMapView)!!
+    private val backView get() = findViewById<View>(R.id.backView)
+    private val detailMapView get() = findViewById<FinderDetailMapView>(R.id.detailMapView)
 
     @Inject
     lateinit var schedulesAndWaitTimesWrapper: SchedulesAndWaitTimesWrapper

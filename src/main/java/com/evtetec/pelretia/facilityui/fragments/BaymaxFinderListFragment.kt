@@ -103,17 +103,17 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
 
     private lateinit var filterFragment: BaymaxFilterFragment
 
-    private val recyclerViewTypeSelect get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewTypeSelect)!!
-    private val titleTips get() = requireView().findViewById<TextView>(R.id.titleTips)!!
-    private val finderListDragLayout get() = requireView().findViewById<View>(R.id.finderListDragLayout)!!
-    private val filterLayout get() = requireView().findViewById<View>(R.id.filterLayout)!!
-    private val filterText get() = requireView().findViewById<TextView>(R.id.filterText)!!
-    private val filter_icon get() = requireView().findViewById<ImageView>(R.id.filter_icon)!!
-    private val defaultSortText get() = requireView().findViewById<TextView>(R.id.defaultSortText)!!
-    private val distanceSortText get() = requireView().findViewById<TextView>(R.id.distanceSortText)!!
-    private val waitTimeLayout get() = requireView().findViewById<View>(R.id.waitTimeLayout)!!
-    private val waitTimeSortText get() = requireView().findViewById<TextView>(R.id.waitTimeSortText)!!
-    private val waitTimeNormalSort get() = requireView().findViewById<ImageView>(R.id.waitTimeNormalSort)!!
+    private val recyclerViewTypeSelect get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewTypeSelect)
+    private val titleTips get() = requireView().findViewById<TextView>(R.id.titleTips)
+    private val finderListDragLayout get() = requireView().findViewById<View>(R.id.finderListDragLayout)
+    private val filterLayout get() = requireView().findViewById<View>(R.id.filterLayout)
+    private val filterText get() = requireView().findViewById<TextView>(R.id.filterText)
+    private val filter_icon get() = requireView().findViewById<ImageView>(R.id.filter_icon)
+    private val defaultSortText get() = requireView().findViewById<TextView>(R.id.defaultSortText)
+    private val distanceSortText get() = requireView().findViewById<TextView>(R.id.distanceSortText)
+    private val waitTimeLayout get() = requireView().findViewById<View>(R.id.waitTimeLayout)
+    private val waitTimeSortText get() = requireView().findViewById<TextView>(R.id.waitTimeSortText)
+    private val waitTimeNormalSort get() = requireView().findViewById<ImageView>(R.id.waitTimeNormalSort)
 
     private lateinit var analyticsFacilities: List<FinderItem>
 

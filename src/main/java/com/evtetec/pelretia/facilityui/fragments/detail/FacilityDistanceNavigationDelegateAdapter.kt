@@ -24,11 +24,11 @@ import javax.inject.Inject
 import android.widget.TextView
 
 
-private val View.finderDetailLocationText get() = findViewById<TextView>(R.id.finderDetailLocationText)!!
-private val View.finderDetailTitleTypeText get() = findViewById<TextView>(R.id.finderDetailTitleTypeText)!!
-private val View.finderDetailNavigationText get() = findViewById<TextView>(R.id.finderDetailNavigationText)!!
-private val View.dividerView get() = findViewById<View>(R.id.dividerView)!!
-private val View.dividerLine get() = findViewById<View>(R.id.dividerLine)!!
+private val View.finderDetailLocationText get() = findViewById<TextView>(R.id.finderDetailLocationText)
+private val View.finderDetailTitleTypeText get() = findViewById<TextView>(R.id.finderDetailTitleTypeText)
+private val View.finderDetailNavigationText get() = findViewById<TextView>(R.id.finderDetailNavigationText)
+private val View.dividerView get() = findViewById<View>(R.id.dividerView)
+private val View.dividerLine get() = findViewById<View>(R.id.dividerLine)
 
 class FacilityDistanceNavigationDelegateAdapter @Inject constructor(
         val findOnMapProviderImpl: FindOnMapProviderImpl,

@@ -21,13 +21,13 @@ import javax.inject.Inject
 import android.widget.ImageView
 import android.widget.TextView
 
-private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
-private val View.moreShowTimeView get() = findViewById<View>(R.id.moreShowTimeView)!!
-private val View.arrowImageView get() = findViewById<ImageView>(R.id.arrowImageView)!!
-private val View.dividingLineView get() = findViewById<View>(R.id.dividingLineView)!!
-private val View.timeTextView get() = findViewById<TextView>(R.id.timeTextView)!!
-private val View.nextShowTimeLayout get() = findViewById<View>(R.id.nextShowTimeLayout)!!
-private val View.nextShowTimeTextView get() = findViewById<TextView>(R.id.nextShowTimeTextView)!!
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+private val View.moreShowTimeView get() = findViewById<View>(R.id.moreShowTimeView)
+private val View.arrowImageView get() = findViewById<ImageView>(R.id.arrowImageView)
+private val View.dividingLineView get() = findViewById<View>(R.id.dividingLineView)
+private val View.timeTextView get() = findViewById<TextView>(R.id.timeTextView)
+private val View.nextShowTimeLayout get() = findViewById<View>(R.id.nextShowTimeLayout)
+private val View.nextShowTimeTextView get() = findViewById<TextView>(R.id.nextShowTimeTextView)
 
 class FacilityShowTimeDelegateAdapter @Inject constructor(
     val time: Time,

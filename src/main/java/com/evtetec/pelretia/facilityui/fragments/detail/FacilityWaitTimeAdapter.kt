@@ -18,10 +18,10 @@ import android.widget.TextView
 import com.evtetec.pelretia.facilityui.views.WaitTimeView
 
 
-private val View.statusLayout get() = findViewById<View>(R.id.statusLayout)!!
-private val View.waitTimeLayout get() = findViewById<View>(R.id.waitTimeLayout)!!
-private val View.waitTimeTextView get() = findViewById<WaitTimeView>(R.id.waitTimeTextView)!!
-private val View.statusText get() = findViewById<TextView>(R.id.statusText)!!
+private val View.statusLayout get() = findViewById<View>(R.id.statusLayout)
+private val View.waitTimeLayout get() = findViewById<View>(R.id.waitTimeLayout)
+private val View.waitTimeTextView get() = findViewById<WaitTimeView>(R.id.waitTimeTextView)
+private val View.statusText get() = findViewById<TextView>(R.id.statusText)
 
 class FacilityWaitTimeAdapter @Inject constructor(
         private val schedulesAndWaitTimesWrapper: SchedulesAndWaitTimesWrapper,

@@ -21,11 +21,11 @@ import com.google.android.material.textview.MaterialTextView
 import com.evtetec.pelretia.support.views.RoundedCornerImageView
 
 
-private val View.titleBar get() = findViewById<FinderDetailSubTitleView>(R.id.titleBar)!!
-private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
-private val View.leftDividerLineView get() = findViewById<View>(R.id.leftDividerLineView)!!
-private val View.titleTextView get() = findViewById<MaterialTextView>(R.id.titleTextView)!!
-private val View.imageView get() = findViewById<RoundedCornerImageView>(R.id.imageView)!!
+private val View.titleBar get() = findViewById<FinderDetailSubTitleView>(R.id.titleBar)
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+private val View.leftDividerLineView get() = findViewById<View>(R.id.leftDividerLineView)
+private val View.titleTextView get() = findViewById<MaterialTextView>(R.id.titleTextView)
+private val View.imageView get() = findViewById<RoundedCornerImageView>(R.id.imageView)
 
 class HotFoodDelegateAdapter @Inject constructor()
     : StickyHeaderDelegateAdapter<HotFoodDelegateAdapter.HotMerchandiseViewHolder, FinderDetailViewModel> {

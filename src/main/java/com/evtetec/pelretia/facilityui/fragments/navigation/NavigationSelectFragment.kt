@@ -36,12 +36,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.pelretia.facilityui.views.TrackeableEditText
 
-private val View.fragmentNavigationSelect get() = findViewById<View>(R.id.fragmentNavigationSelect)!!
-private val View.selectTitle get() = findViewById<TextView>(R.id.selectTitle)!!
-private val View.selectCloseBtn get() = findViewById<ImageView>(R.id.selectCloseBtn)!!
-private val View.selectRecycleView get() = findViewById<RecyclerView>(R.id.selectRecycleView)!!
-private val View.locationSelectStart get() = findViewById<TrackeableEditText>(R.id.locationSelectStart)!!
-private val View.locationSelectEnd get() = findViewById<TrackeableEditText>(R.id.locationSelectEnd)!!
+private val View.fragmentNavigationSelect get() = findViewById<View>(R.id.fragmentNavigationSelect)
+private val View.selectTitle get() = findViewById<TextView>(R.id.selectTitle)
+private val View.selectCloseBtn get() = findViewById<ImageView>(R.id.selectCloseBtn)
+private val View.selectRecycleView get() = findViewById<RecyclerView>(R.id.selectRecycleView)
+private val View.locationSelectStart get() = findViewById<TrackeableEditText>(R.id.locationSelectStart)
+private val View.locationSelectEnd get() = findViewById<TrackeableEditText>(R.id.locationSelectEnd)
 
 class NavigationSelectFragment : BaseFragment() {
     private lateinit var keyboardUtil: KeyboardUtil

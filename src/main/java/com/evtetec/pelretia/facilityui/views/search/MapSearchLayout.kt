@@ -31,13 +31,13 @@ class MapSearchLayout : FrameLayout, SearchAnimView.OnSearchAnimEndListener {
 
     private var analyticsHelper: AnalyticsHelper? = null
 
-    private val searchAnimView get() = findViewById<SearchAnimView>(R.id.searchAnimView)!!
-    private val searchImageView get() = findViewById<ImageView>(R.id.searchImageView)!!
-    private val searchTextView get() = findViewById<TextView>(R.id.searchTextView)!!
-    private val backImageView get() = findViewById<ImageView>(R.id.backImageView)!!
-    private val searchEditText get() = findViewById<EditText>(R.id.searchEditText)!!
-    private val deleteImageView get() = findViewById<ImageView>(R.id.deleteImageView)!!
-    private val layoutSearchReal get() = findViewById<View>(R.id.layoutSearchReal)!!
+    private val searchAnimView get() = findViewById<SearchAnimView>(R.id.searchAnimView)
+    private val searchImageView get() = findViewById<ImageView>(R.id.searchImageView)
+    private val searchTextView get() = findViewById<TextView>(R.id.searchTextView)
+    private val backImageView get() = findViewById<ImageView>(R.id.backImageView)
+    private val searchEditText get() = findViewById<EditText>(R.id.searchEditText)
+    private val deleteImageView get() = findViewById<ImageView>(R.id.deleteImageView)
+    private val layoutSearchReal get() = findViewById<View>(R.id.layoutSearchReal)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflate(context, R.layout.layout_map_search, this)
