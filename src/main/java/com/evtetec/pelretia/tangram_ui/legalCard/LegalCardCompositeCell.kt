@@ -63,26 +63,10 @@ class LegalCardCompositeCell : BaseCompositeCellWrapper<LegalCardCompositeCellVi
      */
     private class LegalCardCellStyle : Style() {
 
-        private val defaultMarginTop = 0.0
-        private val defaultMarginLeft = 0.0
-        private val defaultMarginRight = 0.0
-        private val defaultMarginBottom = 0.0
-
-        override fun getDefaultMarginTop(): Double {
-            return defaultMarginTop
-        }
-
-        override fun getDefaultMarginLeft(): Double {
-            return defaultMarginLeft
-        }
-
-        override fun getDefaultMarginRight(): Double {
-            return defaultMarginRight
-        }
-
-        override fun getDefaultMarginBottom(): Double {
-            return defaultMarginBottom
-        }
+        override val defaultMarginTop = 0.0
+        override val defaultMarginLeft = 0.0
+        override val defaultMarginRight = 0.0
+        override val defaultMarginBottom = 0.0
 
         /**
          * Parsing is left entirely to the base Style; only the defaults above differ.
