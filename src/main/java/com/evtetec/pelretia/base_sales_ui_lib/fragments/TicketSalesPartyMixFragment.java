@@ -13,8 +13,9 @@ import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSalesConfigM
 import com.evtetec.pelretia.base_sales_ui_lib.ui.providers.TicketSalesLayoutProvider;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.base_sales_ui_lib.views.CustomNumberTicketsPicker;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AgeGroup;
+import com.evtetec.pelretia.ticket_sales_ui.fragments.BasePartyMixFragment;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
