@@ -63,10 +63,11 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     private static final String VIEWMODEL = "viewmodel";
 
     /**
-     * Set when the list is created with getInstance: item clicks then go to this view model, shared
-     * with the parent through the activity, and no FinderListener host is needed.
+     * Set when the list is created with getInstance: item clicks then go to the view model of this
+     * class that the parent keeps in the activity, and no FinderListener host is needed. It is
+     * looked up at click time, as the parent creates it only after this fragment is restored.
      */
-    private FinderListViewModel finderListViewModel;
+    private Class<? extends FinderListViewModel> viewModelClass;
 
     /**
      * The key of the category being listed, and whether the list is a category list (true) or
@@ -163,9 +164,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
         super.onCreate(savedInstanceState);
         ((FacilityUIComponentProvider) getActivity().getApplication()).getFacilityUiComponent().inject(this);
         if (getArguments() != null && getArguments().containsKey(VIEWMODEL)) {
-            Class<? extends FinderListViewModel> viewModelClass =
-                    (Class<? extends FinderListViewModel>) getArguments().getSerializable(VIEWMODEL);
-            finderListViewModel = new ViewModelProvider(requireActivity()).get(viewModelClass);
+            viewModelClass = (Class<? extends FinderListViewModel>) getArguments().getSerializable(VIEWMODEL);
         }
 
     }
@@ -244,8 +243,9 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
                                 .getChildViewHolder(view);
                         // Rows without a finder item do nothing on click. The position is passed
                         // 1-based, so the first row is reported as 1.
-                        if (finderListViewHolder.finderItem != null && finderListViewModel != null) {
-                            finderListViewModel.onFacilitySelected(finderListViewHolder.finderItem, position + 1);
+                        if (finderListViewHolder.finderItem != null && viewModelClass != null) {
+                            new ViewModelProvider(requireActivity()).get(viewModelClass)
+                                    .onFacilitySelected(finderListViewHolder.finderItem, position + 1);
                         } else if (finderListViewHolder.finderItem != null) {
                             finderListener.onNavigateToDetails(finderListViewHolder.finderItem, position + 1);
                         }
