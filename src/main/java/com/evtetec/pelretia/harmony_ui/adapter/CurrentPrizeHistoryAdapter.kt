@@ -221,7 +221,7 @@ class CurrentPrizeHistoryAdapter(val context: Context,
                     detailData.ticketName = winnerTextView.text?.toString() ?: ""
                     detailData.inDate = Utils.getDate(context, data[position].endTime ?: "")
                     detailData.ticketId = data[position].vid ?: ""
-                    detailData.termTitle = data[position].termTitle ?: ""
+                    detailData.setTermTitle(data[position].termTitle ?: "")
                     detailData.term = data[position].term ?: ""
                     detailData.sku = data[position].sku ?: ""
                     currentPrizeHistoryAdapterListener.navigateToVoucherActivity(detailData)

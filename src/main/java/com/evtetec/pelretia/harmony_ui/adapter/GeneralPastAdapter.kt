@@ -179,8 +179,8 @@ class GeneralPastAdapter(
 
                     voucherDetail.ticketId =
                         data[position]?.vid ?: ""
-                    voucherDetail.termTitle =
-                        data[position]?.termTitle ?: ""
+                    voucherDetail.setTermTitle(
+                        data[position]?.termTitle ?: "")
                     voucherDetail.term = data[position]?.term ?: ""
                     voucherDetail.sku = data[position]?.sku ?: ""
                     navigator.to(VoucherActivity.createIntent(context, voucherDetail)).navigate()

@@ -102,13 +102,13 @@ class GeneralPrizeAdapter(val context: Context, layoutId: Int, data: List<Comple
                             ?: "", data[position]?.largeImageUrl ?: "")
                     // The ticket name is copied from the displayed label, so the voucher gets the
                     // prefix or ticket name plus the vid suffix, not the raw ticketName.
-                    voucherDetail.setTicketName(winnerTextView.text?.toString() ?: "")
-                    voucherDetail.setInDate(Utils.getDate(context, data[position]?.endTime
-                            ?: ""))
-                    voucherDetail.setTicketId(data[position]?.vid ?: "")
+                    voucherDetail.ticketName = winnerTextView.text?.toString() ?: ""
+                    voucherDetail.inDate = Utils.getDate(context, data[position]?.endTime
+                            ?: "")
+                    voucherDetail.ticketId = data[position]?.vid ?: ""
                     voucherDetail.setTermTitle(data[position]?.termTitle ?: "")
-                    voucherDetail.setTerm(data[position]?.term ?: "")
-                    voucherDetail.setSku(data[position]?.sku ?: "")
+                    voucherDetail.term = data[position]?.term ?: ""
+                    voucherDetail.sku = data[position]?.sku ?: ""
                     generalAdapterListener.navigateToVoucherActivity(voucherDetail)
                 }
             }

@@ -17,10 +17,10 @@ import com.evtetec.pelretia.harmony_ui.utils.OnActionClickListener
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 
-class MagicPassAdapter(context: Context, layoutRes: Int, category: String, data: List<ComplexDetail>, timeBasedReasonCodesList: List<String>?, facilityDao: FacilityDAO, magicPassOnActionClickListener: OnActionClickListener, analyticsHelper: AnalyticsHelper) : BaseAdapter<ComplexDetail>(context, layoutRes, data) {
+class MagicPassAdapter(context: Context, layoutRes: Int, category: String?, data: List<ComplexDetail>, timeBasedReasonCodesList: List<String>?, facilityDao: FacilityDAO, magicPassOnActionClickListener: OnActionClickListener, analyticsHelper: AnalyticsHelper) : BaseAdapter<ComplexDetail>(context, layoutRes, data) {
 
     private val context: Context = context
-    private val category: String = category
+    private val category: String? = category
     private val timeBasedReasonCodesList: List<String>? = timeBasedReasonCodesList
     private val facilityDao: FacilityDAO = facilityDao
     val magicPassOnActionClickListener: OnActionClickListener = magicPassOnActionClickListener
@@ -38,7 +38,7 @@ class MagicPassAdapter(context: Context, layoutRes: Int, category: String, data:
         val magicalDate = holder.getView<TextView>(R.id.magical_date_text_view)
         val redeemButton = holder.getView<Button>(R.id.result_redeem)
 
-        val complexDetail = getData()[position]
+        val complexDetail = data[position]
         // Only the first experience supplies the facility. A null experiences list throws, and an
         // empty one throws IndexOutOfBoundsException.
         val experience = complexDetail?.experiences!![0]
@@ -50,39 +50,39 @@ class MagicPassAdapter(context: Context, layoutRes: Int, category: String, data:
         if(facilityDetails==null){
             // This writes into the list item itself, so the button state set below and every later
             // bind of this row read EXCEPTION. It throws if partyGuests is null or empty.
-            getData()[position]?.partyGuests!![0]?.status="EXCEPTION"
+            data[position]?.partyGuests!![0]?.status="EXCEPTION"
         }
         facilityName?.text = facilityDetails?.name
 
-        val partyGuests = getData()[position]?.partyGuests?.size
+        val partyGuests = data[position]?.partyGuests?.size
 
         // A null guest list throws here. An empty one takes this branch and then fails on get(0).
         if (partyGuests!! <= 1) {
             winnerLinear?.visibility = View.VISIBLE
             bundleLinear?.visibility = View.GONE
 
-            if (TextUtils.isEmpty(getData()[position]?.ticketName)) {
-                winnerText?.text = "${context.getString(R.string.harmony_vid_prefix)} ${Utils.getVidSuffix(getData()[position]?.partyGuests?.get(0)!!.guestId)}"
+            if (TextUtils.isEmpty(data[position]?.ticketName)) {
+                winnerText?.text = "${context.getString(R.string.harmony_vid_prefix)} ${Utils.getVidSuffix(data[position]?.partyGuests?.get(0)!!.guestId)}"
             } else {
-                winnerText?.text = "${getData()[position]?.ticketName} ${Utils.getVidSuffix(getData()[position]?.partyGuests?.get(0)!!.guestId)}"
+                winnerText?.text = "${data[position]?.ticketName} ${Utils.getVidSuffix(data[position]?.partyGuests?.get(0)!!.guestId)}"
             }
 
-            Utils.setButtonStates(context, redeemButton, getData()[position]?.partyGuests?.get(0)?.status, getData()[position]?.partyGuests?.get(0)?.canRedeem)
+            Utils.setButtonStates(context, redeemButton, data[position]?.partyGuests?.get(0)?.status, data[position]?.partyGuests?.get(0)?.canRedeem)
         } else {
             winnerLinear?.visibility = View.GONE
             bundleLinear?.visibility = View.VISIBLE
 
-            bundleText?.text = getData()[position]?.partyGuests?.size.toString()
+            bundleText?.text = data[position]?.partyGuests?.size.toString()
 
-            var partyGuestStatus = getData()[position]?.partyGuests?.get(0)?.status
-            var partyGuestRedeem = getData()[position]?.partyGuests?.get(0)?.canRedeem
+            var partyGuestStatus = data[position]?.partyGuests?.get(0)?.status
+            var partyGuestRedeem = data[position]?.partyGuests?.get(0)?.canRedeem
 
             // Any booked or redeemable guest decides the state of the whole party
-            for (i in 0..getData()[position]?.partyGuests?.size!!.minus(1)step (1)) {
-                if ("BOOKED".equals(getData()[position]?.partyGuests?.get(i)?.status, true)) {
+            for (i in 0..data[position]?.partyGuests?.size!!.minus(1)step (1)) {
+                if ("BOOKED".equals(data[position]?.partyGuests?.get(i)?.status, true)) {
                     partyGuestStatus = "BOOKED"
                 }
-                if (getData()[position]?.partyGuests?.get(i)?.canRedeem==true) {
+                if (data[position]?.partyGuests?.get(i)?.canRedeem==true) {
                     partyGuestRedeem = true
                 }
             }
@@ -97,7 +97,7 @@ class MagicPassAdapter(context: Context, layoutRes: Int, category: String, data:
             override fun onDebouncedClick(v: View) {
                 // A missing facility id is sent as an empty string. The product string also
                 // carries the party size.
-                val product = AnalyticsHelperUtils.generateProductString(facility ?: "", getData()[position]?.partyGuests?.size)
+                val product = AnalyticsHelperUtils.generateProductString(facility ?: "", data[position]?.partyGuests?.size)
                 AnalyticsHelperUtils.sendLuckDrawResultTrackAction("RedeemSurprise_CTA", true, false, product, analyticsHelper)
 
                 // The analytics event is sent before the click is handed on, and only the row

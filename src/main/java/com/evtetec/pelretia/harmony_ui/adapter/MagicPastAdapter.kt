@@ -14,10 +14,10 @@ import com.evtetec.pelretia.harmony_ui.service.model.PastPrize
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 
-class MagicPastAdapter(context: Context, layoutRes: Int, category: String, data: List<PastPrize>, timeBasedReasonCodesList: List<String>?, facilityDao: FacilityDAO) : BaseAdapter<PastPrize>(context, layoutRes, data) {
+class MagicPastAdapter(context: Context, layoutRes: Int, category: String?, data: List<PastPrize>, timeBasedReasonCodesList: List<String>?, facilityDao: FacilityDAO) : BaseAdapter<PastPrize>(context, layoutRes, data) {
 
     private val context: Context = context
-    private val category: String = category
+    private val category: String? = category
 
     private val timeBasedReasonCodesList: List<String>? = timeBasedReasonCodesList
     private val facilityDao: FacilityDAO = facilityDao
@@ -36,7 +36,7 @@ class MagicPastAdapter(context: Context, layoutRes: Int, category: String, data:
         val dateName = holder.getView<TextView>(R.id.date_name_text_view)
         val magicalDate = holder.getView<TextView>(R.id.magical_date_text_view)
         val redeemButton = holder.getView<Button>(R.id.result_redeem)
-        val pastExperience = getData()[position]
+        val pastExperience = data[position]
         // Only the first experience supplies the facility. A null or empty experiences list
         // throws.
         val experience = pastExperience?.experiences!![0]
@@ -48,24 +48,24 @@ class MagicPastAdapter(context: Context, layoutRes: Int, category: String, data:
 
         facilityName?.text = facilityDetails?.name
 
-        val partyGuests = getData()[position]?.partyGuests?.size
+        val partyGuests = data[position]?.partyGuests?.size
 
         // A null guest list throws here. An empty one takes this branch and then fails on get(0).
         if (partyGuests!! <= 1) {
             winnerLinear?.visibility = View.VISIBLE
             bundleLinear?.visibility = View.GONE
 
-            if (TextUtils.isEmpty(getData()[position]?.ticketName)) {
-                winnerText?.text = "${context.getString(R.string.harmony_vid_prefix)} ${Utils.getVidSuffix(getData()[position]?.partyGuests?.get(0)!!.guestId)}"
+            if (TextUtils.isEmpty(data[position]?.ticketName)) {
+                winnerText?.text = "${context.getString(R.string.harmony_vid_prefix)} ${Utils.getVidSuffix(data[position]?.partyGuests?.get(0)!!.guestId)}"
             } else {
-                winnerText?.text = "${getData()[position]?.ticketName} ${Utils.getVidSuffix(getData()[position]?.partyGuests?.get(0)!!.guestId)}"
+                winnerText?.text = "${data[position]?.ticketName} ${Utils.getVidSuffix(data[position]?.partyGuests?.get(0)!!.guestId)}"
             }
         } else {
             winnerLinear?.visibility = View.GONE
             bundleLinear?.visibility = View.VISIBLE
 
             // A party shows only its guest count, and no guest id appears.
-            bundleText?.text = getData()[position]?.partyGuests?.size.toString()
+            bundleText?.text = data[position]?.partyGuests?.size.toString()
         }
         Utils.setMagicalPrizeTimeInfo(context, dateName, magicalDate, timeBasedReasonCodesList, pastExperience?.reason, pastExperience?.startDateTime?:"", pastExperience?.endDateTime?:"")
 
@@ -76,7 +76,7 @@ class MagicPastAdapter(context: Context, layoutRes: Int, category: String, data:
 
             // At position 0 this is the current item's start time, formatted by Utils.getWeek and
             // Utils.getMonth.
-            setDateFormat(titleText, dataText, getData()[0]?.startDateTime)
+            setDateFormat(titleText, dataText, data[0]?.startDateTime)
         } else {
             titleLinear?.visibility = View.GONE
         }
@@ -84,7 +84,7 @@ class MagicPastAdapter(context: Context, layoutRes: Int, category: String, data:
         redeemButton?.isEnabled = false
         // Unlike the current-prize list, only the first guest's status and redeem flag decide the
         // button, even for a party.
-        Utils.setButtonStates(context, redeemButton, getData()[position]?.partyGuests?.get(0)?.status, getData()[position]?.partyGuests?.get(0)?.canRedeem)
+        Utils.setButtonStates(context, redeemButton, data[position]?.partyGuests?.get(0)?.status, data[position]?.partyGuests?.get(0)?.canRedeem)
 
         // This replaces any listener already on the button, so a reused row keeps no earlier click
         // action.

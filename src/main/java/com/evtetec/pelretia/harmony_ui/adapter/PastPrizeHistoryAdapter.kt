@@ -56,15 +56,15 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
         if (isGeneral || isAStage) {
             // The group-size row is hidden only for E_STAGE rows.
             groupSizeLinearLayout.visibility = if (isGeneral) View.VISIBLE else View.GONE
-            guestsTextView.text = getGuestNameThroughTicket(data[position].prizeResults, data[position].partyMembers)
-            showThumbnailList(data[position].prizeResults, thumbnailRecycleView, position)
+            guestsTextView.text = getGuestNameThroughTicket(data[position].prizeResults!!, data[position].partyMembers!!)
+            showThumbnailList(data[position].prizeResults!!, thumbnailRecycleView, position)
             setPrizeText(pastPrizeText, position, thumbnailRecycleView)
             // Group size here is the number of prize results, one per ticket.
-            groupSizeTextView.text = data[position].prizeResults.size.toString()
+            groupSizeTextView.text = data[position].prizeResults!!.size.toString()
         } else {
             groupSizeLinearLayout.visibility = View.VISIBLE
             // At least one prize result is expected, since index 0 is read without a check.
-            val prizes = data[position].prizeResults[0].prizes
+            val prizes = data[position].prizeResults!![0].prizes!!
             // With no prizes, the guest and group-size texts are not set on this bind.
             if (prizes.isNotEmpty()) {
                 // Guests are deduplicated before counting, so a guest who won several prizes
@@ -72,10 +72,10 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
                 val partyGuests = getNoDuplicateGuests(prizes)
                 // The name lookup writes nickName onto the prizes' guest objects. partyGuests
                 // holds those same objects, so the names show up in the list built from it.
-                guestsTextView.text = getGuestNameThroughPartyGuest(prizes, data[position].partyMembers, partyGuests)
+                guestsTextView.text = getGuestNameThroughPartyGuest(prizes, data[position].partyMembers!!, partyGuests)
                 groupSizeTextView.text = partyGuests.size.toString()
             }
-            showMagicPassThumbnailList(data[position].prizeResults[0], thumbnailRecycleView, position)
+            showMagicPassThumbnailList(data[position].prizeResults!![0], thumbnailRecycleView, position)
             pastPrizeText.text = context.getString(R.string.harmony_past_prizes)
         }
         if (data[position].isTitle) {
@@ -104,9 +104,9 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
     private fun showMagicPassThumbnailList(prizeResult: PastPrizeResult, thumbnailRecycleView: RecyclerView,
                                            position: Int) {
         val urls = ArrayList<String>()
-        for (i in prizeResult.prizes.indices) {
-            for (j in prizeResult.prizes[i].experiences.indices) {
-                val facility = facilityDao.fuzzyFindWithId(prizeResult.prizes[i].experiences[j]?.facility)
+        for (i in prizeResult.prizes!!.indices) {
+            for (j in prizeResult.prizes[i].experiences!!.indices) {
+                val facility = facilityDao.fuzzyFindWithId(prizeResult.prizes[i].experiences!![j]?.facility)
                 if (facility != null) {
                     urls.add(facility.listImageUrl)
                 }
@@ -121,7 +121,7 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
      */
     private fun showThumbnailList(prizeResultList: List<PastPrizeResult>, thumbnailRecycleView: RecyclerView,
                                   position: Int) {
-        val urls = ArrayList<String>()
+        val urls = ArrayList<String?>()
         for (i in prizeResultList.indices) {
             // A null category falls through to the icon URL branch.
             val category = prizeResultList[i].prizeCategory ?: ""
@@ -169,17 +169,17 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
     private fun getGuestNameThroughPartyGuest(prizes: List<PastPrize>, partyMembers: List<PastPartyMember>,
                                               partyGuests: ArrayList<PastPartyGuest>): String {
         for (i in prizes.indices) {
-            for (j in prizes[i].partyGuests.indices) {
+            for (j in prizes[i].partyGuests!!.indices) {
 
                 // A guest is matched to a member by guestId; only the first match is used.
-                val list = partyMembers.filter { prizes[i].partyGuests[j].guestId == it.id }
+                val list = partyMembers.filter { prizes[i].partyGuests!![j].guestId == it.id }
                 // Annual pass holders with an assigned guest show first and last name. Otherwise a
                 // non-empty nickname is used, and if neither applies, nickName is left as it was.
                 if (list.isNotEmpty() && list[0].annualPass && list[0].assignedGuest != null) {
-                    prizes[i].partyGuests[j].nickName = (list[0].assignedGuest?.firstName ?: "") + " " +
+                    prizes[i].partyGuests!![j].nickName = (list[0].assignedGuest?.firstName ?: "") + " " +
                             (list[0].assignedGuest?.lastName ?: "")
                 } else if (list.isNotEmpty() && !TextUtils.isEmpty(list[0].assignedGuest?.nickname)) {
-                    prizes[i].partyGuests[j].nickName = list[0].assignedGuest?.nickname ?: ""
+                    prizes[i].partyGuests!![j].nickName = list[0].assignedGuest?.nickname ?: ""
                 }
 
             }
@@ -208,12 +208,12 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
      */
     private fun getNoDuplicateGuests(prizes: List<PastPrize>): ArrayList<PastPartyGuest> {
         val partyGuests = ArrayList<PastPartyGuest>()
-        val guestVid = ArrayList<String>()
+        val guestVid = ArrayList<String?>()
         for (i in prizes.indices) {
-            for (j in prizes[i].partyGuests.indices) {
-                if (!guestVid.contains(prizes[i].partyGuests[j].guestId)) {
-                    guestVid.add(prizes[i].partyGuests[j].guestId)
-                    partyGuests.add(prizes[i].partyGuests[j])
+            for (j in prizes[i].partyGuests!!.indices) {
+                if (!guestVid.contains(prizes[i].partyGuests!![j].guestId)) {
+                    guestVid.add(prizes[i].partyGuests!![j].guestId)
+                    partyGuests.add(prizes[i].partyGuests!![j])
                 }
             }
         }
@@ -249,7 +249,7 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
     /**
      * Each bind builds a new thumbnail adapter and layout manager for the nested list.
      */
-    private fun showThumbnails(recycleView: RecyclerView, urls: List<String>, position: Int) {
+    private fun showThumbnails(recycleView: RecyclerView, urls: List<String?>, position: Int) {
         val adapter = ThumbnailAdapter(context, R.layout.item_lucky_draw_past_thumbnail, urls)
         recycleView.setHasFixedSize(true)
         recycleView.isNestedScrollingEnabled = false
@@ -267,7 +267,7 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
         adapter.setOnItemLongClickListener { true }
     }
 
-    private fun setDateFormat(title: TextView, subTitle: TextView, date: String) {
+    private fun setDateFormat(title: TextView, subTitle: TextView, date: String?) {
         title.text = Utils.getWeek(context, date)
         subTitle.text = Utils.getMonth(context, date)
     }

@@ -10,11 +10,11 @@ import com.squareup.picasso.Picasso
 /**
  * Marker strings map to bundled drawables. Any other non-null string is loaded as an image URL.
  */
-class ThumbnailAdapter : BaseAdapter<String> {
+class ThumbnailAdapter : BaseAdapter<String?> {
 
     private val context: Context
 
-    constructor(ctx: Context, layoutRes: Int, data: List<String>) : super(ctx, layoutRes, data) {
+    constructor(ctx: Context, layoutRes: Int, data: List<String?>) : super(ctx, layoutRes, data) {
         this.context = ctx
 
     }

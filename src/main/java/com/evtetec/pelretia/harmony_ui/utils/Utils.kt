@@ -66,7 +66,7 @@ object Utils {
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(source)
     }
 
-    fun getTime(context: Context?, source: String): String {
+    fun getTime(context: Context?, source: String?): String {
         if (TextUtils.isEmpty(source)) return ""
 
         val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(source)
@@ -77,7 +77,7 @@ object Utils {
         }
     }
 
-    fun getDate(context: Context?, source: String): String {
+    fun getDate(context: Context?, source: String?): String {
         if(TextUtils.isEmpty(source)) return ""
 
         // parse(String) reads from the start and ignores trailing text, so a "yyyy-MM-ddTHH:mm:ss"
@@ -98,11 +98,11 @@ object Utils {
     /**
      * IDs shorter than four characters yield "".
      */
-    fun getVidSuffix(vid: String): String {
+    fun getVidSuffix(vid: String?): String {
         var vidSuffix = ""
-        val len = vid.length
+        val len = vid?.length ?: 0
         if (len >= 4) {
-            vidSuffix = vid.substring(len - 4)
+            vidSuffix = vid!!.substring(len - 4)
         }
         return vidSuffix
     }
@@ -335,7 +335,7 @@ object Utils {
     }
 
 
-    fun getWeek(context: Context, pTime: String): String {
+    fun getWeek(context: Context, pTime: String?): String {
         if (TextUtils.isEmpty(pTime)) return ""
 
         val format = SimpleDateFormat("yyyy-MM-dd")
@@ -351,7 +351,7 @@ object Utils {
         return weekFormat.format(c.time)
     }
 
-    fun getMonth(context: Context, source: String): String {
+    fun getMonth(context: Context, source: String?): String {
         if (TextUtils.isEmpty(source)) return ""
 
         val date = SimpleDateFormat("yyyy-MM-dd").parse(source)
@@ -363,15 +363,15 @@ object Utils {
      * The net effect is true exactly when status is BOOKED (ignoring case), whatever canRedeem is.
      * This matches the enabled states set in setButtonStates.
      */
-    fun isCanClick(status: String, canRedeem: Boolean): Boolean {
-        return if ("BOOKED".equals(status, ignoreCase = true) && canRedeem) {
+    fun isCanClick(status: String?, canRedeem: Boolean?): Boolean {
+        return if ("BOOKED".equals(status, ignoreCase = true) && canRedeem == true) {
             true
         } else if ("EXPIRED".equals(status, ignoreCase = true)
             || "Redeemed".equals(status, ignoreCase = true)
         ) {
             false
         } else {
-            "BOOKED".equals(status, ignoreCase = true) && !canRedeem
+            "BOOKED".equals(status, ignoreCase = true) && canRedeem != true
         }
     }
 
@@ -379,8 +379,8 @@ object Utils {
      * Any status not listed leaves the button's previous text, enabled state and background
      * unchanged.
      */
-    fun setButtonStates(context: Context, redeem: Button, status: String, canRedeem: Boolean) {
-        if ("BOOKED".equals(status, ignoreCase = true) && canRedeem) {
+    fun setButtonStates(context: Context, redeem: Button, status: String?, canRedeem: Boolean?) {
+        if ("BOOKED".equals(status, ignoreCase = true) && canRedeem == true) {
             setButtonState(
                 redeem,
                 context.getString(R.string.harmony_redeem),
@@ -401,7 +401,7 @@ object Utils {
                 false,
                 context.getDrawable(R.drawable.redeemed_button_bg)
             )
-        } else if ("BOOKED".equals(status, ignoreCase = true) && !canRedeem) {
+        } else if ("BOOKED".equals(status, ignoreCase = true) && canRedeem != true) {
             setButtonState(
                 redeem,
                 context.getString(R.string.harmony_see_detail),
@@ -473,8 +473,8 @@ object Utils {
      * taps less than 1500 ms apart keep failing until a 1.5 s gap occurs. The first read always
      * passes because lastClickTime starts at 0.
      */
-    val isEffectiveClick: Boolean
-        get() {
+    fun isEffectiveClick(): Boolean
+        {
             val currentClickTime = System.currentTimeMillis()
             val isEffective = currentClickTime - lastClickTime >= 1500
             lastClickTime = currentClickTime
@@ -531,8 +531,8 @@ object Utils {
         context: Context,
         dateTextViewName: TextView,
         magicalDate: TextView,
-        timeBasedReasonCodesList: MutableList<String>?,
-        reason: String,
+        timeBasedReasonCodesList: List<String>?,
+        reason: String?,
         startTime: String,
         endTime: String
     ) {

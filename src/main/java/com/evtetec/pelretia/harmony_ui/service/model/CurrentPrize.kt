@@ -39,7 +39,7 @@ class CurrentPrize(
     var sku: String = ""
     var partyMemberList: List<HistoryPartyMember> = emptyList()
     var isTitle: Boolean = false
-    var partySize: Int = 0
+    var partySize: Int? = 0
 
     /**
      * Only partyGuests and experiences decide equality, so two prizes with different codes or

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Only title and imageUrl are fixed at construction. Every other field starts empty and is set
  * afterwards.
  */
-class VoucherDetail(private val title: String, val imageUrl: String) : Serializable {
+class VoucherDetail(private val title: String?, val imageUrl: String?) : Serializable {
     var ticketName: String? = ""
     var inDate: String? = ""
     var ticketId: String = ""

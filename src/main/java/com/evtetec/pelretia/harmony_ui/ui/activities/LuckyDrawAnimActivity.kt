@@ -213,7 +213,7 @@ class LuckyDrawAnimActivity : BaseActivity() {
         if (isShowNetworkErrorBanner()) return
 
         // With no user data, no request is sent and the poll timer is not re-armed.
-        if (authenticationManager.userData == null) {
+        if (authenticationManager.getUserData<Any>() == null) {
             navigator.to(ProfileViewActivity.createIntent(this))
                     .withLoginCheck()
                     .navigate()

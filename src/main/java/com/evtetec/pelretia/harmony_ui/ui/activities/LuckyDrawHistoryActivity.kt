@@ -93,7 +93,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            (application as HarmonyUIComponentProvider).harmonyUIComponent.inject(this)
+            (application as HarmonyUIComponentProvider).getHarmonyUIComponent().inject(this)
             // A restored instance is never rebuilt: the app navigates to the splash entry and the
             // process is killed, so initTitle and the lines after it run only on a fresh start.
             if (savedInstanceState != null && splashEntry != null) {
@@ -257,7 +257,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                         setMagicalPrizes(currentOnlineList, i)
                         // Every magic-pass entry reads the same payload field, so this holds one
                         // value whatever the number of such entries.
-                        magicPassImportantInformation = event.payload.data.magicPassImportantInformation
+                        magicPassImportantInformation = event.payload.data!!.magicPassImportantInformation
                     }
                 }
             }
@@ -265,13 +265,13 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
             val pastDataList = prizeData?.past
             if (pastDataList != null && pastDataList.isNotEmpty()) {
                 for (i in pastDataList.indices) {
-                    if (pastDataList[i].parties.isNotEmpty()) {
-                        for (t in pastDataList[i].parties.indices) {
-                            val partyData = pastDataList[i].parties[t]
+                    if (pastDataList[i].parties!!.isNotEmpty()) {
+                        for (t in pastDataList[i].parties!!.indices) {
+                            val partyData = pastDataList[i].parties!![t]
                             // The first party of each past group is flagged as a title. For
                             // example, groups with 2 and 3 parties give 5 items, with titles at
                             // indexes 0 and 2.
-                            partyData.setTitle(t == 0)
+                            partyData.isTitle = t == 0
                             pastPrizes.add(partyData)
                         }
                     }
@@ -289,12 +289,12 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
         private fun setEstageTicketName(eStageList: List<CurrentData>, i: Int) {
             // Each prize result is matched to the first party member whose id equals its vid. With
             // no match, ticketName keeps the value it arrived with.
-            for (j in 0 until eStageList[i].prizeResults.size) {
+            for (j in 0 until eStageList[i].prizeResults!!.size) {
                 val currentHistoryDataList = eStageList[i].partyMembers
                 val partyMembers = ArrayList<HistoryPartyMember>()
-                for (current in currentHistoryDataList) {
+                for (current in currentHistoryDataList!!) {
                     // Party member entries must be non-null; the !! throws otherwise.
-                    if (eStageList[i].prizeResults[j].vid == current!!.id) {
+                    if (eStageList[i].prizeResults!![j].vid == current!!.id) {
                         partyMembers.add(current)
                     }
                 }
@@ -303,12 +303,12 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                     if (partyMember.annualPass) {
                         // An annual-pass member matched here must have an assignedGuest, or the !!
                         // throws. The name is built as "first last".
-                        eStageList[i].prizeResults[j].ticketName = partyMember.assignedGuest!!.firstName +
+                        eStageList[i].prizeResults!![j].ticketName = partyMember.assignedGuest!!.firstName +
                                 " " + partyMember.assignedGuest!!.lastName
                     } else {
                         // For other members ticketName is replaced only by a non-empty nickname.
                         if (!TextUtils.isEmpty(partyMember.assignedGuest?.nickname)) {
-                            eStageList[i].prizeResults[j].ticketName = partyMember.assignedGuest!!.nickname
+                            eStageList[i].prizeResults!![j].ticketName = partyMember.assignedGuest!!.nickname!!
                         }
                     }
                 }
@@ -319,8 +319,8 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
          * get e_stage data and in to adapter to show
          */
         private fun setEstagePrizes(eStageList: List<CurrentData>, i: Int) {
-            for (j in 0 until eStageList[i].prizeResults.size) {
-                val prizeData = eStageList[i].prizeResults[j]
+            for (j in 0 until eStageList[i].prizeResults!!.size) {
+                val prizeData = eStageList[i].prizeResults!![j]
                 val eStageItemData = CurrentPrize(
                     ArrayList<PastPartyGuest>(),
                     ArrayList<PastExperience>()
@@ -348,7 +348,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                 // Only the first prize of the first e-stage entry is flagged as a title. For
                 // example, two entries with 2 prizes each give 4 items, and only the first is
                 // flagged.
-                eStageItemData.setTitle(i == 0 && j == 0)
+                eStageItemData.isTitle = i == 0 && j == 0
                 currentPrizes.add(eStageItemData)
             }
         }
@@ -357,22 +357,22 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
          * get general ticket name
          */
         private fun setGeneralTicketName(currentOnlineList: List<CurrentData>, i: Int) {
-            for (j in 0 until currentOnlineList[i].prizeResults.size) {
+            for (j in 0 until currentOnlineList[i].prizeResults!!.size) {
                 val currentHistoryDataList = currentOnlineList[i].partyMembers
                 val partyMembers = ArrayList<HistoryPartyMember>()
-                for (current in currentHistoryDataList) {
-                    if (currentOnlineList[i].prizeResults[j].vid == current!!.id) {
+                for (current in currentHistoryDataList!!) {
+                    if (currentOnlineList[i].prizeResults!![j].vid == current!!.id) {
                         partyMembers.add(current)
                     }
                 }
                 if (partyMembers.isNotEmpty()) {
                     val partyMember = partyMembers[0]
                     if (partyMember.annualPass && partyMember.assignedGuest != null) {
-                        currentOnlineList[i].prizeResults[j].ticketName = partyMember.assignedGuest?.firstName.orEmpty() +
+                        currentOnlineList[i].prizeResults!![j].ticketName = partyMember.assignedGuest?.firstName.orEmpty() +
                                 " " + partyMember.assignedGuest?.lastName.orEmpty()
                     } else {
                         if (!TextUtils.isEmpty(partyMember.assignedGuest?.nickname)) {
-                            currentOnlineList[i].prizeResults[j].ticketName = partyMember.assignedGuest?.nickname.orEmpty()
+                            currentOnlineList[i].prizeResults!![j].ticketName = partyMember.assignedGuest?.nickname.orEmpty()
                         }
                     }
                 }
@@ -383,8 +383,8 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
          * set general prize value and in to adapter to show current page
          */
         private fun setGeneralPrizes(currentOnlineList: List<CurrentData>, i: Int) {
-            for (j in 0 until currentOnlineList[i].prizeResults.size) {
-                val prizeData = currentOnlineList[i].prizeResults[j]
+            for (j in 0 until currentOnlineList[i].prizeResults!!.size) {
+                val prizeData = currentOnlineList[i].prizeResults!![j]
                 val generalItemData = CurrentPrize(
                     ArrayList<PastPartyGuest>(), ArrayList<PastExperience>())
                 if (prizeData != null) {
@@ -405,11 +405,11 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                     generalItemData.sku = prizeData.sku ?: ""
                 }
                 generalItemData.prizeCode = currentOnlineList[i].prizeCode ?: ""
-                generalItemData.partySize = currentOnlineList[i].partyMembers.size
+                generalItemData.partySize = currentOnlineList[i].partyMembers!!.size
                 // i indexes the online list, so a general entry at index 0 is also flagged.
                 // currentPrizes can then hold one title from the e-stage pass and one from the
                 // online pass.
-                generalItemData.setTitle(i == 0 && j == 0)
+                generalItemData.isTitle = i == 0 && j == 0
                 currentPrizes.add(generalItemData)
             }
         }
@@ -420,27 +420,27 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
         private fun setMagicalTicketName(currentOnlineList: List<CurrentData>, i: Int) {
             // Magic pass reads only prizeResults[0], which must exist. Each prize is matched on
             // the guestId of its first partyGuest, so every prize needs at least one guest.
-            val prizeDataList = currentOnlineList[i].prizeResults[0]
+            val prizeDataList = currentOnlineList[i].prizeResults!![0]
             val currentHistoryDataList = currentOnlineList[i].partyMembers
-            val length = prizeDataList.prizes.size
+            val length = prizeDataList.prizes!!.size
             for (j in 0 until length) {
                 val partyMembers = ArrayList<HistoryPartyMember>()
-                for (current in currentHistoryDataList) {
-                    if (prizeDataList.prizes[j]!!.partyGuests[0].guestId == current!!.id) {
+                for (current in currentHistoryDataList!!) {
+                    if (prizeDataList.prizes!![j]!!.partyGuests!![0].guestId == current!!.id) {
                         partyMembers.add(current)
                     }
                 }
                 if (partyMembers.isNotEmpty()) {
                     val partyMember = partyMembers[0]
                     if (partyMember.annualPass && partyMember.assignedGuest != null) {
-                        val prizeData = prizeDataList.prizes[j]
+                        val prizeData = prizeDataList.prizes!![j]
                         if (prizeData != null) {
                             prizeData.ticketName = partyMember.assignedGuest?.firstName.orEmpty() +
                                     " " + partyMember.assignedGuest?.lastName.orEmpty()
                         }
                     } else {
                         if (!TextUtils.isEmpty(partyMember.assignedGuest?.nickname)) {
-                            val prizeData = prizeDataList.prizes[j]
+                            val prizeData = prizeDataList.prizes!![j]
                             if (prizeData != null) {
                                 prizeData.ticketName = partyMember.assignedGuest?.nickname.orEmpty()
                             }
@@ -454,13 +454,13 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
          * set magical prize value and in to adapter to show current page
          */
         private fun setMagicalPrizes(currentOnlineList: List<CurrentData>, i: Int) {
-            val prize = currentOnlineList[i].prizeResults[0]
-            for (j in 0 until prize.prizes.size) {
+            val prize = currentOnlineList[i].prizeResults!![0]
+            for (j in 0 until prize.prizes!!.size) {
                 // magical ticket type
-                val currentMagicDrawItem = CurrentPrize(prize.prizes[j]!!.partyGuests,
-                    prize.prizes[j]!!.experiences
+                val currentMagicDrawItem = CurrentPrize(prize.prizes!![j]!!.partyGuests!!,
+                    prize.prizes!![j]!!.experiences!!
                 )
-                val prizeData = prize.prizes[j]
+                val prizeData = prize.prizes!![j]
                 if (prizeData != null) {
                     currentMagicDrawItem.entitlementType = prizeData.entitlementType ?: ""
                     currentMagicDrawItem.reason = prizeData.reason ?: ""
@@ -470,12 +470,12 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                     currentMagicDrawItem.endDateTime = prizeData.endDateTime ?: ""
                     currentMagicDrawItem.ticketName = prizeData.ticketName ?: ""
                     // The title flag is set only here, for the first prize of online entry 0.
-                    currentMagicDrawItem.setTitle(i == 0 && j == 0)
+                    currentMagicDrawItem.isTitle = i == 0 && j == 0
                 }
                 currentMagicDrawItem.prizeCategory = prize.prizeCategory ?: ""
                 currentMagicDrawItem.prizeCode = currentOnlineList[i].prizeCode ?: ""
                 // Every item from one entry gets the entry's whole party member list.
-                currentMagicDrawItem.setPartyMemberList(currentOnlineList[i].partyMembers)
+                currentMagicDrawItem.partyMemberList = currentOnlineList[i].partyMembers!!
 
                 currentPrizes.add(currentMagicDrawItem)
             }
@@ -620,7 +620,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
             )
         }
 
-        override fun navigateToWallPaperActivity(downloadUrl: String, recordDate: String) {
+        override fun navigateToWallPaperActivity(downloadUrl: String?, recordDate: String?) {
             navigator.to(WallPaperActivity.createIntent(this, downloadUrl, recordDate)).navigate()
         }
 

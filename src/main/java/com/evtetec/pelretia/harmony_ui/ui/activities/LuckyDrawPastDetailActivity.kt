@@ -53,7 +53,7 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as HarmonyUIComponentProvider).harmonyUIComponent.inject(this)
+        (application as HarmonyUIComponentProvider).getHarmonyUIComponent().inject(this)
         // The cast throws if the extra is missing or null, so this screen must be started through
         // createIntent, which stores the PartyData under this same key.
         partyData = intent.getSerializableExtra("past_detail_data") as PartyData
@@ -114,7 +114,7 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
                 // This must run before the adapter is built. It writes ticketName into the same
                 // PastPrizeResult objects the adapter receives.
                 setGeneralTicketName()
-                val generalData = it.prizeResults
+                val generalData = it.prizeResults!!
                 val adapter = GeneralPastAdapter(
                     this,
                     R.layout.item_lucky_draw_past_detail,
@@ -162,7 +162,7 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
                         voucherDetail.ticketName = ticketName ?: ""
                         voucherDetail.inDate = endTime ?: ""
                         voucherDetail.ticketId = generalData[it]?.vid ?: ""
-                        voucherDetail.termTitle = generalData[it]?.termTitle ?: ""
+                        voucherDetail.setTermTitle(generalData[it]?.termTitle ?: "")
                         voucherDetail.term = generalData[it]?.term ?: ""
                         voucherDetail.sku = generalData[it]?.sku ?: ""
                         navigator.to(VoucherActivity.createIntent(this@LuckyDrawPastDetailActivity, voucherDetail))
@@ -173,14 +173,14 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
                 adapter.setOnItemLongClickListener { true }
             } else {
                 setMagicalTicketName()
-                val magicData = it.prizeResults
+                val magicData = it.prizeResults!!
                 // Only the first prize result feeds this list: its category and its prizes. Any
                 // later results are not shown.
                 val adapter = MagicPastAdapter(
                     this,
                     R.layout.item_lucky_draw_past_magic,
                     magicData[0].prizeCategory,
-                    magicData[0].prizes,
+                    magicData[0].prizes!!,
                     timeBasedReasonCodesList,
                     facilityDAO
                 )
@@ -218,8 +218,8 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
      * ticketName stays unchanged. This mutates partyData in place.
      */
     private fun setGeneralTicketName() {
-        val magicData = partyData.prizeResults
-        val partyMembers = partyData.partyMembers
+        val magicData = partyData.prizeResults!!
+        val partyMembers = partyData.partyMembers!!
         for (index in magicData.indices) {
             val result = partyMembers.filter {
                 magicData[index].vid == it.id
@@ -236,22 +236,22 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
     }
 
     private fun setMagicalTicketName() {
-        val magicData = partyData.prizeResults
-        val partyMembers = partyData.partyMembers
+        val magicData = partyData.prizeResults!!
+        val partyMembers = partyData.partyMembers!!
         for (index in magicData.indices) {
-            for (index1 in magicData[index].prizes.indices) {
+            for (index1 in magicData[index].prizes!!.indices) {
                 val result = partyMembers.filter {
                     // Only the first party guest of each prize is matched, so a prize with an
                     // empty partyGuests list throws here.
-                    magicData[index].prizes[index1].partyGuests[0].guestId == it.id
+                    magicData[index].prizes!![index1].partyGuests!![0].guestId == it.id
                 }
                 if (result.isNotEmpty()) {
                     if (result[0].annualPass && result[0].assignedGuest != null) {
-                        magicData[index].prizes[index1]?.ticketName =
+                        magicData[index].prizes!![index1]?.ticketName =
                             (result[0].assignedGuest?.firstName ?: "") + " " + (result[0].assignedGuest?.lastName
                                 ?: "")
                     } else if (!TextUtils.isEmpty(result[0].assignedGuest?.nickname)) {
-                        magicData[index].prizes[index1]?.ticketName = result[0].assignedGuest?.nickname ?: ""
+                        magicData[index].prizes!![index1]?.ticketName = result[0].assignedGuest?.nickname ?: ""
                     }
                 }
             }
@@ -265,10 +265,10 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
     }
 
     private fun sendLuckyGeneralSurpriseDetailTrackState() {
-        val partySize = partyData.prizeResults.size.toString()
+        val partySize = partyData.prizeResults!!.size.toString()
         // Uses the first prize result's recordDate, or "" when it is null. An empty prizeResults
         // list throws.
-        val bookingDate = partyData.prizeResults[0]?.recordDate ?: ""
+        val bookingDate = partyData.prizeResults!![0]?.recordDate ?: ""
         val productStr = AnalyticsHelperUtils.generatePastProductString(partyData)
         val trackingData = analyticsHelper.defaultContext
         trackingData?.put("&&products", productStr)
@@ -283,11 +283,11 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
 
     private fun sendLuckyMagicalSurpriseDetailTrackState() {
         // Party size and quantity both count the guests on the first prize of the first result.
-        val partySize = partyData.prizeResults[0].prizes[0].partyGuests.size.toString()
-        val eventName = partyData.prizeResults[0].prizes[0].reason.toString()
-        val quantity = partyData.prizeResults[0].prizes[0].partyGuests.size
+        val partySize = partyData.prizeResults!![0].prizes!![0].partyGuests!!.size.toString()
+        val eventName = partyData.prizeResults!![0].prizes!![0].reason.toString()
+        val quantity = partyData.prizeResults!![0].prizes!![0].partyGuests!!.size
         val price = "0.00"
-        val bookingDate = partyData.prizeResults[0].prizes[0]?.returnStartDate
+        val bookingDate = partyData.prizeResults!![0].prizes!![0]?.returnStartDate
         // With reason "X" and two guests, this gives "evt;X;2;0.00".
         val productStr = "evt;" + eventName + ";" + quantity + ";" + price
         val product = "" + productStr

@@ -170,7 +170,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                 )
                 val share =
                     acpUtils?.getHarmonyResFromDisk(HarmonyResource.KeyType.SHARE_IMAGE.keyName)
-                val harmonyShare = acpUtils?.harmonyShare
+                val harmonyShare = acpUtils.harmonyShare
                 resultSharingDialog = LuckyResultSharingDialog(
                     this@LuckyDrawResultActivity,
                     share?.localPath, harmonyShare, analyticsHelper
@@ -192,7 +192,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
 
     private fun fetchResult() {
         showDialog()
-        if (authenticationManager.userData == null) {
+        if (authenticationManager.getUserData<Any>() == null) {
             navigator.to(ProfileViewActivity.createIntent(this)).withLoginCheck()
                 .navigate()
         } else {
@@ -261,7 +261,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
 
     private fun parseLuckyDrawResult(luckyDrawResponse: LuckyDrawResultResponse) {
 
-        if ("GENERAL".equals(luckyDrawResponse.data.prizeCode, ignoreCase = true)) {
+        if ("GENERAL".equals(luckyDrawResponse.data!!.prizeCode, ignoreCase = true)) {
             val luckyResultList: List<ComplexPrize> =
                 luckyDrawResponse.data.prizeResults ?: return
             if (luckyResultList.isEmpty()) return
@@ -291,7 +291,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                 View.INVISIBLE
 
             val resultData: List<ComplexPrize> = luckyDrawResponse.data.prizeResults
-            val partyMembers: List<ComplexMember> = luckyDrawResponse.data.partyMembers
+            val partyMembers: List<ComplexMember> = luckyDrawResponse.data.partyMembers!!
 
             val prizeSize = resultData.size
             for (j in 0 until prizeSize) {
@@ -393,7 +393,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                         voucher.inDate = endTime
                         voucher.ticketId = luckyDrawResponse.data.prizeResults[position]?.vid?:""
 
-                        voucher.termTitle = luckyDrawResponse.data.prizeResults[position]?.termTitle?:""
+                        voucher.setTermTitle(luckyDrawResponse.data.prizeResults[position]?.termTitle?:"")
                         voucher.term = luckyDrawResponse.data.prizeResults[position]?.term ?: ""
                         voucher.sku = luckyDrawResponse.data.prizeResults[position]?.sku ?: ""
                         navigateToVoucherActivity(voucher)
@@ -407,7 +407,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
 
             // This branch only looks at the first entry of prizeResults. An empty prizes list
             // there leaves the screen unfilled.
-            if (luckyDrawResponse.data.prizeResults[0]?.prizes?.isEmpty() == true) {
+            if (luckyDrawResponse.data.prizeResults!![0]?.prizes?.isEmpty() == true) {
                 return
             }
 
@@ -416,7 +416,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                 luckyDrawResponse.data.magicPassImportantInformation
 
             val resultList: List<ComplexPrize> = luckyDrawResponse.data.prizeResults
-            val partyMembers: List<ComplexMember> = luckyDrawResponse.data.partyMembers
+            val partyMembers: List<ComplexMember> = luckyDrawResponse.data.partyMembers!!
 
             val listSize = resultList.size
             for (i in 0 until listSize) {
@@ -435,8 +435,8 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                         if (assignedGuestList.isNotEmpty()) {
                             if (assignedGuestList[0].annualPass && assignedGuestList[0].assignedGuest != null) {
                                 resultList[i].prizes!![j]?.ticketName =
-                                    ((assignedGuestList[0].assignedGuest.firstName
-                                        ?: "") + " " + (assignedGuestList[0].assignedGuest.lastName
+                                    ((assignedGuestList[0].assignedGuest?.firstName
+                                        ?: "") + " " + (assignedGuestList[0].assignedGuest?.lastName
                                         ?: ""))
                             } else if (!TextUtils.isEmpty(assignedGuestList[0].assignedGuest?.nickname)) {
                                 resultList[i].prizes!![j]?.ticketName =

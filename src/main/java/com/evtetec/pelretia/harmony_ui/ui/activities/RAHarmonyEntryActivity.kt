@@ -54,7 +54,7 @@ class RAHarmonyEntryActivity : WebViewBaseActivity(), NavigatePlugin.NavigatePlu
      * below or getHybridWebConfig reads them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as HarmonyUIComponentProvider).harmonyUIComponent.inject(this)
+        (application as HarmonyUIComponentProvider).getHarmonyUIComponent().inject(this)
         super.onCreate(savedInstanceState)
         landingPageUrl = ""
         // offlineEnable stays false when the host or its flag is null, so online mode is the

@@ -13,6 +13,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.Toast
 
 import com.evtetec.shdr.support_lib.acp.ACPUtils
@@ -38,7 +40,12 @@ import java.io.FileInputStream
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_wall_paper_redemption.*
+private val WallPaperActivity.image_pb get() = findViewById<ProgressBar>(R.id.image_pb)
+private val WallPaperActivity.wall_paper_fore get() = findViewById<ImageView>(R.id.wall_paper_fore)
+private val WallPaperActivity.auto_graph_image get() = findViewById<ImageView>(R.id.auto_graph_image)
+private val WallPaperActivity.bottom_icon get() = findViewById<View>(R.id.bottom_icon)
+private val WallPaperActivity.back_linear_layout get() = findViewById<LinearLayout>(R.id.back_linear_layout)
+private val WallPaperActivity.save_linear_layout get() = findViewById<LinearLayout>(R.id.save_linear_layout)
 
 class WallPaperActivity : BaseActivity() {
 
@@ -57,7 +64,7 @@ class WallPaperActivity : BaseActivity() {
     private var isFirstLoad: Boolean = true
 
     companion object {
-        fun createIntent(context: Context, downloadUrl: String, recordDate: String): Intent {
+        fun createIntent(context: Context, downloadUrl: String?, recordDate: String?): Intent {
             val intent = Intent(context, WallPaperActivity::class.java)
             // These extra keys must match the ones read in onCreate.
             intent.putExtra("autograph", downloadUrl)

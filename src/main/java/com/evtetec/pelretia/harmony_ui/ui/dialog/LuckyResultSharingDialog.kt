@@ -176,10 +176,10 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.isDither = true
         paint.isFilterBitmap = true
-        if (!TextUtils.isEmpty(harmonyShare.getDateFontColor())) {
+        if (!TextUtils.isEmpty(harmonyShare.dateFontColor)) {
             // The value must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
             // this throws.
-            paint.color = Color.parseColor(harmonyShare.getDateFontColor())
+            paint.color = Color.parseColor(harmonyShare.dateFontColor)
         } else {
             paint.color = context.resources.getColor(R.color.share_data_color)
         }

@@ -62,7 +62,7 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as HarmonyUIComponentProvider).harmonyUIComponent.inject(this)
+        (activity?.application as HarmonyUIComponentProvider).getHarmonyUIComponent().inject(this)
         // Both lists must be present in the arguments. The cast to a non-null type throws if
         // either one is missing.
         currentPrizes = arguments?.get("current_data") as java.util.ArrayList<CurrentPrize>
@@ -329,7 +329,7 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
                 detailData.ticketName = ticketName ?: ""
                 detailData.inDate = endTime ?: ""
                 detailData.ticketId = currentPrizes[position]?.vid ?: ""
-                detailData.termTitle = currentPrizes[position]?.termTitle ?: ""
+                detailData.setTermTitle(currentPrizes[position]?.termTitle ?: "")
                 detailData.term = currentPrizes[position]?.term ?: ""
                 detailData.sku = currentPrizes[position]?.sku ?: ""
 
@@ -357,20 +357,20 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
             // one party guest are counted. Everything else is skipped before any index is read.
             if ((analyticsData[i].prizeCode != "SINGLE_MAGIC_PASS" &&
                         analyticsData[i].prizeCode != "BUNDLE_MAGIC_PASS") ||
-                analyticsData[i].prizeResults.isEmpty() ||
-                (analyticsData[i].prizeResults[0] as HistoryPrizeResult).prizes.isEmpty() ||
-                ((analyticsData[i].prizeResults[0] as HistoryPrizeResult).prizes[0] as PastPrize).partyGuests.isEmpty()
+                analyticsData[i].prizeResults!!.isEmpty() ||
+                (analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!!.isEmpty() ||
+                ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize).partyGuests!!.isEmpty()
             ) {
                 continue
             }
 
-            magicPassCount += ((analyticsData[i].prizeResults[0] as HistoryPrizeResult)
-                .prizes[0] as PastPrize).partyGuests.size
+            magicPassCount += ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult)
+                .prizes!![0] as PastPrize).partyGuests!!.size
             // The stored value is the running total of guests across every magic-pass entry seen
             // so far, not the count for this reason. For example, entries with reasons A (2
             // guests) then B (3 guests) give A=2 and B=5. A repeated reason overwrites its earlier
             // value.
-            productMap[((analyticsData[i].prizeResults[0] as HistoryPrizeResult).prizes[0] as PastPrize).reason] = magicPassCount
+            productMap[((analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize).reason] = magicPassCount
         }
 
         var wallpaperCount = 0

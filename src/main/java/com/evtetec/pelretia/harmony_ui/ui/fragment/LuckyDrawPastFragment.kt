@@ -50,7 +50,7 @@ class LuckyDrawPastFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as HarmonyUIComponentProvider).harmonyUIComponent.inject(this)
+        (activity?.application as HarmonyUIComponentProvider).getHarmonyUIComponent().inject(this)
         // The "past_data" argument is required. Without arguments or that key, the cast fails in
         // onCreate.
         pastPrizes  = (arguments?.get("past_data") as ArrayList<PartyData>)
@@ -131,7 +131,7 @@ class LuckyDrawPastFragment : BaseFragment() {
     private fun sendGeneralTrackAction( partyData: PartyData,recordEvent : String ){
         // Party size counts the prize results, and the date comes from the first result, or ""
         // when that is null. The list must hold at least one result.
-        val partySize = partyData.prizeResults.size
+        val partySize = partyData.prizeResults!!.size
         var prizeResult: PastPrizeResult? = partyData.prizeResults[0] as PastPrizeResult?
         val dateString = prizeResult?.recordDate?:""
         sendLuckyRecordPastTrackAction(recordEvent, true,AnalyticsHelperUtils.generatePastProductString(partyData), partySize, dateString )
@@ -140,10 +140,10 @@ class LuckyDrawPastFragment : BaseFragment() {
     private fun sendMagicalTrackAction(partyData: PartyData){
         // Needs at least one result holding at least one prize. Both name and party size come from
         // that first prize.
-        val prizeResult: PastPrizeResult = partyData.prizeResults[0] as PastPrizeResult
-        val prize : PastPrize = prizeResult.prizes[0] as PastPrize
+        val prizeResult: PastPrizeResult = partyData.prizeResults!![0] as PastPrizeResult
+        val prize : PastPrize = prizeResult.prizes!![0] as PastPrize
         val prizeName = prize.reason
-        val partySize = prize.partyGuests.size
+        val partySize = prize.partyGuests!!.size
         val returnStartDate = prize.returnStartDate
         var productString = ""
         // For example, reason "Parade" with 3 guests gives "evt;Parade;3;0.00".
