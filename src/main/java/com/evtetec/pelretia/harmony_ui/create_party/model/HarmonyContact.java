@@ -25,6 +25,10 @@ public final class HarmonyContact implements Serializable {
         profileId = builder.profileId;
     }
 
+    public String getCountryCode() {
+        return countryCode;
+    }
+
     public static class Builder {
 
         private String firstName;

@@ -1,6 +1,8 @@
 package com.evtetec.pelretia.harmony_ui.create_party.utils;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberModel;
@@ -10,6 +12,23 @@ import com.google.common.base.Joiner;
  * Common Utilities to Strings
  */
 public class HarmonyStringUtils {
+    /**
+     * No-op watcher, so subclasses override only the callbacks they need.
+     */
+    public static class DefaultTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
     /**
      * Null becomes an empty string; lowercasing uses the default locale.
      */
