@@ -98,7 +98,7 @@ abstract class BaseCompositeCellWrapper<T : View> : BaseCompositeCell<T>() {
         override val defaultMarginLeft: Double = 14.0
         override val defaultMarginRight: Double = 14.0
         override val defaultMarginBottom: Double = 40.0
-        override fun parseWith(style: SimpleStyle) {
+        override fun parseWith(style: SimpleStyle?) {
             super.parseWith(style)
 
         }
