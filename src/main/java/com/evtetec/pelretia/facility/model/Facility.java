@@ -284,6 +284,14 @@ public final class Facility implements Serializable {
         return name;
     }
 
+    public String getAltId() {
+        return altId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     /**
      * Get facility type
      * 
@@ -291,6 +299,10 @@ public final class Facility implements Serializable {
      */
     public FacilityDataType getType() {
         return type;
+    }
+
+    public String getSubType() {
+        return subType;
     }
 
     /**
