@@ -3,7 +3,7 @@ package com.evtetec.pelretia.dine.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.evtetec.pelretia.dine.ui.add_guest.DineAddAGuestFragment;
 import com.evtetec.pelretia.dine.ui.commons.navigation.DineAddGuestListener;

@@ -3,7 +3,7 @@ package com.evtetec.pelretia.dine.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 import com.evtetec.pelretia.analytics.AnalyticsHelper;

@@ -3,8 +3,8 @@ package com.evtetec.pelretia.dine.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.evtetec.pelretia.dine.host.DineFeatureOptionsProvider;
 import com.evtetec.pelretia.dine.ui.DiningComponentProvider;

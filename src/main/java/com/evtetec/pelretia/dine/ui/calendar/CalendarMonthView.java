@@ -2,7 +2,7 @@ package com.evtetec.pelretia.dine.ui.calendar;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.text.format.DateUtils;
 import android.util.MonthDisplayHelper;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.dine.ui.view_components;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.dine.ui.commons.components;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.dine.ui.commons.navigation;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.evtetec.pelretia.dine.ui.commons.DineSession;
 import com.evtetec.pelretia.dine.ui.landing.model.DineReservationItemPresenter;

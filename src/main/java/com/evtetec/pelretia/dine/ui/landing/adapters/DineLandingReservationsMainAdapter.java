@@ -1,8 +1,8 @@
 package com.evtetec.pelretia.dine.ui.landing.adapters;
 
 import android.content.Context;
-import android.support.v4.util.SparseArrayCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 

@@ -3,7 +3,7 @@ package com.evtetec.pelretia.dine.ui.reservation.confirm;
 import android.animation.Animator;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.telephony.PhoneNumberUtils;
 import android.text.Spanned;
 import android.text.SpannableString;

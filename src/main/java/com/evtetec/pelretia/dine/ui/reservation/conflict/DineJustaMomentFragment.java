@@ -2,7 +2,7 @@ package com.evtetec.pelretia.dine.ui.reservation.conflict;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.dine.ui.reservation.details;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

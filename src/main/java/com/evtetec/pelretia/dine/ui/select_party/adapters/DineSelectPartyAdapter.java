@@ -2,8 +2,8 @@ package com.evtetec.pelretia.dine.ui.select_party.adapters;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.util.SparseArrayCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.evtetec.pelretia.dine.ui.commons.animations.DineItemAnimator;

@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.dine.ui.select_party.model;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.friendsservices.model.Friend;
 import com.google.common.base.Function;
