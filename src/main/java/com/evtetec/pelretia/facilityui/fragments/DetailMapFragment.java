@@ -68,6 +68,20 @@ public class DetailMapFragment extends DisneyMapFragment {
     return fragment;
   }
 
+  /**
+   * A map of one facility; its details are fetched when the view is created.
+   */
+  public static DetailMapFragment newInstance(FinderItem facility, boolean showHeader) {
+    final DetailMapFragment fragment = new DetailMapFragment();
+
+    final Bundle args = new Bundle();
+    args.putBoolean("show_header_param", showHeader);
+    args.putSerializable("facilities", facility);
+    fragment.setArguments(args);
+
+    return fragment;
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -50,6 +50,13 @@ public class FacetCategoryConfig {
     }
 
     /**
+     * Every category registered, in registration order per type.
+     */
+    public List<FacetCategory> getAllFacetCategories() {
+        return new ArrayList<>(facetCategoryMap.values());
+    }
+
+    /**
      * Returns the first category registered for the type, or null when there is none.
      */
     public FacetCategory getFacetCategory(FacetCategoryTypes category) {

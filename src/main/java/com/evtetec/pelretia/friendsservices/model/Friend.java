@@ -11,6 +11,10 @@ public class Friend extends Profile implements Serializable, Cloneable {
   private String avatarLink;
   private int age;
   /**
+   * In the service date format (yyyy-MM-dd), as the friends service sends it.
+   */
+  private String dateOfBirth;
+  /**
    * These defaults stand until other values are set.
    */
   private GroupClassificationType groupClassification = GroupClassificationType.TRAVELLING_PARTY;
@@ -27,6 +31,10 @@ public class Friend extends Profile implements Serializable, Cloneable {
 
   public void setAge(int age) {
     this.age = age;
+  }
+
+  public String getDateOfBirth() {
+    return dateOfBirth;
   }
 
   /**

@@ -15,6 +15,12 @@ import com.evtetec.pelretia.service.model.Card;
 public class CreditCardScanUtil {
 
     /**
+     * Request code of the scan screen's result; the payment screens read a scanned card back under
+     * it.
+     */
+    public static final int REQUEST_CODE = 100;
+
+    /**
      * Credit card scanning is no longer supported; this only logs a warning.
      *
      * @param activity

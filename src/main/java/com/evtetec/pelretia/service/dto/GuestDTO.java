@@ -2,16 +2,16 @@ package com.evtetec.pelretia.service.dto;
 
 import com.google.common.base.Optional;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class GuestDTO {
 
     /**
-     * Untyped, so elements come out as whatever Gson builds for raw JSON, such as maps, strings or
-     * numbers.
+     * Gson reads each email and phone entry into its own DTO.
      */
-    private List<Object> emails;
-    private List<Object> phones;
+    private List<EmailDTO> emails;
+    private List<PhoneDTO> phones;
     /**
      * Lists have no initializer and are null, not empty, when the key is missing.
      */
@@ -25,11 +25,11 @@ public class GuestDTO {
     private Optional<Integer> redemptionsRemaining = Optional.absent();
     private Optional<Integer> redemptionsAllowed = Optional.absent();
 
-    public List<Object> getEmails() {
+    public List<EmailDTO> getEmails() {
         return emails;
     }
 
-    public List<Object> getPhones() {
+    public List<PhoneDTO> getPhones() {
         return phones;
     }
 
@@ -78,6 +78,64 @@ public class GuestDTO {
 
         public String getValue() {
             return value;
+        }
+    }
+
+    public static class EmailDTO implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private String emailAddress;
+
+        private EmailDTO(Builder builder) {
+            this.emailAddress = builder.emailAddress;
+        }
+
+        public String getEmailAddress() {
+            return emailAddress;
+        }
+
+        public static class Builder {
+
+            private String emailAddress;
+
+            public Builder emailAddress(String emailAddress) {
+                this.emailAddress = emailAddress;
+                return this;
+            }
+
+            public EmailDTO build() {
+                return new EmailDTO(this);
+            }
+        }
+    }
+
+    public static class PhoneDTO implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private String phoneNumber;
+
+        private PhoneDTO(Builder builder) {
+            this.phoneNumber = builder.phoneNumber;
+        }
+
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+
+        public static class Builder {
+
+            private String phoneNumber;
+
+            public Builder phoneNumber(String phoneNumber) {
+                this.phoneNumber = phoneNumber;
+                return this;
+            }
+
+            public PhoneDTO build() {
+                return new PhoneDTO(this);
+            }
         }
     }
 }

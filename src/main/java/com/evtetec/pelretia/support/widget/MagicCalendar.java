@@ -116,6 +116,12 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
    */
   public interface OnSelectionListener {
     void onSelect(Date date);
+
+    /**
+     * Told when the calendar switches between the carousel and the month view.
+     */
+    default void onCalendarStateChange(MagicCalendarState state) {
+    }
   }
   
   
@@ -424,6 +430,9 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 		// (false).
 		if (!initAnimation) {
 			calendarViewShowed = !calendarViewShowed;
+			if (selectionListener != null) {
+				selectionListener.onCalendarStateChange(calendarViewShowed ? MagicCalendarState.Carousel : MagicCalendarState.MonthView);
+			}
 		}
   	if (getSelectedDate() != null) {
   	  setMonthText(getSelectedDate());

@@ -146,6 +146,14 @@ public final class RemoteConfig implements Serializable {
             return enableTicketSales;
         }
 
+        public Boolean isDineBookingEnabled() {
+            return enableDineBooking;
+        }
+
+        public Boolean isDineModsEnabled() {
+            return enableDineMods;
+        }
+
         public String getMinAppVersionCodeForTicketSalesAndroid() {
             return minAppVersionCodeForTicketSalesAndroid;
         }

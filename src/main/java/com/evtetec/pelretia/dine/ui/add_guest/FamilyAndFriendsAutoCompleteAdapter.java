@@ -254,7 +254,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter<SuggestedF
     // With no URL the default avatar is set directly. Otherwise it shows as a placeholder until
     // Picasso finishes loading.
     if (!TextUtils.isEmpty(url)) {
-      Picasso.with(mContext).load(url).placeholder(R.drawable.default_avatar).into(imageView);
+      Picasso.get().load(url).placeholder(R.drawable.default_avatar).into(imageView);
     } else {
       imageView.setImageResource(R.drawable.default_avatar);
     }

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.evtetec.pelretia.dine.ui.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -219,6 +221,65 @@ public class CalendarPagerView extends LinearLayout implements CalendarMonthView
 
   public Map<Condition, Set<GregorianCalendar>> getConditionMap() {
     return conditionMap;
+  }
+
+  /**
+   * Gives every day from start to end, both included, the condition. A day has one condition at a
+   * time, so the days leave any condition they had before. Month views pick the change up when
+   * the adapter is updated.
+   */
+  public void setConditionForRange(Condition condition, GregorianCalendar start, GregorianCalendar end) {
+    List<GregorianCalendar> days = new ArrayList<GregorianCalendar>();
+    GregorianCalendar day = toDay(start);
+    GregorianCalendar lastDay = toDay(end);
+    while (!day.after(lastDay)) {
+      days.add((GregorianCalendar) day.clone());
+      day.add(Calendar.DAY_OF_MONTH, 1);
+    }
+    setConditionForDates(condition, days);
+  }
+
+  /**
+   * Gives each of the dates the condition; only their year, month and day count.
+   */
+  public void setConditionForDates(Condition condition, List<GregorianCalendar> dates) {
+    Set<GregorianCalendar> conditionDates = conditionMap.get(condition);
+    if (conditionDates == null) {
+      conditionDates = new TreeSet<GregorianCalendar>();
+      conditionMap.put(condition, conditionDates);
+    }
+    for (GregorianCalendar date : dates) {
+      GregorianCalendar day = toDay(date);
+      for (Set<GregorianCalendar> otherDates : conditionMap.values()) {
+        otherDates.remove(day);
+      }
+      conditionDates.add(day);
+    }
+  }
+
+  /**
+   * Lists under the calendar each condition that is shown in the legend and has days, with its
+   * title in its own colors.
+   */
+  public void updateLegend() {
+    legend.removeAllViews();
+    for (Map.Entry<Condition, Set<GregorianCalendar>> entry : conditionMap.entrySet()) {
+      Condition condition = entry.getKey();
+      if (condition.isDisplayedInLegend() && !entry.getValue().isEmpty()) {
+        TextView item = new TextView(getContext());
+        item.setText(condition.getLegendTitleId());
+        item.setTextColor(getResources().getColorStateList(condition.getTextColorId()));
+        item.setBackgroundResource(condition.getBackgroundId());
+        legend.addView(item);
+      }
+    }
+  }
+
+  /**
+   * The date at the start of its day, built the way the month views build their cells' dates.
+   */
+  private static GregorianCalendar toDay(Calendar date) {
+    return new GregorianCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
   }
 
   @Override

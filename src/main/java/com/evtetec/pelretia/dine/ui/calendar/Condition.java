@@ -40,6 +40,10 @@ public enum Condition {
     return isSelectable;
   }
 
+  public boolean isDisplayedInLegend() {
+    return isDisplayedInLegend;
+  }
+
   public int getLegendTitleId() {
     return legendTitleId;
   }

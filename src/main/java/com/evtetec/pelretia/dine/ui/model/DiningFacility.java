@@ -63,6 +63,11 @@ public class DiningFacility implements FinderItem, Serializable {
 
     private double longitude;
 
+    /**
+     * Set while the finder loads this facility's wait times; not kept when serialized.
+     */
+    private transient boolean loading;
+
     public List<DineFacilityFacet> getDineFacets() {
         return facets;
     }
@@ -221,5 +226,28 @@ public class DiningFacility implements FinderItem, Serializable {
     @Override
     public String getAncestorWaterPark() {
         return "";
+    }
+
+    /**
+     * A dining facility has one id, which also serves as its alternative id.
+     */
+    @Override
+    public String getAlternativeId() {
+        return id;
+    }
+
+    @Override
+    public String getAncestorFacilityName() {
+        return "";
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

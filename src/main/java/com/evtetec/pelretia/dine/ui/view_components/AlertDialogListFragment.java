@@ -24,7 +24,7 @@ import java.util.Arrays;
  * onStart and onStop below report to the New Relic ApplicationStateMonitor.
  */
 @Instrumented
-public class AlertDialogListFragment extends DialogFragment implements TraceFieldInterface {
+public class AlertDialogListFragment extends DialogFragment {
 
     private DialogListListener listener;
     private View customAlertView;
@@ -103,13 +103,13 @@ public class AlertDialogListFragment extends DialogFragment implements TraceFiel
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -84,6 +85,10 @@ public class AutoCompleteFloatLabelTextField<T extends ListAdapter & Filterable>
      */
     public void setAdapter(T adapter) {
         ((AutoCompleteTextView) this.editText).setAdapter(adapter);
+    }
+
+    public void addTextChangedListener(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
     }
 
     /**

@@ -105,6 +105,38 @@ public class DineExpandableView extends FrameLayout {
     }
 
     /**
+     * Fills the header and the content. A negative icon id hides the icon; a text color resource id
+     * of 0 or less keeps the title's color. A null content leaves a static header: no arrow, clicks
+     * ignored.
+     */
+    public void setValues(int iconResId, int collapsedResId, int expandedResId, String title, int textColorResId,
+                          View content) {
+        mTitle.setText(title);
+        if (iconResId < 0) {
+            mIcon.setVisibility(View.GONE);
+        } else {
+            mIcon.setImageResource(iconResId);
+            mIcon.setVisibility(View.VISIBLE);
+        }
+        if (textColorResId > 0) {
+            mTitle.setTextColor(getResources().getColor(textColorResId));
+        }
+        mCollapsedResId = collapsedResId;
+        mExpandedResId = expandedResId;
+        mArrow.setImageResource(isExpanded ? expandedResId : collapsedResId);
+
+        mContent.removeAllViews();
+        if (content != null) {
+            mContent.addView(content);
+            mArrow.setVisibility(View.VISIBLE);
+            mViewContainer.setOnClickListener(getOnClickListener());
+        } else {
+            mArrow.setVisibility(View.GONE);
+            mViewContainer.setOnClickListener(null);
+        }
+    }
+
+    /**
      * Only animations started after this call use the new duration.
      */
     public void setAnimationDuration(int durationInMilliseconds) {

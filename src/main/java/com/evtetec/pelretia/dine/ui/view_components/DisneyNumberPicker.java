@@ -240,6 +240,14 @@ public class DisneyNumberPicker extends RelativeLayout {
         return mNumberTextView;
     }
 
+    public void changeMinusButtonBackground(int drawableResId) {
+        mMinusButton.setBackgroundResource(drawableResId);
+    }
+
+    public void changePlusButtonBackground(int drawableResId) {
+        mPlusButton.setBackgroundResource(drawableResId);
+    }
+
     public void setPlusButtonClickListener(PlusButtonClickListener plusButtonClickListener) {
         mPlusButtonClickListener = plusButtonClickListener;
     }

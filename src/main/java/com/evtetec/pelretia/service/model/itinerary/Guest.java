@@ -44,8 +44,8 @@ public class Guest implements Serializable {
 	private String guestType;
 	private Avatar avatar;
 	private List<GuestIdentifier> guestIdentifiers;
-	private List<Object> phones;
-	private List<Object> emails;
+	private List<GuestDTO.PhoneDTO> phones;
+	private List<GuestDTO.EmailDTO> emails;
 	
 	private Guest(Builder builder) {
 		this.roles = builder.roles;
@@ -176,11 +176,11 @@ public class Guest implements Serializable {
 		return profileHref;
 	}
 	
-	public List<Object> getEmails() {
+	public List<GuestDTO.EmailDTO> getEmails() {
 		return emails;
 	}
 
-	public List<Object> getPhones() {
+	public List<GuestDTO.PhoneDTO> getPhones() {
 		return phones;
 	}
 	
@@ -216,8 +216,8 @@ public class Guest implements Serializable {
 		private String groupClassificationDescription;
 		private int age;
 		private String guestType;
-		private List<Object> phones;
-		private List<Object> emails;
+		private List<GuestDTO.PhoneDTO> phones;
+		private List<GuestDTO.EmailDTO> emails;
 		private Avatar avatar;
 		private List<GuestIdentifier> guestIdentifiers;
 		
@@ -321,12 +321,12 @@ public class Guest implements Serializable {
 			return this;
 		}
 		
-		public Builder guestPhones(List<Object> phones) {
+		public Builder guestPhones(List<GuestDTO.PhoneDTO> phones) {
 			this.phones = phones;
 			return this;
 		}
 		
-		public Builder guestEmails(List<Object> emails) {
+		public Builder guestEmails(List<GuestDTO.EmailDTO> emails) {
 			this.emails = emails;
 			return this;
 		}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtetec.pelretia.dine.ui.R;
+import com.evtetec.pelretia.dine.ui.commons.DineUtils;
 import com.evtetec.pelretia.dine.ui.util.FontUtils;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
@@ -94,9 +95,19 @@ public class DineReservationItemView extends RelativeLayout {
     }
 
     /**
+     * The meal period label is styled bold, and the party size follows it in the lighter style,
+     * e.g. "Reservation for Dinner" + "4 Guests".
+     */
+    public void setReservationFor(int partySize, String mealPeriod) {
+        String formatReservationFor = mContext.getString(R.string.dine_ui_conflict_reservation_for_part1, mealPeriod);
+        SpannableString ss = getFormattedText(formatReservationFor, DineUtils.getGuestString(mContext, partySize));
+
+        mReservationForTextView.setText(ss, TextView.BufferType.SPANNABLE);
+        updateContentDescription();
+    }
+
+    /**
      * The text spans are dropped here: only the plain text of each field reaches the description.
-     * The "for" field is never set in this class, so its text comes from the layout or from
-     * outside code.
      */
     private void updateContentDescription() {
         String contentDesc = mContext.getString(R.string.dine_ui_conflict_content_description,

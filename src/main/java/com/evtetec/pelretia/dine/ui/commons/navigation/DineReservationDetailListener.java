@@ -63,6 +63,10 @@ public interface DineReservationDetailListener extends DineConflictResolutionLis
 
     UserMinimumProfile getUserProfile();
 
+    boolean isFriendsEnabled();
+
+    boolean isDineModsEnabled();
+
     /**
      * Called by fragments that are currently in charge of adding the map detail. The {@link DineReservationDetailListener}
      * should be the one to define to which container this map fragment will be added.

@@ -52,7 +52,7 @@ public class DineAddEditPaymentFragment extends AddEditPaymentFragment {
      */
     public static DineAddEditPaymentFragment forOneTimeUse(String chargeAccountId, String existingPaymentMethodId, String billingPhone, Card ecardReward) {
         AddEditPaymentFragment addEditPaymentFragment = AddEditPaymentFragment.forOneTimeUse(chargeAccountId, existingPaymentMethodId, billingPhone, ecardReward,
-                false);
+                false, "Dining");
 
         // Replace with our implementation
         DineAddEditPaymentFragment dineAddEditPaymentFragment = new DineAddEditPaymentFragment();

@@ -132,7 +132,7 @@ public class DineLocationDetailFragment extends DineBaseFragment implements Dine
 		// The facility may be null. The image view then keeps what the layout gives it. The
 		// placeholder also stays when the load fails.
 		if(mDineFacility != null){
-			Picasso.with(getActivity())
+			Picasso.get()
 					.load(mDineFacility.getDetailImageUrl())
 					.placeholder(R.drawable.detail_view_placeholder)
 					.error(R.drawable.detail_view_placeholder)

@@ -281,7 +281,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
         }
 
         ImageView imgFacility = (ImageView)rootView.findViewById(R.id.img_restaurant_detail);
-        Picasso.with(rootView.getContext()).load(facility.getDetailImageUrl()).into(imgFacility);
+        Picasso.get().load(facility.getDetailImageUrl()).into(imgFacility);
 
         mContainerHours = rootView.findViewById(R.id.container_dine_hours);
         TextView tvHoursTitle = ((TextView)mContainerHours.findViewById(R.id.dine_detail_two_line_title));
