@@ -1,0 +1,65 @@
+package com.evtetec.pelretia.dine.ui.view_components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtetec.pelretia.dine.ui.commons.model.TimeIntervalDineTime;
+import com.evtetec.pelretia.dine.ui.reservation.modify.model.TimeSliderItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TimeSliderAdapterTest {
+
+    @Test
+    public void onlyTheLastTappedTimeIsSelected() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        RecyclerView slider = new RecyclerView(activity);
+        slider.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        root.addView(slider, new FrameLayout.LayoutParams(1000, 200));
+        activity.setContentView(root);
+
+        TimeSliderAdapter adapter = new TimeSliderAdapter(activity, slider);
+        List<TimeSliderItem> items = new ArrayList<>();
+        for (int hour = 17; hour <= 19; hour++) {
+            items.add(new TimeSliderItem(new TimeIntervalDineTime(new GregorianCalendar(2030, 5, 1, hour, 0))));
+        }
+        final List<TimeSliderItem> clicked = new ArrayList<>();
+        adapter.setTimeClickedListener(clicked::add);
+        slider.setAdapter(adapter);
+        adapter.setItems(items);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        slider.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        slider.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(items.get(0).isSelected());
+        assertFalse(items.get(1).isSelected());
+        assertTrue(items.get(2).isSelected());
+        assertEquals(2, clicked.size());
+        assertEquals(items.get(2), clicked.get(1));
+        assertTrue("the tapped button shows as selected",
+                ((TimeSliderAdapter.TimeHolder) slider.findViewHolderForAdapterPosition(2)).mTimeSelector.isSelected());
+    }
+}
