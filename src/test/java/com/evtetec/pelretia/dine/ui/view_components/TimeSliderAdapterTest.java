@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,12 +48,12 @@ public class TimeSliderAdapterTest {
         adapter.setTimeClickedListener(clicked::add);
         slider.setAdapter(adapter);
         adapter.setItems(items);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(slider);
 
         slider.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(slider);
         slider.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(slider);
 
         assertFalse(items.get(0).isSelected());
         assertFalse(items.get(1).isSelected());
@@ -61,5 +62,12 @@ public class TimeSliderAdapterTest {
         assertEquals(items.get(2), clicked.get(1));
         assertTrue("the tapped button shows as selected",
                 ((TimeSliderAdapter.TimeHolder) slider.findViewHolderForAdapterPosition(2)).mTimeSelector.isSelected());
+    }
+
+    private static void layOut(RecyclerView slider) {
+        shadowOf(Looper.getMainLooper()).idle();
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 1000, 200);
     }
 }

@@ -33,12 +33,14 @@ import com.evtetec.pelretia.service.model.dining.DiningReservationDetails;
 import com.evtetec.pelretia.service.model.dining.TermsAndContidions;
 import com.evtetec.pelretia.service.model.itinerary.PartyMix;
 import com.squareup.otto.StickyEventBus;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -114,6 +116,11 @@ public class DineReservationDetailFragmentTest {
     @Before
     public void setUp() {
         TimeUtility.destinationTimeZone = TimeZone.getTimeZone("Asia/Shanghai");
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // Another test of this run set it.
+        }
     }
 
     private void openReservationStartingIn(long millisFromNow) {
