@@ -52,6 +52,9 @@ public class TimeSliderAdapterTest {
 
         slider.findViewHolderForAdapterPosition(0).itemView.performClick();
         layOut(slider);
+        // A time fills the slider's width, so the third one is brought into view first.
+        slider.scrollToPosition(2);
+        layOut(slider);
         slider.findViewHolderForAdapterPosition(2).itemView.performClick();
         layOut(slider);
 
