@@ -2,7 +2,7 @@ package com.evtetec.pelretia.dine.ui.reservation.location_details;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +132,7 @@ public class DineLocationDetailFragment extends DineBaseFragment implements Dine
 		// The facility may be null. The image view then keeps what the layout gives it. The
 		// placeholder also stays when the load fails.
 		if(mDineFacility != null){
-			Picasso.with(getActivity())
+			Picasso.get()
 					.load(mDineFacility.getDetailImageUrl())
 					.placeholder(R.drawable.detail_view_placeholder)
 					.error(R.drawable.detail_view_placeholder)
