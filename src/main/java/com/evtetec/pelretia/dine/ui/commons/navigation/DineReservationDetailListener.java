@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.dine.ui.commons.navigation;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.evtetec.pelretia.dine.ui.commons.DineSession;
 import com.evtetec.pelretia.dine.ui.landing.model.DineReservationItemPresenter;
@@ -62,6 +62,10 @@ public interface DineReservationDetailListener extends DineConflictResolutionLis
 	DineModsMapActionListener loadFacilityMapFragment(DiningFacility currentMapLocation, int containerId);
 
     UserMinimumProfile getUserProfile();
+
+    boolean isFriendsEnabled();
+
+    boolean isDineModsEnabled();
 
     /**
      * Called by fragments that are currently in charge of adding the map detail. The {@link DineReservationDetailListener}

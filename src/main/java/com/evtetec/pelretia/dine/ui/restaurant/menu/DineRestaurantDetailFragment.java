@@ -3,11 +3,11 @@ package com.evtetec.pelretia.dine.ui.restaurant.menu;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -281,7 +281,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
         }
 
         ImageView imgFacility = (ImageView)rootView.findViewById(R.id.img_restaurant_detail);
-        Picasso.with(rootView.getContext()).load(facility.getDetailImageUrl()).into(imgFacility);
+        Picasso.get().load(facility.getDetailImageUrl()).into(imgFacility);
 
         mContainerHours = rootView.findViewById(R.id.container_dine_hours);
         TextView tvHoursTitle = ((TextView)mContainerHours.findViewById(R.id.dine_detail_two_line_title));
