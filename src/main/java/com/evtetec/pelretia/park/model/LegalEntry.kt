@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 
 interface LegalEntry {
     fun getContentResourceId(): Int
-    fun getContentResourceString(): String
+    fun getContentResourceString(): String?
     fun getTitleResourceId(): Int
     fun getLegalEntryType(): LegalEntryTypes
-    fun getDetailFragment(): Fragment
+    fun getDetailFragment(): Fragment?
     fun getAnalyticsAction(): String?
 
     enum class LegalEntryTypes {

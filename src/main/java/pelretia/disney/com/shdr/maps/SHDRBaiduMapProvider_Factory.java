@@ -7,7 +7,7 @@ import com.evtetec.pelretia.facilityui.business.FacilityStatusRule;
 import com.evtetec.pelretia.facilityui.maps.MapConfiguration;
 import com.evtetec.pelretia.facilityui.maps.tiles.baidu.BaiduOnlineTileProvider;
 import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
-import com.evtetec.pelretia.park.sync.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -63,7 +63,6 @@ public enum FacetCategoryItem implements FacetCategory {
     /**
      * Returns -1 for QUICK and OTHER_DINING. Every other constant returns a real resource id.
      */
-    @Override
     public int getDisplayStringResourceId() {
         return displayStringResourceId;
     }

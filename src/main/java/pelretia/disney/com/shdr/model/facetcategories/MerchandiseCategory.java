@@ -54,7 +54,6 @@ public enum MerchandiseCategory implements FacetCategory {
         return categoryType;
     }
 
-    @Override
     public int getDisplayStringResourceId() {
         return displayStringResourceId;
     }

@@ -2,7 +2,7 @@ package com.evtetec.pelretia.park.dashboard.adapters.delegate;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.park.R;
 import com.evtetec.pelretia.park.dashboard.adapters.EmergencyMessageReminderAdapter;
 import com.evtetec.pelretia.park.dashboard.models.EmergencyMessageReminderItem;
-import com.evtetec.pelretia.park.sync.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic;
 import com.evtetec.pelretia.park.views.FullyExpandedListView;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;

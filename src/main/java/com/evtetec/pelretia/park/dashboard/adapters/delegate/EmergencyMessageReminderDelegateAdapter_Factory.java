@@ -2,7 +2,7 @@ package com.evtetec.pelretia.park.dashboard.adapters.delegate;
 
 import android.content.Context;
 
-import com.evtetec.pelretia.park.sync.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic;
 
 import dagger.internal.Factory;
 
