@@ -2,12 +2,12 @@ package com.evtetec.pelretia.commons.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
 /**
- * Reads and writes the app's default shared preferences. Objects are stored as JSON text.
+ * Reads and writes the app's "default" preferences file, which code elsewhere also opens by that
+ * name (device_id, reg_id, locale). Objects are stored as JSON text.
  */
 public final class SharedPreferenceUtility {
 
@@ -17,7 +17,7 @@ public final class SharedPreferenceUtility {
     }
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
+        return context.getSharedPreferences("default", Context.MODE_PRIVATE);
     }
 
     public static boolean contains(Context context, String key) {

@@ -142,8 +142,7 @@ public class BeaconApiClientImp implements BeaconApiClient {
         BaseResponseModelEvent event = new BaseResponseModelEvent();
 
         try {
-            // Stores the whole execute result rather than its payload, and sets no response
-            // decoder, unlike the other calls.
+            // Sets no response decoder, unlike the other calls, so the client's default decodes.
             event.setResult(oAuthApiClient
                     .post(environment.getIBeaconServiceBaseUrl(), BaseResponseModel.class)
                     .withPublicAuthentication()
@@ -151,7 +150,7 @@ public class BeaconApiClientImp implements BeaconApiClient {
                     .setJsonContentType()
                     .withBody(request)
                     .acceptsJson()
-                    .execute());
+                    .execute().getPayload());
         } catch (UnSuccessStatusException e) {
             // Only a non-success status is caught; other IOExceptions and JsonParseException reach
             // the caller.
