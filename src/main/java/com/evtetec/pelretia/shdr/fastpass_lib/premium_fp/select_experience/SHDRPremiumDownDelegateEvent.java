@@ -1,6 +1,6 @@
 package com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience;
 
-import com.evtetec.pelretia.commons.config.model.RemoteConfig;
+import com.evtetec.pelretia.vendomatic.model.RemoteConfig;
 import com.evtetec.pelretia.profile_ui.manager.ResponseEvent;
 
 /**
