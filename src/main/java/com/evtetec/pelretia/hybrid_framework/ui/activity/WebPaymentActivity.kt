@@ -62,7 +62,7 @@ open class WebPaymentActivity : BaseActivity(), BridgeWebViewClient.PaymentWebVi
         // The page is hidden while it loads and the loader is shown in its place.
         paymentWebView.visibility = View.GONE
         findViewById<Loader>(R.id.webViewLoader).visibility = View.VISIBLE
-        findViewById<Loader>(R.id.webViewLoader).message = getString(R.string.loader_msg)
+        findViewById<Loader>(R.id.webViewLoader).setMessage(getString(R.string.loader_msg))
     }
 
 
