@@ -36,6 +36,8 @@ import com.evtetec.pelretia.hybrid_framework.hybridactions.utils.ProgressAlertAc
 import com.evtetec.pelretia.hybrid_framework.hybridactions.utils.ProgressHybridAction;
 import com.evtetec.pelretia.hybrid_framework.hybridactions.utils.RouteHybridAction;
 import com.evtetec.pelretia.hybrid_framework.hybridactions.utils.ToastHybridAction;
+import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridPaymentApiClient;
+import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridPaymentApiClientImpl;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClient;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClientImpl;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
@@ -72,6 +74,13 @@ public class HybridModule {
     @Provides
     HybridWebViewApiClient provideHybridWebViewApiClient(ProxyFactory proxyFactory,
                                                          HybridWebViewApiClientImpl impl) {
+        return proxyFactory.createProxy(impl);
+    }
+
+    @Singleton
+    @Provides
+    HybridPaymentApiClient provideHybridPaymentApiClient(ProxyFactory proxyFactory,
+                                                         HybridPaymentApiClientImpl impl) {
         return proxyFactory.createProxy(impl);
     }
 

@@ -3,6 +3,7 @@ package com.evtetec.pelretia.hybrid_framework.di;
 import com.evtetec.pelretia.base_payment_lib.dynamic_payment_methods.PaymentMethodsManager;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridTabWebViewFragment;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
@@ -17,6 +18,8 @@ public interface HybridWebViewComponent {
      * Each inject call fills the injectable members of the given object.
      */
     void inject(HybridWebViewFragment fragment);
+
+    void inject(HybridTabWebViewFragment fragment);
 
     void inject(HybridWebViewActivity activity);
 

@@ -1,9 +1,12 @@
 package com.evtetec.pelretia.hybrid_framework.ui.fragment
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.evtetec.pelretia.hybrid_framework.di.HybridWebViewComponentProvider
+import com.evtetec.pelretia.hybrid_framework.hybridactions.HybridActionConstants
+import com.evtetec.pelretia.hybrid_framework.model.SendParameterModel
 import com.evtetec.pelretia.support.bottombar.BottomBarViewModel
 import javax.inject.Inject
 
@@ -12,6 +15,7 @@ class HybridTabWebViewFragment : HybridWebViewFragment() {
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var bottomBarViewModel: BottomBarViewModel
+    private var pendingParameter: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,6 +26,28 @@ class HybridTabWebViewFragment : HybridWebViewFragment() {
         bottomBarViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BottomBarViewModel::class.java)
         // Tab pages always show the bottom bar when created.
         bottomBarViewModel.show()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        pendingParameter?.let {
+            pendingParameter = null
+            setParameterFromOther(it)
+        }
+    }
+
+    /**
+     * Hands parameters from another screen to the page ("sendParameters"); before the web view
+     * exists they wait for it.
+     */
+    fun setParameterFromOther(parameter: String) {
+        val bridgeWebView = webView
+        if (bridgeWebView == null) {
+            pendingParameter = parameter
+            return
+        }
+        bridgeWebView.callHandler(HybridActionConstants.ACTION_SEND_PARAMETERS,
+                SendParameterModel(SendParameterModel.DataBean(parameter)).toString(), null)
     }
 
     override fun onDestroyView() {

@@ -65,6 +65,7 @@ import com.evtetec.pelretia.hybrid_framework.model.response.base.HybridResponse;
 import com.evtetec.pelretia.hybrid_framework.services.HybridWebViewEnvironment;
 import com.evtetec.pelretia.hybrid_framework.ui.BackKeyListener;
 import com.evtetec.pelretia.hybrid_framework.ui.HybridListener;
+import com.evtetec.pelretia.hybrid_framework.ui.HybridNavigationEntriesProvider;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.hybrid_framework.ui.util.HybridNetworkUtils;
@@ -73,6 +74,7 @@ import com.evtetec.pelretia.profile_ui.model.LoginAccountManager;
 import com.evtetec.pelretia.profile_ui.ui.activities.LoginActivity;
 import com.evtetec.pelretia.service.model.ProfileData;
 import com.evtetec.pelretia.service.model.UserMinimumProfile;
+import com.evtetec.pelretia.support.acp.ACPUtils;
 import com.evtetec.pelretia.support.activities.confirm_panel.ConfirmPanelConfiguration;
 import com.evtetec.pelretia.support.activities.confirm_panel.ConfirmPanelListener;
 import com.evtetec.pelretia.support.widget.Loader;
@@ -104,7 +106,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 	private static final String KEY_POST_HEADER_DATA = "hybrid_post_header_data_key";
 	private static final String KEY_GET_HEADER_DATA = "hybrid_get_header_data_key";
 
-	private BridgeWebView webView;
+	BridgeWebView webView;
 	private LinearLayout webViewLayout;
 
 	private String url;
@@ -139,6 +141,10 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 	private HybridWebViewFragmentAction action;
 	@Inject
 	HybridWebViewEnvironment environment;
+	@Inject
+	HybridNavigationEntriesProvider navigationEntriesProvider;
+	@Inject
+	ACPUtils acpUtils;
 	PaymentMethodsManager paymentMethodsManager;
 	private PaymentResult paymentResult;
 	private PaymentType currentPaymentType;

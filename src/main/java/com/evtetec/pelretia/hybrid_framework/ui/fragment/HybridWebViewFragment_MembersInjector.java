@@ -3,7 +3,9 @@ package com.evtetec.pelretia.hybrid_framework.ui.fragment;
 import com.evtetec.shdr.geo_location.GeoLocationUtil;
 import com.evtetec.pelretia.hybrid_framework.hybridactions.HybridAction;
 import com.evtetec.pelretia.hybrid_framework.services.HybridWebViewEnvironment;
+import com.evtetec.pelretia.hybrid_framework.ui.HybridNavigationEntriesProvider;
 import com.evtetec.pelretia.profile_ui.model.LoginAccountManager;
+import com.evtetec.pelretia.support.acp.ACPUtils;
 
 import java.util.HashMap;
 
@@ -30,5 +32,14 @@ public final class HybridWebViewFragment_MembersInjector {
   public static void injectLoginAccountManager(HybridWebViewFragment instance,
       LoginAccountManager loginAccountManager) {
     instance.loginAccountManager = loginAccountManager;
+  }
+
+  public static void injectNavigationEntriesProvider(HybridWebViewFragment instance,
+      HybridNavigationEntriesProvider navigationEntriesProvider) {
+    instance.navigationEntriesProvider = navigationEntriesProvider;
+  }
+
+  public static void injectAcpUtils(HybridWebViewFragment instance, ACPUtils acpUtils) {
+    instance.acpUtils = acpUtils;
   }
 }

@@ -41,6 +41,7 @@ import com.evtetec.pelretia.base_sales_ui_lib.utils.DisplayPriceFormatter;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.NetworkUtils;
 import com.evtetec.pelretia.base_sales_ui_lib.utils.SafeLinkMovementMethod;
 import com.evtetec.pelretia.base_sales_ui_lib.views.ProgressLoaderBlocking;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.evtetec.pelretia.commons.di.CommonsComponent;
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
@@ -79,6 +80,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
+
+import javax.inject.Inject;
 
 public class PaymentPopupFragment extends BottomSheetDialogFragment implements TermsAndConditionsFragmentAction, PaymentMethodToggleButton.PaymentMethodToggleButtonActions, StickyEventListener {
 
@@ -127,6 +130,8 @@ public class PaymentPopupFragment extends BottomSheetDialogFragment implements T
     private HybridWebViewManager hybridWebViewManager;
     private StickyEventBus bus;
     private ProgressLoaderBlocking loaderBlocking;
+    @Inject
+    ACPUtils acpUtils;
 
     public static PaymentPopupFragment newInstance(ArrayList<PaymentType> supportedPaymentTypeList, HashMap<PaymentType, PaymentTypeRes> supportedPaymentTypeMap,
                                                    HybridPaymentModel hybridPaymentModel, ProductInfoModel productInfo, boolean isCanada) {

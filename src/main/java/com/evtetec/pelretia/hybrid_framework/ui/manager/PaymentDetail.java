@@ -15,6 +15,10 @@ public final class PaymentDetail {
      */
     private String installmentPeriod;
 
+    public PaymentDetail(final String region, final String payChannel, final String payOption) {
+        this(region, payChannel, payOption, null);
+    }
+
     public PaymentDetail(final String region, final String payChannel, final String payOption, final String deviceInfo) {
         this.region = region;
         this.payChannel = payChannel;

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Sliding panel of the hybrid swipe-to-dismiss screens.
+ * Sliding panel of the hybrid swipe-to-dismiss screens; the confirm panel behaviour (return to
+ * anchor, forced state) is the payment screens' panel.
  */
-public class DisneySlidingUpPanelLayout extends com.evtetec.pelretia.support.views.DisneySlidingUpPanelLayout {
+public class DisneySlidingUpPanelLayout extends com.evtetec.pelretia.payment_ui_lib.views.swipe.DisneySlidingUpPanelLayout {
 
     public DisneySlidingUpPanelLayout(Context context) {
         super(context);
