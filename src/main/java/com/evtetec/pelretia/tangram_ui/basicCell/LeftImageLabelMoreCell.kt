@@ -48,7 +48,7 @@ class LeftImageLabelMoreCell : StructuralCell<LeftImageLabelMoreCellView>() {
         // The divider is hidden when the position equals getRealItemSize(). INVISIBLE keeps its
         // space, so every row stays the same height.
         val realItemSize = getRealItemSize()
-        if (realItemSize == getPosotion()) {
+        if (realItemSize == posotion) {
             dividerLine.visibility = View.INVISIBLE
         } else {
             dividerLine.visibility = View.VISIBLE
