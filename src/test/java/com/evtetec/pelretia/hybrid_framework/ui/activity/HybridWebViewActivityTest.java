@@ -47,6 +47,7 @@ import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
 import com.evtetec.pelretia.profile_ui.ui.activities.LoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.otto.StickyEventBus;
 
 import org.junit.Before;
@@ -58,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -298,7 +300,14 @@ public class HybridWebViewActivityTest {
         assertFalse(activity.isFinishing());
 
         controller.pause().resume();
+        // The card slides down, then the screen is dismissed.
+        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
+        for (int frame = 0; frame < 100 && !activity.isFinishing(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            panel.computeScroll();
+        }
 
         assertTrue(activity.isFinishing());
+        assertFalse(webView.isClosed());
     }
 }
