@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +24,7 @@ import com.evtetec.pelretia.hybrid_framework.hybridactions.HybridAction;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
+import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +147,23 @@ public class HybridModuleActionsTest {
         // Without content nothing is tracked, yet the page still hears success.
         assertEquals(0, json(page.call("trackAction", "{\"action\":\"Empty\"}")).get("resultCode").getAsInt());
         assertEquals(1, analyticsCalls.size());
+    }
+
+    @Test
+    public void linksFromThePageOpenTheRouterOrTheBrowser() {
+        ShadowActivity shadow = shadowOf(listener.getHybridActivity());
+        page.call("routeWithURL", "{\"url\":\"wdpr-shdr://myplan/epep\"}");
+        Intent route = shadow.getNextStartedActivity();
+        assertEquals(DeepLinkDispatcherActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(Uri.parse("wdpr-shdr://myplan/epep"), route.getData());
+
+        page.call("goToExternalBrowserWithURL", "{\"url\":\"https://www.resort.example/hotels?night=2\"}");
+        assertEquals(Uri.parse("https://www.resort.example/hotels?night=2"), shadow.getNextStartedActivity().getData());
+        // Not a web address: the resort's site instead.
+        page.call("goToExternalBrowserWithURL", "{\"url\":\"javascript:alert(1)\"}");
+        Intent fallback = shadow.getNextStartedActivity();
+        assertEquals(Uri.parse("https://www.resort.example"), fallback.getData());
+        assertTrue(fallback.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     @Test

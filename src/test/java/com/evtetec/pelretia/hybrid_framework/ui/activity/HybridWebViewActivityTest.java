@@ -285,6 +285,17 @@ public class HybridWebViewActivityTest {
     }
 
     @Test
+    public void lostNetworkIsPushedToThePage() {
+        activity.callUpdateNetwork(null, false);
+
+        JsonObject update = page.lastMessageFromApp();
+        assertEquals("updateNetwork", update.get("handlerName").getAsString());
+        JsonObject data = json(update.get("data").getAsString());
+        assertEquals("NA", data.get("status").getAsString());
+        assertEquals(1001, data.get("resultCode").getAsInt());
+    }
+
+    @Test
     public void backPressGoesToThePageWhileItAsksForIt() {
         assertNull(page.call("hybridHandleBackPress", "{\"needed\":true}"));
 
