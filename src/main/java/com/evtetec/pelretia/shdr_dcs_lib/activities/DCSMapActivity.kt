@@ -145,6 +145,7 @@ class DCSMapActivity : SwipeToDismissWithConfirmPanelActivity(), FinderListener,
                                 DCSMapFragment.newInstance(maplink!!, mapType!!)
                         ).noPush().navigate()
                     }
+                    null -> {}
                 }
             }
         }
