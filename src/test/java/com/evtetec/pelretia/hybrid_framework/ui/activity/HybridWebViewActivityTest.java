@@ -11,7 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.analytics.CrashHelper;
@@ -42,7 +47,13 @@ import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment_M
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManagerImpl;
+import com.evtetec.pelretia.base_sales_ui_lib.TicketSalesHostContext;
+import com.evtetec.pelretia.base_sales_ui_lib.utils.NetworkUtils;
+import com.evtetec.pelretia.payment_ui_lib.model.AlipayPaymentTypeRes;
 import com.evtetec.pelretia.payment_ui_lib.model.DomesticPaymentTypeRes;
+import com.evtetec.pelretia.payment_ui_lib.model.WechatPaymentTypeRes;
+import com.evtetec.pelretia.payment_ui_lib.views.PaymentMethodRadioGroup;
+import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
 import com.evtetec.pelretia.profile_ui.ui.activities.LoginActivity;
 import com.google.gson.JsonObject;
@@ -79,6 +90,7 @@ public class HybridWebViewActivityTest {
             HybridWebViewComponentProvider, TicketSalesUIComponentProvider {
 
         final StickyEventBus bus = new StickyEventBus();
+        final List<String> managerCalls = new ArrayList<>();
         Auth auth;
         private CommonsComponent commonsComponent;
         private HybridWebViewComponent hybridComponent;
@@ -123,6 +135,11 @@ public class HybridWebViewActivityTest {
                 final HybridWebViewManager manager = (HybridWebViewManager) Proxy.newProxyInstance(
                         HybridWebViewManager.class.getClassLoader(), new Class<?>[]{HybridWebViewManager.class},
                         (proxy, method, args) -> {
+                            StringBuilder call = new StringBuilder(method.getName());
+                            for (Object arg : args == null ? new Object[0] : args) {
+                                call.append(' ').append(arg);
+                            }
+                            managerCalls.add(call.toString());
                             final Object event = method.invoke(managerImpl, args);
                             if (event != null) {
                                 new Handler(Looper.getMainLooper()).post(() -> bus.post(event));
@@ -184,7 +201,17 @@ public class HybridWebViewActivityTest {
 
                     @Override
                     public PaymentMethodsManager getPaymentMethodsManager() {
-                        return HybridTestSupport.recorder(PaymentMethodsManager.class, ignored);
+                        // The service offers WeChat Pay and Alipay.
+                        return (PaymentMethodsManager) Proxy.newProxyInstance(PaymentMethodsManager.class.getClassLoader(),
+                                new Class<?>[]{PaymentMethodsManager.class}, (proxy, method, args) -> {
+                                    if (method.getName().equals("fetchPaymentMethods")) {
+                                        PaymentMethodsManager.PaymentMethodsEvent event = new PaymentMethodsManager.PaymentMethodsEvent();
+                                        event.setResult(new ArrayList<>(List.of(PaymentType.WECHATPAY, PaymentType.ALIPAY)));
+                                        new Handler(Looper.getMainLooper()).post(() -> bus.post(event));
+                                        return null;
+                                    }
+                                    return proxy;
+                                });
                     }
                 };
             }
@@ -193,7 +220,21 @@ public class HybridWebViewActivityTest {
 
         @Override
         public TicketSalesUIComponent getTicketSalesUIComponent() {
-            return HybridTestSupport.recorder(TicketSalesUIComponent.class, new ArrayList<>());
+            final NetworkUtils networkUtils = new NetworkUtils(this);
+            final TicketSalesHostContext hostContext = (TicketSalesHostContext) Proxy.newProxyInstance(
+                    TicketSalesHostContext.class.getClassLoader(), new Class<?>[]{TicketSalesHostContext.class},
+                    (proxy, method, args) -> method.getName().equals("getHelpDeskPhoneNumber") ? "400-820-0520" : null);
+            return (TicketSalesUIComponent) Proxy.newProxyInstance(TicketSalesUIComponent.class.getClassLoader(),
+                    new Class<?>[]{TicketSalesUIComponent.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "getNetworkUtils":
+                                return networkUtils;
+                            case "getHostContext":
+                                return hostContext;
+                            default:
+                                return null;
+                        }
+                    });
         }
     }
 
@@ -209,6 +250,8 @@ public class HybridWebViewActivityTest {
         app.auth().tokens.put(PUBLIC, "public-token");
         HashMap<PaymentType, PaymentTypeRes> paymentRes = new HashMap<>();
         paymentRes.put(PaymentType.DOMESTIC_CARD, new DomesticPaymentTypeRes());
+        paymentRes.put(PaymentType.WECHATPAY, new WechatPaymentTypeRes());
+        paymentRes.put(PaymentType.ALIPAY, new AlipayPaymentTypeRes());
         Intent intent = new Intent(app, HybridWebViewActivity.class)
                 .putExtra("hybrid_url", "https://shop.example/cart")
                 .putExtra("key_arg_supported_payment_res", paymentRes);
@@ -282,6 +325,54 @@ public class HybridWebViewActivityTest {
         assertNull(page.call("pay", "{\"sessionId\":\"S-8\"}"));
         activity.onActivityResult(56, Activity.RESULT_OK, new Intent().putExtra("result_extra", PaymentResult.FAIL));
         assertEquals(1001, answerFor("cb_2").get("resultCode").getAsInt());
+    }
+
+    private List<String> bannerMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ErrorBannerFragment) {
+                messages.add(fragment.getArguments().getString("bannerMessage"));
+            }
+        }
+        return messages;
+    }
+
+    @Test
+    public void paymentSheetChecksTermsAndWeChatBeforeCallingThePaymentService() {
+        // Checkout: the page hears back once the payment methods are known.
+        assertNull(page.call("isCheckout", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, answerFor("cb_1").get("resultCode").getAsInt());
+
+        page.call("pay", "{\"sessionId\":\"S-3\",\"policies\":{\"oneTimeShortenAgreement\":\"I accept the Terms\","
+                + "\"tandCHyperlink\":\"Terms\",\"fullAPTandC\":\"All the terms\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentPopupFragment sheet = (PaymentPopupFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("HybridWebViewActivity");
+        View purchase = sheet.getView().findViewById(R.id.btn_purchase);
+        CheckBox terms = sheet.getView().findViewById(R.id.onetime_payment_terms_and_conditions_check_box);
+        TextView termsError = sheet.getView().findViewById(R.id.terms_and_conditions_error_text);
+        app.managerCalls.clear();
+
+        purchase.performClick();
+        assertEquals(activity.getString(R.string.terms_conditions_error_msg), termsError.getText().toString());
+
+        // WeChat Pay is the default; without the WeChat app the guest is told so.
+        terms.setChecked(true);
+        purchase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(activity.getString(R.string.wechat_app_not_installed)), bannerMessages());
+        assertTrue(app.managerCalls.isEmpty());
+
+        PaymentMethodRadioGroup methods = sheet.getView().findViewById(R.id.radio_group_one_time_payment_method);
+        methods.check(PaymentType.ALIPAY.getPaymentType());
+        purchase.performClick();
+        assertEquals(List.of("callPaymentMiddlewareForTransaction S-3 ALIPAY null"), app.managerCalls);
+        assertEquals(View.INVISIBLE, purchase.getVisibility());
+
+        // The service call failed: the sheet can be used again.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, purchase.getVisibility());
     }
 
     @Test
