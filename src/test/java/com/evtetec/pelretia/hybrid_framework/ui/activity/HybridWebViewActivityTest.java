@@ -254,6 +254,7 @@ public class HybridWebViewActivityTest {
         paymentRes.put(PaymentType.ALIPAY, new AlipayPaymentTypeRes());
         Intent intent = new Intent(app, HybridWebViewActivity.class)
                 .putExtra("hybrid_url", "https://shop.example/cart")
+                .putExtra("hybrid_title", "Cart")
                 .putExtra("key_arg_supported_payment_res", paymentRes);
         controller = Robolectric.buildActivity(HybridWebViewActivity.class, intent).setup();
         activity = controller.get();
