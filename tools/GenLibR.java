@@ -44,7 +44,7 @@ public class GenLibR {
         Pattern importR = Pattern.compile("^\\s*import\\s+([\\w.]+)\\.R\\b", Pattern.MULTILINE);
         Pattern qualifiedR = Pattern.compile("\\b((?:[a-z_][\\w]*\\.)+)R\\.\\w+\\.\\w+");
         Pattern plainR = Pattern.compile("(?<![\\w.])R\\.\\w+\\.\\w+");
-        Pattern symbol = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
+        Pattern symbol = Pattern.compile("\\bR\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)");
         Set<String> ownPackages = new TreeSet<>(), named = new HashSet<>();
         for (int i = 4; i < args.length; i++) {
             if (!Files.isDirectory(Paths.get(args[i]))) continue;

@@ -12,7 +12,7 @@ import com.evtetec.pelretia.support.widget.Loader;
 /**
  * Delegate for a loading row. By default it uses fp_item_loading and no separator.
  */
-public class FastPassLoadingAdapter<T extends FastPassLoadingAdapter.FastPassLoadingViewType> implements DelegateAdapter<FastPassLoadingAdapter.LoadingViewHolder, T> {
+public class FastPassLoadingAdapter<T extends FastPassLoadingAdapter.FastPassLoadingViewType> implements DelegateAdapter<FastPassLoadingAdapter<T>.LoadingViewHolder, T> {
 
     private final boolean showLoadingSeparator;
     private final int layoutId;

@@ -16,7 +16,7 @@ import com.evtetec.pelretia.fastpassui.R;
  * Delegate for a header row with text and a tappable link. Every link tap goes to the one
  * listener.
  */
-public class HeaderAdapter<T extends HeaderAdapter.HeaderViewType> implements DelegateAdapter<HeaderAdapter.HeaderViewHolder, T> {
+public class HeaderAdapter<T extends HeaderAdapter.HeaderViewType> implements DelegateAdapter<HeaderAdapter<T>.HeaderViewHolder, T> {
 
     private final FastPassHeaderAdapterListener fastPassHeaderAdapterListener;
     private final View.OnClickListener linkClickListener;

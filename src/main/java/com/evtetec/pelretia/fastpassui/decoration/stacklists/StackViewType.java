@@ -3,7 +3,11 @@ package com.evtetec.pelretia.fastpassui.decoration.stacklists;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 
 /**
- * Adds no members; it only tags a RecyclerViewType for this package.
+ * A RecyclerViewType that tells whether its row stacks under the header.
  */
 public interface StackViewType extends RecyclerViewType {
+
+    default boolean isStackViewHolder() {
+        return false;
+    }
 }
