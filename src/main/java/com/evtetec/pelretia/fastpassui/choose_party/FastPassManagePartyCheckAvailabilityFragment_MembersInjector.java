@@ -49,8 +49,8 @@ public final class FastPassManagePartyCheckAvailabilityFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance, availabilityAnalyticsHelperProvider);
-    FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, fastPassManagerProvider);
-    FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, timeProvider);
+    FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance, availabilityAnalyticsHelperProvider.get());
+    FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, fastPassManagerProvider.get());
+    FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, timeProvider.get());
   }
 }

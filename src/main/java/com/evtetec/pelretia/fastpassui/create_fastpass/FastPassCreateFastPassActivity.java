@@ -140,6 +140,15 @@ public abstract class FastPassCreateFastPassActivity extends FastPassTranslucent
 	private final List<String> endOfFlowFragmentList = ImmutableList.<String>builder()
 			.add(FastPassChoosePartyFragment.class.getSimpleName()).build();
 
+	@Override
+	public Map<NavigationFlow, Map<String, String>> getNavigationMap() {
+		return navigationMap;
+	}
+
+	@Override
+	protected List<String> getEndOfFlowFragmentList() {
+		return endOfFlowFragmentList;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassNonStandardPartyMo
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModel;
 import com.evtetec.pelretia.fastpassui.create_fastpass.FastPassCreateFastPassActivity;
 import com.evtetec.pelretia.fastpassui.detail.FastPassDetailActivity;
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Trace;
 
 import javax.inject.Inject;
 

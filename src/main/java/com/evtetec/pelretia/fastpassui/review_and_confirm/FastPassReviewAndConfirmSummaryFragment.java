@@ -14,11 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.fastpassui.FastPassUIComponent;
-import com.evtetec.pelretia.fastpassui.R$dimen;
-import com.evtetec.pelretia.fastpassui.R$id;
-import com.evtetec.pelretia.fastpassui.R$integer;
-import com.evtetec.pelretia.fastpassui.R$layout;
-import com.evtetec.pelretia.fastpassui.R$string;
+import com.evtetec.pelretia.fastpassui.R;
 import com.evtetec.pelretia.fastpassui.commons.AnimUtils;
 import com.evtetec.pelretia.fastpassui.commons.FastPassSession;
 import com.evtetec.pelretia.fastpassui.commons.FastPassTranslucentSecondLevelFragment;
@@ -91,8 +87,8 @@ public class FastPassReviewAndConfirmSummaryFragment extends
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fp_review_and_confirm_fragment_summary, container, false);
-        imDoneButton = (Button) view.findViewById(R$id.fp_review_and_confirm_summary_button);
+        View view = inflater.inflate(R.layout.fp_review_and_confirm_fragment_summary, container, false);
+        imDoneButton = (Button) view.findViewById(R.id.fp_review_and_confirm_summary_button);
         imDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -107,7 +103,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().setTitle(R$string.fp_review_and_confirm_confirm_title);
+        getActivity().setTitle(R.string.fp_review_and_confirm_confirm_title);
         // Must run before the session is used below. It throws if the selected party or party
         // members are null.
         checkInitialization();
@@ -149,9 +145,9 @@ public class FastPassReviewAndConfirmSummaryFragment extends
     }
 
     private void populateUI(final View view) {
-        recyclerContainer = (RecyclerView) view.findViewById(R$id.fp_review_and_confirm_summary);
-        whiteLayer = (RelativeLayout) view.findViewById(R$id.review_and_confirm_layer_white);
-        manager = new FastPassCustomLayoutManager(view.getContext(), ResourcesUtils.getFloat(getResources(), R$dimen.fp_speed_per_pixel_medium));
+        recyclerContainer = (RecyclerView) view.findViewById(R.id.fp_review_and_confirm_summary);
+        whiteLayer = (RelativeLayout) view.findViewById(R.id.review_and_confirm_layer_white);
+        manager = new FastPassCustomLayoutManager(view.getContext(), ResourcesUtils.getFloat(getResources(), R.dimen.fp_speed_per_pixel_medium));
         recyclerContainer.setLayoutManager(manager);
         setEnterAnimation(view);
 
@@ -175,7 +171,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
         fastPassReviewAndConfirmSummaryAdapter = new FastPassReviewAndConfirmSummaryAdapter(view.getContext(), fastPassSession, this, uncappedGuest, time);
         final StackHeaderItemDecoration stackHeaderItemDecoration = new StackHeaderItemDecoration(fastPassReviewAndConfirmSummaryAdapter);
         stackHeaderItemDecoration.setStackOrientation(-1);
-        stackHeaderItemDecoration.setStackRotationDegrees(ResourcesUtils.getFloat(getResources(), R$dimen.fp_degree_3));
+        stackHeaderItemDecoration.setStackRotationDegrees(ResourcesUtils.getFloat(getResources(), R.dimen.fp_degree_3));
 
         getView().postDelayed(new Runnable() {
             @Override
@@ -185,7 +181,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
                 recyclerContainer.setAdapter(fastPassReviewAndConfirmSummaryAdapter);
                 recyclerContainer.addItemDecoration(stackHeaderItemDecoration);
             }
-        }, getResources().getInteger(R$integer.fp_anim_speed_slow));
+        }, getResources().getInteger(R.integer.fp_anim_speed_slow));
 
         getView().postDelayed(new Runnable() {
             @Override
@@ -237,7 +233,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
                     }
                 });
             }
-        }, getResources().getInteger(R$integer.fp_anim_speed_xxslow));
+        }, getResources().getInteger(R.integer.fp_anim_speed_xxslow));
 
         recyclerContainer.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
@@ -272,7 +268,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
                 recyclerContainer.removeOnScrollListener(listener);
                 whiteLayerVisibility = false;
             }
-        }, getResources().getInteger(R$integer.fp_anim_speed_xfast));
+        }, getResources().getInteger(R.integer.fp_anim_speed_xfast));
     }
 
     private void initializeToolbar(RecyclerView recyclerView) {
@@ -281,9 +277,9 @@ public class FastPassReviewAndConfirmSummaryFragment extends
         // The top padding is the action bar height plus the arrow height. For example, 168 px + 24
         // px gives 192 px, so the first card sits below the header.
         int actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, getContext().getResources().getDisplayMetrics());
-        int actionBarSizeWithArrow = actionBarSize + (int) getContext().getResources().getDimension(R$dimen.arrow_down_height);
+        int actionBarSizeWithArrow = actionBarSize + (int) getContext().getResources().getDimension(R.dimen.arrow_down_height);
         recyclerView.setPadding(0, actionBarSizeWithArrow, 0, 0);
-        getActivity().setTitle(R$string.fp_review_and_confirm_confirm_title);
+        getActivity().setTitle(R.string.fp_review_and_confirm_confirm_title);
         actionListener.showHeader(true);
         actionListener.showRightHeaderButton(false);
         actionListener.showRightHeaderText(false);
@@ -302,7 +298,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
         // Without a saved value, the overlay keeps its visibility from the layout.
         if (savedInstanceState != null && savedInstanceState.containsKey("whiteLayerVisibility")) {
             boolean valueOfWhiteLayerVisibility = savedInstanceState.getBoolean("whiteLayerVisibility");
-            View viewOfWhiteLayer = getView().findViewById(R$id.review_and_confirm_layer_white);
+            View viewOfWhiteLayer = getView().findViewById(R.id.review_and_confirm_layer_white);
             viewOfWhiteLayer.setVisibility(valueOfWhiteLayerVisibility?View.VISIBLE:View.GONE);
         }
     }
@@ -339,7 +335,7 @@ public class FastPassReviewAndConfirmSummaryFragment extends
                     fastPassReviewAndConfirmSummaryAnalyticHelper.trackShowAllCardStackByClicking(recyclerContainer.getAdapter().getItemCount());
                 }
             }
-        }, getResources().getInteger(R$integer.fp_anim_speed_medium));
+        }, getResources().getInteger(R.integer.fp_anim_speed_medium));
     }
 
     @Override
@@ -363,6 +359,6 @@ public class FastPassReviewAndConfirmSummaryFragment extends
 
     @Override
     protected String getHeaderContentDescription() {
-        return getString(R$string.fp_accessibility_confirm_title);
+        return getString(R.string.fp_accessibility_confirm_title);
     }
 }

@@ -41,8 +41,8 @@ public final class FastPassLockOfferCheckAvailabilityFragment_MembersInjector
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 	  FastPassCheckAvailabilityFragment_MembersInjector.injectAvailabilityAnalyticsHelper(instance,
-							availabilityAnalyticsHelperProvider);
-	  FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, fastPassManagerProvider);
-	  FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, timeProvider);
+							availabilityAnalyticsHelperProvider.get());
+	  FastPassCheckAvailabilityFragment_MembersInjector.injectFastPassManager(instance, fastPassManagerProvider.get());
+	  FastPassCheckAvailabilityFragment_MembersInjector.injectTime(instance, timeProvider.get());
 	}
 }

@@ -38,6 +38,7 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberGroupBy
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberModel;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberOnParty;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberOnPartyGroupByRelationship;
+import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberRelationship;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModel;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModelGroupByDate;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassReviewAndConfirmPartyModel;
@@ -92,6 +93,7 @@ import com.google.common.collect.Multimaps;
 
 import java.io.IOException;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -642,7 +644,7 @@ public class FastPassManagerImpl implements FastPassManager {
                 FastPassNonStandardDetailPartyModel fastPassNonStandardDetailPartyModel =
                         fastPassNonStandardDetailPartyModelTransform.apply(nonStandardParty);
 
-                List<FinderItem> finderItemList = Lists.newArrayList();
+                ArrayList<FinderItem> finderItemList = Lists.newArrayList();
                 FinderItem finderItem;
                 List<Experience> experienceList = nonStandardParty.getExperiences();
                 // One finder item per experience, with the view area preferred and the facility as
@@ -1085,9 +1087,9 @@ public class FastPassManagerImpl implements FastPassManager {
         Facility facility = dbFacilityMap.get(facilityDbId);
         FacilityType facilityType = facilityTypeContainer.lookupByFacility(facility);
 
-        List<FinderItem> finderItemsList = null;
+        ArrayList<FinderItem> finderItemsList = null;
         if (fastPassOffer.hasViewAreas()) {
-            List<String> listOfViewAreaIds = fastPassOffer.getViewAreasLocations();
+            Set<String> listOfViewAreaIds = fastPassOffer.getViewAreasLocations();
             List<ViewArea> viewAreasList = viewAreaDAO.findListWithIdAndFacilityId(listOfViewAreaIds, facilityDbId);
             finderItemsList = Lists.newArrayList(FluentIterable.from(viewAreasList).transform(
                     ViewAreaFinderItem.viewAreaToFinderItemFunction(facility, facilityType)).toList());
@@ -1922,9 +1924,9 @@ public class FastPassManagerImpl implements FastPassManager {
                 .toList();
         // Multimaps.index keeps keys in order of first appearance, so groups follow the order of
         // the member list.
-        Multimap<String, FastPassPartyMemberModel> fastPassPartyMemberModelMultimap =
+        Multimap<FastPassPartyMemberRelationship, FastPassPartyMemberModel> fastPassPartyMemberModelMultimap =
                 Multimaps.index(fastPassPartyMemberModelList, FastPassBasePartyMemberGroupByRelationship.getMultimapByOperationalDateFunction());
-        Set<Entry<String, Collection<FastPassPartyMemberModel>>> entrySet = fastPassPartyMemberModelMultimap.asMap().entrySet();
+        Set<Entry<FastPassPartyMemberRelationship, Collection<FastPassPartyMemberModel>>> entrySet = fastPassPartyMemberModelMultimap.asMap().entrySet();
         return FluentIterable.from(entrySet).transform(FastPassPartyMemberGroupByRelationship.getMapEntryToPartiesByDateTransformFunction()).toList();
     }
 
@@ -1935,12 +1937,12 @@ public class FastPassManagerImpl implements FastPassManager {
         ImmutableMap<String, String> avatarIdsMap = FluentIterable.from(partyMembers)
                 .transform(transformToListOfAvatarIdsFunction)
                 .toMap(getTransformToAvatarFunction(avatarsMap));
-        List<FastPassPartyMemberOnParty> fastPassPartyMemberOnPartyModelList = FluentIterable.from(partyMembers)
+        List<FastPassPartyMemberModel> fastPassPartyMemberOnPartyModelList = FluentIterable.from(partyMembers)
                 .transform(FastPassPartyMemberOnParty.getPartyMemberToFastPassPartyMemberOnPartyTransform(userXid, avatarIdsMap, listOfXIds, entitlementsByMember))
                 .toList();
-        Multimap<String, FastPassPartyMemberOnParty> fastPassPartyMemberModelMultimap =
+        Multimap<FastPassPartyMemberRelationship, FastPassPartyMemberModel> fastPassPartyMemberModelMultimap =
                 Multimaps.index(fastPassPartyMemberOnPartyModelList, FastPassBasePartyMemberGroupByRelationship.getMultimapByOperationalDateFunction());
-        Set<Entry<String, Collection<FastPassPartyMemberOnParty>>> entrySet = fastPassPartyMemberModelMultimap.asMap().entrySet();
+        Set<Entry<FastPassPartyMemberRelationship, Collection<FastPassPartyMemberModel>>> entrySet = fastPassPartyMemberModelMultimap.asMap().entrySet();
         return FluentIterable.from(entrySet).transform(FastPassPartyMemberOnPartyGroupByRelationship.getMapEntryToPartiesByDateTransformFunction()).toList();
     }
 

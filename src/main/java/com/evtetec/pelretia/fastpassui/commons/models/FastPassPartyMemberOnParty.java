@@ -189,7 +189,7 @@ public class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
     /**
      * Returns an immutable list of ids in the collection's iteration order.
      */
-    public static List<String> getGuestsXid(Collection<FastPassPartyMemberOnParty> members) {
+    public static List<String> getGuestsXid(Collection<? extends FastPassPartyMemberModel> members) {
         return FluentIterable.from(members)
                 .transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()).toList();
     }

@@ -576,7 +576,7 @@ public class FastPassResolveConflictsAdapter extends RecyclerView.Adapter<Animat
         };
     }
 
-    protected Predicate<FastPassPartyMemberModel> excludeMembersWithConflictsPredicate(final List<FastPassConflictPartyMemberModel> memberWithConflicts) {
+    protected Predicate<FastPassPartyMemberModel> excludeMembersWithConflictsPredicate(final List<? extends FastPassPartyMemberModel> memberWithConflicts) {
         return new Predicate<FastPassPartyMemberModel>() {
             @Override
             public boolean apply(FastPassPartyMemberModel fastPassPartyMemberModel) {

@@ -17,7 +17,7 @@ import com.google.common.collect.Lists;
 /**
  * Single-choice list of park times shown as check boxes.
  */
-public class TimeSliderAdapter<T> extends RecyclerView.Adapter<TimeSliderAdapter.TimeHolder> {
+public class TimeSliderAdapter<T> extends RecyclerView.Adapter<TimeSliderAdapter<T>.TimeHolder> {
 
     private Context context;
     private FastPassParkAvailableTimes availableTimes;
