@@ -54,15 +54,15 @@ import com.evtetec.pelretia.support.monthview_calendar.utilities.CalendarInfo;
 import com.evtetec.pelretia.support.widget.MonthViewCalendar;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.TicketSalesFragmentDataRequestParameters;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.WebStoreId;
+import com.evtetec.pelretia.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.AffiliationType;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.ProductCategoryType;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.TicketProductParameters;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.assemblerapi.model.PolicyImpl;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.tiers.TicketTierName;
-import com.evtetec.pelretia.ticket_sales_base_lib.utils.DateUtils;
+import com.evtetec.pelretia.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.pelretia.ticket_sales_lib.utils.DateUtils;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.product.assemblerapi.model.DiscountGroup;
 import com.evtetec.pelretia.ticket_sales_tos_lib.business.product.assemblerapi.model.DiscountGroupForCalendarsMap;
 import com.google.common.base.Objects;
@@ -618,7 +618,7 @@ public class DatedTicketSalesFragment extends BaseSelectionFragment {
 			return;
 		}
 
-		Set<TicketProductParameters> ticketProductsParametersSet = actionListener.
+		List<TicketProductParameters> ticketProductsParametersSet = actionListener.
 				getDatedTicketProducts(partyMixActions.getParties(), selectedDate, ticketTierName);
 		for (TicketProductParameters ticketProductParameters : ticketProductsParametersSet) {
 			addDatedTicketProductsIfPresent(ticketProductParameters, selectedDate);
