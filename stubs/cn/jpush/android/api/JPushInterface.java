@@ -138,6 +138,7 @@ public class JPushInterface {
     private static void broadcast(Context context, String action, Bundle extras) {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
+        intent.addCategory(context.getPackageName());
         intent.putExtras(extras);
         context.sendBroadcast(intent);
     }
