@@ -305,6 +305,19 @@ public final class Store {
         return null;
     }
 
+    // ---- payments (the stand-in's payment channels never pay on their own)
+
+    /** Pays a pending order, named by its order id or payment session id; false when there is none to pay. */
+    public synchronized boolean pay(String orderOrSessionId) {
+        return SalesServices.pay(this, orderOrSessionId);
+    }
+
+    /** An order's current JSON as stored (status, items, tickets once booked), or null. */
+    public synchronized String order(String orderId) {
+        JsonObject order = orders.get(orderId);
+        return order == null ? null : order.toString();
+    }
+
     // ---- PINs (the stand-in's SMS)
 
     String sendPin(String key) {
