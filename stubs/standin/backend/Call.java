@@ -112,6 +112,10 @@ final class Call {
         this.pathParams = params;
     }
 
+    int pathParamCount() {
+        return pathParams.length;
+    }
+
     /** The i-th "{…}" of the route, decoded. */
     String param(int i) {
         return decode(pathParams[i]);

@@ -414,7 +414,7 @@ final class GuestServices {
                 "mobile", mobile == null ? null : Json.str(mobile, "number"),
                 "mobileAreaNum", mobile == null ? null : Json.str(mobile, "internationalPrefix"),
                 "mobileCountryISO2", mobile == null ? null : Json.str(mobile, "regPhoneCountryCodeISO2"),
-                "province", Json.str(profile, "province"), "psnPass", Json.strings(account, "entitlementsLinked").size(),
+                "province", Json.str(profile, "province"), "psnPass", TicketServices.entitlementsOf(store, Json.str(account, "swid")).size(),
                 "registrationDate", Json.str(profile, "registrationDate"), "residenceCountryISO2", Json.str(profile, "region"),
                 "shdrMktFamilyOptIn", Json.integer(prefs, "shdrMktFamilyOptIn", 0), "shdrMktOptIn", Json.integer(prefs, "shdrMktOptIn", 0),
                 "status", Json.str(profile, "status"), "swid", Json.str(account, "swid"), "swidType", "GUEST",
@@ -496,9 +496,9 @@ final class GuestServices {
                 Json.obj("type", "guid", "value", Store.bare(Json.str(account, "swid"))))));
     }
 
-    private JsonArray affiliationsOf(JsonObject account, String site) {
+    private JsonArray affiliationsOf(List<JsonObject> entitlements, String site) {
         JsonArray out = new JsonArray();
-        for (JsonObject e : Json.objects(account, "entitlements")) {
+        for (JsonObject e : entitlements) {
             if (!"pass".equals(Json.str(e, "kind"))) {
                 continue;
             }
@@ -515,7 +515,7 @@ final class GuestServices {
 
     private void affiliations(Call call) throws Exception {
         JsonObject account = ownAccount(call, call.param(0));
-        call.ok(Json.obj("entries", affiliationsOf(account, call.query("site"))));
+        call.ok(Json.obj("entries", affiliationsOf(TicketServices.assignedTo(store, Json.str(account, "swid")), call.query("site"))));
     }
 
     private void managedGuestAffiliations(Call call) throws Exception {
@@ -530,7 +530,7 @@ final class GuestServices {
                             "lastName", Json.str(friend, "lastName")),
                     "fullName", Json.str(friend, "firstName") + " " + Json.str(friend, "lastName"),
                     "age", age(friend), "status", "ACTIVE", "avatarId", Json.str(friend, "avatarId")),
-                    "affiliations", affiliationsOf(friend, call.query("site"))));
+                    "affiliations", affiliationsOf(TicketServices.assignedTo(store, Json.str(friend, "xid")), call.query("site"))));
         }
         call.ok(Json.obj("entries", entries));
     }
@@ -977,7 +977,7 @@ final class GuestServices {
             throw Call.fail(400, Json.guestError("MISSING_VALUE", "text"));
         }
         boolean dirty = isFilthy(text);
-        call.ok(Json.obj("data", Json.obj("result", dirty, "isDirty", dirty, "text", text)));
+        call.ok(Json.obj("dirtyWordFound", dirty, "data", Json.obj("result", dirty, "isDirty", dirty, "text", text)));
     }
 
     private void deleteAccount(Call call) throws Exception {

@@ -257,6 +257,36 @@ final class SalesServices {
                 "displayPrices", displayPrices, "priceGrids", priceGrids, "policies", policies));
     }
 
+    /** Read-only access to the sales rules for the other services. */
+    static final class Probe {
+        private final SalesServices sales;
+
+        Probe(Store store) {
+            this.sales = new SalesServices(store);
+        }
+
+        boolean parkOpen(LocalDate date) {
+            return sales.parkOpen(date);
+        }
+
+        String currentStatus(JsonObject order) {
+            return sales.currentStatus(order);
+        }
+
+        JsonObject orderJson(JsonObject order, Call call, String payOption) {
+            return sales.orderJson(order, call, payOption);
+        }
+
+        JsonObject newOrder(String kind, String swid, String storeId, JsonArray items, JsonObject contact, BigDecimal total,
+                JsonElement legal, Call call) {
+            return sales.newOrder(kind, swid, storeId, items, contact, total, legal, call);
+        }
+
+        JsonObject paymentMethod(String type, String category) {
+            return sales.paymentMethod(type, category);
+        }
+    }
+
     // ---- freeze and orders
 
     boolean freezeExpired(JsonObject freeze) {
@@ -553,7 +583,13 @@ final class SalesServices {
         }
         order.addProperty("payOption", payOption);
         Store.list(order, "transactions").add(Json.obj("payOption", payOption, "installmentPeriod", period, "at", store.epochSeconds()));
-        call.ok(redirectInfo(order, payOption, call));
+        JsonObject info = redirectInfo(order, payOption, call);
+        if ("dpa".equals(Json.str(order, "kind"))) {
+            // the Premier Access screens read the payment text as it is, not base64
+            JsonObject params = Json.object(info, "params");
+            params.addProperty("response_text", new String(Base64.getDecoder().decode(Json.str(params, "response_text")), StandardCharsets.UTF_8));
+        }
+        call.ok(info);
     }
 
     JsonObject paymentMethod(String type, String category) {
@@ -645,7 +681,6 @@ final class SalesServices {
             PlanServices.bookPremier(store, order);
             return;
         }
-        JsonObject account = store.account(Json.str(order, "owner"));
         JsonObject contact = Json.object(order, "contact");
         JsonArray tickets = new JsonArray();
         for (JsonObject item : Json.objects(order, "items")) {
@@ -662,9 +697,12 @@ final class SalesServices {
                         "guestName", guestName, "orderId", Json.str(order, "orderId"),
                         "confirmationNumber", Json.str(order, "confirmationNumber"), "status", "ACTIVE", "owner", Json.str(order, "owner"));
                 tickets.add(ticket);
-                if (account != null) {
-                    Store.list(account, "entitlements").add(Json.copy(ticket));
-                }
+                JsonObject entitlement = Json.copy(ticket);
+                entitlement.addProperty("categoryId", "ThemePark");
+                entitlement.add("sharedWith", new JsonArray());
+                entitlement.add("assignedGuest", Json.obj("swid", Json.str(order, "owner"), "firstName", Json.str(contact, "firstName"),
+                        "lastName", Json.str(contact, "lastName")));
+                Store.list(store.data, "entitlements").add(entitlement);
             }
         }
         order.add("tickets", tickets);
@@ -913,8 +951,9 @@ final class SalesServices {
                     String displayDate = null;
                     for (JsonObject item : Json.objects(order, "items")) {
                         displayDate = Json.str(item, "startDateTime", "").substring(0, 10);
-                        detail.add(Json.obj("name", Json.str(item, "sku"), "quantity", Json.integer(item, "quantity", 1),
-                                "unitPrice", Json.str(Json.object(Json.object(item, "pricing"), "total"), "value")));
+                        detail.add(Json.obj("sku", Json.str(item, "sku"), "quantity", Json.integer(item, "quantity", 1),
+                                "unitPrice", new BigDecimal(Json.str(Json.object(Json.object(item, "pricing"), "total"), "value", "0")),
+                                "groupItemLabel", Json.str(item, "sku"), "currency", "CNY"));
                     }
                     tickets.add(Json.obj("orderNumber", Json.str(order, "orderId"), "displayDate", displayDate,
                             "groupName", "zh".equals(language) ? "门票" : "Tickets", "productCategoryId", "dpa".equals(Json.str(order, "kind"))

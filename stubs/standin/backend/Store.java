@@ -82,6 +82,7 @@ public final class Store {
     /** Puts every collection back to the seed. */
     public synchronized void reset() {
         data = Json.copy(seed);
+        data = (JsonObject) resolveDates(data, LocalDate.now(clock));
         accounts.clear();
         guestTokens.clear();
         refreshTokens.clear();
@@ -105,9 +106,50 @@ public final class Store {
 
     // ---- time
 
+    private static final java.util.regex.Pattern TODAY = java.util.regex.Pattern.compile("\\{today([+-]\\d+)?\\}");
+
+    /** Writes the seed's "{today}", "{today+3}", "{today-30}" as dates counted from the stand-in's today. */
+    private static JsonElement resolveDates(JsonElement element, LocalDate today) {
+        if (element.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                out.add(e.getKey(), resolveDates(e.getValue(), today));
+            }
+            return out;
+        }
+        if (element.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : element.getAsJsonArray()) {
+                out.add(resolveDates(e, today));
+            }
+            return out;
+        }
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            String text = element.getAsString();
+            java.util.regex.Matcher m = TODAY.matcher(text);
+            if (m.find()) {
+                StringBuffer sb = new StringBuffer();
+                m.reset();
+                while (m.find()) {
+                    long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+                    m.appendReplacement(sb, today.plusDays(days).toString());
+                }
+                m.appendTail(sb);
+                return new com.google.gson.JsonPrimitive(sb.toString());
+            }
+        }
+        return element;
+    }
+
     /** Lets a test fix the stand-in's clock (the park's time zone is kept). */
     public synchronized void setClock(Clock clock) {
         this.clock = clock.withZone(PARK_ZONE);
+    }
+
+    /** Fixes the clock and puts the data back to the seed, its relative dates counted from the new today. */
+    public synchronized void resetAt(Clock clock) {
+        setClock(clock);
+        reset();
     }
 
     ZonedDateTime now() {
