@@ -5,7 +5,8 @@
  * HTTP server on 127.0.0.1 answers the requests the code makes, computed from what it stores (seeded from
  * seed.json beside this file) and what it is sent.
  *
- * Port: system property "standin.backend.port" (default 18080). Start and stop: BackendStandIn.start() /
+ * Port: system property "standin.backend.port", else the port of the local address in the app's shipped settings
+ * (src/main/assets/settings/config.json), else 18080. Start and stop: BackendStandIn.start() /
  * BackendStandIn.stop(); main() runs it until the process ends (java standin.backend.BackendStandIn [port]).
  */
 package standin.backend;
@@ -70,9 +71,17 @@ public final class BackendStandIn {
         executor.execute(this::acceptLoop);
     }
 
-    /** The port from the system property, else the default the app's shipped settings use. */
+    /**
+     * The port: the system property, else the port of the local address the app's shipped settings name
+     * (src/main/assets/settings/config.json "localAddress"), else 18080.
+     */
     public static int port() {
-        return Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
+        Integer configured = Integer.getInteger(PORT_PROPERTY);
+        if (configured != null) {
+            return configured;
+        }
+        Integer shipped = Store.shippedPort();
+        return shipped != null ? shipped : DEFAULT_PORT;
     }
 
     public static synchronized String baseUrl() {

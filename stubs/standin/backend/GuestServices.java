@@ -59,8 +59,8 @@ final class GuestServices {
         server.on("GET", "/v4/clients/{client}/guests/countryList", s::countryList);
         server.on("GET", "/v4/clients/{client}/dirty-words/default/check", s::dirtyWordCheck);
         server.on("POST", "/v4/clients/{client}/guests/profile/{swid}", s::deleteAccount);
-        server.on("POST", "/notification-service/guest/device/launch", s::deviceLaunch);
-        server.on("POST", "/notification-service/guest/device/{device}", s::bindDevice);
+        server.on("POST", "/guest/device/launch", s::deviceLaunch);
+        server.on("POST", "/guest/device/{device}", s::bindDevice);
         server.on("GET", "/expand", s::expand);
         server.on("GET", "/validated-postal-address", s::validateAddress);
     }

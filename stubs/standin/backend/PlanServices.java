@@ -37,10 +37,10 @@ final class PlanServices {
 
     static void register(BackendStandIn server, Store store) {
         PlanServices s = new PlanServices(store);
-        server.on("GET", "/my-plan-service/my_plan/{swid}/refresh", s::refreshPlan);
-        server.on("GET", "/my-plan-service/my_plan/{swid}", s::myPlan);
-        server.on("GET", "/my-plan-service/acp/get/tagConfiguration", s::tabs);
-        server.on("GET", "/recommendation/recommend/NATIVE/{code}", s::recommendation);
+        server.on("GET", "/my_plan/{swid}/refresh", s::refreshPlan);
+        server.on("GET", "/my_plan/{swid}", s::myPlan);
+        server.on("GET", "/acp/get/tagConfiguration", s::tabs);
+        server.on("GET", "/recommend/NATIVE/{code}", s::recommendation);
         server.on("GET", "/entitlements/lexvas/inventories/parks/{park}/dpa", s::premierInventory);
         server.on("GET", "/orchestration/inventory/availability/{sku}", s::premierAvailability);
         server.on("POST", "/entitlements/orders/dpa", s::bookPremierOrder);

@@ -39,18 +39,21 @@ final class SalesServices {
         SalesServices s = new SalesServices(store);
         server.on("GET", "/dated-products/product-types/{productType}/price-calendar", s::priceCalendar);
         server.on("POST", "/tos/orders/freeze", s::freeze);
+        server.on("POST", "/tos/freeze-order", s::freeze);
         server.on("POST", "/tos/orders", s::createOrder);
+        server.on("POST", "/tos/create-order", s::createOrder);
         server.on("GET", "/tos/orders/{orderId}", s::getOrder);
         server.on("POST", "/payment-middleware/sessions/{session}/transactions", s::newTransaction);
+        server.on("POST", "/payment-middleware/transactions", s::newTransaction);
         server.on("GET", "/payment-middleware/payment-methods", s::paymentMethods);
         server.on("GET", "/payment/web/{session}", s::webPaymentPage);
         server.on("POST", "/payment/web/{session}", s::webPaymentPage);
         server.on("POST", "/payment-service/payment-reference", s::paymentReference);
-        server.on("POST", "/assembly/charge-accounts", s::createChargeAccount);
-        server.on("POST", "/assembly/charge-account/payment-methods/{account}", s::addPaymentMethod);
-        server.on("DELETE", "/assembly/charge-account/{method}", s::deletePaymentMethod);
-        server.on("GET", "/assembly/charge-account/{account}", s::chargeAccount);
-        server.on("GET", "/assembly/guest/{guest}/payment-accounts", s::paymentAccounts);
+        server.on("POST", "/charge-accounts", s::createChargeAccount);
+        server.on("POST", "/charge-account/payment-methods/{account}", s::addPaymentMethod);
+        server.on("DELETE", "/charge-account/{method}", s::deletePaymentMethod);
+        server.on("GET", "/charge-account/{account}", s::chargeAccount);
+        server.on("GET", "/guest/{guest}/payment-accounts", s::paymentAccounts);
         server.on("GET", "/shopping-cart/cart/item/quantity", s::cartQuantity);
         server.on("PUT", "/shopping-cart/cart/item", s::mergeCart);
         server.on("GET", "/order-history/orders", s::orderHistory);
@@ -255,6 +258,11 @@ final class SalesServices {
         call.ok(Json.obj("destinationId", Json.str(p, "destinationId"), "storeId", Json.str(p, "storeId"),
                 "discountGroups", Json.obj(Json.str(p, "discountGroup"), calendar),
                 "displayPrices", displayPrices, "priceGrids", priceGrids, "policies", policies));
+    }
+
+    /** The sales rules for the web store's pages. */
+    static SalesServices forWeb(Store store) {
+        return new SalesServices(store);
     }
 
     /** Read-only access to the sales rules for the other services. */
@@ -542,6 +550,21 @@ final class SalesServices {
         call.ok(out);
     }
 
+    /** Without a session id in the address, the guest's newest order waiting for payment. */
+    private JsonObject latestPending(String swid) {
+        JsonObject latest = null;
+        for (JsonObject order : store.orders.values()) {
+            if (Store.sameSwid(swid, Json.str(order, "owner")) && "PENDING_PAYMENT".equals(currentStatus(order))
+                    && (latest == null || Json.dbl(order, "createdAt", 0) >= Json.dbl(latest, "createdAt", 0))) {
+                latest = order;
+            }
+        }
+        if (latest == null) {
+            throw ticketError(404, 2010, "No order waiting for payment");
+        }
+        return latest;
+    }
+
     JsonObject orderBySession(String sessionId) {
         for (JsonObject order : store.orders.values()) {
             if (sessionId.equals(Json.str(order, "paymentSessionId")) || sessionId.equals(Json.str(order, "orderId"))) {
@@ -553,7 +576,7 @@ final class SalesServices {
 
     private void newTransaction(Call call) throws Exception {
         String swid = call.guest();
-        JsonObject order = orderBySession(call.param(0));
+        JsonObject order = call.pathParamCount() > 0 ? orderBySession(call.param(0)) : latestPending(swid);
         if (order == null || !Store.sameSwid(swid, Json.str(order, "owner"))) {
             throw ticketError(404, 2010, "No payment session " + call.param(0));
         }
@@ -566,7 +589,7 @@ final class SalesServices {
         }
         JsonObject body = call.jsonObject();
         String payOption = Json.str(body, "payOption");
-        String category = "dpa".equals(Json.str(order, "kind")) ? "dpa" : "ticket";
+        String category = categoryOfKind(Json.str(order, "kind"));
         JsonObject method = paymentMethod(payOption, category);
         if (method == null) {
             throw ticketError(400, 2011, "Payment option " + payOption + " is not offered");
@@ -590,6 +613,21 @@ final class SalesServices {
             params.addProperty("response_text", new String(Base64.getDecoder().decode(Json.str(params, "response_text")), StandardCharsets.UTF_8));
         }
         call.ok(info);
+    }
+
+    static String categoryOfKind(String kind) {
+        switch (kind == null ? "" : kind) {
+            case "dpa":
+            case "epep":
+            case "dcs":
+                return kind;
+            case "pass":
+            case "upgrade":
+            case "renew":
+                return "pass";
+            default:
+                return "ticket";
+        }
     }
 
     JsonObject paymentMethod(String type, String category) {
@@ -679,6 +717,10 @@ final class SalesServices {
         order.addProperty("bookedAt", store.epochSeconds());
         if ("dpa".equals(Json.str(order, "kind"))) {
             PlanServices.bookPremier(store, order);
+            return;
+        }
+        if (!"tickets".equals(Json.str(order, "kind"))) {
+            HybridPages.bookWebOrder(store, order);
             return;
         }
         JsonObject contact = Json.object(order, "contact");

@@ -404,14 +404,7 @@ public final class Store {
                 return new JsonParser().parse(reader).getAsJsonObject();
             }
         }
-        List<File> starts = new ArrayList<>();
-        starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
-        try {
-            starts.add(new File(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getAbsoluteFile());
-        } catch (URISyntaxException | SecurityException | NullPointerException e) {
-            // only the working directory is searched
-        }
-        for (File start : starts) {
+        for (File start : searchRoots()) {
             for (File dir = start; dir != null; dir = dir.getParentFile()) {
                 File candidate = new File(dir, "stubs/standin/backend/seed.json");
                 if (candidate.isFile()) {
@@ -420,6 +413,38 @@ public final class Store {
             }
         }
         throw new IOException("The backend stand-in's seed.json was not found (set -D" + SEED_PROPERTY + ")");
+    }
+
+    /** The port of the local address in the app's shipped settings, when they name one. */
+    static Integer shippedPort() {
+        for (File dir : searchRoots()) {
+            for (File d = dir; d != null; d = d.getParentFile()) {
+                File config = new File(d, "src/main/assets/settings/config.json");
+                if (config.isFile()) {
+                    try {
+                        String address = Json.str(parse(config), "localAddress");
+                        if (address != null && address.matches(".*:\\d+/?$")) {
+                            return Integer.parseInt(address.replaceAll("^.*:(\\d+)/?$", "$1"));
+                        }
+                    } catch (IOException | RuntimeException e) {
+                        // not readable: the default port is used
+                    }
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<File> searchRoots() {
+        List<File> starts = new ArrayList<>();
+        starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
+        try {
+            starts.add(new File(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getAbsoluteFile());
+        } catch (URISyntaxException | SecurityException | NullPointerException e) {
+            // only the working directory is searched
+        }
+        return starts;
     }
 
     private static JsonObject parse(File file) throws IOException {

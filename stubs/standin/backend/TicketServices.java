@@ -28,13 +28,13 @@ final class TicketServices {
 
     static void register(BackendStandIn server, Store store) {
         TicketServices s = new TicketServices(store);
-        server.on("GET", "/entitlement-view/entitlements/{visualId}", s::entitlementView);
+        server.on("GET", "/entitlements/{visualId}", s::entitlementView);
         server.on("POST", "/ticket-management/entitlements/{visualId}/{action}", s::linkEntitlement);
         server.on("POST", "/ticket-management-service/v2/entitlements/{visualId}/nickname", s::nickname);
         server.on("GET", "/ticket-management-service/v2/tickets/{confirmation}", s::passInfo);
-        server.on("GET", "/ticket-images/guestImageExternal", s::guestImage);
-        server.on("GET", "/early-entry/{owner}/link-orders/{confirmation}", s::linkOrders);
-        server.on("GET", "/early-entry/{owner}/link-orders", s::linkOrders);
+        server.on("GET", "/guestImageExternal", s::guestImage);
+        server.on("GET", "/{owner}/link-orders/{confirmation}", s::linkOrders);
+        server.on("GET", "/{owner}/link-orders", s::linkOrders);
         server.on("GET", "/early-access/eligible/B2C/{owner}/epep-tickets", s::earlyEntryParty);
         server.on("POST", "/early-access/eligible/check-eligibility", s::checkEligibility);
         server.on("POST", "/dcs/ticketsInfo", s::conciergeParty);
