@@ -60,15 +60,74 @@ public final class BackendStandIn {
         PlanServices.register(this, store);
         ContentServices.register(this, store);
         HybridPages.register(this, store);
-        serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        on("GET", "/__standin/health", call -> call.ok(Json.obj("status", "up", "port", port)));
+        on("POST", "/__standin/stop", call -> {
+            call.ok(Json.obj("status", "stopping"));
+            Thread stopper = new Thread(this::shutDown, "backend-standin-stop");
+            stopper.setDaemon(true);
+            stopper.start();
+        });
+        serverSocket = bind(port);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-standin");
             thread.setDaemon(true);
             return thread;
         });
         executor.execute(this::acceptLoop);
+    }
+
+    /**
+     * Binds the port. When another stand-in (a test that did not stop its own, say in another class loader)
+     * still holds it, that one is asked to stop first.
+     */
+    private static ServerSocket bind(int port) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            ServerSocket socket = new ServerSocket();
+            socket.setReuseAddress(true);
+            try {
+                socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+                return socket;
+            } catch (java.net.BindException e) {
+                socket.close();
+                if (attempt >= 20 || attempt == 0 && !askOtherToStop(port)) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static boolean askOtherToStop(int port) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("http://127.0.0.1:" + port + "/__standin/stop").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(1000);
+            return connection.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void shutDown() {
+        synchronized (BackendStandIn.class) {
+            stopped = true;
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            executor.shutdownNow();
+            if (running == this) {
+                running = null;
+            }
+        }
     }
 
     /**
@@ -102,14 +161,7 @@ public final class BackendStandIn {
 
     public static synchronized void stop() {
         if (running != null) {
-            running.stopped = true;
-            try {
-                running.serverSocket.close();
-            } catch (IOException e) {
-                // already closed
-            }
-            running.executor.shutdownNow();
-            running = null;
+            running.shutDown();
         }
     }
 
