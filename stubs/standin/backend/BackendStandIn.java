@@ -185,7 +185,9 @@ public final class BackendStandIn {
     public static void main(String[] args) throws Exception {
         BackendStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : port());
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + standIn.serverSocket.getLocalPort());
-        Thread.currentThread().join();
+        while (isRunning()) {
+            Thread.sleep(500);
+        }
     }
 
     // ---- routing

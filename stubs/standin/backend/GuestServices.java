@@ -461,7 +461,8 @@ final class GuestServices {
         JsonObject account = ownAccount(call, call.param(0));
         String host = ParkServices.host(call);
         String avatarId = Json.str(Json.object(account, "profile"), "characterVal");
-        JsonObject out = Json.obj("xid", Json.str(account, "xid"), "securityQuestions", securityQuestionsOf(account),
+        JsonObject out = Json.obj("xid", Json.str(account, "xid"),
+                "securityQuestions", ParkServices.localize(securityQuestionsOf(account), ParkServices.language(call), host),
                 "favorites", new JsonArray());
         if (avatarId != null) {
             String url = host + "/media/avatars/" + avatarId + ".png";
