@@ -3,7 +3,7 @@ package com.evtetec.pelretia.ticketsandpasses.utils;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.pelretia.ticketsandpasses.data.CalendarItemData;

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.ticketsandpasses.ui.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.evtetec.pelretia.commons.BaseFragment;

@@ -2,7 +2,7 @@ package com.evtetec.pelretia.ticketsandpasses.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.evtetec.pelretia.commons.BaseFragment;
