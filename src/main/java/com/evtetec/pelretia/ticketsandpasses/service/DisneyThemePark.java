@@ -44,5 +44,21 @@ public enum DisneyThemePark {
 		this.locale = locale;
 	}
 
+	public String getDisneyThemeParkKey() {
+		return disneyThemeParkKey;
+	}
+
+	public String getDisneyMobileStoreId() {
+		return disneyMobileStoreId;
+	}
+
+	public String getContextId() {
+		return contextId;
+	}
+
+	public TimeZone getTimeZone() {
+		return timeZone;
+	}
+
 
 }

@@ -7,6 +7,8 @@ public interface PersistenceManager<T> {
 
     void writeModelToDisk(String token, T model);
 
+    T retrieveModelFromDisk(String token);
+
     T retrieveModelFromDiskWithoutSwid(String token);
 
     void writeModelToDiskWithoutSwid(String token, T model);

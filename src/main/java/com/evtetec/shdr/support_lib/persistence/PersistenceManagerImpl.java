@@ -66,6 +66,24 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
         writeDiskCacheTask.execute(currentKey, model);
     }
 
+    /**
+     * Reads what writeModelToDisk stored under the same key; null when nothing is stored.
+     */
+    @Override
+    public T retrieveModelFromDisk(String key) {
+        if(TextUtils.isEmpty(key)) {
+            return null;
+        }
+        synchronized (diskCacheLock) {
+            if(diskLruCache == null) {
+                return null;
+            } else {
+                updateKey(key);
+                return getModelFromDisk(currentKey);
+            }
+        }
+    }
+
     @Override
     public void writeModelToDiskWithoutSwid(String key, T model) {
         // Lowercases and drops spaces only, e.g. " My Key " becomes "mykey". This matches

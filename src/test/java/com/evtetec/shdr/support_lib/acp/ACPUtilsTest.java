@@ -33,6 +33,11 @@ public class ACPUtilsTest {
         }
 
         @Override
+        public Object retrieveModelFromDisk(String token) {
+            return disk.get(token);
+        }
+
+        @Override
         public void writeModelToDiskWithoutSwid(String token, Object model) {
             disk.put(token, model);
         }

@@ -30,6 +30,11 @@ public class DashboardRecommendationManagerImplTest {
                 }
 
                 @Override
+                public Object retrieveModelFromDisk(String token) {
+                    return disk.get(token);
+                }
+
+                @Override
                 public void writeModelToDiskWithoutSwid(String token, Object model) {
                 }
             }, new ACPEnvironment() {

@@ -6,6 +6,7 @@ public interface LinkingEntitlement extends Parcelable {
     String getEntitlementId();
     String getEntitlementName();
     String getGuestId();
+    String getCalendarId();
     Type getType();
     enum Type {
         LINKING_ANNUAL_PASS,

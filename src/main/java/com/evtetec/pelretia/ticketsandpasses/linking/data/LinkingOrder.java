@@ -32,6 +32,12 @@ public class LinkingOrder implements LinkingEntitlement {
     }
 
     @Override
+    public String getCalendarId() {
+        // there is no calendar
+        return null;
+    }
+
+    @Override
     public Type getType() {
         return Type.LINKING_ORDER;
     }

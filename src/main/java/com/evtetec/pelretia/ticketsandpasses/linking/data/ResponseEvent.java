@@ -21,6 +21,13 @@ public class ResponseEvent<T> {
     }
 
     /**
+     * Sets only the outcome, for calls that have no payload or whose payload does not count.
+     */
+    public void setResult(boolean success) {
+        this.success = success;
+    }
+
+    /**
      * Records the failure; the event is no longer successful.
      */
     public void setException(Throwable throwable) {

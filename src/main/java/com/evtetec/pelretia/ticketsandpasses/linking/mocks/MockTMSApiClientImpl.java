@@ -42,6 +42,11 @@ public class MockTMSApiClientImpl implements TicketsAndPassesTmsApiClient {
     }
 
     @Override
+    public void unlinkEntitlement(String visualId, String guestId) throws IOException {
+
+    }
+
+    @Override
     public DirtyWordCheck checkDirtyWordsNicknameByProfileService(String nickname) throws IOException {
         return null;
     }

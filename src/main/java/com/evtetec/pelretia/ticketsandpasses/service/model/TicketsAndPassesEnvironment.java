@@ -32,5 +32,14 @@ public interface TicketsAndPassesEnvironment {
 
     public String getDisneyConciergeServiceSelectVisitDateHybridEntryUrl();
 
+    public String getTickeratorSessionUrl();
+
+    public String getTicketTransferServiceUrl();
+
+    /**
+     * The "My tickets" web page of the guest's language.
+     */
+    public String getMyTicketsUrl();
+
 
 }

@@ -1,6 +1,44 @@
 package com.evtetec.pelretia.ticketsandpasses.service.model;
 
+import com.google.common.base.Optional;
+
 public class TicketsAndPassesValidateEntitlement {
+
+    private Status status;
+    private Optional<Reason> reason = Optional.absent();
+    private EntitlementType entitlementType;
+
+    /**
+     * Null when the service sent no status or one this enum does not know.
+     */
+    public Status getStatus() {
+        return status;
+    }
+
+    public Optional<Reason> getReason() {
+        return reason;
+    }
+
+    /**
+     * Null for every entitlement that is not a will-call order.
+     */
+    public EntitlementType getEntitlementType() {
+        return entitlementType;
+    }
+
+    public static enum Status {
+        VALIDATED,
+        NOT_VALIDATED
+    }
+
+    /**
+     * Will-call orders, picked up at a ticket window rather than linked as tickets.
+     */
+    public static enum EntitlementType {
+        WILLCALLSF,
+        WILLCALLATS,
+        WILLCALLNS
+    }
 
     /**
      * Reasons a validation can report. Constant names act as identifiers, so renaming one changes

@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.ticketsandpasses.linking.ui.managers;
 
+import com.evtetec.pelretia.httpclient.Response;
 import com.evtetec.pelretia.midichlorian.annotations.UIEvent;
 import com.evtetec.pelretia.profile_ui.manager.ResponseEvent;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.EntitlementInfoDataEvent;
@@ -10,6 +11,7 @@ import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkOrderPartiesCheckE
 import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkingEntitlement;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.OrderLinkPartyModel;
 import com.evtetec.pelretia.ticketsandpasses.service.model.FacilityModel;
+import com.evtetec.pelretia.ticketsandpasses.service.model.TicketTransferResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.DCSCreatePartyRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.DCSCreatePartyValidationRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.LinkType;
@@ -68,6 +70,13 @@ public interface LinkManager {
 
     public void cleanOrderParties(final LinkType linkType);
 
+    /**
+     * Removes the entitlement from the guest's account; the outcome is posted as an
+     * UnlinkingEvent.
+     */
+    @UIEvent
+    UnlinkingEvent unlinkEntitlement(String entitlementId, String swid);
+
     boolean isServiceReachable();
 
     /**
@@ -85,6 +94,18 @@ public interface LinkManager {
     }
 
     class DCSFacilityInfoEvent extends ResponseEvent<FacilityModel> {
+
+    }
+
+    /**
+     * Success carries the transfer service's answer as the payload.
+     */
+    class TicketTransferEvent
+            extends com.evtetec.pelretia.ticketsandpasses.linking.data.ResponseEvent<Response<TicketTransferResponse>> {
+
+    }
+
+    class UnlinkingEvent extends com.evtetec.pelretia.ticketsandpasses.linking.data.ResponseEvent<Void> {
 
     }
 

@@ -388,6 +388,22 @@ public class TMSLinkManagerImpl implements LinkManager {
 
     }
 
+    /**
+     * The event succeeds once the service has removed the guest; any failure is kept on it.
+     */
+    @Override
+    public UnlinkingEvent unlinkEntitlement(String entitlementId, String swid) {
+        UnlinkingEvent event = new UnlinkingEvent();
+        try {
+            ticketsAndPassesTmsApiClient.unlinkEntitlement(entitlementId, swid);
+            event.setResult(true);
+        } catch (Exception ex) {
+            event.setException(ex);
+            DLog.e(ex, "Error unlinking the entitlement");
+        }
+        return event;
+    }
+
     @Override
     public boolean isServiceReachable() {
         // Reports unreachable until the monitor has recorded at least one network change.

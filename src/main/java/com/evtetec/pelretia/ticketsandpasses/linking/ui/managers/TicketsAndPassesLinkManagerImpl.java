@@ -179,7 +179,7 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
                 event.setResult(false);
             }
             else {
-                event.setResult(ticketTransferResponse);
+                event.setResult(ticketTransferResponse.getPayload());
             }
         } catch (IOException e) {
             event.setException(e);

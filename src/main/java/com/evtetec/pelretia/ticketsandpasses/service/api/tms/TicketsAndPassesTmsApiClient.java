@@ -39,6 +39,12 @@ public interface TicketsAndPassesTmsApiClient {
 			throws IOException;
 
 	/**
+	 * Removes the guest from the entitlement's guests, so it no longer shows in the guest's
+	 * account.
+	 */
+	void unlinkEntitlement(String visualId, String guestId) throws IOException;
+
+	/**
 	 * Check profanity of the user nickname via Profile Service
 	 */
 	DirtyWordCheck checkDirtyWordsNicknameByProfileService(String text) throws IOException;

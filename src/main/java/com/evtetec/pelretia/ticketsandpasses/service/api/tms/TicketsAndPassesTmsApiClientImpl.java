@@ -99,6 +99,28 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		/*@formatter:on*/
 	}
 
+	/**
+	 * DELETE entitlements/{visualId}/guests/{guestId}, the guest that linkEntitlement added.
+	 */
+	@Override
+	public void unlinkEntitlement(String visualId, String guestId) throws IOException {
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(visualId), "visualId is null or empty");
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(guestId), "guestId is null or empty");
+
+		/*@formatter:off*/
+		oAuthApiClient
+				.delete(environment.getTicketManagementServiceUrl(), Void.class)
+				.withGuestAuthentication()
+				.appendEncodedPath("entitlements/")
+				.appendPath(visualId)
+				.appendPath("guests")
+				.appendPath(guestId)
+				.withErrorPayload(TicketPassTmsErrorModel.class)
+				.acceptsJson()
+				.execute();
+		/*@formatter:on*/
+	}
+
 	@Override
 	public DirtyWordCheck checkDirtyWordsNicknameByProfileService(String text) throws IOException {
 
