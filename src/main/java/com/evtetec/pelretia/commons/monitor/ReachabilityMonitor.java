@@ -152,6 +152,17 @@ public class ReachabilityMonitor implements NetworkBroadcastListener {
         return previousEvent;
     }
 
+    /**
+     * Lets the next reachability event through even when it equals the previous one, and checks
+     * now rather than at the next timer run when the monitor is running.
+     */
+    public void forceUpdatePreviousEvent() {
+        forceRefreshed = true;
+        if (timer != null) {
+            timer.schedule(new EmitTask(), 0);
+        }
+    }
+
     private class EmitTask extends TimerTask {
 
         @Override

@@ -3,6 +3,7 @@ package com.evtetec.pelretia.service.business;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.httpclient.Decoder;
 import com.evtetec.pelretia.httpclient.OAuthApiClient;
+import com.evtetec.pelretia.httpclient.Response;
 import com.evtetec.pelretia.httpclient.Uri;
 import com.evtetec.pelretia.service.model.ProfileEnvironment;
 import com.evtetec.pelretia.service.model.fnf.Friend;
@@ -31,6 +32,7 @@ public class FriendsAndFamilyApiClientImpl implements FriendsAndFamilyApiClient 
     return retrieveGuests(guestIdType, guestId, null);
   }
 
+  @Override
   public List<Friend> retrieveGuests(String guestIdType, String guestId,
                                      String expand) throws IOException {
     // Both ids are checked before the URL is built; a null throws NullPointerException with the
@@ -64,6 +66,27 @@ public class FriendsAndFamilyApiClientImpl implements FriendsAndFamilyApiClient 
         .withResponseDecoder(new Decoder.GsonDecoder()).acceptsJson().setJsonContentType().execute().getPayload();
 
     return friends.getFriends();
+  }
+
+  /**
+   * POST v4/guests/{profileId}/managed-guests on the profile service with the guest as the body.
+   */
+  @Override
+  public boolean createManagedGuest(String profileId, Friend managedGuest) throws IOException {
+    Preconditions.checkNotNull(profileId, "profileId cannot be null!");
+    Preconditions.checkNotNull(managedGuest, "managedGuest cannot be null!");
+
+    Response<Void> response = httpApiClient.post(environment.getProfileServiceBaseUrl(), Void.class)
+        .withGuestAuthentication()
+        .appendEncodedPath("v4/guests")
+        .appendPath(profileId)
+        .appendEncodedPath("managed-guests")
+        .acceptsJson()
+        .setJsonContentType()
+        .withBody(managedGuest)
+        .execute();
+    int statusCode = response.getStatusCode();
+    return statusCode >= 200 && statusCode < 300;
   }
 
 }

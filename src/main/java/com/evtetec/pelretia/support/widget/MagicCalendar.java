@@ -116,6 +116,11 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
    */
   public interface OnSelectionListener {
     void onSelect(Date date);
+
+    /**
+     * Called once the calendar has switched between the carousel and the month view.
+     */
+    void onCalendarStateChange(MagicCalendarState state);
   }
   
   
@@ -173,6 +178,11 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 					selectionChange();
 				}
       }
+
+      @Override
+      public void onCalendarStateChange(MagicCalendarState state) {
+        // the adapter shows the carousel only and never switches views
+      }
     });
     layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     container.setLayoutManager(layoutManager);
@@ -209,6 +219,22 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
   	imgCalendar.setVisibility(visibility);
   }
   
+
+  /**
+   * True when the date is shown and disableDates turned it off; a date outside the shown period is
+   * not blocked out.
+   */
+  public boolean isBlockOut(Date date) {
+    if (calendar == null) {
+      return false;
+    }
+    for (DateInfo dateInfo : calendar.datesList) {
+      if (dateInfo.equals(date)) {
+        return !dateInfo.getEnabled();
+      }
+    }
+    return false;
+  }
 
   /**
 	 * Public access to disable a number of dates
@@ -438,6 +464,11 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 		} else {
 			container.setVisibility(View.GONE);
 			customCalendarPicker.setVisibility(View.VISIBLE);
+		}
+		// The zero-length animation of setInitialCalendarState is not a switch made by the user.
+		if (!initAnimation && selectionListener != null) {
+			selectionListener.onCalendarStateChange(calendarViewShowed ? MagicCalendarState.Carousel
+					: MagicCalendarState.MonthView);
 		}
 		initAnimation = false;
   }

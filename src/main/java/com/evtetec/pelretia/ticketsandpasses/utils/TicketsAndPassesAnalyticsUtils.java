@@ -33,12 +33,12 @@ public class TicketsAndPassesAnalyticsUtils {
     /**
      * Same as the full overload with a null category, so no "link.category" is added.
      */
-    public static Map<String, Object> getAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, Time dateTime, Boolean emAdmission, TicketPassTabType currentTab){
+    public static Map<String, String> getAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, Time dateTime, Boolean emAdmission, TicketPassTabType currentTab){
         return getAnalyticsContextData(analyticsHelper, entitlement, dateTime, emAdmission, null, currentTab);
     }
     
-    public static Map<String, Object> getAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, Time dateTime, Boolean emAdmission, String category, TicketPassTabType currentTab) {
-        Map<String, Object> map;
+    public static Map<String, String> getAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, Time dateTime, Boolean emAdmission, String category, TicketPassTabType currentTab) {
+        Map<String, String> map;
         // Each type has its own builder, and unlisted types get only the default context. A null
         // entitlement or type throws NullPointerException at the switch.
         switch (entitlement.getType()) {
@@ -69,8 +69,8 @@ public class TicketsAndPassesAnalyticsUtils {
     }
 
     /** Context Data for Dated Tickets **/
-    public static Map<String, Object> getDatedTicketAnalyticsContextData(AnalyticsHelper analyticsHelper, DatedTicketEntitlement entitlement, Time dateTime, String category) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getDatedTicketAnalyticsContextData(AnalyticsHelper analyticsHelper, DatedTicketEntitlement entitlement, Time dateTime, String category) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
 
         int expired = checkExpiredTicket(entitlement.getStatus()) ? 1 : 0;
         // This is an empty string when there is no calendar start date, and the window below is
@@ -79,9 +79,9 @@ public class TicketsAndPassesAnalyticsUtils {
         int calendarWindow = countCalendarWindow(entitlement.getCalendarStartDate(), dateTime);
 
         contextData.put("tickets.type", "ticket");
-        contextData.put("tickets.expired", expired);
+        contextData.put("tickets.expired", String.valueOf(expired));
         contextData.put("cal.date", calendarDate);
-        contextData.put("cal.window", calendarWindow);
+        contextData.put("cal.window", String.valueOf(calendarWindow));
         contextData.put("&&products", getAnalyticsProductString(entitlement));
         if (!TextUtils.isEmpty(category))
            contextData.put("link.category", category);
@@ -92,20 +92,20 @@ public class TicketsAndPassesAnalyticsUtils {
     }
     
     /** Context Data for Ticket and Pass Orders **/
-    public static Map<String, Object> getTicketOrderAnalyticsContextData(AnalyticsHelper analyticsHelper, OrderEntitlement entitlement, boolean emAdmission, Time dateTime, String category) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getTicketOrderAnalyticsContextData(AnalyticsHelper analyticsHelper, OrderEntitlement entitlement, boolean emAdmission, Time dateTime, String category) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
 
         int expired = checkExpiredTicket(entitlement.getStatus()) ? 1 : 0;
         String calendarDate = getAnalyticsDateString(entitlement.getCalendarStartDate());
         String tickets_type = entitlement.getType().equals(Entitlement.Type.PASS_ORDER) ? "pass" : "ticket";
 
         contextData.put("tickets.type", tickets_type);
-        contextData.put("tickets.expired", expired);
+        contextData.put("tickets.expired", String.valueOf(expired));
         contextData.put("cal.date", calendarDate);
         // Only ticket orders report "cal.window"; pass orders report "ap.expire" below instead.
         if (entitlement.getType().equals(Entitlement.Type.TICKET_ORDER)) {
             int calendarWindow = countCalendarWindow(entitlement.getCalendarStartDate(), dateTime);
-            contextData.put("cal.window", calendarWindow);
+            contextData.put("cal.window", String.valueOf(calendarWindow));
         }
         contextData.put("&&products", getAnalyticsProductString(entitlement));
         if (!TextUtils.isEmpty(category))
@@ -118,7 +118,7 @@ public class TicketsAndPassesAnalyticsUtils {
             // The end date is written as yyyy-MM-dd and parsed back with the same pattern. With no
             // end date the text is empty, parsing fails and "ap.expire" is null.
             Integer daysTillExpiration = daysTillExpiration(dateTime, getAnalyticsDateString(entitlement.getCalendarEndDate()), new SimpleDateFormat("yyyy-MM-dd"));
-            contextData.put("ap.expire", daysTillExpiration);
+            contextData.put("ap.expire", String.valueOf(daysTillExpiration));
             contextData.put("blockout", emAdmissionValue);
             // This overwrites any "UpgradeAP" set above, so a pass order always reports
             // "ActivateAP" in "s.list1".
@@ -128,8 +128,8 @@ public class TicketsAndPassesAnalyticsUtils {
     }
     
     /** Context Data for Annual Passes **/
-    public static Map<String, Object> getAPAnalyticsContextData(AnalyticsHelper analyticsHelper,AnnualPassEntitlement entitlement, boolean emAdmission, Time dateTime) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getAPAnalyticsContextData(AnalyticsHelper analyticsHelper,AnnualPassEntitlement entitlement, boolean emAdmission, Time dateTime) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
 
         // For example, affiliation type "X" gives "X:1"; a null type gives "null:1".
         String affiliationValue = String.format("%s:1", entitlement.getAffiliationType());
@@ -148,9 +148,9 @@ public class TicketsAndPassesAnalyticsUtils {
         contextData.put("tickets.type", "pass");
         contextData.put("affiliations", affiliationValue);
         contextData.put("entitlements", passTypeValue);
-        contextData.put("ap.expire", daysTillExpiration);
+        contextData.put("ap.expire", String.valueOf(daysTillExpiration));
         contextData.put("blockout", emAdmissionValue);
-        contextData.put("tickets.expired", expired);
+        contextData.put("tickets.expired", String.valueOf(expired));
         contextData.put("ticket.code", pass_type);
         contextData.put("&&products", getAnalyticsProductString(entitlement));
         if (entitlement.isUpgradeable()) {
@@ -163,8 +163,8 @@ public class TicketsAndPassesAnalyticsUtils {
     /**
      * Context data for Seasonal Passes
      */
-    public static Map<String, Object> getSPAnalyticsContextData(AnalyticsHelper analyticsHelper,PassEntitlement entitlement, boolean emAdmission, Time dateTime, String category, TicketPassTabType currentTab) {
-    	Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getSPAnalyticsContextData(AnalyticsHelper analyticsHelper,PassEntitlement entitlement, boolean emAdmission, Time dateTime, String category, TicketPassTabType currentTab) {
+    	Map<String, String> contextData = analyticsHelper.getDefaultContext();
 
         // The parse pattern depends on the device language. Date text that doesn't fit the chosen
         // pattern leaves "ap.expire" null.
@@ -177,10 +177,10 @@ public class TicketsAndPassesAnalyticsUtils {
         String calendarDate = getAnalyticsDateString(entitlement.getCalendarStartDate());
 
         contextData.put("tickets.type", "pass");
-        contextData.put("ap.expire", daysTillExpiration);
+        contextData.put("ap.expire", String.valueOf(daysTillExpiration));
         contextData.put("cal.date", calendarDate);
         contextData.put("blockout", emAdmissionValue);
-        contextData.put("tickets.expired", expired);
+        contextData.put("tickets.expired", String.valueOf(expired));
         contextData.put("&&products", getAnalyticsProductString(entitlement));
         if (!TextUtils.isEmpty(category))
            contextData.put("link.category", category);
@@ -199,8 +199,8 @@ public class TicketsAndPassesAnalyticsUtils {
     }
     
     /** Context Data for Theme Park Tickets **/
-    public static Map<String, Object> getTicketAnalyticsContextData(AnalyticsHelper analyticsHelper,TicketEntitlement ticketEntitlement, boolean emAdmission) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getTicketAnalyticsContextData(AnalyticsHelper analyticsHelper,TicketEntitlement ticketEntitlement, boolean emAdmission) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
 
         String entitlementName = ticketEntitlement.getDetailedName();
         // "entitlements" and "ticket.code" both carry the detailed name.
@@ -219,7 +219,7 @@ public class TicketsAndPassesAnalyticsUtils {
             contextData.put("ticket.tier", ticketTier);
         }
         contextData.put("blockout", emAdmissionValue);
-        contextData.put("tickets.expired", expired);
+        contextData.put("tickets.expired", String.valueOf(expired));
         contextData.put("&&products", getAnalyticsProductString(ticketEntitlement));
         if (ticketEntitlement.isUpgradeable()) {
             contextData.put("s.list1", "UpgradeAP");
@@ -297,8 +297,8 @@ public class TicketsAndPassesAnalyticsUtils {
     /**
      * Context data for Delete entitlement
      */
-    public static Map<String, Object> getDeleteEntitlementAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getDeleteEntitlementAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         AnalyticsContextData linkingdata = getAnalyticsContextData(entitlement);
         String type = "Theme Park" == linkingdata.getEntitlementType() ? "Ticket" : "Pass";
         
@@ -311,15 +311,15 @@ public class TicketsAndPassesAnalyticsUtils {
     /**
      * Context data for Start Pass Renewal
      */
-    public static Map<String, Object> getPassRenewalAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, int renewable) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    public static Map<String, String> getPassRenewalAnalyticsContextData(AnalyticsHelper analyticsHelper, Entitlement entitlement, int renewable) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         
         contextData.put("link.category", "TktsandPass");
         contextData.put("ticket.code", entitlement.getSku());
         contextData.put("ticket.type", "Pass");
         contextData.put("s.list1", "RenewAP");
         // The renewable value is sent exactly as the caller gives it.
-        contextData.put("renewable", renewable);
+        contextData.put("renewable", String.valueOf(renewable));
         return contextData;
     }
 
@@ -414,7 +414,7 @@ public class TicketsAndPassesAnalyticsUtils {
     }
 
     public static void passErrorBannerTrackAction(AnalyticsHelper analyticsHelper, String alertMessage, String alertTitle) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         contextData.put("alert.message", alertMessage);
         contextData.put("alert.title", alertTitle);
         analyticsHelper.trackAction("User Alert", contextData);
@@ -424,19 +424,19 @@ public class TicketsAndPassesAnalyticsUtils {
      * Builds on the tab's link category, so the tracked action carries both the tab and "RenewAP".
      */
     public static void setPassRenewTrackAction(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
-        Map<String, Object> contextData = setLinkCategory(analyticsHelper, currentTab);
+        Map<String, String> contextData = setLinkCategory(analyticsHelper, currentTab);
         contextData.put("s.list1", "RenewAP");
         analyticsHelper.trackAction("RenewAP", contextData);
     }
 
     public static void passUpgradeTrackAction(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
-        Map<String, Object> contextData = setLinkCategory(analyticsHelper, currentTab);
+        Map<String, String> contextData = setLinkCategory(analyticsHelper, currentTab);
         contextData.put("s.list1", "UpgradeAP");
         analyticsHelper.trackAction("UpgradeAP", contextData);
     }
 
     public static void passOptInTrackAction(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
-        Map<String, Object> contextData = setLinkCategory(analyticsHelper, currentTab);
+        Map<String, String> contextData = setLinkCategory(analyticsHelper, currentTab);
         contextData.put("s.list1", "OptInFR");
         analyticsHelper.trackAction("OptInFR", contextData);
     }
@@ -445,8 +445,8 @@ public class TicketsAndPassesAnalyticsUtils {
      * Maps the tab to a "link.category" value; any other tab leaves the key unset. A null tab
      * throws NullPointerException at the switch.
      */
-    private static Map<String, Object> setLinkCategory(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    private static Map<String, String> setLinkCategory(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         switch (currentTab) {
             case CURRENT_TAB:
                 contextData.put("link.category", "TktsandPassCurrent");
@@ -469,7 +469,7 @@ public class TicketsAndPassesAnalyticsUtils {
      */
     public static void passOptInSuccessTrackState(AnalyticsHelper analyticsHelper, PassEntitlement passEntitlement) {
         String productString = getAnalyticsProductString(passEntitlement);
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         contextData.put("&&products", productString);
         contextData.put("visualid", passEntitlement.getEntitlementId());
         analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/facialoptin/success", TicketsAndPassesAnalyticsUtils.class.getSimpleName(), contextData);
@@ -481,20 +481,20 @@ public class TicketsAndPassesAnalyticsUtils {
      */
     public static void passOptInBlueFaceTrackAction(AnalyticsHelper analyticsHelper, PassEntitlement passEntitlement) {
 		String productString = getAnalyticsProductString(passEntitlement);
-    	Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+    	Map<String, String> contextData = analyticsHelper.getDefaultContext();
 	    contextData.put("&&products", productString);    
 	    contextData.put("visualid", passEntitlement.getEntitlementId());
         analyticsHelper.trackAction("CheckFROptIn", contextData);
     }
 
     public static void passStartActivationTrackAction(AnalyticsHelper analyticsHelper, TicketPassTabType currentTab) {
-        Map<String, Object> contextData = setLinkCategory(analyticsHelper, currentTab);
+        Map<String, String> contextData = setLinkCategory(analyticsHelper, currentTab);
         contextData.put("s.list1", "ActivateAP");
         analyticsHelper.trackAction("ActivateAP", contextData);
     }
 
     public static void setRenewSeeMoreInstallmentTrackAction(AnalyticsHelper analyticsHelper) {
-        Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+        Map<String, String> contextData = analyticsHelper.getDefaultContext();
         contextData.put("link.category", "APRenewal");
         contextData.put("store", "Consumer");
         analyticsHelper.trackAction("SeeInstallmentDetails", contextData);

@@ -16,6 +16,7 @@ import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.ticketsandpasses.data.entitlements.features.Entitlement;
 import com.evtetec.pelretia.ticketsandpasses.data.entitlements.features.GuestName;
 import com.evtetec.pelretia.ticketsandpasses.service.DisneyThemePark;
+import com.evtetec.pelretia.ticketsandpasses.service.model.Name;
 import com.evtetec.pelretia.ticketsandpasses.ui.R;
 import com.evtetec.pelretia.ticketsandpasses.ui.activities.InstallmentSeeMoreActivity;
 import com.google.common.base.Strings;
@@ -63,6 +64,17 @@ public class TicketsAndPassesStringUtils {
             result = extractedText;
         }
         return result;
+    }
+
+    /**
+     * The plain text of a product name part; null for a missing or empty part, so joins can skip
+     * it.
+     */
+    public static String getTicketName(Name name) {
+        if (name == null || Strings.isNullOrEmpty(name.getText())) {
+            return null;
+        }
+        return extractTextFromHTMLOptionally(name.getText());
     }
 
     public static Calendar getFormattedCalendar(String fulldate) throws ParseException {

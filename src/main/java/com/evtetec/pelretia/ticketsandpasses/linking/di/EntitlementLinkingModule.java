@@ -9,6 +9,8 @@ import com.evtetec.pelretia.service.business.FriendsAndFamilyApiClientImpl;
 import com.evtetec.pelretia.ticketsandpasses.linking.LinkingConfiguration;
 import com.evtetec.pelretia.ticketsandpasses.linking.mocks.EntitlementLinkingLocalContext;
 import com.evtetec.pelretia.ticketsandpasses.linking.mocks.MockTMSApiClientImpl;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.FriendsAndFamilyManager;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.FriendsAndFamilyManagerImpl;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.LinkManager;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.TMSLinkManagerImpl;
 import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClient;
@@ -63,6 +65,13 @@ public class EntitlementLinkingModule {
     @Singleton
     protected FriendsAndFamilyApiClient provideFriendsAndFamilyApiClient(final ProxyFactory proxyFactory,
                                                                          FriendsAndFamilyApiClientImpl impl) {
+        return proxyFactory.createProxy(impl);
+    }
+
+    @Provides
+    @Singleton
+    protected FriendsAndFamilyManager provideFriendsAndFamilyManager(final ProxyFactory proxyFactory,
+                                                                     FriendsAndFamilyManagerImpl impl) {
         return proxyFactory.createProxy(impl);
     }
 

@@ -9,6 +9,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.Order
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderLinkPartyResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityResponse;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ListOfEntitlementsResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.evas.OrdersResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.DirtyWordCheck;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.EntitlementResponse;
@@ -38,6 +39,12 @@ public class MockTMSApiClientImpl implements TicketsAndPassesTmsApiClient {
 
     @Override
     public DCSCreatePartyValidationResponse checkDCSCreatePartyValidation(DCSCreatePartyValidationRequest dcsCreatePartyRequest) throws Exception {
+        return null;
+    }
+
+    @Override
+    public ListOfEntitlementsResponse getListOfEntitlementsResponse(String swid, String storeId, String contextId,
+                                                                    String destinationId, boolean useEnv2) throws IOException {
         return null;
     }
 

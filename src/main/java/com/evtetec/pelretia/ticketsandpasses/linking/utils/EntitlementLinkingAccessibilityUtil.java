@@ -87,6 +87,18 @@ public class EntitlementLinkingAccessibilityUtil {
     }
 
     /**
+     * Gives the heading the description and moves the screen reader to it 1500 ms later, in place
+     * of the activity title.
+     */
+    public static void setHeadingFocusAndDescription(Activity activity, View view, String headingTitleText) {
+        if (isAccessibilityEnabled(activity)) {
+            view.setContentDescription(headingTitleText);
+            activity.setTitle(null);
+            sendPostDelayForFocus(activity, view, 1500);
+        }
+    }
+
+    /**
      * The three parts are joined with plain append, not appendWithSeparator. The description stays
      * on the view after the focus event is sent.
      */

@@ -329,7 +329,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements Upgrad
             nameTicket = "0";
         }
 
-        Map<String, Object> map = analyticsHelper.getDefaultContext();
+        Map<String, String> map = analyticsHelper.getDefaultContext();
         map.put("&&products", products);
         map.put("link.category", "TktsandPassCurrent");
         map.put("visualid", entitlement.getEntitlementId());

@@ -309,7 +309,7 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
             entitlementViewPager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             ticketPassTabType.setTicketPositionInTab(currentPosition);
             if (!isNotDefaultEntryForAnalytics) {
-                Map<String, Object> context = TicketsAndPassesAnalyticsUtils.getAnalyticsContextData(analyticsHelper, entitlement, time, isTodayBlockout(),
+                Map<String, String> context = TicketsAndPassesAnalyticsUtils.getAnalyticsContextData(analyticsHelper, entitlement, time, isTodayBlockout(),
                         TicketTabAnalytics.getAnalytics(ticketPassTabType).getLinkCategory(), ticketPassTabType);
                 analyticsHelper.trackAction("ViewedTicket", context);
             }
@@ -1519,11 +1519,11 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
         }
 
         //View State
-        Map<String, Object> context = analyticsHelper.getDefaultContext();
+        Map<String, String> context = analyticsHelper.getDefaultContext();
         if (entitlement != null) {
             context = TicketsAndPassesAnalyticsUtils.getAnalyticsContextData(analyticsHelper, entitlement, time, isTodayBlockout(), ticketPassTabType);
-            context.put("upgradeable", countUpgradeableTickets());
-            context.put("renewable", countRenewableTickets());
+            context.put("upgradeable", String.valueOf(countUpgradeableTickets()));
+            context.put("renewable", String.valueOf(countRenewableTickets()));
             analyticsHelper.trackStateWithSTEM(TicketTabAnalytics.getAnalytics(ticketPassTabType).getState(), this.getClass().getSimpleName(), context);
         } else {
             // No pass and tickets

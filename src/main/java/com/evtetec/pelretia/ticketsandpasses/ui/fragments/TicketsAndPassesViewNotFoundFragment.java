@@ -341,7 +341,7 @@ public class TicketsAndPassesViewNotFoundFragment extends TicketsAndPassesViewBa
 			analyticsHelper.trackAction(TicketTabAnalytics.getAnalytics(ticketPassTabType).getAction(), EntitlementLinkingConstants.ANALYTICS_CONTEXT_ENTRY_CATEGORY_TICKET_AND_PASS);
 		}
 
-		Map<String, Object> analyticsContextMap = analyticsHelper.getDefaultContext();
+		Map<String, String> analyticsContextMap = analyticsHelper.getDefaultContext();
 
 		// This screen always reports "None" because it is shown only when there are no tickets.
 		analyticsContextMap.put("tickets.type", "None");

@@ -102,7 +102,7 @@ public class APBlockoutManagerImpl implements APBlockoutManager {
 		}
 		switch (passType) {
 		case PREMIER:
-			scheduleType = Schedule.ScheduleType.BLOCK_OUT_PREMIERE;
+			scheduleType = Schedule.ScheduleType.BLOCK_OUT_PREMIER;
 			break;
 		case SOCAL:
 			scheduleType = Schedule.ScheduleType.BLOCK_OUT_SOCAL;

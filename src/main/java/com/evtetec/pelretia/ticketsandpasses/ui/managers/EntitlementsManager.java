@@ -12,6 +12,6 @@ public interface EntitlementsManager {
     /**
      * Fetches the entitlements of the given user synchronously.
      */
-    EntitlementsDataEvent fetchEntitlementsSynchronously(String swid, Optional ticketsSellableOnDate,
+    EntitlementsDataEvent fetchEntitlementsSynchronously(String swid, Optional<String> ticketsSellableOnDate,
                                                          DisneyThemePark disneyThemePark);
 }

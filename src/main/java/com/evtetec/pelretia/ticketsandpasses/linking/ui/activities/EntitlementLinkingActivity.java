@@ -333,6 +333,10 @@ public class EntitlementLinkingActivity extends PullDownDismissActivity
     }
   }
 
+  public TextView getActionBarTitle() {
+    return actionBarTitle;
+  }
+
   @Override
   public LinkingConfiguration getLinkingConfiguration() {
     return linkingConfiguration;

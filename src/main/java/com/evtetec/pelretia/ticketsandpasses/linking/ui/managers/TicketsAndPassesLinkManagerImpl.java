@@ -89,7 +89,7 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
 
         // The new guest gets the requested name, so the second friends lookup below can find it by
         // name.
-        Friend.Builder friend = new Friend.Builder()
+        Friend.Builder friend = (Friend.Builder) new Friend.Builder()
                 .setAccessClassification(AccessClassificationType.PLAN_VIEW_ALL)
                 .setGroupClassification(GroupClassificationType.TRAVELLING_PARTY)
                 .setFirstName(usingNameInfo.getGuestFirstName())

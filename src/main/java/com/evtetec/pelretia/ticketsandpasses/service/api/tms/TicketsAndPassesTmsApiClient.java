@@ -10,6 +10,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.Order
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderLinkPartyResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityResponse;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ListOfEntitlementsResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.evas.OrdersResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.DirtyWordCheck;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.EntitlementResponse;
@@ -31,6 +32,14 @@ public interface TicketsAndPassesTmsApiClient {
 	 * visualId must be non-empty; guestId is passed through as the X-Guest-ID header.
 	 */
 	EntitlementResponse getEntitlement(String guestId, String visualId) throws IOException;
+
+	/**
+	 * Every entitlement of the guest in the given store and context, with the product instances,
+	 * policies and blockout dates they refer to. useEnv2 asks the assembly service for its second
+	 * environment.
+	 */
+	ListOfEntitlementsResponse getListOfEntitlementsResponse(String swid, String storeId, String contextId,
+			String destinationId, boolean useEnv2) throws IOException;
 
 	/**
 	 * Link Entitlement

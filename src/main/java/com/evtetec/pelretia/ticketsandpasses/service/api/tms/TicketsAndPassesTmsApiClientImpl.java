@@ -3,6 +3,7 @@ package com.evtetec.pelretia.ticketsandpasses.service.api.tms;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.httpclient.Decoder;
 import com.evtetec.pelretia.httpclient.Encoder;
+import com.evtetec.pelretia.httpclient.HttpApiClient;
 import com.evtetec.pelretia.httpclient.OAuthApiClient;
 import com.evtetec.pelretia.httpclient.Response;
 import com.evtetec.pelretia.ticketsandpasses.service.model.FacilityModel;
@@ -18,6 +19,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.Order
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyDescriptionsMap;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityResponse;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ListOfEntitlementsResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.evas.OrdersResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.DirtyWordCheck;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.EntitlementResponse;
@@ -71,6 +73,34 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 				.execute()
 				.getPayload();
 		/*@formatter:on*/
+	}
+
+	/**
+	 * GET guests/{swid}/entitlements on the entitlement view assembly service. The second
+	 * environment is asked for with the X-Env header.
+	 */
+	@Override
+	public ListOfEntitlementsResponse getListOfEntitlementsResponse(String swid, String storeId, String contextId,
+			String destinationId, boolean useEnv2) throws IOException {
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(swid), "swid is null or empty");
+
+		/*@formatter:off*/
+		HttpApiClient.RequestBuilder<ListOfEntitlementsResponse> builder = oAuthApiClient
+				.get(environment.getEntitlementViewAssemblyServiceUrl(), ListOfEntitlementsResponse.class)
+				.withGuestAuthentication()
+				.appendEncodedPath("guests/")
+				.appendPath(swid)
+				.appendPath("entitlements")
+				.withParam("storeId", storeId)
+				.withParam("contextId", contextId)
+				.withParam("destinationId", destinationId)
+				.withErrorPayload(EntitlementTmsErrorModel.class)
+				.acceptsJson();
+		/*@formatter:on*/
+		if (useEnv2) {
+			builder.withHeader("X-Env", "env2");
+		}
+		return builder.execute().getPayload();
 	}
 
 	@Override

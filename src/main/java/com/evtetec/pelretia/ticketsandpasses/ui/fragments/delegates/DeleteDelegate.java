@@ -130,7 +130,7 @@ public class DeleteDelegate implements TicketsAndPassesViewDelegate {
         public void onClick(final View v) {
             deleteConfirmation.setVisibility(View.GONE);
 
-            Map<String, Object> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
+            Map<String, String> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
 
             analyticsHelper.trackAction("NoGoBack", trackState);
 
@@ -147,7 +147,7 @@ public class DeleteDelegate implements TicketsAndPassesViewDelegate {
             // currentEntitlement.
             listener.onDeleteConfirmationListener(currentEntitlement);
 
-            Map<String, Object> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
+            Map<String, String> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
 
             analyticsHelper.trackAction("YesRemove", trackState);
 

@@ -172,7 +172,7 @@ public class PassRenewalDelegate implements TicketsAndPassesViewDelegate {
             // The count sent to analytics comes from the last updateEntitlements call.
             listener.onPassRenewalListener();
 
-            Map<String, Object> trackState = TicketsAndPassesAnalyticsUtils.getPassRenewalAnalyticsContextData(analyticsHelper, currentEntitlement, numberOfRenewableEntitlements);
+            Map<String, String> trackState = TicketsAndPassesAnalyticsUtils.getPassRenewalAnalyticsContextData(analyticsHelper, currentEntitlement, numberOfRenewableEntitlements);
 
             analyticsHelper.trackAction("RenewAP", trackState);
         }

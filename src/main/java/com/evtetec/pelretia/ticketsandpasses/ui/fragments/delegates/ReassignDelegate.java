@@ -59,7 +59,7 @@ public class ReassignDelegate implements TicketsAndPassesViewDelegate {
                 public void onClick(final View v) {
                     listener.onTicketsAndPassesTransferClick(entitlement);
 
-                    Map<String, Object> trackState = analyticsHelper.getDefaultContext();
+                    Map<String, String> trackState = analyticsHelper.getDefaultContext();
                     trackState.put("link.category", "TktsandPass");
 
                     analyticsHelper.trackAction("ReassignTkt", trackState);
