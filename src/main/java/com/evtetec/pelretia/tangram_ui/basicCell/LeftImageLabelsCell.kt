@@ -46,7 +46,7 @@ class LeftImageLabelsCell : StructuralCell<LeftImageLabelsCellView>() {
         // The divider is hidden only when the position equals getRealItemSize(). INVISIBLE keeps
         // the row height unchanged.
         val realItemSize = getRealItemSize()
-        if (realItemSize == getPosotion()) {
+        if (realItemSize == posotion) {
             dividerLine.visibility = View.INVISIBLE
         } else {
             dividerLine.visibility = View.VISIBLE
