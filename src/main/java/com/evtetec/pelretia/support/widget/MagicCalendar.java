@@ -118,9 +118,10 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
     void onSelect(Date date);
 
     /**
-     * Called once the calendar has switched between the carousel and the month view.
+     * Told when the calendar switches between the carousel and the month view.
      */
-    void onCalendarStateChange(MagicCalendarState state);
+    default void onCalendarStateChange(MagicCalendarState state) {
+    }
   }
   
   
@@ -177,11 +178,6 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 				if (calendarViewShowed) {
 					selectionChange();
 				}
-      }
-
-      @Override
-      public void onCalendarStateChange(MagicCalendarState state) {
-        // the adapter shows the carousel only and never switches views
       }
     });
     layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -450,6 +446,9 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 		// (false).
 		if (!initAnimation) {
 			calendarViewShowed = !calendarViewShowed;
+			if (selectionListener != null) {
+				selectionListener.onCalendarStateChange(calendarViewShowed ? MagicCalendarState.Carousel : MagicCalendarState.MonthView);
+			}
 		}
   	if (getSelectedDate() != null) {
   	  setMonthText(getSelectedDate());
@@ -464,11 +463,6 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 		} else {
 			container.setVisibility(View.GONE);
 			customCalendarPicker.setVisibility(View.VISIBLE);
-		}
-		// The zero-length animation of setInitialCalendarState is not a switch made by the user.
-		if (!initAnimation && selectionListener != null) {
-			selectionListener.onCalendarStateChange(calendarViewShowed ? MagicCalendarState.Carousel
-					: MagicCalendarState.MonthView);
 		}
 		initAnimation = false;
   }

@@ -32,7 +32,16 @@ import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.util.KeyboardUtil
 import com.evtetec.pelretia.support.views.WrapContentLinearLayoutManager
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_navigation_select.view.*
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.evtetec.pelretia.facilityui.views.TrackeableEditText
+
+private val View.fragmentNavigationSelect get() = findViewById<View>(R.id.fragmentNavigationSelect)
+private val View.selectTitle get() = findViewById<TextView>(R.id.selectTitle)
+private val View.selectCloseBtn get() = findViewById<ImageView>(R.id.selectCloseBtn)
+private val View.selectRecycleView get() = findViewById<RecyclerView>(R.id.selectRecycleView)
+private val View.locationSelectStart get() = findViewById<TrackeableEditText>(R.id.locationSelectStart)
+private val View.locationSelectEnd get() = findViewById<TrackeableEditText>(R.id.locationSelectEnd)
 
 class NavigationSelectFragment : BaseFragment() {
     private lateinit var keyboardUtil: KeyboardUtil
@@ -43,7 +52,7 @@ class NavigationSelectFragment : BaseFragment() {
     lateinit var acpUtils: ACPUtils
 
     @Suppress("LateinitUsage")
-    lateinit var recycleViewAdapter: NavigationAdapter
+    internal lateinit var recycleViewAdapter: NavigationAdapter
 
     @SuppressWarnings("PropertyWrapping")
     @Suppress("LateinitUsage")
@@ -138,7 +147,7 @@ class NavigationSelectFragment : BaseFragment() {
     private fun initView() {
         recycleViewAdapter = NavigationSelectAdapter(
             navigationViewModel,
-            onItemClick = { item ->
+            onNavigationItemClick = { item ->
                 if((item is NavigationRecycleViewData.MyLocationData) && !item.isInPark){
                     // not in park, click not work
                 }else{
@@ -156,7 +165,7 @@ class NavigationSelectFragment : BaseFragment() {
                     navigationViewModel.navigateTo(NavigationPage.Map)
                 }
             },
-            onMyPositionRefresh = {
+            onRefresh = {
                 navigationViewModel.onMyPositionRefresh()
             }
         )
