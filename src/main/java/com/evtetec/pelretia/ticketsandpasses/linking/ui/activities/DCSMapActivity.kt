@@ -131,7 +131,7 @@ class DCSMapActivity : SwipeToDismissWithConfirmPanelActivity(), FinderListener 
             return
         }
         navigator.navigateTo(
-            configuration!!.getFacilityDetailsNavigationEntry(facility) as NavigationEntry
+            configuration!!.getFacilityDetailsNavigationEntry(facility) as NavigationEntry<*>
         )
     }
 
