@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.ticketsandpasses;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
@@ -84,5 +85,15 @@ public class TicketsAndPassesTestApplication extends Application implements Comm
                     });
         }
         return commonsComponent;
+    }
+
+    /**
+     * Signs the guest in as far as the screens look: the account carries the guest's swid.
+     */
+    public void signIn(String swid) {
+        getCommonsComponent();
+        AccountManager accountManager = AccountManager.get(this);
+        Account account = accountManager.getAccountsByType(getPackageName())[0];
+        accountManager.setUserData(account, "com.evtetec.pelretia.android.mdx.guest.swid", swid);
     }
 }

@@ -15,8 +15,12 @@ public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<CharSequence> titles = new ArrayList<>();
 
+    /**
+     * The pages learn that they are shown through setUserVisibleHint, as the order linking tabs
+     * and the blockout calendar expect.
+     */
     public TabViewPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
     /**
