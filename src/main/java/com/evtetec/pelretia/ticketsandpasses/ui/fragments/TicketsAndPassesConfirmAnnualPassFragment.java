@@ -208,7 +208,7 @@ public class TicketsAndPassesConfirmAnnualPassFragment extends TicketsAndPassesB
         hideProgress();
         if (entitlementAssignment.isSuccess()) {
             boolean isFromScannerFlow = getArguments().getBoolean("isFromScannerFlow");
-            Map<String, String> contextData = TicketsAndPassesAnalyticsUtils.getAnalyticsContextData(
+            Map<String, Object> contextData = TicketsAndPassesAnalyticsUtils.getAnalyticsContextData(
                     analyticsHelper, time, annualPassEntitlement, isFromScannerFlow);
             analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/link/confirmation", getClass()
                     .getSimpleName(), contextData);
