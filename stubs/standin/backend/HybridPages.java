@@ -30,6 +30,7 @@ final class HybridPages {
         HybridPages s = new HybridPages(store);
         server.on("POST", "/authentication/mobile", s::syncUser);
         server.on("POST", "/web-store/orders", s::webOrder);
+        server.on("GET", "/guideHtml/{guide}/{file}", s::facialGuide);
         server.on("GET", "/hybrid/{page*}", s::page);
         server.on("POST", "/hybrid/{page*}", s::page);
     }
@@ -113,6 +114,7 @@ final class HybridPages {
                 html = ticketsPage(language);
                 break;
             case "passes":
+            case "buy-passes":
                 html = passesPage(language, "pass", null);
                 break;
             case "passes/upgrade":
@@ -181,6 +183,30 @@ final class HybridPages {
                 }
         }
         call.text(200, "text/html; charset=utf-8", html);
+    }
+
+    /** The facial-pass guide pages ({guide}/{language}.html): what the step asks of the guest. */
+    private void facialGuide(Call call) throws Exception {
+        String guide = call.param(0);
+        String file = call.param(1);
+        if (!file.matches("[a-z]{2}(-[A-Za-z]{2})?\\.html")) {
+            throw Call.fail(404, "PAGE_NOT_FOUND", "No page " + file);
+        }
+        String language = file.startsWith("zh") ? "zh" : "en";
+        boolean zh = "zh".equals(language);
+        String title;
+        String text;
+        if (guide.contains("privacy")) {
+            title = zh ? "人脸识别隐私说明" : "Face recognition privacy notice";
+            text = zh ? "您的照片仅用于入园核验，可随时退出。" : "Your photo is used only to check you in at the gate; you can opt out at any time.";
+        } else if (guide.contains("learn")) {
+            title = zh ? "了解人脸识别入园" : "About face recognition entry";
+            text = zh ? "激活年卡后即可刷脸入园。" : "Once your pass is activated, you can enter by face.";
+        } else {
+            title = zh ? "说明" : "Guide";
+            text = zh ? "请按照屏幕提示完成操作。" : "Follow the steps on the screen.";
+        }
+        call.text(200, "text/html; charset=utf-8", frame(title, language, "<p>" + esc(text) + "</p>"));
     }
 
     private String ticketsPage(String language) {
