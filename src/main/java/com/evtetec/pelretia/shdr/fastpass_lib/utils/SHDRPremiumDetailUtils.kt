@@ -74,9 +74,9 @@ class SHDRPremiumDetailUtils {
                 entertainmentTimeDetail = entDetailsList.get(0)
             }
             if (isStartTime) {
-                return if ((entertainmentTimeDetail != null)) entertainmentTimeDetail.getShowTime() else null
+                return if ((entertainmentTimeDetail != null)) entertainmentTimeDetail.showTime else null
             } else {
-                return if ((entertainmentTimeDetail != null)) entertainmentTimeDetail.getEndTime() else null
+                return if ((entertainmentTimeDetail != null)) entertainmentTimeDetail.endTime else null
             }
 
         }
@@ -142,6 +142,7 @@ class SHDRPremiumDetailUtils {
                     // Entertainment offers carry no arrive-time text.
                     return ""
                 }
+                else -> {}
             }
             return description
         }
@@ -157,6 +158,7 @@ class SHDRPremiumDetailUtils {
                 // time-based offers.
                 DLRFastPassArriveTimeType.ARRIVE_TIME_ENTERTAINMENT -> return transSpecifyDateFormat(getOfferStartTime(shdrPremiumOffer),
                         TIME_STAMP_FORMAT_HOUR_MINUATES, getPhoneTimeFormat(context))
+                else -> {}
             }
             return ""
         }
@@ -263,7 +265,7 @@ class SHDRPremiumDetailUtils {
                                for (showTimes in it) {
                                    // For entertainment the buff is checked per show time, and the
                                    // count must be strictly greater than it.
-                                   if (showTimes.availableCount != null && showTimes.availableCount > setting.getEntertainmentInventoryBuff()) {
+                                   if (showTimes.availableCount != null && showTimes.availableCount!! > setting.entertainmentInventoryBuff) {
                                        return true
                                    }
                                }
@@ -277,7 +279,7 @@ class SHDRPremiumDetailUtils {
 
                         // Non-entertainment offers use the offer's own count against the
                         // attraction buff.
-                        if (shdrPremiumOffer.availableCount > setting.getAttractionInventoryBuff()) {
+                        if (shdrPremiumOffer.availableCount > setting.attractionInventoryBuff) {
                             // check pricing
                             if (shdrPremiumOffer.getPricing().getSubtotal().get().getValue().toFloat() > 0 && isInUseScopeTime(shdrPremiumOffer)) {
                                 return true
@@ -384,13 +386,13 @@ class SHDRPremiumDetailUtils {
             // SHDR product  - SHDRPremiumOffer
             var result = if ((data==null) || data is SHDRPremiumOffer) {
                 val shdrPremiumOffer = data as SHDRPremiumOffer?
-                if (isEntertainmentSingle(shdrPremiumOffer)) setting.getEntertainmentInventoryBuff() else setting.getAttractionInventoryBuff()
+                if (isEntertainmentSingle(shdrPremiumOffer)) setting.entertainmentInventoryBuff else setting.attractionInventoryBuff
             } else 0
 
             // SHDR offers- Mixed offer List
             if ((data==null)|| data is List<*>) {
                 val shdrPremiumBundleList = data as List<*>?
-                result = if (isEntertainmentGroup(shdrPremiumBundleList)) setting.getEntertainmentInventoryBuff() else setting.getAttractionInventoryBuff()
+                result = if (isEntertainmentGroup(shdrPremiumBundleList)) setting.entertainmentInventoryBuff else setting.attractionInventoryBuff
             }
 
             // Premium
@@ -398,7 +400,7 @@ class SHDRPremiumDetailUtils {
                 val premium = data as Premium?
                 val isGroup = if ((premium?.facilities?.size ?: 0) > 0) premium?.facilities?.get(0)?.type == ENTERTAINMENT_TYPE else false
 
-               result = if (isGroup) setting.getEntertainmentInventoryBuff() else setting.getAttractionInventoryBuff()
+               result = if (isGroup) setting.entertainmentInventoryBuff else setting.attractionInventoryBuff
             }
 
             return result
@@ -435,7 +437,7 @@ class SHDRPremiumDetailUtils {
          // param entSets show times of the bundle
          // param shdrPremiumBundle bundle holding the offers
          // return dialog rows grouped by offer
-        fun getEntBundleDialogData( entSets : List<SHDRPremiumShowTime>?,shdrPremiumBundle: SHDRPremiumBundle?, context: Context, unavailableIdList: MutableList<String>?): ArrayList<ButtonsRecyclerViewAdapter.DilaogTimeData> {
+        fun getEntBundleDialogData( entSets : List<SHDRPremiumShowTime>?,shdrPremiumBundle: SHDRPremiumBundle?, context: Context, unavailableIdList: MutableList<String?>?): ArrayList<ButtonsRecyclerViewAdapter.DilaogTimeData> {
             val dataList = ArrayList<ButtonsRecyclerViewAdapter.DilaogTimeData>()
 
             // LinkedHashMap keeps offer groups in the order first seen. The HashSet drops the same
@@ -465,7 +467,7 @@ class SHDRPremiumDetailUtils {
                             val timeHashSet = HashSet<String>()
                             // Add time
                             timeHashSet.add(keyTime)
-                            offerIdTimeSetMap.put(it.id, timeHashSet)
+                            offerIdTimeSetMap.put(it.id!!, timeHashSet)
                         }
 
                         val tempBundleID = keyTime + it.id
@@ -489,16 +491,16 @@ class SHDRPremiumDetailUtils {
 
                 // Add offer title
                 val offerTitle = ButtonsRecyclerViewAdapter.DilaogTimeData()
-                offerTitle.setBundleTitle(true)
+                offerTitle.isBundleTitle = true
                 val offerExperienceName = getOfferTitleByOfferId(offerId.key, shdrPremiumBundle)
-                offerTitle.setBundleTitle(offerExperienceName)
+                offerTitle.bundleTitle = offerExperienceName
                 dataList.add(offerTitle)
 
                 // Add offer time
                 for (offerTime in offerId.value.sortedBy { it }){
 
                     val data = ButtonsRecyclerViewAdapter.DilaogTimeData()
-                    data.setOfferID(offerId.key)
+                    data.offerID = offerId.key
                     var time = context.resources.getString(R.string.common_empty)
                     if (offerTime.contains(File.separator)) {
                         val times = offerTime.split(File.separator)
@@ -510,14 +512,14 @@ class SHDRPremiumDetailUtils {
                     } else {
                         time = transTimeStampToSpecifyDateFormat(offerTime.toLong(), getPhoneTimeFormat(context))
                     }
-                    data.setTime(time)
-                    data.setTimeMapbundleID(showTimeBundleid.get(offerTime + offerId.key))
+                    data.time = time
+                    data.timeMapbundleID = showTimeBundleid.get(offerTime + offerId.key) as MutableList<String>?
                     // A row is marked short of inventory only when every show-time id behind it is
                     // in the unavailable list.
-                    if (unavailableIdList != null && unavailableIdList.size > 0 && unavailableIdList.containsAll(data.getTimeMapbundleID())) {
-                        data.setInventoryNotEnough(true)
+                    if (unavailableIdList != null && unavailableIdList.size > 0 && unavailableIdList.containsAll(data.timeMapbundleID!!)) {
+                        data.isInventoryNotEnough = true
                     }
-                    data.setBundleTitle(offerExperienceName)
+                    data.bundleTitle = offerExperienceName
                     dataList.add(data)
                 }
 
@@ -560,7 +562,7 @@ class SHDRPremiumDetailUtils {
 
          // param entSets show times of a single offer
          // return data
-        fun getSingleOfferShowTimes(entSets : List<SHDRPremiumShowTime>?, context: Context, unavailableIdList: MutableList<String>?): MutableList<ButtonsRecyclerViewAdapter.DilaogTimeData>? {
+        fun getSingleOfferShowTimes(entSets : List<SHDRPremiumShowTime>?, context: Context, unavailableIdList: MutableList<String?>?): MutableList<ButtonsRecyclerViewAdapter.DilaogTimeData>? {
             var dataList : MutableList<ButtonsRecyclerViewAdapter.DilaogTimeData>? = null
             entSets?.let {
                 // Null entSets returns null rather than an empty list.
@@ -579,12 +581,12 @@ class SHDRPremiumDetailUtils {
                     } else {
                         time = transSpecifyDateFormat(shdrPremiumEntDetail?.showTime, TIME_STAMP_FORMAT_YEAR_MONTH_DAY_HOUR_MINUATES, getPhoneTimeFormat(context))
                     }
-                    data.setTime(time)
-                    data.setTimeMapbundleID(mutableListOf(shdrPremiumShowTime.id))
-                    data.setSingleOffer(true)
+                    data.time = time
+                    data.timeMapbundleID = mutableListOf(shdrPremiumShowTime.id) as MutableList<String>?
+                    data.isSingleOffer = true
 
                     if (unavailableIdList?.contains(shdrPremiumShowTime.id) == true) {
-                        data.setInventoryNotEnough(true)
+                        data.isInventoryNotEnough = true
                     }
 
                     dataList?.add(data)
@@ -597,7 +599,7 @@ class SHDRPremiumDetailUtils {
         fun getBundleShowTimeDescription(shdrPremiumOffer: SHDRPremiumOffer?, context: Context): HashMap<String, String> {
             val timeList = LinkedHashMap<String, String>()
 
-            val timeMap = LinkedHashMap<String, String>()
+            val timeMap = LinkedHashMap<String?, String>()
 
             shdrPremiumOffer?.entShowTimes?.let{
                 for (showTime in it){
@@ -622,7 +624,7 @@ class SHDRPremiumDetailUtils {
                 }
             }
 
-            return timeMap
+            return timeMap as HashMap<String, String>
         }
 
         fun getSortTimeList(timeList: String?, showTime: String, context: Context): String {
@@ -650,7 +652,7 @@ class SHDRPremiumDetailUtils {
 
                         showTime.entDetails?.let {
                             for (shdrPremiumEntDetail in it){
-                                if (shdrPremiumEntDetail.id != null && shdrPremiumOfferFacilityId != null && shdrPremiumOfferFacilityId.contains(shdrPremiumEntDetail.id) && shdrPremiumEntDetail.showTime != null) {
+                                if (shdrPremiumEntDetail.id != null && shdrPremiumOfferFacilityId != null && shdrPremiumOfferFacilityId.contains(shdrPremiumEntDetail.id!!) && shdrPremiumEntDetail.showTime != null) {
                                     return shdrPremiumEntDetail
                                 }
                             }
@@ -756,7 +758,7 @@ class SHDRPremiumDetailUtils {
                        sortEntsMap.let {
                            it.forEach {
                                // Analytics time
-                               var time = transSpecifyDateFormat(it.showTime, TIME_STAMP_FORMAT_YEAR_MONTH_DAY_HOUR_MINUATES, TIME_STAMP_FORMAT_HOUR_MINUATES_HALF_DAY_EN_ANALYTICS)
+                               var time: String? = transSpecifyDateFormat(it.showTime, TIME_STAMP_FORMAT_YEAR_MONTH_DAY_HOUR_MINUATES, TIME_STAMP_FORMAT_HOUR_MINUATES_HALF_DAY_EN_ANALYTICS)
                                time = formatAnalyticsContent(time)
                                nameList.add(time)
                            }

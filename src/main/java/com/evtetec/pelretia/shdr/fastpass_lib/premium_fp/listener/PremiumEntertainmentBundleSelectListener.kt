@@ -6,5 +6,5 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model
  * Callback that receives the entertainment bundle once one is selected.
  */
 interface PremiumEntertainmentBundleSelectListener {
-    fun entertainmentBundleSelected(shdrPremiumBundle: SHDRPremiumBundle)
+    fun entertainmentBundleSelected(shdrPremiumBundle: SHDRPremiumBundle?)
 }

@@ -7,6 +7,6 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model
  * flag.
  */
 interface PremiumUnEntertainmentBundleSelectListener {
-    fun PremiumUnEntertainmentBundleSelected(shdrPremiumOffer: SHDRPremiumOffer, isTrackAction: Boolean)
-    fun TrackEntertainmentActionSheetAction(shdrPremiumOffer: SHDRPremiumOffer)
+    fun PremiumUnEntertainmentBundleSelected(shdrPremiumOffer: SHDRPremiumOffer?, isTrackAction: Boolean)
+    fun TrackEntertainmentActionSheetAction(shdrPremiumOffer: SHDRPremiumOffer?)
 }

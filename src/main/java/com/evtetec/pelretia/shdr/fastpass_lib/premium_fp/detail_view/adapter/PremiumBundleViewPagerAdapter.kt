@@ -75,7 +75,7 @@ class PremiumBundleViewPagerAdapter(private var context: Context,
         // The button is enabled only when the available count is strictly above the inventory
         // buffer. With a buffer of 2, a count of 2 stays disabled and 3 enables it. A missing
         // bundle or count is treated as 0.
-        selectAvenirTextView.isEnabled = (bundle?.availableCount ?: 0) > setting.getEntertainmentInventoryBuff()
+        selectAvenirTextView.isEnabled = (bundle?.availableCount ?: 0) > setting.entertainmentInventoryBuff
 
         val format = context.resources.getString(R.string.rmb_symbol) + "${bundle?.pricing?.subtotal?.get()?.value}"
         // Price part is shown in bold, followed by the "per person" label

@@ -521,7 +521,7 @@ class PremiumSingleListAdapter(
 
 
     internal fun trackDialogLoad(offer: SHDRPremiumOffer?, isSingle: Boolean) {
-        val analyticsState: MutableMap<String, Any?> = hashMapOf()
+        val analyticsState: MutableMap<String, String?> = hashMapOf()
         analyticsState["store"] = "Consumer"
         analyticsState["cast.guest"] = "0"
         analyticsState["entity.type"] = Facility.FacilityDataType.ENTERTAINMENT.type
@@ -607,7 +607,7 @@ class PremiumSingleListAdapter(
         selectTime: String?,
         isSingle: Boolean,
     ) {
-        val analyticsAction: MutableMap<String, Any?> = hashMapOf()
+        val analyticsAction: MutableMap<String, String?> = hashMapOf()
         if (isSingle) {
             analyticsAction["link.category"] =
                 "DPADetail"
@@ -663,7 +663,7 @@ class PremiumSingleListAdapter(
 
     internal fun trackClickAction(offer: SHDRPremiumOffer?) {
 
-        val analyticsAction: MutableMap<String, Any?> = hashMapOf()
+        val analyticsAction: MutableMap<String, String?> = hashMapOf()
         // page.detailname, onesourceid and fastpass.bundle all carry the product name. search.time
         // is fixed to "None" because no time has been picked at this point.
         analyticsAction["&&products"] = SHDRPremiumDetailUtils.getNonePartyProductString(offer, helper)
