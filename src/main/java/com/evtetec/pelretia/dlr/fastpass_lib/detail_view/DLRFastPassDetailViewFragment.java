@@ -1047,7 +1047,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
             addFastPassParty(inflater);
         }
         addDetailInfoTitle(inflater);
-        PerformanceShowTimeUtils.Companion_2.addPerformanceTime(inflater, facility, getFacilityType(facility), time,
+        PerformanceShowTimeUtils.Companion.addPerformanceTime(inflater, facility, getFacilityType(facility), time,
                 properties, scheduleDAO, facilityTypeContainer, facilityDAO, facetCategoryConfig, schedulesFilter,
                 facilityLocationRule, linearLayoutFacets, context);
         addHeight(height.toString(), isAnyHeight, inflater);

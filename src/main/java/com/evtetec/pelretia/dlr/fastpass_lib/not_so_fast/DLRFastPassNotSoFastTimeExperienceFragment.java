@@ -277,7 +277,7 @@ public class DLRFastPassNotSoFastTimeExperienceFragment extends FastPassResolveO
         }
 
         final String eligibility = "Eligible:" + eligible + ",Ineligible:" + ineligible;
-        final Map<String, Object> context = analyticsHelper.getDefaultContext();
+        final Map<String, String> context = analyticsHelper.getDefaultContext();
         context.put("link.category", "NotSoFast");
         context.put("fastpass.eligibility", eligibility);
         context.put("search.partysize", partySize);
@@ -322,7 +322,7 @@ public class DLRFastPassNotSoFastTimeExperienceFragment extends FastPassResolveO
         }
 
         final String eligibility = "Eligible:" + eligible + ",Ineligible:" + ineligible;
-        final Map<String, Object> context = analyticsHelper.getDefaultContext();
+        final Map<String, String> context = analyticsHelper.getDefaultContext();
         context.put("fastpass.eligibility", eligibility);
         context.put("search.partysize", partySize);
         context.put("alert.message", DLRFastPassAnalyticsConstants.getConflictText(fastPassSession.getAllPartyMembers().getConflicts()));

@@ -53,7 +53,7 @@ public interface DLRFastPassManager extends FastPassManager {
    */
   @UIEvent
   DLRFastPassManagerImpl.DLRFastPassOfferTimesEvent getDlrSpecificExperienceTime(final List<String> parkIds, String date, final String experienceId,
-                                                                                 final String adultPartySize, final String minorPartySize, final DLRFastPassCarryOffers carryOffers);
+                                                                                 final String adultPartySize, final String minorPartySize, String entitlementDbId, final DLRFastPassCarryOffers carryOffers);
 
   /**
    * The cart arrives already serialized as JSON.

@@ -19,6 +19,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassNonStandard
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOffer;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOfferByGroup;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOfferTime;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassParksDates;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOperationalDetailsEvent;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassStandardParty;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassTimeAndExperienceOffersErrorModel;
@@ -64,8 +65,6 @@ import com.google.common.collect.Lists;
 import com.google.gson.JsonParseException;
 import com.squareup.otto.Bus;
 
-import org.apache.http.HttpStatus;
-
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,6 +81,17 @@ import javax.inject.Inject;
  */
 @Deprecated
 public class DLRFastPassManagerImpl extends FastPassManagerImpl implements DLRFastPassManager {
+
+    /**
+     * Status codes the FastPass services answer with (Apache's HttpStatus is no longer on Android's class path).
+     */
+    private static final class HttpStatus {
+        static final int SC_BAD_REQUEST = 400;
+        static final int SC_NOT_FOUND = 404;
+        static final int SC_CONFLICT = 409;
+        static final int SC_GONE = 410;
+        static final int SC_LOCKED = 423;
+    }
 
     private FastPassSorter sorter;
     private Bus bus;
@@ -291,7 +301,7 @@ public class DLRFastPassManagerImpl extends FastPassManagerImpl implements DLRFa
     public DLRFastPassParksDatesEvent getDlrParksDates(final List<String> parkIds, final String date) {
         String token = authManager.getUserSwid();
         final DLRFastPassParksDatesEvent event = new DLRFastPassParksDatesEvent();
-        List<String> serviceDates;
+        DLRFastPassParksDates serviceDates;
         try {
             String todayDate = time.formatDate(time.getNowTrimed(),
                                                time.getServiceDateFormatter().toPattern());

@@ -67,6 +67,7 @@ import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -716,6 +717,16 @@ public class DLRFastPassApiClientImpl implements DLRFastPassApiClient {
                 .acceptsJson()
                 .setJsonContentType()
                 .execute();
+    }
+
+    /**
+     * One entitlement: the same update call as for a list of entitlements, with only this one.
+     */
+    @Override
+    public UpdatePartyOffers updatePartyForEntitlement(String fastPassSwid, String entitlementId, List<String> guestAddedXids, List<String> guestRemovedXids, List<String> entitlementToBeCancelled, boolean includeAssets) throws IOException {
+        Preconditions.checkNotNull(entitlementId, "entitlementId cannot be null!");
+        return updatePartyForEntitlement(fastPassSwid, Collections.singletonList(entitlementId), guestAddedXids,
+                guestRemovedXids, entitlementToBeCancelled, includeAssets);
     }
 
     @Override
