@@ -2,7 +2,9 @@ package com.evtetec.pelretia.dlr.fastpass_lib.common.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -14,6 +16,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassEligibleDat
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOfferByGroup;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassTimeAndExperienceOffersWithConflicts;
 import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastTransformer;
+import com.evtetec.pelretia.dlr.fastpass_lib.review_and_confirm.model.DLRFastPassBookStatus;
 import com.evtetec.pelretia.fastpassui.commons.MemberConflict;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberModel;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -199,6 +203,39 @@ public class DLRFastPassApiClientImplTest {
         assertEquals("/fp/orchestration/eligible-dates;guest-xids=G1,G2?includeAssets=false", server.requests.get(0).uri);
         assertEquals(Arrays.asList(time.getServiceDateFormatter().parse("2026-05-01"),
                 time.getServiceDateFormatter().parse("2026-05-02")), dates.getDates());
+    }
+
+    @Test
+    public void bookingAnOfferAnswersTheOneBookedPartyAndWhetherMoreCanBeChosen() throws Exception {
+        String party = "{\"startDateTime\":\"2026-05-01T14:00:00\",\"endDateTime\":\"2026-05-01T15:00:00\","
+                + "\"facility\":\"A1\",\"facilityType\":\"Attraction\",\"locationId\":\"L1\","
+                + "\"locationType\":\"Entrance\",\"operationalDate\":\"2026-05-01\",\"parkId\":\"shdr\","
+                + "\"partyGuests\":[{\"entitlementId\":\"E1\",\"guestId\":\"G1\",\"status\":\"BOOKED\"},"
+                + "{\"entitlementId\":\"E2\",\"guestId\":\"G2\",\"status\":\"BOOKED\"}]}";
+        reply = "{\"entitlements\":[" + party + "],\"remainingSelections\":[{\"selectionsByGroup\":"
+                + "[{\"remaining\":0},{\"remaining\":1}]}],"
+                + "\"eligibleSelectionTime\":{\"partySelectionDateTime\":\"2026-05-01T16:00:00\"}}";
+
+        DLRFastPassBookStatus status = client.getDlrBookStatus("O7", "SWID-1");
+
+        assertEquals("POST", server.requests.get(0).method);
+        assertEquals("/fp/orchestration/offer/O7", server.requests.get(0).uri);
+        assertTrue(status.getStandardParty().getExperience().getFacilityDbId().startsWith("A1;entityType=Attraction"));
+        assertEquals(2, status.getStandardParty().getStandardEntitlements().size());
+        assertTrue(status.hasRemainingSelections());
+        assertEquals(time.createFormatter("yyyy-MM-dd HH:mm").parse("2026-05-01 16:00"), status.getEligibleSelectionTime());
+
+        reply = "{\"entitlements\":[],\"remainingSelections\":[{\"selectionsByGroup\":[{\"remaining\":0}]}]}";
+        try {
+            client.getDlrBookStatus("O8", "SWID-1");
+            fail("a booking must answer exactly one party");
+        } catch (IOException expected) {
+            // refused
+        }
+        reply = "{\"entitlements\":[" + party + "],\"remainingSelections\":[{\"selectionsByGroup\":[{\"remaining\":0}]}]}";
+        DLRFastPassBookStatus last = client.getDlrBookStatus("O9", "SWID-1");
+        assertFalse(last.hasRemainingSelections());
+        assertNull(last.getEligibleSelectionTime());
     }
 
     private static DLRFastPassPartyMemberModel member(String id) {
