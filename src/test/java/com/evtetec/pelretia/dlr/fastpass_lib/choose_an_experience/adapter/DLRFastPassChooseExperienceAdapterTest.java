@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Pair;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.dlr.fastpass_lib.DLRFastPassUIComponent;
@@ -32,6 +36,8 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassOfferTime;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPark;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassParkTime;
+import com.evtetec.pelretia.service.model.Conflict;
+import com.evtetec.pelretia.service.model.ConflictType;
 import com.evtetec.pelretia.service.model.Experience;
 import com.evtetec.pelretia.service.model.ExperienceOfferSets;
 import com.evtetec.pelretia.service.model.ExperienceStatus;
@@ -40,12 +46,14 @@ import com.evtetec.pelretia.service.model.ImpactedScheduleItem;
 import com.evtetec.pelretia.service.model.OfferTime;
 import com.evtetec.shdr.support_lib.model.FastPassParks;
 import com.google.common.base.Optional;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationHandler;
@@ -176,6 +184,46 @@ public class DLRFastPassChooseExperienceAdapterTest {
         assertSame(unavailable, adapter.groups.get(0));
     }
 
+    @Test
+    public void anOfferRowShowsItsTimesAndWarnsOfTheOneThatOverlapsABookedFastPass() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // Another test of this run set it.
+        }
+        DLRFastPassOffer offer = offer("A1", ExperienceStatus.AVAILABLE, 2, "O-A11");
+        adapter.addExperiences(new ArrayList<>(Collections.singletonList(group(1, offer))), null);
+
+        int position = adapter.items.indexOf(offer);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+
+        View row = holder.itemView;
+        View left = row.findViewById(R.id.fp_experience_time_left);
+        View center = row.findViewById(R.id.fp_experience_time_center);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fp_time_experience_hour_available).getVisibility());
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals(View.VISIBLE, center.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.fp_experience_time_right).getVisibility());
+        String firstTime = offer.getTimes().get(0).getTime();
+        assertTrue(firstTime.startsWith(((TextView) left.findViewById(R.id.fp_experience_time_time)).getText().toString()));
+
+        int activated = android.R.attr.state_activated;
+        assertFalse(contains(left.findViewById(R.id.fp_experience_time_container).getDrawableState(), activated));
+        assertTrue(contains(center.findViewById(R.id.fp_experience_time_container).getDrawableState(), activated));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fp_conflict_below_time_container).getVisibility());
+    }
+
+    private static boolean contains(int[] states, int state) {
+        for (int each : states) {
+            if (each == state) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private List<Object> experienceRows() {
         List<Object> rows = new ArrayList<>();
         for (Object item : adapter.items) {
@@ -187,6 +235,13 @@ public class DLRFastPassChooseExperienceAdapterTest {
     }
 
     private DLRFastPassOffer offer(String facilityId, ExperienceStatus status, int times) {
+        return offer(facilityId, status, times, null);
+    }
+
+    /**
+     * The time with the given id overlaps a FastPass the guest already holds.
+     */
+    private DLRFastPassOffer offer(String facilityId, ExperienceStatus status, int times, String overlappingTimeId) {
         String dbId = facilityId + ";entityType=Attraction;destination=shdr";
         facilities.put(dbId, new Facility.Builder().id(dbId).name("Experience " + facilityId)
                 .type(Facility.FacilityDataType.ATTRACTIONS).build());
@@ -195,8 +250,13 @@ public class DLRFastPassChooseExperienceAdapterTest {
         List<OfferTime> offerTimes = new ArrayList<>();
         for (int i = 0; i < times; i++) {
             Date start = new Date(1777600800000L + i * 3600000L);
-            offerTimes.add(new OfferTime("O-" + facilityId + i, start, new Date(start.getTime() + 3600000L), null, null,
-                    false, Collections.<GuestConflicts>emptyList(), Collections.<ImpactedScheduleItem>emptyList(), dbId));
+            String id = "O-" + facilityId + i;
+            List<GuestConflicts> conflicts = id.equals(overlappingTimeId)
+                    ? Collections.singletonList(new GuestConflicts("G1", Collections.singletonList(
+                            new Conflict(Collections.singletonList(id), ConflictType.ENTITLEMENT_OVERLAP))))
+                    : Collections.<GuestConflicts>emptyList();
+            offerTimes.add(new OfferTime(id, start, new Date(start.getTime() + 3600000L), null, null,
+                    false, conflicts, Collections.<ImpactedScheduleItem>emptyList(), dbId));
         }
         return (DLRFastPassOffer) DLRFastPassOffer.getExperienceOfferSetsToFastPassOfferTransform(facilities,
                 Collections.<String, ViewArea>emptyMap(), Collections.<String, ParkEntry>emptyMap(),
