@@ -217,6 +217,22 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
   
 
   /**
+   * True when the date is shown and disableDates turned it off; a date outside the shown period is
+   * not blocked out.
+   */
+  public boolean isBlockOut(Date date) {
+    if (calendar == null) {
+      return false;
+    }
+    for (DateInfo dateInfo : calendar.datesList) {
+      if (dateInfo.equals(date)) {
+        return !dateInfo.getEnabled();
+      }
+    }
+    return false;
+  }
+
+  /**
 	 * Public access to disable a number of dates
 	 * 
 	 * @param dates

@@ -2,8 +2,8 @@ package com.evtetec.pelretia.ticketsandpasses.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -329,7 +329,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements Upgrad
             nameTicket = "0";
         }
 
-        Map<String, Object> map = analyticsHelper.getDefaultContext();
+        Map<String, String> map = analyticsHelper.getDefaultContext();
         map.put("&&products", products);
         map.put("link.category", "TktsandPassCurrent");
         map.put("visualid", entitlement.getEntitlementId());

@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.ticketsandpasses.ui.fragments.delegates;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +130,7 @@ public class DeleteDelegate implements TicketsAndPassesViewDelegate {
         public void onClick(final View v) {
             deleteConfirmation.setVisibility(View.GONE);
 
-            Map<String, Object> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
+            Map<String, String> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
 
             analyticsHelper.trackAction("NoGoBack", trackState);
 
@@ -147,7 +147,7 @@ public class DeleteDelegate implements TicketsAndPassesViewDelegate {
             // currentEntitlement.
             listener.onDeleteConfirmationListener(currentEntitlement);
 
-            Map<String, Object> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
+            Map<String, String> trackState = TicketsAndPassesAnalyticsUtils.getDeleteEntitlementAnalyticsContextData(analyticsHelper, currentEntitlement);
 
             analyticsHelper.trackAction("YesRemove", trackState);
 
