@@ -808,11 +808,17 @@ final class PlanServices {
                     offers.add(offer);
                 }
             }
+            // Statuses are the app's ExperienceStatus names: no times left today is STANDBY (only the
+            // standby queue is open), not operating at all is CLOSED.
+            String status = offers.size() > 0 ? "AVAILABLE"
+                    : hours != null && park.statusOverride(f) == null ? "STANDBY" : "CLOSED";
             JsonObject experience = Json.obj("id", Json.str(f, "id"), "type", Json.str(f, "type"),
-                    "status", offers.size() > 0 ? "AVAILABLE" : "UNAVAILABLE", "offers", offers);
+                    "status", status, "offers", offers);
             (offers.size() > 0 ? experiences : unavailable).add(experience);
         }
-        call.ok(Json.obj("experienceGroups", Json.arr(Json.obj("id", "attractions", "experiences", experiences)),
+        // Group ids are experience tiers (1 = tier one); the app reads them as numbers and files the
+        // unavailable experiences as tier 4 itself.
+        call.ok(Json.obj("experienceGroups", Json.arr(Json.obj("id", "1", "experiences", experiences)),
                 "requestId", requestId, "unavailableExperiences", unavailable));
     }
 
