@@ -3,7 +3,6 @@ package com.evtetec.pelretia.message_center.service.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -79,9 +78,10 @@ public class MessageModelTest {
 
     @Test
     public void earlierTodayShowsTheClockTimeAndYesterdayItsLabel() {
-        Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) >= 1);
-        Calendar earlier = ago(Calendar.MINUTE, 30);
+        Calendar earlier = Calendar.getInstance();
+        earlier.set(Calendar.HOUR_OF_DAY, 0);
+        earlier.set(Calendar.MINUTE, 0);
+        earlier.set(Calendar.SECOND, 0);
 
         assertEquals(new SimpleDateFormat("HH:mm", Locale.US).format(earlier.getTime()),
                 message(earlier).getIntuitiveReceiveTime(context));
