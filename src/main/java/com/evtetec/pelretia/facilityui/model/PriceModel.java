@@ -15,6 +15,10 @@ public class PriceModel {
     private final String priceUnit;
     private final boolean showStartFrom;
 
+    public PriceModel(String price, String priceSymbol, String priceUnit) {
+        this(price, priceSymbol, priceUnit, false);
+    }
+
     public PriceModel(String price, String priceSymbol, String priceUnit, boolean showStartFrom) {
         this.priceSymbol = priceSymbol;
         this.priceUnit = priceUnit;

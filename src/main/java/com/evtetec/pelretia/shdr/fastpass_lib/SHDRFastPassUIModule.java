@@ -12,6 +12,8 @@ import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassManager
 import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassManagerImpl;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassProfileManager;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassProfileManagerImpl;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassRemoteConfigManager;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.manager.SHDRFastPassRemoteConfigManagerImpl;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.service.SHDRFastPassApiClient;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.service.SHDRFastPassApiClientImpl;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRPremiumOfferPropertiesUtils;
@@ -44,6 +46,11 @@ public class SHDRFastPassUIModule {
     @Singleton
     DLRFastPassFeatureToggle providesDLRFeatureToggle(Time time, List<FastPassParks> parks) {
         return new DLRFastPassFeatureToggle(time, parks);
+    }
+
+    @Singleton
+    SHDRFastPassRemoteConfigManager provideFastPassRemoteConfigManager(ProxyFactory proxyFactory, SHDRFastPassRemoteConfigManagerImpl fastPassRemoteConfigManagerImpl) {
+        return proxyFactory.createProxy(fastPassRemoteConfigManagerImpl);
     }
 
     @Singleton

@@ -109,6 +109,26 @@ public class SHDRFastPassAnalyticsHelper {
     }
 
 
+    /**
+     * Context of the "SelectBundle" action: the default context with the bundle's product name.
+     */
+    public Map<String, String> getSelectBundleMap(final SHDRPremiumBundle bundle) {
+        return getSelectBundleNameMap(bundle);
+    }
+
+    /**
+     * Context of the "SelectIndividual" action: the offer's type, name and first facility id, and
+     * the park list it was chosen from.
+     */
+    public Map<String, String> getSelectIndividualMap(final SHDRPremiumOffer offer, final String park) {
+        Map<String, String> analyticsMap = getDefaultContext();
+        analyticsMap.put("location", park);
+        analyticsMap.put("entity.type", offer.getFacilityType());
+        analyticsMap.put("page.detailname", offer.getExperienceName());
+        analyticsMap.put("onesourceid", DLRFastPassAnalyticsUtils.getShortFacilityId(offer.getFacilityId()));
+        return analyticsMap;
+    }
+
     public void trackLifetimeValueIncrease(BigDecimal totalCost, Map<String, String> analyticsMap) {
     }
 

@@ -35,6 +35,10 @@ public final class Price implements Serializable {
             return currencyCode;
         }
 
+        public String getSymbol() {
+            return symbol;
+        }
+
         /**
          * The name shown to the guest, e.g. "RMB".
          */

@@ -199,7 +199,7 @@ public class SHDRPremiumTermsAndConditionFragment extends FastPassTranslucentSec
      * an empty builder; the selected offer must be non-null.
      */
     private StringBuilder parsePolicies() {
-        final SHDRPremiumOffer offer = ((SHDRFastPassSession) actionListener.getSession()).getSelectedOffer();
+        final SHDRPremiumOffer offer = (SHDRPremiumOffer) ((SHDRFastPassSession) actionListener.getSession()).getSelectedOffer();
 
         StringBuilder policiesBuilder = new StringBuilder();
         if (offer.getDescriptions().get(PolicyId.FASTPASS_TERMS_AND_CONDITION) != null) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evtetec.shdr.support_lib.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.utils.Utils;
 import com.evtetec.shdr.support_lib.remoteconfig.UpgradeFragment;
 import com.evtetec.shdr.support_lib.remoteconfig.UpgradeHelper;
 import com.evtetec.shdr.support_lib.remoteconfig.UpgradeViewHolder;
@@ -714,6 +715,11 @@ public class SHDRPremiumLandingActivity extends FastPassTranslucentSecondLevelAc
 	@Override
 	protected FastPassSession createFastPassSession() {
 		return new SHDRFastPassSession();
+	}
+
+	@Override
+	public void forwardToAppUpgrade() {
+		Utils.forwardToAppUpgrade(this, acpUtils.getForceUpgradeUrl());
 	}
 
 	@Override

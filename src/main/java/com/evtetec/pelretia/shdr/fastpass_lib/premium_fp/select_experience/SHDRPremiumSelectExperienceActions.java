@@ -17,4 +17,9 @@ public interface SHDRPremiumSelectExperienceActions extends DLRFastPassChooseExp
     void selectBundle(final List<SHDRPremiumBundle> bundles, final WaitTimesEvent waitTimesEvent);
 
     void showChoosePartyScreen();
+
+    /**
+     * Opens the app store page (or the forced upgrade address) so the guest can update the app.
+     */
+    void forwardToAppUpgrade();
 }

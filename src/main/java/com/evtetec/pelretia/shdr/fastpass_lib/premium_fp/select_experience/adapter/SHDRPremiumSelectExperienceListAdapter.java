@@ -273,7 +273,7 @@ public class SHDRPremiumSelectExperienceListAdapter extends RecyclerView.Adapter
                     final String priceAmount = String.valueOf(finalPremiumOffer.getPricing().getSubtotal().get().getValue());
                     // The "start from" label applies only to groups of more than one item that are
                     // not a single entertainment offer.
-                    this.setPrice(view, priceAmount, premiumOffers.size() == 1, SHDRPremiumDetailUtils.Companion_2.isEntertainmentSingle(finalPremiumOffer));
+                    this.setPrice(view, priceAmount, premiumOffers.size() == 1, SHDRPremiumDetailUtils.Companion.isEntertainmentSingle(finalPremiumOffer));
                 }
                 ((AvenirTextView) view.findViewById(R.id.premium_experience_bundle_title)).setText(Html.fromHtml(finalPremiumOffer.getExperienceName()));
                 final View selectView = view.findViewById(R.id.premium_experience_select_text);
@@ -400,7 +400,7 @@ public class SHDRPremiumSelectExperienceListAdapter extends RecyclerView.Adapter
                 ((AvenirTextView) view.findViewById(R.id.premium_experience_desc)).setText(builderDesc.toString());
                 if (finalFeaturePremiumBundle.getPricing() != null && finalFeaturePremiumBundle.getPricing().getSubtotal().isPresent()) {
                     final String priceAmount = String.valueOf(finalFeaturePremiumBundle.getPricing().getSubtotal().get().getValue());
-                    this.setPrice(view, priceAmount, featurePremiumBundles.size() == 1, SHDRPremiumDetailUtils.Companion_2.isEntertainmentSingle(finalFeaturePremiumBundle));
+                    this.setPrice(view, priceAmount, featurePremiumBundles.size() == 1, SHDRPremiumDetailUtils.Companion.isEntertainmentSingle(finalFeaturePremiumBundle));
                 }
                 ((AvenirTextView) view.findViewById(R.id.premium_experience_bundle_title)).setText(Html.fromHtml(finalFeaturePremiumBundle.getNames().get(PremiumDisplayNameId.PRODUCT_NAME).getText()));
             }

@@ -31,4 +31,11 @@ public class SHDRTabItem {
     public int getOrder() {
         return order;
     }
+
+    /**
+     * The tag group's color, e.g. "#FF0000"; empty for the "others" tab.
+     */
+    public String getColor() {
+        return color;
+    }
 }
