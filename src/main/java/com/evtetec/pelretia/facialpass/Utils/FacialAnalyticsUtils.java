@@ -30,6 +30,8 @@ public class FacialAnalyticsUtils {
     public static final Map.Entry<String, String> LINK_CATEGORY_APACTIVATION_FAILURE = Maps.immutableEntry("link.category", "APActivationFailure");
     public static final Map.Entry<String, String> LINK_CATEGORY_APACTIVATION_FROPTIN = Maps.immutableEntry("link.category", "FROptIn");
     public static final Map.Entry<String, String> LINK_CATEGORY_APACTIVATION_FAILURE_FROPTIN = Maps.immutableEntry("link.category", "FROptInFailure");
+    public static final Map.Entry<String, String> LINK_CATEGORY_APACTIVATION_FROPTOUT = Maps.immutableEntry("link.category", "FROptOut");
+    public static final Map.Entry<String, String> LINK_CATEGORY_APACTIVATION_FAILURE_FROPTOUT = Maps.immutableEntry("link.category", "FROptOutFailure");
 
 
     /**

@@ -49,5 +49,7 @@ public interface FacialPassApiClient {
 
     FacialConfigsResponse getFacialConfigs(String confirmationNumber, String vid) throws IOException;
 
+    BaseResponse optOutFacialPass(String visualId) throws IOException;
+
 
 }

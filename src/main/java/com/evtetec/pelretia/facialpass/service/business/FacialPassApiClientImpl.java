@@ -257,4 +257,24 @@ public class FacialPassApiClientImpl implements FacialPassApiClient {
 
 
     }
+
+    /**
+     * Turns face entry off for the pass with this visualId.
+     */
+    @Override
+    public BaseResponse optOutFacialPass(String visualId) throws IOException {
+        Preconditions.checkNotNull(visualId, "The visualId cannot be null");
+        HashMap<String, Object> requestBody = Maps.newHashMap();
+        requestBody.put("visualId", visualId);
+
+        HttpApiClientImpl.HttpApiClientHolder<BaseResponse, HashMap<String, Object>> httpApiClientHolder = new HttpApiClientImpl.HttpApiClientHolder<>();
+        httpApiClientHolder.method = 2;
+        httpApiClientHolder.oAuthApiClient = oAuthApiClient;
+        httpApiClientHolder.baseUrl = environment.getFacialPassServiceBaseUrl();
+        httpApiClientHolder.path = "opt-out";
+        httpApiClientHolder.request = requestBody;
+        httpApiClientHolder.responseClass = BaseResponse.class;
+
+        return new HttpApiClientImpl<BaseResponse>(httpApiClientHolder).execute();
+    }
 }

@@ -62,6 +62,9 @@ public interface FacialPassManager extends CacheContextModifier<FacialPassManage
     @UIEvent
     FacialConfigsEvent getFacialConfigs(String confirmationId, String visualId);
 
+    @UIEvent
+    OptOutResponseEvent optOutFacialPass(String visualId);
+
     class OcrResponseEvent extends ResponseEvent<UserProfileResponse> {
     }
 
@@ -95,5 +98,8 @@ public interface FacialPassManager extends CacheContextModifier<FacialPassManage
     }
 
     class EntryPhotoCheckEvent extends ResponseEvent<PhotoCheckResponse> {
+    }
+
+    class OptOutResponseEvent extends ResponseEvent<BaseResponse> {
     }
 }

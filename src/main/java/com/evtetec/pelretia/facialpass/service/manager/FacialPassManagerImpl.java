@@ -181,4 +181,15 @@ public class FacialPassManagerImpl implements FacialPassManager {
             }
         }).execute();
     }
+
+    @Override
+    public OptOutResponseEvent optOutFacialPass(final String visualId) {
+        return new FacialPassManagerWrapper<>(OptOutResponseEvent.class, new FacialPassManagerWrapper
+                .HttpExecutor<BaseResponse>() {
+            @Override
+            public BaseResponse execute() throws Exception {
+                return apiClient.optOutFacialPass(visualId);
+            }
+        }).execute();
+    }
 }

@@ -719,7 +719,7 @@ public class CameraPreviewActivity extends FacialPassConfirmPanelActivity implem
 
 
     public void trackUploadPhotoState() {
-        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/apactivation/uploadphoto", CameraPreviewActivity.class.getSimpleName(), new HashMap<String, Object>());
+        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/apactivation/uploadphoto", CameraPreviewActivity.class.getSimpleName(), new HashMap<String, String>());
     }
 
     public void trackRetakePhotoAction() {
@@ -727,7 +727,7 @@ public class CameraPreviewActivity extends FacialPassConfirmPanelActivity implem
     }
 
     public void trackTackProfilePhotoState() {
-        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/apactivation/takeprofilephoto", CameraPreviewActivity.class.getSimpleName(), new HashMap<String, Object>());
+        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/apactivation/takeprofilephoto", CameraPreviewActivity.class.getSimpleName(), new HashMap<String, String>());
     }
 
     public void trackUploadPhotoAction() {

@@ -284,7 +284,7 @@ public class FacePhotoCaptureActivity extends CameraPreviewActivity {
         analyticsHelper.trackStateWithSTEM(
             isFromOptIn ? "tools/ticketsandpasses/facialoptin/takeprofilephoto"
                 : "tools/ticketsandpasses/apactivation/takeprofilephoto",
-            FacePhotoCaptureActivity.class.getSimpleName(), new HashMap<String, Object>());
+            FacePhotoCaptureActivity.class.getSimpleName(), new HashMap<String, String>());
     }
 
 
@@ -295,7 +295,7 @@ public class FacePhotoCaptureActivity extends CameraPreviewActivity {
         analyticsHelper.trackStateWithSTEM(
             isFromOptIn ? "tools/ticketsandpasses/facialoptin/uploadphoto"
                 : "tools/ticketsandpasses/apactivation/uploadphoto",
-            CameraPreviewActivity.class.getSimpleName(), new HashMap<String, Object>());
+            CameraPreviewActivity.class.getSimpleName(), new HashMap<String, String>());
     }
 
     @Override

@@ -67,6 +67,7 @@ import com.evtetec.pelretia.facialpass.ui.views.PassportCountryPickerTextField;
 import com.evtetec.pelretia.facialpass.ui.views.PhotoAddView;
 import com.evtetec.pelretia.facialpass.ui.views.PhotoCheckDataView;
 import com.evtetec.pelretia.facialpass.ui.views.RegisterTypePickerTextField;
+import com.evtetec.pelretia.support.acp.ACPUtils;
 import com.evtetec.pelretia.support.dialog.Banner;
 import com.evtetec.pelretia.support.dialog.DisneyRoundedCornerAlertDialog;
 import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
@@ -81,6 +82,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 /**
  * Registers each annual pass of an order in turn: it collects an ID and a selfie, then chains the
@@ -138,6 +141,8 @@ public class PassRegistrationFragment extends BaseFragment {
     private String selfiePhotoFileName;
 
     protected FacialPassManager facialPassManager;
+    @Inject
+    ACPUtils acpUtils;
     /**
      * Age group read from the latest ID or passport scan. It is used only for the passport age
      * check.
