@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,10 +119,10 @@ public class DisneyCompressor {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options);
+        decode(sourceFile, options);
         options.inSampleSize = computeSampleSize(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options);
+        Bitmap bitmap = decode(sourceFile, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + sourceFile);
         }
@@ -141,6 +142,12 @@ public class DisneyCompressor {
             throw new IOException("cannot write " + target);
         }
         return target;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     static int computeSampleSize(int width, int height) {
