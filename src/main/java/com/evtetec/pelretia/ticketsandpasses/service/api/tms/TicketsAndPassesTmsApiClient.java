@@ -10,6 +10,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.Order
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderLinkPartyResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityRequest;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderPartyEligibilityResponse;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ListOfEntitlementsResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.evas.OrdersResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.DirtyWordCheck;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.EntitlementResponse;
@@ -33,10 +34,24 @@ public interface TicketsAndPassesTmsApiClient {
 	EntitlementResponse getEntitlement(String guestId, String visualId) throws IOException;
 
 	/**
+	 * Every entitlement of the guest in the given store and context, with the product instances,
+	 * policies and blockout dates they refer to. useEnv2 asks the assembly service for its second
+	 * environment.
+	 */
+	ListOfEntitlementsResponse getListOfEntitlementsResponse(String swid, String storeId, String contextId,
+			String destinationId, boolean useEnv2) throws IOException;
+
+	/**
 	 * Link Entitlement
 	 */
 	GuestShareResponseContext linkEntitlement(String visualId, GuestShareRequestContext context, boolean claim)
 			throws IOException;
+
+	/**
+	 * Removes the guest from the entitlement's guests, so it no longer shows in the guest's
+	 * account.
+	 */
+	void unlinkEntitlement(String visualId, String guestId) throws IOException;
 
 	/**
 	 * Check profanity of the user nickname via Profile Service
