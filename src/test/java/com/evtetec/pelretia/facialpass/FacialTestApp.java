@@ -13,7 +13,9 @@ import com.evtetec.pelretia.facialpass.di.FacialPassComponent;
 import com.evtetec.pelretia.facialpass.di.FacialPassComponentProvider;
 import com.evtetec.pelretia.facialpass.di.FacialPassConfiguration;
 import com.evtetec.pelretia.facialpass.service.manager.FacialPassManager;
+import com.evtetec.pelretia.facialpass.service.FacialPassEnvironment;
 import com.evtetec.pelretia.facialpass.ui.activities.FacialWebViewActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.FacialWebViewActivity_MembersInjector;
 import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity;
 import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity_MembersInjector;
 import com.evtetec.pelretia.facialpass.ui.activities.OptInFacialRecognitionActivity;
@@ -21,12 +23,16 @@ import com.evtetec.pelretia.facialpass.ui.activities.OptInFacialRecognitionActiv
 import com.evtetec.pelretia.facialpass.ui.activities.PassSelectActivity;
 import com.evtetec.pelretia.facialpass.ui.activities.PassSelectActivity_MembersInjector;
 import com.evtetec.pelretia.facialpass.ui.activities.PrivacyPolicyActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.PrivacyPolicyActivity_MembersInjector;
 import com.evtetec.pelretia.httpclient.HttpApiClient;
 import com.evtetec.pelretia.httpclient.HttpUrlConnectionClientAdapter;
 import com.evtetec.pelretia.httpclient.authentication.AuthEnvironment;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationApiClient;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticatorListener;
+import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
+import com.evtetec.shdr.support_lib.remoteconfig.UpgradeHelper;
+import com.squareup.otto.Bus;
 import com.squareup.otto.StickyEventBus;
 
 import java.lang.reflect.Proxy;
@@ -40,6 +46,8 @@ import java.util.List;
  * FacialPassManager that records each request ("method" then its arguments) instead of sending it.
  */
 public class FacialTestApp extends Application implements CommonsComponentProvider, FacialPassComponentProvider {
+
+    public static final String HTML_BASE_URL = "http://127.0.0.1:9/facial-html";
 
     public final StickyEventBus bus = new StickyEventBus();
     public final List<List<Object>> managerCalls = new ArrayList<>();
@@ -93,6 +101,20 @@ public class FacialTestApp extends Application implements CommonsComponentProvid
     public FacialPassComponent getFacialPassComponent() {
         if (facialPassComponent == null) {
             final FacialPassConfiguration configuration = nothing(FacialPassConfiguration.class);
+            final FacialPassEnvironment environment = new FacialPassEnvironment() {
+                @Override
+                public String getFacialPassServiceBaseUrl() {
+                    return "http://127.0.0.1:9/facial-pass/";
+                }
+
+                @Override
+                public String getFacialHtmlBaseUrl() {
+                    return HTML_BASE_URL;
+                }
+            };
+            final RemoteConfigManager remoteConfigManager = (RemoteConfigManager) Proxy.newProxyInstance(
+                    RemoteConfigManager.class.getClassLoader(), new Class<?>[]{RemoteConfigManager.class},
+                    (proxy, method, args) -> method.getReturnType().isInstance(proxy) ? proxy : null);
             final FacialPassManager manager = (FacialPassManager) Proxy.newProxyInstance(
                     FacialPassManager.class.getClassLoader(), new Class<?>[]{FacialPassManager.class},
                     (proxy, method, args) -> {
@@ -107,6 +129,7 @@ public class FacialTestApp extends Application implements CommonsComponentProvid
             facialPassComponent = new FacialPassComponent() {
                 @Override
                 public void inject(FacialWebViewActivity component) {
+                    FacialWebViewActivity_MembersInjector.injectFacialPassEnvironment(component, environment);
                 }
 
                 @Override
@@ -126,6 +149,11 @@ public class FacialTestApp extends Application implements CommonsComponentProvid
 
                 @Override
                 public void inject(PrivacyPolicyActivity component) {
+                    FacialWebViewActivity_MembersInjector.injectFacialPassEnvironment(component, environment);
+                    PrivacyPolicyActivity_MembersInjector.injectFacialPassConfiguration(component, configuration);
+                    PrivacyPolicyActivity_MembersInjector.injectUpgradeHelper(component,
+                            new UpgradeHelper(remoteConfigManager, new Bus(), FacialTestApp.this));
+                    PrivacyPolicyActivity_MembersInjector.injectFacialPassManager(component, manager);
                 }
 
                 @Override
