@@ -151,68 +151,68 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
         // The observers below that use !! throw if the live data emits null; the renew and upgrade
         // observers pass null through instead.
-        viewModel.selectCardDetail.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectCardDetail().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
-                onCardItemClicked(displayCard!!, viewModel.fastpassMembers)
+                onCardItemClicked(displayCard!!, viewModel.getFastpassMembers())
             }
         })
 
-        viewModel.selectCardRedeem.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectCardRedeem().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
-                onCardRedeemClicked(displayCard!!, viewModel.fastpassMembers)
+                onCardRedeemClicked(displayCard!!, viewModel.getFastpassMembers())
             }
         })
 
-        viewModel.selectFacialActivated.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectFacialActivated().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
                 navigateToPassActivated(displayCard!!)
             }
         })
 
-        viewModel.selectPassRenew.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectPassRenew().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
-                navigateToPassRenew(displayCard, viewModel.cookie)
+                navigateToPassRenew(displayCard, viewModel.getCookie())
             }
         })
 
-        viewModel.selectFacialOpIn.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectFacialOpIn().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
                 navigatoPassFacialOptIn(displayCard!!)
             }
         })
 
-        viewModel.editName.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getEditName().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
                 navigateToEditName(displayCard!!)
             }
         })
 
-        viewModel.orderHistory.observe(this, object : Observer<Void?> {
+        viewModel.getOrderHistory().observe(this, object : Observer<Void?> {
             override fun onChanged(avoid: Void?) {
                 navigateToOrderHistory()
                 myplanAnalyticsHelper.trackAction("OrderHistory")
             }
         })
 
-        viewModel.selectPassUpgrade.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getSelectPassUpgrade().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
-                navigateToPassUpgrade(displayCard, viewModel.cookie)
+                navigateToPassUpgrade(displayCard, viewModel.getCookie())
             }
         })
 
 
-        viewModel.linkOrder.observe(this, object : Observer<DisplayCard?> {
+        viewModel.getLinkOrder().observe(this, object : Observer<DisplayCard?> {
             override fun onChanged(displayCard: DisplayCard?) {
                 navigateToLinkOrder()
             }
         })
 
-        viewModel.tabUpdate.observe(this, object : Observer<MyPlanType> {
+        viewModel.getTabUpdate().observe(this, object : Observer<MyPlanType> {
             override fun onChanged(myPlanType: MyPlanType) {
                 // Both positions are read before tabTypes.remove, because removing an entry shifts
                 // every later index down by one and the fragment still needs the old positions.
                 val index = tabTypes.indexOf(myPlanType)
-                val currentIndex = tabTypes.indexOf(viewModel.currentMyPlanType)
+                val currentIndex = tabTypes.indexOf(viewModel.getCurrentMyPlanType())
 
                 if (index == -1 || currentIndex == -1) {
                     return
@@ -229,7 +229,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
     private fun initLoadingDialog() {
         dialog = DisneyProgressDialog(this, R.style.StyledDialog)
-        dialog.setText(if (viewModel.ticketPassEntry == TicketAndPassEntryType.PASS_UPGRADE_ENTRY) R.string
+        dialog.setText(if (viewModel.getTicketPassEntry() == TicketAndPassEntryType.PASS_UPGRADE_ENTRY) R.string
             .my_plans_ticket_pass_upgrade_loader_message else R.string.fp_my_plans_loader_message)
         dialog.setCancelable(true)
         // Cancelling the loader closes the whole screen rather than leaving an empty page behind.
@@ -257,10 +257,10 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
         if (intent!!.hasExtra("IntentLandPageType")) {
             // Uses the first tab when the landing type is not among the current tabs.
-            tabFragment?.select(if (tabTypes.indexOf(viewModel.currentMyPlanType) == -1) 0 else tabTypes.indexOf
-            (viewModel.currentMyPlanType))
+            tabFragment?.select(if (tabTypes.indexOf(viewModel.getCurrentMyPlanType()) == -1) 0 else tabTypes.indexOf
+            (viewModel.getCurrentMyPlanType()))
 
-            if (MyPlanType.FP == viewModel.currentMyPlanType) {
+            if (MyPlanType.FP == viewModel.getCurrentMyPlanType()) {
                 myplanManager.getMyPlanFastPassRedeemInfo(MyPlanType.FP)
             }
         }
@@ -294,10 +294,10 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
             // Opens the tickets and passes tab on the returned entitlement, but only when that tab
             // is shown.
             if (requestCode == 999 && data != null && data.hasExtra("ENTITLEMENT_ID")) {
-                viewModel.firstShowEntitlementId = (data.getStringExtra("ENTITLEMENT_ID"))
+                viewModel.setFirstShowEntitlementId(data.getStringExtra("ENTITLEMENT_ID"))
                 if (tabTypes.indexOf(MyPlanType.TICKET_AND_PASSES) != -1) {
-                    viewModel.currentMyPlanType = (MyPlanType.TICKET_AND_PASSES)
-                    tabFragment?.select(tabTypes.indexOf(viewModel.currentMyPlanType))
+                    viewModel.setCurrentMyPlanType(MyPlanType.TICKET_AND_PASSES)
+                    tabFragment?.select(tabTypes.indexOf(viewModel.getCurrentMyPlanType()))
                 }
 
                 SharedPreferenceUtility.putBoolean(this, "isForceUpgradeWhenCallMyPlan", true)
@@ -345,25 +345,25 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
     private fun initIntentData() {
         if (intent.hasExtra("IntentLandPageType")) {
-            viewModel.currentMyPlanType = intent.getSerializableExtra("IntentLandPageType") as MyPlanType
-            val currentMyPlanType = viewModel.currentMyPlanType
-            viewModel.isFirstLoad = (currentMyPlanType !== MyPlanType.ALL)
-            viewModel.isDirectNavigate = (viewModel.currentMyPlanType != MyPlanType.ALL)
+            viewModel.setCurrentMyPlanType(intent.getSerializableExtra("IntentLandPageType") as MyPlanType)
+            val currentMyPlanType = viewModel.getCurrentMyPlanType()
+            viewModel.setFirstLoad(currentMyPlanType !== MyPlanType.ALL)
+            viewModel.setDirectNavigate(viewModel.getCurrentMyPlanType() != MyPlanType.ALL)
         }
 
         if (intent.hasExtra("IntentTicketPassEntry")) {
-            viewModel.ticketPassEntry = (intent.getSerializableExtra("IntentTicketPassEntry") as TicketAndPassEntryType)
+            viewModel.setTicketPassEntry(intent.getSerializableExtra("IntentTicketPassEntry") as TicketAndPassEntryType)
         }
 
         if (intent.hasExtra("Ticket_Pass_vid")) {
-            viewModel.firstShowEntitlementId = (intent.getStringExtra("Ticket_Pass_vid"))
+            viewModel.setFirstShowEntitlementId(intent.getStringExtra("Ticket_Pass_vid"))
         }
 
         if (intent.hasExtra("Ticket_Pass_Is_Show_Facial_pass_entry")) {
-            viewModel.isShowFacialPassEntry = (intent.getBooleanExtra("Ticket_Pass_Is_Show_Facial_pass_entry", false))
+            viewModel.setShowFacialPassEntry(intent.getBooleanExtra("Ticket_Pass_Is_Show_Facial_pass_entry", false))
         }
 
-        viewModel.isFirstLoad = SharedPreferenceUtility.getBoolean(this, "isForceUpgradeWhenCallMyPlan", false)
+        viewModel.setFirstLoad(SharedPreferenceUtility.getBoolean(this, "isForceUpgradeWhenCallMyPlan", false))
     }
 
     @Subscribe
@@ -410,7 +410,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
         // Falls back to the first tab when the requested landing type is not among the shown tabs,
         // e.g. a removed or unknown tab key.
-        val index = if (tabTypes.indexOf(viewModel.currentMyPlanType) == -1) 0 else tabTypes.indexOf(viewModel.currentMyPlanType)
+        val index = if (tabTypes.indexOf(viewModel.getCurrentMyPlanType()) == -1) 0 else tabTypes.indexOf(viewModel.getCurrentMyPlanType())
 
         tabFragment = MyPlanTabFragment.newInstance(index, ArrayList(tabTypes), ArrayList(tabItems), this)
         val tabsFragment = tabFragment
@@ -463,7 +463,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
     override fun updateFromPTR() {
         // The second argument is passed as true on every pull-to-refresh.
-        viewModel.loadDataWithCache(viewModel.currentMyPlanType,true)
+        viewModel.loadDataWithCache(viewModel.getCurrentMyPlanType(),true)
     }
 
     override fun onPTRComplete() {
@@ -533,7 +533,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         // force-upgrade check run again.
         if (isPause) {
             if (dialog.isShowing) {
-                if (MyPlanType.ALL == viewModel.currentMyPlanType) {
+                if (MyPlanType.ALL == viewModel.getCurrentMyPlanType()) {
                     checkForceUpgrade()
                 }
             }
@@ -546,7 +546,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         if (displayCard == null) {
             return
         }
-        val intent = MyPlanDetailActivity.createIntent(this, viewModel.currentSelectDetailType, displayCard, members)
+        val intent = MyPlanDetailActivity.createIntent(this, viewModel.getCurrentSelectDetailType(), displayCard, members)
 
         // Early entry cards use request code 2 and date-changeable DCS ticket cards use 7; other
         // cards use no request code.
@@ -561,7 +561,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
     }
 
     private fun onCardRedeemClicked(displayCard: DisplayCard, members: List<DLRFastPassPartyMemberModel>) {
-        val intent = MyPlanRedemptionActivity.createIntent(this, viewModel.currentSelectRedeemType, displayCard,
+        val intent = MyPlanRedemptionActivity.createIntent(this, viewModel.getCurrentSelectRedeemType(), displayCard,
             members)
         val intentNavigationEntry = IntentNavigationEntry.Builder(intent)
             .withAnimations(SlidingUpAnimation())
@@ -575,8 +575,8 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         // Assumes a ticket and pass card with product instance data whose first entitlement is a
         // pass; the cast, !! or index throws otherwise.
         val pass = displayCard.model as CardItemTicketAndPass
-        val productInstanceData = displayCard.getProductInstanceData()
-        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.getPolicies())
+        val productInstanceData = displayCard.productInstanceData
+        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.policies)
         val dataparse = TicketAndPassDataParse(this, response, calendarDataManager)
         val cardItemTicketAndPass = dataparse.constructCardItemTicketAndPass()
 
@@ -635,8 +635,8 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         // Same preconditions as the facial opt-in path: ticket and pass model, product instance
         // data, and a pass as first entitlement.
         val pass = displayCard.model as CardItemTicketAndPass
-        val productInstanceData = displayCard.getProductInstanceData()
-        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.getPolicies())
+        val productInstanceData = displayCard.productInstanceData
+        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.policies)
         val dataparse = TicketAndPassDataParse(this, response, calendarDataManager)
         val cardItemTicketAndPass = dataparse.constructCardItemTicketAndPass()
         val passEntitlement = cardItemTicketAndPass.entitlements[0] as PassEntitlement
@@ -652,8 +652,8 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
     private fun navigateToEditName(displayCard: DisplayCard) {
         val pass = displayCard.model as CardItemTicketAndPass
-        val productInstanceData = displayCard.getProductInstanceData()
-        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.getPolicies())
+        val productInstanceData = displayCard.productInstanceData
+        val response = MyPlansTransformer.transformToEntitlements(pass, productInstanceData!!, displayCard.policies)
         val dataparse = TicketAndPassDataParse(this, response, calendarDataManager)
         val cardItemTicketAndPass = dataparse.constructCardItemTicketAndPass()
 
@@ -718,7 +718,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
     }
 
     override fun onRecommendItemClicked(intentNavigationEntry: IntentNavigationEntry, title: String, position: Int) {
-        myPlansAnalyticsHelper.trackEmptyPromotionCardClickEvent(position, title, viewModel.currentMyPlanType)
+        myPlansAnalyticsHelper.trackEmptyPromotionCardClickEvent(position, title, viewModel.getCurrentMyPlanType())
         navigator.navigateTo(intentNavigationEntry)
     }
 

@@ -15,16 +15,16 @@ interface CardItem : RecyclerViewType, Serializable {
     /**
      * Typed Any because implementations return either a drawable resource id or a String.
      */
-    fun backgroundRes(): Any
+    fun backgroundRes(): Any?
 
     fun backgroundResUrl(): String?{
         return null
     }
-    fun title(): String
+    fun title(): String?
 
-    fun name(): String
+    fun name(): String?
 
-    fun subTitle(): String
+    fun subTitle(): String?
 
     fun isShowRedeem(): Boolean
 
@@ -49,7 +49,7 @@ interface CardItem : RecyclerViewType, Serializable {
 
     val displayCard: DisplayCard
 
-    fun gradientBackgroundRes(): Int
+    fun gradientBackgroundRes(): Int?
 
     fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View?
 
@@ -62,19 +62,19 @@ interface CardItem : RecyclerViewType, Serializable {
     fun footBackgroundResUrl(): String{
         return ""
     }
-    fun getAnalyticsContext(): Map<String, Any>
+    fun getAnalyticsContext(): Map<String, Any?>
 
     /**
      * Defaults to the same map as getAnalyticsContext().
      */
-    fun getDashboardViewAnalyticsContext(): Map<String, Any> {
+    fun getDashboardViewAnalyticsContext(): Map<String, Any?>? {
         return getAnalyticsContext()
     }
 
     /**
      * Every card shares this view type unless an implementation overrides it.
      */
-    fun getViewType(): Int {
+    override fun getViewType(): Int {
         return 10013
     }
 

@@ -102,7 +102,7 @@ class CardSummaryView : LinearLayout {
         val editName = headerView!!.findViewById<TextView>(R.id.editName)
         val optInIcon = headerView!!.findViewById<ImageView>(R.id.optInIcon)
 
-        if (model.isShowRedeem) {
+        if (model.isShowRedeem()) {
             scanQRCodeLayout.visibility = View.VISIBLE
             scanQRCode.text = context.getString(R.string.shdr_myplan_qrcode_icon)
 
@@ -114,7 +114,7 @@ class CardSummaryView : LinearLayout {
                 }
             })
 
-            if (model.isShowEditName) {
+            if (model.isShowEditName()) {
                 editNameOrOptInLayout.visibility = View.VISIBLE
                 editName.visibility = View.VISIBLE
                 optInIcon.visibility = View.GONE
@@ -125,7 +125,7 @@ class CardSummaryView : LinearLayout {
                         summaryViewListener?.onEditNameClicked(card!!.displayCard)
                     }
                 })
-            } else if (model.isShowPassFacialOptIn) {
+            } else if (model.isShowPassFacialOptIn()) {
                 editNameOrOptInLayout.visibility = View.VISIBLE
                 editName.visibility = View.GONE
                 optInIcon.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class CardSummaryView : LinearLayout {
             } else {
                 editNameOrOptInLayout.visibility = View.GONE
             }
-        } else if (model.isShowPassRenewIcon) {
+        } else if (model.isShowPassRenewIcon()) {
             editNameOrOptInLayout.visibility = View.GONE
 
             scanQRCodeLayout.visibility = View.VISIBLE
@@ -191,12 +191,12 @@ class CardSummaryView : LinearLayout {
         resizeName(passOwnerName, model.name())
         passSubTitle.text = model.subTitle()
 
-        if (model.isShowPassActive) {
+        if (model.isShowPassActive()) {
             setPassActiveLayoutBackground(passActiveLayout, model)
             passActiveIcon.setTextColor(resources.getColor(R.color.white))
         }
         passActiveLayout.visibility =
-            if (model.isShowPassActive) View.VISIBLE else View.GONE
+            if (model.isShowPassActive()) View.VISIBLE else View.GONE
 
         // The listener is set even when the active layout is hidden.
         passActiveLayout.setOnClickListener(object : OnClickListener {
@@ -219,7 +219,7 @@ class CardSummaryView : LinearLayout {
         val gradientBackground = headerView!!.findViewById<ImageView>(R.id.gradientBackground)
         // drawableIcon() is read as a drawable when isShowHeaderImage is set, and otherwise as a
         // string resource shown as icon text.
-        if (model.isShowHeaderImage) {
+        if (model.isShowHeaderImage()) {
             headerIcon.visibility = View.GONE
             headerImage.visibility = View.VISIBLE
             headerImage.setBackgroundResource(model.drawableIcon())
@@ -290,12 +290,12 @@ class CardSummaryView : LinearLayout {
     }
 
     private fun setPassActiveLayoutBackground(passActiveLayout: LinearLayout, model: CardItem) {
-        if (TextUtils.isEmpty(model.passActiveResUrl)) {
-            passActiveLayout.setBackgroundResource(model.passActiveRes)
+        if (TextUtils.isEmpty(model.getPassActiveResUrl())) {
+            passActiveLayout.setBackgroundResource(model.getPassActiveRes())
         } else {
             loadPassUrl(
-                model.passActiveResUrl,
-                model.passActiveRes,
+                model.getPassActiveResUrl(),
+                model.getPassActiveRes(),
                 passActiveLayout,
                 context.resources.getDimension(R.dimen.margin_xxlarge),
                 R.drawable.pass_default_active_btn_bg

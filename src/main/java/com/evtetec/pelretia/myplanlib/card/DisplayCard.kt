@@ -18,9 +18,9 @@ open class DisplayCard(
         val model: BaseModel,
         val productInstanceData: Map<String, ProductInstance>?,
         val policies: Map<String, Policy>?,
-        val importantInformationData : MutableMap<String, ImportantInformationData>?,
-        val facilities: MutableMap<String, String>,
-        val fastPassImportantInformation: MutableMap<String, FastPassImportantInformationData>,
+        val importantInformationData : Map<String, ImportantInformationData>?,
+        val facilities: Map<String, String>,
+        val fastPassImportantInformation: Map<String, FastPassImportantInformationData>,
         val partyMembers: List<DLRFastPassPartyMember>?,
-        val productTypes: MutableMap<String, ProductTypes>?
+        val productTypes: Map<String, ProductTypes>?
 ) : Serializable{}

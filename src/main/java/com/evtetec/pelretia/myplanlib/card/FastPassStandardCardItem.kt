@@ -23,7 +23,7 @@ import java.util.Locale
  */
 open class FastPassStandardCardItem(
     private val context: Context,
-    private val displayCard: DisplayCard,
+    override val displayCard: DisplayCard,
     private val fastPassPartyModel: DLRFastPassPartyModel,
     private val time: Time
 ) : CardItem {
@@ -85,9 +85,6 @@ open class FastPassStandardCardItem(
         }
     }
 
-    override fun getDisplayCard(): DisplayCard {
-        return displayCard
-    }
 
     /**
      * All three conditions must hold. A booked pass that is unavailable or not redeemable hides

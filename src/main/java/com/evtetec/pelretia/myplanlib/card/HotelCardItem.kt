@@ -18,7 +18,7 @@ import com.evtetec.pelretia.myplanlib.views.FastPassHourView
  */
 class HotelCardItem(
     private val context: Context,
-    private val displayCard: DisplayCard,
+    override val displayCard: DisplayCard,
     private val hotel: CardItemHotelReservation,
     private val time: Time
 ) : CardItem {
@@ -64,9 +64,6 @@ class HotelCardItem(
                 .gradientBackgroundRes else R.drawable.myplan_card_expired_gradient
     }
 
-    override fun getDisplayCard(): DisplayCard {
-        return displayCard
-    }
 
     override fun isShowRedeem(): Boolean {
         return false

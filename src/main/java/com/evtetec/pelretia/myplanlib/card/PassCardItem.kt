@@ -22,7 +22,7 @@ import com.evtetec.pelretia.myplanlib.utils.ticketandpass.TicketAndPassCardUtils
  * Card model for a pass. Most assets and texts depend on whether the pass is available and on its
  * product type id.
  */
-class PassCardItem(private val context: Context, private val displayCard: DisplayCard, private val pass: CardItemTicketAndPass, private val productInstanceData: Map<String, ProductInstance>, private val time: Time, private val vendomatic: Vendomatic, private val acpUtils: ACPUtils?) : CardItem {
+class PassCardItem(private val context: Context, override val displayCard: DisplayCard, private val pass: CardItemTicketAndPass, private val productInstanceData: Map<String, ProductInstance>, private val time: Time, private val vendomatic: Vendomatic, private val acpUtils: ACPUtils?) : CardItem {
     private val DATE_SEPARATOR = " - "
 
     override fun backgroundRes(): Int? {
@@ -33,8 +33,8 @@ class PassCardItem(private val context: Context, private val displayCard: Displa
         return if (pass.isAvailable())
             // Available passes take the "AnnualPassMickeyAndBGImage" media and others take
             // "AnnualPassBGImage", matching the resource split in backgroundRes.
-            TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassMickeyAndBGImage", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.getProductTypes(), pass.getTnPProductTypeId())
-        else TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassBGImage", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.getProductTypes(), pass.getTnPProductTypeId())
+            TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassMickeyAndBGImage", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.productTypes, pass.getTnPProductTypeId())
+        else TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassBGImage", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.productTypes, pass.getTnPProductTypeId())
     }
 
     override fun title(): String? {
@@ -103,16 +103,13 @@ class PassCardItem(private val context: Context, private val displayCard: Displa
     }
 
     override fun footBackgroundResUrl(): String {
-        return TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassBGBottom", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.getProductTypes(), pass.getTnPProductTypeId())
+        return TicketAndPassCardUtils.getPassProductTypeInfo("AnnualPassBGBottom", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.productTypes, pass.getTnPProductTypeId())
     }
 
     override fun gradientBackgroundRes(): Int {
         return 0
     }
 
-    override fun getDisplayCard(): DisplayCard {
-        return this.displayCard
-    }
 
     override fun isShowEditName(): Boolean {
         return false
@@ -181,7 +178,7 @@ class PassCardItem(private val context: Context, private val displayCard: Displa
         }
 
     private fun getMoreInfoContent(resourceType: String): String {
-        var moreInfoContent = TicketAndPassCardUtils.getPassProductTypeInfo(resourceType, TicketAndPassCardUtils.Companion.ProductTypeInfoType.DESCRIPTION, displayCard.getProductTypes(), pass.getTnPProductTypeId())
+        var moreInfoContent = TicketAndPassCardUtils.getPassProductTypeInfo(resourceType, TicketAndPassCardUtils.Companion.ProductTypeInfoType.DESCRIPTION, displayCard.productTypes, pass.getTnPProductTypeId())
         // If the product type has no description (null or empty), the product instance default is
         // used for the same key.
         if (TextUtils.isEmpty(moreInfoContent)) {
@@ -205,7 +202,7 @@ class PassCardItem(private val context: Context, private val displayCard: Displa
     }
 
     override fun getPassActiveResUrl(): String {
-        return TicketAndPassCardUtils.getPassProductTypeInfo("APOnlineActivationBtnBG", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.getProductTypes(), pass.getTnPProductTypeId())
+        return TicketAndPassCardUtils.getPassProductTypeInfo("APOnlineActivationBtnBG", TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, displayCard.productTypes, pass.getTnPProductTypeId())
     }
 
     override fun getAnalyticsContext(): Map<String, Any> {

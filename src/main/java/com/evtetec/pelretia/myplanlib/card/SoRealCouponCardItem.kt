@@ -19,8 +19,7 @@ import com.evtetec.pelretia.myplanlib.utils.MyPlanAnalyticsConstants
  */
 class SoRealCouponCardItem(private val context: Context, override val displayCard: DisplayCard, private val coupon: CardItemCoupon, private val productInstanceData: Map<String, ProductInstance>, private val time: Time) : CardItem {
 
-  override val analyticsContext: Map<String, Any?>
-    get() {
+  override fun getAnalyticsContext(): Map<String, Any?> {
 
       // Built fresh on every read. Party size is always 1, and the booking date comes from the
       // coupon start time.
@@ -38,12 +37,11 @@ class SoRealCouponCardItem(private val context: Context, override val displayCar
 
   override fun title(): String? = context.getString(R.string.shdr_myplan_soreal_vr)
 
-  override fun name(): String? = CouponCardUtils.getSoRealCouponName(productInstanceData, coupon.productInstanceId!!)
+  override fun name(): String? = CouponCardUtils.getCouponName(productInstanceData, coupon.productInstanceId!!)
 
-  override fun subTitle(): String? = CouponCardUtils.getSoRealCouponSubTitle(productInstanceData, coupon.productInstanceId!!)
+  override fun subTitle(): String? = CouponCardUtils.getCouponSubTitle(productInstanceData, coupon.productInstanceId!!)
 
-  override val isShowRedeem: Boolean
-    get() = coupon.isAvailable(true)
+  override fun isShowRedeem(): Boolean = coupon.isAvailable(true)
 
   override fun myPlanCardStatus(): MyPlanCardStatus = coupon.myPlanStatus
 

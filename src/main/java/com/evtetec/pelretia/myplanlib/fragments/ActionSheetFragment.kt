@@ -30,7 +30,6 @@ import com.evtetec.pelretia.myplanlib.actionsheet.model.ActionItem
 import com.evtetec.pelretia.myplanlib.actionsheet.viewmodels.ActionSheetViewModel
 import com.evtetec.pelretia.support.views.RecyclerItemClickListener
 import com.google.common.base.Preconditions
-import kotlinx.android.synthetic.main.fragment_action_sheet.*
 import javax.inject.Inject
 
 class ActionSheetFragment : DialogFragment() {
@@ -42,6 +41,9 @@ class ActionSheetFragment : DialogFragment() {
     private lateinit var listener: NavigationExecutor
     private lateinit var adapter: ActionSheetAdapter
     private lateinit var animator: ActionSheetAnimator
+    private val actionSheetContainer: View get() = requireView().findViewById(R.id.actionSheetContainer)
+    private val actionSheetListView: RecyclerView get() = requireView().findViewById(R.id.actionSheetListView)
+    private val btnCloseActionSheet: FrameLayout get() = requireView().findViewById(R.id.btnCloseActionSheet)
 
     interface AnimationsListener {
         fun onEntryAnimationEnd()
@@ -123,7 +125,7 @@ class ActionSheetFragment : DialogFragment() {
                 // Waits 1000 ms, then focuses the first row for accessibility; getChildAt(0)
                 // yields null when no row is attached.
                 actionSheetListView.postDelayed({
-                    actionSheetListView?.let {
+                    view?.findViewById<RecyclerView>(R.id.actionSheetListView)?.let {
                         it.getChildAt(0)?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                     }
                 }, ACCESSIBILITY_FOCUS_DELAY)

@@ -142,40 +142,40 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         session.refreshMyPlansPending = true
         this.savedInstanceState = savedInstanceState
 
-        viewModel.selectCardDetail.observe(this, Observer {
+        viewModel.getSelectCardDetail().observe(this, Observer {
             onCardItemClicked(it!!, viewModel.getFastpassMembers())
         })
-        viewModel.selectCardRedeem.observe(this, Observer {
+        viewModel.getSelectCardRedeem().observe(this, Observer {
             onCardRedeemClicked(it!!, viewModel.getFastpassMembers())
         })
-        viewModel.selectFacialActivated.observe(this, Observer { displayCard ->
+        viewModel.getSelectFacialActivated().observe(this, Observer { displayCard ->
             navigateToPassActivated(displayCard!!)
         })
-        viewModel.selectPassRenew.observe(this, Observer {
+        viewModel.getSelectPassRenew().observe(this, Observer {
             navigateToPassRenew()
         })
-        viewModel.selectFacialOpIn.observe(this, Observer { displayCard ->
+        viewModel.getSelectFacialOpIn().observe(this, Observer { displayCard ->
             navigatoPassFacialOptIn(displayCard!!)
         })
-        viewModel.editName.observe(this, Observer { displayCard ->
+        viewModel.getEditName().observe(this, Observer { displayCard ->
             navigateToEditName(displayCard!!)
         })
-        viewModel.orderHistory.observe(this, Observer {
+        viewModel.getOrderHistory().observe(this, Observer {
             navigateToOrderHistory()
             myplanAnalyticsHelper.trackAction("OrderHistory")
         })
-        viewModel.selectPassUpgrade.observe(this, Observer {
+        viewModel.getSelectPassUpgrade().observe(this, Observer {
             navigateToPassUpgrade()
         })
-        viewModel.linkOrder.observe(this, Observer {
+        viewModel.getLinkOrder().observe(this, Observer {
             navigateToLinkOrder()
         })
         // Both indices are taken before tabTypes changes, so they still line up with the tab
         // fragment's own list. Nothing happens if either the removed type or the current type has
         // no tab.
-        viewModel.tabUpdate.observe(this, Observer { type ->
+        viewModel.getTabUpdate().observe(this, Observer { type ->
             val index = tabTypes.indexOf(type)
-            val selected = tabTypes.indexOf(viewModel.currentMyPlanType)
+            val selected = tabTypes.indexOf(viewModel.getCurrentMyPlanType())
             if (index != -1 && selected != -1) {
                 tabFragment?.remove(index, selected)
                 tabTypes.remove(type)
@@ -284,10 +284,10 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                     // the tickets-and-passes tab, and only when that tab exists.
                     Activity.RESULT_OK -> if (requestCode == 999 && data != null) {
                         if (data.hasExtra("ENTITLEMENT_ID")) {
-                            viewModel.firstShowEntitlementId = data.getStringExtra("ENTITLEMENT_ID");
+                            viewModel.setFirstShowEntitlementId(data.getStringExtra("ENTITLEMENT_ID"));
                             if (tabTypes.indexOf(MyPlanType.TICKET_AND_PASSES) != -1) {
-                                viewModel.currentMyPlanType = MyPlanType.TICKET_AND_PASSES;
-                                this.tabFragment?.select(tabTypes.indexOf(viewModel.currentMyPlanType))
+                                viewModel.setCurrentMyPlanType(MyPlanType.TICKET_AND_PASSES);
+                                this.tabFragment?.select(tabTypes.indexOf(viewModel.getCurrentMyPlanType()))
                             }
                             SharedPreferenceUtility.putBoolean(prefContext,
                                 "isForceUpgradeWhenCallMyPlan", true)
@@ -324,21 +324,21 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
      * the defaults ALL, null and false apply.
      */
     private fun initDeeplinkData() {
-        viewModel.currentMyPlanType = myPlanTypeFromDeepLink
-        viewModel.firstLoad = viewModel.currentMyPlanType != MyPlanType.ALL
-        viewModel.directNavigate = viewModel.currentMyPlanType != MyPlanType.ALL
+        viewModel.setCurrentMyPlanType(myPlanTypeFromDeepLink)
+        viewModel.setFirstLoad(viewModel.getCurrentMyPlanType() != MyPlanType.ALL)
+        viewModel.setDirectNavigate(viewModel.getCurrentMyPlanType() != MyPlanType.ALL)
         ticketAndPassEntryFromDeepLink?.let {
-            viewModel.ticketPassEntry = it
+            viewModel.setTicketPassEntry(it)
         }
         ticketAndPassVidFromDeepLink?.let {
-            viewModel.firstShowEntitlementId = it
+            viewModel.setFirstShowEntitlementId(it)
         }
         // Throws if setDataFromDeepLink stored a null flag.
-        viewModel.showFacialPassEntry = isShowFacialPassEntryFromDeepLink!!
+        viewModel.setShowFacialPassEntry(isShowFacialPassEntryFromDeepLink!!)
         // This replaces the firstLoad value set above, so the final value is the stored flag
         // alone.
-        viewModel.firstLoad = SharedPreferenceUtility.getBoolean(context,
-            "isForceUpgradeWhenCallMyPlan", false)
+        viewModel.setFirstLoad(SharedPreferenceUtility.getBoolean(context,
+            "isForceUpgradeWhenCallMyPlan", false))
     }
 
     @Subscribe
@@ -379,7 +379,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         topViewModel.items(tabBarItems)
         // The initial tab is the position of the current type, or 0 when that type has no tab.
         tabFragment = MyPlanTabFragment.newInstance(
-            if (tabTypes.indexOf(viewModel.currentMyPlanType) == -1) 0 else tabTypes.indexOf(viewModel.currentMyPlanType),
+            if (tabTypes.indexOf(viewModel.getCurrentMyPlanType()) == -1) 0 else tabTypes.indexOf(viewModel.getCurrentMyPlanType()),
             ArrayList(tabTypes), ArrayList(tabItems), this, this)
         tabFragment?.let {
             childFragmentManager.beginTransaction().add(R.id.tabs, it).commit()
@@ -429,7 +429,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
     override fun getNetworkReachabilityHandler() = myplanNetworkReachabilityManager
 
     override fun updateFromPTR() {
-        viewModel.loadDataWithCache(viewModel.currentMyPlanType, true)
+        viewModel.loadDataWithCache(viewModel.getCurrentMyPlanType(), true)
     }
 
     override fun onPTRComplete() {
@@ -495,7 +495,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         // The force upgrade is re-checked on return only while the first load's dialog is still
         // showing on the ALL type.
         if (isPause) {
-            if (dialog.isShowing && viewModel.currentMyPlanType == MyPlanType.ALL) {
+            if (dialog.isShowing && viewModel.getCurrentMyPlanType() == MyPlanType.ALL) {
                 checkForceUpgrade()
             }
         }
@@ -513,17 +513,17 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
 
         // Only these three card types pass through MyplanUtils.filterDisplayCard; other cards go
         // to the detail screen unchanged.
-        if (model.getModel() is CardItemTicketAndPass || model.getModel() is SHDREarlyEntryOrder || model.getModel() is CardItemCoupon) {
+        if (model.model is CardItemTicketAndPass || model.model is SHDREarlyEntryOrder || model.model is CardItemCoupon) {
             modelFilter = MyplanUtils.filterDisplayCard(model)
         }
 
-        val intent = context?.let { MyPlanDetailActivity.createIntent(it, viewModel.currentSelectDetailType, modelFilter, fastpassMembers) }
+        val intent = context?.let { MyPlanDetailActivity.createIntent(it, viewModel.getCurrentSelectDetailType(), modelFilter, fastpassMembers) }
 
         // Early-entry cards and date-changeable concierge cards are opened with a request code so
         // that their result reaches onActivityResult.
-        if (model.getModel() is SHDREarlyEntryOrder) {
+        if (model.model is SHDREarlyEntryOrder) {
             navigator.to(intent).withRequestCode(CODE_EARLY_ENTRY_CHANGE_DATE).withAnimations(SlidingFromRightAnimation()).navigate()
-        } else if (model.getModel() is CardItemTicketAndPass && MyplanUtils.isDateChangeableForDCS(acpUtils, (model.getModel() as CardItemTicketAndPass).productTypeId, (model.getModel() as CardItemTicketAndPass).exchangeStatus)) {
+        } else if (model.model is CardItemTicketAndPass && MyplanUtils.isDateChangeableForDCS(acpUtils, (model.model as CardItemTicketAndPass).productTypeId, (model.model as CardItemTicketAndPass).exchangeStatus)) {
             navigator.to(intent).withRequestCode(CODE_DISNEY_CONCIERGE_SERVICE_CHANGE_DATE).withAnimations(SlidingFromRightAnimation()).
                     navigate()
         } else {
@@ -532,8 +532,8 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
     }
 
     private fun onCardRedeemClicked(model: DisplayCard, fastpassMembers: List<DLRFastPassPartyMemberModel>?) {
-        if(model.getModel() is CardItemCoupon) {
-            val couponModel = model.getModel() as CardItemCoupon
+        if(model.model is CardItemCoupon) {
+            val couponModel = model.model as CardItemCoupon
             // The redemption URL is the configured base with the coupon's visual id appended
             // directly; no separator is added here.
             navigator.navigateTo(navigationEntriesProvider.getHybridWebViewNavigationEntry
@@ -541,7 +541,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
             SharedPreferenceUtility.putBoolean(context,
                     "isForceUpgradeWhenCallMyPlan", true)
         }else {
-            val intent = context?.let { MyPlanRedemptionActivity.createIntent(it, viewModel.currentSelectRedeemType, model, fastpassMembers) }
+            val intent = context?.let { MyPlanRedemptionActivity.createIntent(it, viewModel.getCurrentSelectRedeemType(), model, fastpassMembers) }
 
             val builder = IntentNavigationEntry.Builder(intent)
                     .withAnimations(SlidingUpAnimation())
@@ -680,7 +680,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
     }
 
     override fun onRecommendItemClicked(intentNavigationEntry: IntentNavigationEntry, url: String?, position: Int) {
-        myPlansAnalyticsHelper.trackEmptyPromotionCardClickEvent(position, url, viewModel.currentMyPlanType)
+        myPlansAnalyticsHelper.trackEmptyPromotionCardClickEvent(position, url, viewModel.getCurrentMyPlanType())
         navigator.navigateTo(intentNavigationEntry)
     }
 
@@ -694,7 +694,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         super.onHiddenChanged(isHidden)
         // inMyPlanTab follows visibility, so the view model knows whether this tab is on screen.
         viewModel.inMyPlanTab = !isHidden
-        if (viewModel.isPromotionCardShow) {
+        if (viewModel.isPromotionCardShow()) {
             viewModel.displayPromotionCard(!isHidden)
         }
         if (!isHidden) {
@@ -703,7 +703,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
             // was stored, the delay flag stays set.
             if (viewModel.showPromotionCardDelay) {
                 if (viewModel.promotionForDelay != null) {
-                    viewModel.promotionComponent.value = viewModel.promotionForDelay
+                    viewModel.getPromotionComponent().value = viewModel.promotionForDelay
                     viewModel.showPromotionCardDelay = false
                 }
             }
@@ -767,7 +767,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         } else if (SharedPreferenceUtility.getBoolean(context, "refreshMyPlanWhenLogout", false)) {
             SharedPreferenceUtility.putBoolean(context, "refreshMyPlanWhenLogout", false)
             viewModel.forceUpdateData(false)
-            viewModel.isPromotionCardShow = false
+            viewModel.setPromotionCardShow(false)
             viewModel.setPromotionCardLoad(false)
             viewModel.displayPromotionCard(false)
         }
@@ -784,28 +784,28 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         if (tabTypes.isEmpty()) {
             tabIsNotReady = true;
         } else {
-            viewModel.currentMyPlanType = myPlanTypeFromDeepLink
-            viewModel.firstLoad = viewModel.currentMyPlanType != MyPlanType.ALL
-            viewModel.directNavigate = viewModel.currentMyPlanType != MyPlanType.ALL
-            tabFragment?.select(if (tabTypes.indexOf(viewModel.currentMyPlanType) == -1) 0 else
-                tabTypes.indexOf(viewModel.currentMyPlanType))
+            viewModel.setCurrentMyPlanType(myPlanTypeFromDeepLink)
+            viewModel.setFirstLoad(viewModel.getCurrentMyPlanType() != MyPlanType.ALL)
+            viewModel.setDirectNavigate(viewModel.getCurrentMyPlanType() != MyPlanType.ALL)
+            tabFragment?.select(if (tabTypes.indexOf(viewModel.getCurrentMyPlanType()) == -1) 0 else
+                tabTypes.indexOf(viewModel.getCurrentMyPlanType()))
             tabIsNotReady = false;
             SharedPreferenceUtility.putBoolean(requireContext(), "hasHandledDeepLink", true)
-            if (MyPlanType.FP == viewModel.currentMyPlanType) {
+            if (MyPlanType.FP == viewModel.getCurrentMyPlanType()) {
                 myplanManager.getMyPlanFastPassRedeemInfo(MyPlanType.FP)
             }
             ticketAndPassEntryFromDeepLink?.let {
-                viewModel.ticketPassEntry = it
+                viewModel.setTicketPassEntry(it)
             }
             ticketAndPassVidFromDeepLink?.let {
-                viewModel.firstShowEntitlementId = it
+                viewModel.setFirstShowEntitlementId(it)
             }
             // Throws if setDataFromDeepLink stored a null flag.
-            viewModel.showFacialPassEntry = isShowFacialPassEntryFromDeepLink!!
+            viewModel.setShowFacialPassEntry(isShowFacialPassEntryFromDeepLink!!)
             // This replaces the firstLoad value set above, so the final value is the stored
             // "isForceUpgradeWhenCallMyPlan" flag.
-            viewModel.firstLoad = SharedPreferenceUtility.getBoolean(requireContext(),
-                "isForceUpgradeWhenCallMyPlan", false)
+            viewModel.setFirstLoad(SharedPreferenceUtility.getBoolean(requireContext(),
+                "isForceUpgradeWhenCallMyPlan", false))
         }
     }
 

@@ -239,7 +239,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         if (MyplanUtils.isNetWorkConnected(activity)) {
             // Only the first load for this view model is forced; clearSP then clears isFirstLoad,
             // so later tabs load without forcing.
-            updateMyPlan(viewModel.isFirstLoad)
+            updateMyPlan(viewModel.isFirstLoad())
         } else {
             // Offline, the empty view is drawn without requesting data.
             showEmptyView()
@@ -297,23 +297,23 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 trackState(type!!.analyticsStateData)
                 // A change in the card count drops a promotion already loaded or shown, which
                 // allows it to be requested again below.
-                if (type == MyPlanType.ALL && viewModel.isCardSizeChange && viewModel.isPromotionCardLoad) {
-                    viewModel.isPromotionCardLoad = false
-                    viewModel.isPromotionCardShow = false
+                if (type == MyPlanType.ALL && viewModel.isCardSizeChange() && viewModel.isPromotionCardLoad()) {
+                    viewModel.setPromotionCardLoad(false)
+                    viewModel.setPromotionCardShow(false)
                     val window = window
                     window?.dismiss()
                 }
 
 
                 val myPlanAcpSetting = acpUtils.getMyPlanSetting()
-                viewModel.isACPShowPromotionCard = myPlanAcpSetting?.enablePromotionCard ?: false
+                viewModel.setACPShowPromotionCard(myPlanAcpSetting?.enablePromotionCard ?: false)
 
-                if (!viewModel.isPromotionCardLoad && viewModel.isACPShowPromotionCard && type == MyPlanType.ALL) {
+                if (!viewModel.isPromotionCardLoad() && viewModel.isACPShowPromotionCard() && type == MyPlanType.ALL) {
                     // The flag under isPromotionCardShowKey is set when the user closes the card
                     // (setOnPromotionClick), so a closed card is not requested again for the same
                     // key.
                     if (!SharedPreferenceUtility.getBoolean(activity, viewModel.isPromotionCardShowKey, false)) {
-                        viewModel.isPromotionCardLoad = true
+                        viewModel.setPromotionCardLoad(true)
                         loadMyPlanPromotionCardInfo()
                     }
                 }
@@ -323,7 +323,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             } else
                 isBlockShowData = false
         })
-        viewModel.myPlanError.observe(this, Observer {
+        viewModel.getMyPlanError().observe(this, Observer {
             it?.let {
                 hideLoadingView()
                 setEmptyViewByACPSetting()
@@ -338,7 +338,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             }
 
         })
-        viewModel.myPlanEmpty.observe(this, Observer {
+        viewModel.getMyPlanEmpty().observe(this, Observer {
             // Same per-tab filtering as the card observer.
             if (it != type) return@Observer
             MyPlanTabUtils.updateTab(it, viewModel, tabList)
@@ -351,7 +351,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             trackPromotionCard()
         })
 
-        viewModel.promotionComponent.observe(this, Observer { showPromotionCard(it) })
+        viewModel.getPromotionComponent().observe(this, Observer { showPromotionCard(it) })
 
     }
 
@@ -374,7 +374,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             (window as PromotionCardPopWindow).show(animStyle, translucentColor, rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomMargin)
             (window as PromotionCardPopWindow).setOnPromotionClickListener(this)
         }
-        viewModel.isPromotionCardShow = true
+        viewModel.setPromotionCardShow(true)
         trackPromotionCardShow()
     }
 
@@ -394,16 +394,16 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             }
         }
         // Stored on the view model because the show, close and click analytics all read it later.
-        viewModel.promotionTitle = data?.myPlanRecommendedView?.title ?: ""
+        viewModel.setPromotionTitle(data?.myPlanRecommendedView?.title ?: "")
         return PromotionCard(bgColor,
                 icon,
-                viewModel.promotionTitle,
+                viewModel.getPromotionTitle(),
                 data?.myPlanRecommendedView?.description ?: "",
                 data?.myPlanRecommendedAction?.linkText ?: "")
     }
 
     private fun clearSP() {
-        viewModel.isFirstLoad = false
+        viewModel.setFirstLoad(false)
     }
 
 
@@ -427,17 +427,17 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
     }
 
     private fun positionPass() {
-        if (viewModel.firstPositionItem != null) {
+        if (viewModel.getFirstPositionItem() != null) {
             // Entering from pass activation with exactly one order skips the list and opens facial
             // activation for that item.
-            if (viewModel.ticketPassEntry === TicketAndPassEntryType.PASS_ACTIVE_ENTRY && viewModel.orderNumberSize == 1) {
-                viewModel.selectFacialActivated(viewModel.firstPositionItem!!)
+            if (viewModel.getTicketPassEntry() === TicketAndPassEntryType.PASS_ACTIVE_ENTRY && viewModel.getOrderNumberSize() == 1) {
+                viewModel.selectFacialActivated(viewModel.getFirstPositionItem()!!)
                 blockShowDataWhenIsTransitionPage()
             } else {
                 positionFirstItem()
             }
-        } else if (viewModel.ticketPassEntry != null) {
-            when (viewModel.ticketPassEntry) {
+        } else if (viewModel.getTicketPassEntry() != null) {
+            when (viewModel.getTicketPassEntry()) {
                 TicketAndPassEntryType.PASS_RENEW_ENTRY -> {
                     // Renew and upgrade entries that reach here have no item to position.
                     // Dismissing the banner finishes the activity through closeActivityListener.
@@ -464,19 +464,19 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                             null,
                             closeActivityListener)
                 }
-                else -> DLog.e("Can't support ticket and pass entry = " + viewModel.ticketPassEntry)
+                else -> DLog.e("Can't support ticket and pass entry = " + viewModel.getTicketPassEntry())
             }
         }
         // The entry is consumed once, so later emissions do not repeat the navigation or the
         // banner.
-        viewModel.ticketPassEntry = null
+        viewModel.setTicketPassEntry(null)
     }
 
     private fun positionFirstItem() {
         // Only a confirmation ID or VID entry opens the detail page. Other entries leave
         // firstPositionItem as it is.
-        if (viewModel.firstPositionItem != null && TicketAndPassEntryType.CONFIRMID_OR_VID_ENTRY == viewModel.ticketPassEntry) {
-            viewModel.selectCardDetail(viewModel.firstPositionItem!!)
+        if (viewModel.getFirstPositionItem() != null && TicketAndPassEntryType.CONFIRMID_OR_VID_ENTRY == viewModel.getTicketPassEntry()) {
+            viewModel.selectCardDetail(viewModel.getFirstPositionItem()!!)
             blockShowDataWhenIsTransitionPage()
         }
     }
@@ -488,15 +488,15 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         // tab.
         SharedPreferenceUtility.putBoolean(activity, "isForceUpgradeWhenCallMyPlan", true)
         // Cleared so that returning does not navigate to the same item again.
-        viewModel.firstPositionItem = null
+        viewModel.setFirstPositionItem(null)
     }
 
     private fun addCards(cards: List<DisplayCard>) {
         if (context == null) return
         // This stays true only while every card list seen so far has been empty. The first
         // non-empty list sets it to false for good.
-        if (viewModel.isShowRecommonedPromotion) {
-            viewModel.isShowRecommonedPromotion = cards.size == 0
+        if (viewModel.isShowRecommonedPromotion()) {
+            viewModel.setShowRecommonedPromotion(cards.size == 0)
         }
 
         for (card in cards) {
@@ -507,7 +507,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 // still counted below.
                 card.model is CardItemTicketAndPass -> when (MyPlanCategoryType.valueFor((card.model as CardItemTicketAndPass).category.id)) {
                     MyPlanCategoryType.THEME_PARK_TICKET ->
-                        adapter.addCard(TicketCardItem(context!!, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, viewModel.ticketPassEntry, authenticationManager, acpUtils))
+                        adapter.addCard(TicketCardItem(context!!, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, viewModel.getTicketPassEntry(), authenticationManager, acpUtils))
                     MyPlanCategoryType.ANNUAL_PASS ->
                         adapter.addCard(PassCardItem(context!!, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, vendomatic, acpUtils))
                 }
@@ -559,19 +559,19 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
         // After a promotion click the listener keeps running while the promotion target is open;
         // onResume clears the flag again.
-        if (!viewModel.isPromotionCardClick) {
+        if (!viewModel.isPromotionCardClick()) {
             viewModel.pauseListener()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isPromotionCardClick = false
+        viewModel.setPromotionCardClick(false)
         viewModel.resumeListener()
         isRefresh = SharedPreferenceUtility.getBoolean(activity, "isForceUpgradeWhenCallMyPlan", false)
         // Only the tab matching currentMyPlanType reloads. It clears the shared flag so other tabs
         // don't reload too, and raises the dashboard flag.
-        if (isRefresh && type == viewModel.currentMyPlanType && MyplanUtils.isNetWorkConnected(activity)) {
+        if (isRefresh && type == viewModel.getCurrentMyPlanType() && MyplanUtils.isNetWorkConnected(activity)) {
             SharedPreferenceUtility.putBoolean(activity, "isForceUpgradeWhenCallMyPlanInDashboard", true)
             SharedPreferenceUtility.putBoolean(activity, "isForceUpgradeWhenCallMyPlan", false)
             updateMyPlan(true)
@@ -634,7 +634,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
     private fun updateMyPlan(isForceUpgrade: Boolean) {
         // Has to run before positionPass, which clears ticketPassEntry.
-        val title = if (viewModel.ticketPassEntry === TicketAndPassEntryType.PASS_UPGRADE_ENTRY) {
+        val title = if (viewModel.getTicketPassEntry() === TicketAndPassEntryType.PASS_UPGRADE_ENTRY) {
             getString(R.string.my_plans_ticket_pass_upgrade_loader_message)
         } else {
             getString(R.string.fp_my_plans_loader_message)
@@ -658,11 +658,11 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
     }
 
     private fun trackBottomPromotionCardShow() {
-        myPlansAnalyticsHelper.trackBottomPromotionCard("ProductPromo", viewModel.promotionTitle, viewModel.currentMyPlanType)
+        myPlansAnalyticsHelper.trackBottomPromotionCard("ProductPromo", viewModel.getPromotionTitle(), viewModel.getCurrentMyPlanType())
     }
 
     private fun trackPromotionCard() {
-        if (viewModel.isPromotionCardShow)
+        if (viewModel.isPromotionCardShow())
             trackPromotionCardShow()
     }
 
@@ -883,16 +883,16 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             // same key.
             SharedPreferenceUtility.putBoolean(context, viewModel.isPromotionCardShowKey, true)
             window?.dismiss()
-            viewModel.isPromotionCardShow = false
-            myPlansAnalyticsHelper.trackBottomPromotionCard("CloseProductPromo", viewModel.promotionTitle, viewModel.currentMyPlanType)
+            viewModel.setPromotionCardShow(false)
+            myPlansAnalyticsHelper.trackBottomPromotionCard("CloseProductPromo", viewModel.getPromotionTitle(), viewModel.getCurrentMyPlanType())
         } else if (v?.id == R.id.promotionLookMore || v?.id == R.id.contentRoot) {
             // Set before the link lookup. With no linkUrl the method returns, but the flag stays
             // set until onResume.
-            viewModel.isPromotionCardClick = true
-            val actionLinkUrl = viewModel.promotionComponent.value?.myPlanRecommendedDatas?.get(0)?.myPlanRecommendedAction?.linkUrl ?: return
+            viewModel.setPromotionCardClick(true)
+            val actionLinkUrl = viewModel.getPromotionComponent().value?.myPlanRecommendedDatas?.get(0)?.myPlanRecommendedAction?.linkUrl ?: return
             val intentNavigationEntry = getWebViewOrDeeplinkIntent(actionLinkUrl, false)
             (context as MyPlansFragmentActions).onPromotionCardClick(false, intentNavigationEntry)
-            myPlansAnalyticsHelper.trackBottomPromotionCard("SeeProductPromo", viewModel.promotionTitle, viewModel.currentMyPlanType)
+            myPlansAnalyticsHelper.trackBottomPromotionCard("SeeProductPromo", viewModel.getPromotionTitle(), viewModel.getCurrentMyPlanType())
         }
     }
 
@@ -917,7 +917,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
            // Recommendations are requested only while no cards have been shown. showEmptyView is
            // not called here, because onRecommondedEvent draws it together with the recommended
            // data.
-           if (viewModel.isShowRecommonedPromotion) myplanManager.getMyPlanRecommendedInfo()
+           if (viewModel.isShowRecommonedPromotion()) myplanManager.getMyPlanRecommendedInfo()
             else showEmptyView()
         }else{
              showEmptyView()

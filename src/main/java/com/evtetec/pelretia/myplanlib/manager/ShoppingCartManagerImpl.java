@@ -2,6 +2,7 @@ package com.evtetec.pelretia.myplanlib.manager;
 
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.httpclient.Response;
+import com.evtetec.pelretia.myplanlib.models.shopping_cart.ShoppingCartData;
 import com.evtetec.pelretia.myplanlib.services.ShoppingCartApiClient;
 
 import java.io.IOException;

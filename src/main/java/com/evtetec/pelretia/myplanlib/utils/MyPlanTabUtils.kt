@@ -34,12 +34,12 @@ object MyPlanTabUtils {
      * checks, so an early return still uses up the single update.
      */
     fun updateTab(currentType: MyPlanType?, viewModel: MyPlanViewModel, tabList: ArrayList<MyPlanTabResponse.Tab>) {
-        if (viewModel.isTabUpdated) {
+        if (viewModel.isTabUpdated()) {
             return
         }
 
-        viewModel.isTabUpdated = true
-        if (currentType != MyPlanType.ALL || viewModel.isDirectNavigate) {
+        viewModel.setTabUpdated(true)
+        if (currentType != MyPlanType.ALL || viewModel.isDirectNavigate()) {
             return
         }
         // For each hide-when-empty tab whose type is still marked empty, calls updateTab; ALL is
@@ -57,8 +57,8 @@ object MyPlanTabUtils {
 
     fun isTabShow(viewModel: MyPlanViewModel, tab: MyPlanTabResponse.Tab): Boolean {
         // During direct navigation, a hide-when-empty tab is shown only if it is the current type.
-        if (viewModel.isDirectNavigate && tab.hideWhenEmpty) {
-            if (tab.key != viewModel.currentMyPlanType?.id) {
+        if (viewModel.isDirectNavigate() && tab.hideWhenEmpty) {
+            if (tab.key != viewModel.getCurrentMyPlanType()?.id) {
                 return false
             }
         }

@@ -74,7 +74,7 @@ object MyplanUtils {
 
     fun getFacilityIdListOfCoupon(displayCard: DisplayCard, coupon: CardItemCoupon, isOnesourceid: Boolean): ArrayList<String> {
         val facilityIds = Lists.newArrayList<String>()
-        val productTypes = displayCard.getProductTypes()
+        val productTypes = displayCard.productTypes
         // Missing product types, an unknown productTypeId or no discount groups all give an empty
         // list.
         if(!CollectionsUtils.isNullOrEmpty(productTypes)) {

@@ -676,7 +676,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     /**
      * Every card shares the lookup maps from the most recent successful response.
      */
-    private fun getDisplayCard(baseModel: BaseModel?): DisplayCard {
+    private fun getDisplayCard(baseModel: BaseModel): DisplayCard {
         return DisplayCard(baseModel, productInstances, policies, defaultImportantInformations, facilities,
                 fastPassImportantInformation, partyMembers, productTypes)
     }
@@ -707,7 +707,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun selectFastPassNonStandardDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassNonStandardPartyCardModel
+        val model = displayCard.model as DLRFastPassNonStandardPartyCardModel
         trackFastPassNonStandardCard(model)
         // The key must match the one written by addFastPassNonStandardGuests for this card.
         getPartyMemberExist(model.facilityID + model.entitlementId)
@@ -715,21 +715,21 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun selectFastPassStandardDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassPartyModel
-        trackFastPassStandardCard(displayCard.getModel() as DLRFastPassPartyModel)
+        val model = displayCard.model as DLRFastPassPartyModel
+        trackFastPassStandardCard(displayCard.model as DLRFastPassPartyModel)
         getPartyMemberExist(model.facilityDbId + model.entitlementId)
         selectFastPassStandardCardModel = model
     }
 
     private fun selectMagicPassDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as MagicPassPartyModel
+        val model = displayCard.model as MagicPassPartyModel
         trackFastPassNonStandardCard(model)
         getPartyMemberExist(model.facilityID + model.entitlementId)
         selectMagicPassCardModel = model
     }
 
     private fun selectEarlyEntryDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as SHDREarlyEntryOrder
+        val model = displayCard.model as SHDREarlyEntryOrder
         trackEarlyEntryCard(model)
     }
 
@@ -750,32 +750,32 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectCardDetail(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass) {
-            analyticsHelper.trackPlanListTicketPassCardAction(displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+        if (displayCard.model is CardItemTicketAndPass) {
+            analyticsHelper.trackPlanListTicketPassCardAction(displayCard.model as CardItemTicketAndPass, currentMyPlanType)
             currentSelectDetailType = MyPlanType.TICKET_AND_PASSES
             selectTicketAndPassDetail(displayCard)
-        } else if (displayCard.getModel() is MagicPassPartyModel) {
+        } else if (displayCard.model is MagicPassPartyModel) {
             currentSelectDetailType = MyPlanType.MAGIC_PASS
             selectMagicPassDetail(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassPartyModel) {
+        } else if (displayCard.model is DLRFastPassPartyModel) {
             currentSelectDetailType = MyPlanType.FP
             selectFastPassStandardDetail(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassNonStandardPartyCardModel) {
+        } else if (displayCard.model is DLRFastPassNonStandardPartyCardModel) {
             currentSelectDetailType = MyPlanType.FP
             selectFastPassNonStandardDetail(displayCard)
-        } else if (displayCard.getModel() is SHDREarlyEntryOrder) {
+        } else if (displayCard.model is SHDREarlyEntryOrder) {
             currentSelectDetailType = MyPlanType.Early_Entry
             selectEarlyEntryDetail(displayCard)
-        } else if (displayCard.getModel() is CardItemHotelReservation) {
-            analyticsHelper.trackPlanListHotelCardAction(displayCard.getModel() as CardItemHotelReservation, currentMyPlanType)
+        } else if (displayCard.model is CardItemHotelReservation) {
+            analyticsHelper.trackPlanListHotelCardAction(displayCard.model as CardItemHotelReservation, currentMyPlanType)
             currentSelectDetailType = MyPlanType.HOTEL
             selectHotelDetail(displayCard)
-        } else if (displayCard.getModel() is CardItemCoupon) {
-            analyticsHelper.trackPlanListCouponCardAction(displayCard.getModel() as CardItemCoupon)
+        } else if (displayCard.model is CardItemCoupon) {
+            analyticsHelper.trackPlanListCouponCardAction(displayCard.model as CardItemCoupon)
             currentSelectDetailType = MyPlanType.COUPON
             selectCouponDetail(displayCard)
         } else {
-            DLog.e("Can't Support card model " + displayCard.getModel())
+            DLog.e("Can't Support card model " + displayCard.model)
         }
         // Published for every card, including unsupported models, after the type-specific
         // tracking.
@@ -783,32 +783,32 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectCardRedeem(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass) {
-            selectTicketAndPassRedeem(displayCard.getModel() as CardItemTicketAndPass)
+        if (displayCard.model is CardItemTicketAndPass) {
+            selectTicketAndPassRedeem(displayCard.model as CardItemTicketAndPass)
             currentSelectRedeemType = MyPlanType.TICKET_AND_PASSES
-        } else if (displayCard.getModel() is MagicPassPartyModel) {
+        } else if (displayCard.model is MagicPassPartyModel) {
             currentSelectRedeemType = MyPlanType.MAGIC_PASS
             selectFastPassNonStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassPartyModel) {
+        } else if (displayCard.model is DLRFastPassPartyModel) {
             currentSelectRedeemType = MyPlanType.FP
             selectFastPassStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassNonStandardPartyCardModel) {
+        } else if (displayCard.model is DLRFastPassNonStandardPartyCardModel) {
             currentSelectRedeemType = MyPlanType.FP
             selectFastPassNonStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is SHDREarlyEntryOrder) {
+        } else if (displayCard.model is SHDREarlyEntryOrder) {
             currentSelectRedeemType = MyPlanType.Early_Entry
             selectEarlyEntryRedeem(displayCard)
-        } else if (displayCard.getModel() is CardItemCoupon) {
+        } else if (displayCard.model is CardItemCoupon) {
             currentSelectRedeemType = MyPlanType.COUPON
-            selectCouponRedeem(displayCard.getModel() as CardItemCoupon)
+            selectCouponRedeem(displayCard.model as CardItemCoupon)
         } else {
-            DLog.e("Can't Support card model " + displayCard.getModel())
+            DLog.e("Can't Support card model " + displayCard.model)
         }
         selectCardRedeem.setValue(displayCard)
     }
 
     private fun selectEarlyEntryRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as SHDREarlyEntryOrder
+        val model = displayCard.model as SHDREarlyEntryOrder
         trackEarlyEntryRedeem(model)
     }
 
@@ -818,7 +818,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     private fun selectFastPassNonStandardRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassNonStandardPartyCardModel
+        val model = displayCard.model as DLRFastPassNonStandardPartyCardModel
         // A guests entry must exist for this card, because a null list fails the !! below.
         val entitlementIds = guests[model.facilityID + model.entitlementId]
         val tempList = Lists.newArrayList<DLRFastPassPartyMemberModel>()
@@ -841,7 +841,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     private fun selectFastPassStandardRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassPartyModel
+        val model = displayCard.model as DLRFastPassPartyModel
         val entitlementIds = guests[model.facilityDbId + model.entitlementId]
         val tempList = arrayListOf<DLRFastPassPartyMemberModel>()
         partyMembers.forEach { partyMember ->
@@ -873,7 +873,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectFacialActivated(displayCard: DisplayCard) {
-        analyticsHelper.trackPlanListPassActiveAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+        analyticsHelper.trackPlanListPassActiveAction(displayCard.model.myPlanStatus, currentMyPlanType)
         selectFacialActivated.value = displayCard
     }
 
@@ -895,13 +895,13 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     fun editName(displayCard: DisplayCard) {
         if (context != null) {
-            analyticsHelper.trackPlanListEditNameAction(context, displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+            analyticsHelper.trackPlanListEditNameAction(context, displayCard.model as CardItemTicketAndPass, currentMyPlanType)
         }
         editName.value = displayCard
     }
 
     fun selectPassUpgrade(displayCard: DisplayCard, dialog: DisneyProgressDialog) {
-        analyticsHelper.trackPlanListPassUpgradeAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+        analyticsHelper.trackPlanListPassUpgradeAction(displayCard.model.myPlanStatus, currentMyPlanType)
         this.dialog = dialog
         selectPassUpgradeData = displayCard
         hybridWebViewManager.getToken("YOUR_CLIENT_ID", authenticationManager.userSwid)
@@ -954,18 +954,18 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun trackPassOptInAction(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass && (displayCard.getModel() as CardItemTicketAndPass).isFacialOptIn) {
-            analyticsHelper.trackPlanListHavePassOptInAction(displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+        if (displayCard.model is CardItemTicketAndPass && (displayCard.model as CardItemTicketAndPass).isFacialOptIn) {
+            analyticsHelper.trackPlanListHavePassOptInAction(displayCard.model as CardItemTicketAndPass, currentMyPlanType)
         } else {
-            analyticsHelper.trackPlanListPassOptInAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassOptInAction(displayCard.model.myPlanStatus, currentMyPlanType)
         }
     }
 
     private fun trackPassRenewAction(displayCard: DisplayCard, isAnalyticsClickIcon: Boolean) {
         if (isAnalyticsClickIcon) {
-            analyticsHelper.trackPlanListPassRenewAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassRenewAction(displayCard.model.myPlanStatus, currentMyPlanType)
         } else {
-            analyticsHelper.trackPlanListPassRenewLinkAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassRenewLinkAction(displayCard.model.myPlanStatus, currentMyPlanType)
         }
     }
 
@@ -1036,7 +1036,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
                             // cardList is not empty here, because each ticketAndPass item has
                             // already added a card. The order number is the last card's plus the
                             // text "1", e.g. "12" becomes "121", so it sorts after that card.
-                            val myPlanOrderNumber = cardList[cardList.size - 1].getModel().myPlanOrderNumber + "1"
+                            val myPlanOrderNumber = cardList[cardList.size - 1].model.myPlanOrderNumber + "1"
                             // An active addon shows as upcoming; any other status shows as past.
                             val status = if (EntitlementData.Status.ACTIVE == addon.status) MyPlanCardStatus.UPCOMING else MyPlanCardStatus.PAST
                             val cardItemTicketAndPass = CardItemTicketAndPass.Builder()

@@ -18,7 +18,6 @@ import com.evtetec.pelretia.commons.navigation.NavigationExecutor
 import com.evtetec.pelretia.myplanlib.R
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanBaseFragment
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.top_navigation_layout.*
 
 class TopNavigationFragment : MyPlanBaseFragment() {
     private lateinit var viewModel: TopBarViewModel
@@ -34,6 +33,8 @@ class TopNavigationFragment : MyPlanBaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var navigator: Navigator = DefaultNavigator()
+
+    private val topTabBar: TabLayout get() = requireView().findViewById(R.id.topTabBar)
 
     companion object {
         // Lives in the companion, so one value is shared by all instances and outlives any single
@@ -82,7 +83,7 @@ class TopNavigationFragment : MyPlanBaseFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.items().manage().observe(this, Observer { items: List<TopTabBarItem>? ->
+        manage(viewModel.items()).observe(this, Observer { items: List<TopTabBarItem>? ->
             val selectedTabPosition = topTabBar.selectedTabPosition
             // Rebuilding every tab keeps the index that was selected before, so a refreshed list
             // does not move the selection.
@@ -100,19 +101,19 @@ class TopNavigationFragment : MyPlanBaseFragment() {
             }
         })
 
-        viewModel.tabBarItemSelected().manage().observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
+        manage(viewModel.tabBarItemSelected()).observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
             currentTabPosition = item?.first!!
             // The delay matches TAB_DELAY so the selection lands after the tab views are attached.
             Handler().postDelayed({ topTabBar.getTabAt(currentTabPosition)?.select() }, TAB_DELAY)
         })
 
-        viewModel.navigateToSelectedItem().manage().observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
+        manage(viewModel.navigateToSelectedItem()).observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
             navigator.navigateToTab(item!!)
         })
 
         topTabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewModel.setSelectedTabPosition(tab.position, fireAnalytics = true, isAnalyticsTabAction = isAnalyticsTabAction)
+                viewModel.setSelectedTabPosition(tab.position, navigate = true, analyticsAction = isAnalyticsTabAction)
                 // The first selection passes false; every later one is flagged as an analytics tab action
                 isAnalyticsTabAction = true
                 setAvenirTextViewTextStyle(tab, AvenirTextView.FontStyle.HEAVY)
@@ -134,7 +135,7 @@ class TopNavigationFragment : MyPlanBaseFragment() {
         if (savedInstanceState == null) {
             // A missing argument key yields 0; `currentTabPosition` is used only when the fragment
             // has no arguments at all.
-            viewModel.setSelectedTabPosition(arguments?.getInt(TAB_POSITION_ARGUMENT, 0) ?: currentTabPosition, fireAnalytics = false, isAnalyticsTabAction = false)
+            viewModel.setSelectedTabPosition(arguments?.getInt(TAB_POSITION_ARGUMENT, 0) ?: currentTabPosition, navigate = false, analyticsAction = false)
         } else if (savedInstanceState.getBundle(TOP_BAR_VIEW_MODEL_STATE) != null) {
             // Restores only when a saved view model bundle exists; otherwise the view model keeps
             // its current state.

@@ -11,8 +11,7 @@ class TopTabBarItem(
     private val analyticsActionData: String
 ) : CallToAction() {
 
-    override val navigationEntry: NavigationEntry<*>
-        get() = entry
+    override fun getNavigationEntry(): NavigationEntry<*> = entry
 
     /**
      * No text resource is used; the tab label comes from `txt`.
