@@ -14,6 +14,7 @@ import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanTermsAndConditionFragment
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponDetailFragment
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponRedemptionFragment
 import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment
@@ -73,5 +74,6 @@ interface MyPlanUIComponent {
     fun inject(fragment: ActionSheetFragment)
 
     fun inject(fragment: MyPlanCouponDetailFragment)
+    fun inject(fragment: MyPlanTermsAndConditionFragment)
 
 }

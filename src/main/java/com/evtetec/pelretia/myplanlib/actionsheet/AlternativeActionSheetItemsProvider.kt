@@ -15,6 +15,6 @@ class AlternativeActionSheetItemsProvider @Inject constructor(
      * reaches observers.
      */
     override fun getActionSheetItems(): LiveData<List<ActionItem>> =
-        source.getActionSheetItems() immediatelyOr default.getActionSheetItems()
+        source.getActionSheetItems().immediatelyOr(default.getActionSheetItems())
 
 }

@@ -55,7 +55,7 @@ class MyPlanActionSheetItemsProvider
                     // type needs an entry there, or its navigation is null.
                     val navigationEntry = actionSheetItemTypeMap[ctaType]
                     val analyticLabel = ctaType.analyticsId
-                    updatedActionSheetItems += ActionItem(title = title, description = description, icon = iconId, navigation = navigationEntry, analyticLabel = analyticLabel)
+                    updatedActionSheetItems += ActionItem(title = title, contentDescription = description, icon = iconId, navigationEntry = navigationEntry, analyticsText = analyticLabel)
                 }
             }
         }
@@ -75,15 +75,15 @@ class MyPlanActionSheetItemsProvider
     private fun createActionSheetItemTypeMap(): Map<MyPlanActionSheetItemType, IntentNavigationEntry> {
         val initMap = Maps.newEnumMap<MyPlanActionSheetItemType, IntentNavigationEntry>(MyPlanActionSheetItemType::class.java)
 
-        initMap[LINK_ORDER] = myplanNavigationEntriesProvider.linkOrder
-        initMap[BOOK_HOTEL] = myplanNavigationEntriesProvider.bookHotel
-        initMap[BUY_ANNUAL_PASS] = myplanNavigationEntriesProvider.buyPassesNavigationEntry
-        initMap[BUY_DPA] = myplanNavigationEntriesProvider.premiumNavigationEntry
-        initMap[BUY_EPEP] = myplanNavigationEntriesProvider.earlyEntryNavigationEntry
-        initMap[BUY_TICKET] = myplanNavigationEntriesProvider.ticketSalesNavigationEntry
-        initMap[GET_FASTPASS] = myplanNavigationEntriesProvider.fastPassNavigationEntry
-        initMap[GET_STANDBY_PASS] = myplanNavigationEntriesProvider.standbyPassNavigationEntry
-        initMap[BUY_DCS] = myplanNavigationEntriesProvider.disneyConciergeServicesNavigationEntry
+        initMap[LINK_ORDER] = myplanNavigationEntriesProvider.getLinkOrder()
+        initMap[BOOK_HOTEL] = myplanNavigationEntriesProvider.getBookHotel()
+        initMap[BUY_ANNUAL_PASS] = myplanNavigationEntriesProvider.getBuyPassesNavigationEntry()
+        initMap[BUY_DPA] = myplanNavigationEntriesProvider.getPremiumNavigationEntry()
+        initMap[BUY_EPEP] = myplanNavigationEntriesProvider.getEarlyEntryNavigationEntry()
+        initMap[BUY_TICKET] = myplanNavigationEntriesProvider.getTicketSalesNavigationEntry()
+        initMap[GET_FASTPASS] = myplanNavigationEntriesProvider.getFastPassNavigationEntry()
+        initMap[GET_STANDBY_PASS] = myplanNavigationEntriesProvider.getStandbyPassNavigationEntry()
+        initMap[BUY_DCS] = myplanNavigationEntriesProvider.getDisneyConciergeServicesNavigationEntry()
 
         return initMap
     }

@@ -694,7 +694,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
     }
 
     private fun navigateToOrderHistory() {
-        navigator.navigateTo(navigationEntriesProvider.orderHistoryHybridEntry)
+        navigator.navigateTo(navigationEntriesProvider.getOrderHistoryHybridEntry())
     }
 
     private fun navigateToLinkOrder() {

@@ -99,7 +99,7 @@ class MyPlanDetailActivity : MyPlanTogglePanelBaseActivity(),
         // members come from the intent. If "Intent_Card_Data" is absent, displayCard stays
         // uninitialized and any later access throws.
         initIntentData()
-        title = type.title
+        setTitle(type.title)
         detailViewAnalyticsHelper = DetailViewAnalyticsHelper(analyticsHelper, time)
 
         // After recreation the restored fragment is already present, so a new one is created only
@@ -283,7 +283,7 @@ class MyPlanDetailActivity : MyPlanTogglePanelBaseActivity(),
     }
 
     override fun navigateToOrderHistory() {
-        navigator.navigateTo(navigationEntriesProvider.orderHistoryHybridEntry)
+        navigator.navigateTo(navigationEntriesProvider.getOrderHistoryHybridEntry())
     }
 
     override fun navigateToChooseDatePage(ticketAndPass: CardItemTicketAndPass, changeDateType: ChangeDateType) {

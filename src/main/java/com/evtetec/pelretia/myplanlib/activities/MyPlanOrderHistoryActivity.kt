@@ -66,12 +66,12 @@ class MyPlanOrderHistoryActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragm
         super.onResume()
         // The reachability manager holds this activity only while it is resumed; onPause clears it
         // so it is not kept afterwards.
-        myPlanNetworkReachabilityManager.activity = this
+        myPlanNetworkReachabilityManager.setActivity(this)
     }
 
     override fun onPause() {
         super.onPause()
-        myPlanNetworkReachabilityManager.activity = null
+        myPlanNetworkReachabilityManager.setActivity(null)
     }
 
     override fun goToCheckOut(orderNumber: String?) {

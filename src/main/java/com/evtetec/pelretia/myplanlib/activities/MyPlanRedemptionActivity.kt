@@ -147,13 +147,13 @@ class MyPlanRedemptionActivity : MyPlanTogglePanelBaseActivity(), MyPlanEarlyEnt
     override fun onPause() {
         // Cleared while paused so the reachability manager holds no reference to an activity that
         // is not in the foreground.
-        networkHandler.activity = null
+        networkHandler.setActivity(null)
         super.onPause()
     }
 
     override fun onResume() {
         // Re-attached on every resume because onPause always clears it.
-        networkHandler.activity = this
+        networkHandler.setActivity(this)
         super.onResume()
     }
 

@@ -165,6 +165,15 @@ public abstract class MyPlanTogglePanelBaseActivity extends MyPlanBaseActivity i
         leftHeaderText.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Shows the back arrow as the background of the left header, or the done text otherwise.
+     */
+    protected void showBack(boolean show) {
+        ((TextView) leftHeaderText).setText(show ? "" : getResources().getString(R.string.early_entry_done));
+        leftHeaderText.setVisibility(show ? View.VISIBLE : View.GONE);
+        leftHeaderText.setBackgroundResource(show ? R.drawable.leftarrow_icon : 0);
+    }
+
     @Override
     public void showRightHeaderText(boolean flag) {
         rightHeaderText.setVisibility(flag ? View.VISIBLE : View.GONE);

@@ -103,7 +103,7 @@ class MyPlanRecommendedAdapter(
     }
 
     fun setBottomDescription(holder: MyPlanRecommendedViewHolder, item: MyPlanRecommendedViewType) {
-        val bottomDescription = item.recommendedDataImageBottomDescription
+        val bottomDescription = item.getRecommendedDataImageBottomDescription()
         if (bottomDescription != null) {
             holder.bottomDescription.visibility = View.VISIBLE
             holder.bottomDescription.text = bottomDescription

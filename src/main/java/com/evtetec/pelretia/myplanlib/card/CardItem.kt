@@ -49,7 +49,7 @@ interface CardItem : RecyclerViewType, Serializable {
 
     val displayCard: DisplayCard
 
-    fun gradientBackgroundRes(): Int?
+    fun gradientBackgroundRes(): Int
 
     fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View?
 

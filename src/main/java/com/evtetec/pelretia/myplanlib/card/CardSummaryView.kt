@@ -433,12 +433,12 @@ class CardSummaryView : LinearLayout {
     }
 
     interface SummaryViewListener {
-        fun onCardSummaryClicked(card: DisplayCard?)
-        fun onPassRenewClicked(card: DisplayCard?, isAnalyticsClickIcon: Boolean)
-        fun onQrCodeClicked(card: DisplayCard?)
-        fun onEditNameClicked(card: DisplayCard?)
-        fun onFacialActivatedClicked(card: DisplayCard?)
-        fun onFacialOpInClicked(card: DisplayCard?)
-        fun onPassUpgradeClicked(card: DisplayCard?)
+        fun onCardSummaryClicked(card: DisplayCard)
+        fun onPassRenewClicked(card: DisplayCard, isAnalyticsClickIcon: Boolean)
+        fun onQrCodeClicked(card: DisplayCard)
+        fun onEditNameClicked(card: DisplayCard)
+        fun onFacialActivatedClicked(card: DisplayCard)
+        fun onFacialOpInClicked(card: DisplayCard)
+        fun onPassUpgradeClicked(card: DisplayCard)
     }
 }

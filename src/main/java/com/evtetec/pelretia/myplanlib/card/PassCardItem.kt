@@ -182,7 +182,7 @@ class PassCardItem(private val context: Context, override val displayCard: Displ
         // If the product type has no description (null or empty), the product instance default is
         // used for the same key.
         if (TextUtils.isEmpty(moreInfoContent)) {
-            moreInfoContent = TicketAndPassCardUtils.getPassDefaultMoreInfo(resourceType, productInstanceData, pass.getProductInstanceId())
+            moreInfoContent = TicketAndPassCardUtils.getPassDefaultMoreInfo(resourceType, productInstanceData, pass.getProductInstanceId()) ?: ""
         }
         return moreInfoContent
     }

@@ -58,7 +58,7 @@ class SoRealCouponCardItem(private val context: Context, override val displayCar
 
   }
 
-  override fun gradientBackgroundRes(): Int? {
+  override fun gradientBackgroundRes(): Int {
     return if (coupon.isAvailable(true)) {
       R.drawable.myplan_card_coupon_gradient
     } else {

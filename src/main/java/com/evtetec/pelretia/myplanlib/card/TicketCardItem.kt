@@ -223,7 +223,7 @@ class TicketCardItem(
             return if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty()) {
                 // The user data is cast as nullable, so a missing profile passes null names into
                 // the format instead of throwing here.
-                val userMinimumProfile = authenticationManager.userData as UserMinimumProfile?
+                val userMinimumProfile = authenticationManager.getUserData<Any?>() as UserMinimumProfile?
                 String.format(context.getString(R.string.my_plan_tickets_and_passes_name_format),
                     userMinimumProfile?.firstName, userMinimumProfile?.lastName)
             } else {

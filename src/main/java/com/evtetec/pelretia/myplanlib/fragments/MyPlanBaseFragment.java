@@ -29,6 +29,17 @@ public abstract class MyPlanBaseFragment extends BaseFragment implements BackKey
 
     protected MyPlanMainActions actionListener;
 
+    public MyPlanBaseFragment() {
+    }
+
+    /**
+     * The host's actions are known before the fragment is attached; onActivityCreated sets them
+     * again from the activity.
+     */
+    public MyPlanBaseFragment(MyPlanMainActions actionListener) {
+        this.actionListener = actionListener;
+    }
+
     public interface MyPlanMainActions {
         void showHeader(boolean showHeader);
 

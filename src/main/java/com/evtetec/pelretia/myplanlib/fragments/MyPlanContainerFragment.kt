@@ -487,7 +487,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         super.onPause()
         isPause = true
         // The reachability manager holds the activity only between onResume and onPause.
-        myplanNetworkReachabilityManager.activity = null
+        myplanNetworkReachabilityManager.setActivity(null)
     }
 
     override fun onResume() {
@@ -500,7 +500,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
             }
         }
         isPause = false
-        myplanNetworkReachabilityManager.activity = activity as AppCompatActivity?
+        myplanNetworkReachabilityManager.setActivity(activity as AppCompatActivity?)
         checkForceUpdateData()
         checkDeepLink()
     }
@@ -659,7 +659,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
     }
 
     private fun navigateToOrderHistory() {
-       navigator.navigateTo(navigationEntriesProvider.orderHistoryHybridEntry)
+       navigator.navigateTo(navigationEntriesProvider.getOrderHistoryHybridEntry())
     }
 
     private fun navigateToLinkOrder() {

@@ -124,7 +124,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
     private lateinit var viewModel: MyPlanViewModel
 
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

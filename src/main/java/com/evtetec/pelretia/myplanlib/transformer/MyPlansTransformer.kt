@@ -23,11 +23,11 @@ object MyPlansTransformer {
     fun transformMyPlansInfoEvent(response: SHDRFastPassMyPlansInfoResponse, time: Time, facilityDAO: FacilityDAO)
             : SHDRFastPassMyPlansInfoModel {
         val model = SHDRFastPassMyPlansInfoModel()
-        model.activeGuestXid = response.activeGuestXid
+        model.setActiveGuestXid(response.activeGuestXid)
         model.setEntitlements(response.entitlements, facilityDAO)
         model.setPartyMembers(response.partyMembers)
         model.setNonStandards(response.nonStandards, time, facilityDAO)
-        model.myPlansInfoResponse = response
+        model.setMyPlansInfoResponse(response)
 
         return model
     }

@@ -25,7 +25,7 @@ class CouponCardUtils {
          * Returns the "groupItemLabel" text, or an empty string when the instance, names or entry
          * is missing. The result is never null.
          */
-        fun getCouponSubTitle(productInstanceData: Map<String, ProductInstance>, productInstanceId: String): String? {
+        fun getCouponSubTitle(productInstanceData: Map<String, ProductInstance>, productInstanceId: String): String {
             var productInstanceTitle = ""
             if (productInstanceData.containsKey(productInstanceId) && productInstanceData.get(productInstanceId)?.names != null) {
                 productInstanceData.get(productInstanceId)?.names?.let {
@@ -50,11 +50,18 @@ class CouponCardUtils {
                     ProductTypeInfoType.MEDIA ->
                         if (productTypeValue?.media != null &&
                                 productTypeValue?.media!!.containsKey(resourceType))
-                            productType = productTypeValue.media!!.getValue(resourceType).url
+                            productType = productTypeValue.media!!.getValue(resourceType).url ?: ""
                 }
             }
 
             return productType
+        }
+
+        /**
+         * Line breaks of the plain text become <br/>, so they survive Html.fromHtml; null gives "".
+         */
+        fun parseHtmlContent(content: String?): String {
+            return content?.replace("\r\n", "<br/>")?.replace("\n", "<br/>") ?: ""
         }
 
         /**

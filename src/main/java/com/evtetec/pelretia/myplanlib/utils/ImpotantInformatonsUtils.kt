@@ -11,6 +11,14 @@ import com.evtetec.pelretia.myplanlib.models.ticketpass.serviceresponsedata.Poli
 import com.evtetec.pelretia.myplanlib.models.ticketpass.serviceresponsedata.ProductInstance
 
 class ImpotantInformatonsUtils {
+
+    /**
+     * Keys of a policy's descriptions.
+     */
+    enum class DESCRIPTIONS_KEY(val value: String) {
+        SHORT_DESC("howToUseShortDescription")
+    }
+
     companion object {
         /**
          * Looks up the entry for the facility, or the fixed MAGIC_PASS_IMPORTANT id for a magic

@@ -411,7 +411,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         var filteredCompleteStatusOrder: ImmutableList<CompleteOrder>? = null
         if (null != allCompleteOrderList) {
             filteredCompleteStatusOrder = FluentIterable.from(allCompleteOrderList)
-                    .filter(Predicate<CompleteOrder> { completeOrder -> ORDER_STATUS_COMPLETE == completeOrder?.status })
+                    .filter(CompleteStatusOrderPredicate)
                     .toList()
         }
         return if (filteredCompleteStatusOrder != null) filteredCompleteStatusOrder.size else 0
@@ -424,7 +424,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         var filteredCompleteStatusOrder: ImmutableList<CompleteOrder>? = null
         if (null != allCompleteOrderList) {
             filteredCompleteStatusOrder = FluentIterable.from(allCompleteOrderList)
-                    .filter(Predicate<CompleteOrder> { completeOrder -> ORDER_STATUS_CLOSED == completeOrder?.status })
+                    .filter(CloseStatusOrderPredicate)
                     .toList()
         }
         return if (filteredCompleteStatusOrder != null) filteredCompleteStatusOrder.size else 0
@@ -1370,7 +1370,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
      * MagicPass, otherwise startDateTime.
      */
     private fun getStartDate(partyModel: DLRFastPassNonStandardPartyCardModel): Date {
-        val startDate: Date
+        var startDate: Date
 
         // MagicPass models always use startDateTime, even when a returnStartDate is present.
         if (partyModel.returnStartDate.isPresent && partyModel !is MagicPassPartyModel) {

@@ -83,11 +83,11 @@ object MyplanUtils {
                 val discountGroups = productType?.discountGroups
                 if(!CollectionsUtils.isNullOrEmpty(discountGroups)) {
                     for (discountGroup in discountGroups!!) {
-                        for (priceGrid in discountGroup.priceGrid) {
+                        for (priceGrid in discountGroup.priceGrid.orEmpty()) {
                             // Every price grid with a matching sku contributes, so a facility
                             // listed under several matching grids appears more than once.
                             if (priceGrid.sku == coupon.sku) {
-                                for (facility in priceGrid.facilities) {
+                                for (facility in priceGrid.facilities.orEmpty()) {
                                     // One-source ids are the bare facility id. Otherwise the id
                                     // gets type and destination suffixes, so id A, type B and
                                     // destination C give "A;entityType=B;destination=C".

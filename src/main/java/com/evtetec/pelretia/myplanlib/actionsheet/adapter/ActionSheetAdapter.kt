@@ -21,7 +21,7 @@ class ActionSheetAdapter : BaseRecyclerViewAdapter() {
         // This replaces the list rather than appending to it, so a repeated call never duplicates
         // rows.
         items.clear()
-        items.addAll(actionItems.map { ActionSheetItemUiModel(it.title, it.subTitle, it.accessibilityText, it.icon, it.navigationEntry, it.analyticsText) })
+        items.addAll(actionItems.map { ActionSheetItemUiModel(it.title, it.subTitle, it.getAccessibilityText(), it.getIcon(), it.navigationEntry, it.analyticsText) })
 
         notifyDataSetChanged()
     }

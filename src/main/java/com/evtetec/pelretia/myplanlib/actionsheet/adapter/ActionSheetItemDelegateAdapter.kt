@@ -38,13 +38,13 @@ class ActionSheetItemDelegateAdapter : DelegateAdapter<ActionSheetItemDelegateAd
 
             val lottie = findViewById<FontTextView>(R.id.lottie_text_view)
             // -1 marks an item without an icon.
-            if (item.iconResource != -1) {
+            if (item.getIconResource() != -1) {
                 // icon_dcs is the one icon drawn as a background drawable. Every other icon
                 // resource is set as the text of the FontTextView.
-                if (item.iconResource == R.drawable.icon_dcs)
-                    lottie.setBackgroundResource(item.iconResource)
+                if (item.getIconResource() == R.drawable.icon_dcs)
+                    lottie.setBackgroundResource(item.getIconResource())
                 else
-                    lottie.setText(item.iconResource)
+                    lottie.setText(item.getIconResource())
                 lottie.visibility = View.VISIBLE
             }
         }

@@ -19,7 +19,7 @@ analyticsHelper: MyPlansAnalyticsHelper) : ViewModel() {
      * The item list is read from the provider once, when the view model is built.
      */
     private val actionItems: LiveData<List<ActionItem>> =
-            oneshot(myplanConfiguration.actionSheetItemsProvider.getActionSheetItems())
+            myplanConfiguration.actionSheetItemsProvider.getActionSheetItems().oneshot()
 
     fun actionItems(): LiveData<List<ActionItem>> = actionItems
 

@@ -126,8 +126,8 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
             val customizeText = hotelReservation.customizeText
             view!!.findViewById<MyPlanCustomizeTextAreaCardView>(R.id.myplanCustomizeTextArea).setCustomizeText(customizeText.title, customizeText.description)
         } else if (card != null && card.importantInformationData != null &&
-                card.importantInformationData[ProductImportantInformationId.HOTEL.getId()] != null) {
-            val importantInfoData: ImportantInformationData? = card.importantInformationData[ProductImportantInformationId.HOTEL.getId()]
+                card.importantInformationData[ProductImportantInformationId.HOTEL.id] != null) {
+            val importantInfoData: ImportantInformationData? = card.importantInformationData[ProductImportantInformationId.HOTEL.id]
             if (importantInfoData != null) {
                 val text: CustomizeText? = importantInfoData.customizeText
                 // If a HOTEL entry exists but its text should not be shown, the area is hidden
@@ -198,7 +198,7 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
         // When the fragment is detached, the date is left as an empty string instead of calling
         // requireContext, which would throw.
         if (context != null) {
-            formattedConsumeDate = DateTimeUtil.getCardFormattedDate(requireContext(), it?.consumeDate, time)
+            formattedConsumeDate = DateTimeUtil.getCardFormattedDate(requireContext(), it?.consumeDate ?: "", time)
         }
         return formattedConsumeDate
     }
@@ -318,7 +318,7 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
             roomPriceDetailList.forEach { it ->
                 var roomCalender = ""
                 if (context != null) {
-                    roomCalender = DateTimeUtil.getCardFormattedDate(requireContext(), it?.calander, time)
+                    roomCalender = DateTimeUtil.getCardFormattedDate(requireContext(), it?.calander ?: "", time)
                 }
                 val dateTextView = getDetailTextView(roomCalender)
                 // The price is filled into the format placeholder of the room price string
@@ -356,8 +356,8 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
             importantView.setInformationText(importantInfo.getTitle(), importantInfo.getFullContent(),
                     importantInfo.getBriefContent(), myPlansAnalyticsHelper, "Hotel")
         } else if (card != null && card.importantInformationData != null &&
-                card.importantInformationData[ProductImportantInformationId.HOTEL.getId()] != null) {
-            val importantInfoData: ImportantInformationData? = card.importantInformationData[ProductImportantInformationId.HOTEL.getId()]
+                card.importantInformationData[ProductImportantInformationId.HOTEL.id] != null) {
+            val importantInfoData: ImportantInformationData? = card.importantInformationData[ProductImportantInformationId.HOTEL.id]
             if (importantInfoData != null) {
                 val importantInfo: ImportantInformation? = importantInfoData.importantInformation
                 if (importantInfo != null && MyPlanStringUtils.isShowImportantInfo(importantInfo)) {

@@ -219,13 +219,13 @@ class TicketAndPassCardUtils {
                     ProductTypeInfoType.MEDIA -> {
                         if (productType?.media?.containsKey(resourceType) == true) {
                             val mediaInfo = productType.media[resourceType]!!
-                            resultValue = mediaInfo.url
+                            resultValue = mediaInfo.url ?: ""
                         }
                     }
                     ProductTypeInfoType.DESCRIPTION -> {
                         if (productType?.descriptions?.containsKey(resourceType) == true) {
                             val textInfo = productType.descriptions[resourceType]!!
-                            resultValue = textInfo.text
+                            resultValue = textInfo.text ?: ""
                         }
                     }
                 }
