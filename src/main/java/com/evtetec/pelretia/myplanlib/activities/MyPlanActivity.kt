@@ -133,7 +133,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
 
         initLoadingDialog()
 
-        session.refreshMyPlansPending = true
+        session.setRefreshMyPlansPending(true)
 
         showRightHeaderButton(isHasAddMoreFromRemote())
         // Clicks within 1000 ms of the last one are ignored, so one tap opens a single action
@@ -391,7 +391,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
             // The bundled tab file is used as is, without the enable and isTabShow filtering
             // applied on success.
             val reader = MyPlanFileUtils.readFile(this, R.raw.tab)
-            tabItems = gson.fromJson(reader, MyPlanTabResponse::class.java).tabs
+            tabItems = gson.fromJson(reader, MyPlanTabResponse::class.java).tabs ?: emptyList()
         }
 
         // Keys that MyPlanType.valueFor does not recognise are skipped, so tabTypes can end up
@@ -430,7 +430,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
                     list.add(
                         TopTabBarItem(
                             entryForTab(this, index),
-                            item.name,
+                            item.name ?: "",
                             true, types[index].analyticsStateData, types[index].analyticsActionData
                         )
                     )
@@ -542,7 +542,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         myplanNetworkReachabilityManager.setActivity(this)
     }
 
-    private fun onCardItemClicked(displayCard: DisplayCard?, members: List<DLRFastPassPartyMemberModel>) {
+    private fun onCardItemClicked(displayCard: DisplayCard?, members: List<DLRFastPassPartyMemberModel>?) {
         if (displayCard == null) {
             return
         }
@@ -560,7 +560,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         }
     }
 
-    private fun onCardRedeemClicked(displayCard: DisplayCard, members: List<DLRFastPassPartyMemberModel>) {
+    private fun onCardRedeemClicked(displayCard: DisplayCard, members: List<DLRFastPassPartyMemberModel>?) {
         val intent = MyPlanRedemptionActivity.createIntent(this, viewModel.getCurrentSelectRedeemType(), displayCard,
             members)
         val intentNavigationEntry = IntentNavigationEntry.Builder(intent)

@@ -362,7 +362,7 @@ class MyPlanDetailActivity : MyPlanTogglePanelBaseActivity(),
         @JvmStatic
         fun createIntent(
             context: Context, myPlanType: MyPlanType,
-            displayCard: DisplayCard, members: List<DLRFastPassPartyMemberModel>
+            displayCard: DisplayCard, members: List<DLRFastPassPartyMemberModel>?
         ): Intent {
             val intent = Intent(context, MyPlanDetailActivity::class.java)
             intent.putExtra("IntentLandPageType", myPlanType as Serializable)

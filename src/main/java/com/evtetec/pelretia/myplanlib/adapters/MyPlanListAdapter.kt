@@ -34,7 +34,7 @@ class MyPlanListAdapter(
         // The keys are view type ids. put replaces any adapter already stored under the same key,
         // so each key must be unique.
         delegateAdapters.put(10016, MyPlanOrderHistoryCTAAdapter())
-        delegateAdapters.put(10012, MyPlanDateHeaderAdapter(time))
+        delegateAdapters.put(10012, MyPlanDateHeaderAdapter<DLRFastPassDateHeaderViewType>(time))
         delegateAdapters.put(10013, MyPlanCardAdapter(listener))
         delegateAdapters.put(10014, MyPlanHeaderMessageAdapter())
         delegateAdapters.put(10015, MyPlanEmptyAdapter(context))

@@ -223,7 +223,7 @@ class MyPlanRecommendWaterfallAdapter(
     private fun setCardViewClickListener(
         holder: RecommendViewHolder,
         position: Int,
-        title: String
+        title: String?
     ) {
         // No listener is set when the URL is null. The position and title are captured at bind
         // time and passed to the listener.

@@ -159,7 +159,7 @@ class ActionSheetFragment : DialogFragment() {
 
         actionSheetViewModel.selectedActionItem().observe(this, Observer { item ->
             if (item != null) {
-                var navigationEntry: NavigationEntry? = item.second.navigationEntry
+                var navigationEntry: NavigationEntry<*>? = item.second.navigationEntry
                 // Intent entries get a clip reveal from the tapped row and leave the sheet open;
                 // other entries close it first.
                 if (navigationEntry is IntentNavigationEntry) {

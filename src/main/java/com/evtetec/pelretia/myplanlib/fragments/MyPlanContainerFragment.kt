@@ -139,7 +139,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         }
         initDeeplinkData()
         initLoadingDialog()
-        session.refreshMyPlansPending = true
+        session.setRefreshMyPlansPending(true)
         this.savedInstanceState = savedInstanceState
 
         viewModel.getSelectCardDetail().observe(this, Observer {
@@ -362,7 +362,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
             // A failed request falls back to the bundled R.raw.tab JSON; if the context is already
             // gone, tabItems keeps its previous value.
             context?.let {
-                tabItems = Gson().fromJson(MyPlanFileUtils.readFile(it, R.raw.tab), MyPlanTabResponse::class.java).tabs
+                tabItems = Gson().fromJson(MyPlanFileUtils.readFile(it, R.raw.tab), MyPlanTabResponse::class.java).tabs ?: emptyList()
             }
         }
         // Keys that MyPlanType.valueFor does not recognise add nothing, so tabTypes can be shorter

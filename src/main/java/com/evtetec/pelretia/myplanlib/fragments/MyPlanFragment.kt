@@ -151,7 +151,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             // The loader is shown before the view model receives it, so the view model can dismiss
             // it when the renew request ends.
             showDialog("")
-            viewModel.selectPassRenew(card, getDialog(), isAnalyticsClickIcon)
+            viewModel.selectPassRenew(card, dialog, isAnalyticsClickIcon)
         }
 
         override fun onQrCodeClicked(displayCard: DisplayCard) {
@@ -164,7 +164,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
         override fun onPassUpgradeClicked(card: DisplayCard) {
             showDialog("")
-            viewModel.selectPassUpgrade(card, getDialog())
+            viewModel.selectPassUpgrade(card, dialog)
         }
     }
 
@@ -645,7 +645,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         viewModel.loadData(type!!, isForceUpgrade)
     }
 
-    private fun trackEmptyState(state: String, promotions: String) {
+    private fun trackEmptyState(state: String, promotions: String?) {
         myPlansAnalyticsHelper.trackStateMyPlansEmpty(state, promotions)
     }
 
@@ -720,6 +720,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                     MyPlanCardStatus.UPCOMING -> {
                         upcomingDCSCount++
                     }
+                    else -> {}
                 }
             } else {
                 // Other categories are not counted.
@@ -732,6 +733,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                             MyPlanCardStatus.UPCOMING -> {
                                 upcomingTicketCount++
                             }
+                            else -> {}
                         }
                     MyPlanCategoryType.ANNUAL_PASS ->
                         when (modelItem?.getMyPlanStatus()) {
@@ -741,6 +743,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                             MyPlanCardStatus.UPCOMING -> {
                                 upcomingAnnualPassCount++
                             }
+                            else -> {}
                         }
 
                 }
@@ -754,6 +757,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 MyPlanCardStatus.UPCOMING -> {
                     upcomingMPCount++
                 }
+                else -> {}
             }
         } else if (modelItem is DLRFastPassPartyModel) {
             when (modelItem?.getMyPlanStatus()) {
@@ -763,6 +767,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 MyPlanCardStatus.UPCOMING -> {
                     upcomingFPCount++
                 }
+                else -> {}
             }
         } else if (modelItem is DLRFastPassNonStandardPartyCardModel) {
             // A non-standard party model counts as DPA only when isDPA(); otherwise it counts as
@@ -775,6 +780,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                     MyPlanCardStatus.UPCOMING -> {
                         upcomingDPACount++
                     }
+                    else -> {}
                 }
             } else {
               when (modelItem?.getMyPlanStatus()) {
@@ -784,6 +790,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                     MyPlanCardStatus.UPCOMING -> {
                         upcomingFPCount++
                     }
+                    else -> {}
                 }
             }
         } else if (modelItem is SHDREarlyEntryOrder) {
@@ -794,6 +801,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 MyPlanCardStatus.UPCOMING -> {
                     upcomingEPEPCount++
                 }
+                else -> {}
             }
         } else if (modelItem is CardItemHotelReservation) {
             when (modelItem?.getMyPlanStatus()) {
@@ -803,6 +811,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 MyPlanCardStatus.UPCOMING -> {
                     upcomingHotelCount++
                 }
+                else -> {}
             }
         } else if (modelItem is CardItemCoupon) {
             when (modelItem?.getMyPlanStatus()) {
@@ -812,6 +821,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
                 MyPlanCardStatus.UPCOMING -> {
                     upcomingCouponCount++
                 }
+                else -> {}
             }
         }
     }
@@ -823,7 +833,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
     @Subscribe
     fun onRecommondedEvent(recommondedEvent: MyPlanManagerImpl.MyPlanRecommendedEvent) {
         val myPlanRecommendedPayload = recommondedEvent.payload
-        val recommendedDatas: MutableList<MyPlanRecommendedComponent>? = myPlanRecommendedPayload?.components
+        val recommendedDatas: MutableList<MyPlanRecommendedComponent>? = myPlanRecommendedPayload?.components?.toMutableList()
         showEmptyView(recommendedDatas)
         // A null or empty component list leaves just the empty view.
         if (recommendedDatas != null && recommendedDatas.size > 0) {

@@ -1027,7 +1027,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
         itemTicketAndPasses?.forEach { itemTicketAndPass ->
             if (itemTicketAndPass.addons != null && itemTicketAndPass.addons.isPresent) {
                 itemTicketAndPass.addons.get().forEach { addon ->
-                    if (MyPlanTicketType.valueFor(addon.productTypeId, acpUtils) == MyPlanTicketType.DISNEY_CONCIERGE_SERVICE_STANDALONE) {
+                    if (MyPlanTicketType.valueFor(addon.productTypeId ?: "", acpUtils) == MyPlanTicketType.DISNEY_CONCIERGE_SERVICE_STANDALONE) {
                         val orderConfirmationNumber = addon.orderConfirmationNumber?.get()
                         if (standaloneDCSMap.containsKey(orderConfirmationNumber)) {
                             val partySize = standaloneDCSMap[orderConfirmationNumber]!!

@@ -284,6 +284,7 @@ class MyPlanFastPassRedemptionFragment : MyPlanBaseFragment() {
                         endTimeStamp = getString(R.string.en_dash_with_spaces) +
                             DateTimeUtil.formatDate12or24Hour(requireActivity(), time, partyModel!!.endDateTime) + " "
                     }
+                    else -> {}
                 }
             }
 
