@@ -37,6 +37,17 @@ interface MyPlanNavigationEntriesProvider {
                                      skuAndOrderNameMap: Map<String, String>,
                                      isShowFacialPassEntry: Boolean): IntentNavigationEntry
 
+    /**
+     * Same as above, with the pass card's head and foot backgrounds, so the activation screen shows
+     * the card as the plan list does.
+     */
+    fun getPassActiveNavigationEntry(confirmationId: String,
+                                     visualId: String,
+                                     skuAndOrderNameMap: Map<String, String>,
+                                     isShowFacialPassEntry: Boolean,
+                                     cardHeadBackgroundUrl: String,
+                                     cardFootBackgroundUrl: String): IntentNavigationEntry
+
     fun getBookHotel(): IntentNavigationEntry
 
     fun getLinkOrder(): IntentNavigationEntry
@@ -51,12 +62,21 @@ interface MyPlanNavigationEntriesProvider {
 
     fun getPassOptInEntry(annualPassOptInfo: MyPlanAnnualPassOptInInfo): IntentNavigationEntry
 
+    fun getPassOptOutEntry(annualPassOptInfo: MyPlanAnnualPassOptInInfo): IntentNavigationEntry
+
     fun getDisneyConciergeServicesNavigationEntry(): IntentNavigationEntry
 
     /**
      * Like getPassUpgradeNavigationEntry, this takes a cookie string alongside the pass data.
      */
     fun getPassRenewNavigationEntry(cookie: String, passRenewData: PassRenewData): IntentNavigationEntry
+
+    /**
+     * Renewal and upgrade pages that read the signed-in guest from the cookie the hybrid manager
+     * has already set, so they take no arguments.
+     */
+    val passRenewNavigationEntry: IntentNavigationEntry
+    val passUpgradeNavigationEntry: IntentNavigationEntry
     fun getEarlyEntryNavigationEntry(): IntentNavigationEntry
     fun getPremiumNavigationEntry(): IntentNavigationEntry
 

@@ -12,6 +12,7 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity
 import com.evtetec.pelretia.myplanlib.activities.MyPlanTogglePanelBaseActivity
 import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanTermsAndConditionFragment
@@ -75,5 +76,6 @@ interface MyPlanUIComponent {
 
     fun inject(fragment: MyPlanCouponDetailFragment)
     fun inject(fragment: MyPlanTermsAndConditionFragment)
+    fun inject(fragment: MyPlanContainerFragment)
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +34,7 @@ public abstract class MyPlanBaseFragment extends BaseFragment implements BackKey
     }
 
     /**
-     * The host's actions are known before the fragment is attached; onActivityCreated sets them
-     * again from the activity.
+     * The host's actions are known before the fragment is attached; onActivityCreated keeps them.
      */
     public MyPlanBaseFragment(MyPlanMainActions actionListener) {
         this.actionListener = actionListener;
@@ -59,6 +59,17 @@ public abstract class MyPlanBaseFragment extends BaseFragment implements BackKey
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Actions handed in when the fragment was made, or a parent fragment hosting My Plan (the
+        // My Plan tab), come before the activity.
+        if (actionListener != null) {
+            return;
+        }
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof MyPlanMainActions) {
+                actionListener = (MyPlanMainActions) parent;
+                return;
+            }
+        }
         try {
             // The host activity must implement MyPlanMainActions; any other activity makes this
             // rethrow ClassCastException and the fragment fails at creation.

@@ -63,7 +63,7 @@ import com.evtetec.pelretia.myplanlib.views.topbar.TopTabBarItem
 import com.evtetec.pelretia.profile_ui.model.LoginAccountManager
 import com.evtetec.pelretia.profile_ui.ui.anim.SlidingFromRightAnimation
 import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity
-import com.evtetec.pelretia.support.acp.ACPUtils
+import com.evtetec.shdr.support_lib.acp.ACPUtils
 import com.evtetec.pelretia.support.anim.SlidingUpAnimation
 import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.dialog.DisneyRoundedCornerAlertDialog
@@ -209,7 +209,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
     }
 
     private fun initLoadingDialog() {
-        dialog = MulanLoadingDialog(context, R.style.MulanLoadingDialog)
+        dialog = MulanLoadingDialog(requireContext(), R.style.MulanLoadingDialog)
         dialog.setCancelable(true)
         // Cancelling the loading dialog calls finish() instead of leaving an empty container.
         dialog.setOnCancelListener {
@@ -406,7 +406,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                 // added without a context.
                 if (index < tabTypes.size) {
                     context?.let {
-                        items.add(TopTabBarItem(entryForTab(it, index), tab.name, true,
+                        items.add(TopTabBarItem(entryForTab(it, index), tab.name ?: "", true,
                             tabTypes[index].analyticsStateData, tabTypes[index].analyticsActionData))
                     }
                 }
@@ -509,7 +509,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         if (model == null) {
             return
         }
-        var modelFilter = model
+        var modelFilter: DisplayCard = model
 
         // Only these three card types pass through MyplanUtils.filterDisplayCard; other cards go
         // to the detail screen unchanged.
@@ -762,7 +762,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
             viewModel.forceUpdateData(true)
             // The else branch parses as "" + date, so the key is the phone number when present and
             // otherwise the current date as text.
-            viewModel.promotionCardShowKey = if(loginAccountManager.phoneNumber != null ) loginAccountManager.phoneNumber else
+            viewModel.isPromotionCardShowKey = if(loginAccountManager.phoneNumber != null ) loginAccountManager.phoneNumber else
                 "" + MyplanUtils.getCurrentDate(Date())
         } else if (SharedPreferenceUtility.getBoolean(context, "refreshMyPlanWhenLogout", false)) {
             SharedPreferenceUtility.putBoolean(context, "refreshMyPlanWhenLogout", false)

@@ -17,7 +17,7 @@ import com.evtetec.pelretia.myplanlib.services.MyPlanEnvironment;
 import com.evtetec.pelretia.myplanlib.utils.MyPlanNetworkReachabilityManager;
 import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
 import com.evtetec.pelretia.profile_ui.model.LoginAccountManager;
-import com.evtetec.pelretia.support.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.squareup.otto.StickyEventBus;
 
 import dagger.MembersInjector;

@@ -352,6 +352,12 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         })
 
         viewModel.getPromotionComponent().observe(this, Observer { showPromotionCard(it) })
+        // The My Plan tab hides the card while another tab is shown and brings it back after.
+        viewModel.getPromotionCardDisplay().observe(this, Observer { show ->
+            if (type == MyPlanType.ALL) {
+                if (show == true) showPromotionCard(viewModel.getPromotionComponent().value) else window?.dismiss()
+            }
+        })
 
     }
 
@@ -875,7 +881,8 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         private const val BUNDLE_KEY_TAB_TYPE = "tab_type"
         private const val BUNDLE_KEY_TAB_LIST = "tab_list"
 
-        fun newInstance(listener: MyPlansFragmentActions) = MyPlanFragment(listener)
+        fun newInstance(listener: MyPlansFragmentActions, myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null) =
+                MyPlanFragment(listener).also { it.actionListener = myPlanMainActions }
 
         fun newInstance(type: MyPlanType, tabList: ArrayList<MyPlanTabResponse.Tab>, listener: MyPlansFragmentActions): MyPlanFragment {
             return MyPlanFragment(listener).also {

@@ -93,11 +93,13 @@ abstract class MyPlanPTRFragment : MyPlanBaseFragment() {
         super.onAttach(context)
         // Throws IllegalStateException when the host does not implement MyPlansFragmentActions, so
         // the cast below cannot fail.
+        // A parent fragment hosting My Plan (the My Plan tab) comes before the activity.
+        val host: Any = generateSequence(parentFragment) { it.parentFragment }.firstOrNull { it is MyPlansFragmentActions } ?: context
         Preconditions.checkState(
-            context is MyPlansFragmentActions,
+            host is MyPlansFragmentActions,
             "activity must implement " + MyPlansFragmentActions::class.java.name
         )
-        myPlansFragmentActions = context as MyPlansFragmentActions
+        myPlansFragmentActions = host as MyPlansFragmentActions
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

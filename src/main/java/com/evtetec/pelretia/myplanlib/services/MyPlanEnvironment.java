@@ -24,4 +24,9 @@ public interface MyPlanEnvironment {
     String getFastPassServiceUrl();
 
     String getLexVasServiceUrl();
+
+    /**
+     * Page that redeems an e-coupon; the coupon's visual id is appended to it.
+     */
+    String getECouponRedemptionPageUrl();
 }

@@ -515,6 +515,25 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         analyticsHelper.trackAction("CheckFROptIn", map)
     }
 
+    /**
+     * The dialog asking whether to opt a pass out of facial recognition opens.
+     */
+    fun trackOptOutDialogAction() {
+        val map = analyticsHelper.defaultContext
+        map["link.category"] = MY_PLAN_PREFIX
+        analyticsHelper.trackAction("OptOutFR", map)
+    }
+
+    /**
+     * The opt-out dialog closes: isOptOut is true when the guest goes on to opt out, false when they
+     * keep facial recognition.
+     */
+    fun trackOptOutDialogButtonAction(isOptOut: Boolean) {
+        val map = analyticsHelper.defaultContext
+        map["link.category"] = MY_PLAN_PREFIX
+        analyticsHelper.trackAction(if (isOptOut) "ConfirmOptOutFR" else "CancelOptOutFR", map)
+    }
+
     fun trackPlanListPassQrCodeAction(ticketAndPass: CardItemTicketAndPass, type: MyPlanType?, categoryType: MyPlanCategoryType?) {
         val products = getAnalyticsProductString(ticketAndPass.sku, categoryType)
         val tabTypeName = getTabTypeName(type)

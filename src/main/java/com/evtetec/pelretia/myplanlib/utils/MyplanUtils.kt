@@ -2,6 +2,8 @@ package com.evtetec.pelretia.myplanlib.utils
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.Point
 import android.net.ConnectivityManager
 import android.view.Display
@@ -14,7 +16,12 @@ import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment
 import com.evtetec.pelretia.myplanlib.models.MagicPassPartyModel
 import com.evtetec.pelretia.myplanlib.models.MyPlanTicketType
 import com.evtetec.pelretia.myplanlib.models.coupon.CardItemCoupon
+import com.evtetec.pelretia.myplanlib.models.early_entry.SHDREarlyEntryOrder
+import com.evtetec.pelretia.myplanlib.models.shopping_cart.CardItemTicketAndPass
+import com.evtetec.pelretia.myplanlib.models.shopping_cart.ProductTypes
 import com.evtetec.pelretia.myplanlib.models.ticketpass.SHDRDisneyConciergeServiceExchangeStatus
+import com.evtetec.pelretia.myplanlib.utils.ticketandpass.TicketAndPassCardUtils
+import com.evtetec.pelretia.support.dialog.MulanLoadingDialog
 import com.google.common.collect.Lists
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -131,5 +138,54 @@ object MyplanUtils {
         // local calendar day.
         val dateFormat = formatter.parse(formatter.format(date))
         return SimpleDateFormat("yyyy-MM-dd").format(dateFormat)
+    }
+
+    /**
+     * Sets up the loading dialog for the loading animation: the window behind the animation is
+     * see-through. The dialog is not shown here.
+     */
+    fun setLoadingAnimation(dialog: MulanLoadingDialog) {
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    /**
+     * A copy of a ticket and pass, early entry or coupon card for its detail screen: it keeps only
+     * the product instances of its own plan item (and of the item's addons), and leaves out the
+     * facilities, FastPass information and party members that only FastPass cards use, so the card
+     * put in the intent stays small.
+     */
+    fun filterDisplayCard(displayCard: DisplayCard): DisplayCard {
+        val model = displayCard.model
+        val productInstanceIds = mutableSetOf<String?>()
+        when (model) {
+            is CardItemTicketAndPass -> {
+                productInstanceIds.add(model.productInstanceId)
+                model.addons?.orNull()?.forEach { addon -> productInstanceIds.add(addon.productInstanceId) }
+            }
+            is SHDREarlyEntryOrder -> productInstanceIds.add(model.productInstanceId)
+            is CardItemCoupon -> productInstanceIds.add(model.productInstanceId)
+        }
+        val productInstances = displayCard.productInstanceData?.filterKeys { it in productInstanceIds }
+        return DisplayCard(model, productInstances, displayCard.policies, displayCard.importantInformationData,
+                emptyMap(), emptyMap(), null, displayCard.productTypes)
+    }
+
+    /**
+     * Background of a pass card's head, as on the plan list: the Mickey background of the product
+     * type for an available pass, its plain background otherwise; "" when the product type has none.
+     */
+    fun getMyPlanCardHeadBackgroundUrl(productTypes: Map<String, ProductTypes>?, pass: CardItemTicketAndPass): String {
+        val resourceType = if (pass.isAvailable()) "AnnualPassMickeyAndBGImage" else "AnnualPassBGImage"
+        return TicketAndPassCardUtils.getPassProductTypeInfo(resourceType,
+                TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, productTypes, pass.getTnPProductTypeId())
+    }
+
+    /**
+     * Background of a pass card's foot: the product type's media stored under resourceType, or "".
+     */
+    fun getMyPlanCardFootBackgroundUrl(productTypes: Map<String, ProductTypes>?, pass: CardItemTicketAndPass,
+                                       resourceType: String): String {
+        return TicketAndPassCardUtils.getPassProductTypeInfo(resourceType,
+                TicketAndPassCardUtils.Companion.ProductTypeInfoType.MEDIA, productTypes, pass.getTnPProductTypeId())
     }
 }

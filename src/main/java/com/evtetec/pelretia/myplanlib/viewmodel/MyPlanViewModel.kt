@@ -151,6 +151,20 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     private var orderNumberSize = 0
     private var promotionTitle = ""
 
+    /**
+     * False while the My Plan tab is hidden; a promotion that arrives then waits in
+     * promotionForDelay, with showPromotionCardDelay set, until the tab is shown again.
+     */
+    var inMyPlanTab: Boolean = true
+    var showPromotionCardDelay: Boolean = false
+    var promotionForDelay: MyPlanRecommendedComponent? = null
+    private val promotionCardDisplay = MutableLiveData<Boolean>()
+
+    /**
+     * Emits true whenever plans are loaded again, so the line under the tab bar starts hidden.
+     */
+    val resetCategoryLine = MutableLiveData<Boolean>()
+
     fun getCurrentMyPlanType(): MyPlanType {
         return currentMyPlanType
     }
@@ -245,6 +259,29 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     fun getPromotionComponent(): MutableLiveData<MyPlanRecommendedComponent> {
         return promotionComponent
+    }
+
+    fun getPromotionCardDisplay(): LiveData<Boolean> {
+        return promotionCardDisplay
+    }
+
+    /**
+     * Shows (true) or hides (false) the promotion card of the ALL list.
+     */
+    fun displayPromotionCard(show: Boolean) {
+        promotionCardDisplay.value = show
+    }
+
+    /**
+     * After a sign-in (true) or sign-out (false) the plans of the current type are fetched again,
+     * past the cache; a sign-out also drops a promotion held for the hidden tab.
+     */
+    fun forceUpdateData(isLogin: Boolean) {
+        if (!isLogin) {
+            promotionForDelay = null
+            showPromotionCardDelay = false
+        }
+        loadData(currentMyPlanType, true)
     }
 
     fun getFastpassMembers(): List<DLRFastPassPartyMemberModel>? {
@@ -687,6 +724,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     fun loadData(myPlanType: MyPlanType, isForceUpdate: Boolean) {
         this.dialog = dialog
         currentMyPlanType = myPlanType
+        resetCategoryLine.value = true
         if (MyPlanType.DEFAULT == myPlanType) {
             myPlanEmpty.value = currentMyPlanType
         } else {
@@ -1097,8 +1135,11 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
             // Only the first component is used. A failure or an empty list leaves the previous
             // value in place.
             event.payload!!.components?.let {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && inMyPlanTab) {
                     promotionComponent.value = it[0]
+                } else if (it.isNotEmpty()) {
+                    promotionForDelay = it[0]
+                    showPromotionCardDelay = true
                 }
             }
         }

@@ -28,7 +28,8 @@ class MyPlanTabFragment
  * constructor
  * @param listener to MyPlanFragmentActions
  */
-(private val listener: MyPlansFragmentActions) : MyPlanBaseFragment() {
+(private val listener: MyPlansFragmentActions, myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null) :
+        MyPlanBaseFragment(myPlanMainActions) {
     private lateinit var bar: TopNavigationFragment
     private var content: Fragment? = null
 
@@ -125,6 +126,14 @@ class MyPlanTabFragment
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBundle("viewmodel", viewModel.save())
+    }
+
+    /**
+     * Shows or hides the line under the tab bar.
+     * @param visibility View.VISIBLE or View.GONE
+     */
+    fun setCategoryLineVisibility(visibility: Int) {
+        view?.findViewById<View>(R.id.categoryLine)?.visibility = visibility
     }
 
     /**
@@ -227,10 +236,11 @@ class MyPlanTabFragment
          * @return Fragment of MyPlanTabFragment instance
          */
         fun newInstance(position: Int, tabTypes: java.util.ArrayList<MyPlanType>,
-                        tabList: java.util.ArrayList<MyPlanTabResponse.Tab>, listener: MyPlansFragmentActions): MyPlanTabFragment {
+                        tabList: java.util.ArrayList<MyPlanTabResponse.Tab>, listener: MyPlansFragmentActions,
+                        myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null): MyPlanTabFragment {
             // The position and lists go into arguments so they remain readable after recreation.
             // The listener is held only in the constructor field.
-            val fragment = MyPlanTabFragment(listener)
+            val fragment = MyPlanTabFragment(listener, myPlanMainActions)
             val args = Bundle()
             args.putInt("position", position)
             args.putSerializable("tabItems", tabTypes)

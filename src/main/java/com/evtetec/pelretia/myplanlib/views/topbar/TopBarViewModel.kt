@@ -23,6 +23,11 @@ class TopBarViewModel @Inject constructor(private val myPlansAnalyticsHelper: My
     private val selectedTabBarItem = MutableLiveData<Pair<Int, TopTabBarItem>>()
     private val navigateTo = SingleLiveEvent<Pair<Int, TopTabBarItem>>()
 
+    /**
+     * Visibility (View.VISIBLE or View.GONE) of the line under the tab bar.
+     */
+    val showCategoryLine = MutableLiveData<Int>()
+
     fun items(itemss: List<TopTabBarItem>) {
          // Indexing reads this copy, so later changes to the caller's list do not affect lookups.
          itms = ImmutableList.copyOf(itemss)
