@@ -48,7 +48,6 @@ import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.squareup.otto.Subscribe
-import kotlinx.android.synthetic.main.fragment_facility_map_detail.*
 
 import javax.inject.Inject
 
@@ -83,6 +82,9 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
      * Assigned only when the intent carries a model.
      */
     private lateinit var detailMapFragment : DetailMapFragment
+
+    private val backView get() = findViewById<View>(R.id.backView)
+    private val detailMapView get() = findViewById<FinderDetailMapView>(R.id.detailMapView)
 
     @Inject
     lateinit var schedulesAndWaitTimesWrapper: SchedulesAndWaitTimesWrapper
@@ -348,7 +350,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
             // dismiss the dialog.
             DisneyDialogFactory.createDialog(context, R.layout.dialog_location_permission_guide,
                     object : DisneyDialogFactory.OnCreatedListener {
-                        override fun onCreatedView(dialog: Dialog, dialogViewHolder: DisneyDialogFactory.DialogViewHolder?) {
+                        override fun onCreatedView(dialog: Dialog, dialogViewHolder: DisneyDialogFactory.DialogViewHolder) {
                             dialogViewHolder?.getButton(R.id.goSettingButton)?.setOnClickListener {
                                 FinderUtils.goToSettingPage(context)
                                 dialog.dismiss()
@@ -514,7 +516,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
         if(myFavourite!!.collectSuccess != null &&
                 myFavourite!!.collectSuccess!!.deeplink != null &&
                 !TextUtils.isEmpty(myFavourite!!.collectSuccess!!.deeplink)) {
-            val deeplink: String = myFavourite!!.collectSuccess!!.deeplink
+            val deeplink: String = myFavourite!!.collectSuccess!!.deeplink!!
             navigator.navigateTo(navigatorProvider.getMallNavigationEntry(deeplink))
         }
     }

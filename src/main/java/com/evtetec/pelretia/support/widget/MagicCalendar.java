@@ -116,6 +116,12 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
    */
   public interface OnSelectionListener {
     void onSelect(Date date);
+
+    /**
+     * Told when the calendar switches between the carousel and the month view.
+     */
+    default void onCalendarStateChange(MagicCalendarState state) {
+    }
   }
   
   
@@ -209,6 +215,22 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
   	imgCalendar.setVisibility(visibility);
   }
   
+
+  /**
+   * True when the date is shown and disableDates turned it off; a date outside the shown period is
+   * not blocked out.
+   */
+  public boolean isBlockOut(Date date) {
+    if (calendar == null) {
+      return false;
+    }
+    for (DateInfo dateInfo : calendar.datesList) {
+      if (dateInfo.equals(date)) {
+        return !dateInfo.getEnabled();
+      }
+    }
+    return false;
+  }
 
   /**
 	 * Public access to disable a number of dates
@@ -424,6 +446,9 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 		// (false).
 		if (!initAnimation) {
 			calendarViewShowed = !calendarViewShowed;
+			if (selectionListener != null) {
+				selectionListener.onCalendarStateChange(calendarViewShowed ? MagicCalendarState.Carousel : MagicCalendarState.MonthView);
+			}
 		}
   	if (getSelectedDate() != null) {
   	  setMonthText(getSelectedDate());

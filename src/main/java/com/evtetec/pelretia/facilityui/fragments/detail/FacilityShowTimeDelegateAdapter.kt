@@ -17,9 +17,17 @@ import com.evtetec.pelretia.facilityui.model.FinderDetailShowTimeItem
 import com.evtetec.pelretia.support.sticky_header.StickyHeaderDelegateAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotlinx.android.synthetic.main.finder_detail_show_time_section.view.*
-import kotlinx.android.synthetic.main.finder_detail_show_time_text_item.view.*
 import javax.inject.Inject
+import android.widget.ImageView
+import android.widget.TextView
+
+private val View.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+private val View.moreShowTimeView get() = findViewById<View>(R.id.moreShowTimeView)
+private val View.arrowImageView get() = findViewById<ImageView>(R.id.arrowImageView)
+private val View.dividingLineView get() = findViewById<View>(R.id.dividingLineView)
+private val View.timeTextView get() = findViewById<TextView>(R.id.timeTextView)
+private val View.nextShowTimeLayout get() = findViewById<View>(R.id.nextShowTimeLayout)
+private val View.nextShowTimeTextView get() = findViewById<TextView>(R.id.nextShowTimeTextView)
 
 class FacilityShowTimeDelegateAdapter @Inject constructor(
     val time: Time,
@@ -94,7 +102,7 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.layoutManager = gridLayoutManager
                 recyclerView.adapter = adapter
-                adapter.models = if (expandCollapseModel.isExpandShowTimeView) data else items
+                adapter.setModels(if (expandCollapseModel.isExpandShowTimeView) data else items)
                 adapter.setOnItemClickListener { }
                 adapter.setOnItemLongClickListener { true }
                 arrowImageView.visibility = if (isShowArrowImageView(data)) View.VISIBLE else View.GONE
@@ -106,11 +114,11 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
                         if (!expandCollapseModel.isExpandShowTimeView) {
                             expandCollapseModel.isExpandShowTimeView = true
                             arrowImageView.arrowImageView.rotation = 180f
-                            adapter.models = data
+                            adapter.setModels(data)
                         } else {
                             expandCollapseModel.isExpandShowTimeView = false
                             arrowImageView.arrowImageView.rotation = 0f
-                            adapter.models = items
+                            adapter.setModels(items)
                         }
                         val expandShowTimeView = expandCollapseModel.isExpandShowTimeView
                         setShowEllipsisView(holder.itemView.moreShowTimeView, expandShowTimeView, items, data)
