@@ -26,4 +26,9 @@ public interface HybridNavigationEntriesProvider {
     IntentNavigationEntry getOrderLinkingDCSNavigationEntry(String planId, String productId, String productType, NavigationEntry viewMapNavigationEntry);
 
     IntentNavigationEntry getOrderLinkingEPEPNavigationEntry(NavigationEntry myPlanNavigationEntry);
+
+    /**
+     * The hybrid sign-in page, which goes on to the given entry once the guest has signed in.
+     */
+    IntentNavigationEntry getHybridLoginNavigationEntry(IntentNavigationEntry afterLoginNavigationEntry);
 }
