@@ -12,6 +12,7 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity
 import com.evtetec.pelretia.myplanlib.activities.MyPlanTogglePanelBaseActivity
 import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerBaseFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment
@@ -39,6 +40,7 @@ import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPa
 interface MyPlanUIComponent {
 
     fun inject(fragmentMyPlan: MyPlanChangeDateFragment)
+    fun inject(fragment: com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanChangeDateFragment)
     fun inject(activity: MyPlanFastPassCancelEntitlementActivity)
     fun inject(activity: MyPlanChangeDateActivity)
     fun inject(activity: MyPlanRedemptionActivity)
@@ -77,5 +79,6 @@ interface MyPlanUIComponent {
     fun inject(fragment: MyPlanCouponDetailFragment)
     fun inject(fragment: MyPlanTermsAndConditionFragment)
     fun inject(fragment: MyPlanContainerFragment)
+    fun inject(fragment: MyPlanContainerBaseFragment)
 
 }

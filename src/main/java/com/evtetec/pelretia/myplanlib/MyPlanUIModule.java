@@ -14,6 +14,7 @@ import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.midichlorian.ProxyFactory;
+import com.evtetec.pelretia.myplanlib.actionsheet.ActionSheetItemsProvider;
 import com.evtetec.pelretia.myplanlib.actionsheet.AlternativeActionSheetItemsProvider;
 import com.evtetec.pelretia.myplanlib.actionsheet.MyPlanActionSheetItemsProvider;
 import com.evtetec.pelretia.myplanlib.actionsheet.viewmodels.ActionSheetViewModel;
@@ -22,6 +23,17 @@ import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabViewModel;
 import com.evtetec.pelretia.myplanlib.manager.MyPlanManager;
 import com.evtetec.pelretia.myplanlib.manager.MyPlanManagerImpl;
 import com.evtetec.pelretia.myplanlib.models.MyPlanParkEntry;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassAGRNextDayStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassAGRSameDayEndTimeStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassAGRSameDayStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassDASStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassDASWithShowtimeStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassDefaultStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassNOIStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassNOIWithShowtimeStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassNONRangedStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassNONSingleStrategy;
+import com.evtetec.pelretia.myplanlib.models.dashboard.DLRFastPassNonStdStrategy;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.manager.BlockoutManager;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.manager.BlockoutManagerImpl;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManager;
@@ -66,7 +78,7 @@ public class MyPlanUIModule {
     MyPlanConfiguration provideMyPlanConfiguration(final MyPlanActionSheetItemsProvider actionSheetAddons) {
         // The injected provider is wrapped, and the configuration holds only the wrapper. The
         // constructor reference lets the wrapper create its own MediatorLiveData instances.
-        MyPlanActionSheetItemsProvider alternativeProvider = new AlternativeActionSheetItemsProvider(MediatorLiveData::new, actionSheetAddons);
+        ActionSheetItemsProvider alternativeProvider = new AlternativeActionSheetItemsProvider(MediatorLiveData::new, actionSheetAddons);
 
         return new MyPlanConfiguration(alternativeProvider);
     }
@@ -138,5 +150,49 @@ public class MyPlanUIModule {
     ViewModel provideActionSheetViewModel(final ActionSheetViewModel actionSheetViewModel) {
         // Returns the injected instance as is, exposed under the ViewModel base type.
         return actionSheetViewModel;
+    }
+
+    /**
+     * Each non-standard FastPass display strategy is handed out as the strategy type the My Plan
+     * cards use.
+     */
+    DLRFastPassNonStdStrategy provideFastPassAGRNextDayStrategy(final DLRFastPassAGRNextDayStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassAGRSameDayEndTimeStrategy(final DLRFastPassAGRSameDayEndTimeStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassAGRSameDayStrategy(final DLRFastPassAGRSameDayStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassDASStrategy(final DLRFastPassDASStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassDASWithShowtimeStrategy(final DLRFastPassDASWithShowtimeStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassDefaultStrategy(final DLRFastPassDefaultStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassNOIStrategy(final DLRFastPassNOIStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassNOIWithShowtimeStrategy(final DLRFastPassNOIWithShowtimeStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassNONRangedStrategy(final DLRFastPassNONRangedStrategy strategy) {
+        return strategy;
+    }
+
+    DLRFastPassNonStdStrategy provideFastPassNONSingleStrategy(final DLRFastPassNONSingleStrategy strategy) {
+        return strategy;
     }
 }

@@ -43,7 +43,7 @@ public class FastPassLoadingAdapter<T extends FastPassLoadingAdapter.FastPassLoa
         }
     }
 
-    public class LoadingViewHolder extends AnimateRecyclerViewHolder {
+    public static class LoadingViewHolder extends AnimateRecyclerViewHolder {
 
         private final Loader loader;
 

@@ -305,7 +305,7 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, final int headerType) {
         RecyclerViewType section = getSectionByViewType(headerType);
         if (section != null) {
-            DelegateAdapter<RecyclerViewType, RecyclerView.ViewHolder> adapter = delegateAdapters.get(section.getViewType());
+            DelegateAdapter<RecyclerView.ViewHolder, RecyclerViewType> adapter = delegateAdapters.get(section.getViewType());
             adapter.onBindViewHolder(holder, section);
         }
     }

@@ -212,7 +212,7 @@ public abstract class MyPlanBaseFragment extends BaseFragment implements BackKey
                 builder.setAutoCancelTime(errorInfo.getAutoCancelTime());
             }
 
-            Banner banner = builder.build();
+            ErrorBannerFragment banner = builder.build();
             banner.show(getActivity().getSupportFragmentManager(), "BannerAlertDialog");
         }
     }

@@ -329,12 +329,10 @@ public abstract class MyPlanContainerBaseFragment extends BaseFragment implement
 		leftHeaderText.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
-	@Override
 	public void setRightHeaderButtonContentDescription(String description) {
 		rightHeaderButton.setContentDescription(description);
 	}
 
-	@Override
 	public void setHeaderContentDescriptionAndAnnounce(String description) {
 		snowballHeader.setTitleContentDescriptionAndAnnounce(description);
 	}
@@ -355,27 +353,22 @@ public abstract class MyPlanContainerBaseFragment extends BaseFragment implement
 		}
 	}
 
-	@Override
 	public void navigateBack() {
 		navigator.navigateOneStepBack();
 	}
 
-	@Override
 	public View getSnowballHeaderContainer() {
 		return snowballHeaderContainer;
 	}
 
-	@Override
 	public SnowballHeader getSnowballHeader() {
 		return snowballHeader;
 	}
 
-	@Override
 	public void setTitleWithMuLanStyle(String announceText, int typeGenericFp) {
 		snowballHeader.setTitleWithMuLanStyle(announceText, typeGenericFp);
 	}
 
-	@Override
 	public void setTitleWithMuLanStyle(String announceText) {
 		// Uses style type 0 when the caller gives none.
 		setTitleWithMuLanStyle(announceText, 0);
@@ -393,7 +386,6 @@ public abstract class MyPlanContainerBaseFragment extends BaseFragment implement
 	/**
 	 * Shows or hides the toolbar with an eased animation.
 	 */
-	@Override
 	public void toggleToolbarVisibility(boolean show) {
 		if (show) {
 			snowballHeaderContainer.animate().translationY(0).setInterpolator(

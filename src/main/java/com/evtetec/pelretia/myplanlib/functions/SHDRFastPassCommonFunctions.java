@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextSwitcher;
 import android.widget.ViewSwitcher;
 
+import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.ViewArea;
@@ -19,13 +20,16 @@ import com.evtetec.pelretia.myplanlib.models.DLRStandardEntitlement;
 import com.evtetec.pelretia.myplanlib.models.EntitlementStatus;
 import com.evtetec.pelretia.myplanlib.models.Experience;
 import com.evtetec.pelretia.myplanlib.models.MyPlanParkEntry;
+import com.evtetec.pelretia.myplanlib.models.NonStandardEntitlement;
 import com.evtetec.pelretia.myplanlib.models.StandardEntitlement;
 import com.evtetec.pelretia.myplanlib.transformer.DLRStandardPartyTransformer;
+import com.evtetec.pelretia.myplanlib.utils.DateTimeUtil;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +123,21 @@ public class SHDRFastPassCommonFunctions {
 				return isBookedStatus(input.getEntitlementStatus()) || isInQueueStatus(input.getEntitlementStatus());
 			}
 		};
+	}
+
+	/**
+	 * Keeps the entitlements that have uses left.
+	 */
+	public static Predicate<NonStandardEntitlement> getPredicateToFilterNonStandardEntitlementsWithRemainingUses() {
+		return input -> input.getUsesRemaining() > 0;
+	}
+
+	/**
+	 * Month, day and time of the date in the park's time zone, in the 12- or 24-hour form the device
+	 * is set to.
+	 */
+	public static String formatMonthDayHour(Context context, Time time, Date date) {
+		return time.createFormatter(DateTimeUtil.INSTANCE.getMonthDay12or24HourStringFormat(context)).format(date);
 	}
 
 	private static boolean isBookedStatus(EntitlementStatus status) {

@@ -141,6 +141,14 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
         return returnStartDate;
     }
 
+    public Date getReturnStartDateTime() {
+        return returnStartDateTime;
+    }
+
+    public Date getReturnEndDateTime() {
+        return returnEndDateTime;
+    }
+
     public Optional<String> getReturnEndDate() {
         return returnEndDate;
     }

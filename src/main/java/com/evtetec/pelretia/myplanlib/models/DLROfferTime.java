@@ -31,12 +31,10 @@ class DLROfferTime extends OfferTime {
 	/**
 	 * Overrides the OfferTime accessor, so callers holding an OfferTime get the stored value.
 	 */
-	@Override
 	public String getFacilityDbId() {
 		return facilityDbId;
 	}
 
-	@Override
 	public String getFacilityType() {
 		return facilityType;
 	}

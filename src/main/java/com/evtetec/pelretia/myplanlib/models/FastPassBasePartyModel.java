@@ -70,7 +70,6 @@ public abstract class FastPassBasePartyModel extends FastPassBaseExperienceModel
     return partySize;
   }
 
-  @Override
   public boolean shouldFadeOut() {
     return fadeOut;
   }

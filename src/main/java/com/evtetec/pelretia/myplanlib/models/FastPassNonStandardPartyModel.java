@@ -170,7 +170,6 @@ public class FastPassNonStandardPartyModel extends FastPassBasePartyModel {
         return FastPassViewTypeConstants.FAST_PASS_NON_STANDARD_PARTY_MODEL;
     }
 
-    @Override
     public boolean isStackViewHolder() {
         return false;
     }

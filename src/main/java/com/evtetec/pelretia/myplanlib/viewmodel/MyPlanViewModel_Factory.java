@@ -9,7 +9,7 @@ import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
 import com.evtetec.pelretia.myplanlib.manager.MyPlanManager;
 import com.evtetec.pelretia.myplanlib.models.MyPlanParkEntry;
 import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
-import com.evtetec.pelretia.support.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.squareup.otto.StickyEventBus;
 
 import dagger.internal.Factory;

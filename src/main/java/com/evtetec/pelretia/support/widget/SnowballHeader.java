@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.ActionBar;
@@ -141,6 +142,23 @@ public class SnowballHeader extends FrameLayout {
     public void setHeaderTitle(CharSequence text){
         mHeaderViewTitle.setText(text);
         updateTitleLayout();
+    }
+
+    /**
+     * Sets the title and its spoken description together. Type 0 keeps the title's own text
+     * appearance; any other type is a text appearance style given to the title views.
+     */
+    public void setTitleWithMuLanStyle(String title, int type) {
+        if (type != 0) {
+            for (int i = 0; i < mHeaderViewTitle.getChildCount(); i++) {
+                View child = mHeaderViewTitle.getChildAt(i);
+                if (child instanceof TextView) {
+                    ((TextView) child).setTextAppearance(getContext(), type);
+                }
+            }
+        }
+        setHeaderTitle(title);
+        setTitleContentDescription(title);
     }
 
     public void updateTitleLayout() {

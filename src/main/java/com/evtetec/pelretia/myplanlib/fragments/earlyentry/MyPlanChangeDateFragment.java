@@ -312,7 +312,7 @@ public class MyPlanChangeDateFragment extends BaseFragment {
         Calendar nowTime = Calendar.getInstance(selectedDate.getTimeZone());
         // cal.window is the day difference from DateUtils.subtractDays between the selected date
         // and now, taken in the selected date's time zone.
-        int calendarWindow = DateUtils.subtractDays(selectedDate, nowTime);
+        long calendarWindow = DateUtils.subtractDays(selectedDate, nowTime);
         analyticsContextMap.put("cal.window", String.valueOf(calendarWindow));
 
         analyticsHelper.trackAction("CalChangeADate", analyticsContextMap);

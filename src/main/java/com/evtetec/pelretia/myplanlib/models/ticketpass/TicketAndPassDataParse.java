@@ -345,7 +345,7 @@ public class TicketAndPassDataParse {
         PassRenewableProducts passRenewableProducts = parsePassRenewData(cardItemTicketAndPass);
 
         productTypeIdAndOrderNameMap.put(productTypeId, ticketName);
-        PassEntitlement passEntitlement = new PassEntitlement.Builder()
+        PassEntitlement passEntitlement = (PassEntitlement) new PassEntitlement.Builder()
                 .setFullName(fullName).setPolicyContent(instancePolicy != null ? instancePolicy.getPolicy() : null)
                 .setPolicyTitle(instancePolicy.getPolicyTitle())
                 .setFinePrint(instancePolicy.getTicketFinePrint())
@@ -433,7 +433,7 @@ public class TicketAndPassDataParse {
                     entitlementId.substring(entitlementId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id))));
         }
 
-        DatedTicketEntitlement entitlement = new DatedTicketEntitlement.Builder()
+        DatedTicketEntitlement entitlement = (DatedTicketEntitlement) new DatedTicketEntitlement.Builder()
                 .setFullName(fullName).setOriginName(nickName).setAgeGroup(ageGroup)
                 .setStartDate(validStartDate).setEndDate(validEndDate).setDate(dateString)
                 .setNumOfDays(numOfDays)
