@@ -130,7 +130,7 @@ public class DLRFastPassStandardPartyResponse extends FastPassBaseModel {
    * Instantiates a new dlr fast pass standard party response.
    */
   protected DLRFastPassStandardPartyResponse() {
-    super(null);
+    super(null, null, null, null);
   }
 
 }

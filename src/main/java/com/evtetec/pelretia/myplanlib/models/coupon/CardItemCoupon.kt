@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Represents a Coupon so it is compatible with Card
  */
-class CardItemCoupon protected constructor() : BaseModel(null), Serializable {
+class CardItemCoupon protected constructor() : BaseModel(null, null), Serializable {
 
     /**
      * The setters are private and the constructor protected, so outside code can neither build nor

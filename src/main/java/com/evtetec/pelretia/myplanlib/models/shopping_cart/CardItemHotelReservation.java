@@ -133,7 +133,7 @@ public class CardItemHotelReservation extends BaseModel implements Serializable 
     protected CardItemHotelReservation() {
         // BaseModel receives null here; equals still compares getMyPlanStatus, which comes from
         // BaseModel.
-        super(null);
+        super(null, null);
     }
 
 }
