@@ -144,7 +144,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 				R.layout.myplan_order_history_complete_order_view, parent,false);
 			return new CompleteOrderViewHolder(completeOrderView);
 		} else if (viewType == 10017) {
-			return new MyPlanEmptyAdapter.ViewHolder(layoutInflater.inflate(R.layout.myplan_layout_empty_item, parent, false));
+			return new MyPlanOrderHistotyEmptyAdapter.ViewHolder(layoutInflater.inflate(R.layout.myplan_layout_order_history_empty_item, parent, false));
 		}
 		return null;
 	}

@@ -39,7 +39,7 @@ class MyPlanOrderHistotyEmptyAdapter :
 
     class ViewHolder(parent: View) :
         RecyclerView.ViewHolder(parent) {
-        val message: AvenirTextView = itemView!!.findViewById(R.id.orderHistoryEmptyIcon)
+        val message: AvenirTextView = itemView!!.findViewById(R.id.orderHistoryEmptyMessage)
         val emptyIcon: TextView = itemView!!.findViewById(R.id.orderHistoryEmptyIcon)
     }
 }
