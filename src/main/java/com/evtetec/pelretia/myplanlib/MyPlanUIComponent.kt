@@ -12,8 +12,11 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity
 import com.evtetec.pelretia.myplanlib.activities.MyPlanTogglePanelBaseActivity
 import com.evtetec.pelretia.myplanlib.fragments.ActionSheetFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanChangeDateFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerBaseFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanDetailMapFragment
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanTermsAndConditionFragment
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponDetailFragment
 import com.evtetec.pelretia.myplanlib.fragments.coupon.MyPlanCouponRedemptionFragment
 import com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanEarlyEntryDetailFragment
@@ -37,6 +40,7 @@ import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPa
 interface MyPlanUIComponent {
 
     fun inject(fragmentMyPlan: MyPlanChangeDateFragment)
+    fun inject(fragment: com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanChangeDateFragment)
     fun inject(activity: MyPlanFastPassCancelEntitlementActivity)
     fun inject(activity: MyPlanChangeDateActivity)
     fun inject(activity: MyPlanRedemptionActivity)
@@ -73,5 +77,8 @@ interface MyPlanUIComponent {
     fun inject(fragment: ActionSheetFragment)
 
     fun inject(fragment: MyPlanCouponDetailFragment)
+    fun inject(fragment: MyPlanTermsAndConditionFragment)
+    fun inject(fragment: MyPlanContainerFragment)
+    fun inject(fragment: MyPlanContainerBaseFragment)
 
 }

@@ -411,7 +411,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         var filteredCompleteStatusOrder: ImmutableList<CompleteOrder>? = null
         if (null != allCompleteOrderList) {
             filteredCompleteStatusOrder = FluentIterable.from(allCompleteOrderList)
-                    .filter(Predicate<CompleteOrder> { completeOrder -> ORDER_STATUS_COMPLETE == completeOrder?.status })
+                    .filter(CompleteStatusOrderPredicate)
                     .toList()
         }
         return if (filteredCompleteStatusOrder != null) filteredCompleteStatusOrder.size else 0
@@ -424,7 +424,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         var filteredCompleteStatusOrder: ImmutableList<CompleteOrder>? = null
         if (null != allCompleteOrderList) {
             filteredCompleteStatusOrder = FluentIterable.from(allCompleteOrderList)
-                    .filter(Predicate<CompleteOrder> { completeOrder -> ORDER_STATUS_CLOSED == completeOrder?.status })
+                    .filter(CloseStatusOrderPredicate)
                     .toList()
         }
         return if (filteredCompleteStatusOrder != null) filteredCompleteStatusOrder.size else 0
@@ -513,6 +513,25 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
         map["view.type"] = MY_PLAN_PREFIX + "_" + tabTypeName
 
         analyticsHelper.trackAction("CheckFROptIn", map)
+    }
+
+    /**
+     * The dialog asking whether to opt a pass out of facial recognition opens.
+     */
+    fun trackOptOutDialogAction() {
+        val map = analyticsHelper.defaultContext
+        map["link.category"] = MY_PLAN_PREFIX
+        analyticsHelper.trackAction("OptOutFR", map)
+    }
+
+    /**
+     * The opt-out dialog closes: isOptOut is true when the guest goes on to opt out, false when they
+     * keep facial recognition.
+     */
+    fun trackOptOutDialogButtonAction(isOptOut: Boolean) {
+        val map = analyticsHelper.defaultContext
+        map["link.category"] = MY_PLAN_PREFIX
+        analyticsHelper.trackAction(if (isOptOut) "ConfirmOptOutFR" else "CancelOptOutFR", map)
     }
 
     fun trackPlanListPassQrCodeAction(ticketAndPass: CardItemTicketAndPass, type: MyPlanType?, categoryType: MyPlanCategoryType?) {
@@ -1370,7 +1389,7 @@ class MyPlansAnalyticsHelper @Inject constructor(private val analyticsHelper: An
      * MagicPass, otherwise startDateTime.
      */
     private fun getStartDate(partyModel: DLRFastPassNonStandardPartyCardModel): Date {
-        val startDate: Date
+        var startDate: Date
 
         // MagicPass models always use startDateTime, even when a returnStartDate is present.
         if (partyModel.returnStartDate.isPresent && partyModel !is MagicPassPartyModel) {

@@ -151,6 +151,20 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     private var orderNumberSize = 0
     private var promotionTitle = ""
 
+    /**
+     * False while the My Plan tab is hidden; a promotion that arrives then waits in
+     * promotionForDelay, with showPromotionCardDelay set, until the tab is shown again.
+     */
+    var inMyPlanTab: Boolean = true
+    var showPromotionCardDelay: Boolean = false
+    var promotionForDelay: MyPlanRecommendedComponent? = null
+    private val promotionCardDisplay = MutableLiveData<Boolean>()
+
+    /**
+     * Emits true whenever plans are loaded again, so the line under the tab bar starts hidden.
+     */
+    val resetCategoryLine = MutableLiveData<Boolean>()
+
     fun getCurrentMyPlanType(): MyPlanType {
         return currentMyPlanType
     }
@@ -245,6 +259,29 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     fun getPromotionComponent(): MutableLiveData<MyPlanRecommendedComponent> {
         return promotionComponent
+    }
+
+    fun getPromotionCardDisplay(): LiveData<Boolean> {
+        return promotionCardDisplay
+    }
+
+    /**
+     * Shows (true) or hides (false) the promotion card of the ALL list.
+     */
+    fun displayPromotionCard(show: Boolean) {
+        promotionCardDisplay.value = show
+    }
+
+    /**
+     * After a sign-in (true) or sign-out (false) the plans of the current type are fetched again,
+     * past the cache; a sign-out also drops a promotion held for the hidden tab.
+     */
+    fun forceUpdateData(isLogin: Boolean) {
+        if (!isLogin) {
+            promotionForDelay = null
+            showPromotionCardDelay = false
+        }
+        loadData(currentMyPlanType, true)
     }
 
     fun getFastpassMembers(): List<DLRFastPassPartyMemberModel>? {
@@ -676,7 +713,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     /**
      * Every card shares the lookup maps from the most recent successful response.
      */
-    private fun getDisplayCard(baseModel: BaseModel?): DisplayCard {
+    private fun getDisplayCard(baseModel: BaseModel): DisplayCard {
         return DisplayCard(baseModel, productInstances, policies, defaultImportantInformations, facilities,
                 fastPassImportantInformation, partyMembers, productTypes)
     }
@@ -687,6 +724,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     fun loadData(myPlanType: MyPlanType, isForceUpdate: Boolean) {
         this.dialog = dialog
         currentMyPlanType = myPlanType
+        resetCategoryLine.value = true
         if (MyPlanType.DEFAULT == myPlanType) {
             myPlanEmpty.value = currentMyPlanType
         } else {
@@ -707,7 +745,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun selectFastPassNonStandardDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassNonStandardPartyCardModel
+        val model = displayCard.model as DLRFastPassNonStandardPartyCardModel
         trackFastPassNonStandardCard(model)
         // The key must match the one written by addFastPassNonStandardGuests for this card.
         getPartyMemberExist(model.facilityID + model.entitlementId)
@@ -715,21 +753,21 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun selectFastPassStandardDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassPartyModel
-        trackFastPassStandardCard(displayCard.getModel() as DLRFastPassPartyModel)
+        val model = displayCard.model as DLRFastPassPartyModel
+        trackFastPassStandardCard(displayCard.model as DLRFastPassPartyModel)
         getPartyMemberExist(model.facilityDbId + model.entitlementId)
         selectFastPassStandardCardModel = model
     }
 
     private fun selectMagicPassDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as MagicPassPartyModel
+        val model = displayCard.model as MagicPassPartyModel
         trackFastPassNonStandardCard(model)
         getPartyMemberExist(model.facilityID + model.entitlementId)
         selectMagicPassCardModel = model
     }
 
     private fun selectEarlyEntryDetail(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as SHDREarlyEntryOrder
+        val model = displayCard.model as SHDREarlyEntryOrder
         trackEarlyEntryCard(model)
     }
 
@@ -750,32 +788,32 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectCardDetail(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass) {
-            analyticsHelper.trackPlanListTicketPassCardAction(displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+        if (displayCard.model is CardItemTicketAndPass) {
+            analyticsHelper.trackPlanListTicketPassCardAction(displayCard.model as CardItemTicketAndPass, currentMyPlanType)
             currentSelectDetailType = MyPlanType.TICKET_AND_PASSES
             selectTicketAndPassDetail(displayCard)
-        } else if (displayCard.getModel() is MagicPassPartyModel) {
+        } else if (displayCard.model is MagicPassPartyModel) {
             currentSelectDetailType = MyPlanType.MAGIC_PASS
             selectMagicPassDetail(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassPartyModel) {
+        } else if (displayCard.model is DLRFastPassPartyModel) {
             currentSelectDetailType = MyPlanType.FP
             selectFastPassStandardDetail(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassNonStandardPartyCardModel) {
+        } else if (displayCard.model is DLRFastPassNonStandardPartyCardModel) {
             currentSelectDetailType = MyPlanType.FP
             selectFastPassNonStandardDetail(displayCard)
-        } else if (displayCard.getModel() is SHDREarlyEntryOrder) {
+        } else if (displayCard.model is SHDREarlyEntryOrder) {
             currentSelectDetailType = MyPlanType.Early_Entry
             selectEarlyEntryDetail(displayCard)
-        } else if (displayCard.getModel() is CardItemHotelReservation) {
-            analyticsHelper.trackPlanListHotelCardAction(displayCard.getModel() as CardItemHotelReservation, currentMyPlanType)
+        } else if (displayCard.model is CardItemHotelReservation) {
+            analyticsHelper.trackPlanListHotelCardAction(displayCard.model as CardItemHotelReservation, currentMyPlanType)
             currentSelectDetailType = MyPlanType.HOTEL
             selectHotelDetail(displayCard)
-        } else if (displayCard.getModel() is CardItemCoupon) {
-            analyticsHelper.trackPlanListCouponCardAction(displayCard.getModel() as CardItemCoupon)
+        } else if (displayCard.model is CardItemCoupon) {
+            analyticsHelper.trackPlanListCouponCardAction(displayCard.model as CardItemCoupon)
             currentSelectDetailType = MyPlanType.COUPON
             selectCouponDetail(displayCard)
         } else {
-            DLog.e("Can't Support card model " + displayCard.getModel())
+            DLog.e("Can't Support card model " + displayCard.model)
         }
         // Published for every card, including unsupported models, after the type-specific
         // tracking.
@@ -783,32 +821,32 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectCardRedeem(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass) {
-            selectTicketAndPassRedeem(displayCard.getModel() as CardItemTicketAndPass)
+        if (displayCard.model is CardItemTicketAndPass) {
+            selectTicketAndPassRedeem(displayCard.model as CardItemTicketAndPass)
             currentSelectRedeemType = MyPlanType.TICKET_AND_PASSES
-        } else if (displayCard.getModel() is MagicPassPartyModel) {
+        } else if (displayCard.model is MagicPassPartyModel) {
             currentSelectRedeemType = MyPlanType.MAGIC_PASS
             selectFastPassNonStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassPartyModel) {
+        } else if (displayCard.model is DLRFastPassPartyModel) {
             currentSelectRedeemType = MyPlanType.FP
             selectFastPassStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is DLRFastPassNonStandardPartyCardModel) {
+        } else if (displayCard.model is DLRFastPassNonStandardPartyCardModel) {
             currentSelectRedeemType = MyPlanType.FP
             selectFastPassNonStandardRedeem(displayCard)
-        } else if (displayCard.getModel() is SHDREarlyEntryOrder) {
+        } else if (displayCard.model is SHDREarlyEntryOrder) {
             currentSelectRedeemType = MyPlanType.Early_Entry
             selectEarlyEntryRedeem(displayCard)
-        } else if (displayCard.getModel() is CardItemCoupon) {
+        } else if (displayCard.model is CardItemCoupon) {
             currentSelectRedeemType = MyPlanType.COUPON
-            selectCouponRedeem(displayCard.getModel() as CardItemCoupon)
+            selectCouponRedeem(displayCard.model as CardItemCoupon)
         } else {
-            DLog.e("Can't Support card model " + displayCard.getModel())
+            DLog.e("Can't Support card model " + displayCard.model)
         }
         selectCardRedeem.setValue(displayCard)
     }
 
     private fun selectEarlyEntryRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as SHDREarlyEntryOrder
+        val model = displayCard.model as SHDREarlyEntryOrder
         trackEarlyEntryRedeem(model)
     }
 
@@ -818,7 +856,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     private fun selectFastPassNonStandardRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassNonStandardPartyCardModel
+        val model = displayCard.model as DLRFastPassNonStandardPartyCardModel
         // A guests entry must exist for this card, because a null list fails the !! below.
         val entitlementIds = guests[model.facilityID + model.entitlementId]
         val tempList = Lists.newArrayList<DLRFastPassPartyMemberModel>()
@@ -841,7 +879,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     private fun selectFastPassStandardRedeem(displayCard: DisplayCard) {
-        val model = displayCard.getModel() as DLRFastPassPartyModel
+        val model = displayCard.model as DLRFastPassPartyModel
         val entitlementIds = guests[model.facilityDbId + model.entitlementId]
         val tempList = arrayListOf<DLRFastPassPartyMemberModel>()
         partyMembers.forEach { partyMember ->
@@ -873,7 +911,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     fun selectFacialActivated(displayCard: DisplayCard) {
-        analyticsHelper.trackPlanListPassActiveAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+        analyticsHelper.trackPlanListPassActiveAction(displayCard.model.myPlanStatus, currentMyPlanType)
         selectFacialActivated.value = displayCard
     }
 
@@ -895,13 +933,13 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     fun editName(displayCard: DisplayCard) {
         if (context != null) {
-            analyticsHelper.trackPlanListEditNameAction(context, displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+            analyticsHelper.trackPlanListEditNameAction(context, displayCard.model as CardItemTicketAndPass, currentMyPlanType)
         }
         editName.value = displayCard
     }
 
     fun selectPassUpgrade(displayCard: DisplayCard, dialog: DisneyProgressDialog) {
-        analyticsHelper.trackPlanListPassUpgradeAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+        analyticsHelper.trackPlanListPassUpgradeAction(displayCard.model.myPlanStatus, currentMyPlanType)
         this.dialog = dialog
         selectPassUpgradeData = displayCard
         hybridWebViewManager.getToken("YOUR_CLIENT_ID", authenticationManager.userSwid)
@@ -954,18 +992,18 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     private fun trackPassOptInAction(displayCard: DisplayCard) {
-        if (displayCard.getModel() is CardItemTicketAndPass && (displayCard.getModel() as CardItemTicketAndPass).isFacialOptIn) {
-            analyticsHelper.trackPlanListHavePassOptInAction(displayCard.getModel() as CardItemTicketAndPass, currentMyPlanType)
+        if (displayCard.model is CardItemTicketAndPass && (displayCard.model as CardItemTicketAndPass).isFacialOptIn) {
+            analyticsHelper.trackPlanListHavePassOptInAction(displayCard.model as CardItemTicketAndPass, currentMyPlanType)
         } else {
-            analyticsHelper.trackPlanListPassOptInAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassOptInAction(displayCard.model.myPlanStatus, currentMyPlanType)
         }
     }
 
     private fun trackPassRenewAction(displayCard: DisplayCard, isAnalyticsClickIcon: Boolean) {
         if (isAnalyticsClickIcon) {
-            analyticsHelper.trackPlanListPassRenewAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassRenewAction(displayCard.model.myPlanStatus, currentMyPlanType)
         } else {
-            analyticsHelper.trackPlanListPassRenewLinkAction(displayCard.getModel().myPlanStatus, currentMyPlanType)
+            analyticsHelper.trackPlanListPassRenewLinkAction(displayCard.model.myPlanStatus, currentMyPlanType)
         }
     }
 
@@ -1027,7 +1065,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
         itemTicketAndPasses?.forEach { itemTicketAndPass ->
             if (itemTicketAndPass.addons != null && itemTicketAndPass.addons.isPresent) {
                 itemTicketAndPass.addons.get().forEach { addon ->
-                    if (MyPlanTicketType.valueFor(addon.productTypeId, acpUtils) == MyPlanTicketType.DISNEY_CONCIERGE_SERVICE_STANDALONE) {
+                    if (MyPlanTicketType.valueFor(addon.productTypeId ?: "", acpUtils) == MyPlanTicketType.DISNEY_CONCIERGE_SERVICE_STANDALONE) {
                         val orderConfirmationNumber = addon.orderConfirmationNumber?.get()
                         if (standaloneDCSMap.containsKey(orderConfirmationNumber)) {
                             val partySize = standaloneDCSMap[orderConfirmationNumber]!!
@@ -1036,7 +1074,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
                             // cardList is not empty here, because each ticketAndPass item has
                             // already added a card. The order number is the last card's plus the
                             // text "1", e.g. "12" becomes "121", so it sorts after that card.
-                            val myPlanOrderNumber = cardList[cardList.size - 1].getModel().myPlanOrderNumber + "1"
+                            val myPlanOrderNumber = cardList[cardList.size - 1].model.myPlanOrderNumber + "1"
                             // An active addon shows as upcoming; any other status shows as past.
                             val status = if (EntitlementData.Status.ACTIVE == addon.status) MyPlanCardStatus.UPCOMING else MyPlanCardStatus.PAST
                             val cardItemTicketAndPass = CardItemTicketAndPass.Builder()
@@ -1097,8 +1135,11 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
             // Only the first component is used. A failure or an empty list leaves the previous
             // value in place.
             event.payload!!.components?.let {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && inMyPlanTab) {
                     promotionComponent.value = it[0]
+                } else if (it.isNotEmpty()) {
+                    promotionForDelay = it[0]
+                    showPromotionCardDelay = true
                 }
             }
         }
