@@ -629,6 +629,31 @@ public class Vendomatic {
         }
     }
 
+    public boolean isEnableLiveVideoEntry() {
+        final RemoteConfig currentRemoteConfig = getCurrentInMemoryRemoteConfig();
+        if (currentRemoteConfig != null && currentRemoteConfig.getValues() != null) {
+            return Boolean.TRUE.equals(currentRemoteConfig.getValues().getEnableLiveVideoEntry()) && !Strings.isNullOrEmpty(getLiveVideoName());
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The live video entry's label for the current environment language, from the CTA contents'
+     * livevideo map.
+     */
+    public String getLiveVideoName() {
+        final RemoteConfig currentRemoteConfig = getCurrentInMemoryRemoteConfig();
+        if (currentRemoteConfig != null && currentRemoteConfig.getValues() != null) {
+            CTAContentsMap ctaContentsMap = getCtaContentsMap();
+            if (ctaContentsMap != null && ctaContentsMap.getLivevideo() != null) {
+                String liveVideoKey = context.getResources().getString(R.string.environment_language);
+                return ctaContentsMap.getLivevideo().get(liveVideoKey);
+            }
+        }
+        return "";
+    }
+
     public boolean isEnableShoppingCart() {
         final RemoteConfig currentRemoteConfig = getCurrentInMemoryRemoteConfig();
         if (currentRemoteConfig != null) {

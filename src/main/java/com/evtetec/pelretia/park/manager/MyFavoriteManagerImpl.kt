@@ -23,7 +23,7 @@ class MyFavoriteManagerImpl @Inject constructor(
         val favoriteListEvent = MyFavoriteManager.FavoriteListEvent()
         // Null when there is no authentication manager. It is sent as the x-guest-id header.
         val swid = authenticationManager?.getUserSwid()
-        var porkListResult: Response? = null
+        var porkListResult: Response<FavoriteListModel>? = null
         try {
              // If the client is null, the chain yields null and the event receives a null
              // response.
@@ -37,7 +37,7 @@ class MyFavoriteManagerImpl @Inject constructor(
                 ?.acceptsJson()
                 ?.withResponseDecoder(Decoder.GsonDecoder())
                 ?.execute()
-            favoriteListEvent.setResult(porkListResult)
+            favoriteListEvent.setResult(porkListResult?.payload)
         }catch (e:Exception){
             favoriteListEvent.setResult(false)
             ExceptionHandler.normal(e).handleException()

@@ -21,6 +21,7 @@ public class CTAContentsMap implements Serializable {
      */
     private TravelGuideMap gongLve;
     private Map<String, Object> harmony;
+    private Map<String, String> livevideo;
 
     public Map<String, String> getBuypasses() {
         return buypasses;
@@ -55,5 +56,9 @@ public class CTAContentsMap implements Serializable {
 
     public Map<String, Object> getHarmony(){
         return harmony;
+    }
+
+    public Map<String, String> getLivevideo() {
+        return livevideo;
     }
 }

@@ -116,7 +116,7 @@ class RemoteConfig : Serializable {
         val enableOrderHistoryCTA: Boolean? = false,
         val maxOrderLinkingLimit: Int? = 5,
         val facialRecognization: String? = null,
-        private val enableLiveVideoEntry: Boolean? = false,
+        val enableLiveVideoEntry: Boolean? = false,
         val inParkBounds: String? = null,
         private val liveVideoLink: String? = null,
         val myPlanAddMoreCTAContents: String? = null,

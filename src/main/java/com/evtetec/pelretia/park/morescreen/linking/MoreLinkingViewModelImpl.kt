@@ -12,8 +12,10 @@ import com.google.common.collect.Maps
 
 class MoreLinkingViewModelImpl(source: List<CallToAction>, private val analyticsHelper: AnalyticsHelper) : ViewModel(), MoreLinkingViewModel {
 
-    override val items = MutableLiveData<List<CallToAction>>().apply { value = source }
-    override val navigate = SingleLiveEvent<NavigationEntry<Any>>()
+    private val items = MutableLiveData<List<CallToAction>>().apply { value = source }
+    private val navigate = SingleLiveEvent<NavigationEntry<Any>>()
+    override fun getItems() = items
+    override fun getNavigate() = navigate
 
     override fun onClick(item: CallToAction) {
         (item as? SimpleCallToAction)?.let {

@@ -14,8 +14,8 @@ class LogoutSection @Inject constructor(
     /**
      * Re-read on every access, so the row follows the current sign-in state.
      */
-    override val rows: List<RecyclerViewType>
-        get() = if (authenticationManager.isUserAuthenticated)
+    override fun getRows(): List<RecyclerViewType>
+        = if (authenticationManager.isUserAuthenticated)
             /**
              * A single data-less row of type 1005 when signed in.
              */

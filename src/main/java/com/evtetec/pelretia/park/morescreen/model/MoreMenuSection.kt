@@ -13,8 +13,8 @@ class MoreMenuSection @JvmOverloads constructor(
      * Rebuilt on each read: optional header first, then items in order, e.g. header plus 3 items
      * gives 4 rows.
      */
-    override val rows: List<RecyclerViewType>
-        get() = ArrayList<RecyclerViewType>().apply {
+    override fun getRows(): List<RecyclerViewType>
+        = ArrayList<RecyclerViewType>().apply {
             header?.let { add(it) }
             addAll(getUIRowsFromActionItems())
         }

@@ -63,7 +63,7 @@ class MoreViewModel @Inject constructor(private val sections: List<MoreSection>,
                     val secondActionItem = setBadgeMessageOnActionItem(pair.second, badgeValue)
                     // A new FeatureMenuItem wraps a new Pair, but it holds the same ActionItem
                     // objects, which are changed in place.
-                    newListViewType.add(FeatureMenuItem(Pair(firstActionItem, secondActionItem)))
+                    newListViewType.add(FeatureMenuItem(Pair(firstActionItem!!, secondActionItem!!)))
                 } else {
                     newListViewType.add(item)
                 }

@@ -12,7 +12,7 @@ class TangramTrackEventsSupport(val analyticsHelper: AnalyticsHelper) : TrackEve
      */
     override fun onTrackHandle(view: View?, data: BaseData?, eventType: TrackType): Boolean {
         data?.let {
-            val trackData = it.andFillTrackData
+            val trackData = it.getAndFillTrackData()
             trackData?.let { trackingData ->
                 when (eventType) {
                     // An event is sent only with a non-blank key and non-empty data.

@@ -16,7 +16,9 @@ class FeatureMenuItemDelegateAdapter :
      * MoreAdapter assigns this when the delegate is in its map; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var navigationRequestListener: NavigationRequestListener
+    private lateinit var navigationRequestListener: NavigationRequestListener
+    override fun getNavigationRequestListener() = navigationRequestListener
+    override fun setNavigationRequestListener(navigationRequestListener: NavigationRequestListener) { this.navigationRequestListener = navigationRequestListener }
 
     private val DEBOUNCE_INTERVAL: Long = 1000
 

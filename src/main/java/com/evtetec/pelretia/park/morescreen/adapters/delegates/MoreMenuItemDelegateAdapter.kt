@@ -24,7 +24,9 @@ class MoreMenuItemDelegateAdapter :
      * Set by MoreAdapter at construction; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var navigationRequestListener: NavigationRequestListener
+    private lateinit var navigationRequestListener: NavigationRequestListener
+    override fun getNavigationRequestListener() = navigationRequestListener
+    override fun setNavigationRequestListener(navigationRequestListener: NavigationRequestListener) { this.navigationRequestListener = navigationRequestListener }
 
     private val DEBOUNCE_INTERVAL: Long = 1000
 
@@ -38,7 +40,7 @@ class MoreMenuItemDelegateAdapter :
                 holder.itemView.findViewById<TextView>(R.id.icon).setText(row.actionItem.icon)
             }
             // The button suffix tells screen readers the whole row is tappable.
-            AccessibilityUtil.addButtonSuffix(holder.itemView, accessibilityText)
+            AccessibilityUtil.addButtonSuffix(holder.itemView, getAccessibilityText())
 
             // Repeated taps are debounced using the 1000 ms DEBOUNCE_INTERVAL.
             holder.itemView.setOnClickListener(object : DebouncedOnClickListener(DEBOUNCE_INTERVAL) {

@@ -60,7 +60,7 @@ class AutoSwitchedViewPager : BaseAutoSwitchedViewPager {
      * Returns this so calls can be chained, as the cell wrapper does.
      */
     fun setViewPagerHeightAspectRatio(aspectRatio: Float) : AutoSwitchedViewPager {
-        setViewRatio(aspectRatio, findViewById<RoundedConnerConstraintLayout>(R.id.roundedConstraintLayoutView))
+        setViewRatio(aspectRatio.toDouble(), findViewById<RoundedConnerConstraintLayout>(R.id.roundedConstraintLayoutView))
         return this
     }
 

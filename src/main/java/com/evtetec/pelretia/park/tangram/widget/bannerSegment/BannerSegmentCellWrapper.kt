@@ -9,7 +9,7 @@ class BannerSegmentCellWrapper : BaseCompositeCellWrapper<BannerSegmentView>() {
     private val defaultRadius = 20f
     override fun initWrapperView(wrapperView: BannerSegmentView, cardData: SegmentBean) {
         // Nothing is set up without an engine lifecycle or with no items.
-        val lifecycle = engine?.lifecycle ?: return
+        val lifecycle = getEngine()?.lifecycle ?: return
         val data = cardData.items ?: return
         if (data.isEmpty()) {
             return
@@ -21,7 +21,7 @@ class BannerSegmentCellWrapper : BaseCompositeCellWrapper<BannerSegmentView>() {
         wrapperView.autoSwitchedViewPager()
             .setRoundCorner(defaultRadius)
             .setViewPagerHeightAspectRatio(defaultRatio)
-            .setViewPageAdapter(BannerSegmentAdapter(this))
+            .setViewPageAdapter(BannerSegmentAdapter<Any>(this))
             .setLifecycleRegistry(lifecycle)
             .setAutoPlay(customerData.timeInterval > 0)
             .setCanLoop(true)

@@ -40,7 +40,7 @@ class ExhibitionCellWrapperView : ConstraintLayout {
         recyclerView.post {
             val recyclerViewWidth = recyclerView.measuredWidth
             val recyclerViewAdapter = TabRecyclerViewAdapter(recyclerViewWidth, tabItemLayoutSpacing)
-            recyclerViewAdapter.models = itemList
+            recyclerViewAdapter.setModels(itemList)
             recyclerViewAdapter.setOnClickItemListener(object : TabRecyclerViewAdapter.OnClickItemListener {
                 override fun onClickItem(position: Int) {
                     recyclerViewAdapter.setSelectItemPosition(position)
@@ -54,7 +54,7 @@ class ExhibitionCellWrapperView : ConstraintLayout {
 
     fun initPreviewCardAdapter(itemList: List<ExhibitionFacilityBean>) {
         val exhibitionPreviewCardViewAdapter = ExhibitionPreviewCardViewAdapter(context)
-        exhibitionPreviewCardViewAdapter.models = itemList
+        exhibitionPreviewCardViewAdapter.setModels(itemList)
         exhibitionPreviewCardViewAdapter.setOnItemClickListener(object : ExhibitionPreviewCardViewAdapter.ExhibitionItemClickListener {
             override fun itemOnClick(position: Int) {
                 // The position indexes the same list that was given to this adapter.

@@ -22,18 +22,18 @@ class ExhibitionItemView(context: Context) : BaseItemView(context) {
      * The preview is a rounded, bordered image view, but the base class only needs it as an
      * ImageView.
      */
-    override fun getImageView(): ImageView {
+    override val imageView: ImageView get() {
         return findViewById<RoundedCornerWithBorderImageView>(R.id.previewImageView)
     }
 
-    override fun getTitleTextView(): TextView {
+    override val titleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.titleTextView)
     }
 
     /**
      * The subtitle slot is the distance field.
      */
-    override fun getSubTitleTextView(): TextView {
+    override val subTitleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.distanceTextView)
     }
 

@@ -20,15 +20,15 @@ class MyCenterBottomView @JvmOverloads constructor(
         FrameLayout.inflate(context, R.layout.view_my_center_bottom_item_view, this)
     }
 
-    override fun getImageView(): ImageView {
+    override val imageView: ImageView get() {
         return findViewById<AppCompatImageView>(R.id.bottomItemImageView)
     }
 
-    override fun getTitleTextView(): TextView {
+    override val titleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.bottomItemTextView)
     }
 
-    override fun getSubTitleTextView(): TextView {
+    override val subTitleTextView: TextView get() {
         // The layout has no subtitle view, so this returns a fresh detached view each call;
         // anything set on it is never shown.
         return TextView(context)

@@ -33,8 +33,8 @@ class MyCenterBottomViewCellWrapper : StructuralCell<MyCenterBottomView>() {
         // The subtitle comes from the layout directly, because getSubTitleTextView() returns a
         // view that is not attached.
         subTitle = view.findViewById(R.id.bottomItemRightTextView)
-        image = view.getImageView()
-        title = view.getTitleTextView()
+        image = view.imageView
+        title = view.titleTextView
     }
 
     override fun parseCellViewData(view: MyCenterBottomView, baseData: BaseData) {

@@ -6,7 +6,7 @@ import com.evtetec.pelretia.tangram.structure.card.LinearCard
 
 class MyCenterLinearCard : LinearCard() {
 
-    override fun parseStyle(style: SimpleStyle?) {
+    override fun parseStyle(style: SimpleStyle) {
         // The section top margin is forced to -1dp in pixels before super parses the style. This
         // throws if the engine or its context is null.
         style?.styleBean?.layout?.margin?.section?.let { section ->

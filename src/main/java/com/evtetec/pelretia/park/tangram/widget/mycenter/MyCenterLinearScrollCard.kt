@@ -27,10 +27,10 @@ open class MyCenterLinearScrollCard : BaseWrapperCard() {
     override fun parseWith(data: SegmentBean, resolver: MVHelper) {
         segment = data
         val base = BaseData()
-        base.setStringType(stringType + "_T_CELL_WRAPPER")
-        base.setTitle(data.title)
-        base.setName(data.name)
-        base.setTrackingData(data.trackingData)
+        base.stringType = stringType + "_T_CELL_WRAPPER"
+        base.title = data.title
+        base.name = data.name
+        base.trackingData = data.trackingData
         // Created before super.parseWith because the setCells and parseStyle overrides read this
         // lateinit field and would throw if it were still unset.
         linearScrollCell = Card.createWrapperCell(
@@ -58,7 +58,7 @@ open class MyCenterLinearScrollCard : BaseWrapperCard() {
     override fun parseStyle(simpleStyle: SimpleStyle?) {
         val style = LinearScrollCardStyle()
         style.parseWith(simpleStyle)
-        linearScrollCell.setStyle(style)
+        linearScrollCell.style = style
 
 
         val customerData = if (simpleStyle != null) {
@@ -121,19 +121,19 @@ open class MyCenterLinearScrollCard : BaseWrapperCard() {
     }
 
     private class LinearScrollCardStyle : Style() {
-        override fun getDefaultMarginLeft(): Double {
+        override val defaultMarginLeft: Double get() {
             return 0.0
         }
 
-        override fun getDefaultMarginTop(): Double {
+        override val defaultMarginTop: Double get() {
             return 0.0
         }
 
-        override fun getDefaultMarginRight(): Double {
+        override val defaultMarginRight: Double get() {
             return 0.0
         }
 
-        override fun getDefaultMarginBottom(): Double {
+        override val defaultMarginBottom: Double get() {
             // Only the bottom edge gets a default margin; the other three default to 0.
             return 40.0
         }

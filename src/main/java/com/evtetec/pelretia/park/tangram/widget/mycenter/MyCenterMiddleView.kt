@@ -22,15 +22,15 @@ class MyCenterMiddleView : BaseItemView{
         inflate(context, R.layout.view_my_center_middle_item_view,this)
     }
 
-    override fun getImageView(): ImageView {
+    override val imageView: ImageView get() {
         return findViewById<AppCompatImageView>(R.id.middle_item_imageView)
     }
 
-    override fun getTitleTextView(): TextView {
+    override val titleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.middle_item_textView)
     }
 
-    override fun getSubTitleTextView(): TextView {
+    override val subTitleTextView: TextView get() {
         // A new view that is never attached is returned on each call, so subtitle text set through
         // it is never shown.
         return TextView(context)
@@ -39,11 +39,11 @@ class MyCenterMiddleView : BaseItemView{
     /**
      * The view is looked up on every call and not cached.
      */
-    fun getRedDotImageView(): ImageView {
+    val redDotImageView: ImageView get() {
         return findViewById<AppCompatImageView>(R.id.red_dot_imageview)
     }
 
-    fun getRootViewConstraintLayout(): ConstraintLayout {
+    val rootViewConstraintLayout: ConstraintLayout get() {
         return findViewById(R.id.root_view_constraintLayout)
     }
 }

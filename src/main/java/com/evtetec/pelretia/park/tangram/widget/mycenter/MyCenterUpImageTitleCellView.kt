@@ -24,16 +24,16 @@ class MyCenterUpImageTitleCellView : BaseItemView {
     /**
      * Looked up on each call rather than cached; the ids must exist in the inflated layout.
      */
-    override fun getImageView(): ImageView {
+    override val imageView: ImageView get() {
         return findViewById<AppCompatImageView>(R.id.imageView)
     }
 
     // This cell has no subtitle, so a detached view is handed out
-    override fun getSubTitleTextView(): TextView {
+    override val subTitleTextView: TextView get() {
         return TextView(context)
     }
 
-    override fun getTitleTextView(): TextView {
+    override val titleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.titleTextView)
     }
 

@@ -21,15 +21,15 @@ class NearbyExhibitionCellWrapperView @JvmOverloads constructor(
         inflate(context, R.layout.view_nearby_card_wrapper, this)
     }
 
-    override fun getImageView(): ImageView {
+    override val imageView: ImageView get() {
         return findViewById<RoundedCornerWithBorderImageView>(R.id.previewImageView)
     }
 
-    override fun getTitleTextView(): TextView {
+    override val titleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.titleTextView)
     }
 
-    override fun getSubTitleTextView(): TextView {
+    override val subTitleTextView: TextView get() {
         return findViewById<AppCompatTextView>(R.id.distanceTextView)
     }
 
