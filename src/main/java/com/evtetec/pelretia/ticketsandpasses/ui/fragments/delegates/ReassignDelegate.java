@@ -1,7 +1,7 @@
 package com.evtetec.pelretia.ticketsandpasses.ui.fragments.delegates;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class ReassignDelegate implements TicketsAndPassesViewDelegate {
                 public void onClick(final View v) {
                     listener.onTicketsAndPassesTransferClick(entitlement);
 
-                    Map<String, Object> trackState = analyticsHelper.getDefaultContext();
+                    Map<String, String> trackState = analyticsHelper.getDefaultContext();
                     trackState.put("link.category", "TktsandPass");
 
                     analyticsHelper.trackAction("ReassignTkt", trackState);
