@@ -45,12 +45,16 @@ public abstract class ParkApplication extends Application
 		implements CommonsComponentProvider, FacilityUIComponentProvider, ParkLibComponentProvider,
 		ProfileUIComponentProvider, DeeplinkComponentProvider {
 
+	private static ParkApplication instance;
+
 	private AppConfiguration appConfiguration;
 	private boolean databaseInitialized;
+	private boolean manualSwitching;
 	protected Locale originalDeviceLocale;
 
 	@Override
 	public void onCreate() {
+		instance = this;
 		// Forcing the locale before anything else means every getString call later in startup,
 		// including the database path and language in initDatabase, resolves against the
 		// environment locale and not the device one.
@@ -77,6 +81,7 @@ public abstract class ParkApplication extends Application
 		}
 		appConfiguration = parkAppComponent.getAppConfig();
 		registerActivityLifecycleCallbacks(getParkLibComponent().getActivityLifecycleCallbacks());
+		registerActivityLifecycleCallbacks(com.evtetec.pelretia.commons.utils.ActivityManager.getInstance());
 		initPushNotification();
 		initAnalytics();
 	}
@@ -86,10 +91,10 @@ public abstract class ParkApplication extends Application
 	 * after a resource stream was found and copied. If the stream is missing, the flag stays false
 	 * and a later call tries again.
 	 */
-	private void initDatabase() {
+	public void initDatabase() {
 		new Thread(new Runnable(){
 			public void run(){
-				if (databaseInitialized) { //in case its not needed to initialize again
+				if (databaseInitialized && !manualSwitching) { //in case its not needed to initialize again
 					return;
 				}
 
@@ -108,6 +113,7 @@ public abstract class ParkApplication extends Application
 
 					Utils.close(initDb);
 					databaseInitialized = true;
+					manualSwitching = false;
 				} else {
 					DLog.e("Unable to copy initial database.");
 				}
@@ -120,7 +126,7 @@ public abstract class ParkApplication extends Application
 	 * default and to the resources configuration, and each covers different lookups, as noted
 	 * below.
 	 */
-	protected void forceLocale() {
+	public void forceLocale() {
 		originalDeviceLocale = getResources().getConfiguration().locale;
 
 		//for all platform specific code
@@ -153,6 +159,24 @@ public abstract class ParkApplication extends Application
 	 * Subclasses create the dagger component.
 	 */
 	protected abstract void createDaggerComponent();
+
+	/**
+	 * Builds the dagger component again, after a language switch.
+	 */
+	public void reCreateDaggerComponent() {
+		createDaggerComponent();
+	}
+
+	public static ParkApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * While set, initDatabase copies the seed database again even if it was copied before.
+	 */
+	public void setManualSwitching(boolean manualSwitching) {
+		this.manualSwitching = manualSwitching;
+	}
 
 	/**
 	 * Written by the initDatabase thread. It is false until that copy succeeds, and it stays false

@@ -554,6 +554,9 @@ import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity_M
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridWebViewFragment_MembersInjector;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment_MembersInjector;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridTabWebViewFragment;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.HybridTabWebViewFragment_MembersInjector;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClient;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewApiClientImpl_Factory;
 import com.evtetec.pelretia.hybrid_framework.ui.manager.HybridWebViewManager;
@@ -4626,6 +4629,26 @@ public final class DaggerSHDRComponent implements SHDRComponent {
                     (HybridWebViewEnvironment) provideHybridWebViewEnvironmentProvider.get());
             HybridWebViewFragment_MembersInjector.injectLoginAccountManager(instance,
                     getLoginAccountManager());
+            HybridWebViewFragment_MembersInjector.injectNavigationEntriesProvider(instance,
+                    (HybridNavigationEntriesProvider) provideHybridNavigationEntriesProvider.get());
+            HybridWebViewFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+            return instance;
+        }
+
+        @Override
+        public void inject(HybridTabWebViewFragment hybridTabWebViewFragment) {
+            injectHybridTabWebViewFragment(hybridTabWebViewFragment);
+        }
+
+        /**
+         * The tab fragment is a HybridWebViewFragment with its own view model factory on top.
+         */
+        private HybridTabWebViewFragment injectHybridTabWebViewFragment(HybridTabWebViewFragment instance) {
+            injectHybridWebViewFragment(instance);
+            BaseFragment_MembersInjector.injectNavigationListener(instance,
+                    (Navigator.NavigationListener) providesNavigationListenerProvider.get());
+            HybridTabWebViewFragment_MembersInjector.injectViewModelFactory(instance,
+                    provideViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -4641,6 +4664,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
 
         @Override
         public void inject(PaymentPopupFragment paymentPopupFragment) {
+            PaymentPopupFragment_MembersInjector.injectAcpUtils(paymentPopupFragment, getACPUtils());
         }
     }
 

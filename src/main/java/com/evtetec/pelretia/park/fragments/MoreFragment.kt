@@ -101,7 +101,7 @@ class MoreFragment : BaseFragment() {
     private fun refreshProfileInfo(isAuthenticatedState: Boolean) {
         if (isAuthenticatedState) {
             requireView().findViewById<ConstraintLayout>(R.id.userDataContainer).visibility = View.VISIBLE
-            (authenticationManager.userData as UserMinimumProfile?)?.let {
+            (authenticationManager.getUserData<Any?>() as UserMinimumProfile?)?.let {
                 requireView().findViewById<TextView>(R.id.userName).text = context?.getString(R.string.profile_first_last_name, it.firstName, it.lastName)
             }
             // No URL is passed, so the default drawable is always shown.

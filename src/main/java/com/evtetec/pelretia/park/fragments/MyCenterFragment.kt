@@ -161,7 +161,7 @@ class MyCenterFragment : BaseDynamicFragment() {
         fun newInstance(pageCategory: String) =
             MyCenterFragment().apply {
                 arguments = bundleOf("pageCategory" to pageCategory)
-                setEnableReRefresh(true)
+                enableReRefresh = true
             }
     }
 }

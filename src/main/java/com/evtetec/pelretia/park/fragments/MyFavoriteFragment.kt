@@ -136,15 +136,15 @@ class MyFavoriteFragment : BaseFragment() {
         // A null payload is ignored. Otherwise the payload must be an ArrayListMultimap, or the
         // cast throws.
         manage(finderViewModel.facilityFacetsEvent()).observe(viewLifecycleOwner, androidx.lifecycle.Observer { It ->
-            It.payload?.let { myFavoriteAdapter.setFacets(it as ArrayListMultimap<*, *>) }
+            It.payload?.let { myFavoriteAdapter.setFacets(it) }
         })
 
         manage(finderViewModel.facilityTicketsEvent()).observe(viewLifecycleOwner, androidx.lifecycle.Observer { It ->
-            It.payload?.let { myFavoriteAdapter.setTickets(it as ArrayListMultimap<*, *>) }
+            It.payload?.let { myFavoriteAdapter.setTickets(it) }
         })
 
         manage(finderViewModel.facilityCouponsEvent()).observe(viewLifecycleOwner, androidx.lifecycle.Observer { It ->
-            It.payload?.let { myFavoriteAdapter.setCoupons(it as ArrayListMultimap<*, *>) }
+            It.payload?.let { myFavoriteAdapter.setCoupons(it) }
         })
 
     }

@@ -40,7 +40,7 @@ class CommonDynamicActivity : SwipeToDismissActivity() {
         val fragment = CommonDynamicFragment()
         // The argument uses the same "pageCategory" key as the intent extra.
         fragment.arguments = bundleOf("pageCategory" to pageCategory)
-        fragment.setEnableReRefresh(true)
+        fragment.enableReRefresh = true
         return fragment
     }
 }

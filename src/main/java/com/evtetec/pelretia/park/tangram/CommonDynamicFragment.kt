@@ -20,7 +20,7 @@ class CommonDynamicFragment: BaseDynamicFragment() {
     companion object {
         fun newInstance(): CommonDynamicFragment {
             val fragment = CommonDynamicFragment()
-            fragment.setEnableReRefresh(true)
+            fragment.enableReRefresh = true
             return fragment
         }
     }
@@ -61,7 +61,7 @@ class CommonDynamicFragment: BaseDynamicFragment() {
 
         // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed.
         // Any non-null bean triggers a refresh by category; the bean's content is not read.
-        baymaxTabViewModel.getRemoteData().observe(viewLifecycleOwner, { remoteBean: RemoteStructureBean? ->
+        baymaxTabViewModel.remoteData.observe(viewLifecycleOwner, { remoteBean: RemoteStructureBean? ->
             if (remoteBean != null) {
                 engine.refreshCurrentPage(pageCategory)
             }

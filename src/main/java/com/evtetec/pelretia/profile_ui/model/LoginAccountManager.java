@@ -67,6 +67,18 @@ public class LoginAccountManager {
 
 	}
 
+	public void updateFirstName(String firstName) {
+		LoginAccount loginAccount = getLoginAccount();
+		loginAccount.setFirstName(firstName);
+		setLoginValue(loginAccount);
+	}
+
+	public void updateLastName(String lastName) {
+		LoginAccount loginAccount = getLoginAccount();
+		loginAccount.setLastName(lastName);
+		setLoginValue(loginAccount);
+	}
+
 	private void setLoginValue(LoginAccount loginAccount) {
 		Gson gson = new Gson();
 		String jsonLoginAccount = gson.toJson(loginAccount);
@@ -153,6 +165,8 @@ public class LoginAccountManager {
 		private String isoCountryCode2;
 		private ProfileData.LoginType loginType;
 		private String countryCode;
+		private String firstName;
+		private String lastName;
 
 		public String getEmailAddress() {
 			return emailAddress;
@@ -200,6 +214,14 @@ public class LoginAccountManager {
 
 		public void setCountryCode(String countryCode) {
 			this.countryCode = countryCode;
+		}
+
+		public void setFirstName(String firstName) {
+			this.firstName = firstName;
+		}
+
+		public void setLastName(String lastName) {
+			this.lastName = lastName;
 		}
 	}
 

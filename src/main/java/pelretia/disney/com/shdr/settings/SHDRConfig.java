@@ -38,10 +38,14 @@ import com.evtetec.pelretia.profile_ui.ProfileConfiguration;
 import com.evtetec.pelretia.profile_ui.model.ProfileLandingRows;
 import com.evtetec.pelretia.support.anim.SlideInOutFromRightAnimation;
 import com.evtetec.pelretia.support.barcode.BarcodeImageGenerator;
+import com.evtetec.pelretia.hybrid_framework.model.PassRenewData;
+import com.evtetec.pelretia.ticketsandpasses.TicketsAndPassesConfiguration;
 import com.evtetec.pelretia.ticketsandpasses.linking.LinkingConfiguration;
 import com.evtetec.pelretia.ticketsandpasses.linking.LinkingIntentLauncher;
 import com.evtetec.pelretia.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesEnvironment;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ListOfEntitlementsResponse;
+import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInInfo;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
@@ -51,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +77,7 @@ import pelretia.disney.com.shdr.model.ThemePark;
 public class SHDRConfig implements GeoLocationConfiguration, CommonsMapConfiguration,
         FacilityServicesConfiguration, FacialPassConfiguration, FacilityConfig, MapConfiguration,
         HybridConfiguration, AppConfiguration, TicketSalesGeolocationConfiguration, FinderActivity.FinderConfiguration,
-        ProfileConfiguration, LinkingConfiguration {
+        ProfileConfiguration, LinkingConfiguration, TicketsAndPassesConfiguration {
 
     /**
      * Lookup is an exact, case-sensitive string match. That is why both two- and three-letter
@@ -479,5 +484,68 @@ public class SHDRConfig implements GeoLocationConfiguration, CommonsMapConfigura
     @Override
     public IntentNavigationEntry getHybridWebViewNavigationEntry(String url) {
         return navigationEntriesProvider.getHybridWebViewNavigationEntry(url);
+    }
+
+    @Override
+    public List<FacilityType> getAllFacilityTypes() {
+        return Lists.<FacilityType>newArrayList(SHDRFacilityType.values());
+    }
+
+    @Override
+    public BarcodeImageGenerator getBarcodeImageGenerator(Context context) {
+        return generator;
+    }
+
+    @Override
+    public boolean isLinkPassesAvailable() {
+        return true;
+    }
+
+    /**
+     * This park's entitlement lists come from the assembly service's first environment.
+     */
+    @Override
+    public boolean useEnv2() {
+        return false;
+    }
+
+    @Override
+    public IntentNavigationEntry getPassUpgradeNavigationEntry(String tag, String ead) {
+        return navigationEntriesProvider.getPassUpgradeNavigationEntry(tag, ead);
+    }
+
+    @Override
+    public IntentNavigationEntry getPassRenewNavigationEntry(String tag, PassRenewData passRenewData) {
+        return navigationEntriesProvider.getPassRenewNavigationEntry(tag, passRenewData);
+    }
+
+    /**
+     * Opens the pass renewal page; the guest picks the pass to renew there, so the list is not
+     * needed (it is null for an offline copy).
+     */
+    @Override
+    public IntentNavigationEntry getAPRenewalNavigationEntry(ListOfEntitlementsResponse response) {
+        return navigationEntriesProvider.getHybridWebViewNavigationEntry(settings.getHybridURL(context,
+                com.evtetec.pelretia.park.R.string.pass_renew_hybrid_soft_launch_url,
+                settings.getEnvironment().getPassRenewHybridEntryUrl()));
+    }
+
+    @Override
+    public IntentNavigationEntry getBuyPassesNavigationEntry() {
+        return navigationEntriesProvider.getBuyPassesNavigationEntry();
+    }
+
+    /**
+     * The tickets list knows the order's confirmation number and its product names, not one
+     * entitlement, so no entitlement id is passed and the opt-in entry is not shown.
+     */
+    @Override
+    public IntentNavigationEntry getPassActiveNavigationEntry(String ead, Map<String, String> passActivateData) {
+        return navigationEntriesProvider.getPassActiveNavigationEntry(ead, null, passActivateData, false);
+    }
+
+    @Override
+    public IntentNavigationEntry getPassOptInEntry(AnnualPassOptInInfo annualPassOptInInfo) {
+        return navigationEntriesProvider.getPassOptInEntry(annualPassOptInInfo);
     }
 }

@@ -105,7 +105,7 @@ class HarmonyDelegateAdapter @Inject constructor(
     private fun isShowHarmonySection(data: HarmonyDashBoardEntry, isInPark: Boolean): Boolean {
         // With isNeedProperty false the section always shows. Otherwise the geo check or
         // item.isInPark suffices; the geo check runs first, even when isInPark is true.
-        return !data.isNeedProperty || geoLocationUtil.isInParkBounds(context.applicationContext) || isInPark
+        return !data.isNeedProperty() || geoLocationUtil.isInParkBounds(context.applicationContext) || isInPark
     }
 
     private fun getLandingPageIntent(url: String): IntentNavigationEntry {

@@ -47,7 +47,7 @@ class PopularExperienceDelegateAdapter @Inject constructor(private val context: 
     private val HEIGHT_LIMIT_KEY = "height"
 
     interface ExperienceClickListener {
-        fun experienceClicked(facilityID: String)
+        fun experienceClicked(facilityID: String?)
     }
 
     class ExperienceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

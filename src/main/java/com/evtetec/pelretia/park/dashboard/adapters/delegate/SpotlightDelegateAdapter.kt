@@ -174,7 +174,7 @@ constructor(private val navigationEntriesProvider: NavigationEntriesProvider,
         return builder.build()
     }
 
-    private fun analyticsPopularExperienceItemClick(detailName: String) {
+    private fun analyticsPopularExperienceItemClick(detailName: String?) {
         // The tile title is sent as both the detail name and the asset id.
         analyticsHelper.trackAction("OpenSpotlightTile",
                 Maps.immutableEntry("link.category", "Dashboard"),
