@@ -65,7 +65,7 @@ object MagicPassTransformer {
     private val filterNonStandardPartyWithDiffLocationPredicate = Predicate<DLRFastPassNonStandardPartyModel> { nonStandardPartyModel ->
         nonStandardPartyModel!!.hasViewingArea() }
 
-    private val transFormExperienceToLocationId = Function<Experience, String> { experience -> experience?.locationDbId }
+    private val transFormExperienceToLocationId = Function<Experience, String?> { experience -> experience?.locationDbId }
 
     fun init(time: Time, facilityDAO: FacilityDAO, viewAreaDAO: ViewAreaDAO) {
         this.time = time
@@ -305,12 +305,12 @@ object MagicPassTransformer {
         nonStandardEntitlementBuilder.returnStartDate = complexDetail.startDateTime
         nonStandardEntitlementBuilder.returnEndDate = complexDetail.endDateTime
         nonStandardEntitlementBuilder.myPlanStatus = MyPlanCardStatus.UNDEFINE
-        nonStandardEntitlementBuilder.partyGuests = transformPartyGuestListFromResult(complexDetail.partyGuests)
-        nonStandardEntitlementBuilder.experiences = transformExperienceListFromResult(complexDetail.experiences)
+        nonStandardEntitlementBuilder.partyGuests = transformPartyGuestListFromResult(complexDetail.partyGuests!!)
+        nonStandardEntitlementBuilder.experiences = transformExperienceListFromResult(complexDetail.experiences!!)
         return DLRFastPassNonStandardEntitlementResponse(nonStandardEntitlementBuilder)
     }
 
-    private fun transformPartyGuestList(pastPartyGuestList: MutableList<PastPartyGuest>):
+    private fun transformPartyGuestList(pastPartyGuestList: List<PastPartyGuest>):
             List<@JvmSuppressWildcards DLRFastPassNonStandardPartyGuestResponse> {
         val result = ArrayList<@JvmSuppressWildcards DLRFastPassNonStandardPartyGuestResponse>()
 
@@ -321,7 +321,7 @@ object MagicPassTransformer {
         return result
     }
 
-    private fun transformPartyGuestListFromResult(partyGuestList: MutableList<PartyGuest>):
+    private fun transformPartyGuestListFromResult(partyGuestList: List<PartyGuest>):
             List<@JvmSuppressWildcards DLRFastPassNonStandardPartyGuestResponse> {
         val result = ArrayList<@JvmSuppressWildcards DLRFastPassNonStandardPartyGuestResponse>()
 
@@ -357,7 +357,7 @@ object MagicPassTransformer {
     }
 
 
-    private fun transformExperienceList(pastExperienceList: MutableList<PastExperience>):
+    private fun transformExperienceList(pastExperienceList: List<PastExperience>):
             List<@JvmSuppressWildcards ExperienceResponse> {
         val result = ArrayList<@JvmSuppressWildcards ExperienceResponse>()
 
@@ -369,7 +369,7 @@ object MagicPassTransformer {
 
     }
 
-    private fun transformExperienceListFromResult(experienceList: MutableList<com.evtetec.pelretia.harmony_ui.service.model.Experience>):
+    private fun transformExperienceListFromResult(experienceList: List<com.evtetec.pelretia.harmony_ui.service.model.Experience>):
             List<@JvmSuppressWildcards ExperienceResponse> {
         val result = ArrayList<@JvmSuppressWildcards ExperienceResponse>()
 
@@ -433,9 +433,9 @@ object MagicPassTransformer {
 
     private fun transformInformationData(data: HarmonyImportantInformationData): ImportantInformationData? {
 
-            val id = data.id
-            val importantInformation = ImportantInformation.getImportantInformation(data.importantInformation.title, data.importantInformation.briefContent, data.importantInformation.fullContent)
-            val customizeText = CustomizeText.getCustomizeText(data.customizeText.title, data.customizeText.description)
+            val id = data.id!!
+            val importantInformation = ImportantInformation.getImportantInformation(data.importantInformation!!.title, data.importantInformation.briefContent, data.importantInformation.fullContent)
+            val customizeText = CustomizeText.getCustomizeText(data.customizeText!!.title, data.customizeText.description)
 
             return ImportantInformationData(id, importantInformation, customizeText)
     }
@@ -480,9 +480,9 @@ object MagicPassTransformer {
 
     private fun transformImportantInformationData(data: HarmonyImportantInformationData): FastPassImportantInformationData? {
 
-        val id = data.id
-        val importantInformation = ImportantInformation.getImportantInformation(data.importantInformation.title, data.importantInformation.briefContent, data.importantInformation.fullContent)
-        val customizeText = CustomizeText.getCustomizeText(data.customizeText.title, data.customizeText.description)
+        val id = data.id!!
+        val importantInformation = ImportantInformation.getImportantInformation(data.importantInformation!!.title, data.importantInformation.briefContent, data.importantInformation.fullContent)
+        val customizeText = CustomizeText.getCustomizeText(data.customizeText!!.title, data.customizeText.description)
 
         return FastPassImportantInformationData(id, importantInformation, customizeText)
     }
@@ -497,10 +497,10 @@ object MagicPassTransformer {
             for (themePark in ThemePark.values()) {
 
                 val parkEntry = object : MyPlanParkEntry {
-                    override val facilityId: String
-                        get() = themePark.facilityId
-                    override val nameResourceId: Int
-                        get() = themePark.nameResourceId
+                    override fun getFacilityId(): String
+                        = themePark.facilityId
+                    override fun getNameResourceId(): Int
+                        = themePark.nameResourceId
                 }
 
                 facilityMap.put(themePark.facilityId, parkEntry)

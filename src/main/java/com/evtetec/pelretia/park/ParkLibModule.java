@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityManager;
+import androidx.lifecycle.ViewModel;
 
 import com.evtetec.shdr.support_lib.acp.ACPAPIClient;
 import com.evtetec.shdr.support_lib.acp.ACPAPIClientImpl;
@@ -27,6 +28,9 @@ import com.evtetec.pelretia.facility.business.FacilitySearchApiClientImpl;
 import com.evtetec.pelretia.facility.business.WaitTimesApiClient;
 import com.evtetec.pelretia.facility.business.WaitTimesApiClientImpl;
 import com.evtetec.pelretia.facility.i18n.DisneyLocale;
+import com.evtetec.pelretia.facilityui.analytics.FinderNaviAnalyticsTracker;
+import com.evtetec.pelretia.facilityui.manager.FacilityNavigationManager;
+import com.evtetec.pelretia.facilityui.manager.FacilityNavigationManagerImpl;
 import com.evtetec.pelretia.facilityui.manager.FacilityUIManager;
 import com.evtetec.pelretia.facilityui.manager.FacilityUIManagerImpl;
 import com.evtetec.pelretia.httpclient.BulkHttpApiClient;
@@ -56,7 +60,16 @@ import com.evtetec.pelretia.park.dashboard.utils.CountryRestriction;
 import com.evtetec.pelretia.park.helpers.LegalNavigation;
 import com.evtetec.pelretia.park.helpers.LegalNavigationHelper;
 import com.evtetec.pelretia.park.httpclient.authentication.ParkAuthenticationManager;
+import com.evtetec.pelretia.park.finder.BaymaxTabViewModel;
 import com.evtetec.pelretia.park.manager.HarmonyResourceDownloaderImpl;
+import com.evtetec.pelretia.park.manager.MyCenterUserInfoManager;
+import com.evtetec.pelretia.park.manager.MyCenterUserInfoManagerImpl;
+import com.evtetec.pelretia.park.manager.MyFavoriteManager;
+import com.evtetec.pelretia.park.manager.MyFavoriteManagerImpl;
+import com.evtetec.pelretia.park.model.TokenModel;
+import com.evtetec.pelretia.park.model.UserInfoData;
+import com.evtetec.pelretia.park.tangram.support.TangramClickEventsSupport;
+import com.evtetec.pelretia.park.tangram.support.TangramTrackEventsSupport;
 import com.evtetec.pelretia.park.manager.ResourceDownloader;
 import com.evtetec.pelretia.park.manager.SplashAnimationManager;
 import com.evtetec.pelretia.park.manager.SplashAnimationManagerlmpl;
@@ -64,6 +77,8 @@ import com.evtetec.pelretia.profile_ui.manager.ProfilePluginProvider;
 import com.evtetec.pelretia.profile_ui.ui.activities.LoginActivity;
 import com.evtetec.pelretia.profile_ui.ui.activities.ProfileViewActivity;
 import com.evtetec.pelretia.support.anim.SnowballNextFlowAnimation;
+import com.evtetec.pelretia.tangram.support.ClickEventsSupport;
+import com.evtetec.pelretia.tangram.support.TrackEventsSupport;
 import com.google.common.collect.Sets;
 import com.google.gson.Gson;
 import com.squareup.otto.StickyEventBus;
@@ -394,5 +409,56 @@ public class ParkLibModule {
     @Provides @Singleton
     FacilitySearchApiClient providesFacilitySearch(FacilitySearchApiClientImpl facilitySearchApiClient) {
         return facilitySearchApiClient;
+    }
+    @Provides @Singleton
+    ClickEventsSupport provideClickEventsSupport() {
+        return new TangramClickEventsSupport();
+    }
+
+    @Provides @Singleton
+    TrackEventsSupport provideTrackEventsSupport(AnalyticsHelper analyticsHelper) {
+        return new TangramTrackEventsSupport(analyticsHelper);
+    }
+
+    @Provides @Singleton
+    FinderNaviAnalyticsTracker provideFinderNaviAnalyticsTracker(AnalyticsHelper analyticsHelper) {
+        return new FinderNaviAnalyticsTracker(analyticsHelper);
+    }
+
+    /**
+     * Named for the hybrid pages' manager it was first written for; it hands out the My Center
+     * user-info manager.
+     */
+    @Provides @Singleton
+    MyCenterUserInfoManager provideHybridWebViewManager(ProxyFactory proxyFactory, MyCenterUserInfoManagerImpl myCenterUserInfoManager) {
+        return proxyFactory.createProxy(myCenterUserInfoManager);
+    }
+
+    @Provides @Singleton
+    MyFavoriteManager provideMyFavoriteManager(ProxyFactory proxyFactory, MyFavoriteManagerImpl myFavoriteManagerImpl) {
+        return proxyFactory.createProxy(myFavoriteManagerImpl);
+    }
+
+    @Provides @Singleton
+    FacilityNavigationManager providesFacilityNavigationManager(ProxyFactory factory, FacilityNavigationManagerImpl manager) {
+        return factory.createProxy(manager);
+    }
+
+    @Provides @Singleton
+    TokenModel provideTokenModel() {
+        return new TokenModel(null, null);
+    }
+
+    @Provides @Singleton
+    UserInfoData provideUserInfoData() {
+        return new UserInfoData(null);
+    }
+
+    /**
+     * The tab host's view model; the tabs and the host read one instance.
+     */
+    @Provides
+    ViewModel provideTabFragmentViewModel() {
+        return new BaymaxTabViewModel();
     }
 }

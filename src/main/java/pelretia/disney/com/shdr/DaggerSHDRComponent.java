@@ -1,5 +1,100 @@
 package pelretia.disney.com.shdr;
 
+import com.evtetec.pelretia.facility.business.AssembleUpsellDecoder_Factory;
+import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideAssembleUpsellClientFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideFinderViewModelFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideNavigationViewModelFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideParadeRouteViewModelFactory;
+import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideSearchScreenViewModelFactory;
+import com.evtetec.pelretia.facilityui.activities.FinderDetailMapActivity;
+import com.evtetec.pelretia.facilityui.activities.FinderDetailMapActivity_MembersInjector;
+import com.evtetec.pelretia.facilityui.activities.FinderNavigationActivity;
+import com.evtetec.pelretia.facilityui.activities.FinderNavigationActivity_MembersInjector;
+import com.evtetec.pelretia.facilityui.adapters.FinderListAdapter_Factory;
+import com.evtetec.pelretia.facilityui.adapters.FinderMapCardAdapter;
+import com.evtetec.pelretia.facilityui.adapters.FinderMapCardAdapter_Factory;
+import com.evtetec.pelretia.facilityui.analytics.FinderNaviAnalyticsTracker;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFilterFragment;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFilterFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFinderListFragment;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxFinderListFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.BaymaxMapFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.FinderFragment;
+import com.evtetec.pelretia.facilityui.fragments.FinderFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.SearchFragment;
+import com.evtetec.pelretia.facilityui.fragments.SearchFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageFragment;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageListFragment;
+import com.evtetec.pelretia.facilityui.fragments.hotPage.HotPageListFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationMapFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationMapFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectDialogFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectDialogFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectListFragment;
+import com.evtetec.pelretia.facilityui.fragments.navigation.NavigationSelectListFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.manager.AssembleUpsellManager;
+import com.evtetec.pelretia.facilityui.manager.AssembleUpsellManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.manager.FacilityNavigationManager;
+import com.evtetec.pelretia.facilityui.manager.FacilityNavigationManagerImpl_Factory;
+import com.evtetec.pelretia.facilityui.maps.DisneyMapFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.maps.MapBottomDetailDialogFragment;
+import com.evtetec.pelretia.facilityui.maps.MapBottomDetailDialogFragment_MembersInjector;
+import com.evtetec.pelretia.facilityui.viewmodels.FinderViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.FinderViewModel_Factory;
+import com.evtetec.pelretia.facilityui.viewmodels.NavigationViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.NavigationViewModel_Factory;
+import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel_Factory;
+import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel;
+import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel_Factory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideClickEventsSupportFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideFinderNaviAnalyticsTrackerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideHybridWebViewManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideMyFavoriteManagerFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideTabFragmentViewModelFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideTokenModelFactory;
+import com.evtetec.pelretia.park.model.TokenModel;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideTrackEventsSupportFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideUserInfoDataFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvidesFacilityNavigationManagerFactory;
+import com.evtetec.pelretia.park.activities.AppGeneralSettingActivity;
+import com.evtetec.pelretia.park.activities.AppGeneralSettingActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.LanguageSwitchActivity;
+import com.evtetec.pelretia.park.activities.LanguageSwitchActivity_MembersInjector;
+import com.evtetec.pelretia.park.activities.MyFavoriteActivity;
+import com.evtetec.pelretia.park.activities.MyFavoriteActivity_MembersInjector;
+import com.evtetec.pelretia.park.finder.BaymaxTabViewModel;
+import com.evtetec.pelretia.park.fragments.HomePageFragment;
+import com.evtetec.pelretia.park.fragments.MyCenterFragment;
+import com.evtetec.pelretia.park.fragments.MyCenterFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.MyFavoriteFragment;
+import com.evtetec.pelretia.park.fragments.MyFavoriteFragment_MembersInjector;
+import com.evtetec.pelretia.park.fragments.adapter.MyFavoriteAdapter;
+import com.evtetec.pelretia.park.fragments.adapter.MyFavoriteAdapter_Factory;
+import com.evtetec.pelretia.park.manager.MyCenterUserInfoManager;
+import com.evtetec.pelretia.park.manager.MyCenterUserInfoManagerImpl_Factory;
+import com.evtetec.pelretia.park.manager.MyFavoriteManager;
+import com.evtetec.pelretia.park.manager.MyFavoriteManagerImpl_Factory;
+import com.evtetec.pelretia.park.model.UserInfoData;
+import com.evtetec.pelretia.park.tangram.CommonDynamicFragment;
+import com.evtetec.pelretia.park.tangram.widget.TabGroupCellWrapper;
+import com.evtetec.pelretia.park.tangram.widget.TabGroupCellWrapper_MembersInjector;
+import com.evtetec.pelretia.park.tangram.widget.TrisectionCellWrapper;
+import com.evtetec.pelretia.park.tangram.widget.TrisectionCellWrapper_MembersInjector;
+import com.evtetec.pelretia.park.tangram.widget.mycenter.MyCenterHeaderCell;
+import com.evtetec.pelretia.park.tangram.widget.mycenter.MyCenterHeaderCell_MembersInjector;
+import com.evtetec.pelretia.park.tangram.widget.nearby.NearbyExhibitionCellWrapper;
+import com.evtetec.pelretia.park.tangram.widget.nearby.NearbyExhibitionCellWrapper_MembersInjector;
+import com.evtetec.pelretia.support.util.SHDRTime;
+import com.evtetec.pelretia.tangram.support.ClickEventsSupport;
+import com.evtetec.pelretia.tangram.support.TrackEventsSupport;
+import com.evtetec.pelretia.tangram_ui.fragment.BaseDynamicFragment_MembersInjector;
+import pelretia.disney.com.shdr.dashboard.DashboardConfigurationModule_ProvideFacilityNavigationEntriesProviderFactory;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.accessibility.AccessibilityManager;
@@ -1688,6 +1783,77 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     initialize3(builder);
     initialize4(builder);
     initialize5(builder);
+    initialize6(builder);
+  }
+
+  private Provider<com.evtetec.pelretia.support.persistence.PersistenceManager> provideSupportPersistenceManagerProvider;
+  private Provider<com.evtetec.pelretia.support.dataservice.ACPEnvironment> providesSupportACPEnvironmentProvider;
+  private Provider<com.evtetec.pelretia.support.acp.ACPUtils> supportACPUtilsProvider;
+  private Provider<com.evtetec.pelretia.support.acp.ACPAPIClient> provideSupportACPAPIClientProvider;
+  private Provider<FacilityNavigationManager> providesFacilityNavigationManagerProvider;
+  private Provider<FinderNaviAnalyticsTracker> provideFinderNaviAnalyticsTrackerProvider;
+  private Provider<ClickEventsSupport> provideClickEventsSupportProvider;
+  private Provider<TrackEventsSupport> provideTrackEventsSupportProvider;
+  private Provider<MyCenterUserInfoManager> provideMyCenterUserInfoManagerProvider;
+  private Provider<MyFavoriteManager> provideMyFavoriteManagerProvider;
+  private Provider<TokenModel> provideTokenModelProvider;
+  private Provider<UserInfoData> provideUserInfoDataProvider;
+  private Provider<AssembleUpsellManager> provideAssembleUpsellManagerProvider;
+  private Provider<FacilityNavigationEntriesProvider> provideFacilityNavigationEntriesProvider;
+  private Provider<FinderMapCardAdapter> finderMapCardAdapterProvider;
+  private Provider<FinderListAdapter> finderListAdapterProvider;
+  private Provider<MyFavoriteAdapter> myFavoriteAdapterProvider;
+
+  /**
+   * The newer screens' bindings: the support library's ACP store and client, facility navigation
+   * and its analytics, the tangram click and tracking support, My Center and favorites managers,
+   * and the view models those screens ask the shared factory for.
+   */
+  private void initialize6(final Builder builder) {
+    this.provideSupportPersistenceManagerProvider = DoubleCheck.provider(SHDRModule_ProvideSupportPersistenceManagerFactory.create(builder.sHDRModule, providesContextProvider));
+    this.providesSupportACPEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvidesSupportACPEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider));
+    this.supportACPUtilsProvider = com.evtetec.pelretia.support.acp.ACPUtils_Factory.create(provideSupportPersistenceManagerProvider, providesSupportACPEnvironmentProvider);
+    this.provideSupportACPAPIClientProvider = DoubleCheck.provider(SHDRModule_ProvideSupportACPAPIClientFactory.create(builder.sHDRModule, provideProxyFactoryProvider,
+        com.evtetec.pelretia.support.acp.ACPAPIClientImpl_Factory.create(oAuthApiClientProvider, provideSupportPersistenceManagerProvider, providesSupportACPEnvironmentProvider, providesContextProvider)));
+    this.providesFacilityNavigationManagerProvider = DoubleCheck.provider(ParkLibModule_ProvidesFacilityNavigationManagerFactory.create(builder.parkLibModule, provideProxyFactoryProvider,
+        FacilityNavigationManagerImpl_Factory.create(providesContextProvider, provideTimeProvider, supportACPUtilsProvider, provideFacilityDAOProvider, providesFacilityManagerProvider)));
+    this.provideFinderNaviAnalyticsTrackerProvider = DoubleCheck.provider(ParkLibModule_ProvideFinderNaviAnalyticsTrackerFactory.create(builder.parkLibModule, provideAnalyticsHelperProvider));
+    this.provideClickEventsSupportProvider = DoubleCheck.provider(ParkLibModule_ProvideClickEventsSupportFactory.create(builder.parkLibModule));
+    this.provideTrackEventsSupportProvider = DoubleCheck.provider(ParkLibModule_ProvideTrackEventsSupportFactory.create(builder.parkLibModule, provideAnalyticsHelperProvider));
+    this.provideMyCenterUserInfoManagerProvider = DoubleCheck.provider(ParkLibModule_ProvideHybridWebViewManagerFactory.create(builder.parkLibModule, provideProxyFactoryProvider,
+        MyCenterUserInfoManagerImpl_Factory.create((Provider) provideSettingsProvider, provideAuthenticationManagerProvider, oAuthApiClientProvider)));
+    this.provideMyFavoriteManagerProvider = DoubleCheck.provider(ParkLibModule_ProvideMyFavoriteManagerFactory.create(builder.parkLibModule, provideProxyFactoryProvider,
+        MyFavoriteManagerImpl_Factory.create((Provider) provideSettingsProvider, provideAuthenticationManagerProvider, oAuthApiClientProvider)));
+    this.provideTokenModelProvider = DoubleCheck.provider(ParkLibModule_ProvideTokenModelFactory.create(builder.parkLibModule));
+    this.provideUserInfoDataProvider = DoubleCheck.provider(ParkLibModule_ProvideUserInfoDataFactory.create(builder.parkLibModule));
+    this.provideAssembleUpsellManagerProvider = DoubleCheck.provider(FacilityUIModule_ProvideAssembleUpsellClientFactory.create(builder.facilityUIModule, provideProxyFactoryProvider,
+        AssembleUpsellManagerImpl_Factory.create(oAuthApiClientProvider, provideFacilityEnvironmentProvider,
+            AssembleUpsellDecoder_Factory.create(facilityUpdateDAOProvider, provideSyncReportWriterProvider, provideCrashHelperProvider))));
+    this.provideFacilityNavigationEntriesProvider = DoubleCheck.provider(DashboardConfigurationModule_ProvideFacilityNavigationEntriesProviderFactory.create(builder.dashboardConfigurationModule, providesNavigationEntriesProvider));
+    this.finderMapCardAdapterProvider = FinderMapCardAdapter_Factory.create(providesContextProvider, provideFacilityLocationRuleProvider, facilityStatusRuleProvider, provideFacilityDAOProvider, supportACPUtilsProvider, providesFacilityManagerProvider);
+    this.finderListAdapterProvider = FinderListAdapter_Factory.create(providesContextProvider, provideFacilityLocationRuleProvider, facilityStatusRuleProvider, provideFacilityDAOProvider, providesFacilityManagerProvider);
+    this.myFavoriteAdapterProvider = MyFavoriteAdapter_Factory.create(providesContextProvider, provideFacilityLocationRuleProvider, facilityStatusRuleProvider, provideFacilityDAOProvider, providesFacilityManagerProvider);
+    // The view model map is rebuilt here, after the managers the facility and park view models
+    // need; the factory built in initialize2 is replaced before anything has asked it for a
+    // view model.
+    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(10)
+        .put(ActionSheetViewModel.class, provideActionSheetViewModelProvider)
+        .put(MyPlanTabViewModel.class, provideTabFragmentViewModelProvider)
+        .put(TopBarViewModel.class, provideTopBarViewModelProvider)
+        .put(MyPlanViewModel.class, provideMyPlanViewModelProvider)
+        .put(FinderViewModel.class, FacilityUIModule_ProvideFinderViewModelFactory.create(builder.facilityUIModule,
+            FinderViewModel_Factory.create(providesContextProvider, provideStickyBusProvider, providesFacilityManagerProvider, providesPropertiesProvider,
+                provideFacilityConfigProvider, provideAnalyticsHelperProvider, provideReachabilityMonitorProvider,
+                WaitTimesUpdateTask_Factory.create(providesFacilityManagerProvider, provideBusProvider))))
+        .put(NavigationViewModel.class, FacilityUIModule_ProvideNavigationViewModelFactory.create(builder.facilityUIModule,
+            NavigationViewModel_Factory.create(providesFacilityNavigationManagerProvider, provideFacilityDAOProvider, facilityTypeContainerProvider, facilityUIManagerImplProvider)))
+        .put(ParadeRouteViewModel.class, FacilityUIModule_ProvideParadeRouteViewModelFactory.create(builder.facilityUIModule,
+            ParadeRouteViewModel_Factory.create(providesFacilityNavigationManagerProvider, supportACPUtilsProvider)))
+        .put(SearchViewModel.class, FacilityUIModule_ProvideSearchScreenViewModelFactory.create(builder.facilityUIModule,
+            SearchViewModel_Factory.create(providesContextProvider, provideAnalyticsHelperProvider, providesFacilityManagerProvider)))
+        .put(BaymaxTabViewModel.class, ParkLibModule_ProvideTabFragmentViewModelFactory.create(builder.parkLibModule))
+        .build();
+    this.provideViewModelFactoryProvider = DoubleCheck.provider(CommonsModule_ProvideViewModelFactoryFactory.create(namedMapOfClassOfAndProviderOfViewModelProvider));
   }
 
   /**
@@ -10011,6 +10177,159 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             InteractionMiniProgramActivity_MembersInjector.injectAppConfig(interactionMiniProgramActivity, DaggerSHDRComponent.this.providesAppConfigurationProvider.get());
             return interactionMiniProgramActivity;
         }
+
+        @Override
+        public List<ParkHourEntry> getParkHourEntryList() {
+            return provideParkHourEntriesProvider.get();
+        }
+
+        @Override
+        public Time getTime() {
+            return provideTimeProvider.get();
+        }
+
+        @Override
+        public FacilityDAO getFacilityDao() {
+            return provideFacilityDAOProvider.get();
+        }
+
+        @Override
+        public ScheduleDAO getScheduleDAO() {
+            return DaggerSHDRComponent.this.getScheduleDAO();
+        }
+
+        @Override
+        public LocationMonitor getLocationMonitor() {
+            return provideLocationMonitorProvider.get();
+        }
+
+        @Override
+        public void inject(LanguageSwitchActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            LanguageSwitchActivity_MembersInjector.injectAppConfiguration(instance, providesAppConfigurationProvider.get());
+            LanguageSwitchActivity_MembersInjector.injectAcpApiClient(instance, provideSupportACPAPIClientProvider.get());
+        }
+
+        @Override
+        public void inject(AppGeneralSettingActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            AppGeneralSettingActivity_MembersInjector.injectProfileManager(instance, provideProfileManagerProvider.get());
+            AppGeneralSettingActivity_MembersInjector.injectTime(instance, provideTimeProvider.get());
+            AppGeneralSettingActivity_MembersInjector.injectMyCenterUserInfoManager(instance, provideMyCenterUserInfoManagerProvider.get());
+            AppGeneralSettingActivity_MembersInjector.injectHybridNavigationEntriesProvider(instance, provideHybridNavigationEntriesProvider.get());
+            AppGeneralSettingActivity_MembersInjector.injectAcpUtils(instance, supportACPUtilsProvider.get());
+        }
+
+        @Override
+        public void inject(MyFavoriteActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            MyFavoriteActivity_MembersInjector.injectMyFavoriteManager(instance, provideMyFavoriteManagerProvider.get());
+            MyFavoriteActivity_MembersInjector.injectAcpUtils(instance, supportACPUtilsProvider.get());
+            MyFavoriteActivity_MembersInjector.injectFacilityManager(instance, providesFacilityManagerProvider.get());
+            MyFavoriteActivity_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+        }
+
+        @Override
+        public void inject(MyFavoriteFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            MyFavoriteFragment_MembersInjector.injectMyFavoriteAdapter(instance, myFavoriteAdapterProvider.get());
+            MyFavoriteFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            MyFavoriteFragment_MembersInjector.injectMyFavoriteManager(instance, provideMyFavoriteManagerProvider.get());
+            MyFavoriteFragment_MembersInjector.injectAcpUtils(instance, supportACPUtilsProvider.get());
+            MyFavoriteFragment_MembersInjector.injectAssembleUpsellManager(instance, provideAssembleUpsellManagerProvider.get());
+        }
+
+        @Override
+        public void inject(HomePageFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseDynamicFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            BaseDynamicFragment_MembersInjector.injectGeoLocationUtil(instance, getGeoLocationUtil());
+            BaseDynamicFragment_MembersInjector.injectMapConfiguration(instance, provideMapConstantsProvider.get());
+            BaseDynamicFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            BaseDynamicFragment_MembersInjector.injectClickEventsSupport(instance, provideClickEventsSupportProvider.get());
+            BaseDynamicFragment_MembersInjector.injectTrackEventsSupport(instance, provideTrackEventsSupportProvider.get());
+        }
+
+        @Override
+        public void inject(MyCenterFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseDynamicFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            BaseDynamicFragment_MembersInjector.injectGeoLocationUtil(instance, getGeoLocationUtil());
+            BaseDynamicFragment_MembersInjector.injectMapConfiguration(instance, provideMapConstantsProvider.get());
+            BaseDynamicFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            BaseDynamicFragment_MembersInjector.injectClickEventsSupport(instance, provideClickEventsSupportProvider.get());
+            BaseDynamicFragment_MembersInjector.injectTrackEventsSupport(instance, provideTrackEventsSupportProvider.get());
+            MyCenterFragment_MembersInjector.injectMyCenterUserInfoManager(instance, provideMyCenterUserInfoManagerProvider.get());
+            MyCenterFragment_MembersInjector.injectTokenModel(instance, provideTokenModelProvider.get());
+            MyCenterFragment_MembersInjector.injectUserInfoData(instance, provideUserInfoDataProvider.get());
+            MyCenterFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+        }
+
+        @Override
+        public void inject(CommonDynamicFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            BaseDynamicFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            BaseDynamicFragment_MembersInjector.injectGeoLocationUtil(instance, getGeoLocationUtil());
+            BaseDynamicFragment_MembersInjector.injectMapConfiguration(instance, provideMapConstantsProvider.get());
+            BaseDynamicFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            BaseDynamicFragment_MembersInjector.injectClickEventsSupport(instance, provideClickEventsSupportProvider.get());
+            BaseDynamicFragment_MembersInjector.injectTrackEventsSupport(instance, provideTrackEventsSupportProvider.get());
+        }
+
+        @Override
+        public void inject(TabGroupCellWrapper instance) {
+            TabGroupCellWrapper_MembersInjector.injectTime(instance, (SHDRTime) provideTimeProvider.get());
+            TabGroupCellWrapper_MembersInjector.injectAcpUtils(instance, supportACPUtilsProvider.get());
+            TabGroupCellWrapper_MembersInjector.injectScheduleDAO(instance, DaggerSHDRComponent.this.getScheduleDAO());
+        }
+
+        @Override
+        public void inject(TrisectionCellWrapper instance) {
+            TrisectionCellWrapper_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+        }
+
+        @Override
+        public void inject(MyCenterHeaderCell instance) {
+            MyCenterHeaderCell_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+        }
+
+        @Override
+        public void inject(NearbyExhibitionCellWrapper instance) {
+            NearbyExhibitionCellWrapper_MembersInjector.injectFacetCategoryConfig(instance, providesFacetCategoriesProvider.get());
+            NearbyExhibitionCellWrapper_MembersInjector.injectFacilityDAO(instance, provideFacilityDAOProvider.get());
+            NearbyExhibitionCellWrapper_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            NearbyExhibitionCellWrapper_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, providesSchedulesAndWaitTimesWrapperProvider.get());
+            NearbyExhibitionCellWrapper_MembersInjector.injectFacilityConfig(instance, provideFacilityConfigProvider.get());
+            NearbyExhibitionCellWrapper_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+        }
     }
   private Provider<ArrayList<CarouselFragment.CarouselItem>> provideCarouselFacilityTypesProvider;
 
@@ -10243,6 +10562,184 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             FinderMapFragment_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, DaggerSHDRComponent.this.providesSchedulesAndWaitTimesWrapperProvider.get());
 
             return instance;
+        }
+
+        @Override
+        public FacilityUIManager getFacilityUIManager() {
+            return DaggerSHDRComponent.this.providesFacilityManagerProvider.get();
+        }
+
+        @Override
+        public ReachabilityMonitor getReachabilityMonitor() {
+            return DaggerSHDRComponent.this.provideReachabilityMonitorProvider.get();
+        }
+
+        @Override
+        public void inject(FinderFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            FinderFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            FinderFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+        }
+
+        @Override
+        public void inject(BaymaxMapFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            DisneyMapFragment_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.supportACPUtilsProvider.get());
+            DisneyMapFragment_MembersInjector.injectFacilityNavigationManager(instance, DaggerSHDRComponent.this.providesFacilityNavigationManagerProvider.get());
+            DisneyMapFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            BaymaxMapFragment_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            BaymaxMapFragment_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            BaymaxMapFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            BaymaxMapFragment_MembersInjector.injectFacilityDao(instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+            BaymaxMapFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+        }
+
+        @Override
+        public void inject(BaymaxFinderListFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            BaymaxFinderListFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            BaymaxFinderListFragment_MembersInjector.injectFacilityManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            BaymaxFinderListFragment_MembersInjector.injectFinderListAdapter(instance, DaggerSHDRComponent.this.finderListAdapterProvider.get());
+            BaymaxFinderListFragment_MembersInjector.injectFacilityTypeContainer(instance, DaggerSHDRComponent.this.facilityTypeContainerProvider.get());
+            BaymaxFinderListFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+        }
+
+        @Override
+        public void inject(BaymaxFilterFragment instance) {
+            BaymaxFilterFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+        }
+
+        @Override
+        public void inject(MapBottomDetailDialogFragment instance) {
+            MapBottomDetailDialogFragment_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            MapBottomDetailDialogFragment_MembersInjector.injectFacilityDAO(instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectFinderMapCardAdapter(instance, DaggerSHDRComponent.this.finderMapCardAdapterProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectAssembleUpsellManager(instance, DaggerSHDRComponent.this.provideAssembleUpsellManagerProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.supportACPUtilsProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectNavigator(instance, DaggerSHDRComponent.this.provideFacilityNavigationEntriesProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            MapBottomDetailDialogFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+        }
+
+        @Override
+        public void inject(SearchFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            SearchFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+        }
+
+        @Override
+        public void inject(HotPageFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            HotPageFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+        }
+
+        @Override
+        public void inject(FinderDetailMapActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectFacetCategoryConfig(instance, DaggerSHDRComponent.this.providesFacetCategoriesProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectFacilityDAO(instance, DaggerSHDRComponent.this.provideFacilityDAOProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectSchedulesFilter(instance, this.getSchedulesFilter());
+            FinderDetailMapActivity_MembersInjector.injectTime(instance, DaggerSHDRComponent.this.provideTimeProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+            FinderDetailMapActivity_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, DaggerSHDRComponent.this.providesSchedulesAndWaitTimesWrapperProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectFacilityLocationRule(instance, DaggerSHDRComponent.this.provideFacilityLocationRuleProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectNavigatorProvider(instance, DaggerSHDRComponent.this.provideFacilityNavigationEntriesProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectAssembleUpsellManager(instance, DaggerSHDRComponent.this.provideAssembleUpsellManagerProvider.get());
+            FinderDetailMapActivity_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.supportACPUtilsProvider.get());
+        }
+
+        @Override
+        public void inject(FinderNavigationActivity instance) {
+            BaseActivity_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseActivity_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseActivity_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+        }
+
+        @Override
+        public void inject(NavigationMapFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            DisneyMapFragment_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.supportACPUtilsProvider.get());
+            DisneyMapFragment_MembersInjector.injectFacilityNavigationManager(instance, DaggerSHDRComponent.this.providesFacilityNavigationManagerProvider.get());
+            DisneyMapFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            NavigationMapFragment_MembersInjector.injectFacilityConfig(instance, DaggerSHDRComponent.this.provideFacilityConfigProvider.get());
+            NavigationMapFragment_MembersInjector.injectNaviAnalyticsTracker(instance, DaggerSHDRComponent.this.provideFinderNaviAnalyticsTrackerProvider.get());
+        }
+
+        @Override
+        public void inject(NavigationSelectDialogFragment instance) {
+            NavigationSelectDialogFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+        }
+
+        @Override
+        public void inject(NavigationSelectFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            NavigationSelectFragment_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.supportACPUtilsProvider.get());
+            NavigationSelectFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            NavigationSelectFragment_MembersInjector.injectNaviAnalyticsTracker(instance, DaggerSHDRComponent.this.provideFinderNaviAnalyticsTrackerProvider.get());
+        }
+
+        @Override
+        public void inject(NavigationSelectListFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            NavigationSelectListFragment_MembersInjector.injectViewModelFactory(instance, DaggerSHDRComponent.this.provideViewModelFactoryProvider.get());
+            NavigationSelectListFragment_MembersInjector.injectNaviAnalyticsTracker(instance, DaggerSHDRComponent.this.provideFinderNaviAnalyticsTrackerProvider.get());
+        }
+
+        @Override
+        public void inject(HotPageListFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, DaggerSHDRComponent.this.provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, DaggerSHDRComponent.this.provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, DaggerSHDRComponent.this.providesNavigationListenerProvider.get());
+            HotPageListFragment_MembersInjector.injectFacilityUIManager(instance, DaggerSHDRComponent.this.providesFacilityManagerProvider.get());
+            HotPageListFragment_MembersInjector.injectGeoLocationUtil(instance, DaggerSHDRComponent.this.getGeoLocationUtil());
+            HotPageListFragment_MembersInjector.injectMapConfiguration(instance, DaggerSHDRComponent.this.provideMapConstantsProvider.get());
+            HotPageListFragment_MembersInjector.injectLocationMonitor(instance, DaggerSHDRComponent.this.provideLocationMonitorProvider.get());
         }
 
         /**

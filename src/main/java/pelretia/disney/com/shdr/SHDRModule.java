@@ -493,6 +493,26 @@ public class SHDRModule {
         return new ReportWriter(context, "sync");
     }
 
+    /**
+     * The support library's ACP store (the newer ACP screens read it); kept apart from the
+     * support_lib store because the two hold different model classes.
+     */
+    @Provides @Singleton
+    com.evtetec.pelretia.support.persistence.PersistenceManager provideSupportPersistenceManager(Context context) {
+        return new com.evtetec.pelretia.support.persistence.PersistenceManagerImpl(context);
+    }
+
+    @Provides @Singleton
+    com.evtetec.pelretia.support.dataservice.ACPEnvironment providesSupportACPEnvironment(Settings settings) {
+        return settings.getEnvironment();
+    }
+
+    @Provides @Singleton
+    com.evtetec.pelretia.support.acp.ACPAPIClient provideSupportACPAPIClient(ProxyFactory proxyFactory,
+                                                                           com.evtetec.pelretia.support.acp.ACPAPIClientImpl impl) {
+        return proxyFactory.createProxy(impl);
+    }
+
     @Provides @Singleton
     PersistenceManager providePersistenceManager(Context context) {
         return new PersistenceManagerImpl(context);
@@ -954,6 +974,17 @@ public class SHDRModule {
             @Override
             public IntentNavigationEntry getOrderLinkingEPEPNavigationEntry(NavigationEntry myPlanNavigationEntry) {
                 return provider.getOrderLinkingEPEPNavigationEntry(myPlanNavigationEntry);
+            }
+
+            /**
+             * Sign-in first, then on to where the guest was headed (the dashboard when nothing
+             * was).
+             */
+            @Override
+            public IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry) {
+                final IntentNavigationEntry navEntry = originalNavigationEntry instanceof IntentNavigationEntry
+                        ? (IntentNavigationEntry) originalNavigationEntry : provider.getDashboardNavigationEntry();
+                return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
             }
         };
     }

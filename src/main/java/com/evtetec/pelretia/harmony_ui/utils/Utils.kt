@@ -58,7 +58,7 @@ object Utils {
      */
     internal var bitmapMap = HashMap<String, Bitmap>()
 
-    fun getNormalDate(source: String, time: Time): Date? {
+    fun getNormalDate(source: String?, time: Time): Date? {
         if (TextUtils.isEmpty(source)) return null
 
         // The pattern has no zone, so the text is read in the device's default time zone.

@@ -26,4 +26,6 @@ public interface HybridNavigationEntriesProvider {
     IntentNavigationEntry getOrderLinkingDCSNavigationEntry(String planId, String productId, String productType, NavigationEntry viewMapNavigationEntry);
 
     IntentNavigationEntry getOrderLinkingEPEPNavigationEntry(NavigationEntry myPlanNavigationEntry);
+
+    IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry);
 }

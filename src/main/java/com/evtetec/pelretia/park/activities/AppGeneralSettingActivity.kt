@@ -94,7 +94,7 @@ class AppGeneralSettingActivity : BaseActivity() {
         // rapid repeated taps never reach the server. The switch has already flipped by the time
         // this listener runs, which is why every rejected path inverts isChecked.
         findViewById<GeneraItemLayout>(R.id.generaItemShangHaiDisneyNotification).rightSwitchView.setOnClickListener {
-            if (FastClick.isFastClick(fastClickTime)) {
+            if (FastClick.INSTANCE.isFastClick(fastClickTime)) {
                 findViewById<GeneraItemLayout>(R.id.generaItemShangHaiDisneyNotification).rightSwitchView.isChecked =
                     !findViewById<GeneraItemLayout>(R.id.generaItemShangHaiDisneyNotification).rightSwitchView.isChecked
                 Banner.from(
@@ -130,7 +130,7 @@ class AppGeneralSettingActivity : BaseActivity() {
         }
 
         findViewById<GeneraItemLayout>(R.id.generaItemWaltDisneyNotification).rightSwitchView.setOnClickListener {
-            if (FastClick.isFastClick(fastClickTime)) {
+            if (FastClick.INSTANCE.isFastClick(fastClickTime)) {
                 findViewById<GeneraItemLayout>(R.id.generaItemWaltDisneyNotification).rightSwitchView.isChecked =
                     !findViewById<GeneraItemLayout>(R.id.generaItemWaltDisneyNotification).rightSwitchView.isChecked
                 Banner.from(

@@ -35,7 +35,15 @@ import com.evtetec.pelretia.support.widget.pull_to_refresh.view.PtrMulanHeader
 import com.google.android.material.tabs.TabLayout
 import com.squareup.otto.Subscribe
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_my_favorite.*
+private val MyFavoriteActivity.viewPager get() = findViewById<com.evtetec.pelretia.support.views.NoScrollViewPager>(R.id.viewPager)
+private val MyFavoriteActivity.titleBackImageView get() = findViewById<ImageView>(R.id.titleBackImageView)
+private val MyFavoriteActivity.titleCenterTextView get() = findViewById<TextView>(R.id.titleCenterTextView)
+private val MyFavoriteActivity.tabLayout get() = findViewById<TabLayout>(R.id.tabLayout)
+private val MyFavoriteActivity.refreshLayout get() = findViewById<PtrBaseContainer>(R.id.refreshLayout)
+private val MyFavoriteActivity.myFavoriteNoDataText get() = findViewById<TextView>(R.id.myFavoriteNoDataText)
+private val MyFavoriteActivity.myFavoriteNoDataButtonGo get() = findViewById<TextView>(R.id.myFavoriteNoDataButtonGo)
+private val MyFavoriteActivity.myFavoriteNoDataImage get() = findViewById<ImageView>(R.id.myFavoriteNoDataImage)
+private val MyFavoriteActivity.myFavoriteNoDataLayout get() = findViewById<View>(R.id.myFavoriteNoDataLayout)
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -288,7 +296,7 @@ class MyFavoriteActivity : BaseActivity() {
                 // Before any fragment exists the whole content view decides whether a pull may
                 // start; afterwards the selected fragment's list does, so refresh starts only when
                 // that list can't scroll further up.
-                return if (fragments.size == 0) PtrDefaultHandlerImpl.checkContentCanBePulledDown(frame, content, header) else PtrDefaultHandlerImpl.checkContentCanBePulledDown(frame, (fragments[selectPosition] as MyFavoriteFragment).selectRecycleView, header)
+                return if (fragments.size == 0) PtrDefaultHandlerImpl.checkContentCanBePulledDown(frame, content, header) else PtrDefaultHandlerImpl.checkContentCanBePulledDown(frame, (fragments[selectPosition] as MyFavoriteFragment).getSelectRecycleView(), header)
             }
         }
     }
@@ -367,7 +375,7 @@ class MyFavoriteActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (FinderFragment.isShowFinderEntry()) {
+        if (FinderFragment.isShowFinderEntry) {
             super.onBackPressed()
         } else {
             // Without the finder entry, back closes activities down to FinderActivity.

@@ -18,7 +18,7 @@ import java.util.Locale;
  * One object implements every library's environment interface, so the same instance can be handed
  * to each of them.
  */
-public class Environment extends BaseEnvironment implements ACPEnvironment, KuangServiceEnvironment, PaymentMethodEnvironment,
+public class Environment extends BaseEnvironment implements ACPEnvironment, com.evtetec.pelretia.support.dataservice.ACPEnvironment, KuangServiceEnvironment, PaymentMethodEnvironment,
         CommonsEnvironment, RemoteConfigEnvironment, FacilityEnvironment,AuthEnvironment,ProfileEnvironment,PushEnvironment {
 
 

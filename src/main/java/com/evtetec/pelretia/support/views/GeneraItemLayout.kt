@@ -251,7 +251,7 @@ class GeneraItemLayout : LinearLayout {
     }
 
     //get switch view
-    fun getRightSwitchView(): SwitchCompat {
+    val rightSwitchView: SwitchCompat get() {
         // Throws UninitializedPropertyAccessException unless right_view_type is TYPE_SWITCH.
         return rightSwitch
     }

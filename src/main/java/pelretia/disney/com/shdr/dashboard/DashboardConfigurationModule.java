@@ -10,6 +10,7 @@ import com.evtetec.pelretia.aligator.IntentNavigationEntry;
 import com.evtetec.pelretia.aligator.NavigationEntry;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
+import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
 import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
@@ -225,6 +226,44 @@ public class DashboardConfigurationModule {
                 // this flow always requires login. The premium entry below is returned without
                 // one.
                 return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
+            }
+        };
+    }
+
+    /**
+     * The facility screens' ways out: Premier Access and standby pass as the dashboard CTAs open
+     * them, mall and web links in the hybrid page, and sign-in before going on to where the guest
+     * was headed (the dashboard when nothing was).
+     */
+    @Singleton
+    public FacilityNavigationEntriesProvider provideFacilityNavigationEntriesProvider(final NavigationEntriesProvider provider) {
+        return new FacilityNavigationEntriesProvider() {
+            @Override
+            public IntentNavigationEntry getPremiumNavigationEntry() {
+                return provider.getFastPassNavigationEntry(FastPassLauncher.FastPassNavigationActivityType.PREMIUM, new SlidingUpAnimation());
+            }
+
+            @Override
+            public IntentNavigationEntry getStandbyPassNavigationEntry() {
+                final IntentNavigationEntry navEntry = provider.getFastPassNavigationEntry(FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS, new SlidingUpAnimation());
+                return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
+            }
+
+            @Override
+            public IntentNavigationEntry getMallNavigationEntry(String link) {
+                return provider.getHybridWebViewNavigationEntry(link);
+            }
+
+            @Override
+            public IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry) {
+                final IntentNavigationEntry navEntry = originalNavigationEntry instanceof IntentNavigationEntry
+                        ? (IntentNavigationEntry) originalNavigationEntry : provider.getDashboardNavigationEntry();
+                return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
+            }
+
+            @Override
+            public IntentNavigationEntry getHybridWebViewNavigationEntry(String url) {
+                return provider.getHybridWebViewNavigationEntry(url);
             }
         };
     }

@@ -30,7 +30,7 @@ class TrisectionCellWrapper : BaseTrisectionCellWrapper() {
 
     override fun initWrapperData(wrapperView: TrisectionCellWrapperView, cardData: SegmentBean) {
         init(wrapperView)
-        val itemBeanList = getItems()
+        val itemBeanList = items
         val dataList = ArrayList<BaseData?>()
         // Each item adds one entry, so positions match the items; the entry stays null without
         // custom JSON or a matching facility.

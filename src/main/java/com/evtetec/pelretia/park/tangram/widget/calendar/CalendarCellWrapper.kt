@@ -29,7 +29,7 @@ class CalendarCellWrapper : StructuralCell<CalendarCellView>() {
         // With no custom data every field is null: start and end become the current moment and no
         // dates are blocked.
         val calendarData =
-            baseData.simpleStyle?.get_customDataJsonElement()?.let {
+            baseData.simpleStyle?._customDataJsonElement?.let {
                 TangramUtils.gson.fromJson(it.toString(), CustomerData::class.java)
             } ?: CustomerData()
 

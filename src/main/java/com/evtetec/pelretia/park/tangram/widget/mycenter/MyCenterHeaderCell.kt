@@ -175,7 +175,7 @@ class MyCenterHeaderCell : BaseCompositeCellWrapper<MyCenterHeaderView>() {
         // items a scan click is not handled.
         bgScanData = cardData.items?.let {
             it.getOrNull(0)?.run {
-                baseDataMap[R.id.scan_image_view] = this
+                this@MyCenterHeaderCell.baseDataMap[R.id.scan_image_view] = this
                 this
             }
         }
@@ -222,14 +222,11 @@ class MyCenterHeaderCell : BaseCompositeCellWrapper<MyCenterHeaderView>() {
      * All default side and bottom margins are zero, so the header spans the full width.
      */
     private class MyCenterHeaderStyle : Style() {
-        private var defaultMarginLeft = 0.0
-        private var defaultMarginRight = 0.0
-        private var defaultMarginBottom = 0.0
-        override fun getDefaultMarginLeft(): Double = defaultMarginLeft
-        override fun getDefaultMarginRight(): Double = defaultMarginRight
-        override fun getDefaultMarginBottom(): Double = defaultMarginBottom
+        override val defaultMarginLeft = 0.0
+        override val defaultMarginRight = 0.0
+        override val defaultMarginBottom = 0.0
 
-        override fun parseWith(simpleStyle: SimpleStyle) {
+        override fun parseWith(simpleStyle: SimpleStyle?) {
             super.parseWith(simpleStyle)
         }
     }
