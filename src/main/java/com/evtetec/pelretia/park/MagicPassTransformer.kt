@@ -65,7 +65,7 @@ object MagicPassTransformer {
     private val filterNonStandardPartyWithDiffLocationPredicate = Predicate<DLRFastPassNonStandardPartyModel> { nonStandardPartyModel ->
         nonStandardPartyModel!!.hasViewingArea() }
 
-    private val transFormExperienceToLocationId = Function<Experience, String?> { experience -> experience?.locationDbId }
+    private val transFormExperienceToLocationId = Function<Experience, String> { experience -> experience?.locationDbId!! }
 
     fun init(time: Time, facilityDAO: FacilityDAO, viewAreaDAO: ViewAreaDAO) {
         this.time = time

@@ -981,9 +981,9 @@ public class SHDRModule {
              * was).
              */
             @Override
-            public IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry) {
-                final IntentNavigationEntry navEntry = originalNavigationEntry instanceof IntentNavigationEntry
-                        ? (IntentNavigationEntry) originalNavigationEntry : provider.getDashboardNavigationEntry();
+            public IntentNavigationEntry getHybridLoginNavigationEntry(IntentNavigationEntry afterLoginNavigationEntry) {
+                final IntentNavigationEntry navEntry = afterLoginNavigationEntry != null
+                        ? afterLoginNavigationEntry : provider.getDashboardNavigationEntry();
                 return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
             }
         };

@@ -27,5 +27,8 @@ public interface HybridNavigationEntriesProvider {
 
     IntentNavigationEntry getOrderLinkingEPEPNavigationEntry(NavigationEntry myPlanNavigationEntry);
 
-    IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry);
+    /**
+     * The hybrid sign-in page, which goes on to the given entry once the guest has signed in.
+     */
+    IntentNavigationEntry getHybridLoginNavigationEntry(IntentNavigationEntry afterLoginNavigationEntry);
 }

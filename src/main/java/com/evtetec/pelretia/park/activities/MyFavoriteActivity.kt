@@ -35,6 +35,9 @@ import com.evtetec.pelretia.support.widget.pull_to_refresh.view.PtrMulanHeader
 import com.google.android.material.tabs.TabLayout
 import com.squareup.otto.Subscribe
 import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
 private val MyFavoriteActivity.viewPager get() = findViewById<com.evtetec.pelretia.support.views.NoScrollViewPager>(R.id.viewPager)
 private val MyFavoriteActivity.titleBackImageView get() = findViewById<ImageView>(R.id.titleBackImageView)
 private val MyFavoriteActivity.titleCenterTextView get() = findViewById<TextView>(R.id.titleCenterTextView)
@@ -44,8 +47,6 @@ private val MyFavoriteActivity.myFavoriteNoDataText get() = findViewById<TextVie
 private val MyFavoriteActivity.myFavoriteNoDataButtonGo get() = findViewById<TextView>(R.id.myFavoriteNoDataButtonGo)
 private val MyFavoriteActivity.myFavoriteNoDataImage get() = findViewById<ImageView>(R.id.myFavoriteNoDataImage)
 private val MyFavoriteActivity.myFavoriteNoDataLayout get() = findViewById<View>(R.id.myFavoriteNoDataLayout)
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 class MyFavoriteActivity : BaseActivity() {
 

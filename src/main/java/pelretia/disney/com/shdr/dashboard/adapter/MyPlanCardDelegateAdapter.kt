@@ -173,7 +173,7 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
             holder!!.getCardSummaryView().setAlpha(0.3f)
         }
         if (holder != null && holder!!.getCardSummaryView() != null) {
-            holder!!.getCardSummaryView().setSummaryViewListener(null)
+            holder!!.getCardSummaryView().summaryViewListener = null
         }
     }
 
@@ -185,7 +185,7 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
             holder!!.getCardSummaryView().setAlpha(1f)
         }
         if (holder != null && holder!!.getCardSummaryView() != null) {
-            holder!!.getCardSummaryView().setSummaryViewListener(summaryCardViewListener)
+            holder!!.getCardSummaryView().summaryViewListener = summaryCardViewListener
         }
     }
 
@@ -204,11 +204,12 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
         unRegisterBus()
         hideLoading()
         if (event.isSuccess) {
-            cardItem.setCookie(event.cookie)
+            cardItem.cookie = event.cookie
             if (holder != null) {
                 when (iconClickType) {
                     IconClickType.CLICK_UPGRADE -> handleClickListener(holder!!.getContentView(), cardNavigationEntry.getPassUpgradeClicked(cardItem), null, null)
                     IconClickType.CLICK_RENEW -> handleClickListener(holder!!.getContentView(), cardNavigationEntry.getPassRenewEntry(cardItem), null, null)
+                    else -> {}
                 }
             }
         }

@@ -92,14 +92,14 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
     lateinit var navigationEntriesProvider: NavigationEntriesProvider
 
     override fun retrieveMyPlans(dashboardConfig: DashboardSectionConfiguration?, navigationEntriesProvider: NavigationEntriesProvider, context: Context) {
-        (dashboardConfig?.subtitleItem as SubtitleItem).show = true
+        (dashboardConfig?.subtitleItem as SubtitleItem).isShow = true
         navigationEntriesProvider.setMyPlanNavigationActivityType(MyPlanLauncher.NavigationActivityType.MY_PLAN)
         if (authenticationManager.isUserAuthenticated && authenticationManager.isGuestTokenValidated) {
             val handler = Handler(Looper.getMainLooper())
             if (dashboardConfig != null && dashboardConfig.listener != null) {
                 this.navigationEntriesProvider = navigationEntriesProvider
                 try {
-                    val userProfile = authenticationManager.userData as UserMinimumProfile
+                    val userProfile = authenticationManager.getUserData<Any?>() as UserMinimumProfile
                     val profileXids = Lists.newArrayList<Any>()
                     profileXids.add(userProfile.xid)
 
@@ -213,7 +213,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
                         }
                         // Listener callbacks always run on the main looper, whatever thread this
                         // method runs on.
-                        handler.post { dashboardConfig.listener.onLoadData(dashboardConfig, items) }
+                        handler.post { dashboardConfig.listener.onLoadData(dashboardConfig, items as MutableList<com.evtetec.pelretia.commons.adapter.RecyclerViewType>?) }
                     } else {
                         // If the throwable is missing or not an Exception, this cast throws and
                         // the catch below reports that exception instead.
@@ -316,7 +316,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         // facilities or experiences list throws, and retrieveMyPlans reports it.
         val facility = nonStandard.getFacilities()[0].orNull()
         if (facility != null) {
-            val dashboardView = Maps.newHashMap<Any, Any>()
+            val dashboardView = Maps.newHashMap<String, com.evtetec.pelretia.facility.model.ViewArea>()
             myplanManager.getStringViewAreaMap(fastPassInfoModel.getNonStandards())
             model = nonStandard.let { DLRFastPassNonStandardPartyCardModel.nonStandardPartyToFastPassNonStandardCardModel(it, facility, dashboardView, parkEntryMap, nonStandard.experiences[0].locationDbId, time) }
             model.setPartyModel(nonStandard)
@@ -331,7 +331,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         // that must be assigned first.
         val facility = nonStandard.getFacilities()[0].orNull()
         if (facility != null) {
-            val dashboardView = Maps.newHashMap<Any, Any>()
+            val dashboardView = Maps.newHashMap<String, com.evtetec.pelretia.facility.model.ViewArea>()
             myplanManager.getStringViewAreaMap(magicPassInfoModel.getNonStandards())
             model = nonStandard.let { MagicPassPartyModel.nonStandardPartyToMagicPassPartyModel(it, facility, dashboardView, parkEntryMap, nonStandard.experiences[0].locationDbId, time) }
             model.setPartyModel(nonStandard)
@@ -418,7 +418,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         val dashboardSpotlightList = recommendationManagerImpl.fetchDashboardSpotlightList()
         // A null response or payload makes this cast throw; it is not caught here.
         val spotlightList = dashboardSpotlightList?.payload as List<DashboardSpotlights>
-        val newSpotlightList = spotlightList.filter { it.isVisible }
+        val newSpotlightList = spotlightList.filter { it.isVisible() }
         // The listener is not called at all when nothing is visible. For example, 3 spotlights
         // with none visible post nothing.
         if (spotlightList != null && spotlightList.size > 0 && newSpotlightList.size > 0) {

@@ -28,7 +28,7 @@ import com.google.common.base.Objects
  */
 class MyPlanCardItem(
     val cardItem: CardItem,
-    private val displayCard: DisplayCard,
+    override val displayCard: DisplayCard,
     private val time: Time,
     private val dashboardLinkCategoryProvider: DashboardLinkCategoryProvider,
     val myPlanLauncherType: MyPlanLauncher.NavigationActivityType,
@@ -41,7 +41,7 @@ class MyPlanCardItem(
         return cardItem.drawableIcon()
     }
 
-    override fun backgroundRes(): Any {
+    override fun backgroundRes(): Any? {
         return cardItem.backgroundRes()
     }
 
@@ -53,7 +53,7 @@ class MyPlanCardItem(
         return cardItem.name()
     }
 
-    override fun subTitle(): String {
+    override fun subTitle(): String? {
         return cardItem.subTitle()
     }
 
@@ -73,11 +73,10 @@ class MyPlanCardItem(
         return cardItem.footColor()
     }
 
-    override fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View = cardItem.cardFootView(listener)
+    override fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View? = cardItem.cardFootView(listener)
 
-    override fun getDisplayCard(): DisplayCard = cardItem.getDisplayCard()
 
-    override fun getAnalyticsContext(): MutableMap<String, Any?>? {
+    override fun getAnalyticsContext(): Map<String, Any?> {
         return cardItem.getAnalyticsContext()
     }
 
@@ -87,7 +86,7 @@ class MyPlanCardItem(
         return DashboardAnalyticsModel.create(dashboardLinkCategoryProvider).withAction("DashboardStatusUpNext").withContextEntries(getDashboardCardAnalyticsContext()).build()
     }
 
-    private fun getDashboardCardAnalyticsContext(): MutableMap<String, Any?> {
+    private fun getDashboardCardAnalyticsContext(): Map<String, Any?>? {
         return cardItem.getDashboardViewAnalyticsContext()
     }
 
@@ -103,23 +102,22 @@ class MyPlanCardItem(
             val item = other as MyPlanCardItem?
             if (cardItem is TicketCardItem) {
                 // For ticket, pass, early-entry and coupon cards, only the display model decides
-                // equality. The other side's card comes from getDisplayCard(), which reads it from
-                // that item's cardItem.
-                result = Objects.equal(displayCard.model, item!!.getDisplayCard().model)
+                // equality.
+                result = Objects.equal(displayCard.model, item!!.displayCard.model)
             } else if (cardItem is PassCardItem) {
-                result = Objects.equal(displayCard.model, item!!.getDisplayCard().model)
+                result = Objects.equal(displayCard.model, item!!.displayCard.model)
             } else if (cardItem is EarlyEntryCardItem) {
-                result = Objects.equal(displayCard.model, item!!.getDisplayCard().model)
+                result = Objects.equal(displayCard.model, item!!.displayCard.model)
             } else if (cardItem is FastPassStandardCardItem) {
                 // Fast pass cards must also have the same party members, so a change in party
                 // makes a different item.
-                result = (Objects.equal(displayCard.model, item!!.getDisplayCard().model)
-                        && Objects.equal(displayCard.partyMembers, item.getDisplayCard().partyMembers))
+                result = (Objects.equal(displayCard.model, item!!.displayCard.model)
+                        && Objects.equal(displayCard.partyMembers, item.displayCard.partyMembers))
             } else if (cardItem is FastPassNonStandardCardItem) {
-                result = (Objects.equal(displayCard.model, item!!.getDisplayCard().model)
-                        && Objects.equal(displayCard.partyMembers, item.getDisplayCard().partyMembers))
+                result = (Objects.equal(displayCard.model, item!!.displayCard.model)
+                        && Objects.equal(displayCard.partyMembers, item.displayCard.partyMembers))
             } else if (cardItem is CouponCardItem) {
-                result = Objects.equal(displayCard.model, item!!.getDisplayCard().model)
+                result = Objects.equal(displayCard.model, item!!.displayCard.model)
             } else {
                 // Any other card type keeps the ItineraryCardItem equality.
                 result = super.equals(other)

@@ -50,7 +50,7 @@ class CalendarCellWrapper : StructuralCell<CalendarCellView>() {
 
         // Preselects the current moment in the park time zone.
         val c = GregorianCalendar(timeZone)
-        view.disneyCalendar.selectedDate = c
+        view.disneyCalendar.setSelectedDate(c)
     }
 
     override fun parseCellViewStyle(view: CalendarCellView, simpleStyle: SimpleStyle) {

@@ -28,7 +28,7 @@ import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider
  */
 class MyPlanCardItem(
     val cardItem: CardItem,
-    private val displayCard: DisplayCard,
+    override val displayCard: DisplayCard,
     time: Time,
     private val dashboardLinkCategoryProvider: DashboardLinkCategoryProvider,
     val myPlanLauncherType: MyPlanLauncher.NavigationActivityType,
@@ -39,29 +39,23 @@ class MyPlanCardItem(
 
     override fun drawableIcon(): Int = cardItem.drawableIcon()
 
-    override fun backgroundRes(): Any = cardItem.backgroundRes()
+    override fun backgroundRes(): Any? = cardItem.backgroundRes()
 
-    override fun title(): String = cardItem.title()
+    override fun title(): String? = cardItem.title()
 
-    override fun name(): String = cardItem.name()
+    override fun name(): String? = cardItem.name()
 
-    override fun subTitle(): String = cardItem.subTitle()
+    override fun subTitle(): String? = cardItem.subTitle()
 
     override fun isShowRedeem(): Boolean = cardItem.isShowRedeem()
 
     override fun myPlanCardStatus(): MyPlanCardStatus = cardItem.myPlanCardStatus()
 
-    override fun gradientBackgroundRes(): Any = cardItem.gradientBackgroundRes()
+    override fun gradientBackgroundRes(): Int = cardItem.gradientBackgroundRes()
 
     override fun footColor(): Int = cardItem.footColor()
 
-    override fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View = cardItem.cardFootView(listener)
-
-    /**
-     * Returns the wrapped item's card, not the displayCard constructor argument. equals compares
-     * the local displayCard against this value from the other item.
-     */
-    override fun getDisplayCard(): DisplayCard = cardItem.getDisplayCard()
+    override fun cardFootView(listener: CardSummaryView.SummaryViewListener?): View? = cardItem.cardFootView(listener)
 
     override fun getAnalyticsContext(): Map<String, Any?> = cardItem.getAnalyticsContext()
 
@@ -81,7 +75,7 @@ class MyPlanCardItem(
     /**
      * Recomputed on every access, not cached.
      */
-    private val dashboardCardAnalyticsContext: Map<String, Any?>
+    private val dashboardCardAnalyticsContext: Map<String, Any?>?
         get() = cardItem.getDashboardViewAnalyticsContext()
 
     override fun equals(o: Any?): Boolean {
@@ -95,21 +89,21 @@ class MyPlanCardItem(
         // only. FastPass cards also compare party members, so the same booking with a changed
         // party is a different item.
         return if (cardItem is TicketCardItem) {
-            displayCard.model == myPlanCardItem.getDisplayCard().model
+            displayCard.model == myPlanCardItem.displayCard.model
         } else if (cardItem is PassCardItem) {
-            displayCard.model == myPlanCardItem.getDisplayCard().model
+            displayCard.model == myPlanCardItem.displayCard.model
         } else if (cardItem is EarlyEntryCardItem) {
-            displayCard.model == myPlanCardItem.getDisplayCard().model
+            displayCard.model == myPlanCardItem.displayCard.model
         } else if (cardItem is FastPassStandardCardItem) {
-            (displayCard.model == myPlanCardItem.getDisplayCard().model
-                    && displayCard.partyMembers == myPlanCardItem.getDisplayCard().partyMembers)
+            (displayCard.model == myPlanCardItem.displayCard.model
+                    && displayCard.partyMembers == myPlanCardItem.displayCard.partyMembers)
         } else if (cardItem is FastPassNonStandardCardItem) {
-            (displayCard.model == myPlanCardItem.getDisplayCard().model
-                    && displayCard.partyMembers == myPlanCardItem.getDisplayCard().partyMembers)
+            (displayCard.model == myPlanCardItem.displayCard.model
+                    && displayCard.partyMembers == myPlanCardItem.displayCard.partyMembers)
         } else if (cardItem is SoRealCouponCardItem) {
-            displayCard.model == myPlanCardItem.getDisplayCard().model
+            displayCard.model == myPlanCardItem.displayCard.model
         } else if (cardItem is CouponCardItem) {
-            displayCard.model == myPlanCardItem.getDisplayCard().model
+            displayCard.model == myPlanCardItem.displayCard.model
         } else {
             // Other card types fall back to ItineraryCardItem's equality.
             super.equals(o)
