@@ -157,4 +157,10 @@ public interface NavigationEntriesProvider {
     IntentNavigationEntry getPassOptInEntry(AnnualPassOptInInfo annualPassInfo);
 
 	IntentNavigationEntry getBuyPassesNavigationEntry();
+
+	/**
+	 * The guest's tickets and passes; the buy-tickets link shows only when ticket sales are
+	 * available.
+	 */
+	IntentNavigationEntry getTicketsAndPassesNavigationEntry(boolean isTicketSalesAvailable);
 }

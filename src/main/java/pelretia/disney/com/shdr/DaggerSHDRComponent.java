@@ -2265,7 +2265,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     // the bare payment factories, so each get() on the map calls every factory again and returns
     // newly built PaymentTypeRes objects, not cached ones.
     this.mapOfPaymentTypeAndPaymentTypeResProvider =
-        MapFactory.builder(8)
+        MapFactory.<PaymentType, PaymentTypeRes>builder(8)
             .put(PaymentType.ALIPAY, provideAlipayPaymentTypeResProvider)
             .put(PaymentType.DOMESTIC_CARD, provideDomesticPaymentTypeResProvider)
             .put(PaymentType.WECHATPAY, provideWechatPaymentTypeResProvider)
@@ -2779,7 +2779,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     // model. Only these four classes have entries, and the expected size of 4 matches the four
     // puts. A new view model for the shared factory at 289 needs its own put here, after its
     // provider has been assigned.
-    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(4)
+    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4)
         .put(ActionSheetViewModel.class, provideActionSheetViewModelProvider)
         .put(MyPlanTabViewModel.class, provideTabFragmentViewModelProvider)
         .put(TopBarViewModel.class, provideTopBarViewModelProvider)
@@ -4797,7 +4797,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
                     getLoginAccountManager());
             HybridWebViewFragment_MembersInjector.injectNavigationEntriesProvider(instance,
                     (HybridNavigationEntriesProvider) provideHybridNavigationEntriesProvider.get());
-            HybridWebViewFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+            HybridWebViewFragment_MembersInjector.injectAcpUtils(instance, supportACPUtilsProvider.get());
             return instance;
         }
 

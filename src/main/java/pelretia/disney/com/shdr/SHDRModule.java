@@ -52,6 +52,7 @@ import com.evtetec.pelretia.facilityui.maps.tiles.baidu.BaiduOnlineTileProvider;
 import com.evtetec.pelretia.facilityui.model.FacetCategory;
 import com.evtetec.pelretia.facilityui.model.FacilityCarouselItem;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
+import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.facilityui.model.FinderItemSorter;
 import com.evtetec.pelretia.facilityui.model.ParkHourEntry;
 import com.evtetec.pelretia.facilityui.model.Property;
@@ -143,6 +144,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -743,13 +745,38 @@ public class SHDRModule {
                 .build();
     }
 
+    /**
+     * Chinese lists sort by pinyin; other languages put the configured special facilities first,
+     * then sort by name in the app's locale.
+     */
     @Provides @Singleton
-    FinderItemSorter providesFinderItemSorter(DisneyLocale locale, Context context, FacilityConfig facilityConfig,
+    FinderItemSorter providesFinderItemSorter(DisneyLocale locale, Context context, final FacilityConfig facilityConfig,
                                               SimplifiedChineseFinderItemSorter chineseFinderItemSorter) {
         if ("zh".equalsIgnoreCase(locale.getLanguage())) {
             return chineseFinderItemSorter;
         }
-        return new FinderItemSorter(context, facilityConfig);
+        final java.text.Collator collator = java.text.Collator.getInstance(Locale.getDefault());
+        return new FinderItemSorter() {
+            @Override
+            public List<FinderItem> sort(List<FinderItem> finderItems) {
+                final List<String> specialIds = facilityConfig.getSpecialSortFacilityIds() == null
+                        ? java.util.Collections.<String>emptyList() : facilityConfig.getSpecialSortFacilityIds();
+                List<FinderItem> sorted = Lists.newArrayList(finderItems);
+                java.util.Collections.sort(sorted, new java.util.Comparator<FinderItem>() {
+                    @Override
+                    public int compare(FinderItem left, FinderItem right) {
+                        int leftSpecial = specialIds.indexOf(left.getId());
+                        int rightSpecial = specialIds.indexOf(right.getId());
+                        if (leftSpecial >= 0 || rightSpecial >= 0) {
+                            return leftSpecial < 0 ? 1 : rightSpecial < 0 ? -1 : Integer.compare(leftSpecial, rightSpecial);
+                        }
+                        return collator.compare(left.getName() == null ? "" : left.getName(),
+                                right.getName() == null ? "" : right.getName());
+                    }
+                });
+                return sorted;
+            }
+        };
     }
 
     @Provides @Singleton

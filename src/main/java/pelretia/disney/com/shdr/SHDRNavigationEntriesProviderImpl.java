@@ -61,6 +61,7 @@ import com.evtetec.pelretia.support.anim.SnowballNextFlowAnimation;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.host_app.GuestGroup;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.ProductCategoryType;
 import com.evtetec.pelretia.ticketsandpasses.linking.LinkingIntentLauncher;
+import com.evtetec.pelretia.ticketsandpasses.ui.activities.TicketsAndPassesViewActivity;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.DCSMapActivity;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingPartyActivity;
 import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.LinkType;
@@ -227,6 +228,13 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
                 .withPaymentType(paymentType)
                 .withWebPaymentSession(session);
         return new IntentNavigationEntry.Builder(paymentLauncher.getWebPaymentIntent(isSupportFapi)).withRequestCode(56).build();
+    }
+
+    @Override
+    public IntentNavigationEntry getTicketsAndPassesNavigationEntry(boolean isTicketSalesAvailable) {
+        Intent intent = new Intent(context, TicketsAndPassesViewActivity.class);
+        intent.putExtra("isTicketSalesAvailable", isTicketSalesAvailable);
+        return new IntentNavigationEntry.Builder(intent).withLoginCheck().withAnimations(new SlidingUpAnimation()).build();
     }
 
     @Override

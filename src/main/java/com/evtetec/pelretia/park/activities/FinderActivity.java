@@ -967,7 +967,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
     private void initGeolocationService() {
         if (shouldGeofencingEnabled()) {
             geoLocationUtil.initGeolocationService(getApplicationContext(), new GeofenceEventsListener() {
-                @Override
                 public void onStayGeofence(String regionId) {
 
                 }
@@ -991,7 +990,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
                     }
                 }
 
-                @Override
                 public void onLeaveGeofence(String regionId) {
 
                 }
@@ -1003,7 +1001,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
             });
         } else if (hasLoacationPermission()) {
             geoLocationUtil.initGeolocationService(getApplicationContext(), new GeofenceEventsListener() {
-                @Override
                 public void onStayGeofence(String regionId) {
 
                 }
@@ -1013,7 +1010,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
 
                 }
 
-                @Override
                 public void onLeaveGeofence(String regionId) {
 
                 }
@@ -1342,7 +1338,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         activityNavigationEntry.navigate();
     }
 
-    @Override
     public void filterByAttraction(String attractionTitle, final int resultStyle, FacilityType facilityType){
         // getAndSet(true) makes a deep link apply at most once per activity. The flag is saved in
         // the instance state, so recreating the activity does not apply it a second time. Map
@@ -1846,7 +1841,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         return slidingUpDashboard.isDashboardVisible();
     }
 
-    @Override
     public void onBuyTicketClick() {
         final IntentNavigationEntry ticketSalesEntry =
                 navigationEntriesProvider.getTicketSalesNavigationEntry();
@@ -2170,7 +2164,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
     /**
      * While still on the welcome screen, dragging after a tap resets the panel background.
      */
-    @Override
     public void onDashboardMovingAfterClick() {
         // reset the background while still on the welcome screen.
         if (animationState.isWelcomeScreen()) {
@@ -2225,7 +2218,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         navigator.navigateTo(navigationEntry);
     }
 
-    @Override
     public void onAvatarClicked() {
     }
 
@@ -2263,7 +2255,6 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         builder.show();
     }
 
-    @Override
     public void showRoundedCornerDialog(String title, String message, String positiveMsg ,String negativeMsg, DisneyRoundedCornerAlertDialog.ClickButtonListener clickButtonListener) {
         DisneyRoundedCornerAlertDialog.Builder builder = new DisneyRoundedCornerAlertDialog.Builder(this);
         builder.setTitle(title);

@@ -71,7 +71,7 @@ public class SettingsFragment extends PreferenceFragment {
      * and the listener writes indexOf, so reordering this array changes what each stored number
      * means. For example, "WARN" is stored as 3.
      */
-    private static final String[] LOG_LEVELS = new String[]{"VERBOSE", "DEBUG", "INFO", "WARN", "ERROR", "ASSERT"};
+    static final String[] LOG_LEVELS = new String[]{"VERBOSE", "DEBUG", "INFO", "WARN", "ERROR", "ASSERT"};
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -382,7 +382,7 @@ public class SettingsFragment extends PreferenceFragment {
 
     }
 
-    private void clearDatabase() {
+    void clearDatabase() {
         SharedPreferenceUtility.getSharedPreferences(getActivity()).edit().clear().commit();
         disneySqlite.close();
         getActivity().deleteDatabase(disneySqlite.getDatabaseName());

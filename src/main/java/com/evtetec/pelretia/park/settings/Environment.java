@@ -47,6 +47,8 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, com.
     private String orderHistoryCheckoutUrl;
     private String orderHistoryOderDetailUrl;
     private String shoppingCartBaseUrl;
+    private String inAppMsgMakePlanLearnMoreNoticeUrl;
+    private String inAppMsgDailyParkReminderUrl;
     /**
      * Every field is left null. getRegion() throws until an instance is built with a locale.
      */
@@ -90,6 +92,8 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, com.
         this.orderHistoryCheckoutUrl =  this.getUrlByRegExpression(environment.getOrderHistoryCheckoutUrl(), this.getDomain());
         this.orderHistoryOderDetailUrl =  this.getUrlByRegExpression(environment.getOrderHistoryOderDetailUrl(), this.getDomain());
         this.shoppingCartBaseUrl = this.getUrlByFormat(environment.getShoppingCartBaseUrl());
+        this.inAppMsgMakePlanLearnMoreNoticeUrl = this.getUrlByRegExpression(environment.getInAppMsgMakePlanLearnMoreNoticeUrl(), this.getDomain());
+        this.inAppMsgDailyParkReminderUrl = this.getUrlByRegExpression(environment.getInAppMsgDailyParkReminderUrl(), this.getDomain());
 
     }
 
@@ -222,6 +226,17 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, com.
     @Override
     public String getShoppingCartBaseUrl() {
         return shoppingCartBaseUrl;
+    }
+
+    /**
+     * The in-app notice pages shown when Adobe messaging is toggled off.
+     */
+    public String getInAppMsgMakePlanLearnMoreNoticeUrl() {
+        return inAppMsgMakePlanLearnMoreNoticeUrl;
+    }
+
+    public String getInAppMsgDailyParkReminderUrl() {
+        return inAppMsgDailyParkReminderUrl;
     }
 
     /**

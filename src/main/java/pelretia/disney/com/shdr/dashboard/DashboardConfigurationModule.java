@@ -1,5 +1,6 @@
 package pelretia.disney.com.shdr.dashboard;
 
+import com.evtetec.pelretia.myplanlib.event.EntitlementsDataEvent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -368,7 +369,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 DatedTicketEntitlement entitlement = (DatedTicketEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
 
                 final GuestPhotoMemberModel entitledGuest = new GuestPhotoMemberModel(entitlement.getEntitlementId(),
@@ -409,7 +410,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 final PassEntitlement entitlement = (PassEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
                 return provider.getPassActiveNavigationEntry(entitlement.getConfirmationNumber(), entitlement.getEntitlementId(), entitlement.getProductTypeIdAndOrderNameMap(), isShowFacialPassEntry(entitlement, acpUtils));
             }
@@ -422,7 +423,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 final PassEntitlement passEntitlement = (PassEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
                 final AnnualPassOptInInfo.Builder annualPassOptInInfoBuilder = new AnnualPassOptInInfo.Builder(passEntitlement.getEntitlementId(), passEntitlement.getEntitlementName());
 

@@ -30,6 +30,7 @@ public class SHDREnvironment extends ReservationEnvironment implements GuestPhot
 	private String harmonyLandingPageUrl;
 	private String entitlementsBaseUrl;
 	private String myplanRecommendedUrl;
+	private String eCouponRedemptionPageUrl;
 
 	/**
 	 * Every field stays null here. In the shown code, only the copy constructor fills them.
@@ -56,6 +57,12 @@ public class SHDREnvironment extends ReservationEnvironment implements GuestPhot
 		this.harmonyLandingPageUrl = environment.getLandingPageUrl();
 		this.entitlementsBaseUrl = getUrlByFormat(environment.getEntitlementsBaseUrl());
 		this.myplanRecommendedUrl = getUrlByFormat(environment.getMyplanRecommendedUrl());
+		this.eCouponRedemptionPageUrl = getUrlByRegExpression(environment.getECouponRedemptionPageUrl(), getDomain());
+	}
+
+	@Override
+	public String getECouponRedemptionPageUrl() {
+		return eCouponRedemptionPageUrl;
 	}
 
 	@Override

@@ -322,6 +322,13 @@ public class FinderPresenter {
     }
 
     /**
+     * Marks the next facility list reload as the result of a filter, as applyFilter does.
+     */
+    public void setFilterApplied(boolean filterApplied) {
+        this.isFilterApplied = filterApplied;
+    }
+
+    /**
      * The icon is white when no filter is set or the filter is empty, and blue otherwise.
      */
     private void setFilterIconImage() {

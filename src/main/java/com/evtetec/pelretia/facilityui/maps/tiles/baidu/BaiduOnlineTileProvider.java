@@ -8,7 +8,7 @@ import javax.inject.Inject;
 /**
  * Supplies online Baidu map tiles using the URL and zoom bounds held in MapConfiguration.
  */
-public class BaiduOnlineTileProvider extends UrlTileProvider {
+public class BaiduOnlineTileProvider extends UrlTileProvider implements com.evtetec.pelretia.facilityui.maps.tiles.DisneyTileProvider {
     private final MapConfiguration mapConfiguration;
 
     @Inject
