@@ -1,5 +1,7 @@
 package pelretia.disney.com.shdr;
 
+import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity;
+import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity_MembersInjector;
 import com.evtetec.pelretia.facility.business.AssembleUpsellDecoder_Factory;
 import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
 import com.evtetec.pelretia.facilityui.FacilityUIModule_ProvideAssembleUpsellClientFactory;
@@ -4503,6 +4505,16 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     @Override
     public void inject(OptInFacialRecognitionActivity activity) {
       injectOptInFacialRecognitionActivity(activity);
+    }
+
+    @Override
+    public void inject(OptFacialRecognitionBaseActivity activity) {
+      BaseActivity_MembersInjector.injectBus(activity, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(activity, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(activity, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(activity, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(activity, provideCrashHelperProvider.get());
+      OptFacialRecognitionBaseActivity_MembersInjector.injectFacialPassConfiguration(activity, providesFacialPassConfigurationProvider.get());
     }
 
     @Override
