@@ -1,5 +1,10 @@
 package pelretia.disney.com.shdr;
 
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerBaseFragment;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerBaseFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerFragment;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanContainerFragment_MembersInjector;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanTermsAndConditionFragment;
 import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity;
 import com.evtetec.pelretia.facialpass.ui.activities.OptFacialRecognitionBaseActivity_MembersInjector;
 import com.evtetec.pelretia.facility.business.AssembleUpsellDecoder_Factory;
@@ -5677,6 +5682,58 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     @Override
     public void inject(MyPlanFragment myPlanFragment) {
       injectMyPlanFragment(myPlanFragment);
+    }
+
+    @Override
+    public void inject(MyPlanContainerBaseFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      MyPlanContainerBaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      MyPlanContainerBaseFragment_MembersInjector.injectMyPlansAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+    }
+
+    /**
+     * The My Plan tab's container: the base container's members, then the plan data, navigation
+     * and hybrid members it reads.
+     */
+    @Override
+    public void inject(MyPlanContainerFragment instance) {
+      inject((MyPlanContainerBaseFragment) instance);
+      MyPlanContainerFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectMyplanAnalyticsHelper(instance, provideMyPlansAnalyticsHelperProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectNavigationEntriesProvider(instance, provideSHDRNavigationEntriesProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectEnvironment(instance, providesMyPlanEnvironmentProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectHybridWebviewManager(instance, provideHybridWebViewManagerProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectCalendarDataManager(instance, provideBCalendarDataManagerProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectMyplanNetworkReachabilityManager(instance, providesNetworkReachabilityHandlerProvider2.get());
+      MyPlanContainerFragment_MembersInjector.injectMyplanManager(instance, provideMyPlanManagerProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectAcpUtils(instance, getACPUtils());
+      MyPlanContainerFragment_MembersInjector.injectHybridNavigationEntriesProvider(instance, provideHybridNavigationEntriesProvider.get());
+      MyPlanContainerFragment_MembersInjector.injectLoginAccountManager(instance, getLoginAccountManager());
+    }
+
+    @Override
+    public void inject(MyPlanTermsAndConditionFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+    }
+
+    @Override
+    public void inject(com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanChangeDateFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanChangeDateFragment_MembersInjector.injectTime(instance, provideTimeProvider.get());
+      com.evtetec.pelretia.myplanlib.fragments.earlyentry.MyPlanChangeDateFragment_MembersInjector.injectMyplanManager(instance, provideMyPlanManagerProvider.get());
     }
 
     /**

@@ -16,6 +16,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.common.service.DLRFastPassEnvironme
 import com.evtetec.pelretia.fastpassui.commons.ParkEntry;
 import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoMemberModel;
+import com.evtetec.pelretia.facialpass.ui.activities.OptOutFacialRecognitionActivity;
 import com.evtetec.pelretia.hybrid_framework.model.PassRenewData;
 import com.evtetec.pelretia.myplanlib.MyPlanLauncher;
 import com.evtetec.pelretia.myplanlib.MyPlanNavigationEntriesProvider;
@@ -291,6 +292,51 @@ public class FastPassModule {
             @Override
             public IntentNavigationEntry getPassRenewNavigationEntry(String passName, PassRenewData passRenewData) {
                 return navigationEntriesProvider.getPassRenewNavigationEntry(passName, passRenewData);
+            }
+
+            /**
+             * The renewal page without a chosen pass; the guest picks it there.
+             */
+            @Override
+            public IntentNavigationEntry getPassRenewNavigationEntry() {
+                return navigationEntriesProvider.getPassRenewNavigationEntry(null, null);
+            }
+
+            /**
+             * The upgrade page without a chosen pass; the guest picks it there.
+             */
+            @Override
+            public IntentNavigationEntry getPassUpgradeNavigationEntry() {
+                return navigationEntriesProvider.getPassUpgradeNavigationEntry(null, null);
+            }
+
+            /**
+             * The activation screen shows the pass from its confirmation, visual id and names; the
+             * card backgrounds are not carried over.
+             */
+            @Override
+            public IntentNavigationEntry getPassActiveNavigationEntry(String confirmationId, String visualId,
+                                                                      Map<String, String> skuAndOrderNameMap, boolean isShowFacialPassEntry,
+                                                                      String cardHeadBackgroundUrl, String cardFootBackgroundUrl) {
+                return navigationEntriesProvider.getPassActiveNavigationEntry(confirmationId, visualId, skuAndOrderNameMap, isShowFacialPassEntry);
+            }
+
+            /**
+             * Opting out takes a selfie of the pass holder as opting in does, so it starts with the
+             * same pass details.
+             */
+            @Override
+            public IntentNavigationEntry getPassOptOutEntry(MyPlanAnnualPassOptInInfo annualPassOptInInfo) {
+                AnnualPassOptInInfo model = new AnnualPassOptInInfo.Builder(
+                        annualPassOptInInfo.getVisualId(),
+                        annualPassOptInInfo.getPassName())
+                        .withFullName(annualPassOptInInfo.getFullName())
+                        .withGovernmentId(annualPassOptInInfo.getGovernmentId())
+                        .withGuestAgeGroup(annualPassOptInInfo.getGuestAgeGroup())
+                        .withSku(annualPassOptInInfo.getSku())
+                        .builder();
+                return new IntentNavigationEntry.Builder(OptOutFacialRecognitionActivity.createIntent(context, model, null, null))
+                        .withAnimations(new SlidingUpAnimation()).clearTop().build();
             }
 
             @Override
