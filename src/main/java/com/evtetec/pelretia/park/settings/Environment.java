@@ -18,7 +18,7 @@ import java.util.Locale;
  * One object implements every library's environment interface, so the same instance can be handed
  * to each of them.
  */
-public class Environment extends BaseEnvironment implements ACPEnvironment, KuangServiceEnvironment, PaymentMethodEnvironment,
+public class Environment extends BaseEnvironment implements ACPEnvironment, com.evtetec.pelretia.support.dataservice.ACPEnvironment, KuangServiceEnvironment, PaymentMethodEnvironment,
         CommonsEnvironment, RemoteConfigEnvironment, FacilityEnvironment,AuthEnvironment,ProfileEnvironment,PushEnvironment {
 
 
@@ -47,6 +47,8 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, Kuan
     private String orderHistoryCheckoutUrl;
     private String orderHistoryOderDetailUrl;
     private String shoppingCartBaseUrl;
+    private String inAppMsgMakePlanLearnMoreNoticeUrl;
+    private String inAppMsgDailyParkReminderUrl;
     /**
      * Every field is left null. getRegion() throws until an instance is built with a locale.
      */
@@ -90,6 +92,8 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, Kuan
         this.orderHistoryCheckoutUrl =  this.getUrlByRegExpression(environment.getOrderHistoryCheckoutUrl(), this.getDomain());
         this.orderHistoryOderDetailUrl =  this.getUrlByRegExpression(environment.getOrderHistoryOderDetailUrl(), this.getDomain());
         this.shoppingCartBaseUrl = this.getUrlByFormat(environment.getShoppingCartBaseUrl());
+        this.inAppMsgMakePlanLearnMoreNoticeUrl = this.getUrlByRegExpression(environment.getInAppMsgMakePlanLearnMoreNoticeUrl(), this.getDomain());
+        this.inAppMsgDailyParkReminderUrl = this.getUrlByRegExpression(environment.getInAppMsgDailyParkReminderUrl(), this.getDomain());
 
     }
 
@@ -222,6 +226,17 @@ public class Environment extends BaseEnvironment implements ACPEnvironment, Kuan
     @Override
     public String getShoppingCartBaseUrl() {
         return shoppingCartBaseUrl;
+    }
+
+    /**
+     * The in-app notice pages shown when Adobe messaging is toggled off.
+     */
+    public String getInAppMsgMakePlanLearnMoreNoticeUrl() {
+        return inAppMsgMakePlanLearnMoreNoticeUrl;
+    }
+
+    public String getInAppMsgDailyParkReminderUrl() {
+        return inAppMsgDailyParkReminderUrl;
     }
 
     /**

@@ -1,5 +1,6 @@
 package pelretia.disney.com.shdr.dashboard;
 
+import com.evtetec.pelretia.myplanlib.event.EntitlementsDataEvent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,6 +11,7 @@ import com.evtetec.pelretia.aligator.IntentNavigationEntry;
 import com.evtetec.pelretia.aligator.NavigationEntry;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
+import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDescriptionDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.PromotionDelegateAdapter;
 import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
@@ -229,6 +231,44 @@ public class DashboardConfigurationModule {
         };
     }
 
+    /**
+     * The facility screens' ways out: Premier Access and standby pass as the dashboard CTAs open
+     * them, mall and web links in the hybrid page, and sign-in before going on to where the guest
+     * was headed (the dashboard when nothing was).
+     */
+    @Singleton
+    public FacilityNavigationEntriesProvider provideFacilityNavigationEntriesProvider(final NavigationEntriesProvider provider) {
+        return new FacilityNavigationEntriesProvider() {
+            @Override
+            public IntentNavigationEntry getPremiumNavigationEntry() {
+                return provider.getFastPassNavigationEntry(FastPassLauncher.FastPassNavigationActivityType.PREMIUM, new SlidingUpAnimation());
+            }
+
+            @Override
+            public IntentNavigationEntry getStandbyPassNavigationEntry() {
+                final IntentNavigationEntry navEntry = provider.getFastPassNavigationEntry(FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS, new SlidingUpAnimation());
+                return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
+            }
+
+            @Override
+            public IntentNavigationEntry getMallNavigationEntry(String link) {
+                return provider.getHybridWebViewNavigationEntry(link);
+            }
+
+            @Override
+            public IntentNavigationEntry getHybridLoginNavigationEntry(NavigationEntry<?> originalNavigationEntry) {
+                final IntentNavigationEntry navEntry = originalNavigationEntry instanceof IntentNavigationEntry
+                        ? (IntentNavigationEntry) originalNavigationEntry : provider.getDashboardNavigationEntry();
+                return new IntentNavigationEntry.Builder(navEntry.getTarget()).withAnimations(navEntry.getAnimations()).withLoginCheck().build();
+            }
+
+            @Override
+            public IntentNavigationEntry getHybridWebViewNavigationEntry(String url) {
+                return provider.getHybridWebViewNavigationEntry(url);
+            }
+        };
+    }
+
     @Singleton
     public GetStandbyPassCTA.StandbyPassNavigationEntry provideGetStandbyPassNavigationEntry(final Context context, final NavigationEntriesProvider provider) {
         return new GetStandbyPassCTA.StandbyPassNavigationEntry() {
@@ -329,7 +369,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 DatedTicketEntitlement entitlement = (DatedTicketEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
 
                 final GuestPhotoMemberModel entitledGuest = new GuestPhotoMemberModel(entitlement.getEntitlementId(),
@@ -370,7 +410,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 final PassEntitlement entitlement = (PassEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
                 return provider.getPassActiveNavigationEntry(entitlement.getConfirmationNumber(), entitlement.getEntitlementId(), entitlement.getProductTypeIdAndOrderNameMap(), isShowFacialPassEntry(entitlement, acpUtils));
             }
@@ -383,7 +423,7 @@ public class DashboardConfigurationModule {
                 final DisplayCard displayCard = item.getDisplayCard();
                 final TicketAndPassEntitlementsResponse serviceResponse = MyPlansTransformer.INSTANCE.transformToEntitlements((CardItemTicketAndPass) displayCard.getModel(), displayCard.getProductInstanceData(), displayCard.getPolicies());
                 final TicketAndPassDataParse ticketAndPassDataParse = new TicketAndPassDataParse(context, serviceResponse, calendarDataManager);
-                CardItemTicketAndPass cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
+                EntitlementsDataEvent cardItemTicketAndPass = ticketAndPassDataParse.constructCardItemTicketAndPass();
                 final PassEntitlement passEntitlement = (PassEntitlement) cardItemTicketAndPass.getEntitlements().get(0);
                 final AnnualPassOptInInfo.Builder annualPassOptInInfoBuilder = new AnnualPassOptInInfo.Builder(passEntitlement.getEntitlementId(), passEntitlement.getEntitlementName());
 

@@ -29,7 +29,7 @@ class CalendarCellWrapper : StructuralCell<CalendarCellView>() {
         // With no custom data every field is null: start and end become the current moment and no
         // dates are blocked.
         val calendarData =
-            baseData.simpleStyle?.get_customDataJsonElement()?.let {
+            baseData.simpleStyle?._customDataJsonElement?.let {
                 TangramUtils.gson.fromJson(it.toString(), CustomerData::class.java)
             } ?: CustomerData()
 
@@ -50,7 +50,7 @@ class CalendarCellWrapper : StructuralCell<CalendarCellView>() {
 
         // Preselects the current moment in the park time zone.
         val c = GregorianCalendar(timeZone)
-        view.disneyCalendar.selectedDate = c
+        view.disneyCalendar.setSelectedDate(c)
     }
 
     override fun parseCellViewStyle(view: CalendarCellView, simpleStyle: SimpleStyle) {
