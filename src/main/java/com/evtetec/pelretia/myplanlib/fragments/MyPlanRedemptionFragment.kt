@@ -108,10 +108,10 @@ abstract class MyPlanRedemptionFragment(myPlanMainActions: MyPlanBaseFragment.My
     autoRefreshTime = if (autoRefreshTime != 0L ||
       remoteConfig == null ||
       remoteConfig!!.values == null ||
-      TextUtils.isEmpty(remoteConfig!!.values!!.qrCodeRefreshTime)) {
+      TextUtils.isEmpty(remoteConfig!!.values!!.QRCodeRefreshTime)) {
       INTERVAL
     } else {
-      Time.seconds(remoteConfig!!.values!!.qrCodeRefreshTime!!.toInt().toLong())
+      Time.seconds(remoteConfig!!.values!!.QRCodeRefreshTime!!.toInt().toLong())
     }
   }
 
@@ -279,7 +279,7 @@ abstract class MyPlanRedemptionFragment(myPlanMainActions: MyPlanBaseFragment.My
     * Assign the custom progress dialog with mulan visual
     */
   private fun assignDialogView() {
-    dialog = MulanLoadingDialog(context, R.style.MulanLoadingDialog)
+    dialog = MulanLoadingDialog(requireContext(), R.style.MulanLoadingDialog)
     dialog!!.setCancelable(true)
     // Cancelling the loading dialog closes the whole screen, not just the dialog.
     dialog!!.setOnCancelListener { requireActivity().finish() }

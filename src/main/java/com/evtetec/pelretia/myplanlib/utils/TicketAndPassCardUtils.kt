@@ -4,9 +4,9 @@ import android.content.Context
 import com.evtetec.pelretia.myplanlib.R
 import com.evtetec.pelretia.myplanlib.models.shopping_cart.CardItemTicketAndPass
 import com.evtetec.pelretia.ticketsandpasses.data.entitlements.features.Entitlement
-import com.evtetec.pelretia.ticketsandpasses.linking.utils.EntitlementLinkingStringUtils
+import com.evtetec.pelretia.myplanlib.utils.ticketandpass.TicketsAndPassesStringUtils
 import com.evtetec.pelretia.ticketsandpasses.service.model.Name
-import com.evtetec.pelretia.ticketsandpasses.service.model.evas.AssignedGuest
+import com.evtetec.pelretia.myplanlib.models.ticketpass.serviceresponsedata.AssignedGuest
 import com.evtetec.pelretia.ticketsandpasses.service.model.evas.ProductInstance
 import com.google.common.base.Optional
 
@@ -61,7 +61,7 @@ class TicketAndPassCardUtils {
 
             //set the pass owners full name
             if (entitlementData?.isOrder == false && entitlementData?.assignedGuest != null && entitlementData?.assignedGuest!!.isPresent() == true)  {
-                val name = EntitlementLinkingStringUtils.getAssignedGuestFullName(context, entitlementData?.assignedGuest?.get())
+                val name = TicketsAndPassesStringUtils.getAssignedGuestFullName(context, entitlementData?.assignedGuest?.get())
                 if (name.isPresent()) {
                     ownerName = name.get()
                 }
@@ -73,7 +73,7 @@ class TicketAndPassCardUtils {
         fun getTicketFullName(context: Context?, entitlementData: CardItemTicketAndPass): String {
 
             val nickName = getTicketNickName(entitlementData?.assignedGuest)
-            val visualId = entitlementData?.visualId.or("")
+            val visualId = entitlementData.visualId.or("")
             // A non-empty nickname selects the guest format; otherwise only the ending of the
             // visual id is shown.
             return when(nickName.isNotEmpty()){
