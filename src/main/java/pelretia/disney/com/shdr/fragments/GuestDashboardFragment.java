@@ -21,7 +21,7 @@ import com.evtetec.pelretia.facilityui.views.FacilityCardView;
 import com.evtetec.pelretia.park.activities.FinderActivity;
 import com.evtetec.pelretia.profile_ui.AnalyticsConstants;
 import com.evtetec.pelretia.support.util.CallDialogUtil;
-import com.evtetec.pelretia.vendomatic.model.RemoteConfig;
+import com.evtetec.pelretia.commons.config.model.RemoteConfig;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Subscribe;
 

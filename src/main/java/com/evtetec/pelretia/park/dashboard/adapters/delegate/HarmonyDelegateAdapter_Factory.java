@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtetec.shdr.geo_location.GeoLocationUtil;
 import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider;
-import com.evtetec.pelretia.support.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 
 import dagger.internal.Factory;
 

@@ -7,7 +7,7 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.facility.i18n.DisneyLocale;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.park.NavigationEntriesProvider;
-import com.evtetec.pelretia.support.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 
 import dagger.internal.Factory;
 

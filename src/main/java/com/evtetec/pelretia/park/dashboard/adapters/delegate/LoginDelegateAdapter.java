@@ -63,6 +63,16 @@ public class LoginDelegateAdapter implements DelegateAdapter<LoginDelegateAdapte
     private DashboardLinkCategoryProvider dashboardLinkCategoryProvider;
     private ProfileManager profileManager;
 
+    public LoginDelegateAdapter(AnalyticsHelper analyticsHelper, Context context, ProfileManager profileManager,
+                                AuthenticationManager authManager, Vendomatic vendomatic, DashboardLinkCategoryProvider dashboardLinkCategoryProvider) {
+        this.analyticsHelper = analyticsHelper;
+        this.context = context;
+        this.profileManager = profileManager;
+        this.authManager = authManager;
+        this.vendomatic = vendomatic;
+        this.dashboardLinkCategoryProvider = dashboardLinkCategoryProvider;
+    }
+
     @Override
     public LoginViewHolder onCreateViewHolder(ViewGroup parent) {
         return new LoginViewHolder(parent);

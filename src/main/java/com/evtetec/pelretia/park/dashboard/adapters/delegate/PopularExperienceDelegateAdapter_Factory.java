@@ -7,7 +7,7 @@ import com.evtetec.pelretia.facility.dao.FacilityDAO;
 import com.evtetec.pelretia.facilityui.business.FacilityStatusRule;
 import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
 import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
-import com.evtetec.pelretia.support.dataservice.ACPEnvironment;
+import com.evtetec.shdr.support_lib.dataservice.ACPEnvironment;
 
 import dagger.internal.Factory;
 

@@ -6,7 +6,7 @@ import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.park.NavigationEntriesProvider;
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider;
 import com.evtetec.pelretia.park.model.DeepLinkValidator;
-import com.evtetec.pelretia.support.dataservice.ACPEnvironment;
+import com.evtetec.shdr.support_lib.dataservice.ACPEnvironment;
 
 import dagger.internal.Factory;
 
