@@ -1,6 +1,6 @@
 package pelretia.disney.com.shdr.dashboard.adapter;
 
-import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
+import com.evtetec.pelretia.dlr.fastpass_lib.my_plans.MyPlansAnalyticsHelper;
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider;
 
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package pelretia.disney.com.shdr.dashboard.ctas;
 
 import com.evtetec.pelretia.park.dashboard.ctas.ToggleCTA_MembersInjector;
-import com.evtetec.pelretia.park.sync.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic;
 
 import dagger.MembersInjector;
 
@@ -32,6 +32,6 @@ public final class PremiumFastPassCTA_MembersInjector
     }
     // The provider is handed over, not a resolved Vendomatic, so the ToggleCTA injector decides
     // when to resolve it.
-    ToggleCTA_MembersInjector.injectVendomatic(instance, vendomaticProvider);
+    ToggleCTA_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
   }
 }

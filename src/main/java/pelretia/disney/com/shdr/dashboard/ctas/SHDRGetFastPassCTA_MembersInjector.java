@@ -1,7 +1,7 @@
 package pelretia.disney.com.shdr.dashboard.ctas;
 
 import com.evtetec.pelretia.park.dashboard.ctas.ToggleCTA_MembersInjector;
-import com.evtetec.pelretia.park.sync.Vendomatic;
+import com.evtetec.pelretia.commons.config.Vendomatic;
 
 import dagger.MembersInjector;
 
@@ -29,6 +29,6 @@ public final class SHDRGetFastPassCTA_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ToggleCTA_MembersInjector.injectVendomatic(instance, vendomaticProvider);
+    ToggleCTA_MembersInjector.injectVendomatic(instance, vendomaticProvider.get());
   }
 }
