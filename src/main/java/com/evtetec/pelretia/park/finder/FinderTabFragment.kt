@@ -127,13 +127,13 @@ class FinderTabFragment : BaseFragment(), BackPressHandler {
             bottomBarFragment = BottomNavigationFragment.newInstance(
                 TAB_DEFAULT, true, true
             ).apply {
-                setNavigator(object : BottomNavigationFragment.Navigator {
+                navigator = object : BottomNavigationFragment.Navigator {
                     override fun navigateToTab(item: Pair<Int, BottomTabBarItem>) {
                         isUserClicked.set(true)
                         select(item.first)
                     }
-                })
-                setTabLayoutRes(R.layout.bottom_tab_layout)
+                }
+                tabLayoutRes = R.layout.bottom_tab_layout
             }
             childFragmentManager.beginTransaction().replace(R.id.tab_container, bottomBarFragment).commit()
 
@@ -169,9 +169,9 @@ class FinderTabFragment : BaseFragment(), BackPressHandler {
                                 (currentFragment as? MyPlanContainerFragment)
                                         ?.setDataFromDeepLink(
                                                 myPlanType = it.myPlanType,
-                                                ticketAndPassType = it.ticketAndPassEntry,
-                                                ticketAndPassVid = it.ticketAndPassVid,
-                                                isShowFacialPassEntry = it.isShowFacialPassEntry
+                                                ticketAndPassEntryFromDeepLink = it.ticketAndPassEntry,
+                                                ticketAndPassVidFromDeepLink = it.ticketAndPassVid,
+                                                isShowFacialPassEntryFromDeepLink = it.isShowFacialPassEntry
                                         )
                             }
                             is BaymaxTabViewModel.Arguments.FinderCategoryDeepLink -> {
@@ -237,9 +237,8 @@ class FinderTabFragment : BaseFragment(), BackPressHandler {
             tabItemList.add(baseData)
             val tabSupport = ParkLibModule.entryForTab(requireContext(), position)
             GeneralBottomTabBarItem(tabSupport, GeneralBottomTabBarItem.TabItem(baseData.title ?: "")
-            , icon = LoadDrawableRequest(
-                icon = baseData.image.parseIconStr()
-                , bgColor = baseData.background ?: ""))
+            , iconLoadRequest = LoadDrawableRequest(
+                uri = parseIconStr(baseData.image)))
         }?.toList() ?: emptyList()
         // Uses postValue because this also runs inside the cached-data coroutine.
         bottomBarViewModel.items().postValue(listWithCountNum)

@@ -42,7 +42,7 @@ import com.evtetec.pelretia.myplanlib.models.shopping_cart.CardItemTicketAndPass
 import com.evtetec.pelretia.myplanlib.transformer.MyPlansTransformer
 import com.evtetec.pelretia.park.dashboard.models.ItineraryCardItem
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider
-import com.evtetec.pelretia.support.acp.ACPUtils
+import com.evtetec.shdr.support_lib.acp.ACPUtils
 import com.google.common.collect.Maps
 
 import java.util.ArrayList
@@ -275,7 +275,7 @@ class MyPlanCardDelegateDataManager(
                 // Ticket categories other than theme park ticket and annual pass leave cardItem
                 // null, so no item is made.
                 when (categoryType) {
-                    MyPlanCategoryType.THEME_PARK_TICKET -> cardItem = TicketCardItem(context, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, null, null, acpUtils = acpUtils)
+                    MyPlanCategoryType.THEME_PARK_TICKET -> cardItem = TicketCardItem(context, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, null, authenticationManager, acpUtils = acpUtils)
                     MyPlanCategoryType.ANNUAL_PASS -> cardItem = PassCardItem(context, card, card.model as CardItemTicketAndPass, card.productInstanceData!!, time, vendomatic, acpUtils = acpUtils)
                     else -> {
                     }
@@ -301,7 +301,7 @@ class MyPlanCardDelegateDataManager(
             }
             card.model is SHDREarlyEntryOrder -> {
                 setCurrentMyPlanType(MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY, MyPlanType.Early_Entry)
-                cardItem = EarlyEntryCardItem(context, card, card.model as SHDREarlyEntryOrder, card.productInstanceData!!, time, acpUtils = acpUtils)
+                cardItem = EarlyEntryCardItem(context, card, card.model as SHDREarlyEntryOrder, card.productInstanceData!!, time)
             }
             card.model is CardItemHotelReservation -> {
                 setCurrentMyPlanType(MyPlanLauncher.NavigationActivityType.MY_PLAN_HOTEL, MyPlanType.HOTEL)
@@ -309,13 +309,7 @@ class MyPlanCardDelegateDataManager(
             }
             card.model is CardItemCoupon -> {
                 setCurrentMyPlanType(MyPlanLauncher.NavigationActivityType.MY_PLAN_COUPON, MyPlanType.COUPON)
-                // The coupon category must be non-null. Every category other than SOREAL_COUPON
-                // falls back to the plain coupon item.
-                val categoryType = MyPlanCategoryType.valueFor((card.model as CardItemCoupon).category!!)
-                when (categoryType) {
-                    MyPlanCategoryType.SOREAL_COUPON -> cardItem = SoRealCouponCardItem(context, card, (card.model as CardItemCoupon), card.productInstanceData!!, time)
-                    else -> cardItem = CouponCardItem(context, card, card.model as CardItemCoupon, card.productInstanceData!!, time)
-                }
+                cardItem = CouponCardItem(context, card, card.model as CardItemCoupon, card.productInstanceData!!, time)
             }
             else -> "Not supported Type of BaseModel: ${card.model}"
         }
