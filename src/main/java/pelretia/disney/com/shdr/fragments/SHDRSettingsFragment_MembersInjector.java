@@ -60,16 +60,16 @@ public final class SHDRSettingsFragment_MembersInjector implements MembersInject
         // All six fields belong to the SettingsFragment base type, so injection goes through that
         // type's static helpers. A new base-class dependency needs a provider field, a constructor
         // argument and a call here.
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectSettings(instance, settingsProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectSettings(instance, settingsProvider.get());
 
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectAuthenticationManager(instance, authenticationManagerProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectAuthenticationManager(instance, authenticationManagerProvider.get());
 
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectDisneySqlite(instance, disneySqliteProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectDisneySqlite(instance, disneySqliteProvider.get());
 
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectAppConfiguration(instance, appConfigurationProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectAppConfiguration(instance, appConfigurationProvider.get());
 
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectSyncOperationsGroup(instance, syncOperationsGroupProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectSyncOperationsGroup(instance, syncOperationsGroupProvider.get());
 
-        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectMapConfiguration(instance, mapConfigurationProvider);
+        com.evtetec.pelretia.park.fragments.SettingsFragment_MembersInjector.injectMapConfiguration(instance, mapConfigurationProvider.get());
     }
 }
