@@ -31,12 +31,15 @@ import com.evtetec.pelretia.facilityui.FacilityUIComponentProvider;
 import com.evtetec.pelretia.profile_ui.di.ProfileUIComponentProvider;
 import com.evtetec.pelretia.shdr.deeplink.DeeplinkComponentProvider;
 import com.evtetec.pelretia.shdr.push_lib.utils.PushUtil;
+import com.evtetec.pelretia.tangram.config.repository.TangramDataRepository;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
+
+import javax.inject.Inject;
 
 /**
  * Base entry point for park applications.
@@ -46,6 +49,12 @@ public abstract class ParkApplication extends Application
 		ProfileUIComponentProvider, DeeplinkComponentProvider {
 
 	private static ParkApplication instance;
+
+	/**
+	 * Injected so the shared page repository gets the application and its API client at start-up.
+	 */
+	@Inject
+	TangramDataRepository tangramDataRepository;
 
 	private AppConfiguration appConfiguration;
 	private boolean databaseInitialized;

@@ -50,6 +50,15 @@ import com.evtetec.pelretia.midichlorian.StickyEventPoster;
 import com.evtetec.pelretia.midichlorian.UIThreadEnforcer;
 import com.evtetec.pelretia.myplanlib.manager.ShoppingCartManager;
 import com.evtetec.pelretia.myplanlib.manager.ShoppingCartManagerImpl;
+import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
+import com.evtetec.pelretia.park.activities.FinderActivity;
+import com.evtetec.pelretia.park.morescreen.ConstantsKt;
+import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes;
+import com.evtetec.pelretia.park.morescreen.adapters.delegates.FeatureMenuItemDelegateAdapter;
+import com.evtetec.pelretia.park.morescreen.adapters.delegates.LogoutDelegateAdapter;
+import com.evtetec.pelretia.park.morescreen.adapters.delegates.MoreMenuHeaderDelegateAdapter;
+import com.evtetec.pelretia.park.morescreen.adapters.delegates.MoreMenuItemDelegateAdapter;
+import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
 import com.evtetec.pelretia.park.activities.SplashActivity;
 import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
 import com.evtetec.pelretia.park.analytics.FeedbackConfig;
@@ -86,11 +95,15 @@ import com.squareup.otto.StickyEventBus;
 import dagger.Lazy;
 import dagger.Module;
 import dagger.Provides;
+import dagger.multibindings.IntKey;
+import dagger.multibindings.IntoMap;
 
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Named;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -460,5 +473,58 @@ public class ParkLibModule {
     @Provides
     ViewModel provideTabFragmentViewModel() {
         return new BaymaxTabViewModel();
+    }
+
+    /**
+     * The More screen's row delegates, keyed by the view type each one draws.
+     */
+    @Provides
+    @IntoMap
+    @IntKey(MoreScreenViewTypes.FEATURE_MENU_ITEM)
+    @Named(ConstantsKt.MORE_ADAPTERS)
+    DelegateAdapter<?, ?> provideItemFeatureDelegateAdapter() {
+        return new FeatureMenuItemDelegateAdapter();
+    }
+
+    @Provides
+    @IntoMap
+    @IntKey(MoreScreenViewTypes.MORE_MENU_HEADER)
+    @Named(ConstantsKt.MORE_ADAPTERS)
+    DelegateAdapter<?, ?> provideSecondaryMenuHeaderDelegateAdapter() {
+        return new MoreMenuHeaderDelegateAdapter();
+    }
+
+    @Provides
+    @IntoMap
+    @IntKey(MoreScreenViewTypes.MORE_MENU_ITEM)
+    @Named(ConstantsKt.MORE_ADAPTERS)
+    DelegateAdapter<?, ?> provideSecondaryMenuItemDelegateAdapter() {
+        return new MoreMenuItemDelegateAdapter();
+    }
+
+    @Provides
+    @IntoMap
+    @IntKey(MoreScreenViewTypes.LOGOUT)
+    @Named(ConstantsKt.MORE_ADAPTERS)
+    DelegateAdapter<?, ?> provideLogoutDelegateAdapter(ProfileManager profileManager, AnalyticsHelper analyticsHelper) {
+        return new LogoutDelegateAdapter(profileManager, analyticsHelper);
+    }
+
+    /**
+     * The finder tab bar's entry for a tab: reopens FinderActivity on that tab, clear-top and
+     * single-top, with no visible transition.
+     */
+    public static Provider<NavigationEntry<?>> entryForTab(final Context context, final int position) {
+        return new Provider<NavigationEntry<?>>() {
+            @Override
+            public NavigationEntry<?> get() {
+                return new IntentNavigationEntry.Builder(new Intent(context, FinderActivity.class)
+                        .putExtra("TAB_POSITION", position))
+                        .clearTop()
+                        .singleTop()
+                        .withAnimations(new NavigationEntry.CustomAnimations(R.anim.do_nothing, R.anim.do_nothing))
+                        .build();
+            }
+        };
     }
 }

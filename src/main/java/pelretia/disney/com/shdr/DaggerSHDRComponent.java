@@ -59,6 +59,7 @@ import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel;
 import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel_Factory;
 import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel;
 import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel_Factory;
+import com.evtetec.pelretia.park.ParkApplication_MembersInjector;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideClickEventsSupportFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideFinderNaviAnalyticsTrackerFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideHybridWebViewManagerFactory;
@@ -98,6 +99,28 @@ import com.evtetec.pelretia.park.tangram.widget.mycenter.MyCenterHeaderCell_Memb
 import com.evtetec.pelretia.park.tangram.widget.nearby.NearbyExhibitionCellWrapper;
 import com.evtetec.pelretia.park.tangram.widget.nearby.NearbyExhibitionCellWrapper_MembersInjector;
 import com.evtetec.pelretia.support.util.SHDRTime;
+import com.evtetec.pelretia.support.SupportModule;
+import com.evtetec.pelretia.support.SupportModule_ProvideBadgeCounterDaoFactory;
+import com.evtetec.pelretia.support.SupportModule_ProvideBadgeCounterDatabaseFactory;
+import com.evtetec.pelretia.support.SupportModule_ProvideBadgeCounterManagerFactory;
+import com.evtetec.pelretia.support.SupportModule_ProvideBottomBarViewModelFactory;
+import com.evtetec.pelretia.support.badging.BadgeCounterDao;
+import com.evtetec.pelretia.support.badging.BadgeCounterDatabase;
+import com.evtetec.pelretia.support.badging.BadgeCounterRepository;
+import com.evtetec.pelretia.support.badging.BadgeCounterRepositoryImpl_Factory;
+import com.evtetec.pelretia.support.badging.BadgeCounterViewModel_Factory;
+import com.evtetec.pelretia.support.bottombar.BottomBarViewModel;
+import com.evtetec.pelretia.tangram.config.api.RemoteTangramApiClient;
+import com.evtetec.pelretia.tangram.config.api.RemoteTangramApiClientImpl_Factory;
+import com.evtetec.pelretia.tangram.config.api.TangramEnvironment;
+import com.evtetec.pelretia.tangram.config.repository.TangramDataRepository;
+import com.evtetec.pelretia.tangram.config.viewModel.TangramViewModel;
+import com.evtetec.pelretia.tangram.di.TangramModule;
+import com.evtetec.pelretia.tangram.di.TangramModule_ProvideRemoteTangramApiClientFactory;
+import com.evtetec.pelretia.tangram.di.TangramModule_ProvideTabFragmentViewModelFactory;
+import com.evtetec.pelretia.tangram.di.TangramModule_ProvideTangramDataRepositoryFactory;
+import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
+import com.evtetec.pelretia.tangram_ui.fragment.BaseDynamicFragment;
 import com.evtetec.pelretia.tangram.support.ClickEventsSupport;
 import com.evtetec.pelretia.tangram.support.TrackEventsSupport;
 import com.evtetec.pelretia.tangram_ui.fragment.BaseDynamicFragment_MembersInjector;
@@ -1817,6 +1840,17 @@ public final class DaggerSHDRComponent implements SHDRComponent {
    * and the view models those screens ask the shared factory for.
    */
   private void initialize6(final Builder builder) {
+    final TangramModule tangramModule = new TangramModule();
+    final SupportModule supportModule = new SupportModule();
+    this.provideTangramEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideTangramEnvironmentFactory.create(builder.sHDRModule, (Provider) provideSettingsProvider));
+    this.provideRemoteTangramApiClientProvider = DoubleCheck.provider(TangramModule_ProvideRemoteTangramApiClientFactory.create(tangramModule, provideProxyFactoryProvider,
+        RemoteTangramApiClientImpl_Factory.create(provideTangramEnvironmentProvider, oAuthApiClientProvider, providesContextProvider)));
+    this.provideTangramDataRepositoryProvider = DoubleCheck.provider(TangramModule_ProvideTangramDataRepositoryFactory.create(tangramModule,
+        SHDRModule_ProvideApplicationFactory.create(builder.sHDRModule), provideRemoteTangramApiClientProvider));
+    this.provideBadgeCounterDatabaseProvider = DoubleCheck.provider(SupportModule_ProvideBadgeCounterDatabaseFactory.create(supportModule, providesContextProvider));
+    this.provideBadgeCounterDaoProvider = DoubleCheck.provider(SupportModule_ProvideBadgeCounterDaoFactory.create(supportModule, provideBadgeCounterDatabaseProvider));
+    this.provideBadgeCounterManagerProvider = SupportModule_ProvideBadgeCounterManagerFactory.create(supportModule, provideProxyFactoryProvider,
+        BadgeCounterRepositoryImpl_Factory.create(provideBadgeCounterDatabaseProvider, provideBadgeCounterDaoProvider));
     this.provideSupportPersistenceManagerProvider = DoubleCheck.provider(SHDRModule_ProvideSupportPersistenceManagerFactory.create(builder.sHDRModule, providesContextProvider));
     this.providesSupportACPEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvidesSupportACPEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider));
     this.supportACPUtilsProvider = com.evtetec.pelretia.support.acp.ACPUtils_Factory.create(provideSupportPersistenceManagerProvider, providesSupportACPEnvironmentProvider);
@@ -1843,7 +1877,10 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     // The view model map is rebuilt here, after the managers the facility and park view models
     // need; the factory built in initialize2 is replaced before anything has asked it for a
     // view model.
-    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(10)
+    this.namedMapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(12)
+        .put(TangramViewModel.class, TangramModule_ProvideTabFragmentViewModelFactory.create(tangramModule, provideTangramDataRepositoryProvider))
+        .put(BottomBarViewModel.class, SupportModule_ProvideBottomBarViewModelFactory.create(supportModule, provideAnalyticsHelperProvider,
+            BadgeCounterViewModel_Factory.create(provideBadgeCounterManagerProvider)))
         .put(ActionSheetViewModel.class, provideActionSheetViewModelProvider)
         .put(MyPlanTabViewModel.class, provideTabFragmentViewModelProvider)
         .put(TopBarViewModel.class, provideTopBarViewModelProvider)
@@ -4100,12 +4137,39 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     return new HarmonyUIComponentImpl();
   }
 
+  @Override
+  public TangramUIComponent getTangramUIComponent() {
+    return new TangramUIComponentImpl();
+  }
+
+  /**
+   * Fills the dynamic page fragment's base fields and its page dependencies from the root's
+   * providers.
+   */
+  private final class TangramUIComponentImpl implements TangramUIComponent {
+    @Override
+    public void inject(BaseDynamicFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseDynamicFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+      BaseDynamicFragment_MembersInjector.injectGeoLocationUtil(instance, getGeoLocationUtil());
+      BaseDynamicFragment_MembersInjector.injectMapConfiguration(instance, provideMapConstantsProvider.get());
+      BaseDynamicFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+      BaseDynamicFragment_MembersInjector.injectClickEventsSupport(instance, provideClickEventsSupportProvider.get());
+      BaseDynamicFragment_MembersInjector.injectTrackEventsSupport(instance, provideTrackEventsSupportProvider.get());
+    }
+  }
+
   /**
    * Returns the same instance it was given, so calls can be chained; inject ignores the return
    * value.
    */
   private SHDRApplication injectSHDRApplication(SHDRApplication instance) {
     SHDRApplication_MembersInjector.injectTime(instance, provideTimeProvider.get());
+    ParkApplication_MembersInjector.injectTangramDataRepository(instance, provideTangramDataRepositoryProvider.get());
     return instance;
   }
 
@@ -10401,6 +10465,18 @@ public final class DaggerSHDRComponent implements SHDRComponent {
         }
     }
   private Provider<ArrayList<CarouselFragment.CarouselItem>> provideCarouselFacilityTypesProvider;
+
+  private Provider<TangramEnvironment> provideTangramEnvironmentProvider;
+
+  private Provider<RemoteTangramApiClient> provideRemoteTangramApiClientProvider;
+
+  private Provider<TangramDataRepository> provideTangramDataRepositoryProvider;
+
+  private Provider<BadgeCounterDatabase> provideBadgeCounterDatabaseProvider;
+
+  private Provider<BadgeCounterDao> provideBadgeCounterDaoProvider;
+
+  private Provider<BadgeCounterRepository> provideBadgeCounterManagerProvider;
 
     /**
      * Subcomponent for the facility UI screens. As an inner class it reads the outer provider

@@ -51,6 +51,8 @@ import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponentProvider;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponentProvider;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
+import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
+import com.evtetec.pelretia.tangram_ui.di.TangramUIComponentProvider;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponentProvider;
 import com.squareup.leakcanary.LeakCanary;
 
@@ -61,7 +63,7 @@ import javax.inject.Inject;
  * asks for through its ComponentProvider interface.
  */
 public class SHDRApplication extends ParkApplication implements TicketSalesUIComponentProvider, DatedTicketSalesUIComponentProvider, DLRFastPassUIComponentProvider, FacialPassComponentProvider, FastPassUIComponentProvider, GuestPhotoComponentProvider, HarmonyUIComponentProvider, HybridWebViewComponentProvider, MessageCenterComponentProvider, MyPlanUIComponentProvider, PaymentComponentProvider, DeeplinkComponentProvider, SHDRFastPassUIComponentProvider,
-        PushComponentProvider, EntitlementLinkingComponentProvider {
+        PushComponentProvider, EntitlementLinkingComponentProvider, TangramUIComponentProvider {
 
     /**
      * Set by dependencyInjector.inject(this) in createDaggerComponent; onCreate passes it to the
@@ -324,6 +326,11 @@ public class SHDRApplication extends ParkApplication implements TicketSalesUICom
     @Override
     public HarmonyUIComponent getHarmonyUIComponent() {
         return dependencyInjector.getHarmonyUIComponent();
+    }
+
+    @Override
+    public TangramUIComponent getTangramUIComponent() {
+        return dependencyInjector.getTangramUIComponent();
     }
 
     /**

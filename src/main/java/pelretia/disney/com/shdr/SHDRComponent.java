@@ -19,6 +19,7 @@ import com.evtetec.pelretia.profile_ui.di.ProfileComponent;
 import com.evtetec.pelretia.shdr.deeplink.DeeplinkComponent;
 import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
+import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
 
 import javax.inject.Singleton;
@@ -75,5 +76,7 @@ public interface SHDRComponent {
     GuestPhotoComponent getGuestPhotoComponent();
 
     HarmonyUIComponent getHarmonyUIComponent();
+
+    TangramUIComponent getTangramUIComponent();
 
 }
