@@ -19,6 +19,7 @@ import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
 import com.evtetec.pelretia.park.fragments.AboutFragment;
 import com.evtetec.pelretia.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.pelretia.park.fragments.DashboardAuthenticatedFragment;
+import com.evtetec.pelretia.park.fragments.MoreFragment;
 import com.evtetec.pelretia.park.fragments.HomePageFragment;
 import com.evtetec.pelretia.park.fragments.MyCenterFragment;
 import com.evtetec.pelretia.park.fragments.MyFavoriteFragment;
@@ -106,4 +107,6 @@ public interface ParkLibComponent {
 	void inject(MyCenterHeaderCell myCenterHeaderCell);
 
 	void inject(NearbyExhibitionCellWrapper nearbyExhibitionCellWrapper);
+
+	void inject(MoreFragment moreFragment);
 }

@@ -60,6 +60,14 @@ import com.evtetec.pelretia.facilityui.viewmodels.ParadeRouteViewModel_Factory;
 import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel;
 import com.evtetec.pelretia.facilityui.viewmodels.SearchViewModel_Factory;
 import com.evtetec.pelretia.park.ParkApplication_MembersInjector;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideItemFeatureDelegateAdapterFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideLogoutDelegateAdapterFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideSecondaryMenuHeaderDelegateAdapterFactory;
+import com.evtetec.pelretia.park.ParkLibModule_ProvideSecondaryMenuItemDelegateAdapterFactory;
+import com.evtetec.pelretia.park.fragments.MoreFragment;
+import com.evtetec.pelretia.park.fragments.MoreFragment_MembersInjector;
+import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes;
+import com.evtetec.pelretia.park.morescreen.adapters.MoreAdapter_Factory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideClickEventsSupportFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideFinderNaviAnalyticsTrackerFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideHybridWebViewManagerFactory;
@@ -1842,6 +1850,14 @@ public final class DaggerSHDRComponent implements SHDRComponent {
   private void initialize6(final Builder builder) {
     final TangramModule tangramModule = new TangramModule();
     final SupportModule supportModule = new SupportModule();
+    // The More screen's row delegates keyed by view type; each get() builds a new set.
+    this.namedMapOfIntegerAndDelegateAdapterProvider = MapFactory.<Integer, DelegateAdapter<?, ?>>builder(4)
+        .put(MoreScreenViewTypes.FEATURE_MENU_ITEM, ParkLibModule_ProvideItemFeatureDelegateAdapterFactory.create(builder.parkLibModule))
+        .put(MoreScreenViewTypes.MORE_MENU_HEADER, ParkLibModule_ProvideSecondaryMenuHeaderDelegateAdapterFactory.create(builder.parkLibModule))
+        .put(MoreScreenViewTypes.MORE_MENU_ITEM, ParkLibModule_ProvideSecondaryMenuItemDelegateAdapterFactory.create(builder.parkLibModule))
+        .put(MoreScreenViewTypes.LOGOUT, ParkLibModule_ProvideLogoutDelegateAdapterFactory.create(builder.parkLibModule,
+            provideProfileManagerProvider, provideAnalyticsHelperProvider))
+        .build();
     this.provideTangramEnvironmentProvider = DoubleCheck.provider(SHDRModule_ProvideTangramEnvironmentFactory.create(builder.sHDRModule, (Provider) provideSettingsProvider));
     this.provideRemoteTangramApiClientProvider = DoubleCheck.provider(TangramModule_ProvideRemoteTangramApiClientFactory.create(tangramModule, provideProxyFactoryProvider,
         RemoteTangramApiClientImpl_Factory.create(provideTangramEnvironmentProvider, oAuthApiClientProvider, providesContextProvider)));
@@ -10463,6 +10479,17 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             NearbyExhibitionCellWrapper_MembersInjector.injectFacilityConfig(instance, provideFacilityConfigProvider.get());
             NearbyExhibitionCellWrapper_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
         }
+
+        @Override
+        public void inject(MoreFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            MoreFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            MoreFragment_MembersInjector.injectMoreAdapter(instance, MoreAdapter_Factory.newMoreAdapter(namedMapOfIntegerAndDelegateAdapterProvider.get()));
+        }
     }
   private Provider<ArrayList<CarouselFragment.CarouselItem>> provideCarouselFacilityTypesProvider;
 
@@ -10477,6 +10504,8 @@ public final class DaggerSHDRComponent implements SHDRComponent {
   private Provider<BadgeCounterDao> provideBadgeCounterDaoProvider;
 
   private Provider<BadgeCounterRepository> provideBadgeCounterManagerProvider;
+
+  private Provider<Map<Integer, DelegateAdapter<?, ?>>> namedMapOfIntegerAndDelegateAdapterProvider;
 
     /**
      * Subcomponent for the facility UI screens. As an inner class it reads the outer provider
