@@ -33,6 +33,7 @@ final class HybridPages {
         server.on("GET", "/guideHtml/{guide}/{file}", s::facialGuide);
         server.on("GET", "/hybrid/{page*}", s::page);
         server.on("POST", "/hybrid/{page*}", s::page);
+        server.on("GET", "/scan-binding/{action}", s::scanBinding);
     }
 
     // ---- the shared page frame
@@ -183,6 +184,24 @@ final class HybridPages {
                 }
         }
         call.text(200, "text/html; charset=utf-8", html);
+    }
+
+    /** The page the scanner opens for a scanned ticket code: links the ticket to the signed-in guest. */
+    private void scanBinding(Call call) throws Exception {
+        if (!"bind".equals(call.param(0))) {
+            throw Call.fail(404, "PAGE_NOT_FOUND", "No page scan-binding/" + call.param(0));
+        }
+        String code = call.query("code", "");
+        boolean zh = "zh".equals(ParkServices.language(call));
+        String language = zh ? "zh" : "en";
+        String callback = call.query("callback", "closeHybridView");
+        String body = "<p>" + (zh ? "扫描到的门票：" : "Scanned ticket: ") + "<b>" + esc(code) + "</b></p>"
+                + "<p><button onclick=\"bindTicket()\">" + (zh ? "绑定到我的账户" : "Link to my account") + "</button></p>"
+                + "<script>function bindTicket(){needLogin(function(){api('POST','/ticket-management/entitlements/'"
+                + "+encodeURIComponent(" + new com.google.gson.JsonPrimitive(code).toString().replace("<", "\\u003c") + ")+'/claim',{},function(status,r){"
+                + "var m=document.getElementById('message');if(status!==200){m.textContent=(r&&(r.errorText||r.message))||('Error '+status);"
+                + "callApp('toast',{content:m.textContent});return;}callApp(" + new com.google.gson.JsonPrimitive(callback).toString().replace("<", "\\u003c") + ",{});});});}</script>";
+        call.text(200, "text/html; charset=utf-8", frame(zh ? "绑定门票" : "Link a ticket", language, body));
     }
 
     /** The facial-pass guide pages ({guide}/{language}.html): what the step asks of the guest. */
