@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendStandIn): the message center (personal and broadcast messages,
  * paging, read and delete, unread status, device tags), the anniversary lucky draw (party, draw, result,
  * history), the facial-pass services (profile check, passport OCR countries, photo checks, base photo, pass
- * activation, configs) and the push service (alerts and messages to registered devices, scheduled ones,
+ * activation, configs, opt-out) and the push service (alerts and messages to registered devices, scheduled ones,
  * FastPass reminders).
  */
 package standin.backend;
@@ -51,6 +51,7 @@ final class ContentServices {
         server.on("POST", "/facial-pass/upload/basePhoto", s::uploadBasePhoto);
         server.on("POST", "/facial-pass/update/pass", s::updatePass);
         server.on("POST", "/facial-pass/configs", s::facialConfigs);
+        server.on("POST", "/facial-pass/opt-out", s::optOut);
         server.on("POST", "/jpush/sendAlertPush", s::push);
         server.on("POST", "/jpush/sendMessagePush", s::push);
         server.on("POST", "/jpush/sendAlertOnSchedule", s::push);
@@ -361,54 +362,125 @@ final class ContentServices {
     }
 
     // ---- facial pass
+    //
+    // The app reads every facial-pass answer as {"isSuccess", "data", "error": {"code": number}} with HTTP 200:
+    // a refusal is isSuccess false and a numeric code. The photo checks keep, for the guest and the pass, the
+    // photos of the registration under the type numbers the app names them by ("0" the document photo read by
+    // OCR, "1" the selfie, "2" the entry photo taken at the gate); the one-one check, the base photo upload and
+    // the activation refer to them by those numbers.
+
+    static final int FACIAL_INVALID_DOCUMENT = 1003;
+    static final int FACIAL_PASS_NOT_FOUND = 1001;
+    static final int FACIAL_BLACKLISTED = 2001;
+    static final int FACIAL_TOO_MANY_CHECKS = 2002;
+    static final int FACIAL_ID_OR_SELFIE_EXPIRED = 2003;
+    static final int FACIAL_NOT_RECOGNIZED = 2004;
+    static final int FACIAL_ENTRY_PHOTO_EXPIRED = 2005;
+    static final int FACIAL_NO_MATCH = 3004;
+    static final int FACIAL_PHOTO_UNCLEAR = 3005;
+    static final int FACIAL_INVALID_NAME = 3006;
+    static final int FACIAL_COUNTRY_NOT_SUPPORTED = 3007;
+    static final int FACIAL_NO_ENTRY_PHOTO = 4001;
+    static final int FACIAL_PASS_BLOCKED = 6001;
+    static final int FACIAL_DEMAND_TOO_HIGH = 585;
+
+    static final String DOCUMENT_PHOTO = "0";
+    static final String SELFIE_PHOTO = "1";
+    static final String ENTRY_PHOTO = "2";
+
+    private static final String[] REGISTER_KEYS = {"GovId", "Hukou", "Passport"};
 
     private static JsonObject ok(Object data) {
         return Json.obj("isSuccess", true, "data", data);
     }
 
-    private static Call.Failure facialError(String code, String message) {
-        return Call.fail(400, Json.obj("isSuccess", false, "error", Json.obj("code", code, "message", message,
-                "errorCode", code, "errorMessage", message)));
+    private static Call.Failure facialError(int code, String message) {
+        return Call.fail(200, Json.obj("isSuccess", false, "error", Json.obj("code", code, "message", message)));
     }
 
-    /** The pass the call names, held by the calling guest. */
+    private JsonObject facialRules() {
+        return store.seedObject("facialPass");
+    }
+
+    /** The pass the call names, held by (or shared with) the calling guest. */
     private JsonObject heldPass(String swid, String visualId) {
-        JsonObject e = TicketServices.entitlement(store, visualId);
+        JsonObject e = visualId == null ? null : TicketServices.entitlement(store, visualId);
         if (e == null || !Store.sameSwid(swid, Json.str(e, "owner")) && !TicketServices.sharedWith(e, swid)) {
-            throw facialError("PASS_NOT_FOUND", "No pass " + visualId + " for the guest");
+            throw facialError(FACIAL_PASS_NOT_FOUND, "No pass " + visualId + " for the guest");
         }
         return e;
     }
 
-    static String ageGroupFromId(String id) {
-        if (!SalesServices.validChineseId(id)) {
-            return "ADULT";
+    /** "GovId", "Hukou" or "Passport" from the type the app sends: the key itself or its index ("0", "1", "2"). */
+    static String registerKey(String documentType) {
+        if (documentType == null) {
+            return REGISTER_KEYS[0];
         }
-        LocalDate birth = LocalDate.parse(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
-        int age = java.time.Period.between(birth, LocalDate.now(Store.PARK_ZONE)).getYears();
-        return age >= 65 ? "SENIOR" : age >= 18 ? "ADULT" : "CHILD";
+        for (int i = 0; i < REGISTER_KEYS.length; i++) {
+            if (REGISTER_KEYS[i].equalsIgnoreCase(documentType) || String.valueOf(i).equals(documentType.trim())) {
+                return REGISTER_KEYS[i];
+            }
+        }
+        return documentType.toUpperCase(Locale.US).contains("PASSPORT") ? "Passport" : "GovId";
+    }
+
+    private boolean registerTypeEnabled(String key) {
+        for (JsonObject type : Json.objects(facialRules(), "registerBy")) {
+            if (key.equalsIgnoreCase(Json.str(type, "key"))) {
+                return Json.bool(type, "enabled", true);
+            }
+        }
+        return false;
+    }
+
+    /** The age group the app compares with the pass's ("adult", "child", "senior"), from a Chinese id's birth date. */
+    static String ageGroupFromId(String id, LocalDate today) {
+        if (!SalesServices.validChineseId(id)) {
+            return "adult";
+        }
+        int age = java.time.Period.between(birthDateOfId(id), today).getYears();
+        return age >= 65 ? "senior" : age >= 18 ? "adult" : "child";
+    }
+
+    private static LocalDate birthDateOfId(String id) {
+        return LocalDate.parse(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
+    }
+
+    private JsonObject profileData(String key, String name, String number) {
+        boolean chineseId = SalesServices.validChineseId(number);
+        return Json.obj("birthday", chineseId ? birthDateOfId(number).toString() : null,
+                "ageGroup", ageGroupFromId(number, store.today()), "documentType", key,
+                "enabledHukou", registerTypeEnabled("Hukou") && chineseId,
+                "profile", Json.obj("name", name, "guestNumber", number));
+    }
+
+    private static boolean validNumber(String key, String number) {
+        return "Passport".equals(key) ? SalesServices.validGovernmentId(number) : SalesServices.validChineseId(number);
+    }
+
+    private static boolean validName(String name) {
+        return name != null && !name.trim().isEmpty() && name.trim().length() <= 40 && !name.matches(".*[0-9<>].*");
     }
 
     private void facialProfileCheck(Call call) throws Exception {
         call.guest();
         JsonObject body = call.jsonObject();
-        String type = Json.str(body, "documentType", "");
+        String key = registerKey(Json.str(body, "documentType"));
         String number = Json.str(body, "guestNumber");
         String name = Json.str(body, "name");
-        boolean valid = "ID_CARD".equalsIgnoreCase(type) || "GOV_ID".equalsIgnoreCase(type) ? SalesServices.validChineseId(number)
-                : SalesServices.validGovernmentId(number);
-        if (!valid || name == null || name.trim().isEmpty()) {
-            throw facialError("INVALID_DOCUMENT", "The document number or name is not valid");
+        if (!validName(name)) {
+            throw facialError(FACIAL_INVALID_NAME, "The name is not valid");
         }
-        String birthday = SalesServices.validChineseId(number)
-                ? number.substring(6, 10) + "-" + number.substring(10, 12) + "-" + number.substring(12, 14) : null;
-        call.ok(ok(Json.obj("birthday", birthday, "ageGroup", ageGroupFromId(number), "documentType", type, "enabledHukou",
-                SalesServices.validChineseId(number), "profile", Json.obj("name", name, "guestNumber", number))));
+        if (!validNumber(key, number)) {
+            throw facialError(FACIAL_INVALID_DOCUMENT, "The document number is not valid");
+        }
+        call.ok(ok(profileData(key, name.trim(), number.toUpperCase(Locale.US))));
     }
 
     private void passportCountries(Call call) throws Exception {
+        call.guest();
         String language = ParkServices.language(call);
-        List<String> allowed = Json.strings(Json.object(store.data, "facialPass"), "passportCountries");
+        List<String> allowed = Json.strings(facialRules(), "passportCountries");
         JsonArray countries = new JsonArray();
         for (JsonObject c : Json.objects(store.data, "countries")) {
             if (allowed.contains(Json.str(c, "isoCountryCode2"))) {
@@ -419,130 +491,271 @@ final class ContentServices {
         call.ok(ok(Json.obj("countries", countries)));
     }
 
+    /** A photo the app sent (base64, padding optional); one too small to hold a face is refused as unclear. */
     private byte[] image(JsonObject body, String name) {
         String data = Json.str(body, name);
+        byte[] bytes;
         try {
-            byte[] bytes = data == null ? new byte[0] : Base64.getMimeDecoder().decode(data);
-            if (bytes.length < Json.integer(Json.object(store.data, "facialPass"), "minImageBytes", 1000)) {
-                throw facialError("IMAGE_TOO_SMALL", "The photo is too small");
-            }
-            return bytes;
+            bytes = data == null ? new byte[0] : Base64.getMimeDecoder().decode(data);
         } catch (IllegalArgumentException e) {
-            throw facialError("IMAGE_INVALID", "The photo is not base64");
+            throw facialError(FACIAL_PHOTO_UNCLEAR, "The photo is not base64");
+        }
+        if (bytes.length < Json.integer(facialRules(), "minImageBytes", 1000)) {
+            throw facialError(FACIAL_PHOTO_UNCLEAR, "The photo is too small");
+        }
+        return bytes;
+    }
+
+    /** "H", or "L" for a photo below the size the rules ask of a clear one. */
+    private String qualityOf(byte[] photo) {
+        return photo.length < Json.integer(facialRules(), "lowQualityBytes", 8000) ? "L" : "H";
+    }
+
+    /** The registration photos of the guest for the pass, by type number. */
+    private JsonObject facialSession(String swid, String visualId) {
+        JsonObject sessions = Json.object(store.data, "facialSessions");
+        if (sessions == null) {
+            sessions = new JsonObject();
+            store.data.add("facialSessions", sessions);
+        }
+        String id = Store.bare(swid) + "|" + visualId;
+        JsonObject session = Json.object(sessions, id);
+        if (session == null) {
+            session = Json.obj("photos", new JsonObject(), "checks", 0, "matched", false);
+            sessions.add(id, session);
+        }
+        return session;
+    }
+
+    private void dropFacialSession(String swid, String visualId) {
+        JsonObject sessions = Json.object(store.data, "facialSessions");
+        if (sessions != null) {
+            sessions.remove(Store.bare(swid) + "|" + visualId);
         }
     }
 
-    /** The stand-in reads nothing from the picture itself: the document photo gives the profile the guest holds. */
+    private void keepPhoto(JsonObject session, String type, String hash) {
+        Json.object(session, "photos").add(type, Json.obj("hash", hash, "at", store.now().toInstant().toEpochMilli()));
+        session.addProperty("matched", false);
+    }
+
+    /** A kept photo still within the time the rules allow, else null. */
+    private JsonObject keptPhoto(JsonObject session, String type) {
+        JsonObject photo = Json.object(Json.object(session, "photos"), type);
+        if (photo == null) {
+            return null;
+        }
+        long ageMillis = store.now().toInstant().toEpochMilli() - photo.get("at").getAsLong();
+        return ageMillis > Json.integer(facialRules(), "photoMinutes", 30) * 60_000L ? null : photo;
+    }
+
+    private JsonObject requirePhoto(JsonObject session, String type) {
+        JsonObject photo = keptPhoto(session, type);
+        if (photo == null) {
+            throw ENTRY_PHOTO.equals(type) ? facialError(FACIAL_ENTRY_PHOTO_EXPIRED, "The entry photo has expired")
+                    : facialError(FACIAL_ID_OR_SELFIE_EXPIRED, "The document photo or the selfie has expired");
+        }
+        return photo;
+    }
+
+    /**
+     * The stand-in reads nothing from the picture itself: a document photo gives the name and number the park
+     * holds for the pass (or the guest's other tickets); with none on record the app lets the guest type them.
+     */
     private void ocrProfile(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
-        image(body, "imageData");
+        String key = registerKey(Json.str(body, "documentType"));
         String country = Json.str(body, "countryCode");
-        if (country != null && !Json.strings(Json.object(store.data, "facialPass"), "passportCountries").contains(country)) {
-            throw facialError("COUNTRY_NOT_SUPPORTED", "Passports of " + country + " cannot be read");
+        if ("Passport".equals(key) && country != null && !Json.strings(facialRules(), "passportCountries").contains(country)) {
+            throw facialError(FACIAL_COUNTRY_NOT_SUPPORTED, "Passports of " + country + " cannot be read");
+        }
+        byte[] photo = image(body, "imageData");
+        if ("L".equals(qualityOf(photo))) {
+            throw facialError(FACIAL_PHOTO_UNCLEAR, "The document photo is not clear enough to read");
+        }
+        String visualId = Json.str(body, "visualId");
+        if (visualId != null) {
+            keepPhoto(facialSession(swid, visualId), DOCUMENT_PHOTO, ParkServices.sha(Base64.getEncoder().encodeToString(photo)));
+        }
+        String number = visualId == null ? null : Json.str(heldPass(swid, visualId), "governmentId");
+        for (JsonObject e : TicketServices.entitlementsOf(store, swid)) {
+            number = number == null ? Json.str(e, "governmentId") : number;
+        }
+        if (number == null || !validNumber(key, number)) {
+            throw facialError(FACIAL_NOT_RECOGNIZED, "Nothing on the document could be read");
         }
         JsonObject profile = Json.object(store.account(swid), "profile");
-        String governmentId = null;
-        for (JsonObject e : TicketServices.entitlementsOf(store, swid)) {
-            governmentId = governmentId == null ? Json.str(e, "governmentId") : governmentId;
-        }
-        call.ok(ok(Json.obj("birthday", Json.str(profile, "dateOfBirth"), "ageGroup", GuestServices.ageBand(profile),
-                "documentType", Json.str(body, "documentType"), "enabledHukou", governmentId != null && SalesServices.validChineseId(governmentId),
-                "profile", Json.obj("name", Json.str(profile, "lastName", "") + Json.str(profile, "firstName", ""), "guestNumber", governmentId))));
-    }
-
-    private JsonObject quality(JsonObject pass, byte[] photo, String visualId) {
-        boolean blacklisted = Json.strings(Json.object(store.data, "facialPass"), "blacklist").contains(visualId);
-        String hash = ParkServices.sha(Base64.getEncoder().encodeToString(photo));
-        pass.addProperty("lastPhotoHash", hash);
-        return Json.obj("qualityResult", "PASS", "inBlacklist", blacklisted, "qualityData", hash,
-                "imageData", Base64.getEncoder().encodeToString(photo));
+        String name = Json.str(profile, "lastName", "") + Json.str(profile, "firstName", "");
+        call.ok(ok(profileData(key, name, number)));
     }
 
     private void selfieCheck(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
-        JsonObject pass = heldPass(swid, Json.str(body, "visualId"));
-        call.ok(ok(quality(pass, image(body, "imageData"), Json.str(body, "visualId"))));
+        String visualId = Json.str(body, "visualId");
+        heldPass(swid, visualId);
+        byte[] photo = image(body, "imageData");
+        String encoded = Base64.getEncoder().encodeToString(photo);
+        String hash = ParkServices.sha(encoded);
+        String quality = qualityOf(photo);
+        boolean blacklisted = Json.strings(facialRules(), "blacklist").contains(visualId);
+        if ("H".equals(quality) && !blacklisted) {
+            keepPhoto(facialSession(swid, visualId), SELFIE_PHOTO, hash);
+        }
+        call.ok(ok(Json.obj("qualityResult", quality, "inBlacklist", blacklisted, "qualityData", hash, "imageData", encoded)));
     }
 
+    /** The photo the gate took of the pass (or of the day ticket the guest entered with), while it is kept. */
     private void entryPhotoCheck(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
-        JsonObject pass = heldPass(swid, Json.str(body, "visualId"));
+        String visualId = Json.str(body, "visualId");
+        JsonObject pass = heldPass(swid, visualId);
         String dayTicket = Json.str(body, "dayTicketVid");
-        if (dayTicket != null && TicketServices.entitlement(store, dayTicket) == null) {
-            throw facialError("TICKET_NOT_FOUND", "No ticket " + dayTicket);
+        JsonObject entered = pass;
+        if (dayTicket != null && !dayTicket.isEmpty()) {
+            entered = TicketServices.entitlement(store, dayTicket);
+            if (entered == null) {
+                throw facialError(FACIAL_PASS_NOT_FOUND, "No ticket " + dayTicket);
+            }
         }
-        boolean hasPhoto = Json.str(pass, "basePhotoHash") != null;
-        call.ok(ok(Json.obj("qualityResult", hasPhoto ? "PASS" : "NO_BASE_PHOTO", "inBlacklist", false,
-                "qualityData", Json.str(pass, "basePhotoHash"), "imageData", null)));
+        String takenOn = Json.str(entered, "entryPhotoDate");
+        if (takenOn == null || LocalDate.parse(takenOn.substring(0, 10))
+                .isBefore(store.today().minusDays(Json.integer(facialRules(), "entryPhotoDays", 30)))) {
+            throw facialError(FACIAL_NO_ENTRY_PHOTO, "No entry photo is kept for " + Json.str(entered, "visualId"));
+        }
+        String encoded = Base64.getEncoder().encodeToString(Images.png("entry-" + Json.str(entered, "visualId"), 120, 160));
+        String hash = ParkServices.sha(encoded);
+        keepPhoto(facialSession(swid, visualId), ENTRY_PHOTO, hash);
+        call.ok(ok(Json.obj("qualityResult", Json.str(entered, "entryPhotoQuality", "H"), "inBlacklist",
+                Json.strings(facialRules(), "blacklist").contains(visualId), "qualityData", hash, "imageData", encoded)));
     }
 
+    /**
+     * Compares the base photo with one or two others of the registration. The stand-in cannot tell faces apart:
+     * the photos match unless the rules list the pass among the mismatching faces.
+     */
     private void oneOneCheck(Call call) throws Exception {
-        call.guest();
+        String swid = call.guest();
         JsonObject body = call.jsonObject();
+        String visualId = Json.str(body, "visualId");
+        heldPass(swid, visualId);
         String base = Json.str(body, "basePhoto");
         String first = Json.str(body, "firstComparePhoto");
         String second = Json.str(body, "secondComparePhoto");
         if (base == null || first == null) {
-            throw facialError("MISSING_PHOTO", "Two photos are needed");
+            throw facialError(FACIAL_ID_OR_SELFIE_EXPIRED, "Two photos are needed");
         }
-        // the stand-in compares the photos' texts: the same picture matches
-        boolean match = base.equals(first) && (second == null || base.equals(second));
-        call.ok(ok(Json.obj("comparePhoto", base.length() > 64 ? ParkServices.sha(base) : base, "compareResult", match,
-                "firstCompareData", ParkServices.sha(first), "secondCompareData", second == null ? null : ParkServices.sha(second))));
+        JsonObject session = facialSession(swid, visualId);
+        int checks = Json.integer(session, "checks", 0) + 1;
+        session.addProperty("checks", checks);
+        if (checks > Json.integer(facialRules(), "maxOneOneChecks", 5)) {
+            throw facialError(FACIAL_TOO_MANY_CHECKS, "Too many comparisons for the pass");
+        }
+        JsonObject basePhoto = requirePhoto(session, base);
+        JsonObject firstPhoto = requirePhoto(session, first);
+        JsonObject secondPhoto = second == null ? null : requirePhoto(session, second);
+        boolean match = !Json.strings(facialRules(), "mismatchingFaces").contains(visualId);
+        session.addProperty("matched", match);
+        call.ok(ok(Json.obj("comparePhoto", base, "compareResult", match, "firstCompareData", Json.str(firstPhoto, "hash"),
+                "secondCompareData", secondPhoto == null ? null : Json.str(secondPhoto, "hash"), "baseCompareData",
+                Json.str(basePhoto, "hash"))));
+    }
+
+    private boolean blocked(JsonObject pass) {
+        return Json.strings(facialRules(), "blockedPasses").contains(Json.str(pass, "visualId"));
     }
 
     private void uploadBasePhoto(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
-        JsonObject pass = heldPass(swid, Json.str(body, "visualId"));
-        String photo = Json.str(body, "basePhoto");
-        if (photo == null || photo.isEmpty()) {
-            throw facialError("MISSING_PHOTO", "basePhoto is required");
+        String visualId = Json.str(body, "visualId");
+        JsonObject pass = heldPass(swid, visualId);
+        if (blocked(pass)) {
+            throw facialError(FACIAL_PASS_BLOCKED, "The pass is blocked until a visit is booked");
         }
-        pass.addProperty("basePhotoHash", ParkServices.sha(photo));
+        JsonObject session = facialSession(swid, visualId);
+        JsonObject photo = requirePhoto(session, Json.str(body, "basePhoto", ENTRY_PHOTO));
+        if (!Json.bool(session, "matched", false)) {
+            throw facialError(FACIAL_NO_MATCH, "The photos have not been matched");
+        }
+        pass.addProperty("basePhotoHash", Json.str(photo, "hash"));
         call.ok(Json.obj("isSuccess", true));
     }
 
     private void updatePass(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
-        JsonObject pass = heldPass(swid, Json.str(body, "visualId"));
+        String visualId = Json.str(body, "visualId");
+        JsonObject pass = heldPass(swid, visualId);
         if (!"pass".equals(Json.str(pass, "kind"))) {
-            throw facialError("NOT_A_PASS", "Only passes are activated");
+            throw facialError(FACIAL_PASS_NOT_FOUND, "Only passes are activated");
+        }
+        if (blocked(pass)) {
+            throw facialError(FACIAL_PASS_BLOCKED, "The pass is blocked until a visit is booked");
         }
         JsonObject profile = Json.object(body, "profile");
         String number = Json.str(profile, "guestNumber");
-        if (number != null && !SalesServices.validGovernmentId(number)) {
-            throw facialError("INVALID_DOCUMENT", "The document number is not valid");
+        if (number == null || !SalesServices.validGovernmentId(number) || !validName(Json.str(profile, "name"))) {
+            throw facialError(FACIAL_INVALID_DOCUMENT, "The name or document number is not valid");
         }
-        if (Json.str(body, "basePhoto") != null) {
-            pass.addProperty("basePhotoHash", ParkServices.sha(Json.str(body, "basePhoto")));
+        JsonObject session = facialSession(swid, visualId);
+        if (Json.bool(body, "existedInFR", false) && Json.str(pass, "basePhotoHash") == null) {
+            pass.addProperty("basePhotoHash", Json.str(requirePhoto(session, Json.str(body, "basePhoto", ENTRY_PHOTO)), "hash"));
         }
-        String to = Json.str(body, "updateStatusTo", "ACTIVATED");
-        pass.addProperty("passActivated", !"DEACTIVATED".equalsIgnoreCase(to));
-        pass.addProperty("facialOptIn", !"OPT_OUT".equalsIgnoreCase(to) && (Json.bool(body, "existedInFR", false) || Json.str(body, "basePhoto") != null
-                || Json.bool(pass, "facialOptIn", false)));
-        if (number != null) {
-            pass.addProperty("governmentId", number);
-            pass.addProperty("governmentIdLinked", true);
+        String today = store.today().toString();
+        JsonObject activations = Json.object(facialRules(), "activations");
+        if (activations == null || !today.equals(Json.str(activations, "date"))) {
+            activations = Json.obj("date", today, "count", 0);
+            facialRules().add("activations", activations);
         }
+        if (Json.integer(activations, "count", 0) >= Json.integer(facialRules(), "dailyActivations", 10000)) {
+            throw facialError(FACIAL_DEMAND_TOO_HIGH, "Too many activations today");
+        }
+        activations.addProperty("count", Json.integer(activations, "count", 0) + 1);
+        boolean activate = "activate".equalsIgnoreCase(Json.str(body, "updateStatusTo", "activate"));
+        pass.addProperty("passActivated", activate || Json.bool(pass, "passActivated", false));
+        pass.addProperty("facialOptIn", activate && Json.str(pass, "basePhotoHash") != null);
+        pass.addProperty("governmentId", number.toUpperCase(Locale.US));
+        pass.addProperty("governmentIdLinked", true);
+        dropFacialSession(swid, visualId);
+        call.ok(Json.obj("isSuccess", true));
+    }
+
+    /** Face entry off for the pass: its base photo is dropped. */
+    private void optOut(Call call) throws Exception {
+        String swid = call.guest();
+        JsonObject body = call.jsonObject();
+        String visualId = Json.str(body, "visualId");
+        JsonObject pass = heldPass(swid, visualId);
+        pass.addProperty("facialOptIn", false);
+        pass.remove("basePhotoHash");
+        dropFacialSession(swid, visualId);
         call.ok(Json.obj("isSuccess", true));
     }
 
     private void facialConfigs(Call call) throws Exception {
         String swid = call.guest();
         JsonObject body = call.jsonObject();
+        String language = ParkServices.language(call);
+        JsonObject rules = facialRules();
         String vid = Json.str(body, "visualId");
-        boolean optIn = false;
-        if (vid != null) {
-            optIn = Json.bool(heldPass(swid, vid), "facialOptIn", false);
+        JsonObject pass = vid == null ? null : heldPass(swid, vid);
+        JsonArray registerBy = new JsonArray();
+        int index = 0;
+        for (JsonObject type : Json.objects(rules, "registerBy")) {
+            registerBy.add(Json.obj("key", Json.str(type, "key"), "name", ParkServices.text(type.get("name"), language),
+                    "index", index++, "enabled", Json.bool(type, "enabled", true)));
         }
-        call.ok(ok(Json.obj("registerBy", Json.arr(Json.obj("type", "ID_CARD"), Json.obj("type", "PASSPORT")),
-                "scanForGovId", true, "scanForPassport", true, "isBlock", false,
-                "compressionRate", Json.obj("quality", 80, "maxWidth", 1080), "facialConsentDisabled", false, "isOptIn", optIn)));
+        JsonObject rates = Json.object(rules, "compressionRate");
+        JsonObject failure = (JsonObject) ParkServices.localize(Json.object(rules, "passUpdateFailureContent"), language, ParkServices.host(call));
+        call.ok(ok(Json.obj("registerBy", registerBy, "scanForGovId", Json.bool(rules, "scanForGovId", true),
+                "scanForPassport", Json.bool(rules, "scanForPassport", true), "isBlock", pass != null && blocked(pass),
+                "compressionRate", Json.obj("android", Json.obj("govermentId", Json.integer(rates, "govermentId", 80),
+                        "passport", Json.integer(rates, "passport", 80), "selfie", Json.integer(rates, "selfie", 70))),
+                "passUpdateFailureContent", failure, "facialConsentDisabled", Json.bool(rules, "facialConsentDisabled", false),
+                "isOptIn", pass != null && Json.bool(pass, "facialOptIn", false))));
     }
 
     // ---- push service
