@@ -55,6 +55,7 @@ public class SettingsTest {
         assertEquals("local", settings.getEnvironmentName());
         assertEquals("http://127.0.0.1:8765", environment.getServiceBaseUrl());
         assertEquals("http://127.0.0.1:8765/authorization", environment.getAuthzServiceUrl());
+        assertEquals("http://127.0.0.1:8765", environment.getDomain());
         assertEquals("http://127.0.0.1:8765/hybrid/tickets", environment.getTicketHybridEntryUrl());
         assertEquals("http://127.0.0.1:8765/payment-middleware", environment.getPaymentMiddlewareUrl());
         assertEquals("cn", environment.getRegion());
