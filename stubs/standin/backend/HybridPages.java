@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the hybrid web pages the app's web views open (ticket and
  * pass purchase, pass upgrade and renewal, early entry, concierge services, hotels, cart and order history,
- * live video, travel guide, anniversary, facility pages, legal and about pages, the facial-pass pages, login).
+ * live video, travel guide, anniversary, facility pages, legal and about pages, the facial-pass pages, login, and
+ * the page the ticket scanner opens to link a scanned ticket).
  * Each is a small HTML page built from the stand-in's data that talks to the app through the JS bridge the
  * way hybrid_framework's HybridActions expect (window.WebViewJavascriptBridge.callHandler(name, JSON, callback);
  * the app's "setToken" and "updateNetwork" handlers are registered), and to the stand-in's services with the
