@@ -653,14 +653,13 @@ final class ContentServices {
         if (checks > Json.integer(facialRules(), "maxOneOneChecks", 5)) {
             throw facialError(FACIAL_TOO_MANY_CHECKS, "Too many comparisons for the pass");
         }
-        JsonObject basePhoto = requirePhoto(session, base);
+        requirePhoto(session, base);
         JsonObject firstPhoto = requirePhoto(session, first);
         JsonObject secondPhoto = second == null ? null : requirePhoto(session, second);
         boolean match = !Json.strings(facialRules(), "mismatchingFaces").contains(visualId);
         session.addProperty("matched", match);
         call.ok(ok(Json.obj("comparePhoto", base, "compareResult", match, "firstCompareData", Json.str(firstPhoto, "hash"),
-                "secondCompareData", secondPhoto == null ? null : Json.str(secondPhoto, "hash"), "baseCompareData",
-                Json.str(basePhoto, "hash"))));
+                "secondCompareData", secondPhoto == null ? null : Json.str(secondPhoto, "hash"))));
     }
 
     private boolean blocked(JsonObject pass) {
