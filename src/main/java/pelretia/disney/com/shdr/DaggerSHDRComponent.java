@@ -1117,6 +1117,31 @@ import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.EntitlementLin
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.EntitlementLinkingBaseFragment_MembersInjector;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.OrderLinkingBaseFragment;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.OrderLinkingBaseFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.TicketsAndPassesConfiguration;
+import com.evtetec.pelretia.ticketsandpasses.TicketsAndPassesLocalContext;
+import com.evtetec.pelretia.ticketsandpasses.analytics.AnalyticsManager;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesComponent;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideAnalyticsManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideBlockoutManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideCalendarDataManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideEntitlementsManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideOfflineContentManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesModule_ProvideTicketsAndPassesLocalContextFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingModule_ProvideFriendsAndFamilyManagerFactory;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.FriendsAndFamilyManager;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.FriendsAndFamilyManagerImpl_Factory;
+import com.evtetec.pelretia.ticketsandpasses.ui.activities.TicketsAndPassesReassignActivity;
+import com.evtetec.pelretia.ticketsandpasses.ui.activities.TicketsAndPassesReassignActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.ui.activities.TicketsAndPassesViewActivity;
+import com.evtetec.pelretia.ticketsandpasses.ui.activities.TicketsAndPassesViewActivity_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.ui.fragments.TicketsAndPassesViewFragment;
+import com.evtetec.pelretia.ticketsandpasses.ui.fragments.TicketsAndPassesViewFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.ui.fragments.TicketsAndPassesViewNotFoundFragment;
+import com.evtetec.pelretia.ticketsandpasses.ui.fragments.TicketsAndPassesViewNotFoundFragment_MembersInjector;
+import com.evtetec.pelretia.ticketsandpasses.ui.managers.EntitlementsManager;
+import com.evtetec.pelretia.ticketsandpasses.ui.managers.OfflineContentManager;
+import com.evtetec.pelretia.ticketsandpasses.ui.managers.OfflineContentManagerImpl_Factory;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.LinkManager;
 import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClient;
 import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClientImpl_Factory;
@@ -1822,6 +1847,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
     initialize4(builder);
     initialize5(builder);
     initialize6(builder);
+    initialize7(builder);
   }
 
   private Provider<com.evtetec.pelretia.support.persistence.PersistenceManager> provideSupportPersistenceManagerProvider;
@@ -10506,6 +10532,142 @@ public final class DaggerSHDRComponent implements SHDRComponent {
   private Provider<BadgeCounterRepository> provideBadgeCounterManagerProvider;
 
   private Provider<Map<Integer, DelegateAdapter<?, ?>>> namedMapOfIntegerAndDelegateAdapterProvider;
+
+  private Provider<TicketsAndPassesConfiguration> ticketsAndPassesConfigurationProvider;
+
+  private Provider<com.evtetec.pelretia.ticketsandpasses.ui.managers.CalendarDataManager> ticketsAndPassesCalendarDataManagerProvider;
+
+  private Provider<TicketsAndPassesLocalContext> provideTicketsAndPassesLocalContextProvider;
+
+  private Provider<FriendsAndFamilyManager> provideFriendsAndFamilyManagerProvider;
+
+  private Provider<EntitlementsManager> provideEntitlementsManagerProvider;
+
+  private Provider<AnalyticsManager> provideTicketsAndPassesAnalyticsManagerProvider;
+
+  private Provider<com.evtetec.pelretia.ticketsandpasses.ui.managers.BlockoutManager> ticketsAndPassesBlockoutManagerProvider;
+
+  private Provider<OfflineContentManager> provideOfflineContentManagerProvider;
+
+  /**
+   * The tickets-and-passes screens' managers. Runs after initialize6, so the linking clients,
+   * user client, remote config client and reachability monitor are already assigned.
+   */
+  private void initialize7(final Builder builder) {
+    final TicketsAndPassesModule ticketsAndPassesModule = new TicketsAndPassesModule();
+    this.ticketsAndPassesConfigurationProvider = (Provider) sHDRConfigProvider;
+    this.ticketsAndPassesCalendarDataManagerProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideCalendarDataManagerFactory.create(ticketsAndPassesModule,
+        com.evtetec.pelretia.ticketsandpasses.ui.managers.CalendarDataManagerImpl_Factory.create(providesContextProvider)));
+    this.provideTicketsAndPassesLocalContextProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideTicketsAndPassesLocalContextFactory.create(ticketsAndPassesModule,
+        providesContextProvider, ticketsAndPassesConfigurationProvider, provideGsonProvider));
+    this.provideFriendsAndFamilyManagerProvider = DoubleCheck.provider(EntitlementLinkingModule_ProvideFriendsAndFamilyManagerFactory.create(builder.entitlementLinkingModule,
+        provideProxyFactoryProvider, FriendsAndFamilyManagerImpl_Factory.create(provideFriendsAndFamilyApiClientProvider)));
+    this.provideEntitlementsManagerProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideEntitlementsManagerFactory.create(ticketsAndPassesModule,
+        ticketsAndPassesConfigurationProvider, provideUserApiClientProvider, provideAuthenticationManagerProvider, provideTicketsAndPassesApiClientProvider,
+        provideTicketsAndPassesTmsApiClientProvider, ticketsAndPassesCalendarDataManagerProvider, provideTicketsAndPassesLocalContextProvider,
+        provideFriendsAndFamilyManagerProvider, provideCrashHelperProvider, provideRemoteConfigApiClientProvider, providesContextProvider, provideStickyBusProvider));
+    this.provideTicketsAndPassesAnalyticsManagerProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideAnalyticsManagerFactory.create(ticketsAndPassesModule,
+        ticketsAndPassesConfigurationProvider));
+    this.ticketsAndPassesBlockoutManagerProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideBlockoutManagerFactory.create(ticketsAndPassesModule,
+        com.evtetec.pelretia.ticketsandpasses.ui.managers.BlockoutManagerImpl_Factory.create(provideAnnualPassBlockoutManagerProvider, provideTimeProvider)));
+    this.provideOfflineContentManagerProvider = DoubleCheck.provider(TicketsAndPassesModule_ProvideOfflineContentManagerFactory.create(ticketsAndPassesModule,
+        provideProxyFactoryProvider, OfflineContentManagerImpl_Factory.create(provideBusProvider, provideReachabilityMonitorProvider, provideEntitlementsManagerProvider,
+            providePersistenceManagerProvider, ticketsAndPassesCalendarDataManagerProvider, provideRemoteConfigApiClientProvider)));
+  }
+
+  @Override
+  public TicketsAndPassesComponent getTicketsAndPassesComponent() {
+    return new TicketsAndPassesComponentImpl();
+  }
+
+  /**
+   * The tickets-and-passes library's screens: base screen fields first, then each screen's own.
+   */
+  private final class TicketsAndPassesComponentImpl implements TicketsAndPassesComponent {
+    @Override
+    public void inject(TicketsAndPassesReassignActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      TicketsAndPassesReassignActivity_MembersInjector.injectLinkManager(instance, provideLinkManagerProvider.get());
+    }
+
+    @Override
+    public void inject(TicketsAndPassesViewActivity instance) {
+      BaseActivity_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseActivity_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseActivity_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      BaseActivity_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseActivity_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      TicketsAndPassesViewActivity_MembersInjector.injectTicketsAndPassesConfiguration(instance, ticketsAndPassesConfigurationProvider.get());
+      TicketsAndPassesViewActivity_MembersInjector.injectLinkManager(instance, provideLinkManagerProvider.get());
+    }
+
+    @Override
+    public void inject(TicketsAndPassesViewFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      TicketsAndPassesViewFragment_MembersInjector.injectRemoteConfigManager(instance, provideVendomaticManagerProvider.get());
+      TicketsAndPassesViewFragment_MembersInjector.injectUpgradeHelper(instance,
+          new UpgradeHelper(provideVendomaticManagerProvider.get(), provideBusProvider.get(), providesContextProvider.get()));
+    }
+
+    @Override
+    public void inject(TicketsAndPassesViewNotFoundFragment instance) {
+      BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+      BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+      BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+      BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+      BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+      TicketsAndPassesViewNotFoundFragment_MembersInjector.injectUpgradeHelper(instance,
+          new UpgradeHelper(provideVendomaticManagerProvider.get(), provideBusProvider.get(), providesContextProvider.get()));
+    }
+
+    @Override
+    public EntitlementsManager getEntitlementsManager() {
+      return provideEntitlementsManagerProvider.get();
+    }
+
+    @Override
+    public AnalyticsManager getAnalyticsManager() {
+      return provideTicketsAndPassesAnalyticsManagerProvider.get();
+    }
+
+    @Override
+    public TicketsAndPassesEnvironment getTicketsAndPassesEnvironment() {
+      return provideTicketsAndPassesEnvironmentProvider.get();
+    }
+
+    @Override
+    public com.evtetec.pelretia.ticketsandpasses.ui.managers.BlockoutManager getBlockoutManager() {
+      return ticketsAndPassesBlockoutManagerProvider.get();
+    }
+
+    @Override
+    public Time getTime() {
+      return provideTimeProvider.get();
+    }
+
+    @Override
+    public HybridWebViewManager getHybridWebViewManager() {
+      return provideHybridWebViewManagerProvider.get();
+    }
+
+    @Override
+    public OfflineContentManager getOfflineContentManager() {
+      return provideOfflineContentManagerProvider.get();
+    }
+
+    @Override
+    public AuthenticationManager getAuthenticationManager() {
+      return provideAuthenticationManagerProvider.get();
+    }
+  }
 
     /**
      * Subcomponent for the facility UI screens. As an inner class it reads the outer provider

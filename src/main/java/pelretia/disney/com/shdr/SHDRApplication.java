@@ -53,6 +53,8 @@ import com.evtetec.pelretia.shdr.push_lib.di.PushComponentProvider;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponentProvider;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesComponent;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesComponentProvider;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponentProvider;
 import com.squareup.leakcanary.LeakCanary;
 
@@ -63,7 +65,8 @@ import javax.inject.Inject;
  * asks for through its ComponentProvider interface.
  */
 public class SHDRApplication extends ParkApplication implements TicketSalesUIComponentProvider, DatedTicketSalesUIComponentProvider, DLRFastPassUIComponentProvider, FacialPassComponentProvider, FastPassUIComponentProvider, GuestPhotoComponentProvider, HarmonyUIComponentProvider, HybridWebViewComponentProvider, MessageCenterComponentProvider, MyPlanUIComponentProvider, PaymentComponentProvider, DeeplinkComponentProvider, SHDRFastPassUIComponentProvider,
-        PushComponentProvider, EntitlementLinkingComponentProvider, TangramUIComponentProvider {
+        PushComponentProvider, EntitlementLinkingComponentProvider, TangramUIComponentProvider,
+        TicketsAndPassesComponentProvider {
 
     /**
      * Set by dependencyInjector.inject(this) in createDaggerComponent; onCreate passes it to the
@@ -331,6 +334,11 @@ public class SHDRApplication extends ParkApplication implements TicketSalesUICom
     @Override
     public TangramUIComponent getTangramUIComponent() {
         return dependencyInjector.getTangramUIComponent();
+    }
+
+    @Override
+    public TicketsAndPassesComponent getTicketsAndPassesComponent() {
+        return dependencyInjector.getTicketsAndPassesComponent();
     }
 
     /**

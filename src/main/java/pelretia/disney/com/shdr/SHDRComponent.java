@@ -20,6 +20,7 @@ import com.evtetec.pelretia.shdr.deeplink.DeeplinkComponent;
 import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
+import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesComponent;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
 
 import javax.inject.Singleton;
@@ -78,5 +79,7 @@ public interface SHDRComponent {
     HarmonyUIComponent getHarmonyUIComponent();
 
     TangramUIComponent getTangramUIComponent();
+
+    TicketsAndPassesComponent getTicketsAndPassesComponent();
 
 }
