@@ -19,6 +19,7 @@ import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
 import com.evtetec.pelretia.park.fragments.AboutFragment;
 import com.evtetec.pelretia.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.pelretia.park.fragments.DashboardAuthenticatedFragment;
+import com.evtetec.pelretia.park.finder.FinderTabFragment;
 import com.evtetec.pelretia.park.fragments.MoreFragment;
 import com.evtetec.pelretia.park.fragments.HomePageFragment;
 import com.evtetec.pelretia.park.fragments.MyCenterFragment;
@@ -107,6 +108,8 @@ public interface ParkLibComponent {
 	void inject(MyCenterHeaderCell myCenterHeaderCell);
 
 	void inject(NearbyExhibitionCellWrapper nearbyExhibitionCellWrapper);
+
+	void inject(FinderTabFragment finderTabFragment);
 
 	void inject(MoreFragment moreFragment);
 }

@@ -64,6 +64,8 @@ import com.evtetec.pelretia.park.ParkLibModule_ProvideItemFeatureDelegateAdapter
 import com.evtetec.pelretia.park.ParkLibModule_ProvideLogoutDelegateAdapterFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideSecondaryMenuHeaderDelegateAdapterFactory;
 import com.evtetec.pelretia.park.ParkLibModule_ProvideSecondaryMenuItemDelegateAdapterFactory;
+import com.evtetec.pelretia.park.finder.FinderTabFragment;
+import com.evtetec.pelretia.park.finder.FinderTabFragment_MembersInjector;
 import com.evtetec.pelretia.park.fragments.MoreFragment;
 import com.evtetec.pelretia.park.fragments.MoreFragment_MembersInjector;
 import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes;
@@ -10504,6 +10506,20 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             NearbyExhibitionCellWrapper_MembersInjector.injectSchedulesAndWaitTimesWrapper(instance, providesSchedulesAndWaitTimesWrapperProvider.get());
             NearbyExhibitionCellWrapper_MembersInjector.injectFacilityConfig(instance, provideFacilityConfigProvider.get());
             NearbyExhibitionCellWrapper_MembersInjector.injectFacilityStatusRule(instance, DaggerSHDRComponent.this.getFacilityStatusRule());
+        }
+
+        @Override
+        public void inject(FinderTabFragment instance) {
+            BaseFragment_MembersInjector.injectBus(instance, provideStickyBusProvider.get());
+            BaseFragment_MembersInjector.injectAnalyticsHelper(instance, provideAnalyticsHelperProvider.get());
+            BaseFragment_MembersInjector.injectAuthenticationManager(instance, provideAuthenticationManagerProvider.get());
+            BaseFragment_MembersInjector.injectCrashHelper(instance, provideCrashHelperProvider.get());
+            BaseFragment_MembersInjector.injectNavigationListener(instance, providesNavigationListenerProvider.get());
+            FinderTabFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactoryProvider.get());
+            FinderTabFragment_MembersInjector.injectGeoLocationUtil(instance, getGeoLocationUtil());
+            FinderTabFragment_MembersInjector.injectMapConfiguration(instance, provideMapConstantsProvider.get());
+            FinderTabFragment_MembersInjector.injectLocationMonitor(instance, provideLocationMonitorProvider.get());
+            FinderTabFragment_MembersInjector.injectTrackEventsSupport(instance, provideTrackEventsSupportProvider.get());
         }
 
         @Override
