@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * SHDRApplication, then the launcher SplashActivity and the screens it starts), prints the visible text of each
  * screen, writes its PNG under target/screens, and takes a user's actions one a line from the file named by
  * -Dstart.script or from standard input:
- * tap TEXT | tap @id | type @id TEXT | back | open URL | wait [MS] | quit
+ * tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit
+ * (allow and deny answer the system's permission prompt, as the phone's user does).
  */
 public class StartApp {
 
@@ -69,6 +70,9 @@ public class StartApp {
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private final Map<Activity, Integer> requestCodes = new HashMap<>();
         private int shots;
+        private Intent permissionPrompt;
+        private Activity permissionAsker;
+        private int permissionRequestCode;
 
         @Test
         public void run() throws Exception {
@@ -139,10 +143,14 @@ public class StartApp {
                 case "open":
                     start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])));
                     break;
+                case "allow":
+                case "deny":
+                    answerPermissions(words[0].equals("allow"));
+                    break;
                 case "wait":
                     break;
                 default:
-                    System.out.println("(tap TEXT | tap @id | type @id TEXT | back | open URL | wait [MS] | quit)");
+                    System.out.println("(tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit)");
             }
         }
 
@@ -173,7 +181,32 @@ public class StartApp {
             }
         }
 
+        private void answerPermissions(boolean allow) {
+            if (permissionPrompt == null) {
+                System.out.println("(no permission prompt)");
+                return;
+            }
+            String[] names = permissionPrompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            } else {
+                java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+            }
+            permissionPrompt = null;
+            permissionAsker.onRequestPermissionsResult(permissionRequestCode, names, results);
+        }
+
         private void start(Intent intent) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !screens.isEmpty()) {
+                permissionAsker = screens.peek().get();
+                ShadowActivity.IntentForResult forResult = shadowOf(permissionAsker).getNextStartedActivityForResult();
+                permissionRequestCode = forResult == null ? 0 : forResult.requestCode;
+                permissionPrompt = intent;
+                System.out.println("[permission prompt] " + java.util.Arrays.toString(
+                        intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " (allow | deny)");
+                return;
+            }
             ComponentName component = intent.getComponent();
             if (component == null) {
                 ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
