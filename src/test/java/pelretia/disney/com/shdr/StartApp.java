@@ -79,6 +79,7 @@ public class StartApp {
         @Test
         public void run() throws Exception {
             BackendStandIn.start();
+            ManifestProviders.install();
             try {
                 Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
