@@ -989,7 +989,7 @@ final class GuestServices {
             throw Call.fail(400, Json.guestError("MISSING_VALUE", "isGuestConfirmed"));
         }
         if (Json.str(body, "password") != null && !store.passwordMatches(account, Json.str(body, "password"))) {
-            throw Call.fail(400, Json.guestError("INVALID_VALUE", "password"));
+            throw Call.fail(400, Json.guestError("INFORMATION_IS_ERROR", "password"));
         }
         String swid = Json.str(account, "swid");
         store.revokeTokens(swid);
