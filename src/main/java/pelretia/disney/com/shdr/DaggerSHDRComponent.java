@@ -9977,6 +9977,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
           instance, DaggerSHDRComponent.this.provideSplashAnimationManagerProvider.get());
       SplashActivity_MembersInjector.injectAcpapiClient(
           instance, DaggerSHDRComponent.this.provideACPAPIClientProvider.get());
+      SplashActivity_MembersInjector.injectAcpUtils(instance, DaggerSHDRComponent.this.getACPUtils());
       // Returns the same instance it was given, with its fields now populated. No copy is made.
       return instance;
     }

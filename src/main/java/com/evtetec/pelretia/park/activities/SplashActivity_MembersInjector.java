@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.park.activities;
 
 import com.evtetec.shdr.support_lib.acp.ACPAPIClient;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
 import com.evtetec.pelretia.commons.monitor.AnalyticsReachabilityTracker;
@@ -63,5 +64,9 @@ public final class SplashActivity_MembersInjector {
    */
   public static void injectAcpapiClient(SplashActivity instance, ACPAPIClient acpapiClient) {
     instance.acpapiClient = acpapiClient;
+  }
+
+  public static void injectAcpUtils(SplashActivity instance, ACPUtils acpUtils) {
+    instance.acpUtils = acpUtils;
   }
 }
