@@ -1,0 +1,132 @@
+package pelretia.disney.com.shdr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
+import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
+import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.park.NavigationEntriesProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the program's own navigation entries and sign-in, starting a job's screen from the
+ * intent the program builds, and waiting (briefly, on a condition) for the background calls to the stand-in.
+ */
+public final class JobRun {
+
+    private JobRun() {
+    }
+
+    /** The app's singleton NavigationEntriesProvider, as the program's screens and CTAs get it injected. */
+    public static NavigationEntriesProvider navigationEntries() {
+        return graph("providesNavigationEntriesProvider");
+    }
+
+    /** An object of the app's singleton graph, by the name of DaggerSHDRComponent's provider field. */
+    @SuppressWarnings("unchecked")
+    public static <T> T graph(String providerField) {
+        try {
+            Field injector = SHDRApplication.class.getDeclaredField("dependencyInjector");
+            injector.setAccessible(true);
+            Object component = injector.get(RuntimeEnvironment.getApplication());
+            Field provider = component.getClass().getDeclaredField(providerField);
+            provider.setAccessible(true);
+            return ((Provider<T>) provider.get(component)).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fetches the remote configuration (vendomatic) from the stand-in, as the app's start-up sync does. */
+    public static void fetchRemoteConfig() throws Exception {
+        RemoteConfigManager manager = graph("provideVendomaticManagerProvider");
+        RemoteConfigManager.RemoteConfigEvent[] event = new RemoteConfigManager.RemoteConfigEvent[1];
+        Thread thread = new Thread(() -> event[0] = manager.fetchConfiguration());
+        thread.start();
+        thread.join(20000);
+        assertTrue("remote config fetched", event[0] != null && event[0].isSuccess());
+    }
+
+    public static AuthenticationManager authenticationManager() {
+        return ((CommonsComponentProvider) RuntimeEnvironment.getApplication()).getCommonsComponent()
+                .getAuthenticationManager();
+    }
+
+    /** Signs a seed guest in through the program's AuthenticationManager (off the main thread, as the login screen does). */
+    public static void signIn(String user, String password) throws Exception {
+        final Exception[] failure = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                authenticationManager().login(user, password);
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        thread.join(20000);
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        assertTrue("signed in", authenticationManager().isUserAuthenticated());
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (background HTTP to the stand-in included), at most ~15 s. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The visible text of a screen, one line a view. */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    public static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
