@@ -228,6 +228,7 @@ final class PlanServices {
         return Json.obj("id", id, "name", name, "productTypeId", Json.str(e, "productTypeId"), "productTypeName", name,
                 "monthlyPaymentEligible", false, "renewal", Json.bool(e, "renewable", false), "specialOffer", false,
                 "names", Json.obj("pelretiaMobileName", Json.obj("text", name, "html", name)), "ageGroup", Json.str(e, "ageGroup"),
+                "options", Json.arr(Json.obj("optionType", "ageGroup", "optionValue", Json.arr(Json.str(e, "ageGroup")))),
                 "sku", Json.str(e, "sku"));
     }
 

@@ -1,0 +1,79 @@
+package com.evtetec.pelretia.myplanlib;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+import standin.backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // a phone creates the manifest's providers at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void signedInGuestSeesPlanCardsFromTheBackend() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        AuthenticationManager auth = app.getCommonsComponent().getAuthenticationManager();
+        assertTrue(auth.login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity activity = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup().get();
+        // the seeded annual pass card, under today's date header
+        String text = waitForText(activity, "Sunday Annual Pass");
+        assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("4000000000000001"));
+    }
+
+    static String waitForText(Activity activity, String wanted) throws InterruptedException {
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains(wanted); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            text = textOf(activity.getWindow().getDecorView());
+            Thread.sleep(50);
+        }
+        return text;
+    }
+
+    static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
