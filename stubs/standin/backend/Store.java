@@ -360,6 +360,12 @@ public final class Store {
         return order == null ? null : order.toString();
     }
 
+    /** A device's push registration as stored (jpushRegistrationId, platform, language...), or null. */
+    public synchronized String device(String deviceId) {
+        JsonObject device = devices.get(deviceId);
+        return device == null ? null : device.toString();
+    }
+
     // ---- PINs (the stand-in's SMS)
 
     String sendPin(String key) {

@@ -72,6 +72,7 @@ public abstract class ParkApplication extends Application
 		// getParkLibComponent() below relies on the component this call builds, so it has to come
 		// first.
 		createDaggerComponent();
+		appConfiguration = getParkLibComponent().getAppConfig();
 		String currentProcess = getProcessName(this, android.os.Process.myPid());
 		// Only the main process, whose name equals the package name, seeds the database. Other
 		// processes skip it, and so does a process whose name could not be found.
@@ -88,7 +89,6 @@ public abstract class ParkApplication extends Application
 		} catch (IOException e) {
 			DLog.e(e, "Error setting up HttpResponseCache for https (for maps)");
 		}
-		appConfiguration = parkAppComponent.getAppConfig();
 		registerActivityLifecycleCallbacks(getParkLibComponent().getActivityLifecycleCallbacks());
 		registerActivityLifecycleCallbacks(com.evtetec.pelretia.commons.utils.ActivityManager.getInstance());
 		initPushNotification();

@@ -1,0 +1,69 @@
+package com.evtetec.pelretia.shdr.deeplink;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.evtetec.pelretia.facilityui.activities.ParkHoursActivity;
+import com.evtetec.pelretia.park.ParkApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A wdpr-shdr:// link from outside (a web page, a message) reaches the dispatcher through its intent filter and
+ * opens the screen it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDeepLinkJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void parkHoursLinkOpensParkHours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && !((ParkApplication) app).isDatabaseInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(((ParkApplication) app).isDatabaseInitialized());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://parkhours"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        assertNotNull(handler);
+        assertEquals(DeepLinkDispatcherActivity.class.getName(), handler.activityInfo.name);
+
+        DeepLinkDispatcherActivity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class, view)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ParkHoursActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isFromDeepLink", false));
+        assertTrue(dispatcher.isFinishing());
+    }
+}
