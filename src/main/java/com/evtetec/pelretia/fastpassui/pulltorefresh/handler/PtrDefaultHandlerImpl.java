@@ -13,7 +13,8 @@ public abstract class PtrDefaultHandlerImpl implements PtrHandler {
 	 * Pull down is allowed only when the content is already scrolled to its top.
 	 */
 	public static boolean checkContentCanBePulledDown(PtrBaseContainer frame, View content, View header) {
-		return !content.canScrollVertically(-1);
+		return com.evtetec.pelretia.support.widget.pull_to_refresh.handler.PtrDefaultHandlerImpl
+				.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

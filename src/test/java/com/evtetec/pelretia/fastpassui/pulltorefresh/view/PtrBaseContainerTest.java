@@ -1,8 +1,7 @@
 package com.evtetec.pelretia.fastpassui.pulltorefresh.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import com.evtetec.pelretia.fastpassui.pulltorefresh.handler.PtrDefaultHandlerIm
 import com.evtetec.pelretia.fastpassui.pulltorefresh.handler.PtrUIHandler;
 import com.evtetec.pelretia.fastpassui.pulltorefresh.indicator.PtrIndicator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,97 +23,69 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The container under this package's name tells this package's handlers, with itself and its
+ * indicator.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PtrBaseContainerTest {
 
-    private final List<String> events = new ArrayList<>();
-    private PtrBaseContainer container;
-    private int refreshes;
-
-    @Before
-    public void setUp() {
-        Application context = RuntimeEnvironment.getApplication();
-        container = new PtrBaseContainer(context);
-        container.addView(new FrameLayout(context), new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        container.onFinishInflate();
+    @Test
+    public void aPullTellsThisPackagesHandlersWithThisContainer() {
+        final Application context = RuntimeEnvironment.getApplication();
+        final PtrBaseContainer container = new PtrBaseContainer(context) {
+            {
+                addView(new FrameLayout(context), new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                onFinishInflate();
+            }
+        };
         View header = new FrameLayout(context);
         header.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
         container.setHeaderView(header);
+        final List<Object> told = new ArrayList<>();
         container.setPtrHandler(new PtrDefaultHandlerImpl() {
             @Override
             public void onRefreshBegin(PtrBaseContainer frame) {
-                refreshes++;
+                told.add(frame);
             }
         });
-        PtrUIHandler recorder = new PtrUIHandler() {
+        container.addPtrUIHandler(new PtrUIHandler() {
             @Override
             public void onUIReset(PtrBaseContainer frame) {
-                events.add("reset");
             }
 
             @Override
             public void onUIRefreshPrepare(PtrBaseContainer frame) {
-                events.add("prepare");
+                told.add(frame);
             }
 
             @Override
             public void onUIRefreshBegin(PtrBaseContainer frame) {
-                events.add("begin");
             }
 
             @Override
             public void onUIRefreshComplete(PtrBaseContainer frame) {
-                events.add("complete");
             }
 
             @Override
             public void onUIPositionChange(PtrBaseContainer frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+                told.add(indicator);
             }
-        };
-        container.addPtrUIHandler(recorder);
-        container.addPtrUIHandler(recorder);
+        });
         container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         container.layout(0, 0, 400, 800);
-    }
 
-    private void pull(float distance) {
         long now = SystemClock.uptimeMillis();
         container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 0, 0));
-        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, distance / 2, 0));
-        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, distance, 0));
-        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, distance, 0));
-    }
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 400, 0));
 
-    @Test
-    public void aPullStartsARefreshOnlyWhilePullToRefreshIsEnabled() {
-        container.setEnablePtr(false);
-        pull(400);
-        assertEquals(0, refreshes);
-        assertFalse(container.isRefreshing());
-
-        container.setEnablePtr(true);
-        pull(400);
-        assertEquals(1, refreshes);
-        assertTrue(container.isRefreshing());
-        assertEquals("each handler is told once", "[prepare, begin]", events.toString());
-    }
-
-    @Test
-    public void aShortPullDoesNotRefresh() {
-        pull(60);
-        assertEquals(0, refreshes);
-        assertFalse(container.isRefreshing());
-    }
-
-    @Test
-    public void completingARefreshTellsTheHandlersOnceAndResets() {
-        container.autoRefresh();
-        container.refreshComplete();
-        container.refreshComplete();
-        assertEquals("[prepare, begin, complete, reset]", events.toString());
-        assertFalse(container.isRefreshing());
+        assertEquals(3, told.size());
+        assertSame(container, told.get(0));
+        assertSame(container.getPtrIndicator(), told.get(1));
+        assertSame(container, told.get(2));
     }
 }

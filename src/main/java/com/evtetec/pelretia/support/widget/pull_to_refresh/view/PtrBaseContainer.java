@@ -16,7 +16,8 @@ import com.evtetec.pelretia.support.widget.pull_to_refresh.indicator.PtrIndicato
  * Pull-to-refresh container. Its content (the child from the layout) can be pulled down to show a
  * header set with {@link #setHeaderView(View)}; released far enough, it starts a refresh through
  * the {@link PtrHandler} and keeps the header shown until {@link #refreshComplete()}.
- * Pulling is possible only while the container is enabled.
+ * Pulling is possible only while the container is enabled and pull to refresh is enabled
+ * ({@link #setEnablePtr(boolean)}).
  */
 public class PtrBaseContainer extends ViewGroup {
 
@@ -32,7 +33,8 @@ public class PtrBaseContainer extends ViewGroup {
     private View content;
     private PtrHandler ptrHandler;
     private final PtrUIHandlerHolder uiHandlerHolder = PtrUIHandlerHolder.create();
-    private final PtrIndicator indicator = new PtrIndicator();
+    private boolean enablePtr = true;
+    private final PtrIndicator indicator;
     private final ScrollChecker scrollChecker;
     private byte status = PTR_STATUS_INIT;
     private boolean hasSentCancelEvent;
@@ -48,7 +50,15 @@ public class PtrBaseContainer extends ViewGroup {
 
     public PtrBaseContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        indicator = createPtrIndicator();
         scrollChecker = new ScrollChecker(context);
+    }
+
+    /**
+     * The indicator that follows the pull; a container under another name gives its own kind.
+     */
+    protected PtrIndicator createPtrIndicator() {
+        return new PtrIndicator();
     }
 
     @Override
@@ -69,6 +79,14 @@ public class PtrBaseContainer extends ViewGroup {
 
     public void addPtrUIHandler(PtrUIHandler handler) {
         PtrUIHandlerHolder.addHandler(uiHandlerHolder, handler);
+    }
+
+    public void setEnablePtr(boolean enablePtr) {
+        this.enablePtr = enablePtr;
+    }
+
+    public boolean isEnabledPtr() {
+        return enablePtr;
     }
 
     public View getHeaderView() {
@@ -130,7 +148,7 @@ public class PtrBaseContainer extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        if (!isEnabled() || content == null || headerView == null) {
+        if (!enablePtr || !isEnabled() || content == null || headerView == null) {
             return super.dispatchTouchEvent(e);
         }
         switch (e.getActionMasked()) {
