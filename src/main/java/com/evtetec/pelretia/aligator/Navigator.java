@@ -100,11 +100,15 @@ public class Navigator {
     }
 
     /**
-     * Performs the entry, unless the navigation listener handles it first.
+     * Performs the entry, unless the navigation listener handles it first. A null entry (an intent
+     * extra of another type read as an entry) does nothing.
      *
      * @throws IllegalArgumentException for an entry type the navigator cannot perform
      */
     public void navigateTo(NavigationEntry<?> navigationEntry) {
+        if (navigationEntry == null) {
+            return;
+        }
         if (navigationListener != null && navigationListener.onNavigate(this, navigationEntry)) {
             return;
         }
