@@ -1,0 +1,119 @@
+package com.evtetec.pelretia.facilityui.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+
+/** What the facility job tests share: the system's run of the app's sync adapter, and reading a screen. */
+final class FacilityJobs {
+
+    private FacilityJobs() {
+    }
+
+    /**
+     * Creates the manifest's content providers, as the phone does when the app's process starts (Robolectric makes
+     * them only on first use; Picasso.get() needs its PicassoProvider created).
+     */
+    static void startProviders(SHDRApplication app) throws Exception {
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
+    /** Runs the manual, expedited sync the app requests when it comes to the foreground (facility data from the backend). */
+    static void syncFacilities(SHDRApplication app) throws InterruptedException {
+        waitFor(app::isDatabaseInitialized);
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        app.getCommonsComponent().getSyncAdapter().onPerformSync(new Account("guest", app.getPackageName()), extras,
+                app.getPackageName(), null, new SyncResult());
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static String waitForText(Activity activity, String wanted) throws InterruptedException {
+        waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(wanted));
+        return textOf(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent), as the user does. */
+    static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The activity the deep link opens: DeepLinkDispatcherActivity handles it and starts the screen. */
+    static Intent dispatchDeepLink(String uri) {
+        Activity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(dispatcher).getNextStartedActivity();
+    }
+
+    static void dump(View view, String indent) {
+        System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " vis=" + view.getVisibility()
+                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
+                + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() : ""));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
