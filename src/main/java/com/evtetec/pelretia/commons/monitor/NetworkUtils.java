@@ -17,14 +17,13 @@ final class NetworkUtils {
      * @return true if the host is reachable; false otherwise.
      */
     public static boolean isHostReachable(String urlString) {
-        // Only the scheme picks the port: https uses 443 and anything else 80, so an explicit port
-        // in the URL is not used.
+        // The URL's own port, else the scheme's: https uses 443 and anything else 80.
         boolean reachable = false;
         Socket socket = null;
         try {
             URL url = new URL(urlString);
-            int port = 80;
-            if ("https".equalsIgnoreCase(url.getProtocol())) {
+            int port = url.getPort() != -1 ? url.getPort() : 80;
+            if (url.getPort() == -1 && "https".equalsIgnoreCase(url.getProtocol())) {
                 port = 443;
             }
 

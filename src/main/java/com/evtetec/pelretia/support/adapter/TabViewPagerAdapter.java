@@ -46,6 +46,15 @@ public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
+    /**
+     * A page no longer held (after {@link #clear()}) is removed from the pager; a held one keeps its place.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        int position = fragments.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);

@@ -33,8 +33,7 @@ public class FacilityDetailJobTest {
     @Test
     public void attractionDeepLinkShowsTheFacilityFromTheBackend() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        FacilityJobs.startProviders(app);
-        FacilityJobs.syncFacilities(app);
+        FacilityJobs.startApp(app);
 
         Intent next = FacilityJobs.dispatchDeepLink("wdpr-shdr://attraction/attTronLightcyclePowerRun&entityType=Attraction&destination=shdr");
         assertEquals(FinderDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -16,10 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtetec.pelretia.park.activities.SplashActivity;
 import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -28,6 +33,17 @@ import pelretia.disney.com.shdr.SHDRApplication;
 final class FacilityJobs {
 
     private FacilityJobs() {
+    }
+
+    /**
+     * The program's start as a phone runs it: the process's content providers, the launcher screen (SplashActivity),
+     * then the foreground facility sync.
+     */
+    static void startApp(SHDRApplication app) throws Exception {
+        startProviders(app);
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class)).setup();
+        syncFacilities(app);
     }
 
     /**
@@ -64,6 +80,35 @@ final class FacilityJobs {
     static String waitForText(Activity activity, String wanted) throws InterruptedException {
         waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(wanted));
         return textOf(activity.getWindow().getDecorView());
+    }
+
+    /** Scrolls the screen's lists, as the user does, until the text is shown. */
+    static boolean scrollTo(Activity activity, String text) throws InterruptedException {
+        if (waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(text))) {
+            return true;
+        }
+        for (RecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (textOf(activity.getWindow().getDecorView()).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as the user does. */

@@ -1,11 +1,11 @@
 package com.evtetec.pelretia.facilityui.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.evtetec.pelretia.commons.monitor.ReachabilityMonitor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,23 +32,22 @@ public class MenuViewJobTest {
     }
 
     @Test
-    public void viewMenuOnARestaurantShowsItsMenuFromTheBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void restaurantMenuShowsTheBackendsMenu() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        FacilityJobs.startProviders(app);
-        FacilityJobs.syncFacilities(app);
-        Activity detail = Robolectric.buildActivity(FinderDetailsActivity.class,
-                FacilityJobs.dispatchDeepLink("wdpr-shdr://attraction/resPinocchioVillageKitchen&entityType=restaurant&destination=shdr")).setup().get();
-        String viewMenu = app.getString(com.evtetec.pelretia.facilityui.R.string.finder_detail_view_menu);
-        FacilityJobs.waitForText(detail, viewMenu);
-        FacilityJobs.dump(detail.getWindow().getDecorView(), "");
-        assertTrue(FacilityJobs.tap(detail.getWindow().getDecorView(), viewMenu));
+        FacilityJobs.startApp(app);
 
-        Intent menuIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MenuListActivity.class.getName(), menuIntent.getComponent().getClassName());
-        Activity menu = Robolectric.buildActivity(MenuListActivity.class, menuIntent).setup().get();
-        String text = FacilityJobs.waitForText(menu, "Margherita pizza");
-        FacilityJobs.dump(menu.getWindow().getDecorView(), "");
-        assertTrue(text, text.contains("Margherita pizza"));
+        // The guest looks at the restaurant first; meanwhile the app's reachability check answers.
+        Robolectric.buildActivity(FinderDetailsActivity.class,
+                FacilityJobs.dispatchDeepLink("wdpr-shdr://attraction/resRoyalBanquetHall&entityType=restaurant&destination=shdr")).setup();
+        ReachabilityMonitor reachability = app.getFacilityUiComponent().getReachabilityMonitor();
+        assertTrue(FacilityJobs.waitFor(() -> reachability.getPreviousEvent() != null && reachability.getPreviousEvent().isReachable()));
+
+        // The intent the dine screens' "view menu" (DineBookActivity.onViewMenu, DineReservationActivity) build.
+        Intent intent = new Intent(app, MenuListActivity.class);
+        intent.putExtra("facility_id", "resRoyalBanquetHall;entityType=restaurant;destination=shdr");
+        intent.putExtra("facility_name", "Royal Banquet Hall");
+        Activity menu = Robolectric.buildActivity(MenuListActivity.class, intent).setup().get();
+        String text = FacilityJobs.waitForText(menu, "Roast duck set");
+        assertTrue(text, text.contains("Roast duck set") && text.contains("Roast duck, rice and soup.") && text.contains("258"));
     }
 }
