@@ -150,9 +150,16 @@ final class TicketServices {
         }
         String language = ParkServices.language(call);
         String name = ParkServices.text(e.get("name"), language);
-        call.ok(Json.obj("entitlement", Json.obj("assignedGuest", assignedGuestJson(e), "primaryGuest", Json.str(e, "owner"),
-                        "productTypeId", Json.str(e, "productTypeId"), "category", Json.obj("id", Json.str(e, "categoryId")),
-                        "sku", Json.str(e, "sku"), "sharedWith", Json.arrOf(Json.strings(e, "sharedWith"))),
+        JsonObject view = Json.obj("assignedGuest", assignedGuestJson(e), "primaryGuest", Json.str(e, "owner"),
+                "productTypeId", Json.str(e, "productTypeId"), "category", Json.obj("id", Json.str(e, "categoryId")),
+                "sku", Json.str(e, "sku"), "sharedWith", Json.arrOf(Json.strings(e, "sharedWith")));
+        // The entitlement model's Optional fields are null unless the key is there: an unowned one sends nulls.
+        for (String key : new String[]{"assignedGuest", "primaryGuest"}) {
+            if (!view.has(key)) {
+                view.add(key, com.google.gson.JsonNull.INSTANCE);
+            }
+        }
+        call.ok(Json.obj("entitlement", view,
                 "productInstance", Json.obj("names", Json.obj("pelretiaMobileName", Json.obj("text", name, "html", name)))));
     }
 
