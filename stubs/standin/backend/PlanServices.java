@@ -137,7 +137,8 @@ final class PlanServices {
                 String instance = Json.str(product, "sku") + "@" + Json.str(product, "productTypeId");
                 productInstances.add(instance, Json.obj("id", instance, "name", ParkServices.text(product.get("name"), language),
                         "productTypeId", Json.str(product, "productTypeId"), "productTypeName", ParkServices.text(product.get("name"), language),
-                        "names", Json.obj("pelretiaMobileName", Json.obj("text", ParkServices.text(product.get("name"), language))), "sku", Json.str(product, "sku")));
+                        "names", Json.obj("pelretiaMobileName", Json.obj("text", ParkServices.text(product.get("name"), language)),
+                                "qrCodeDisplayName", Json.obj("text", ParkServices.text(product.get("name"), language))), "sku", Json.str(product, "sku")));
                 boolean redeemed = Json.bool(order, "redeemed", false);
                 cardFor(cards, visit).getAsJsonArray("earlyEntry").add(Json.obj("myPlanOrderNumber", Json.str(order, "confirmationNumber"),
                         "myPlanStatus", cardStatus(visit, visit, today, redeemed), "confirmationNumber", Json.str(order, "confirmationNumber"),
@@ -938,7 +939,10 @@ final class PlanServices {
         // the code is shown on the visit day only and changes every refresh period
         long period = store.epochSeconds() / Math.max(1, Json.integer(Json.object(store.seedObject("remoteConfig"), "values"), "QRCodeRefreshTime", 60));
         String qr = visit.equals(store.today()) && !redeemed ? "EPEP:" + Json.str(order, "confirmationNumber") + ":" + ParkServices.sha(Json.str(order, "confirmationNumber") + period).substring(0, 12) : null;
-        call.ok(Json.obj("redeemed", redeemed, "qrCode", qr));
+        JsonObject out = Json.obj("redeemed", redeemed);
+        // sent as null on other days: the app reads an absent member as a missing Optional
+        out.add("qrCode", qr == null ? com.google.gson.JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(qr));
+        call.ok(out);
     }
 
     private void earlyEntryDates(Call call) throws Exception {

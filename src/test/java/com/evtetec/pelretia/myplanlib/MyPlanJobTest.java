@@ -56,8 +56,8 @@ public class MyPlanJobTest {
 
     static String waitForText(Activity activity, String wanted) throws InterruptedException {
         String text = "";
-        for (int i = 0; i < 100 && !text.contains(wanted); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !text.contains(wanted); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             text = textOf(activity.getWindow().getDecorView());
             Thread.sleep(50);
         }

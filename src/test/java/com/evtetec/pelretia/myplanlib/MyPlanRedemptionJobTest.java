@@ -1,0 +1,74 @@
+package com.evtetec.pelretia.myplanlib;
+
+import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.textOf;
+import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Clock;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+import standin.backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanRedemptionJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // the seeded early entry order (visit in three days) is for today
+        BackendStandIn.store().resetAt(Clock.offset(Clock.systemUTC(), Duration.ofDays(-3)));
+        BackendStandIn.store().setClock(Clock.systemUTC());
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void earlyEntryCardOpensItsRedemptionCode() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        String text = waitForText(plans, "EE0000001");
+        View scan = plans.findViewById(R.id.scanQRCode);
+        assertNotNull(text, scan);
+        scan.performClick();
+
+        Intent redeem = shadowOf(plans).getNextStartedActivity();
+        assertEquals(MyPlanRedemptionActivity.class.getName(), redeem.getComponent().getClassName());
+        Activity code = Robolectric.buildActivity(MyPlanRedemptionActivity.class, redeem).setup().get();
+        ImageView qr = code.findViewById(R.id.redemption_qrcode_image_view);
+        for (int i = 0; i < 100 && qr.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(textOf(code.getWindow().getDecorView()).contains("EE0000001"));
+        assertNotNull("the stand-in's code drawn", qr.getDrawable());
+    }
+}
