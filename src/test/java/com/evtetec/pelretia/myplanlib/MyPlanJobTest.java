@@ -54,7 +54,7 @@ public class MyPlanJobTest {
         assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("4000000000000001"));
     }
 
-    static String waitForText(Activity activity, String wanted) throws InterruptedException {
+    public static String waitForText(Activity activity, String wanted) throws InterruptedException {
         String text = "";
         for (int i = 0; i < 200 && !text.contains(wanted); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -64,7 +64,7 @@ public class MyPlanJobTest {
         return text;
     }
 
-    static String textOf(View view) {
+    public static String textOf(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             out.append(((TextView) view).getText()).append('\n');
