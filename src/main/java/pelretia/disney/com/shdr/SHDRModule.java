@@ -26,7 +26,7 @@ import com.evtetec.pelretia.commons.sync.SyncOperationsGroup;
 import com.evtetec.pelretia.configuration.FacilityServicesConfiguration;
 import com.evtetec.pelretia.dlog.DLog;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.ui.FastPassSorter;
-import com.evtetec.pelretia.dlr.fastpass_lib.shdr_core.common.SHDRCoreFastPassSorter;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.ui.SHDRFastPassSorter;
 import com.evtetec.pelretia.facialpass.di.FacialPassConfiguration;
 import com.evtetec.pelretia.facialpass.service.FacialPassEnvironment;
 import com.evtetec.pelretia.facility.business.ReportWriter;
@@ -781,7 +781,8 @@ public class SHDRModule {
 
     @Provides @Singleton
     FastPassSorter providesFastPassSorter() {
-        return new SHDRCoreFastPassSorter();
+        // the premium screens cast to SHDRFastPassSorter; the core flow uses its SHDRCoreFastPassSorter base
+        return new SHDRFastPassSorter();
     }
 
     @Provides @Singleton
