@@ -1082,6 +1082,21 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRP
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment_MembersInjector;
 import com.evtetec.pelretia.shdr.fastpass_lib.utils.SHDRPremiumReviewAndPurcharUtils;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityComponent;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityEventHandler;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityEventHandler_MembersInjector;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityHelper;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityHelper_MembersInjector;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityModule;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityModule_ProvideBeaconApiClientFactory;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.BeaconConfigActivity;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.BeaconConfigActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.RetrieveDataActivity;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.RetrieveDataActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.WaitTimeActivity;
+import com.evtetec.pelretia.shdr.proximity_lib.activities.WaitTimeActivity_MembersInjector;
+import com.evtetec.pelretia.shdr.proximity_lib.service.BeaconApiClient;
+import com.evtetec.pelretia.shdr.proximity_lib.service.BeaconApiClientImp_Factory;
 import com.evtetec.pelretia.shdr.push_lib.di.PushModule;
 import com.evtetec.pelretia.shdr.push_lib.di.PushModule_ProvidePushApiClientFactory;
 import com.evtetec.pelretia.shdr.push_lib.di.PushModule_ProvidePushManagerFactory;
@@ -1585,6 +1600,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
 	private Provider<FeedbackConfig> provideFeedbackConfigurationProvider;
 	private Provider<FeedbackHandler> provideFeedbackHandlerProvider;
 	private Provider<PushManager> providePushManagerProvider;
+	private Provider<BeaconApiClient> provideBeaconApiClientProvider;
 	private Provider<PushApiClient> providePushApiClientProvider;
 	private Provider<MyPlanManager> provideMyPlanManagerProvider;
 	private Provider<MyPlanCardDelegateAdapter.MyPlanCardNavigationEntry> provideMyPlanCardNavigationEntryProvider;
@@ -3630,6 +3646,13 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             PushModule_ProvidePushManagerFactory.create(
                 builder.pushModule, providesContextProvider, providePushApiClientProvider));
 
+    this.provideBeaconApiClientProvider =
+        DoubleCheck.provider(
+            ProximityModule_ProvideBeaconApiClientFactory.create(
+                new ProximityModule(), provideProxyFactoryProvider,
+                BeaconApiClientImp_Factory.create(oAuthApiClientProvider,
+                    SHDRModule_ProvideIBeaconEnvironmentFactory.create(builder.sHDRModule, provideSettingsProvider))));
+
     this.providesKuangServiceEnvironmentProvider =
         DoubleCheck.provider(
             SHDRModule_ProvidesKuangServiceEnvironmentFactory.create(
@@ -4164,6 +4187,11 @@ public final class DaggerSHDRComponent implements SHDRComponent {
   @Override
   public PushComponent getPushComponent() {
     return new PushComponentImpl();
+  }
+
+  @Override
+  public ProximityComponent getProximityComponent() {
+    return new ProximityComponentImpl();
   }
 
   @Override
@@ -4821,6 +4849,44 @@ public final class DaggerSHDRComponent implements SHDRComponent {
             PushIntentService_MembersInjector.injectPushManager(instance,
                     (PushManager) providePushManagerProvider.get());
             return instance;
+        }
+    }
+
+    private final class ProximityComponentImpl implements ProximityComponent {
+
+        @Override
+        public void inject(ProximityHelper proximityHelper) {
+            ProximityHelper_MembersInjector.injectBeaconApiClient(proximityHelper, provideBeaconApiClientProvider.get());
+        }
+
+        @Override
+        public void inject(BeaconConfigActivity beaconConfigActivity) {
+            BeaconConfigActivity_MembersInjector.injectBeaconApiClient(beaconConfigActivity,
+                    provideBeaconApiClientProvider.get());
+        }
+
+        @Override
+        public void inject(ProximityEventHandler proximityEventHandler) {
+            ProximityEventHandler_MembersInjector.injectStickyEventBus(proximityEventHandler,
+                    provideStickyBusProvider.get());
+            ProximityEventHandler_MembersInjector.injectBeaconApiClient(proximityEventHandler,
+                    provideBeaconApiClientProvider.get());
+            ProximityEventHandler_MembersInjector.injectAuthenticationManager(proximityEventHandler,
+                    provideAuthenticationManagerProvider.get());
+        }
+
+        @Override
+        public void inject(RetrieveDataActivity activity) {
+            RetrieveDataActivity_MembersInjector.injectBeaconApiClient(activity, provideBeaconApiClientProvider.get());
+            RetrieveDataActivity_MembersInjector.injectAuthenticationManager(activity,
+                    provideAuthenticationManagerProvider.get());
+        }
+
+        @Override
+        public void inject(WaitTimeActivity waitTimeActivity) {
+            WaitTimeActivity_MembersInjector.injectBeaconApiClient(waitTimeActivity, provideBeaconApiClientProvider.get());
+            WaitTimeActivity_MembersInjector.injectAuthenticationManager(waitTimeActivity,
+                    provideAuthenticationManagerProvider.get());
         }
     }
 

@@ -50,6 +50,8 @@ import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponent;
 import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponentProvider;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponentProvider;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityComponent;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityComponentProvider;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponentProvider;
@@ -66,7 +68,7 @@ import javax.inject.Inject;
  */
 public class SHDRApplication extends ParkApplication implements TicketSalesUIComponentProvider, DatedTicketSalesUIComponentProvider, DLRFastPassUIComponentProvider, FacialPassComponentProvider, FastPassUIComponentProvider, GuestPhotoComponentProvider, HarmonyUIComponentProvider, HybridWebViewComponentProvider, MessageCenterComponentProvider, MyPlanUIComponentProvider, PaymentComponentProvider, DeeplinkComponentProvider, SHDRFastPassUIComponentProvider,
         PushComponentProvider, EntitlementLinkingComponentProvider, TangramUIComponentProvider,
-        TicketsAndPassesComponentProvider {
+        TicketsAndPassesComponentProvider, ProximityComponentProvider {
 
     /**
      * Set by dependencyInjector.inject(this) in createDaggerComponent; onCreate passes it to the
@@ -301,6 +303,11 @@ public class SHDRApplication extends ParkApplication implements TicketSalesUICom
         // Push, FacialPass, MessageCenter, GuestPhoto and Harmony components are not stored; every
         // call goes back to dependencyInjector.
         return dependencyInjector.getPushComponent();
+    }
+
+    @Override
+    public ProximityComponent getProximityComponent() {
+        return dependencyInjector.getProximityComponent();
     }
 
     @Override

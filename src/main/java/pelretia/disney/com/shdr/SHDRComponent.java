@@ -19,6 +19,7 @@ import com.evtetec.pelretia.profile_ui.di.ProfileComponent;
 import com.evtetec.pelretia.shdr.deeplink.DeeplinkComponent;
 import com.evtetec.pelretia.shdr.fastpass_lib.SHDRFastPassUIComponent;
 import com.evtetec.pelretia.shdr.push_lib.di.PushComponent;
+import com.evtetec.pelretia.shdr.proximity_lib.ProximityComponent;
 import com.evtetec.pelretia.tangram_ui.di.TangramUIComponent;
 import com.evtetec.pelretia.ticketsandpasses.di.TicketsAndPassesComponent;
 import com.evtetec.pelretia.ticketsandpasses.linking.di.EntitlementLinkingComponent;
@@ -67,6 +68,8 @@ public interface SHDRComponent {
     HybridWebViewComponent getHybridWebViewComponent();
 
     PushComponent getPushComponent();
+
+    ProximityComponent getProximityComponent();
 
     FacialPassComponent getFacialPassComponent();
 

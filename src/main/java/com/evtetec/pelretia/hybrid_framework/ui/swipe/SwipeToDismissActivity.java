@@ -50,7 +50,8 @@ public class SwipeToDismissActivity extends BaseActivity implements KeyboardUtil
 
         // Only on first creation. A recreated activity gets its fragments back from the saved
         // state, so navigating again would push the pending entry a second time.
-        if (savedInstanceState == null && getIntent().hasExtra("SwipeToDismissActivity.PendingNavigation")) {
+        if (savedInstanceState == null && getIntent().getExtras() != null
+                && getIntent().getExtras().get("SwipeToDismissActivity.PendingNavigation") instanceof FragmentNavigationEntry) {
 
             FragmentNavigationEntry navigatorEntry = getIntent().getParcelableExtra(
                     "SwipeToDismissActivity.PendingNavigation");

@@ -1,0 +1,90 @@
+package com.evtetec.pelretia.message_center.ui.activities;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The signed-in guest's inbox lists the broadcast messages and, on the other tab, the guest's own messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void inboxShowsBroadcastAndPersonalMessages() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        AuthenticationManager auth = app.getCommonsComponent().getAuthenticationManager();
+        assertTrue(auth.login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity inbox;
+        // the screen draws its first frame before the backend answers (held on the stand-in's lock), as on the phone
+        synchronized (BackendStandIn.store()) {
+            inbox = Robolectric.buildActivity(MessageListActivity.class,
+                    MessageListActivity.createIntent(app, null)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        String text = waitForText(inbox, "Weekend hours");
+        assertTrue(text, text.contains("Weekend hours"));
+        assertFalse(text, text.contains("Your tickets are ready"));
+
+        TabLayout tabs = inbox.findViewById(com.evtetec.pelretia.message_center.R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        text = waitForText(inbox, "Your tickets are ready");
+        assertTrue(text, text.contains("Your tickets are ready"));
+    }
+
+    private static String waitForText(Activity activity, String wanted) throws InterruptedException {
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains(wanted); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            text = textOf(activity.getWindow().getDecorView());
+            Thread.sleep(50);
+        }
+        return text;
+    }
+
+    private static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
