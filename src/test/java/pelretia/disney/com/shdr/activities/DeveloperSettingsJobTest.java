@@ -73,7 +73,7 @@ public class DeveloperSettingsJobTest {
 
         CheckBoxPreference inParkTestMode = (CheckBoxPreference) fragment.findPreference("enable_in_park_test_mode");
         assertFalse(inParkTestMode.isChecked());
-        assertTrue(inParkTestMode.callChangeListener(true));
+        assertTrue(inParkTestMode.getOnPreferenceChangeListener().onPreferenceChange(inParkTestMode, true));
         inParkTestMode.setChecked(true);
 
         for (int i = 0; i < 200 && !app.isDatabaseInitialized(); i++) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
@@ -35,6 +36,8 @@ public class MessageCenterJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        // the phone creates the app's content providers at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
     }
 
     @After
