@@ -53,4 +53,8 @@ public abstract class ResponseEvent<T> {
     public Throwable getException() {
         return throwable;
     }
+
+    public Throwable getThrowable() {
+        return throwable;
+    }
 }

@@ -1,45 +1,8 @@
 package com.evtetec.pelretia.dine.ui.commons;
 
 /**
- * Outcome of a dining manager call posted on the bus: either a payload (success) or the failure
- * that stopped it. Each call declares its own subclass so subscribers can tell the events apart.
- *
- * @param <T> the payload type
+ * Outcome of a dining manager call posted on the bus: {@link com.evtetec.pelretia.commons.ResponseEvent} under this package's name. Each
+ * call declares its own subclass so listeners can tell the events apart.
  */
-public class ResponseEvent<T> {
-
-    private T payload;
-    private Throwable throwable;
-    private boolean success;
-
-    /**
-     * Stores the payload and marks the event successful; a null payload is a success too.
-     */
-    public void setResult(T payload) {
-        this.payload = payload;
-        this.success = true;
-    }
-
-    /**
-     * Records the failure; the event is no longer successful.
-     */
-    public void setException(Throwable throwable) {
-        this.throwable = throwable;
-        this.success = false;
-    }
-
-    /**
-     * False until a result is set, so an event returned untouched is not a success.
-     */
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public T getPayload() {
-        return payload;
-    }
-
-    public Throwable getThrowable() {
-        return throwable;
-    }
+public class ResponseEvent<T> extends com.evtetec.pelretia.commons.ResponseEvent<T> {
 }
