@@ -649,8 +649,9 @@ final class GuestServices {
         if (errors.isEmpty() && byMobile) {
             String pin = Json.str(body, "pinCode");
             if (pin == null) {
-                errors.add("INFORMATION_IS_ERROR");
-                errors.add("pinCode");
+                // the first submit sends the PIN and answers the count-down; the form comes back with it
+                call.ok(sendPinTo(dial == null ? "86" : dial, mobile, "REGISTER"));
+                return;
             } else if (!usePinForMobile(mobile, pin)) {
                 errors.add("PINCODE_EXPIRE");
                 errors.add("pinCode");
