@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Process;
 
 import com.evtetec.pelretia.commons.sync.SyncService;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -73,6 +75,8 @@ public class DataSyncJobTest {
         assertNotNull(app.getContentResolver().acquireContentProviderClient(AUTHORITY));
         IBinder binder = Robolectric.buildService(SyncService.class, bind).create().get().onBind(bind);
         final SyncResult[] finished = new SyncResult[1];
+        // the call comes from the system's sync manager
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
             @Override
             public void sendHeartbeat() {
@@ -83,16 +87,10 @@ public class DataSyncJobTest {
                 finished[0] = result;
             }
         }, AUTHORITY, account, requested.syncExtras);
+        ShadowBinder.reset();
         for (int i = 0; i < 600 && finished[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            if (i % 100 == 99) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    if (e.getKey().getName().startsWith("SyncAdapterThread")) {
-                        System.out.println("DBG " + e.getKey().getName() + " " + java.util.Arrays.toString(e.getValue()));
-                    }
-                }
-            }
         }
         assertNotNull(finished[0]);
         assertEquals(0, finished[0].stats.numIoExceptions);
