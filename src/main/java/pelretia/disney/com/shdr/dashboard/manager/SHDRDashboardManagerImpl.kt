@@ -413,7 +413,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
 
 
     // The fetch runs on the calling thread; only the callback is posted to the main looper.
-    override fun retrieveSpotlightList(configuration: DashboardSectionConfiguration, navigationEntriesProvider: NavigationEntriesProvider, context: Context) {
+    override fun retrieveSpotlightList(configuration: DashboardSectionConfiguration, navigationEntriesProvider: NavigationEntriesProvider?, context: Context) {
         var handler = Handler(Looper.getMainLooper())
         val dashboardSpotlightList = recommendationManagerImpl.fetchDashboardSpotlightList()
         // A null response or payload makes this cast throw; it is not caught here.
@@ -428,7 +428,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         }
     }
 
-    override fun retrievePopularExperienceList(configuration: DashboardSectionConfiguration, navigationEntriesProvider: NavigationEntriesProvider, context: Context) {
+    override fun retrievePopularExperienceList(configuration: DashboardSectionConfiguration, navigationEntriesProvider: NavigationEntriesProvider?, context: Context) {
         var handler = Handler(Looper.getMainLooper())
         val dashboardPopularExperienceList = recommendationManagerImpl.fetchDashboardPopularExperienceList()
         val popularExperienceList = dashboardPopularExperienceList?.payload as List<DashboardPopularExperiences>
