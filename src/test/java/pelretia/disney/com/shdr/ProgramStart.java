@@ -1,0 +1,289 @@
+package pelretia.disney.com.shdr;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.park.R;
+import com.evtetec.pelretia.park.activities.SplashActivity;
+import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the program in job tests as a phone does: the launcher starts SplashActivity, every activity the
+ * program starts is created and shown in turn, finished ones go away, and the system's permission prompt
+ * is answered like the user would.
+ */
+public final class ProgramStart {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private Intent permissionPrompt;
+    private Activity permissionAsker;
+    private int permissionRequestCode;
+    private Bitmap frame;
+
+    /** Starts the launcher activity (SplashActivity) as the phone's launcher does. */
+    public static ProgramStart launch() {
+        ProgramStart phone = new ProgramStart();
+        // the phone installs the manifest's content providers with the application
+        Robolectric.setupContentProvider(PicassoProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        phone.screens.push(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
+        phone.settle(500);
+        return phone;
+    }
+
+    /** Launch, accept the privacy policy, pass the permission explanations and answer the prompt. */
+    public static ProgramStart launchToHome(boolean allowLocation) {
+        ProgramStart phone = launch();
+        phone.tap(RuntimeEnvironment.getApplication().getString(R.string.privacy_policy_right_button));
+        phone.tapId(android.R.id.button1);
+        phone.tapId(android.R.id.button1);
+        phone.answerPermissions(allowLocation);
+        return phone;
+    }
+
+    /** Runs the main looper and the started screens for up to the given time. */
+    public void settle(long millis) {
+        for (long waited = 0; waited < millis && !screens.isEmpty(); waited += 100) {
+            step();
+        }
+    }
+
+    /** Settles until the top screen is of the given type (at most maxMillis); returns it or null. */
+    public <T extends Activity> T waitFor(Class<T> type, long maxMillis) {
+        for (long waited = 0; waited < maxMillis && !screens.isEmpty(); waited += 100) {
+            if (type.isInstance(top())) {
+                return type.cast(top());
+            }
+            step();
+        }
+        return type.isInstance(top()) ? type.cast(top()) : null;
+    }
+
+    /** The activity of the given type in the stack (not only the top one), or null. */
+    public <T extends Activity> T find(Class<T> type) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (type.isInstance(screen.get())) {
+                return type.cast(screen.get());
+            }
+        }
+        return null;
+    }
+
+    /** Settles until the condition holds (at most maxMillis); returns whether it holds. */
+    public boolean until(java.util.function.BooleanSupplier condition, long maxMillis) {
+        for (long waited = 0; waited < maxMillis; waited += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawFrame();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> finished = screens.pop();
+            finished.pause().stop().destroy();
+            if (!screens.isEmpty()) {
+                screens.peek().restart().resume();
+            }
+        }
+    }
+
+    /** Draws the top screen as the phone's display does, so scrolls and panel slides advance. */
+    private void drawFrame() {
+        if (screens.isEmpty()) {
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
+    private void start(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !screens.isEmpty()) {
+            permissionAsker = screens.peek().get();
+            ShadowActivity.IntentForResult forResult = shadowOf(permissionAsker).getNextStartedActivityForResult();
+            permissionRequestCode = forResult == null ? 0 : forResult.requestCode;
+            permissionPrompt = intent;
+            return;
+        }
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            screens.push(Robolectric.buildActivity(type, intent.setComponent(component)).setup());
+        } catch (ClassNotFoundException e) {
+            // outside the app
+        }
+    }
+
+    /** Answers the system's permission prompt (allow grants every permission asked). */
+    public void answerPermissions(boolean allow) {
+        if (permissionPrompt == null) {
+            throw new AssertionError("no permission prompt");
+        }
+        String[] names = permissionPrompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        permissionPrompt = null;
+        permissionAsker.onRequestPermissionsResult(permissionRequestCode, names, results);
+        settle(300);
+    }
+
+    /** The phone's back key on the top screen. */
+    public void back() {
+        top().onBackPressed();
+        settle(1000);
+    }
+
+    /**
+     * Pages through the first-start tutorial to its last page and taps its button, as the user does; does
+     * nothing when no tutorial shows.
+     */
+    public void finishTutorial() {
+        if (waitFor(TutorialSecondLevelActivity.class, 3000) == null) {
+            return;
+        }
+        ViewPager pager = top().findViewById(R.id.tutorial_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        settle(300);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.tutorial_button);
+            if (button != null && button.hasOnClickListeners()) {
+                button.performClick();
+            }
+        }
+        settle(1000);
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    /** The top window: a showing dialog, else the top activity. */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** Clicks the shown view with this text in the top window (or its clickable parent). */
+    public void tap(String text) {
+        click(findText(window(), text), text);
+    }
+
+    public void tapId(int id) {
+        click(window().findViewById(id), "@" + id);
+    }
+
+    private void click(View target, String what) {
+        if (target == null || !target.isShown()) {
+            throw new AssertionError("nothing shows " + what + " on " + top() + ":\n" + text(window()));
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        settle(300);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every shown text under the view, one a line. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
