@@ -43,9 +43,13 @@ public final class ViewUtil {
     }
 
     /**
-     * The height the view wants at its current width, whatever height it has now.
+     * The height the view wants at its current width, whatever height it has now; 0 when there is no view (a
+     * list not laid out yet has no first row).
      */
     public static int getRealHeight(View view) {
+        if (view == null) {
+            return 0;
+        }
         int width = view.getWidth();
         int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

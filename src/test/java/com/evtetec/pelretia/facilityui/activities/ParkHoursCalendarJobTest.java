@@ -2,17 +2,19 @@ package com.evtetec.pelretia.facilityui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
-import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,20 @@ import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkHoursCalendarJobTest {
+
+    private static TimeZone hostTimeZone;
+
+    /** A phone in the park: its clock is on Shanghai time before the app starts. */
+    @BeforeClass
+    public static void onShanghaiTime() {
+        hostTimeZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @AfterClass
+    public static void backToHostTime() {
+        TimeZone.setDefault(hostTimeZone);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -37,19 +53,19 @@ public class ParkHoursCalendarJobTest {
 
     @Test
     public void parkHoursDeepLinkShowsTodaysHoursFromTheBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        FacilityJobs.syncFacilities(app);
+        FacilityJobs.startApp(app);
 
-        Activity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://parkhours"))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(dispatcher).getNextStartedActivity();
+        Intent next = FacilityJobs.dispatchDeepLink("wdpr-shdr://parkhours");
         assertEquals(ParkHoursActivity.class.getName(), next.getComponent().getClassName());
 
         Activity hours = Robolectric.buildActivity(ParkHoursActivity.class, next).setup().get();
-        String text = FacilityJobs.waitForText(hours, "Shanghai Disneyland");
-        System.out.println("TEXT " + text);
-        assertTrue(text, text.contains("Shanghai Disneyland"));
+        // Shanghai Disneyland's hours in the stand-in: 09:00 to 20:00 on weekdays, 08:30 to 21:30 at weekends.
+        DayOfWeek today = LocalDate.now(ZoneId.of("Asia/Shanghai")).getDayOfWeek();
+        boolean weekend = today == DayOfWeek.SATURDAY || today == DayOfWeek.SUNDAY;
+        String opens = weekend ? "8:30 AM" : "9:00 AM";
+        String closes = weekend ? "9:30 PM" : "8:00 PM";
+        String text = FacilityJobs.waitForText(hours, opens);
+        assertTrue(text, text.contains(opens) && text.contains(closes));
     }
 }
