@@ -43,4 +43,11 @@ public final class FinderDetailsActivity_MembersInjector implements MembersInjec
     return new FinderDetailsActivity_MembersInjector(supertypeInjector, facilityManagerProvider, facilityConfigProvider);
   }
 
+  public static void injectFacilityManager(FinderDetailsActivity instance, FacilityUIManager facilityManager) {
+    instance.facilityManager = facilityManager;
+  }
+
+  public static void injectFacilityConfig(FinderDetailsActivity instance, FacilityConfig facilityConfig) {
+    instance.facilityConfig = facilityConfig;
+  }
 }

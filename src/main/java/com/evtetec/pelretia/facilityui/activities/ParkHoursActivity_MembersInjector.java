@@ -50,4 +50,12 @@ public final class ParkHoursActivity_MembersInjector implements MembersInjector<
       Provider<FacilityConfig> facilityConfigProvider) {
     return new ParkHoursActivity_MembersInjector(supertypeInjector, navigationEntriesProvider, facilityConfigProvider);
   }
+
+  public static void injectNavigationEntries(ParkHoursActivity instance, ParkHoursNavigationEntries navigationEntries) {
+    instance.navigationEntries = navigationEntries;
+  }
+
+  public static void injectFacilityConfig(ParkHoursActivity instance, FacilityConfig facilityConfig) {
+    instance.facilityConfig = facilityConfig;
+  }
 }

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import pelretia.disney.com.shdr.SHDRApplication;
 
 /** What the facility job tests share: the system's run of the app's sync adapter, and reading a screen. */
-final class FacilityJobs {
+public final class FacilityJobs {
 
     private FacilityJobs() {
     }
@@ -39,7 +39,7 @@ final class FacilityJobs {
      * The program's start as a phone runs it: the process's content providers, the launcher screen (SplashActivity),
      * then the foreground facility sync.
      */
-    static void startApp(SHDRApplication app) throws Exception {
+    public static void startApp(SHDRApplication app) throws Exception {
         startProviders(app);
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class)).setup();
@@ -50,14 +50,14 @@ final class FacilityJobs {
      * Creates the manifest's content providers, as the phone does when the app's process starts (Robolectric makes
      * them only on first use; Picasso.get() needs its PicassoProvider created).
      */
-    static void startProviders(SHDRApplication app) throws Exception {
+    public static void startProviders(SHDRApplication app) throws Exception {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 
     /** Runs the manual, expedited sync the app requests when it comes to the foreground (facility data from the backend). */
-    static void syncFacilities(SHDRApplication app) throws InterruptedException {
+    public static void syncFacilities(SHDRApplication app) throws InterruptedException {
         waitFor(app::isDatabaseInitialized);
         Bundle extras = new Bundle();
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
@@ -66,7 +66,7 @@ final class FacilityJobs {
                 app.getPackageName(), null, new SyncResult());
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -77,13 +77,13 @@ final class FacilityJobs {
         return false;
     }
 
-    static String waitForText(Activity activity, String wanted) throws InterruptedException {
+    public static String waitForText(Activity activity, String wanted) throws InterruptedException {
         waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(wanted));
         return textOf(activity.getWindow().getDecorView());
     }
 
     /** Scrolls the screen's lists, as the user does, until the text is shown. */
-    static boolean scrollTo(Activity activity, String text) throws InterruptedException {
+    public static boolean scrollTo(Activity activity, String text) throws InterruptedException {
         if (waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(text))) {
             return true;
         }
@@ -112,7 +112,7 @@ final class FacilityJobs {
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as the user does. */
-    static boolean tap(View view, String text) {
+    public static boolean tap(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) {
@@ -131,14 +131,14 @@ final class FacilityJobs {
     }
 
     /** The activity the deep link opens: DeepLinkDispatcherActivity handles it and starts the screen. */
-    static Intent dispatchDeepLink(String uri) {
+    public static Intent dispatchDeepLink(String uri) {
         Activity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(dispatcher).getNextStartedActivity();
     }
 
-    static void dump(View view, String indent) {
+    public static void dump(View view, String indent) {
         System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " vis=" + view.getVisibility()
                 + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
                 + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() : ""));
@@ -149,7 +149,7 @@ final class FacilityJobs {
         }
     }
 
-    static String textOf(View view) {
+    public static String textOf(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             out.append(((TextView) view).getText()).append('\n');
