@@ -36,7 +36,7 @@ public class MyTicketsAndPassesJobTest {
                 MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
         Activity activity = JobRun.start(MyPlanActivity.class, intent).get();
         JobRun.until(() -> JobRun.text(activity).contains("Sunday Annual Pass"));
-        System.out.println("MYPLAN\n" + JobRun.text(activity));
+        System.out.println("MYPLAN\n" + JobRun.tree(activity.getWindow().getDecorView()));
         assertTrue(JobRun.text(activity), JobRun.text(activity).contains("Sunday Annual Pass"));
     }
 }

@@ -129,4 +129,27 @@ public final class JobRun {
             }
         }
     }
+
+    /** The view tree of a screen, for a failing assertion's message. */
+    public static String tree(View view) {
+        StringBuilder out = new StringBuilder();
+        tree(view, "", out);
+        return out.toString();
+    }
+
+    private static void tree(View view, String indent, StringBuilder out) {
+        String name = "";
+        try {
+            name = view.getId() == View.NO_ID ? "" : " @" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException ignored) {
+        }
+        out.append(indent).append(view.getClass().getSimpleName()).append(name)
+                .append(view.isShown() ? "" : " (hidden)").append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+                .append(view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "").append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tree(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
 }
