@@ -31,6 +31,7 @@ public class MyTicketsAndPassesJobTest {
 
     @Test
     public void signedInGuestSeesHisTicketsAndPassesFromTheStandIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         JobRun.signIn("li.wei@example.com", "Magic2024!");
         Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
                 MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();

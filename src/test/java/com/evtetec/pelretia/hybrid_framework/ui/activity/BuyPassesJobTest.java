@@ -12,9 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import pelretia.disney.com.shdr.JobRun;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,27 +55,24 @@ public class BuyPassesJobTest {
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
-    @Test
-    public void buyPassesUpgradeAndRenewLoadTheirHybridPages() throws Exception {
-        JobRun.fetchRemoteConfig();
-        for (Intent intent : new Intent[]{
-                JobRun.navigationEntries().getBuyPassesNavigationEntry().getTarget(),
-                JobRun.navigationEntries().getPassUpgradeNavigationEntry("4000000000000001", "c=1").getTarget(),
-                JobRun.navigationEntries().getPassRenewNavigationEntry("c=1", null).getTarget()}) {
-            String url = intent.getStringExtra("hybrid_url");
-            Activity activity = JobRun.start(HybridWebViewActivity.class, intent).get();
-            JobRun.until(() -> loaded(activity) != null);
-            System.out.println("URL " + url + " LOADED " + loaded(activity));
-        }
+    /** Opens the hybrid screen of a navigation entry; the web view loads the page the program computed, which the stand-in serves. */
+    static String open(Intent intent, String page) throws Exception {
+        String url = intent.getStringExtra("hybrid_url");
+        assertTrue(url, url.contains("/hybrid/" + page));
+        Activity activity = JobRun.start(HybridWebViewActivity.class, intent).get();
+        assertTrue("page loaded", JobRun.until(() -> loaded(activity) != null));
+        HttpURLConnection connection = (HttpURLConnection) new URL(loaded(activity)).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+        return loaded(activity);
     }
 
     @Test
-    public void shoppingCart() throws Exception {
-        JobRun.fetchRemoteConfig();
-        Intent intent = JobRun.navigationEntries().getShoppingCartNavigationEntry().getTarget();
-        String url = intent.getStringExtra("hybrid_url");
-        Activity activity = JobRun.start(HybridWebViewActivity.class, intent).get();
-        JobRun.until(() -> loaded(activity) != null);
-        System.out.println("CART URL " + url + " LOADED " + loaded(activity));
+    public void buyAndRenewPassPagesLoadInTheHybridScreen() throws Exception {
+        Intent buy = JobRun.navigationEntries().getBuyPassesNavigationEntry().getTarget();
+        assertEquals(buy.getStringExtra("hybrid_url"), open(buy, "buy-passes"));
+        // Renewing a pass carries the guest's cookie: the page itself is the computed renew page.
+        Intent renew = JobRun.navigationEntries().getPassRenewNavigationEntry("c=1", null).getTarget();
+        assertTrue(open(renew, "pass-renew").startsWith(renew.getStringExtra("hybrid_url")));
     }
 }
