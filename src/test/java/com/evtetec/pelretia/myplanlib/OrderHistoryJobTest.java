@@ -1,0 +1,49 @@
+package com.evtetec.pelretia.myplanlib;
+
+import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtetec.pelretia.myplanlib.activities.MyPlanOrderHistoryActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+import standin.backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void signedInGuestSeesPastOrders() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        // the intent SHDRNavigationEntriesProviderImpl.getOrderHistoryEntry() navigates to
+        Activity history = Robolectric.buildActivity(MyPlanOrderHistoryActivity.class,
+                new Intent(app, MyPlanOrderHistoryActivity.class)).setup().get();
+        String text = waitForText(history, "SO9000000001");
+        // the seeded booked order: its number and amount under its month
+        assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00"));
+    }
+}
