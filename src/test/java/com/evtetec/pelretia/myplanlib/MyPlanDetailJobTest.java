@@ -1,0 +1,66 @@
+package com.evtetec.pelretia.myplanlib;
+
+import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pelretia.disney.com.shdr.SHDRApplication;
+import standin.backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanDetailJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void hotelCardOpensItsReservationDetail() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_HOTEL).getIntent()).setup().get();
+        String text = waitForText(plans, "H00000001");
+        // the card ignores taps within 1.5 s of the last one (of uptime, on a fresh test clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View card = plans.findViewById(R.id.cardSummaryInfo);
+        assertNotNull(text, card);
+        card.performClick();
+
+        Intent detail = shadowOf(plans).getNextStartedActivity();
+        assertEquals(MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MyPlanDetailActivity.class, detail).setup().get();
+        // the seeded reservation: hotel, room and nightly price
+        text = waitForText(screen, "1580");
+        assertTrue(text, text.contains("Toy Story Hotel") && text.contains("Standard Room, 2 Queen Beds") && text.contains("1580"));
+    }
+}
