@@ -95,6 +95,7 @@ final class PlanServices {
         Map<String, JsonObject> cards = new TreeMap<>();
         JsonObject productInstances = new JsonObject();
         JsonObject facilities = new JsonObject();
+        JsonObject policies = new JsonObject();
         if (type.isEmpty() || "ticketAndPass".equals(type)) {
             for (JsonObject e : TicketServices.entitlementsOf(store, swid)) {
                 LocalDate start = LocalDate.parse(Json.str(e, "startDate"));
@@ -140,6 +141,13 @@ final class PlanServices {
                         "names", Json.obj("pelretiaMobileName", Json.obj("text", ParkServices.text(product.get("name"), language)),
                                 "qrCodeDisplayName", Json.obj("text", ParkServices.text(product.get("name"), language))), "sku", Json.str(product, "sku")));
                 boolean redeemed = Json.bool(order, "redeemed", false);
+                // the code screen and its terms read these policies by id, text under "howToUseShortDescription"
+                JsonObject howToUse = Json.object(product, "howToUse");
+                for (String part : new String[]{"title", "simple", "desc"}) {
+                    String id = "mobile-early-entry-qr-code-how-to-use-" + part;
+                    policies.add(id, Json.obj("id", id, "group", "guest-policy", "subgroup", "early-entry", "descriptions",
+                            Json.obj("howToUseShortDescription", Json.obj("text", ParkServices.text(howToUse == null ? null : howToUse.get(part), language)))));
+                }
                 cardFor(cards, visit).getAsJsonArray("earlyEntry").add(Json.obj("myPlanOrderNumber", Json.str(order, "confirmationNumber"),
                         "myPlanStatus", cardStatus(visit, visit, today, redeemed), "confirmationNumber", Json.str(order, "confirmationNumber"),
                         "partySize", Json.integer(order, "partySize", 1), "visitDate", visit.toString(),
@@ -220,7 +228,7 @@ final class PlanServices {
             }
         }
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
-                "productInstances", productInstances, "policies", new JsonObject(), "facilities", facilities,
+                "productInstances", productInstances, "policies", policies, "facilities", facilities,
                 "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
     }
 
