@@ -148,10 +148,16 @@ final class PlanServices {
                     policies.add(id, Json.obj("id", id, "group", "guest-policy", "subgroup", "early-entry", "descriptions",
                             Json.obj("howToUseShortDescription", Json.obj("text", ParkServices.text(howToUse == null ? null : howToUse.get(part), language)))));
                 }
+                JsonObject changeDate = Json.object(product, "changeDate");
+                String[][] changeDatePolicies = {{"mobile-early-entry-my-plan-exchangeable-desc", "exchangeable"}, {"mobile-early-entry-my-plan-non-exchangeable-desc", "nonExchangeable"}};
+                for (String[] policy : changeDatePolicies) {
+                    policies.add(policy[0], Json.obj("id", policy[0], "group", "guest-policy", "subgroup", "early-entry", "descriptions",
+                            Json.obj("description", Json.obj("text", ParkServices.text(changeDate == null ? null : changeDate.get(policy[1]), language)))));
+                }
                 cardFor(cards, visit).getAsJsonArray("earlyEntry").add(Json.obj("myPlanOrderNumber", Json.str(order, "confirmationNumber"),
                         "myPlanStatus", cardStatus(visit, visit, today, redeemed), "confirmationNumber", Json.str(order, "confirmationNumber"),
                         "partySize", Json.integer(order, "partySize", 1), "visitDate", visit.toString(),
-                        "exchangeStatus", visit.isAfter(today) ? "EXCHANGEABLE" : "NOT_EXCHANGEABLE", "productInstanceId", instance,
+                        "exchangeStatus", visit.isAfter(today) ? "VALID" : "NOT_ELIGIBLE", "productInstanceId", instance,
                         "sku", Json.str(product, "sku"), "redemptionStatus", redeemed ? "REDEEMED" : "ACTIVE"));
             }
         }
