@@ -341,7 +341,6 @@ public final class BackendStandIn {
                 boolean close = "close".equalsIgnoreCase(headers.get("connection"))
                         || "HTTP/1.0".equals(version) && !"keep-alive".equalsIgnoreCase(headers.get("connection"));
                 Call call = dispatch(parts[0], target, headers, body);
-                if (Boolean.getBoolean("standin.log")) { System.out.println("[standin] " + System.currentTimeMillis() % 100000 + " " + parts[0] + " " + target + " auth=" + headers.get("authorization") + " -> " + call.status + " " + new String(call.responseBody == null ? new byte[0] : call.responseBody, StandardCharsets.UTF_8).replace("\n", " ").substring(0, Math.min(300, call.responseBody == null ? 0 : new String(call.responseBody, StandardCharsets.UTF_8).length()))); }
                 writeResponse(out, call.status, reason(call.status), call.responseHeaders, call.responseBody, close);
                 if (close) {
                     return;
