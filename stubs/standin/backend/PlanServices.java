@@ -95,6 +95,7 @@ final class PlanServices {
         Map<String, JsonObject> cards = new TreeMap<>();
         JsonObject productInstances = new JsonObject();
         JsonObject facilities = new JsonObject();
+        JsonObject policies = new JsonObject();
         if (type.isEmpty() || "ticketAndPass".equals(type)) {
             for (JsonObject e : TicketServices.entitlementsOf(store, swid)) {
                 LocalDate start = LocalDate.parse(Json.str(e, "startDate"));
@@ -137,12 +138,26 @@ final class PlanServices {
                 String instance = Json.str(product, "sku") + "@" + Json.str(product, "productTypeId");
                 productInstances.add(instance, Json.obj("id", instance, "name", ParkServices.text(product.get("name"), language),
                         "productTypeId", Json.str(product, "productTypeId"), "productTypeName", ParkServices.text(product.get("name"), language),
-                        "names", Json.obj("pelretiaMobileName", Json.obj("text", ParkServices.text(product.get("name"), language))), "sku", Json.str(product, "sku")));
+                        "names", Json.obj("pelretiaMobileName", Json.obj("text", ParkServices.text(product.get("name"), language)),
+                                "qrCodeDisplayName", Json.obj("text", ParkServices.text(product.get("name"), language))), "sku", Json.str(product, "sku")));
                 boolean redeemed = Json.bool(order, "redeemed", false);
+                // the code screen and its terms read these policies by id, text under "howToUseShortDescription"
+                JsonObject howToUse = Json.object(product, "howToUse");
+                for (String part : new String[]{"title", "simple", "desc"}) {
+                    String id = "mobile-early-entry-qr-code-how-to-use-" + part;
+                    policies.add(id, Json.obj("id", id, "group", "guest-policy", "subgroup", "early-entry", "descriptions",
+                            Json.obj("howToUseShortDescription", Json.obj("text", ParkServices.text(howToUse == null ? null : howToUse.get(part), language)))));
+                }
+                JsonObject changeDate = Json.object(product, "changeDate");
+                String[][] changeDatePolicies = {{"mobile-early-entry-my-plan-exchangeable-desc", "exchangeable"}, {"mobile-early-entry-my-plan-non-exchangeable-desc", "nonExchangeable"}};
+                for (String[] policy : changeDatePolicies) {
+                    policies.add(policy[0], Json.obj("id", policy[0], "group", "guest-policy", "subgroup", "early-entry", "descriptions",
+                            Json.obj("description", Json.obj("text", ParkServices.text(changeDate == null ? null : changeDate.get(policy[1]), language)))));
+                }
                 cardFor(cards, visit).getAsJsonArray("earlyEntry").add(Json.obj("myPlanOrderNumber", Json.str(order, "confirmationNumber"),
                         "myPlanStatus", cardStatus(visit, visit, today, redeemed), "confirmationNumber", Json.str(order, "confirmationNumber"),
                         "partySize", Json.integer(order, "partySize", 1), "visitDate", visit.toString(),
-                        "exchangeStatus", visit.isAfter(today) ? "EXCHANGEABLE" : "NOT_EXCHANGEABLE", "productInstanceId", instance,
+                        "exchangeStatus", visit.isAfter(today) ? "VALID" : "NOT_ELIGIBLE", "productInstanceId", instance,
                         "sku", Json.str(product, "sku"), "redemptionStatus", redeemed ? "REDEEMED" : "ACTIVE"));
             }
         }
@@ -219,7 +234,7 @@ final class PlanServices {
             }
         }
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
-                "productInstances", productInstances, "policies", new JsonObject(), "facilities", facilities,
+                "productInstances", productInstances, "policies", policies, "facilities", facilities,
                 "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
     }
 
@@ -228,6 +243,7 @@ final class PlanServices {
         return Json.obj("id", id, "name", name, "productTypeId", Json.str(e, "productTypeId"), "productTypeName", name,
                 "monthlyPaymentEligible", false, "renewal", Json.bool(e, "renewable", false), "specialOffer", false,
                 "names", Json.obj("pelretiaMobileName", Json.obj("text", name, "html", name)), "ageGroup", Json.str(e, "ageGroup"),
+                "options", Json.arr(Json.obj("optionType", "ageGroup", "optionValue", Json.arr(Json.str(e, "ageGroup")))),
                 "sku", Json.str(e, "sku"));
     }
 
@@ -937,7 +953,10 @@ final class PlanServices {
         // the code is shown on the visit day only and changes every refresh period
         long period = store.epochSeconds() / Math.max(1, Json.integer(Json.object(store.seedObject("remoteConfig"), "values"), "QRCodeRefreshTime", 60));
         String qr = visit.equals(store.today()) && !redeemed ? "EPEP:" + Json.str(order, "confirmationNumber") + ":" + ParkServices.sha(Json.str(order, "confirmationNumber") + period).substring(0, 12) : null;
-        call.ok(Json.obj("redeemed", redeemed, "qrCode", qr));
+        JsonObject out = Json.obj("redeemed", redeemed);
+        // sent as null on other days: the app reads an absent member as a missing Optional
+        out.add("qrCode", qr == null ? com.google.gson.JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(qr));
+        call.ok(out);
     }
 
     private void earlyEntryDates(Call call) throws Exception {
