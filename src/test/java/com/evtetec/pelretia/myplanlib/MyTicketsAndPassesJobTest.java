@@ -1,0 +1,45 @@
+package com.evtetec.pelretia.myplanlib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import com.squareup.picasso.PicassoProvider;
+
+import pelretia.disney.com.shdr.JobRun;
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTicketsAndPassesJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // a phone creates the manifest's providers at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void signedInGuestSeesHisTicketsAndPassesFromTheStandIn() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
+                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
+        Activity activity = JobRun.start(MyPlanActivity.class, intent).get();
+        // The tickets & passes tab lists the guest's pass and tickets from the stand-in's plan service.
+        assertTrue(JobRun.text(activity), JobRun.until(() -> JobRun.text(activity).contains("Sunday Annual Pass")));
+    }
+}
