@@ -9,7 +9,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.squareup.picasso.PicassoProvider;
 
 import pelretia.disney.com.shdr.JobRun;
 import standin.backend.BackendStandIn;
@@ -22,6 +24,8 @@ public class MyTicketsAndPassesJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        // a phone creates the manifest's providers at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
     }
 
     @After
@@ -31,13 +35,11 @@ public class MyTicketsAndPassesJobTest {
 
     @Test
     public void signedInGuestSeesHisTicketsAndPassesFromTheStandIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         JobRun.signIn("li.wei@example.com", "Magic2024!");
         Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
                 MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
         Activity activity = JobRun.start(MyPlanActivity.class, intent).get();
-        JobRun.until(() -> JobRun.text(activity).contains("Sunday Annual Pass"));
-        System.out.println("MYPLAN\n" + JobRun.tree(activity.getWindow().getDecorView()));
-        assertTrue(JobRun.text(activity), JobRun.text(activity).contains("Sunday Annual Pass"));
+        // The tickets & passes tab lists the guest's pass and tickets from the stand-in's plan service.
+        assertTrue(JobRun.text(activity), JobRun.until(() -> JobRun.text(activity).contains("Sunday Annual Pass")));
     }
 }
