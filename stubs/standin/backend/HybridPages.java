@@ -294,7 +294,7 @@ final class HybridPages {
             if ("resort".equals(Json.str(place, "type"))) {
                 body.append("<li>").append(esc(ParkServices.text(place.get("name"), language))).append(" <span class=\"muted\">")
                         .append(esc(Json.str(place, "phone"))).append("</span> <button onclick=\"route('wdpr-shdr://attraction/")
-                        .append(esc(ParkServices.bareId(Json.str(place, "id")))).append("')\">").append(zh ? "详情" : "Details").append("</button></li>");
+                        .append(esc(ParkServices.deepLinkId(Json.str(place, "id")))).append("')\">").append(zh ? "详情" : "Details").append("</button></li>");
             }
         }
         return frame(zh ? "预订酒店" : "Book a hotel", language, body.append("</ul>").toString());
@@ -305,7 +305,7 @@ final class HybridPages {
         StringBuilder body = new StringBuilder("<ol>");
         for (JsonObject f : store.facilities()) {
             if ("Attraction".equals(Json.str(f, "type")) && Json.bool(f, "fastPass", false)) {
-                body.append("<li><a href=\"#\" onclick=\"route('wdpr-shdr://attraction/").append(esc(ParkServices.bareId(Json.str(f, "id"))))
+                body.append("<li><a href=\"#\" onclick=\"route('wdpr-shdr://attraction/").append(esc(ParkServices.deepLinkId(Json.str(f, "id"))))
                         .append("');return false;\">").append(esc(ParkServices.text(f.get("name"), language))).append("</a> <span class=\"muted\">")
                         .append(esc(ParkServices.text(f.get("description"), language))).append("</span></li>");
             }
@@ -319,7 +319,7 @@ final class HybridPages {
             throw Call.fail(404, "FACILITY_NOT_FOUND", "No facility " + id);
         }
         return frame(ParkServices.text(f.get("name"), language), language, "<p>" + esc(ParkServices.text(f.get("description"), language)) + "</p>"
-                + "<p><button onclick=\"route('wdpr-shdr://attraction/" + esc(ParkServices.bareId(Json.str(f, "id"))) + "')\">"
+                + "<p><button onclick=\"route('wdpr-shdr://attraction/" + esc(ParkServices.deepLinkId(Json.str(f, "id"))) + "')\">"
                 + ("zh".equals(language) ? "在应用中查看" : "Open in the app") + "</button></p>");
     }
 

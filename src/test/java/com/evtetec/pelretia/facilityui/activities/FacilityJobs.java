@@ -8,8 +8,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SyncResult;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 
 /** What the facility job tests share: the system's run of the app's sync adapter, and reading a screen. */
@@ -40,20 +39,10 @@ public final class FacilityJobs {
      * then the foreground facility sync.
      */
     public static void startApp(SHDRApplication app) throws Exception {
-        startProviders(app);
+        ManifestProviders.install();
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class)).setup();
         syncFacilities(app);
-    }
-
-    /**
-     * Creates the manifest's content providers, as the phone does when the app's process starts (Robolectric makes
-     * them only on first use; Picasso.get() needs its PicassoProvider created).
-     */
-    public static void startProviders(SHDRApplication app) throws Exception {
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-        }
     }
 
     /** Runs the manual, expedited sync the app requests when it comes to the foreground (facility data from the backend). */
@@ -136,17 +125,6 @@ public final class FacilityJobs {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(dispatcher).getNextStartedActivity();
-    }
-
-    public static void dump(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " vis=" + view.getVisibility()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
-                + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     public static String textOf(View view) {
