@@ -146,6 +146,11 @@ public final class Store {
         this.clock = clock.withZone(PARK_ZONE);
     }
 
+    /** Lets a test change one value of the remote configuration the app fetches (e.g. a minimum app version). */
+    public synchronized void setRemoteConfigValue(String name, String value) {
+        Json.object(seedObject("remoteConfig"), "values").addProperty(name, value);
+    }
+
     /** Fixes the clock and puts the data back to the seed, its relative dates counted from the new today. */
     public synchronized void resetAt(Clock clock) {
         setClock(clock);

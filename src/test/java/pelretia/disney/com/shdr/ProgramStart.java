@@ -46,6 +46,8 @@ public final class ProgramStart {
     private Activity permissionAsker;
     private int permissionRequestCode;
     private Bitmap frame;
+    /** Intents the program sent outside the app (browser, app store...), in order. */
+    public final java.util.List<Intent> outside = new java.util.ArrayList<>();
 
     /** Starts the launcher activity (SplashActivity) as the phone's launcher does. */
     public static ProgramStart launch() {
@@ -145,6 +147,26 @@ public final class ProgramStart {
         root.draw(new Canvas(frame));
     }
 
+    /** Starts a screen as another app or the system would (launcher shortcut, notification...). */
+    public void open(Intent intent) {
+        start(intent);
+        settle(500);
+    }
+
+    /**
+     * From the launcher to the home screen: consent, permission prompt answered, the day's reminder closed
+     * and the first-start tutorial paged through.
+     */
+    public static ProgramStart launchToHomeScreen() {
+        ProgramStart phone = launchToHome(true);
+        phone.until(() -> phone.top() instanceof com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity, 10000);
+        if (phone.top() instanceof com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity) {
+            phone.back();
+        }
+        phone.finishTutorial();
+        return phone;
+    }
+
     private void start(Intent intent) {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !screens.isEmpty()) {
             permissionAsker = screens.peek().get();
@@ -157,6 +179,7 @@ public final class ProgramStart {
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
+                outside.add(intent);
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -166,7 +189,7 @@ public final class ProgramStart {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             screens.push(Robolectric.buildActivity(type, intent.setComponent(component)).setup());
         } catch (ClassNotFoundException e) {
-            // outside the app
+            outside.add(intent);
         }
     }
 

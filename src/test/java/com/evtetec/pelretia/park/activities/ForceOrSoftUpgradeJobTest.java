@@ -1,0 +1,56 @@
+package com.evtetec.pelretia.park.activities;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.park.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import pelretia.disney.com.shdr.ProgramStart;
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home screen blocks an app older than the remote configuration's minimum version with a dialog
+ * that can't be dismissed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForceOrSoftUpgradeJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void aMinimumAboveTheAppVersionForcesTheUpgrade() {
+        // the app is 8.6.0 (8600)
+        BackendStandIn.store().setRemoteConfigValue("minAppVersionForceUpgradeAndroid", "8601");
+        ProgramStart phone = ProgramStart.launchToHome(true);
+        FinderActivity home = phone.until(() -> phone.find(FinderActivity.class) != null, 10000)
+                ? phone.find(FinderActivity.class) : null;
+        assertNotNull("top: " + phone.top(), home);
+
+        assertTrue(phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.force_upgrade),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+}

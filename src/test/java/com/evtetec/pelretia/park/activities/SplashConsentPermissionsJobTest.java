@@ -1,0 +1,61 @@
+package com.evtetec.pelretia.park.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.evtetec.pelretia.park.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pelretia.disney.com.shdr.ProgramStart;
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The launcher's splash: privacy consent, the permission explanations and the system prompt, then the
+ * home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashConsentPermissionsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void consentAndDeniedLocationStillReachTheHomeScreen() {
+        ProgramStart phone = ProgramStart.launchToHome(false);
+        assertNotNull("top: " + phone.top(), phone.until(() -> phone.find(FinderActivity.class) != null, 10000)
+                ? phone.find(FinderActivity.class) : null);
+        assertEquals(PackageManager.PERMISSION_DENIED, RuntimeEnvironment.getApplication()
+                .checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void refusingThePolicyKeepsAskingAndOpensThePolicyPage() {
+        ProgramStart phone = ProgramStart.launch();
+        String refuse = RuntimeEnvironment.getApplication().getString(R.string.privacy_policy_left_button);
+        phone.tap(refuse);
+
+        assertTrue(phone.top() instanceof SplashActivity);
+        Intent browser = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(ProgramStart.text(phone.window()).contains(refuse));
+        assertTrue(phone.find(FinderActivity.class) == null);
+    }
+}
