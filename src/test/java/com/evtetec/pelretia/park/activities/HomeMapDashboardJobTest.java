@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.park.activities;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evtetec.pelretia.park.R;
 
@@ -13,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import pelretia.disney.com.shdr.ProgramStart;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The park home: the welcome dashboard over the map, and "tap to explore" leaving the map with its
- * category carousel.
+ * The park home's welcome dashboard: its popular experiences and spotlight cards come from the
+ * backend's content lists (only the visible entries with a facility).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapDashboardJobTest {
@@ -34,20 +36,26 @@ public class HomeMapDashboardJobTest {
     }
 
     @Test
-    public void exploringTheMapShowsTheCategoryCarousel() {
+    public void dashboardShowsTheBackendsExperiencesAndSpotlight() {
         ProgramStart phone = ProgramStart.launchToHomeScreen();
         final FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
         assertNotNull("top: " + phone.top(), home);
-        assertTrue(phone.until(() -> ProgramStart.text(home.getWindow().getDecorView()).contains("Plan your visit"), 10000));
+        final View dashboard = home.findViewById(R.id.dashboard_container);
+        assertTrue(ProgramStart.text(dashboard),
+                phone.until(() -> ProgramStart.text(dashboard).contains("Plan your visit"), 10000));
 
-        home.findViewById(R.id.launch_tap_area).performClick();
-        final String attractions = home.getString(R.string.facility_type_attractions);
-        boolean shown = phone.until(() -> home.findViewById(R.id.fragment_carousel).isShown()
-                && ProgramStart.text(home.findViewById(R.id.fragment_carousel)).contains(attractions), 5000);
-        assertTrue(((com.evtetec.pelretia.support.widget.SlidingUpDashboard) home.findViewById(R.id.sliding_layout)).getPanelState()
-                + " carousel " + home.findViewById(R.id.fragment_carousel).getVisibility() + "/" + ((android.view.ViewGroup) home.findViewById(R.id.fragment_carousel)).getChildAt(0).getVisibility()
-                + ProgramStart.text(home.getWindow().getDecorView()), shown);
-        assertTrue(ProgramStart.text(home.findViewById(R.id.fragment_carousel))
-                .contains(home.getString(R.string.facility_type_dining)));
+        // the backend lists two visible experiences with their facilities
+        assertEquals(2, count(dashboard, R.id.experienceTitle));
+        assertTrue(ProgramStart.text(dashboard).contains(home.getString(R.string.dashboard_popular_experience_section_title)));
+    }
+
+    private static int count(View view, int id) {
+        int found = view.getId() == id && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += count(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return found;
     }
 }
