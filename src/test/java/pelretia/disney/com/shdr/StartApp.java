@@ -166,6 +166,7 @@ public class StartApp {
         private void settle(int millis) throws InterruptedException {
             for (int waited = 0; waited < millis; waited += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                drawFrame();
                 Thread.sleep(50);
                 Intent next;
                 while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -181,6 +182,17 @@ public class StartApp {
                 if (screens.isEmpty()) {
                     return;
                 }
+            }
+        }
+
+        /** Draws the top screen as the display does, so scrolls and panel slides (swipe-to-dismiss) advance. */
+        private void drawFrame() {
+            if (screens.isEmpty()) {
+                return;
+            }
+            View root = screens.peek().get().getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
 
