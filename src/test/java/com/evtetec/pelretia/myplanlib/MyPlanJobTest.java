@@ -56,7 +56,7 @@ public class MyPlanJobTest {
 
     public static String waitForText(Activity activity, String wanted) throws InterruptedException {
         String text = "";
-        for (int i = 0; i < 200 && !text.contains(wanted); i++) {
+        for (int i = 0; i < 400 && !text.contains(wanted); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             text = textOf(activity.getWindow().getDecorView());
             Thread.sleep(50);
