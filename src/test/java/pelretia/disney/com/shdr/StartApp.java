@@ -327,7 +327,7 @@ public class StartApp {
         }
 
         private String idOf(View view) {
-            if (view.getId() == View.NO_ID || !view.isClickable() && !(view instanceof EditText)) {
+            if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 || !view.isClickable() && !(view instanceof EditText)) {
                 return "";
             }
             try {
