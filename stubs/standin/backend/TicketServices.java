@@ -280,9 +280,8 @@ final class TicketServices {
         if (!"pass".equals(Json.str(e, "kind")) || !Json.bool(e, "passActivated", false)) {
             throw tmsError(404, "TMS_404_IMAGE", "No photo is held for " + call.query("visualId"));
         }
-        String host = ParkServices.host(call);
-        call.ok(Json.obj("imageUrl", host + "/media/guest-photos/" + Json.str(e, "visualId") + ".png",
-                "assembledImageUrl", host + "/media/guest-photos/" + Json.str(e, "visualId") + "-card.png"));
+        // a path under the media service: the app puts its mediaServiceUrl in front
+        call.ok(Json.obj("imageUrl", "/guest-photos/" + Json.str(e, "visualId") + ".png"));
     }
 
     private void passInfo(Call call) throws Exception {
