@@ -4,7 +4,7 @@ import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.scrollTo;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.textOf;
-import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.waitFor;
+import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ public class PremierAccessPurchaseJobTest {
     }
 
     @Test
-    public void premierAccessListShowsExperiencesAndChoosingOneReachesTheParty() throws Exception {
+    public void premierAccessListShowsOffersAndChoosingOneOpensItsDetail() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
@@ -51,5 +51,10 @@ public class PremierAccessPurchaseJobTest {
         String text = textOf(landing.getWindow().getDecorView());
         // the stand-in's premier offers with their prices
         assertTrue(text, shown && text.contains("150") && text.contains("Roaring Rapids") && text.contains("100"));
+
+        assertTrue(tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
+        // the chosen experience's detail: its land from the synced facility
+        String detail = waitForText(landing, "Tomorrowland");
+        assertTrue(detail, detail.contains("Tomorrowland") && detail.contains("122 cm or taller"));
     }
 }
