@@ -58,6 +58,8 @@ final class PlanServices {
         server.on("POST", "/ticket-management/tickets/exchange", s::exchange);
     }
 
+    /** the premier offers' window, as the app parses it (yyyy-MM-dd'T'HH:mm:ss.SSSZ) */
+    static final DateTimeFormatter PREMIER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
 
     private String iso(LocalDate date, LocalTime time) {
@@ -488,8 +490,8 @@ final class PlanServices {
                     "pricing", SalesServices.pricing(new BigDecimal(Json.str(pa, "price")).setScale(2)), "sku", sku,
                     "sellable", left > 0, "policyIds", Json.arr("mobile-fastpass-premier-access-single-disclaimer"), "numDays", 1,
                     "dpaType", Json.bool(pa, "entertainment", false) ? "ENTERTAINMENT" : "ATTRACTION", "availableCount", left,
-                    "availableStartDateTime", window == null ? null : iso(date, window[0]),
-                    "availableEndDateTime", window == null ? null : iso(date, window[1]),
+                    "availableStartDateTime", window == null ? null : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
+                    "availableEndDateTime", window == null ? null : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
                     "facilities", Json.arr(Json.obj("id", Json.str(f, "id"), "type", Json.str(f, "type"), "destinationId", "shdr")));
             if (Json.bool(pa, "entertainment", false) && window != null) {
                 item.add("entSets", Json.arr(Json.obj("id", sku + "-" + date, "availableCount", left, "entDetails", Json.arr(Json.obj(

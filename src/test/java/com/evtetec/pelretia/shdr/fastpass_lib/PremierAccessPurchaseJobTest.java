@@ -55,6 +55,7 @@ public class PremierAccessPurchaseJobTest {
         assertTrue(tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
         // the chosen experience's detail: its land from the synced facility
         String detail = waitForText(landing, "Tomorrowland");
-        assertTrue(detail, detail.contains("Tomorrowland") && detail.contains("122 cm or taller"));
+        // and the offer still on sale today, with its price
+        assertTrue(detail, detail.contains("Tomorrowland") && detail.contains("150.00") && !detail.contains("unavailable"));
     }
 }
