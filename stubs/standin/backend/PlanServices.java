@@ -107,6 +107,7 @@ final class PlanServices {
                 LocalDate key = "pass".equals(Json.str(e, "kind")) ? today : start;
                 String instance = Json.str(e, "sku") + "@" + Json.str(e, "productTypeId");
                 productInstances.add(instance, productInstance(e, instance, language));
+                JsonArray renewProducts = renewProducts(e, instance, productInstances, policies, language);
                 cardFor(cards, key).getAsJsonArray("ticketAndPass").add(Json.obj(
                         "myPlanOrderNumber", Json.str(e, "confirmationNumber"),
                         "myPlanStatus", cardStatus(start, end, today, "REDEEMED".equals(status)),
@@ -122,7 +123,7 @@ final class PlanServices {
                         "passActivated", Json.bool(e, "passActivated", false), "passRenewable", Json.bool(e, "renewable", false),
                         "productInstanceId", instance, "productTypeId", Json.str(e, "productTypeId"),
                         "exchangeStatus", "ticket".equals(Json.str(e, "kind")) && start.isAfter(today) ? "EXCHANGEABLE" : "NOT_EXCHANGEABLE",
-                        "partySize", "1", "status", "REDEEMED".equals(status) ? "REDEEMED" : "ACTIVE"));
+                        "partySize", "1", "status", "REDEEMED".equals(status) ? "REDEEMED" : "ACTIVE", "passRenewableProducts", renewProducts));
             }
         }
         if (type.isEmpty() || "earlyEntry".equals(type)) {
@@ -236,6 +237,30 @@ final class PlanServices {
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
                 "productInstances", productInstances, "policies", policies, "facilities", facilities,
                 "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+    }
+
+    /** A renewable pass: its pass product to renew with, and the instalment policies the pass detail shows (ids on the instance). */
+    private JsonArray renewProducts(JsonObject e, String instance, JsonObject productInstances, JsonObject policies, String language) {
+        if (!Json.bool(e, "renewable", false)) {
+            return null;
+        }
+        for (JsonObject pass : Json.objects(store.data, "passProducts")) {
+            JsonObject installment = Json.object(pass, "renewInstallment");
+            if (!Json.str(pass, "productTypeId").equals(Json.str(e, "productTypeId")) || installment == null) {
+                continue;
+            }
+            JsonArray ids = new JsonArray();
+            String[][] parts = {{"info", "Annual Pass Renewal Installment Information"}, {"seeMore", "Annual Pass Renewal Installment Information See More"}};
+            for (String[] part : parts) {
+                String id = "mobile-pass-renew-installment-" + part[0];
+                ids.add(id);
+                Json.object(productInstances, instance).add("policyIds", ids);
+                policies.add(id, Json.obj("id", id, "group", part[1], "descriptions",
+                        Json.obj("description", Json.obj("text", ParkServices.text(installment.get(part[0]), language)))));
+            }
+            return Json.arr(Json.obj("plu", Json.str(pass, "sku"), "productTypeId", Json.str(pass, "productTypeId"), "productInstanceId", instance));
+        }
+        return null;
     }
 
     private JsonObject productInstance(JsonObject e, String id, String language) {

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.support.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.content.res.Resources;
 import android.text.Html;
 import android.text.format.DateFormat;
@@ -77,6 +78,10 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 
   protected MagicCalendar() {
     super(null);
+  }
+
+  public MagicCalendar(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   
