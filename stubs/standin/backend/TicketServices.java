@@ -313,7 +313,7 @@ final class TicketServices {
 
     private List<String> categories(Call call) {
         String param = call.query("category");
-        return param == null || param.isEmpty() ? new ArrayList<>() : Arrays.asList(param.split(","));
+        return param == null || param.isEmpty() ? new ArrayList<>() : Arrays.asList(param.split("[,;]"));
     }
 
     private JsonObject orderJson(JsonObject order, String language, String owner) {
@@ -368,7 +368,7 @@ final class TicketServices {
             (json.get("isLinked").getAsBoolean() ? linked : unlinked).add(json);
         }
         if (!found) {
-            throw tmsError(409, "TMS_409_001", "No order matches");
+            throw tmsError(confirmation != null ? 404 : 409, "TMS_409_001", "No order matches");
         }
         call.ok(Json.obj("linked", linked, "unlinked", unlinked));
     }
