@@ -105,9 +105,7 @@ public final class JobRun {
 
     /** The visible text of a screen, one line a view. */
     public static String text(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
+        return text(activity.getWindow().getDecorView());
     }
 
     public static String text(View root) {
