@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NavigatorTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final int CONTAINER_ID = 0x7f0a0001;
     private static final int OTHER_CONTAINER_ID = 0x7f0a0002;

@@ -28,6 +28,7 @@ public class BuyTicketsJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -44,6 +45,7 @@ public class ChangePlanDateJobTest {
 
     @After
     public void tearDown() throws Exception {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -38,6 +39,7 @@ public class EarlyEntryTermsJobTest {
 
     @After
     public void tearDown() throws Exception {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -39,6 +40,7 @@ public class MyPlanDetailJobTest {
 
     @After
     public void tearDown() throws Exception {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

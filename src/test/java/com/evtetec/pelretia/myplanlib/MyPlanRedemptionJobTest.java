@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -45,6 +46,7 @@ public class MyPlanRedemptionJobTest {
 
     @After
     public void tearDown() throws Exception {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -30,6 +30,7 @@ public class MyTicketsAndPassesJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -17,6 +17,7 @@ import com.evtetec.pelretia.payment_library.model.PaymentResultModel;
 import com.evtetec.pelretia.payment_library.model.PaymentType;
 import com.evtetec.pelretia.payment_library.service.PaymentEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThirdPartyPaymentImplTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void cardsGoToTheBrinetecPluginWhichLeavesThemUnpaid() {

@@ -36,6 +36,7 @@ public class PayWithNativeMethodJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         UPPayAssistEx.setPayResult("cancel");
         BackendStandIn.stop();
     }

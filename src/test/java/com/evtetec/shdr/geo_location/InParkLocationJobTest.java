@@ -42,6 +42,7 @@ public class InParkLocationJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -31,6 +31,7 @@ public class AppBootstrapJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -1,6 +1,7 @@
 package pelretia.disney.com.shdr;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,11 @@ import com.evtetec.pelretia.commons.config.manager.RemoteConfigManager;
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.park.NavigationEntriesProvider;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +38,29 @@ import static org.robolectric.Shadows.shadowOf;
 public final class JobRun {
 
     private JobRun() {
+    }
+
+    /**
+     * Pauses, stops and destroys every screen a test left open, as the phone does when the app goes away, so
+     * that their timers (reachability checks, SMS countdowns, refreshes) stop with the test instead of posting
+     * into the next one.
+     */
+    public static void closeScreens() {
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STOPPED, Stage.CREATED, Stage.STARTED,
+                Stage.RESTARTED}) {
+            for (Activity activity : monitor.getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED || stage == Stage.RESTARTED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's singleton NavigationEntriesProvider, as the program's screens and CTAs get it injected. */

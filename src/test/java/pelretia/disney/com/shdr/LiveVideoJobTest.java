@@ -46,6 +46,7 @@ public class LiveVideoJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

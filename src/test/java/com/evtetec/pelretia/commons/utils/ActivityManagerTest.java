@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityManagerTest {
@@ -30,6 +32,7 @@ public class ActivityManagerTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         for (Class<? extends Activity> type : new Class[] {HomeActivity.class, DetailActivity.class}) {
             Activity activity;
             while ((activity = manager.getActivity(type)) != null) {

@@ -18,6 +18,7 @@ import com.evtetec.pelretia.aligator.Navigator;
 import com.evtetec.pelretia.dine.ui.R;
 import com.evtetec.pelretia.dine.ui.activities.DineBaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FragmentBackstackNavigatorTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     public static class Host extends FragmentActivity {
         @Override

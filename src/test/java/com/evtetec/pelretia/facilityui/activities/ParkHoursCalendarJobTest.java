@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -48,6 +49,7 @@ public class ParkHoursCalendarJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

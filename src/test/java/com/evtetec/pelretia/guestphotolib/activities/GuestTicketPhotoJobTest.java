@@ -37,6 +37,7 @@ public class GuestTicketPhotoJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -28,6 +28,7 @@ import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The page's calls go through the bridge to the actions of provideHybridActions, registered the
  * way the hybrid fragment registers them.
@@ -48,6 +51,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HybridModuleActionsTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final List<String> managerCalls = new ArrayList<>();
     private final List<String> analyticsCalls = new ArrayList<>();

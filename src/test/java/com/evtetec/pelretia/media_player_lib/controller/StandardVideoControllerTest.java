@@ -22,6 +22,7 @@ import com.evtetec.pelretia.media_player_lib.controller.base.ControlWrapper;
 import com.evtetec.pelretia.media_player_lib.controller.base.IControlComponent;
 import com.evtetec.pelretia.media_player_lib.player.VideoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,16 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StandardVideoControllerTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

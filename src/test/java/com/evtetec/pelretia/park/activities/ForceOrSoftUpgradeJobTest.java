@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ProgramStart;
 import standin.backend.BackendStandIn;
 
@@ -33,6 +34,7 @@ public class ForceOrSoftUpgradeJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

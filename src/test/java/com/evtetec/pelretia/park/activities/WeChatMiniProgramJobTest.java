@@ -46,6 +46,7 @@ public class WeChatMiniProgramJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

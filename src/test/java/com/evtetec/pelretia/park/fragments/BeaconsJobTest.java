@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.activities.SHDRSettingsActivity;
 import standin.backend.BackendStandIn;
 
@@ -38,6 +39,7 @@ public class BeaconsJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

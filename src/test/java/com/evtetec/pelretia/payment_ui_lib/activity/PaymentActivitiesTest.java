@@ -30,12 +30,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PaymentTestApplication.class)
 public class PaymentActivitiesTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         UPPayAssistEx.setPayResult("cancel");
     }
 

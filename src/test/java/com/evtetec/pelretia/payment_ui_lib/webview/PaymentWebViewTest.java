@@ -13,6 +13,7 @@ import android.webkit.JsResult;
 
 import com.evtetec.pelretia.support.widget.Loader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentWebViewTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private PaymentActivity activity;
     private PaymentWebView webView;

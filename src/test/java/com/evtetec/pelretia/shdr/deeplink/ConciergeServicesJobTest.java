@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendStandIn;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The concierge services link opens the concierge pages the stand-in's remote settings name.
  */
@@ -39,6 +41,7 @@ public class ConciergeServicesJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

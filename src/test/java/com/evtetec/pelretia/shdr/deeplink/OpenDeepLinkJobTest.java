@@ -24,6 +24,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * A wdpr-shdr:// link from outside (a web page, a message) reaches the dispatcher through its intent filter and
  * opens the screen it names.
@@ -38,6 +40,7 @@ public class OpenDeepLinkJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -32,6 +33,7 @@ public class StandbyPassJobTest {
 
     @After
     public void tearDown() throws Exception {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.pelretia.support.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BannerTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private FragmentActivity activity;
 

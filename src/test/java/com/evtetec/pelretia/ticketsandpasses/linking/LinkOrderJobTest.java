@@ -34,6 +34,7 @@ public class LinkOrderJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

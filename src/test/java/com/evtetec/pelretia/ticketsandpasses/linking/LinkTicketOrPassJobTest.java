@@ -29,6 +29,7 @@ public class LinkTicketOrPassJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

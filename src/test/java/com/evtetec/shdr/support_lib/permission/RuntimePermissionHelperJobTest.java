@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +23,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * A permission request goes through the transparent PermissionActivity, which asks the system and reports the
  * user's answer to the caller: granted, or the permissions still denied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimePermissionHelperJobTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void requestIsAskedThroughPermissionActivityAndAnswered() {

@@ -31,6 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The developer settings open behind their pass phrase; they show the environment and local address in use, and
  * the in-park test mode switched on there makes the live video page count the guest as in the park.
@@ -45,6 +47,7 @@ public class DeveloperSettingsJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

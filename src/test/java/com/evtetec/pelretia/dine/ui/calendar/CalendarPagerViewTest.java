@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtetec.pelretia.dine.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,16 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CalendarPagerViewTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void aDayHasOneConditionAndBlockedDaysAreClosed() {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.evtetec.pelretia.dine.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +20,16 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DisneyNumberPickerTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void partySizeStaysWithinMinAndMax() {

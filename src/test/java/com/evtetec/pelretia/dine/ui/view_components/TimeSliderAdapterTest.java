@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtetec.pelretia.dine.ui.commons.model.TimeIntervalDineTime;
 import com.evtetec.pelretia.dine.ui.reservation.modify.model.TimeSliderItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,16 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TimeSliderAdapterTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void onlyTheLastTappedTimeIsSelected() {

@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class FacePhotoCaptureActivityTest {
@@ -46,6 +48,7 @@ public class FacePhotoCaptureActivityTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         ShadowCamera.clearCameraInfo();
     }
 

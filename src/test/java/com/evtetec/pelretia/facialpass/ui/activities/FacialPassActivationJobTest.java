@@ -33,6 +33,7 @@ public class FacialPassActivationJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -22,6 +22,7 @@ import com.evtetec.pelretia.facialpass.service.models.UserProfileData;
 import com.evtetec.pelretia.facialpass.service.models.UserProfileResponse;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class IdCardScanActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
 

@@ -13,6 +13,7 @@ import com.evtetec.pelretia.facialpass.FacialTestApp;
 import com.evtetec.pelretia.facialpass.R;
 import com.evtetec.pelretia.facialpass.service.models.AnnualPass;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class LowQualityPhotoActivitiesTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
 

@@ -25,6 +25,7 @@ import com.evtetec.shdr.support_lib.remoteconfig.ResponseEvent;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInInfo;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +39,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptInFacialRecognitionActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
     private final Gson gson = new Gson();

@@ -19,6 +19,7 @@ import com.evtetec.pelretia.facialpass.service.models.PhotoCheckResponse;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInInfo;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class OptOutFacialRecognitionActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final String FORCE_UPGRADE_FLAG = "isForceUpgradeWhenCallMyPlan";
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();

@@ -24,6 +24,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassInfo;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.PassInfoResponse;
 import com.google.common.base.Optional;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class PassSelectActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
 

@@ -22,6 +22,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInIn
 import com.evtetec.pelretia.commons.config.model.RemoteConfig;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,16 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Locale;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class PrivacyPolicyActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final String OPEN = "{\"isSuccess\":true,\"data\":{\"registerBy\":[],\"isBlock\":false,\"isOptIn\":false}}";
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import com.evtetec.pelretia.facialpass.service.models.RegisterTypeResponse;
 import com.evtetec.pelretia.facialpass.ui.activities.PassRegistrationActivity;
 import com.evtetec.pelretia.facialpass.ui.views.FloatLabelEditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacialTestApp.class)
 public class PassRegistrationFragmentTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
 

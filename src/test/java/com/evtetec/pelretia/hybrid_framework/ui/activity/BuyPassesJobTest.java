@@ -32,6 +32,7 @@ public class BuyPassesJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

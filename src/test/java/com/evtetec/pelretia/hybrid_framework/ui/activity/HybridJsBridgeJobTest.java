@@ -37,6 +37,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * A stand-in web page opened in the hybrid screen (through the hybrid deep link) calls the app's bridge handlers as
  * its script does on load: its title is shown on the native bar and its sign-in question is answered.
@@ -51,6 +53,7 @@ public class HybridJsBridgeJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

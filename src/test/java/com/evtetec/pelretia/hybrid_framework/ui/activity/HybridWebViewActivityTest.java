@@ -61,6 +61,7 @@ import com.google.gson.JsonParser;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.otto.StickyEventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The hybrid screen with its web fragment: page calls reach the actions, and sign-in, payment and
  * token results come back to the page.
@@ -82,6 +85,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HybridWebViewActivityTest.App.class)
 public class HybridWebViewActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final String PUBLIC = "com.evtetec.pelretia.android.mdx.public";
     private static final String GUEST = "com.evtetec.pelretia.android.mdx.guest";

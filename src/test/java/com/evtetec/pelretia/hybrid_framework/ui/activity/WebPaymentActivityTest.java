@@ -20,6 +20,7 @@ import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.payment_ui_lib.PaymentUtil;
 import com.evtetec.pelretia.payment_ui_lib.model.WebPaymentSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * Web payment screens: the payment page's end (return pages, or the page's own call) decides the
  * result handed back to the screen that asked for the payment.
@@ -35,6 +38,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HybridWebViewActivityTest.App.class)
 public class WebPaymentActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final String RETURN_URL = "https://www.payment-host.example/appreturnurl?orderId=1";
     private static final String FAILED_URL = "https://www.payment-host.example/appfailedurl";

@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.squareup.otto.StickyEventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageListActivityTest.App.class)
 public class MessageListActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     /**
      * Records the list requests the screen makes.

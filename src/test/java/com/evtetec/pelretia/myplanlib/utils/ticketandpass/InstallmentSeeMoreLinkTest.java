@@ -19,6 +19,7 @@ import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
 import com.evtetec.pelretia.myplanlib.activities.InstallmentSeeMoreActivity;
 import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,16 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InstallmentSeeMoreLinkTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void theSeeMoreLinkOpensTheInstallmentDetailsAndOtherLinksDoNothing() throws InterruptedException {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ProgramStart;
 import standin.backend.BackendStandIn;
 
@@ -29,6 +30,7 @@ public class DashboardCtasJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

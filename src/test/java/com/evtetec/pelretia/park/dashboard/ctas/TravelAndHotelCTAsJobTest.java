@@ -38,6 +38,7 @@ public class TravelAndHotelCTAsJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.ShadowAuthenticatingAccountManager;
 import standin.backend.BackendStandIn;
@@ -43,6 +44,7 @@ public class ForgotPasswordJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ShadowAuthenticatingAccountManager;
 import standin.backend.BackendStandIn;
 
@@ -47,6 +48,7 @@ public class LoginJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

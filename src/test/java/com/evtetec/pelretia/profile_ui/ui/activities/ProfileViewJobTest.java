@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.ShadowAuthenticatingAccountManager;
 import standin.backend.BackendStandIn;
@@ -36,6 +37,7 @@ public class ProfileViewJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

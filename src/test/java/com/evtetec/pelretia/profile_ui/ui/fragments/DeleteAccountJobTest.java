@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.ShadowAuthenticatingAccountManager;
 import standin.backend.BackendStandIn;
@@ -50,6 +51,7 @@ public class DeleteAccountJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -28,6 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The push SDK registers the device (its id reaches the push service) and a notification the user opens is
  * routed through the app's deep link dispatcher to the entry point with the push model.
@@ -42,6 +44,7 @@ public class ReceivePushJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 

@@ -16,6 +16,7 @@ import com.evtetec.pelretia.ticketsandpasses.TicketsAndPassesTestApplication;
 import com.evtetec.pelretia.ticketsandpasses.ui.R;
 import com.evtetec.pelretia.ticketsandpasses.utils.TicketsAndPassesStringUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The installment plan of a pass: the "see more" link of the renewal text opens the plan, which
  * the plan screen shows as the policy's HTML.
@@ -33,6 +36,11 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TicketsAndPassesTestApplication.class)
 public class InstallmentSeeMoreActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     private static final String PLAN = "<p>12 monthly payments of <b>\u00a5165</b></p>";
 

@@ -10,15 +10,23 @@ import android.widget.EditText;
 
 import com.evtetec.pelretia.dine.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RulesTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     @Test
     public void eachGuestNameFieldReportsItsFirstBrokenRule() {

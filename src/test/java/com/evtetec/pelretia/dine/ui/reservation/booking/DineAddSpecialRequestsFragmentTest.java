@@ -23,6 +23,7 @@ import com.evtetec.pelretia.service.model.dining.SpecialRequest;
 import com.google.gson.Gson;
 import com.squareup.otto.StickyEventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DineTestApp.class)
 public class DineAddSpecialRequestsFragmentTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     public static class Host extends FragmentActivity implements DineBaseFragment.BaseListener,
             DineAddSpecialRequestsFragment.OnDineSpecialRequestListener {

@@ -35,6 +35,7 @@ import com.evtetec.pelretia.service.model.itinerary.PartyMix;
 import com.squareup.otto.StickyEventBus;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import pelretia.disney.com.shdr.JobRun;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DineTestApp.class)
 public class DineReservationDetailFragmentTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     /**
      * Hosts the detail screen for the signed-in owner of the reservation and records where it is

@@ -48,6 +48,7 @@ import com.evtetec.shdr.support_lib.model.FastPassParks;
 import com.google.common.base.Optional;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * How the experience list groups the offers: tiers in order, a header per group only when a tier
  * two group exists, and the experiences with no FastPass left shown once each, in their paid
@@ -76,6 +79,11 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DLRFastPassChooseExperienceAdapterTest.ComponentApplication.class)
 public class DLRFastPassChooseExperienceAdapterTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     /**
      * The offer rows read the feature toggle from the application's DLR component.

@@ -35,6 +35,7 @@ import com.evtetec.pelretia.service.model.ExperienceStatus;
 import com.evtetec.pelretia.service.model.OfferTime;
 import com.evtetec.shdr.support_lib.model.FastPassParks;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * The list waits for the Premier Access offers of a fresh answer: once they come (or fail to) the
  * experiences are shown, with the unavailable ones in their paid form where there is one, and the
@@ -63,6 +66,11 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DLRFastPassChooseAnExperienceFragmentTest.ComponentApplication.class)
 public class DLRFastPassChooseAnExperienceFragmentTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     public static class ComponentApplication extends Application implements DLRFastPassUIComponentProvider {
         @Override

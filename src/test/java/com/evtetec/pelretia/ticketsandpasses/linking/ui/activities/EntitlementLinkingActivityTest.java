@@ -24,6 +24,7 @@ import com.evtetec.pelretia.ticketsandpasses.linking.ui.managers.LinkManager;
 import com.evtetec.pelretia.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesValidateEntitlement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * Linking a ticket or pass by its number: the linking screen opens on manual entry, an id of the
  * wrong length is refused on the spot, a well-formed one is looked up for the signed-in guest, and
@@ -44,6 +47,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EntitlementLinkingActivityTest.App.class)
 public class EntitlementLinkingActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     static final List<String> lookups = new ArrayList<>();
 

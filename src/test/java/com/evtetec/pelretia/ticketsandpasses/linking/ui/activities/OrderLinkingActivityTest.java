@@ -30,6 +30,7 @@ import com.evtetec.pelretia.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderCategory;
 import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import pelretia.disney.com.shdr.JobRun;
+
 /**
  * Linking an order by its confirmation number: the order dialog opens on that tab, the number is
  * checked before the continue button works, the orders are asked for the signed-in guest, and an
@@ -51,6 +54,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderLinkingActivityTest.App.class)
 public class OrderLinkingActivityTest {
+
+    @After
+    public void closeScreens() {
+        JobRun.closeScreens();
+    }
 
     static final List<String> lookups = new ArrayList<>();
 
