@@ -172,6 +172,9 @@ final class TicketServices {
         String swid = call.guest();
         String action = call.param(1);
         JsonObject e = entitlement(store, call.param(0));
+        if (e == null && "claim".equals(action) && claimOrder(call, swid, call.param(0))) {
+            return;
+        }
         if (e == null) {
             throw tmsError(404, "TMS_404", "No entitlement " + call.param(0));
         }
@@ -223,6 +226,38 @@ final class TicketServices {
             throw tmsError(404, "TMS_404", "Unknown action " + action);
         }
         call.ok(Json.obj("profileId", profileId));
+    }
+
+    /** Claiming an order (by its confirmation number) makes the guest the primary guest of all its tickets. */
+    private boolean claimOrder(Call call, String swid, String confirmation) throws Exception {
+        for (JsonObject order : Json.objects(store.data, "linkableOrders")) {
+            if (!confirmation.equals(Json.str(order, "confirmationNumber"))) {
+                continue;
+            }
+            if (LocalDate.parse(Json.str(order, "expiresOn")).isBefore(store.today())) {
+                throw tmsError(409, "TMS_409_002", "The order has expired");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject e : all(store)) {
+                if (confirmation.equals(Json.str(e, "confirmationNumber")) && !Store.sameSwid(swid, Json.str(e, "owner"))) {
+                    if (Json.str(e, "owner") != null) {
+                        throw tmsError(409, "TMS_011", "The order is linked to another guest");
+                    }
+                    members.add(e);
+                }
+            }
+            if (entitlementsOf(store, swid).size() + members.size() > Json.integer(store.data, "maxLinkedEntitlements", 20)) {
+                throw tmsError(409, "TMS_012", "Too many entitlements are linked to the guest");
+            }
+            String profileId = Json.str(call.jsonObject(), "profileId", swid);
+            for (JsonObject e : members) {
+                e.addProperty("owner", swid);
+                assign(e, swid, profileId);
+            }
+            call.ok(Json.obj("profileId", profileId));
+            return true;
+        }
+        return false;
     }
 
     /** Assigns the entitlement to the owner or to one of the owner's managed friends (profile id is a swid or an xid). */

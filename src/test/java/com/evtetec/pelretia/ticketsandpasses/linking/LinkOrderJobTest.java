@@ -2,13 +2,19 @@ package com.evtetec.pelretia.ticketsandpasses.linking;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.support.input.FloatLabelTextField;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingPartyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +28,10 @@ import java.util.List;
 import pelretia.disney.com.shdr.JobRun;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkOrderJobTest {
@@ -72,5 +81,80 @@ public class LinkOrderJobTest {
         Activity unknown = submit("88009999");
         String notFound = unknown.getString(R.string.tickets_and_passes_order_link_confirmation_not_found_title);
         assertTrue("not-found banner", JobRun.until(() -> bannerText(unknown).contains(notFound)));
+    }
+
+    /** The row (an item of a list) showing the given text, or null. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (JobRun.text(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list until a row showing the text is laid out; that row, or null. */
+    private static View shown(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = row(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void guestLinksTheFoundOrderAndPicksItsPartyForEarlyEntry() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        // The early-entry page's "link an order" opens the party screen with the guest's own tickets.
+        Intent intent = JobRun.navigationEntries().getOrderLinkingEPEPNavigationEntry(null).getTarget();
+        Activity party = JobRun.start(OrderLinkingPartyActivity.class, intent).get();
+        View partyView = party.getWindow().getDecorView();
+        assertTrue(JobRun.tree(partyView), JobRun.until(() -> row(partyView, "0002") != null));
+        assertNull(row(partyView, "0010"));
+
+        // "Link more" opens the order search; the order found is linked to the guest.
+        RecyclerView partyList = party.findViewById(R.id.scrollable_child);
+        partyList.scrollToPosition(partyList.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        party.findViewById(R.id.link_more_layout).performClick();
+        Intent search = shadowOf(party).getNextStartedActivity();
+        Activity orders = JobRun.start(OrderLinkingActivity.class, search).get();
+        ((FloatLabelTextField) orders.findViewById(R.id.txt_confirmation_number)).getEditText().setText("88000001");
+        orders.findViewById(R.id.btn_continue).performClick();
+        View ordersView = orders.getWindow().getDecorView();
+        assertTrue(JobRun.text(orders), JobRun.until(() -> row(ordersView, "Disneyland tickets for two") != null));
+        View order = row(ordersView, "Disneyland tickets for two");
+        order.performClick();
+        ((View) order.getParent().getParent()).findViewById(R.id.btn_continue).performClick();
+        assertTrue("order linked", JobRun.until(orders::isFinishing));
+        shadowOf(party).receiveResult(search, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+
+        // Back on the party screen, the order's two tickets are now the guest's: both join the party.
+        assertTrue(JobRun.tree(partyView), JobRun.until(() -> shown(partyList, "0010") != null));
+        shown(partyList, "0010").performClick();
+        shown(partyList, "0011").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        party.findViewById(R.id.btn_continue).performClick();
+        // The stand-in checks the party's eligibility; the date page gets the party it answered.
+        assertTrue("date page", JobRun.until(() -> shadowOf(party).peekNextStartedActivity() != null));
+        Intent datePage = shadowOf(party).getNextStartedActivity();
+        assertEquals(HybridWebViewActivity.class.getName(), datePage.getComponent().getClassName());
+        String data = datePage.getStringExtra("hybrid_get_header_data_key");
+        assertTrue(data, data.contains("4000000000000010") && data.contains("4000000000000011"));
     }
 }
