@@ -58,7 +58,7 @@ final class HybridPages {
             "withBridge(function (b) {",
             "  b.registerHandler('setToken', function (data, reply) {",
             "    var t = typeof data === 'string' ? JSON.parse(data || '{}') : (data || {});",
-            "    app.token = t.accessToken || t.access_token || t.token || null; app.swid = t.swid || app.swid;",
+            "    app.token = t.guestToken || t.accessToken || t.access_token || t.token || null; app.swid = t.swid || app.swid;",
             "    if (reply) { reply(JSON.stringify({status: 'success', code: 0})); }",
             "    if (window.onToken) { window.onToken(); }",
             "  });",
@@ -82,10 +82,17 @@ final class HybridPages {
             "    api('POST', '/web-store/orders', order, function (status, r) {",
             "      var m = document.getElementById('message');",
             "      if (status !== 200) { m.textContent = (r && r.errorText) || ('Error ' + status); callApp('toast', {content: m.textContent}); return; }",
-            "      callApp('setProductInfo', {installmentSupported: String(order.type === 'pass'), productCategory: order.type, productType: order.sku, orderSource: 'APP'});",
-            "      callApp('pay', {price: parseFloat(r.total), sessionId: r.paymentSessionId, isSupportInternationalCard: true});",
+            "      checkout({installmentSupported: String(order.type === 'pass'), productCategory: order.type, productType: order.sku, orderSource: 'APP'},",
+            "        {price: parseFloat(r.total), sessionId: r.paymentSessionId, isSupportInternationalCard: true});",
             "    });",
             "  });",
+            "}",
+            "var payPolicies = {paymentNotes: 'Tickets and passes are non-refundable.', oneTimeShortenAgreement: 'I have read and agree to the Terms and Conditions',",
+            "  tandCHyperlink: 'Terms and Conditions', fullAPTandC: 'The order is confirmed once it is paid; it cannot be refunded or changed.'};",
+            "function checkout(productInfo, payment) {",
+            "  payment.policies = payment.policies || payPolicies;",
+            "  callApp('setProductInfo', productInfo);",
+            "  callApp('isCheckout', {}, function () { callApp('pay', payment); });",
             "}",
             "function route(url) { callApp('routeWithURL', {url: url}); }",
             "function closePage() { callApp('closeHybridView', {}); }");
@@ -337,7 +344,7 @@ final class HybridPages {
         }
         body.append("</ul>");
         if ("PENDING_PAYMENT".equals(status)) {
-            body.append("<button onclick=\"callApp('pay', {price:").append(esc(Json.str(order, "total"))).append(",sessionId:'")
+            body.append("<button onclick=\"checkout({orderSource:'APP'}, {price:").append(esc(Json.str(order, "total"))).append(",sessionId:'")
                     .append(esc(Json.str(order, "paymentSessionId"))).append("'})\">").append(zh ? "支付" : "Pay").append("</button>");
         }
         return frame(zh ? "订单详情" : "Order details", language, body.toString());
