@@ -157,4 +157,22 @@ public class LinkOrderJobTest {
         String data = datePage.getStringExtra("hybrid_get_header_data_key");
         assertTrue(data, data.contains("4000000000000010") && data.contains("4000000000000011"));
     }
+
+    @Test
+    public void conciergePartyIsValidatedByTheStandInBeforeTheDatePage() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        // The concierge page's "link an order" opens the party screen in its concierge form.
+        Intent intent = JobRun.navigationEntries().getOrderLinkingDCSNavigationEntry("disney-concierge-services", "Concierge",
+                "ticket-group-disney-concierge-services-standard", null).getTarget();
+        Activity party = JobRun.start(OrderLinkingPartyActivity.class, intent).get();
+        RecyclerView partyList = party.findViewById(R.id.scrollable_child);
+        assertTrue(JobRun.tree(party.getWindow().getDecorView()), JobRun.until(() -> shown(partyList, "0002") != null));
+        // A concierge party picks whole orders: the row stands for the order's eligible tickets.
+        shown(partyList, "0002").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        party.findViewById(R.id.btn_continue).performClick();
+        assertTrue("date page", JobRun.until(() -> shadowOf(party).peekNextStartedActivity() != null));
+        String data = shadowOf(party).getNextStartedActivity().getStringExtra("hybrid_get_header_data_key");
+        assertTrue(data, data.startsWith("?partySize=1&orderConfirmationNumber=70000002&"));
+    }
 }
