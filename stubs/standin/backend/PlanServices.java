@@ -114,7 +114,9 @@ final class PlanServices {
                         "myPlanOrderNumber", Json.str(e, "confirmationNumber"),
                         "myPlanStatus", cardStatus(start, end, today, "REDEEMED".equals(status)),
                         "assignedGuest", new TicketServicesView(store).assignedGuest(e), "primaryGuest", Json.str(e, "owner"),
-                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", Json.str(e, "confirmationNumber"),
+                        // an activated pass is the guest's own entitlement, no longer an order (the app shows renew/opt-in only then)
+                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", "pass".equals(Json.str(e, "kind"))
+                                && Json.bool(e, "passActivated", false) ? null : Json.str(e, "confirmationNumber"),
                         "category", Json.obj("id", Json.str(e, "categoryId")),
                         "owner", Json.obj("ownerType", "GUEST", "profileId", Json.str(e, "owner")),
                         "validStartDate", start.toString(), "validEndDate", end.toString(),
