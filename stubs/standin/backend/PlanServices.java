@@ -39,6 +39,7 @@ final class PlanServices {
         PlanServices s = new PlanServices(store);
         server.on("GET", "/my_plan/{swid}/refresh", s::refreshPlan);
         server.on("GET", "/my_plan/{swid}", s::myPlan);
+        server.on("GET", "/guests/{swid}/entitlements", s::entitlementList);
         server.on("GET", "/acp/get/tagConfiguration", s::tabs);
         server.on("GET", "/recommend/NATIVE/{code}", s::recommendation);
         server.on("GET", "/entitlements/lexvas/inventories/parks/{park}/dpa", s::premierInventory);
@@ -241,6 +242,22 @@ final class PlanServices {
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
                 "productInstances", productInstances, "policies", policies, "facilities", facilities,
                 "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+    }
+
+    /** The tickets & passes library's list (entitlement view assembly): the plan's ticket and pass items with their products and policies. */
+    private void entitlementList(Call call) throws Exception {
+        JsonObject plan = plan(call.guest(call.param(0)), "ticketAndPass", false, call);
+        JsonArray entitlements = new JsonArray();
+        for (Map.Entry<String, JsonElement> card : plan.getAsJsonObject("cards").entrySet()) {
+            for (JsonElement item : card.getValue().getAsJsonObject().getAsJsonArray("ticketAndPass")) {
+                if (!item.getAsJsonObject().has("passRenewableProducts")) {
+                    item.getAsJsonObject().add("passRenewableProducts", new JsonArray());
+                }
+                entitlements.add(item);
+            }
+        }
+        call.ok(Json.obj("entitlements", entitlements, "productInstances", plan.get("productInstances"),
+                "policies", plan.get("policies"), "blockoutDates", new JsonObject()));
     }
 
     /** A renewable pass: its pass product to renew with, and the instalment policies the pass detail shows (ids on the instance). */
