@@ -39,6 +39,7 @@ final class PlanServices {
         PlanServices s = new PlanServices(store);
         server.on("GET", "/my_plan/{swid}/refresh", s::refreshPlan);
         server.on("GET", "/my_plan/{swid}", s::myPlan);
+        server.on("GET", "/guests/{swid}/entitlements", s::entitlementList);
         server.on("GET", "/acp/get/tagConfiguration", s::tabs);
         server.on("GET", "/recommend/NATIVE/{code}", s::recommendation);
         server.on("GET", "/entitlements/lexvas/inventories/parks/{park}/dpa", s::premierInventory);
@@ -114,7 +115,9 @@ final class PlanServices {
                         "myPlanOrderNumber", Json.str(e, "confirmationNumber"),
                         "myPlanStatus", cardStatus(start, end, today, "REDEEMED".equals(status)),
                         "assignedGuest", new TicketServicesView(store).assignedGuest(e), "primaryGuest", Json.str(e, "owner"),
-                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", Json.str(e, "confirmationNumber"),
+                        // an activated pass is the guest's own entitlement, no longer an order (the app shows renew/opt-in only then)
+                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", "pass".equals(Json.str(e, "kind"))
+                                && Json.bool(e, "passActivated", false) ? null : Json.str(e, "confirmationNumber"),
                         "category", Json.obj("id", Json.str(e, "categoryId")),
                         "owner", Json.obj("ownerType", "GUEST", "profileId", Json.str(e, "owner")),
                         "validStartDate", start.toString(), "validEndDate", end.toString(),
@@ -239,6 +242,22 @@ final class PlanServices {
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
                 "productInstances", productInstances, "policies", policies, "facilities", facilities,
                 "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+    }
+
+    /** The tickets & passes library's list (entitlement view assembly): the plan's ticket and pass items with their products and policies. */
+    private void entitlementList(Call call) throws Exception {
+        JsonObject plan = plan(call.guest(call.param(0)), "ticketAndPass", false, call);
+        JsonArray entitlements = new JsonArray();
+        for (Map.Entry<String, JsonElement> card : plan.getAsJsonObject("cards").entrySet()) {
+            for (JsonElement item : card.getValue().getAsJsonObject().getAsJsonArray("ticketAndPass")) {
+                if (!item.getAsJsonObject().has("passRenewableProducts")) {
+                    item.getAsJsonObject().add("passRenewableProducts", new JsonArray());
+                }
+                entitlements.add(item);
+            }
+        }
+        call.ok(Json.obj("entitlements", entitlements, "productInstances", plan.get("productInstances"),
+                "policies", plan.get("policies"), "blockoutDates", new JsonObject()));
     }
 
     /** A renewable pass: its pass product to renew with, and the instalment policies the pass detail shows (ids on the instance). */
