@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -40,7 +40,7 @@ public class ChangePlanDateJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

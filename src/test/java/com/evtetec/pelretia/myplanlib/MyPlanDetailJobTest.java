@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -35,7 +35,7 @@ public class MyPlanDetailJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -41,7 +41,7 @@ public class MyPlanRedemptionJobTest {
         // the seeded early entry order (visit in three days) is for today
         BackendStandIn.store().resetAt(Clock.offset(Clock.systemUTC(), Duration.ofDays(-3)));
         BackendStandIn.store().setClock(Clock.systemUTC());
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

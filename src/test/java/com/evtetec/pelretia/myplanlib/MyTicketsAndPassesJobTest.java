@@ -9,11 +9,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.squareup.picasso.PicassoProvider;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ public class MyTicketsAndPassesJobTest {
     public void setUp() throws Exception {
         BackendStandIn.start();
         // a phone creates the manifest's providers at start; Robolectric only on first use
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

@@ -19,16 +19,20 @@ public final class ManifestProviders {
     }
 
     @SuppressWarnings("unchecked")
-    public static void install() throws Exception {
+    public static void install() {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                PackageManager.GET_PROVIDERS);
-        if (info.providers == null) {
-            return;
-        }
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name))
-                    .create(provider);
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PROVIDERS);
+            if (info.providers == null) {
+                return;
+            }
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException("a manifest provider cannot be created", e);
         }
     }
 }

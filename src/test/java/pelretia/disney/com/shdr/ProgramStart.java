@@ -2,6 +2,7 @@ package pelretia.disney.com.shdr;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,8 +20,6 @@ import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,19 +43,33 @@ import static org.robolectric.Shadows.shadowOf;
 public final class ProgramStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Request codes of the screens started for a result, so a finished one answers the screen under it. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private Intent permissionPrompt;
     private Activity permissionAsker;
     private int permissionRequestCode;
     private Bitmap frame;
+    /** Real time each 100 ms step of the main looper leaves the background work (HTTP, database). */
+    private final long realMillisPerStep;
     /** Intents the program sent outside the app (browser, app store...), in order. */
     public final java.util.List<Intent> outside = new java.util.ArrayList<>();
+    /** Services the program started that failed to start, with the reason, in order. */
+    public final java.util.List<String> servicesNotStarted = new java.util.ArrayList<>();
+
+    private ProgramStart(long realMillisPerStep) {
+        this.realMillisPerStep = realMillisPerStep;
+    }
 
     /** Starts the launcher activity (SplashActivity) as the phone's launcher does. */
     public static ProgramStart launch() {
-        ProgramStart phone = new ProgramStart();
+        return launch(20);
+    }
+
+    /** The same, leaving the background work this much real time per 100 ms step. */
+    static ProgramStart launch(long realMillisPerStep) {
+        ProgramStart phone = new ProgramStart(realMillisPerStep);
         // the phone installs the manifest's content providers with the application
-        Robolectric.setupContentProvider(PicassoProvider.class,
-                RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+        ManifestProviders.install();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         phone.screens.push(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
@@ -115,7 +130,7 @@ public final class ProgramStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         drawFrame();
         try {
-            Thread.sleep(20);
+            Thread.sleep(realMillisPerStep);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -123,12 +138,32 @@ public final class ProgramStart {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
         }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+        }
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-            ActivityController<? extends Activity> finished = screens.pop();
-            finished.pause().stop().destroy();
+            ActivityController<? extends Activity> top = screens.pop();
+            Activity finished = top.get();
+            top.pause().stop().destroy();
             if (!screens.isEmpty()) {
+                Integer requestCode = requestCodes.remove(finished);
+                if (requestCode != null) {
+                    shadowOf(screens.peek().get()).callOnActivityResult(requestCode,
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 screens.peek().restart().resume();
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (RuntimeException | ClassNotFoundException e) {
+            servicesNotStarted.add(intent + ": " + e);
         }
     }
 
@@ -187,10 +222,21 @@ public final class ProgramStart {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
+                    : shadowOf(screens.peek().get()).getNextStartedActivityForResult();
             screens.push(Robolectric.buildActivity(type, intent.setComponent(component)).setup());
+            if (forResult != null) {
+                requestCodes.put(screens.peek().get(), forResult.requestCode);
+            }
         } catch (ClassNotFoundException e) {
             outside.add(intent);
         }
+    }
+
+    /** The permissions the system's prompt asks for, or null when no prompt shows. */
+    public String[] permissionPrompt() {
+        return permissionPrompt == null ? null
+                : permissionPrompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
     }
 
     /** Answers the system's permission prompt (allow grants every permission asked). */

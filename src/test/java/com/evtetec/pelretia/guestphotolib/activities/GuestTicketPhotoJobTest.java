@@ -10,16 +10,15 @@ import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
 import com.evtetec.pelretia.guestphotolib.R;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoMemberModel;
 import com.evtetec.pelretia.support.input.FloatLabelTextField;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ public class GuestTicketPhotoJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

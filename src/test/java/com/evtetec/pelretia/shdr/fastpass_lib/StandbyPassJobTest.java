@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -28,7 +28,7 @@ public class StandbyPassJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

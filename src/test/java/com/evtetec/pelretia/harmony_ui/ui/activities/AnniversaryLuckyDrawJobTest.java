@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import com.evtetec.pelretia.harmony_ui.R;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -34,7 +34,7 @@ public class AnniversaryLuckyDrawJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -38,7 +38,7 @@ public class MessageCenterJobTest {
     public void setUp() throws Exception {
         BackendStandIn.start();
         // the phone creates the app's content providers at start; Robolectric only on first use
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After
