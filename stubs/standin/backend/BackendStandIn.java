@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's HTTP backend (the services behind the *ApiClientImpl classes, the authorization
  * service, the hybrid web pages, and the outside addresses the code names: the fixed wait-times host, Baidu's
- * routematrix walking API, the internal Harmony host and the fake POI host), which cannot be had. One small
- * HTTP server on 127.0.0.1 answers the requests the code makes, computed from what it stores (seeded from
- * seed.json beside this file) and what it is sent.
+ * routematrix walking API, the internal Harmony host, the fake POI host and the analytics collection server),
+ * which cannot be had. One small HTTP server on 127.0.0.1 answers the requests the code makes, computed from what
+ * it stores (seeded from seed.json beside this file) and what it is sent.
  *
  * Port: system property "standin.backend.port", else the port of the local address in the app's shipped settings
  * (src/main/assets/settings/config.json), else 18080. Start and stop: BackendStandIn.start() /
@@ -60,6 +60,7 @@ public final class BackendStandIn {
         PlanServices.register(this, store);
         ContentServices.register(this, store);
         HybridPages.register(this, store);
+        AnalyticsCollection.register(this, store);
         on("GET", "/__standin/health", call -> call.ok(Json.obj("status", "up", "port", port)));
         on("POST", "/__standin/stop", call -> {
             call.ok(Json.obj("status", "stopping"));

@@ -68,6 +68,8 @@ public final class Store {
     final Map<String, JsonElement> uploads = new LinkedHashMap<>();
     /** FastPass offers being chosen and locked: offer id → offer. */
     final Map<String, JsonObject> offers = new LinkedHashMap<>();
+    /** Analytics hits the collection server was sent, in order (variables by name, see AnalyticsCollection). */
+    final List<Map<String, String>> analyticsHits = new ArrayList<>();
     private long sequence = 1000;
 
     private Store(JsonObject seed) {
@@ -96,6 +98,7 @@ public final class Store {
         devices.clear();
         uploads.clear();
         offers.clear();
+        analyticsHits.clear();
         for (JsonObject account : Json.objects(data, "accounts")) {
             accounts.put(account.get("swid").getAsString(), account);
         }
@@ -369,6 +372,15 @@ public final class Store {
     public synchronized String device(String deviceId) {
         JsonObject device = devices.get(deviceId);
         return device == null ? null : device.toString();
+    }
+
+    /** The analytics hits received so far, in order (copies). */
+    public synchronized List<Map<String, String>> analyticsHits() {
+        List<Map<String, String>> hits = new ArrayList<>();
+        for (Map<String, String> hit : analyticsHits) {
+            hits.add(new LinkedHashMap<>(hit));
+        }
+        return hits;
     }
 
     // ---- PINs (the stand-in's SMS)
