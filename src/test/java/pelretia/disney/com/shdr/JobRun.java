@@ -60,7 +60,6 @@ public final class JobRun {
                 instrumentation.callActivityOnDestroy(activity);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's singleton NavigationEntriesProvider, as the program's screens and CTAs get it injected. */

@@ -45,6 +45,8 @@ public class InstallmentSeeMoreLinkTest {
 
     @Test
     public void theSeeMoreLinkOpensTheInstallmentDetailsAndOtherLinksDoNothing() throws InterruptedException {
+        // The links' 1.5 s guard is shared by every link the program makes: let a tap of an earlier test pass.
+        Thread.sleep(1600);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger seeMoreActions = new AtomicInteger();
         AnalyticsHelper recorder = (AnalyticsHelper) Proxy.newProxyInstance(AnalyticsHelper.class.getClassLoader(),
