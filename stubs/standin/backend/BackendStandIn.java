@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -49,6 +51,8 @@ public final class BackendStandIn {
     private final ExecutorService executor;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Open client connections; a stopped server drops them, so a kept-alive one cannot reach its old data. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private volatile boolean stopped;
 
     private BackendStandIn(int port, Store store) throws IOException {
@@ -125,6 +129,13 @@ public final class BackendStandIn {
                 // already closed
             }
             executor.shutdownNow();
+            for (Socket connection : connections) {
+                try {
+                    connection.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
             if (running == this) {
                 running = null;
             }
@@ -295,7 +306,11 @@ public final class BackendStandIn {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
+            if (stopped) {
+                return;
+            }
             s.setSoTimeout(IDLE_MILLIS);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -351,6 +366,8 @@ public final class BackendStandIn {
             // the client went away or stayed idle
         } catch (IOException e) {
             // the connection broke
+        } finally {
+            connections.remove(socket);
         }
     }
 
