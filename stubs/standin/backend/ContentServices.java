@@ -366,7 +366,8 @@ final class ContentServices {
     // The app reads every facial-pass answer as {"isSuccess", "data", "error": {"code": number}} with HTTP 200:
     // a refusal is isSuccess false and a numeric code. The photo checks keep, for the guest and the pass, the
     // photos of the registration under the type numbers the app names them by ("0" the document photo read by
-    // OCR, "1" the selfie, "2" the entry photo taken at the gate); the one-one check, the base photo upload and
+    // OCR, "1" the entry photo taken at the gate, "2" the selfie: a first registration has no entry photo and
+    // compares base "2" with "0"); the one-one check, the base photo upload and
     // the activation refer to them by those numbers.
 
     static final int FACIAL_INVALID_DOCUMENT = 1003;
@@ -385,8 +386,8 @@ final class ContentServices {
     static final int FACIAL_DEMAND_TOO_HIGH = 585;
 
     static final String DOCUMENT_PHOTO = "0";
-    static final String SELFIE_PHOTO = "1";
-    static final String ENTRY_PHOTO = "2";
+    static final String SELFIE_PHOTO = "2";
+    static final String ENTRY_PHOTO = "1";
 
     private static final String[] REGISTER_KEYS = {"GovId", "Hukou", "Passport"};
 
@@ -675,7 +676,7 @@ final class ContentServices {
             throw facialError(FACIAL_PASS_BLOCKED, "The pass is blocked until a visit is booked");
         }
         JsonObject session = facialSession(swid, visualId);
-        JsonObject photo = requirePhoto(session, Json.str(body, "basePhoto", ENTRY_PHOTO));
+        JsonObject photo = requirePhoto(session, Json.str(body, "basePhoto", SELFIE_PHOTO));
         if (!Json.bool(session, "matched", false)) {
             throw facialError(FACIAL_NO_MATCH, "The photos have not been matched");
         }
@@ -701,7 +702,7 @@ final class ContentServices {
         }
         JsonObject session = facialSession(swid, visualId);
         if (Json.bool(body, "existedInFR", false) && Json.str(pass, "basePhotoHash") == null) {
-            pass.addProperty("basePhotoHash", Json.str(requirePhoto(session, Json.str(body, "basePhoto", ENTRY_PHOTO)), "hash"));
+            pass.addProperty("basePhotoHash", Json.str(requirePhoto(session, Json.str(body, "basePhoto", SELFIE_PHOTO)), "hash"));
         }
         String today = store.today().toString();
         JsonObject activations = Json.object(facialRules(), "activations");

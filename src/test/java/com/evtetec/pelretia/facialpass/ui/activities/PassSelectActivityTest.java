@@ -58,20 +58,20 @@ public class PassSelectActivityTest {
         assertEquals("CONF-1", app.lastManagerCall().get(1));
 
         activity.onFetchPassInfo(passes(
-                pass("V-2", false, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT),
-                pass("v-1", false, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT)));
+                pass("AP00000102", false, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT),
+                pass("ap00000101", false, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT)));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassRegistrationActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<AnnualPass> registered = next.getParcelableArrayListExtra("EXTRA_PASS_LIST");
         assertEquals(1, registered.size());
-        assertEquals("v-1", registered.get(0).getVisualId());
+        assertEquals("ap00000101", registered.get(0).getVisualId());
         assertEquals("Gold", registered.get(0).getPassName());
         assertEquals(1, next.getIntExtra("EXTRA_ORIGINAL_ORDER_SIZE", 0));
         assertTrue(activity.isFinishing());
 
         PassSelectActivity upgrade = launch();
-        upgrade.onFetchPassInfo(passes(pass("V-1", false, "ACTIVE", AnnualPassInfo.CameFromType.UPGRADE)));
+        upgrade.onFetchPassInfo(passes(pass("AP00000101", false, "ACTIVE", AnnualPassInfo.CameFromType.UPGRADE)));
         next = shadowOf(upgrade).getNextStartedActivity();
         assertEquals(UpgradePassRegistrationActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -79,7 +79,7 @@ public class PassSelectActivityTest {
     @Test
     public void alreadyActivatedPassOnlyShowsTheListWithNothingToRegister() {
         PassSelectActivity activated = launch();
-        activated.onFetchPassInfo(passes(pass("V-1", true, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT)));
+        activated.onFetchPassInfo(passes(pass("AP00000101", true, "ACTIVE", AnnualPassInfo.CameFromType.DEFAULT)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activated).getNextStartedActivity());
         assertFalse(activated.isFinishing());
@@ -102,7 +102,7 @@ public class PassSelectActivityTest {
     private PassSelectActivity launch() {
         HashMap<String, String> names = new HashMap<>();
         names.put("shdr-gold", "Gold");
-        Intent intent = PassSelectActivity.createIntent(app, "CONF-1", "V-1", emptyConfigs(), names,
+        Intent intent = PassSelectActivity.createIntent(app, "CONF-1", "AP00000101", emptyConfigs(), names,
                 FacialPassConstants.RedeemTarget.MYSELF, false);
         return Robolectric.buildActivity(PassSelectActivity.class, intent).setup().get();
     }
