@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity;
@@ -21,6 +28,8 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +46,12 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanDateJobTest {
 
+    private final TimeZone hostTimeZone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
+        // a phone at the park: the calendar's days and the date sent are in the device's zone
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         BackendStandIn.start();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
     }
@@ -47,10 +60,11 @@ public class ChangePlanDateJobTest {
     public void tearDown() throws Exception {
         JobRun.closeScreens();
         BackendStandIn.stop();
+        TimeZone.setDefault(hostTimeZone);
     }
 
     @Test
-    public void earlyEntryDetailOffersOtherVisitDates() throws Exception {
+    public void earlyEntryVisitMovesToTheDayPickedInTheCalendar() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
 
@@ -83,5 +97,41 @@ public class ChangePlanDateJobTest {
         assertTrue(text, text.contains("Change date"));
         // the calendar waits for the stand-in's exchangeable dates before a day can be chosen
         assertFalse(screen.findViewById(R.id.button_change_date).isEnabled());
+        assertTrue(JobRun.until(() -> screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1") != null));
+
+        // the 10th of next month (inside the stand-in's window of other dates), tapped as on the phone: the day
+        // cells take taps through the month grid's item-touch listener
+        RecyclerView days = screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1");
+        View day = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if ("10".contentEquals(((TextView) days.getChildAt(i)).getText())) {
+                day = days.getChildAt(i);
+            }
+        }
+        float x = day.getX() + day.getWidth() / 2f;
+        float y = day.getY() + day.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        String[] tag = ((String) day.getTag()).split("-");
+        String newDate = LocalDate.of(Integer.parseInt(tag[0]), Integer.parseInt(tag[1]) + 1, Integer.parseInt(tag[2])).toString();
+        assertTrue(screen.findViewById(R.id.button_change_date).isEnabled());
+
+        screen.findViewById(R.id.button_change_date).performClick();
+        // the screen closes by sliding its panel down, which advances as frames are drawn
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        assertTrue(JobRun.until(() -> {
+            screen.getWindow().getDecorView().draw(new Canvas(frame));
+            return screen.isFinishing();
+        }));
+        assertEquals(2, shadowOf(screen).getResultCode());
+        shadowOf(detail).receiveResult(change, shadowOf(screen).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+
+        // the plans, opened again, show the order on the date the stand-in now holds
+        Activity again = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        text = waitForText(again, newDate);
+        assertTrue(text, text.contains(newDate) && text.contains("EE0000001"));
     }
 }
