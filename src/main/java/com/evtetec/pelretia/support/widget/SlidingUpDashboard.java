@@ -164,12 +164,12 @@ public class SlidingUpDashboard extends DisneySlidingUpPanelLayout {
     }
 
     /**
-     * Shows or hides the avatar at once.
+     * Shows or hides the avatar at once. A running avatar animation is left alone: the dashboard's
+     * intro shows the avatar from the start of its own grow animation.
      */
     public void setAvatarVisibility(boolean visible) {
         View avatar = getAvatar();
         if (avatar != null) {
-            avatar.clearAnimation();
             avatar.setVisibility(visible ? VISIBLE : INVISIBLE);
         }
     }

@@ -2,8 +2,19 @@ package com.evtetec.pelretia.park.activities;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
 
 import com.evtetec.pelretia.park.R;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ProgramStart;
+import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -20,8 +32,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The park home's welcome dashboard: its popular experiences and spotlight cards come from the
- * backend's content lists (only the visible entries with a facility).
+ * The park home: the welcome dashboard's popular experiences and spotlight cards come from the
+ * backend's content lists (only the visible entries with a facility); after the intro, tapping to
+ * explore shows the category carousel over the finder, and the map marks the backend's attractions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapDashboardJobTest {
@@ -38,7 +51,7 @@ public class HomeMapDashboardJobTest {
     }
 
     @Test
-    public void dashboardShowsTheBackendsExperiencesAndSpotlight() {
+    public void dashboardThenCarouselAndMapWithTheBackendsAttractions() throws Exception {
         ProgramStart phone = ProgramStart.launchToHomeScreen();
         final FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
         assertNotNull("top: " + phone.top(), home);
@@ -49,6 +62,42 @@ public class HomeMapDashboardJobTest {
         // the backend lists two visible experiences with their facilities
         assertEquals(2, count(dashboard, R.id.experienceTitle));
         assertTrue(ProgramStart.text(dashboard).contains(home.getString(R.string.dashboard_popular_experience_section_title)));
+
+        // the facility data the app asks the system to sync when it comes to the foreground
+        FacilityJobs.syncFacilities((SHDRApplication) home.getApplication());
+        // the intro (tap area fade, the avatar's grow animation) ends by setting the "tap to explore" text
+        assertTrue(phone.until(() -> home.getString(R.string.tap_to_explore)
+                .contentEquals(((TextView) home.findViewById(R.id.tap_to_explore_view)).getText()), 5000));
+        phone.tapId(R.id.launch_tap_area);
+        phone.settle(1000);
+        View carousel = home.findViewById(R.id.fragment_carousel);
+        String categories = ProgramStart.text(carousel);
+        assertTrue(categories, categories.contains(home.getString(R.string.facility_type_attractions))
+                && categories.contains(home.getString(R.string.facility_type_dining)));
+
+        // the finder starts on the list; its toggle shows the map with a marker at each attraction
+        phone.tapId(R.id.img_map_toggle);
+        final MapView map = home.findViewById(R.id.map_view);
+        assertTrue(phone.until(() -> map != null && markers(map).size() == 5, 5000));
+        assertTrue(map.isShown());
+        assertTrue(markers(map).toString(), markers(map).contains(new LatLng(31.145, 121.6635).toString()));
+    }
+
+    /** The positions of the markers on the stand-in map view. */
+    private static List<String> markers(MapView map) {
+        List<String> positions = new ArrayList<>();
+        try {
+            Field overlays = BaiduMap.class.getDeclaredField("overlays");
+            overlays.setAccessible(true);
+            for (Object overlay : (List<?>) overlays.get(map.getMap())) {
+                if (overlay instanceof Marker) {
+                    positions.add(((Marker) overlay).getPosition().toString());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return positions;
     }
 
     private static int count(View view, int id) {
