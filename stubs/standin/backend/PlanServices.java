@@ -280,18 +280,20 @@ final class PlanServices {
         LocalTime start = ParkServices.parseTime(Json.str(fp, "start"));
         LocalTime end = ParkServices.parseTime(Json.str(fp, "end"));
         String status = Json.str(fp, "status", "Booked");
+        boolean dpa = "dpa".equals(Json.str(fp, "kind"));
         JsonArray guests = new JsonArray();
         for (String vid : Json.strings(fp, "guests")) {
             JsonObject e = TicketServices.entitlement(store, vid);
             JsonObject g = e == null ? null : Json.object(e, "assignedGuest");
-            guests.add(Json.obj("id", vid, "firstName", Json.str(g, "firstName"), "lastName", Json.str(g, "lastName"),
-                    "entitlementId", Json.str(fp, "entitlementId"), "canRedeem", "Booked".equals(status), "status", status));
+            guests.add(Json.obj("id", vid, "guestId", vid, "firstName", Json.str(g, "firstName"), "lastName", Json.str(g, "lastName"),
+                    "entitlementId", Json.str(fp, "entitlementId"), "canRedeem", "Booked".equals(status), "status", status,
+                    "canCancel", "Booked".equals(status) && !dpa, "canModify", "Booked".equals(status) && !dpa));
         }
-        boolean dpa = "dpa".equals(Json.str(fp, "kind"));
         JsonObject out = Json.obj("myPlanOrderNumber", Json.str(fp, "entitlementId"),
                 "myPlanStatus", cardStatus(date, date, today, "Redeemed".equals(status)),
                 "startDateTime", iso(date, start), "endDateTime", iso(date, end), "status", status,
-                "operationalDate", date.toString(), "facility", Json.str(fp, "facilityId"),
+                // a FastPass names its facility by the bare id (the app appends entityType and destination itself)
+                "operationalDate", date.toString(), "facility", dpa ? Json.str(fp, "facilityId") : ParkServices.bareId(Json.str(fp, "facilityId")),
                 "facilityType", ParkServices.entityType(Json.str(fp, "facilityId")), "parkId", Json.str(fp, "parkId"),
                 "isBonus", false, "partyGuests", guests);
         if (dpa) {

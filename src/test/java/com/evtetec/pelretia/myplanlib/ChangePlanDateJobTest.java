@@ -25,9 +25,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassCancelEntitlementActivity;
+import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.ZoneId;
 import java.time.LocalDate;
 import java.util.TimeZone;
 
@@ -38,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -133,5 +145,86 @@ public class ChangePlanDateJobTest {
                 new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
         text = waitForText(again, newDate);
         assertTrue(text, text.contains(newDate) && text.contains("EE0000001"));
+    }
+
+    @Test
+    public void fastPassIsCancelledFromItsPlanDetail() throws Exception {
+        ZoneId park = ZoneId.of("Asia/Shanghai");
+        BackendStandIn.store().setClock(Clock.fixed(LocalDate.now(park).atTime(10, 0).atZone(park).toInstant(), park));
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
+        // a FastPass the guest booked earlier for the annual pass: today's first offer, locked and booked
+        JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001");
+        JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
+                .getAsJsonArray("experiences").get(0).getAsJsonObject();
+        assertEquals("attTronLightcyclePowerRun;entityType=Attraction;destination=shdr", experience.get("id").getAsString());
+        String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
+        post(login, "/orchestration/inventory/" + offer);
+        post(login, "/orchestration/offer/" + offer);
+        // the park's facilities, synced at the app's start
+        FacilityJobs.syncFacilities(app);
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent()).setup().get();
+        String text = waitForText(plans, "TRON Lightcycle Power Run");
+        assertTrue(text, text.contains("TRON Lightcycle Power Run"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+        Intent detailIntent = shadowOf(plans).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View cancelPanel = clickable(detail.getWindow().getDecorView(), R.id.cancelPanel);
+        assertNotNull(JobRun.text(detail), cancelPanel);
+        assertTrue(cancelPanel.isShown());
+        cancelPanel.performClick();
+
+        Intent cancelIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyPlanFastPassCancelEntitlementActivity.class.getName(), cancelIntent.getComponent().getClassName());
+        Activity cancel = Robolectric.buildActivity(MyPlanFastPassCancelEntitlementActivity.class, cancelIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the whole party starts selected
+        cancel.findViewById(R.id.fp_btn_choose_party_continue).performClick();
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        assertTrue(JobRun.until(() -> {
+            cancel.getWindow().getDecorView().draw(new Canvas(frame));
+            return cancel.isFinishing();
+        }));
+        assertEquals(1, shadowOf(cancel).getResultCode());
+        shadowOf(detail).receiveResult(cancelIntent, shadowOf(cancel).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+
+        // the plans, opened again, no longer hold the FastPass the stand-in cancelled: the tab offers its empty-plan card
+        Activity again = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent()).setup().get();
+        text = waitForText(again, "No plans yet");
+        assertTrue(text, text.contains("No plans yet") && !text.contains("TRON"));
+    }
+
+    /** The shown view with this id that takes clicks (the detail's facets repeat some ids). */
+    private static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject post(LoginResponse login, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }
