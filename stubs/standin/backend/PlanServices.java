@@ -214,6 +214,7 @@ final class PlanServices {
                         "addons", new JsonArray(), "priceDetail", Json.arr(Json.obj("date", in.toString(), "price", Json.str(h, "roomPrice"), "currency", "CNY"))));
             }
         }
+        JsonObject productTypes = new JsonObject();
         if (type.isEmpty() || "coupons".equals(type)) {
             for (JsonObject c : Json.objects(store.data, "coupons")) {
                 LocalDate start = LocalDate.parse(Json.str(c, "start"));
@@ -230,6 +231,9 @@ final class PlanServices {
                         "confirmationNumber", Json.str(c, "visualId"), "productInstanceId", instance, "productTypeId", Json.str(c, "productTypeId"),
                         "eventStartTime", iso(start, LocalTime.MIN), "eventEndTime", iso(end, LocalTime.of(23, 59, 59)),
                         "sku", Json.str(c, "sku"), "visualId", Json.str(c, "visualId")));
+                // the coupon card's background (CouponCardUtils reads media BGImage of the coupon's product type)
+                productTypes.add(Json.str(c, "productTypeId"), Json.obj("media", Json.obj("BGImage", Json.obj("mediaKey", "BGImage",
+                        "url", host + "/media/coupons/" + Json.str(c, "productTypeId") + ".png"))));
             }
         }
         JsonObject cardsJson = new JsonObject();
@@ -241,7 +245,7 @@ final class PlanServices {
         }
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
                 "productInstances", productInstances, "policies", policies, "facilities", facilities,
-                "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+                "productTypes", productTypes, "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
     }
 
     /** The tickets & passes library's list (entitlement view assembly): the plan's ticket and pass items with their products and policies. */

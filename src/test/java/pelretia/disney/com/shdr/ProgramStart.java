@@ -56,6 +56,11 @@ public final class ProgramStart {
     /** Services the program started that failed to start, with the reason, in order. */
     public final java.util.List<String> servicesNotStarted = new java.util.ArrayList<>();
 
+    /** Whether the system's sync manager runs the syncs the program requests (the start command's phone does). */
+    boolean followSyncs;
+    private final Map<android.accounts.Account, Integer> syncsHandled = new HashMap<>();
+    private volatile boolean syncRunning;
+
     private ProgramStart(long realMillisPerStep) {
         this.realMillisPerStep = realMillisPerStep;
     }
@@ -142,6 +147,9 @@ public final class ProgramStart {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             startService(service);
         }
+        if (followSyncs) {
+            runRequestedSync();
+        }
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
             ActivityController<? extends Activity> top = screens.pop();
             Activity finished = top.get();
@@ -154,6 +162,59 @@ public final class ProgramStart {
                 }
                 screens.peek().restart().resume();
             }
+        }
+    }
+
+    /**
+     * As the system's sync manager: a sync the program requested (ContentResolver.requestSync) binds the app's sync
+     * adapter service and runs the adapter, one sync at a time.
+     */
+    private void runRequestedSync() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(bind, PackageManager.GET_META_DATA);
+        if (syncRunning || info == null) {
+            return;
+        }
+        try {
+            android.content.res.XmlResourceParser xml = info.serviceInfo.loadXmlMetaData(app.getPackageManager(),
+                    "android.content.SyncAdapter");
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+            }
+            String authority = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "contentAuthority");
+            for (android.accounts.Account account
+                    : android.accounts.AccountManager.get(app).getAccountsByType(app.getPackageName())) {
+                org.robolectric.shadows.ShadowContentResolver.Status status =
+                        org.robolectric.shadows.ShadowContentResolver.getStatus(account, authority);
+                if (status == null || status.syncRequests <= syncsHandled.getOrDefault(account, 0)) {
+                    continue;
+                }
+                syncsHandled.put(account, status.syncRequests);
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                android.os.IBinder binder = Robolectric.buildService(type, bind).create().get().onBind(bind);
+                syncRunning = true;
+                // the call comes from the system
+                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
+                try {
+                    android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new android.content.ISyncContext.Stub() {
+                        @Override
+                        public void sendHeartbeat() {
+                        }
+
+                        @Override
+                        public void onFinished(android.content.SyncResult result) {
+                            syncRunning = false;
+                        }
+                    }, authority, account, status.syncExtras);
+                } finally {
+                    org.robolectric.shadows.ShadowBinder.reset();
+                }
+                return;
+            }
+        } catch (Exception e) {
+            syncRunning = false;
+            servicesNotStarted.add("sync adapter " + info.serviceInfo.name + ": " + e);
         }
     }
 

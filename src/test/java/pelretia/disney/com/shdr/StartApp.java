@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -39,7 +41,10 @@ import standin.backend.BackendStandIn;
  * -Dstart.script or from standard input:
  * tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit
  * (allow and deny answer the system's permission prompt, as the phone's user does). The phone's own steps (following
- * the screens and services the program starts, the permission prompt) are ProgramStart's, as in the job tests.
+ * the screens and services the program starts, the permission prompt) are ProgramStart's, as in the job tests; here
+ * it also runs the syncs the program requests, as the system's sync manager does. A field shows the id of its nearest
+ * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a list
+ * row that takes touches (an item touch listener) is given to the list as a finger's touch.
  */
 public class StartApp {
 
@@ -66,6 +71,7 @@ public class StartApp {
             BackendStandIn.start();
             try {
                 phone = ProgramStart.launch(50);
+                phone.followSyncs = true;
                 settle(2500);
                 show();
                 String script = System.getProperty("start.script", "");
@@ -99,10 +105,16 @@ public class StartApp {
                         System.out.println("(nothing shows \"" + line.substring(4).trim() + "\")");
                         return;
                     }
-                    while (!target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();
+                    View clicked = target;
+                    while (!clicked.isClickable() && !(clicked instanceof RecyclerView) && clicked.getParent() instanceof View) {
+                        clicked = (View) clicked.getParent();
                     }
-                    target.performClick();
+                    if (clicked instanceof RecyclerView && clicked != target) {
+                        // a row of a list that takes its taps as touches (an item touch listener): touch it as a finger does
+                        touch((RecyclerView) clicked, target);
+                    } else {
+                        clicked.performClick();
+                    }
                     break;
                 case "type":
                     View field = words.length > 2 ? find(root, words[1]) : null;
@@ -141,6 +153,21 @@ public class StartApp {
                 default:
                     System.out.println("(tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit)");
             }
+        }
+
+        /** A finger's tap (down, then up) on the middle of the view, given to the list that holds it. */
+        private void touch(RecyclerView list, View view) {
+            android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+            list.offsetDescendantRectToMyCoords(view, rect);
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                    rect.exactCenterX(), rect.exactCenterY(), 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP,
+                    rect.exactCenterX(), rect.exactCenterY(), 0);
+            list.dispatchTouchEvent(down);
+            list.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
         }
 
         private int parseWait(String line) {
@@ -199,6 +226,9 @@ public class StartApp {
                 } else if (view instanceof EditText) {
                     System.out.println("  [" + (hint == null ? "" : hint) + "]" + idOf(view));
                 }
+            } else if (view.isClickable() && !idOf(view).isEmpty()) {
+                // a clickable view without text of its own (a panel's handle, an image, a list row)
+                System.out.println("  (tap)" + idOf(view));
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -209,7 +239,13 @@ public class StartApp {
         }
 
         private String idOf(View view) {
-            if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 || !view.isClickable() && !(view instanceof EditText)) {
+            boolean field = view instanceof EditText;
+            // a field without an id of its own (inside a compound view) is named by its nearest container with one,
+            // which `type @id TEXT` fills
+            while (field && (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 || !view.isClickable() && !field) {
                 return "";
             }
             try {
