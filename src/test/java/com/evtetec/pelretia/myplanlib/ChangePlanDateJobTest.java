@@ -111,12 +111,12 @@ public class ChangePlanDateJobTest {
         assertFalse(screen.findViewById(R.id.button_change_date).isEnabled());
         assertTrue(JobRun.until(() -> screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1") != null));
 
-        // the 10th of next month (inside the stand-in's window of other dates), tapped as on the phone: the day
+        // the 24th of next month (inside the stand-in's window of other dates; a later row of the grid), tapped as on the phone: the day
         // cells take taps through the month grid's item-touch listener
         RecyclerView days = screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1");
         View day = null;
         for (int i = 0; i < days.getChildCount(); i++) {
-            if ("10".contentEquals(((TextView) days.getChildAt(i)).getText())) {
+            if ("24".contentEquals(((TextView) days.getChildAt(i)).getText())) {
                 day = days.getChildAt(i);
             }
         }
