@@ -798,8 +798,18 @@ final class PlanServices {
                     boolean valid = !date.equals(store.today()) || t.isAfter(store.now().toLocalTime());
                     times.add(Json.obj("time", iso(date, t), "valid", valid));
                 }
-                parks.add(Json.str(place, "id"), Json.obj("specificTimes", times, "timePeriods", Json.arr(
-                        Json.obj("startTime", iso(date, hours[0]), "endTime", iso(date, hours[1]), "period", "ALL_DAY", "valid", true)),
+                // keyed by the park's FastPass id: the code of its destination ("shdr"), as the app lists its parks
+                // the day's periods as the app names them (service.model.Period): until noon, until five, until closing
+                JsonArray periods = new JsonArray();
+                LocalTime[] bounds = {hours[0], LocalTime.NOON, LocalTime.of(17, 0), hours[1]};
+                String[] names = {"PERIOD_MORNING", "PERIOD_AFTERNOON", "PERIOD_EVENING"};
+                for (int p = 0; p < names.length; p++) {
+                    if (bounds[p].isBefore(bounds[p + 1])) {
+                        periods.add(Json.obj("startTime", iso(date, bounds[p]), "endTime", iso(date, bounds[p + 1]), "period", names[p],
+                                "valid", !date.equals(store.today()) || bounds[p + 1].isAfter(store.now().toLocalTime())));
+                    }
+                }
+                parks.add(ParkServices.bareId(Json.strings(place, "ancestors").get(0)), Json.obj("specificTimes", times, "timePeriods", periods,
                         "conflicts", new JsonArray()));
             }
             call.ok(Json.obj("parks", parks));
@@ -841,7 +851,7 @@ final class PlanServices {
                 start = start.withSecond(0).withNano(0).plusMinutes((30 - start.getMinute() % 30) % 30);
                 for (LocalTime t = start; !t.plusMinutes(windowMinutes).isAfter(hours[1]) && !t.isAfter(to) && offers.size() < 3; t = t.plusMinutes(30)) {
                     String offerId = store.nextId("OFR");
-                    JsonObject offer = Json.obj("id", offerId, "facilityId", Json.str(f, "id"), "facilityType", Json.str(f, "type"),
+                    JsonObject offer = Json.obj("id", offerId, "facilityId", ParkServices.bareId(Json.str(f, "id")), "facilityType", Json.str(f, "type"),
                             "locationId", ParkServices.bareId(Json.str(f, "id")), "locationType", "Entrance",
                             "startDateTime", iso(date, t), "endDateTime", iso(date, t.plusMinutes(windowMinutes)),
                             "date", date.toString(), "requestId", requestId);
@@ -855,7 +865,8 @@ final class PlanServices {
             // standby queue is open), not operating at all is CLOSED.
             String status = offers.size() > 0 ? "AVAILABLE"
                     : hours != null && park.statusOverride(f) == null ? "STANDBY" : "CLOSED";
-            JsonObject experience = Json.obj("id", Json.str(f, "id"), "type", Json.str(f, "type"),
+            // ids as the app takes them: bare, it adds ";entityType=<type>;destination=shdr" itself
+            JsonObject experience = Json.obj("id", ParkServices.bareId(Json.str(f, "id")), "type", Json.str(f, "type"),
                     "status", status, "offers", offers);
             (offers.size() > 0 ? experiences : unavailable).add(experience);
         }

@@ -365,6 +365,11 @@ public final class Store {
         return order == null ? null : order.toString();
     }
 
+    /** The FastPass and Premier Access entitlements as stored (kind, owner, facilityId, date, start, end, guests, status). */
+    public synchronized String fastPasses() {
+        return list(data, "fastPasses").toString();
+    }
+
     /** A device's push registration as stored (jpushRegistrationId, platform, language...), or null. */
     public synchronized String device(String deviceId) {
         JsonObject device = devices.get(deviceId);

@@ -63,6 +63,21 @@ public final class JobRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the framework inflate its own spinner drawable (ProgressDialog, ProgressBar), as a phone does. The
+     * framework looks the drawable's class up through the system class loader, which here also holds the compile-time
+     * android-all jar, so it would get the host's copy of the class instead of the sandbox's.
+     */
+    public static void frameworkDrawables() throws ReflectiveOperationException {
+        Field constructors = android.graphics.drawable.DrawableInflater.class.getDeclaredField("CONSTRUCTOR_MAP");
+        constructors.setAccessible(true);
+        Class<?> spinner = Class.forName("com.android.internal.graphics.drawable.AnimationScaleListDrawable", true,
+                android.graphics.drawable.Drawable.class.getClassLoader());
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> map = (java.util.Map<String, Object>) constructors.get(null);
+        map.put(spinner.getName(), spinner.getConstructor());
+    }
+
     /** The app's singleton NavigationEntriesProvider, as the program's screens and CTAs get it injected. */
     public static NavigationEntriesProvider navigationEntries() {
         return graph("providesNavigationEntriesProvider");

@@ -1,22 +1,40 @@
 package com.evtetec.pelretia.shdr.fastpass_lib;
 
+import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
+import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -25,10 +43,28 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StandbyPassJobTest {
 
+    private static final ZoneId PARK = ZoneId.of("Asia/Shanghai");
+    private static TimeZone hostTimeZone;
+
+    /** A phone in the park: its clock is on Shanghai time before the app starts. */
+    @BeforeClass
+    public static void onShanghaiTime() {
+        hostTimeZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(PARK));
+    }
+
+    @AfterClass
+    public static void backToHostTime() {
+        TimeZone.setDefault(hostTimeZone);
+    }
+
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        // the park's morning, so the stand-in still has return times left today
+        BackendStandIn.store().setClock(Clock.fixed(ZonedDateTime.of(LocalDate.now(PARK).atTime(10, 0), PARK).toInstant(), PARK));
         Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        JobRun.frameworkDrawables();
     }
 
     @After
@@ -38,8 +74,9 @@ public class StandbyPassJobTest {
     }
 
     @Test
-    public void standbyPassLandingShowsTheGuestsParty() throws Exception {
+    public void standbyPassIsBookedForThePartyAtTheChosenTimeAndConfirmed() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
 
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
@@ -47,5 +84,83 @@ public class StandbyPassJobTest {
         // the party the stand-in answers for the guest: names with the last four digits of each ticket
         String text = waitForText(landing, "Xiaoming Li 0003");
         assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
+
+        // the whole party goes on: today is its only eligible date, then the park
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        // (the park row takes a tap once the park's inventory has come in)
+        assertTrue(JobRun.text(landing), JobRun.until(() -> {
+            RecyclerView steps = landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
+            if (steps != null && steps.getAdapter() != null) {
+                steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+            }
+            return tap(landing.getWindow().getDecorView(), "Shanghai disneyland park");
+        }));
+
+        // the experiences with the stand-in's return times this morning; the first time of Roaring Rapids
+        assertTrue(JobRun.text(landing), scrollUntil(landing, "Roaring Rapids"));
+        View time = firstTimeOf(landing, "Roaring Rapids");
+        LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
+                .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
+                DateTimeFormatter.ofPattern("h:mm a", Locale.US));
+        clickable(time).performClick();
+
+        // review (the offer locked by the stand-in), then confirm
+        int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
+        assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
+        landing.findViewById(confirm).performClick();
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Selection Confirmed")));
+        assertTrue(JobRun.text(landing).contains("Roaring Rapids"));
+
+        // the stand-in holds the pass: Roaring Rapids for both guests from the chosen time
+        String stored = BackendStandIn.store().fastPasses();
+        assertTrue(stored, stored.contains("\"kind\":\"fastpass\",\"owner\"") && stored.contains("\"facilityId\":\"attRoaringRapids;")
+                && stored.contains("\"start\":\"" + chosen + ":00\"") && stored.contains("\"guests\":[\"4000000000000001\",\"4000000000000003\"]"));
+    }
+
+    /** Scrolls the step's list, as the user does, until the text shows (the list fills from the stand-in meanwhile). */
+    private static boolean scrollUntil(Activity activity, String text) throws InterruptedException {
+        int[] next = {0};
+        return JobRun.until(() -> {
+            RecyclerView steps = activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
+            if (steps != null && steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0) {
+                steps.scrollToPosition(next[0]++ % steps.getAdapter().getItemCount());
+            }
+            return JobRun.text(activity).contains(text);
+        });
+    }
+
+    /** The first return time shown in the experience row named so. */
+    private static View firstTimeOf(Activity activity, String experience) {
+        RecyclerView list = activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (JobRun.text(row).contains(experience)) {
+                return find(row, com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_time);
+            }
+        }
+        throw new AssertionError(JobRun.text(activity));
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
