@@ -562,8 +562,10 @@ final class PlanServices {
         }
         LocalTime[] window = premierWindow(f, date);
         int left = window == null ? 0 : premierLeft(f, date);
-        call.ok(Json.obj("availability", left >= visualIds.size() ? left : 0, "startTime", window == null ? null : window[0].format(ParkServices.HOUR_MINUTE),
-                "endTime", window == null ? null : window[1].format(ParkServices.HOUR_MINUTE), "operationDate", date.toString(),
+        // the window as the offers give it (the app compares the two as text)
+        call.ok(Json.obj("availability", left >= visualIds.size() ? left : 0,
+                "startTime", window == null ? null : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
+                "endTime", window == null ? null : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME), "operationDate", date.toString(),
                 "productCode", sku, "type", call.query("type")));
     }
 
@@ -656,18 +658,17 @@ final class PlanServices {
     }
 
     static JsonObject premierOrderJson(Store store, JsonObject order, JsonObject out) {
-        // the Premier Access screens read the payment text as it is, not base64
-        JsonObject params = Json.object(Json.object(Json.object(out, "paymentSession"), "redirectInfo"), "params");
-        if (params != null && params.has("response_text")) {
-            params.addProperty("response_text", new String(java.util.Base64.getDecoder().decode(Json.str(params, "response_text")),
-                    java.nio.charset.StandardCharsets.UTF_8));
-        }
+        // the order's payment text stays base64: SHDRPremiumPaymentParams decodes it
         String status = Json.str(out, "status");
         out.addProperty("entitlementId", Json.str(order, "entitlementId"));
         out.addProperty("entitlementStatus", "BOOKED".equals(status) ? "SUCCESS" : "PENDING_PAYMENT".equals(status) ? "PENDING" : "FAILED");
         LocalDate date = LocalDate.parse(Json.str(Json.objects(order, "items").get(0), "startDateTime").substring(0, 10));
-        out.addProperty("startDateTime", date.toString());
-        out.addProperty("endDateTime", date.toString());
+        // the booked return window, written as the offers write theirs (the app compares the two as text)
+        PlanServices s = new PlanServices(store);
+        JsonObject f = s.premierFacility(Json.str(Json.objects(order, "items").get(0), "sku"));
+        LocalTime[] window = f == null ? null : s.premierWindow(f, date);
+        out.addProperty("startDateTime", window == null ? date.toString() : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
+        out.addProperty("endDateTime", window == null ? date.toString() : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
         return out;
     }
 

@@ -5,12 +5,23 @@ import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacili
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.textOf;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
+import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiumConfirmationFragment;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity;
 
 import org.junit.After;
@@ -20,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -33,6 +47,7 @@ public class PremierAccessPurchaseJobTest {
     public void setUp() throws Exception {
         BackendStandIn.start();
         ManifestProviders.install();
+        JobRun.frameworkDrawables();
     }
 
     @After
@@ -42,7 +57,7 @@ public class PremierAccessPurchaseJobTest {
     }
 
     @Test
-    public void premierAccessListShowsOffersAndChoosingOneOpensItsDetail() throws Exception {
+    public void premierAccessIsOrderedForThePartyAndTheUnpaidPaymentIsShownOnTheConfirmation() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
@@ -59,5 +74,75 @@ public class PremierAccessPurchaseJobTest {
         String detail = waitForText(landing, "Tomorrowland");
         // and the offer still on sale today, with its price
         assertTrue(detail, detail.contains("Tomorrowland") && detail.contains("150.00") && !detail.contains("unavailable"));
+
+        // the offer's price row, then the guest's party from the stand-in (both guests, preselected)
+        assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")));
+        // (continue takes once the payment methods the stand-in offers have come in)
+        assertTrue(JobRun.until(() -> SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        assertTrue(JobRun.until(() -> landing.findViewById(R.id.fp_review_and_confirm_recycler) != null));
+
+        // review: the terms accepted (a touch on the box, as the user gives), then confirm and pay
+        int[] row = {0};
+        assertTrue(JobRun.until(() -> {
+            RecyclerView review = landing.findViewById(R.id.fp_review_and_confirm_recycler);
+            if (review.getAdapter() != null && review.getAdapter().getItemCount() > 0) {
+                review.scrollToPosition(row[0]++ % review.getAdapter().getItemCount());
+            }
+            return landing.findViewById(R.id.premium_terms_check_box) != null && landing.findViewById(R.id.premium_terms_check_box).isShown();
+        }));
+        View terms = landing.findViewById(R.id.premium_terms_check_box);
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        landing.findViewById(R.id.fp_review_and_confirm_button).performClick();
+
+        // the stand-in's order for both guests waits for payment; the app hands its payment text to the guest's channel
+        assertTrue(JobRun.until(() -> shadowOf(landing).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult payment = shadowOf(landing).getNextStartedActivityForResult();
+        String order = BackendStandIn.store().order(((SHDRFastPassSession) ((SHDRPremiumLandingActivity) landing).getSession()).getOrderId());
+        assertTrue(order, order.contains("\"status\":\"PENDING_PAYMENT\"") && order.contains("\"payOption\":\"ALIPAY\"")
+                && order.contains("\"entitlementAddOnVisualID\":\"4000000000000001\"")
+                && order.contains("\"entitlementAddOnVisualID\":\"4000000000000003\"") && order.contains("\"sku\":\"DPA-TRON\""));
+        assertEquals(AlipayActivity.class.getName(), payment.intent.getComponent().getClassName());
+
+        // the channel answers unpaid; the confirmation shows the order still waiting for payment
+        Activity channel = JobRun.start(AlipayActivity.class, payment.intent).get();
+        assertTrue(JobRun.until(channel::isFinishing));
+        shadowOf(landing).receiveResult(payment.intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        String pending = app.getString(R.string.premium_fp_your_payment_is_pending);
+        int[] line = {0};
+        assertTrue(JobRun.text(landing), JobRun.until(() -> {
+            RecyclerView confirmation = landing.findViewById(R.id.premium_confirmation_recycler);
+            if (confirmation != null && confirmation.getAdapter() != null && confirmation.getAdapter().getItemCount() > 0) {
+                confirmation.scrollToPosition(line[0]++ % confirmation.getAdapter().getItemCount());
+            }
+            return ((SHDRPremiumLandingActivity) landing).getSupportFragmentManager()
+                    .findFragmentById(com.evtetec.pelretia.fastpassui.R.id.fragment_container) instanceof SHDRPremiumConfirmationFragment
+                    && JobRun.text(landing).contains(pending);
+        }));
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
