@@ -606,12 +606,8 @@ final class SalesServices {
         }
         order.addProperty("payOption", payOption);
         Store.list(order, "transactions").add(Json.obj("payOption", payOption, "installmentPeriod", period, "at", store.epochSeconds()));
+        // Premier Access too reads the payment text as base64 (SHDRPremiumPaymentParams decodes it)
         JsonObject info = redirectInfo(order, payOption, call);
-        if ("dpa".equals(Json.str(order, "kind"))) {
-            // the Premier Access screens read the payment text as it is, not base64
-            JsonObject params = Json.object(info, "params");
-            params.addProperty("response_text", new String(Base64.getDecoder().decode(Json.str(params, "response_text")), StandardCharsets.UTF_8));
-        }
         call.ok(info);
     }
 
