@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's HTTP backend (the services behind the *ApiClientImpl classes, the authorization
  * service, the hybrid web pages, and the outside addresses the code names: the fixed wait-times host, Baidu's
- * routematrix walking API, the internal Harmony host and the fake POI host), which cannot be had. One small
- * HTTP server on 127.0.0.1 answers the requests the code makes, computed from what it stores (seeded from
- * seed.json beside this file) and what it is sent.
+ * routematrix walking API, the internal Harmony host, the fake POI host and the analytics collection server),
+ * which cannot be had. One small HTTP server on 127.0.0.1 answers the requests the code makes, computed from what
+ * it stores (seeded from seed.json beside this file) and what it is sent.
  *
  * Port: system property "standin.backend.port", else the port of the local address in the app's shipped settings
  * (src/main/assets/settings/config.json), else 18080. Start and stop: BackendStandIn.start() /
@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -49,6 +51,8 @@ public final class BackendStandIn {
     private final ExecutorService executor;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Open client connections; a stopped server drops them, so a kept-alive one cannot reach its old data. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private volatile boolean stopped;
 
     private BackendStandIn(int port, Store store) throws IOException {
@@ -60,6 +64,7 @@ public final class BackendStandIn {
         PlanServices.register(this, store);
         ContentServices.register(this, store);
         HybridPages.register(this, store);
+        AnalyticsCollection.register(this, store);
         on("GET", "/__standin/health", call -> call.ok(Json.obj("status", "up", "port", port)));
         on("POST", "/__standin/stop", call -> {
             call.ok(Json.obj("status", "stopping"));
@@ -124,6 +129,13 @@ public final class BackendStandIn {
                 // already closed
             }
             executor.shutdownNow();
+            for (Socket connection : connections) {
+                try {
+                    connection.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
             if (running == this) {
                 running = null;
             }
@@ -294,7 +306,11 @@ public final class BackendStandIn {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
+            if (stopped) {
+                return;
+            }
             s.setSoTimeout(IDLE_MILLIS);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -350,6 +366,8 @@ public final class BackendStandIn {
             // the client went away or stayed idle
         } catch (IOException e) {
             // the connection broke
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -39,6 +39,7 @@ final class PlanServices {
         PlanServices s = new PlanServices(store);
         server.on("GET", "/my_plan/{swid}/refresh", s::refreshPlan);
         server.on("GET", "/my_plan/{swid}", s::myPlan);
+        server.on("GET", "/guests/{swid}/entitlements", s::entitlementList);
         server.on("GET", "/acp/get/tagConfiguration", s::tabs);
         server.on("GET", "/recommend/NATIVE/{code}", s::recommendation);
         server.on("GET", "/entitlements/lexvas/inventories/parks/{park}/dpa", s::premierInventory);
@@ -114,7 +115,9 @@ final class PlanServices {
                         "myPlanOrderNumber", Json.str(e, "confirmationNumber"),
                         "myPlanStatus", cardStatus(start, end, today, "REDEEMED".equals(status)),
                         "assignedGuest", new TicketServicesView(store).assignedGuest(e), "primaryGuest", Json.str(e, "owner"),
-                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", Json.str(e, "confirmationNumber"),
+                        // an activated pass is the guest's own entitlement, no longer an order (the app shows renew/opt-in only then)
+                        "visualId", Json.str(e, "visualId"), "orderConfirmationNumber", "pass".equals(Json.str(e, "kind"))
+                                && Json.bool(e, "passActivated", false) ? null : Json.str(e, "confirmationNumber"),
                         "category", Json.obj("id", Json.str(e, "categoryId")),
                         "owner", Json.obj("ownerType", "GUEST", "profileId", Json.str(e, "owner")),
                         "validStartDate", start.toString(), "validEndDate", end.toString(),
@@ -211,6 +214,7 @@ final class PlanServices {
                         "addons", new JsonArray(), "priceDetail", Json.arr(Json.obj("date", in.toString(), "price", Json.str(h, "roomPrice"), "currency", "CNY"))));
             }
         }
+        JsonObject productTypes = new JsonObject();
         if (type.isEmpty() || "coupons".equals(type)) {
             for (JsonObject c : Json.objects(store.data, "coupons")) {
                 LocalDate start = LocalDate.parse(Json.str(c, "start"));
@@ -227,6 +231,9 @@ final class PlanServices {
                         "confirmationNumber", Json.str(c, "visualId"), "productInstanceId", instance, "productTypeId", Json.str(c, "productTypeId"),
                         "eventStartTime", iso(start, LocalTime.MIN), "eventEndTime", iso(end, LocalTime.of(23, 59, 59)),
                         "sku", Json.str(c, "sku"), "visualId", Json.str(c, "visualId")));
+                // the coupon card's background (CouponCardUtils reads media BGImage of the coupon's product type)
+                productTypes.add(Json.str(c, "productTypeId"), Json.obj("media", Json.obj("BGImage", Json.obj("mediaKey", "BGImage",
+                        "url", host + "/media/coupons/" + Json.str(c, "productTypeId") + ".png"))));
             }
         }
         JsonObject cardsJson = new JsonObject();
@@ -238,7 +245,23 @@ final class PlanServices {
         }
         return Json.obj("guestId", swid, "cards", cardsJson, "partyMembers", partyMembers(swid, today, false),
                 "productInstances", productInstances, "policies", policies, "facilities", facilities,
-                "productTypes", new JsonObject(), "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+                "productTypes", productTypes, "defaultImportantInformations", new JsonObject(), "fastPassImportantInformation", new JsonObject());
+    }
+
+    /** The tickets & passes library's list (entitlement view assembly): the plan's ticket and pass items with their products and policies. */
+    private void entitlementList(Call call) throws Exception {
+        JsonObject plan = plan(call.guest(call.param(0)), "ticketAndPass", false, call);
+        JsonArray entitlements = new JsonArray();
+        for (Map.Entry<String, JsonElement> card : plan.getAsJsonObject("cards").entrySet()) {
+            for (JsonElement item : card.getValue().getAsJsonObject().getAsJsonArray("ticketAndPass")) {
+                if (!item.getAsJsonObject().has("passRenewableProducts")) {
+                    item.getAsJsonObject().add("passRenewableProducts", new JsonArray());
+                }
+                entitlements.add(item);
+            }
+        }
+        call.ok(Json.obj("entitlements", entitlements, "productInstances", plan.get("productInstances"),
+                "policies", plan.get("policies"), "blockoutDates", new JsonObject()));
     }
 
     /** A renewable pass: its pass product to renew with, and the instalment policies the pass detail shows (ids on the instance). */
@@ -280,18 +303,20 @@ final class PlanServices {
         LocalTime start = ParkServices.parseTime(Json.str(fp, "start"));
         LocalTime end = ParkServices.parseTime(Json.str(fp, "end"));
         String status = Json.str(fp, "status", "Booked");
+        boolean dpa = "dpa".equals(Json.str(fp, "kind"));
         JsonArray guests = new JsonArray();
         for (String vid : Json.strings(fp, "guests")) {
             JsonObject e = TicketServices.entitlement(store, vid);
             JsonObject g = e == null ? null : Json.object(e, "assignedGuest");
-            guests.add(Json.obj("id", vid, "firstName", Json.str(g, "firstName"), "lastName", Json.str(g, "lastName"),
-                    "entitlementId", Json.str(fp, "entitlementId"), "canRedeem", "Booked".equals(status), "status", status));
+            guests.add(Json.obj("id", vid, "guestId", vid, "firstName", Json.str(g, "firstName"), "lastName", Json.str(g, "lastName"),
+                    "entitlementId", Json.str(fp, "entitlementId"), "canRedeem", "Booked".equals(status), "status", status,
+                    "canCancel", "Booked".equals(status) && !dpa, "canModify", "Booked".equals(status) && !dpa));
         }
-        boolean dpa = "dpa".equals(Json.str(fp, "kind"));
         JsonObject out = Json.obj("myPlanOrderNumber", Json.str(fp, "entitlementId"),
                 "myPlanStatus", cardStatus(date, date, today, "Redeemed".equals(status)),
                 "startDateTime", iso(date, start), "endDateTime", iso(date, end), "status", status,
-                "operationalDate", date.toString(), "facility", Json.str(fp, "facilityId"),
+                // a FastPass names its facility by the bare id (the app appends entityType and destination itself)
+                "operationalDate", date.toString(), "facility", dpa ? Json.str(fp, "facilityId") : ParkServices.bareId(Json.str(fp, "facilityId")),
                 "facilityType", ParkServices.entityType(Json.str(fp, "facilityId")), "parkId", Json.str(fp, "parkId"),
                 "isBonus", false, "partyGuests", guests);
         if (dpa) {

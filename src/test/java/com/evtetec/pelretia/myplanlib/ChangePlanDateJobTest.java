@@ -9,18 +9,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanChangeDateActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
-import com.squareup.picasso.PicassoProvider;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassCancelEntitlementActivity;
+import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.LocalDate;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,27 +48,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
+
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanDateJobTest {
 
+    private final TimeZone hostTimeZone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
+        // a phone at the park: the calendar's days and the date sent are in the device's zone
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         BackendStandIn.start();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
     }
 
     @After
     public void tearDown() throws Exception {
         JobRun.closeScreens();
         BackendStandIn.stop();
+        TimeZone.setDefault(hostTimeZone);
     }
 
     @Test
-    public void earlyEntryDetailOffersOtherVisitDates() throws Exception {
+    public void earlyEntryVisitMovesToTheDayPickedInTheCalendar() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
 
@@ -83,5 +109,122 @@ public class ChangePlanDateJobTest {
         assertTrue(text, text.contains("Change date"));
         // the calendar waits for the stand-in's exchangeable dates before a day can be chosen
         assertFalse(screen.findViewById(R.id.button_change_date).isEnabled());
+        assertTrue(JobRun.until(() -> screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1") != null));
+
+        // the 10th of next month (inside the stand-in's window of other dates), tapped as on the phone: the day
+        // cells take taps through the month grid's item-touch listener
+        RecyclerView days = screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1");
+        View day = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if ("10".contentEquals(((TextView) days.getChildAt(i)).getText())) {
+                day = days.getChildAt(i);
+            }
+        }
+        float x = day.getX() + day.getWidth() / 2f;
+        float y = day.getY() + day.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        String[] tag = ((String) day.getTag()).split("-");
+        String newDate = LocalDate.of(Integer.parseInt(tag[0]), Integer.parseInt(tag[1]) + 1, Integer.parseInt(tag[2])).toString();
+        assertTrue(screen.findViewById(R.id.button_change_date).isEnabled());
+
+        screen.findViewById(R.id.button_change_date).performClick();
+        // the screen closes by sliding its panel down, which advances as frames are drawn
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        assertTrue(JobRun.until(() -> {
+            screen.getWindow().getDecorView().draw(new Canvas(frame));
+            return screen.isFinishing();
+        }));
+        assertEquals(2, shadowOf(screen).getResultCode());
+        shadowOf(detail).receiveResult(change, shadowOf(screen).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+
+        // the plans, opened again, show the order on the date the stand-in now holds
+        Activity again = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        text = waitForText(again, newDate);
+        assertTrue(text, text.contains(newDate) && text.contains("EE0000001"));
+    }
+
+    @Test
+    public void fastPassIsCancelledFromItsPlanDetail() throws Exception {
+        ZoneId park = ZoneId.of("Asia/Shanghai");
+        BackendStandIn.store().setClock(Clock.fixed(LocalDate.now(park).atTime(10, 0).atZone(park).toInstant(), park));
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
+        // a FastPass the guest booked earlier for the annual pass: today's first offer, locked and booked
+        JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001");
+        JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
+                .getAsJsonArray("experiences").get(0).getAsJsonObject();
+        assertEquals("attTronLightcyclePowerRun", experience.get("id").getAsString());
+        String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
+        post(login, "/orchestration/inventory/" + offer);
+        post(login, "/orchestration/offer/" + offer);
+        // the park's facilities, synced at the app's start
+        FacilityJobs.syncFacilities(app);
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent()).setup().get();
+        String text = waitForText(plans, "TRON Lightcycle Power Run");
+        assertTrue(text, text.contains("TRON Lightcycle Power Run"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+        Intent detailIntent = shadowOf(plans).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View cancelPanel = clickable(detail.getWindow().getDecorView(), R.id.cancelPanel);
+        assertNotNull(JobRun.text(detail), cancelPanel);
+        assertTrue(cancelPanel.isShown());
+        cancelPanel.performClick();
+
+        Intent cancelIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyPlanFastPassCancelEntitlementActivity.class.getName(), cancelIntent.getComponent().getClassName());
+        Activity cancel = Robolectric.buildActivity(MyPlanFastPassCancelEntitlementActivity.class, cancelIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the whole party starts selected
+        cancel.findViewById(R.id.fp_btn_choose_party_continue).performClick();
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        assertTrue(JobRun.until(() -> {
+            cancel.getWindow().getDecorView().draw(new Canvas(frame));
+            return cancel.isFinishing();
+        }));
+        assertEquals(1, shadowOf(cancel).getResultCode());
+        shadowOf(detail).receiveResult(cancelIntent, shadowOf(cancel).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+
+        // the plans, opened again, no longer hold the FastPass the stand-in cancelled: the tab offers its empty-plan card
+        Activity again = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent()).setup().get();
+        text = waitForText(again, "No plans yet");
+        assertTrue(text, text.contains("No plans yet") && !text.contains("TRON"));
+    }
+
+    /** The shown view with this id that takes clicks (the detail's facets repeat some ids). */
+    private static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject post(LoginResponse login, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }

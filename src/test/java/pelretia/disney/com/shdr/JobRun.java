@@ -60,7 +60,6 @@ public final class JobRun {
                 instrumentation.callActivityOnDestroy(activity);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

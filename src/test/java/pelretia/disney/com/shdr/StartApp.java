@@ -2,33 +2,26 @@ package pelretia.disney.com.shdr;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evtetec.pelretia.park.activities.SplashActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -37,15 +30,9 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
 
 import standin.backend.BackendStandIn;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host: runs the program under Robolectric as a phone starts it (the backend stand-in, then
@@ -53,7 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, writes its PNG under target/screens, and takes a user's actions one a line from the file named by
  * -Dstart.script or from standard input:
  * tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit
- * (allow and deny answer the system's permission prompt, as the phone's user does).
+ * (allow and deny answer the system's permission prompt, as the phone's user does). The phone's own steps (following
+ * the screens and services the program starts, the permission prompt) are ProgramStart's, as in the job tests; here
+ * it also runs the syncs the program requests, as the system's sync manager does. A field shows the id of its nearest
+ * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a list
+ * row that takes touches (an item touch listener) is given to the list as a finger's touch.
  */
 public class StartApp {
 
@@ -69,22 +60,19 @@ public class StartApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowAuthenticatingAccountManager.class)
     public static class Session {
-        private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-        private final Map<Activity, Integer> requestCodes = new HashMap<>();
+        private ProgramStart phone;
         private int shots;
-        private Intent permissionPrompt;
-        private Activity permissionAsker;
-        private int permissionRequestCode;
+        private String[] promptShown;
+        private int outsideShown;
+        private int servicesShown;
 
         @Test
         public void run() throws Exception {
             BackendStandIn.start();
-            ManifestProviders.install();
             try {
-                Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-                screens.push(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
-                settle(3000);
+                phone = ProgramStart.launch(50);
+                phone.followSyncs = true;
+                settle(2500);
                 show();
                 String script = System.getProperty("start.script", "");
                 BufferedReader in = new BufferedReader(script.isEmpty()
@@ -109,7 +97,7 @@ public class StartApp {
 
         private void act(String line) {
             String[] words = line.split("\\s+", 3);
-            View root = topWindow();
+            View root = phone.window();
             switch (words[0]) {
                 case "tap":
                     View target = find(root, line.substring(4).trim());
@@ -117,10 +105,16 @@ public class StartApp {
                         System.out.println("(nothing shows \"" + line.substring(4).trim() + "\")");
                         return;
                     }
-                    while (!target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();
+                    View clicked = target;
+                    while (!clicked.isClickable() && !(clicked instanceof RecyclerView) && clicked.getParent() instanceof View) {
+                        clicked = (View) clicked.getParent();
                     }
-                    target.performClick();
+                    if (clicked instanceof RecyclerView && clicked != target) {
+                        // a row of a list that takes its taps as touches (an item touch listener): touch it as a finger does
+                        touch((RecyclerView) clicked, target);
+                    } else {
+                        clicked.performClick();
+                    }
                     break;
                 case "type":
                     View field = words.length > 2 ? find(root, words[1]) : null;
@@ -140,15 +134,19 @@ public class StartApp {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.onBackPressed();
                     } else {
-                        screens.peek().get().onBackPressed();
+                        phone.top().onBackPressed();
                     }
                     break;
                 case "open":
-                    start(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])));
+                    phone.open(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])));
                     break;
                 case "allow":
                 case "deny":
-                    answerPermissions(words[0].equals("allow"));
+                    if (phone.permissionPrompt() == null) {
+                        System.out.println("(no permission prompt)");
+                        return;
+                    }
+                    phone.answerPermissions(words[0].equals("allow"));
                     break;
                 case "wait":
                     break;
@@ -157,138 +155,49 @@ public class StartApp {
             }
         }
 
+        /** A finger's tap (down, then up) on the middle of the view, given to the list that holds it. */
+        private void touch(RecyclerView list, View view) {
+            android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+            list.offsetDescendantRectToMyCoords(view, rect);
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                    rect.exactCenterX(), rect.exactCenterY(), 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP,
+                    rect.exactCenterX(), rect.exactCenterY(), 0);
+            list.dispatchTouchEvent(down);
+            list.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        }
+
         private int parseWait(String line) {
             String[] words = line.split("\\s+");
             return words.length > 1 ? Integer.parseInt(words[1]) : 3000;
         }
 
-        /** Lets the main looper, the background work and the screens the program starts run their course. */
-        private void settle(int millis) throws InterruptedException {
-            for (int waited = 0; waited < millis; waited += 100) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                drawFrame();
-                Thread.sleep(50);
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    start(next);
-                }
-                Intent service;
-                while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                    startService(service);
-                }
-                while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                    finishTop();
-                }
-                if (screens.isEmpty()) {
-                    return;
-                }
+        /** Lets the program run its course (ProgramStart), then says what went to the system or outside the app. */
+        private void settle(int millis) {
+            phone.settle(millis);
+            String[] prompt = phone.permissionPrompt();
+            if (prompt != null && prompt != promptShown) {
+                System.out.println("[permission prompt] " + Arrays.toString(prompt) + " (allow | deny)");
             }
-        }
-
-        /** Draws the top screen as the display does, so scrolls and panel slides (swipe-to-dismiss) advance. */
-        private void drawFrame() {
-            if (screens.isEmpty()) {
-                return;
+            promptShown = prompt;
+            for (; outsideShown < phone.outside.size(); outsideShown++) {
+                System.out.println("[outside the app] " + phone.outside.get(outsideShown));
             }
-            View root = screens.peek().get().getWindow().getDecorView();
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            for (; servicesShown < phone.servicesNotStarted.size(); servicesShown++) {
+                System.out.println("[service not started] " + phone.servicesNotStarted.get(servicesShown));
             }
-        }
-
-        private void answerPermissions(boolean allow) {
-            if (permissionPrompt == null) {
-                System.out.println("(no permission prompt)");
-                return;
-            }
-            String[] names = permissionPrompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            int[] results = new int[names.length];
-            if (allow) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            } else {
-                java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
-            }
-            permissionPrompt = null;
-            permissionAsker.onRequestPermissionsResult(permissionRequestCode, names, results);
-        }
-
-        private void start(Intent intent) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !screens.isEmpty()) {
-                permissionAsker = screens.peek().get();
-                ShadowActivity.IntentForResult forResult = shadowOf(permissionAsker).getNextStartedActivityForResult();
-                permissionRequestCode = forResult == null ? 0 : forResult.requestCode;
-                permissionPrompt = intent;
-                System.out.println("[permission prompt] " + java.util.Arrays.toString(
-                        intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " (allow | deny)");
-                return;
-            }
-            ComponentName component = intent.getComponent();
-            if (component == null) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-                if (info == null || info.activityInfo == null) {
-                    System.out.println("[outside the app] " + intent);
-                    return;
-                }
-                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            }
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-                Integer requestCode = null;
-                if (!screens.isEmpty()) {
-                    ShadowActivity.IntentForResult forResult =
-                            shadowOf(screens.peek().get()).getNextStartedActivityForResult();
-                    requestCode = forResult == null ? null : forResult.requestCode;
-                }
-                screens.push(Robolectric.buildActivity(type, intent.setComponent(component)).setup());
-                if (requestCode != null) {
-                    requestCodes.put(screens.peek().get(), requestCode);
-                }
-            } catch (ClassNotFoundException e) {
-                System.out.println("[outside the app] " + intent);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        private void startService(Intent intent) {
-            try {
-                Class<? extends android.app.Service> type =
-                        (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (RuntimeException | ClassNotFoundException e) {
-                System.out.println("[service not started] " + intent + ": " + e);
-            }
-        }
-
-        private void finishTop() {
-            ActivityController<? extends Activity> top = screens.pop();
-            Activity finished = top.get();
-            top.pause().stop().destroy();
-            if (!screens.isEmpty()) {
-                Integer requestCode = requestCodes.remove(finished);
-                if (requestCode != null) {
-                    shadowOf(screens.peek().get()).callOnActivityResult(requestCode,
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                }
-                screens.peek().restart().resume();
-            }
-        }
-
-        private View topWindow() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                return dialog.getWindow().getDecorView();
-            }
-            return screens.peek().get().getWindow().getDecorView();
         }
 
         private void show() throws Exception {
-            if (screens.isEmpty()) {
+            Activity activity = phone.top();
+            if (activity == null) {
                 System.out.println("(the program has closed)");
                 return;
             }
-            Activity activity = screens.peek().get();
-            View root = topWindow();
+            View root = phone.window();
             System.out.println("== " + activity.getClass().getSimpleName());
             print(root);
             File dir = new File("target/screens");
@@ -317,6 +226,9 @@ public class StartApp {
                 } else if (view instanceof EditText) {
                     System.out.println("  [" + (hint == null ? "" : hint) + "]" + idOf(view));
                 }
+            } else if (view.isClickable() && !idOf(view).isEmpty()) {
+                // a clickable view without text of its own (a panel's handle, an image, a list row)
+                System.out.println("  (tap)" + idOf(view));
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -327,7 +239,13 @@ public class StartApp {
         }
 
         private String idOf(View view) {
-            if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 || !view.isClickable() && !(view instanceof EditText)) {
+            boolean field = view instanceof EditText;
+            // a field without an id of its own (inside a compound view) is named by its nearest container with one,
+            // which `type @id TEXT` fills
+            while (field && (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0 || !view.isClickable() && !field) {
                 return "";
             }
             try {

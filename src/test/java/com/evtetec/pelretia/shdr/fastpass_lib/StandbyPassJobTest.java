@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +36,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -63,7 +63,7 @@ public class StandbyPassJobTest {
         BackendStandIn.start();
         // the park's morning, so the stand-in still has return times left today
         BackendStandIn.store().setClock(Clock.fixed(ZonedDateTime.of(LocalDate.now(PARK).atTime(10, 0), PARK).toInstant(), PARK));
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.evtetec.shanghaidisneyland_goo.com.squareup.picasso");
+        ManifestProviders.install();
         JobRun.frameworkDrawables();
     }
 
