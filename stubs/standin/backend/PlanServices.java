@@ -587,8 +587,10 @@ final class PlanServices {
         }
         LocalTime[] window = premierWindow(f, date);
         int left = window == null ? 0 : premierLeft(f, date);
-        call.ok(Json.obj("availability", left >= visualIds.size() ? left : 0, "startTime", window == null ? null : window[0].format(ParkServices.HOUR_MINUTE),
-                "endTime", window == null ? null : window[1].format(ParkServices.HOUR_MINUTE), "operationDate", date.toString(),
+        // the window as the offers give it (the app compares the two as text)
+        call.ok(Json.obj("availability", left >= visualIds.size() ? left : 0,
+                "startTime", window == null ? null : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
+                "endTime", window == null ? null : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME), "operationDate", date.toString(),
                 "productCode", sku, "type", call.query("type")));
     }
 
@@ -681,18 +683,17 @@ final class PlanServices {
     }
 
     static JsonObject premierOrderJson(Store store, JsonObject order, JsonObject out) {
-        // the Premier Access screens read the payment text as it is, not base64
-        JsonObject params = Json.object(Json.object(Json.object(out, "paymentSession"), "redirectInfo"), "params");
-        if (params != null && params.has("response_text")) {
-            params.addProperty("response_text", new String(java.util.Base64.getDecoder().decode(Json.str(params, "response_text")),
-                    java.nio.charset.StandardCharsets.UTF_8));
-        }
+        // the order's payment text stays base64: SHDRPremiumPaymentParams decodes it
         String status = Json.str(out, "status");
         out.addProperty("entitlementId", Json.str(order, "entitlementId"));
         out.addProperty("entitlementStatus", "BOOKED".equals(status) ? "SUCCESS" : "PENDING_PAYMENT".equals(status) ? "PENDING" : "FAILED");
         LocalDate date = LocalDate.parse(Json.str(Json.objects(order, "items").get(0), "startDateTime").substring(0, 10));
-        out.addProperty("startDateTime", date.toString());
-        out.addProperty("endDateTime", date.toString());
+        // the booked return window, written as the offers write theirs (the app compares the two as text)
+        PlanServices s = new PlanServices(store);
+        JsonObject f = s.premierFacility(Json.str(Json.objects(order, "items").get(0), "sku"));
+        LocalTime[] window = f == null ? null : s.premierWindow(f, date);
+        out.addProperty("startDateTime", window == null ? date.toString() : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
+        out.addProperty("endDateTime", window == null ? date.toString() : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
         return out;
     }
 
@@ -823,8 +824,18 @@ final class PlanServices {
                     boolean valid = !date.equals(store.today()) || t.isAfter(store.now().toLocalTime());
                     times.add(Json.obj("time", iso(date, t), "valid", valid));
                 }
-                parks.add(Json.str(place, "id"), Json.obj("specificTimes", times, "timePeriods", Json.arr(
-                        Json.obj("startTime", iso(date, hours[0]), "endTime", iso(date, hours[1]), "period", "ALL_DAY", "valid", true)),
+                // keyed by the park's FastPass id: the code of its destination ("shdr"), as the app lists its parks
+                // the day's periods as the app names them (service.model.Period): until noon, until five, until closing
+                JsonArray periods = new JsonArray();
+                LocalTime[] bounds = {hours[0], LocalTime.NOON, LocalTime.of(17, 0), hours[1]};
+                String[] names = {"PERIOD_MORNING", "PERIOD_AFTERNOON", "PERIOD_EVENING"};
+                for (int p = 0; p < names.length; p++) {
+                    if (bounds[p].isBefore(bounds[p + 1])) {
+                        periods.add(Json.obj("startTime", iso(date, bounds[p]), "endTime", iso(date, bounds[p + 1]), "period", names[p],
+                                "valid", !date.equals(store.today()) || bounds[p + 1].isAfter(store.now().toLocalTime())));
+                    }
+                }
+                parks.add(ParkServices.bareId(Json.strings(place, "ancestors").get(0)), Json.obj("specificTimes", times, "timePeriods", periods,
                         "conflicts", new JsonArray()));
             }
             call.ok(Json.obj("parks", parks));
@@ -866,7 +877,7 @@ final class PlanServices {
                 start = start.withSecond(0).withNano(0).plusMinutes((30 - start.getMinute() % 30) % 30);
                 for (LocalTime t = start; !t.plusMinutes(windowMinutes).isAfter(hours[1]) && !t.isAfter(to) && offers.size() < 3; t = t.plusMinutes(30)) {
                     String offerId = store.nextId("OFR");
-                    JsonObject offer = Json.obj("id", offerId, "facilityId", Json.str(f, "id"), "facilityType", Json.str(f, "type"),
+                    JsonObject offer = Json.obj("id", offerId, "facilityId", ParkServices.bareId(Json.str(f, "id")), "facilityType", Json.str(f, "type"),
                             "locationId", ParkServices.bareId(Json.str(f, "id")), "locationType", "Entrance",
                             "startDateTime", iso(date, t), "endDateTime", iso(date, t.plusMinutes(windowMinutes)),
                             "date", date.toString(), "requestId", requestId);
@@ -880,7 +891,8 @@ final class PlanServices {
             // standby queue is open), not operating at all is CLOSED.
             String status = offers.size() > 0 ? "AVAILABLE"
                     : hours != null && park.statusOverride(f) == null ? "STANDBY" : "CLOSED";
-            JsonObject experience = Json.obj("id", Json.str(f, "id"), "type", Json.str(f, "type"),
+            // ids as the app takes them: bare, it adds ";entityType=<type>;destination=shdr" itself
+            JsonObject experience = Json.obj("id", ParkServices.bareId(Json.str(f, "id")), "type", Json.str(f, "type"),
                     "status", status, "offers", offers);
             (offers.size() > 0 ? experiences : unavailable).add(experience);
         }

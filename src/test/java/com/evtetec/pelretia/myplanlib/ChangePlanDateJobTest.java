@@ -157,7 +157,7 @@ public class ChangePlanDateJobTest {
         JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001");
         JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
                 .getAsJsonArray("experiences").get(0).getAsJsonObject();
-        assertEquals("attTronLightcyclePowerRun;entityType=Attraction;destination=shdr", experience.get("id").getAsString());
+        assertEquals("attTronLightcyclePowerRun", experience.get("id").getAsString());
         String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
         post(login, "/orchestration/inventory/" + offer);
         post(login, "/orchestration/offer/" + offer);
