@@ -149,6 +149,26 @@ public final class Store {
         this.clock = clock.withZone(PARK_ZONE);
     }
 
+    /**
+     * Opens the parks and their experiences from midnight to 23:59 every day, so a test whose app reads the
+     * real clock (new Date(), System.currentTimeMillis()) still finds return windows left today at any hour
+     * but the last one and a half before midnight (a window is an hour, inside the day).
+     */
+    public synchronized void openAroundTheClock() {
+        for (JsonObject place : Json.objects(data, "places")) {
+            JsonObject hours = Json.object(place, "hours");
+            if (hours != null && hours.has("weekday")) {
+                hours.add("weekday", Json.arr("00:00", "23:59"));
+                hours.add("weekend", Json.arr("00:00", "23:59"));
+            }
+        }
+        for (JsonObject facility : facilities()) {
+            if (facility.has("hours") && facility.get("hours").isJsonObject()) {
+                facility.addProperty("hours", "park");
+            }
+        }
+    }
+
     /** Lets a test change one value of the remote configuration the app fetches (e.g. a minimum app version). */
     public synchronized void setRemoteConfigValue(String name, String value) {
         Json.object(seedObject("remoteConfig"), "values").addProperty(name, value);

@@ -25,7 +25,9 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiu
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -43,9 +46,25 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PremierAccessPurchaseJobTest {
 
+    private static TimeZone hostTimeZone;
+
+    /** A phone in the park: its clock is on Shanghai time, so its day is the park's day whatever the host's zone. */
+    @BeforeClass
+    public static void onShanghaiTime() {
+        hostTimeZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @AfterClass
+    public static void backToHostTime() {
+        TimeZone.setDefault(hostTimeZone);
+    }
+
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        // the app compares the offers' windows with the real clock: the stand-in keeps it and opens the park around it
+        BackendStandIn.store().openAroundTheClock();
         ManifestProviders.install();
         JobRun.frameworkDrawables();
     }

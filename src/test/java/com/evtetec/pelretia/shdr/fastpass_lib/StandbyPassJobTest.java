@@ -26,11 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Clock;
-import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -61,8 +58,8 @@ public class StandbyPassJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        // the park's morning, so the stand-in still has return times left today
-        BackendStandIn.store().setClock(Clock.fixed(ZonedDateTime.of(LocalDate.now(PARK).atTime(10, 0), PARK).toInstant(), PARK));
+        // the app reads the real clock: the stand-in keeps it and opens the park around it, so return times are left today
+        BackendStandIn.store().openAroundTheClock();
         ManifestProviders.install();
         JobRun.frameworkDrawables();
     }
