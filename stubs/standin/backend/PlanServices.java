@@ -498,7 +498,7 @@ final class PlanServices {
         return Math.max(0, Json.integer(store.data, "premierAccessCapacity", 40) - buff - used);
     }
 
-    /** The return window of a Premier Access for a day: a show's time, or an hour from now within the facility's hours. */
+    /** The return window of a Premier Access for a day: a show's time, or an hour from now, cut at the facility's closing. */
     LocalTime[] premierWindow(JsonObject f, LocalDate date) {
         LocalTime[] hours = park.facilityHours(f, date);
         if (hours == null) {
@@ -514,9 +514,15 @@ final class PlanServices {
         if (date.equals(store.today())) {
             LocalTime now = store.now().toLocalTime().withSecond(0).withNano(0);
             start = now.isAfter(start) ? now.plusMinutes(30 - now.getMinute() % 30) : start;
+            if (start.isBefore(now)) {
+                return null;
+            }
         }
         LocalTime end = start.plusHours(1);
-        return end.isAfter(hours[1]) ? null : new LocalTime[]{start, end};
+        if (end.isAfter(hours[1]) || end.isBefore(start)) {
+            end = hours[1];
+        }
+        return start.isBefore(end) ? new LocalTime[]{start, end} : null;
     }
 
     private void premierInventory(Call call) throws Exception {
