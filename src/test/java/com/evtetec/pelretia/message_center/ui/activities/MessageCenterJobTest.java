@@ -1,15 +1,23 @@
 package com.evtetec.pelretia.message_center.ui.activities;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +32,9 @@ import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +71,61 @@ public class MessageCenterJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         String text = waitForText(inbox, "Weekend hours");
-        assertTrue(text, text.contains("Weekend hours"));
+        assertTrue(text, text.contains("Weekend hours") && text.contains("New show"));
         assertFalse(text, text.contains("Your tickets are ready"));
 
         TabLayout tabs = inbox.findViewById(com.evtetec.pelretia.message_center.R.id.tabLayout);
         tabs.getTabAt(1).select();
         text = waitForText(inbox, "Your tickets are ready");
-        assertTrue(text, text.contains("Your tickets are ready"));
+        assertTrue(text, text.contains("Your tickets are ready") && text.contains("Pass renewal"));
+    }
+
+    @Test
+    public void tappingAMessageOfflineShowsTheRetryBannerAndOpensNothing() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        FragmentActivity inbox;
+        synchronized (BackendStandIn.store()) {
+            inbox = Robolectric.buildActivity(MessageListActivity.class,
+                    MessageListActivity.createIntent(app, null)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitForText(inbox, "Weekend hours");
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        clickRowOf(inbox.getWindow().getDecorView(), "Weekend hours");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> banners = new ArrayList<>();
+        for (Fragment fragment : inbox.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ErrorBannerFragment) {
+                banners.add(fragment.getArguments().getString("bannerMessage"));
+            }
+        }
+        assertEquals(List.of(inbox.getString(com.evtetec.pelretia.message_center.R.string.banner_service_error_retry_right_now)),
+                banners);
+        assertNull(shadowOf(inbox).getNextStartedActivity());
+    }
+
+    /** Clicks the list row (the clickable view) that holds the text. */
+    private static boolean clickRowOf(View view, String wanted) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(wanted)) {
+            View row = view;
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRowOf(((ViewGroup) view).getChildAt(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String waitForText(Activity activity, String wanted) throws InterruptedException {
