@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
@@ -77,6 +78,26 @@ public class LiveVideoJobTest {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(html, html.contains("<title>Live video</title>"));
         }
+    }
+
+    @Test
+    public void streamPageThatFailsToLoadShowsTheNetworkErrorPage() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(app::isDatabaseInitialized));
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://livevideo"))).setup();
+        Intent hybrid = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(HybridWebViewActivity.class, hybrid).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BridgeWebView webView = find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        String url = shadowOf(webView).getLastLoadedUrl();
+
+        // the phone's web view reports that the stream page could not be loaded
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, webView.getVisibility());
+        String text = JobRun.text(screen);
+        assertTrue(text, text.contains(app.getString(com.evtetec.pelretia.hybrid_framework.R.string.network_error_title)));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
