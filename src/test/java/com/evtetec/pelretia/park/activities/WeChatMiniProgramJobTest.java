@@ -29,6 +29,7 @@ import pelretia.disney.com.shdr.activities.SHDRAboutActivity;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +67,14 @@ public class WeChatMiniProgramJobTest {
         }));
 
         Activity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://spotlightMiniProgram/mp-1"))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://spotlightMiniProgram/mp-2"))).setup().get();
         Intent card = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(InteractionMiniProgramActivity.class.getName(), card.getComponent().getClassName());
 
         Activity screen = JobRun.start(InteractionMiniProgramActivity.class, card).get();
         String text = JobRun.text(screen);
-        assertTrue(text, text.contains("Photo frames") || text.contains("拍照相框"));
+        assertTrue(text, text.contains("Parade stickers") || text.contains("巡游贴纸"));
+        assertFalse(text, text.contains("Photo frames") || text.contains("拍照相框"));
 
         screen.findViewById(R.id.interactionButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
