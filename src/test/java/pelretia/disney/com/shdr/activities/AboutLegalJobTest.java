@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -77,6 +78,19 @@ public class AboutLegalJobTest {
         Intent settings = shadowOf(about).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(SHDRSettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void emailUsWithoutAMailAppShowsAToastAndOpensNothing() {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        Activity about = Robolectric.buildActivity(SHDRAboutActivity.class, SHDRAboutActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        about.findViewById(com.evtetec.pelretia.park.R.id.btn_email_us).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(about).getNextStartedActivity());
+        assertEquals("There is not Email App installed.", ShadowToast.getTextOfLatestToast());
     }
 
     private static View findText(View view, String wanted) {
