@@ -21,6 +21,7 @@ import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,20 @@ public class OpenDeepLinkJobTest {
         assertNotNull(started);
         assertEquals(ParkHoursActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isFromDeepLink", false));
+        assertTrue(dispatcher.isFinishing());
+    }
+
+    @Test
+    public void unknownLinkOpensNothingAndTheDispatcherCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
+
+        DeepLinkDispatcherActivity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://nosuchscreen/42"))
+                        .addCategory(Intent.CATEGORY_BROWSABLE)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(dispatcher.isFinishing());
     }
 }
