@@ -25,6 +25,7 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,17 @@ public class ReceivePushJobTest {
         assertNotNull(entry);
         assertEquals(Uri.parse("wdpr-shdr://parkhours"), entry.getData());
         assertTrue(((PushDeepLinkModel) entry.getSerializableExtra("deeplink_model")).isThroughEntryPoint());
+    }
+
+    @Test
+    public void openedNotificationWithAnUnreadablePayloadOpensNothingAndKeepsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        int notificationId = JPushInterface.deliverNotification(app, "Park hours changed", "deeplink=parkhours", "43");
+        JPushInterface.openNotification(app, notificationId, "Park hours changed", "deeplink=parkhours", "43");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", SharedPreferenceUtility.getString(app, "alert.message", ""));
     }
 }
