@@ -13,6 +13,8 @@ import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,30 @@ public class InParkLocationJobTest {
         fix(app, 31.2304, 121.4737);
         String inTheCity = page.call("isInLand", "{}");
         assertTrue(inTheCity, inTheCity.contains("false"));
+    }
+
+    @Test
+    public void yesterdaysFixAtTheResortCountsAsNoLocation() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(app::isDatabaseInitialized));
+        JobRun.fetchRemoteConfig();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String url = BackendStandIn.baseUrl() + "/hybrid/live-video";
+        Activity screen = JobRun.start(HybridWebViewActivity.class,
+                JobRun.navigationEntries().getHybridWebViewNavigationEntry(url).getTarget()).get();
+        Page page = new Page(find(screen.getWindow().getDecorView()));
+        page.loaded(url);
+
+        Location yesterday = new Location(LocationManager.GPS_PROVIDER);
+        yesterday.setLatitude(31.1434);
+        yesterday.setLongitude(121.6580);
+        yesterday.setAccuracy(10f);
+        yesterday.setTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+        yesterday.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, yesterday);
+        String answer = page.call("isInLand", "{}");
+        assertTrue(answer, answer.contains("false"));
     }
 
     private static void fix(Context context, double latitude, double longitude) {
