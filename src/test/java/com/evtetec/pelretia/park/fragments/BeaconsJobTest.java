@@ -66,5 +66,18 @@ public class BeaconsJobTest {
         String text = result.getText().toString();
         assertTrue(text, text.contains("uuid='FDA50693-A4E2-4FB1-AFCF-C6EB07647825'"));
         assertTrue(text, text.contains("threshold=-80"));
+        assertTrue(text, text.contains("minor=101") && text.contains("minor=102") && text.contains("minor=103"));
+    }
+
+    @Test
+    public void configurationScreenWithTheBackendUnreachableShowsTheFailure() throws Exception {
+        BackendStandIn.stop();
+        Activity tools = Robolectric.buildActivity(BeaconMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeaconMainActivity.class)).setup().get();
+        tools.findViewById(R.id.btn_get_configs).performClick();
+        Activity configs = Robolectric.buildActivity(BeaconConfigActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup().get();
+        TextView result = configs.findViewById(R.id.tv_get_configs_result);
+        assertTrue(JobRun.until(() -> result.getText().toString().equals("false")));
     }
 }
