@@ -67,6 +67,31 @@ public class DataSyncJobTest {
         FacilityDAO facilities = app.getParkLibComponent().getFacilityDao();
         assertNull(facilities.findWithId(TRON));
 
+        SyncResult finished = requestedSync(app);
+        assertNotNull(finished);
+        assertEquals(0, finished.stats.numIoExceptions);
+
+        Facility tron = facilities.findWithId(TRON);
+        assertNotNull(tron);
+        assertTrue(tron.getName(), tron.getName().equals("TRON Lightcycle Power Run") || tron.getName().equals("创极速光轮"));
+        assertNotNull(facilities.findWithId("attSevenDwarfsMineTrain;entityType=Attraction;destination=shdr"));
+        assertTrue(!"NO RUN".equals(SharedPreferenceUtility.getString(app, "syncKey", "NO RUN")));
+    }
+
+    @Test
+    public void syncWithTheBackendUnreachableCountsTheFailuresAndStoresNoFacility() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(app::isDatabaseInitialized));
+        BackendStandIn.stop();
+
+        SyncResult finished = requestedSync(app);
+        assertNotNull(finished);
+        assertTrue(finished.stats.numIoExceptions > 0);
+        assertNull(app.getParkLibComponent().getFacilityDao().findWithId(TRON));
+    }
+
+    /** A screen comes to the front, and the system runs the sync it asked for; null if it doesn't finish. */
+    private static SyncResult requestedSync(SHDRApplication app) throws Exception {
         Robolectric.buildActivity(SHDRAboutActivity.class, SHDRAboutActivity.createIntent(app)).setup();
         Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
         ShadowContentResolver.Status requested = ShadowContentResolver.getStatus(account, AUTHORITY);
@@ -94,12 +119,6 @@ public class DataSyncJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertNotNull(finished[0]);
-        assertEquals(0, finished[0].stats.numIoExceptions);
-
-        Facility tron = facilities.findWithId(TRON);
-        assertNotNull(tron);
-        assertTrue(tron.getName(), tron.getName().equals("TRON Lightcycle Power Run") || tron.getName().equals("创极速光轮"));
-        assertTrue(!"NO RUN".equals(SharedPreferenceUtility.getString(app, "syncKey", "NO RUN")));
+        return finished[0];
     }
 }
