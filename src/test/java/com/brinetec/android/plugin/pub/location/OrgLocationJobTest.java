@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,5 +67,37 @@ public class OrgLocationJobTest {
         assertEquals(expected[0], update.getDoubleExtra(OrgLocationService.KEY_LATITUDE, 0), 1e-9);
         assertEquals(expected[1], update.getDoubleExtra(OrgLocationService.KEY_LONGITUDE, 0), 1e-9);
         assertEquals(12.0, update.getDoubleExtra(OrgLocationService.KEY_ACCURACY, 0), 1e-6);
+    }
+
+    @Test
+    public void aFixAtZeroCountsAsNoFixAndIsNotBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        final List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(OrgLocationService.ACTION_LOCATION));
+
+        ServiceController<OrgLocationService> service = Robolectric.buildService(OrgLocationService.class,
+                new Intent(app, OrgLocationService.class)).create().startCommand(0, 1);
+        // the first pass reads the fix right after the service asks for updates
+        for (int i = 0; i < 100 && shadowOf(locationManager).getLocationUpdateListeners().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        service.destroy();
+
+        assertTrue(received.isEmpty());
     }
 }
