@@ -2,6 +2,14 @@ package com.evtetec.pelretia.analytics;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -20,11 +29,12 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Screen and action tracking from the program's start: what the splash and the activity callbacks track goes
  * through the app's AnalyticsHelper and the Adobe library to the collection server (the stand-in), with the app's
- * context data.
+ * context data; so does what a hybrid page tracks through the bridge's tracking actions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdobeRequestHandler.class, instrumentedPackages = "com.adobe.mobile")
@@ -61,6 +71,38 @@ public class AnalyticsTrackingJobTest {
         Map<String, String> foreground = hit("c.a.action", "Foreground");
         assertNotNull(BackendStandIn.store().analyticsHits().toString(), foreground);
         assertEquals("Lifetime", foreground.get("c.link.category"));
+    }
+
+    @Test
+    public void aWebPagesTrackActionReachesTheCollectionServerWithItsContextData() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ProgramStart phone = ProgramStart.launchToHome(true);
+        String url = BackendStandIn.baseUrl() + "/hybrid/live-video";
+        phone.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://hybrid?url=" + URLEncoder.encode(url, "UTF-8"))));
+        assertTrue("page opened", phone.until(() -> phone.top() instanceof HybridWebViewActivity
+                && webView(phone.top().getWindow().getDecorView()) != null
+                && url.equals(shadowOf(webView(phone.top().getWindow().getDecorView())).getLastLoadedUrl()), 10000));
+
+        // the page's script tracks the guest's tap through the bridge action
+        Page page = new Page((BridgeWebView) webView(phone.top().getWindow().getDecorView()));
+        page.loaded(url);
+        page.call("trackAction", "{\"action\":\"LiveVideo_Play\",\"content\":{\"link.category\":\"LiveVideo\"}}");
+        assertTrue(BackendStandIn.store().analyticsHits().toString(),
+                phone.until(() -> hit("c.a.action", "LiveVideo_Play") != null, 10000));
+        assertEquals("LiveVideo", hit("c.a.action", "LiveVideo_Play").get("c.link.category"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> hit(String name, String value) {

@@ -1,18 +1,25 @@
 package com.evtetec.pelretia.hybrid_framework.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.R;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
+import com.evtetec.pelretia.payment_ui_lib.PaymentUtil;
 import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
+import com.evtetec.pelretia.payment_ui_lib.activity.ICBCPaymentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
@@ -38,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A pass bought on the stand-in's web store page is paid through the app: the page asks for the payment methods
  * (isCheckout) and calls `pay`; the popup shows the stand-in's methods and the order's amount, the payment
- * middleware hands the chosen channel its order, and the channel's answer goes back to the page.
+ * middleware hands the chosen channel its order, and the channel's answer goes back to the page. The bank card
+ * (a web payment type) goes through the web middleware to the bank's web page instead of an app channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridWebPaymentJobTest {
@@ -83,14 +92,17 @@ public class HybridWebPaymentJobTest {
                 : new JsonParser().parse(last.get("responseData").getAsString()).getAsJsonObject();
     }
 
-    @Test
-    public void pagePaysThroughThePopupAndHearsTheChannelsUnpaidAnswer() throws Exception {
+    private HybridWebViewActivity screen;
+    private Page page;
+
+    /** The signed-in guest opens the web store, orders the pass there and the page calls `pay`; the popup shows. */
+    private JsonObject pay() throws Exception {
         JobRun.signIn("li.wei@example.com", "Magic2024!");
         Intent buy = JobRun.navigationEntries().getBuyPassesNavigationEntry().getTarget();
-        HybridWebViewActivity screen = JobRun.start(HybridWebViewActivity.class, buy).get();
+        screen = JobRun.start(HybridWebViewActivity.class, buy).get();
         assertTrue("page loaded", JobRun.until(() -> BuyPassesJobTest.loaded(screen) != null));
         BridgeWebView webView = (BridgeWebView) BuyPassesJobTest.webView(screen.getWindow().getDecorView());
-        Page page = new Page(webView);
+        page = new Page(webView);
         page.loaded(BuyPassesJobTest.loaded(screen));
         assertTrue("token handed to the page", JobRun.until(() -> "setToken".equals(called(page))));
         String token = new JsonParser().parse(page.lastMessageFromApp().get("data").getAsString()).getAsJsonObject()
@@ -107,6 +119,12 @@ public class HybridWebPaymentJobTest {
                 + "\"policies\":{\"paymentNotes\":\"Non-refundable.\",\"oneTimeShortenAgreement\":\"I agree to the Terms\","
                 + "\"tandCHyperlink\":\"Terms\",\"fullAPTandC\":\"The order cannot be refunded.\"}}");
         assertTrue("popup shown", JobRun.until(() -> popup(screen) != null));
+        return order;
+    }
+
+    @Test
+    public void pagePaysThroughThePopupAndHearsTheChannelsUnpaidAnswer() throws Exception {
+        JsonObject order = pay();
         PaymentPopupFragment popup = popup(screen);
         String text = JobRun.text(popup.getDialog().getWindow().getDecorView());
         assertTrue(text, text.contains("¥1,599.00") && text.contains("Alipay") && text.contains("Domestic card"));
@@ -134,6 +152,53 @@ public class HybridWebPaymentJobTest {
         // The stand-in kept the chosen method on the order, which stays unpaid.
         JsonObject stored = new JsonParser().parse(BackendStandIn.store().order(order.get("orderId").getAsString())).getAsJsonObject();
         assertEquals("ALIPAY", stored.get("payOption").getAsString());
+        assertEquals("PENDING_PAYMENT", stored.get("status").getAsString());
+    }
+
+    @Test
+    public void icbcCardPaysOnTheBanksWebPageAndThePageHearsTheEnd() throws Exception {
+        JsonObject order = pay();
+        String sessionId = order.get("paymentSessionId").getAsString();
+        View sheet = popup(screen).getDialog().getWindow().getDecorView();
+        assertTrue(JobRun.text(sheet), JobRun.text(sheet).contains(screen.getString(R.string.icbc_domestic_card)));
+        sheet.findViewById(PaymentType.ICBC_DOMESTIC_CARD.getPaymentType()).performClick();
+        ((CheckBox) sheet.findViewById(R.id.onetime_payment_terms_and_conditions_check_box)).setChecked(true);
+        sheet.findViewById(R.id.btn_purchase).performClick();
+
+        // The web middleware's session (the bank's page and its signed form) opens the web payment screen.
+        assertTrue("web payment opened", JobRun.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult web = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ICBCPaymentActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals(56, web.requestCode);
+        String href = web.intent.getStringExtra("WEB_PAYMENT_INTENT_EXTRA_PAYMENT_URL");
+        assertTrue(href, href.endsWith("/payment/web/" + sessionId));
+        String form = web.intent.getStringExtra(PaymentUtil.WEB_PAYMENT_INTENT_EXTRA_PAYMENT_ORDER_DATA);
+        assertTrue(form, form.contains(URLEncoder.encode(order.get("orderId").getAsString(), "UTF-8")));
+
+        // The screen posts the form to the bank's page; the guest leaves it unpaid.
+        ICBCPaymentActivity bank = JobRun.start(ICBCPaymentActivity.class, web.intent).get();
+        bank.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // its panel slides up to ask whether to leave (panels advance as frames are drawn); the guest confirms
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        SlidingUpPanelLayout panel = bank.findViewById(com.evtetec.pelretia.payment_ui_lib.R.id.sliding_layout);
+        assertTrue("asked to leave", JobRun.until(() -> {
+            bank.getWindow().getDecorView().draw(new Canvas(frame));
+            return panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED;
+        }));
+        bank.findViewById(com.evtetec.pelretia.payment_ui_lib.R.id.confirm_panel_yes).performClick();
+        assertTrue("web payment left", JobRun.until(() -> {
+            bank.getWindow().getDecorView().draw(new Canvas(frame));
+            return bank.isFinishing();
+        }));
+        shadowOf(screen).receiveResult(web.intent, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        assertTrue(String.valueOf(page.lastMessageFromApp()), JobRun.until(() -> answer(page, "cb_3") != null));
+        JsonObject answer = answer(page, "cb_3");
+        assertEquals(sessionId, answer.get("sessionId").getAsString());
+        assertEquals(screen.getString(R.string.analytics_icbd_domestic_card), answer.get("selectedPaymentMethod").getAsString());
+        // the page hears the web payment ended (it asks the order's state itself); the stand-in took no payment
+        assertEquals(0, answer.get("resultCode").getAsInt());
+        JsonObject stored = new JsonParser().parse(BackendStandIn.store().order(order.get("orderId").getAsString())).getAsJsonObject();
+        assertEquals("ICBC_DOMESTIC_CARD", stored.get("payOption").getAsString());
         assertEquals("PENDING_PAYMENT", stored.get("status").getAsString());
     }
 
