@@ -1,7 +1,9 @@
 package com.evtetec.pelretia.profile_ui.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,29 @@ public class ForgotPasswordJobTest {
                 ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager();
         assertFalse(authManager.login("li.wei@example.com", "Magic2024!").isAuthenticated());
         assertTrue(authManager.login("li.wei@example.com", "Tinker2025!").isAuthenticated());
+    }
+
+    @Test
+    public void wrongSmsPinIsClearedAndMarkedAndThePasswordStays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
+        ((InternationalMobilePhoneView) login.findViewById(R.id.txt_inter_mobile)).setPhoneNumber("13800138000");
+        login.findViewById(R.id.lbl_forgot_password).performClick();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        forgot.findViewById(R.id.btn_reset_email).performClick();
+        waitFor(() -> forgot.findViewById(R.id.txt_enter_code) != null);
+
+        String pin = BackendStandIn.store().lastPin("13800138000");
+        field(forgot, R.id.txt_enter_code).getEditText().setText(pin.equals("000000") ? "111111" : "000000");
+        forgot.findViewById(R.id.btn_verify_pin_code).performClick();
+        waitFor(() -> field(forgot, R.id.txt_enter_code).isNotValidShown());
+
+        assertTrue(field(forgot, R.id.txt_enter_code).isNotValidShown());
+        assertEquals("", field(forgot, R.id.txt_enter_code).getText());
+        assertNull(forgot.findViewById(R.id.txt_new_password));
+        assertTrue(((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!").isAuthenticated());
     }
 
     private static FloatLabelTextField field(ForgotPasswordActivity activity, int id) {

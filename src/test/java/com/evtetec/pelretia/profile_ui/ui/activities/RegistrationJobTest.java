@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.profile_ui.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +54,7 @@ public class RegistrationJobTest {
         BackendStandIn.stop();
     }
 
-    @Test
-    public void newGuestRegistersByMobileWithTheSmsPinAndSignsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static RegistrationSecondLevelActivity submitForm(Application app) throws Exception {
         RegistrationSecondLevelActivity registration = Robolectric.buildActivity(RegistrationSecondLevelActivity.class,
                 RegistrationSecondLevelActivity.createIntent(app)).setup().get();
         waitFor(() -> checkAll(registration.findViewById(R.id.legal_marketing_form)) > 0);
@@ -70,7 +69,13 @@ public class RegistrationJobTest {
         assertTrue(registration.findViewById(R.id.btn_create_account).isEnabled());
         registration.findViewById(R.id.btn_create_account).performClick();
         waitFor(() -> registration.findViewById(R.id.txt_enter_code) != null);
+        return registration;
+    }
 
+    @Test
+    public void newGuestRegistersByMobileWithTheSmsPinAndSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RegistrationSecondLevelActivity registration = submitForm(app);
         String pin = BackendStandIn.store().lastPin("13700137000");
         assertNotNull(pin);
         field(registration, R.id.txt_enter_code).getEditText().setText(pin);
@@ -87,6 +92,22 @@ public class RegistrationJobTest {
         UserMinimumProfile profile = ((CommonsComponentProvider) app).getCommonsComponent()
                 .getAuthenticationManager().getUserData();
         assertEquals("Mei", profile.getFirstName());
+    }
+
+    @Test
+    public void wrongSmsPinIsClearedAndMarkedAndNoAccountIsCreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RegistrationSecondLevelActivity registration = submitForm(app);
+        String pin = BackendStandIn.store().lastPin("13700137000");
+        field(registration, R.id.txt_enter_code).getEditText().setText(pin.equals("000000") ? "111111" : "000000");
+        registration.findViewById(R.id.btn_verify_pin_code).performClick();
+        waitFor(() -> field(registration, R.id.txt_enter_code).isNotValidShown());
+
+        assertTrue(field(registration, R.id.txt_enter_code).isNotValidShown());
+        assertEquals("", field(registration, R.id.txt_enter_code).getText());
+        assertFalse(registration.isFinishing());
+        assertFalse(((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
+                .login("13700137000", "Lantern2025!").isAuthenticated());
     }
 
     private static View find(View view, String text) {
