@@ -1,5 +1,7 @@
 package com.evtetec.pelretia.profile_ui.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
+import com.evtetec.pelretia.profile_ui.R;
+import com.evtetec.pelretia.support.input.FloatLabelTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,15 +58,57 @@ public class ProfileViewJobTest {
         assertTrue(shows(activity.getWindow().getDecorView(), "Mr Wei Li"));
     }
 
-    private static boolean shows(View view, String text) {
+    @Test
+    public void emptiedFirstNameCannotBeSavedAndTheNameStays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!");
+        ProfileViewActivity profile =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(profile.getWindow().getDecorView(),
+                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
+        ProfileSecondLevelActivity edit = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FloatLabelTextField firstName = edit.findViewById(R.id.firstNameText);
+        assertEquals("Wei", firstName.getText());
+        firstName.getEditText().setText("");
+        View save = edit.findViewById(R.id.saveProfileButton);
+        assertFalse(save.isEnabled());
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+
+        ProfileViewActivity again =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(again.getWindow().getDecorView(), "Mr Wei Li"));
+    }
+
+    private static void tap(View view, String text) {
+        View target = find(view, text);
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
     }
 }
