@@ -22,6 +22,7 @@ import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class GuestTicketPhotoJobTest {
         BackendStandIn.stop();
     }
 
-    @Test
-    public void guestSeesThePassPhotoAndRenamesThePass() throws Exception {
+    private static Activity open() throws Exception {
         // the photo rows are on only when the remote config (fetched at the app's start) enables them
         JobRun.fetchRemoteConfig();
         JobRun.signIn("li.wei@example.com", "Magic2024!");
@@ -50,7 +50,12 @@ public class GuestTicketPhotoJobTest {
         Intent intent = JobRun.navigationEntries().getGuestPhotoNavigationEntry(guest,
                 GuestPhotoLauncher.PhotoEntryType.TICKET_AND_PASSES, GuestPhotoLauncher.PhotoEntryViewType.VIEW_BY_EDIT_NAME)
                 .getTarget();
-        Activity activity = JobRun.start(GuestPhotoActivity.class, intent).get();
+        return JobRun.start(GuestPhotoActivity.class, intent).get();
+    }
+
+    @Test
+    public void guestSeesThePassPhotoAndRenamesThePass() throws Exception {
+        Activity activity = open();
         // the photo row draws the stand-in's photo of the pass, fetched under the app's media-service base
         assertTrue(JobRun.tree(activity.getWindow().getDecorView()), JobRun.until(() -> {
             ImageView photo = activity.findViewById(R.id.view_photo_image);
@@ -66,5 +71,17 @@ public class GuestTicketPhotoJobTest {
         activity.findViewById(R.id.fp_btn_view_photo_save).performClick();
         assertTrue(JobRun.until(activity::isFinishing));
         assertEquals("Sunny", shadowOf(activity).getResultIntent().getStringExtra("edit_nickname_return_name"));
+    }
+
+    @Test
+    public void aNicknameWithADirtyWordIsMarkedAndNotSaved() throws Exception {
+        Activity activity = open();
+        assertTrue(JobRun.until(() -> activity.findViewById(R.id.view_photo_member_nick_name) != null));
+        FloatLabelTextField nickName = activity.findViewById(R.id.view_photo_member_nick_name);
+        nickName.getEditText().setText("idiot");
+        activity.findViewById(R.id.fp_btn_view_photo_save).performClick();
+        assertTrue(JobRun.until(nickName::isNotValidShown));
+        assertEquals(activity.getString(R.string.fp_btn_view_dirty_nickname_error_message), nickName.getErrorMessage());
+        assertFalse(activity.isFinishing());
     }
 }
