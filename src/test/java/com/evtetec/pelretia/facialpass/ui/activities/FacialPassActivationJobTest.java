@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.facialpass.camera.CameraPreview;
@@ -44,6 +46,7 @@ import com.evtetec.pelretia.facialpass.R;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +73,7 @@ public class FacialPassActivationJobTest {
     public void tearDown() {
         JobRun.closeScreens();
         ShadowCamera.clearCameraInfo();
+        PictureCamera.blurred = false;
         BackendStandIn.stop();
     }
 
@@ -97,6 +101,12 @@ public class FacialPassActivationJobTest {
 
     /** Opens a capture screen, lets its camera preview start on the surface and presses the shutter. */
     private static Activity shoot(Class<? extends Activity> type, Intent intent) throws Exception {
+        Activity screen = press(type, intent);
+        JobRun.until(screen::isFinishing);
+        return screen;
+    }
+
+    private static Activity press(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity screen = JobRun.start(type, intent).get();
         SurfaceView surface = (SurfaceView) ((CameraPreview) screen.findViewById(R.id.camera_preview)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -106,7 +116,6 @@ public class FacialPassActivationJobTest {
         if (screen.findViewById(R.id.upload_textview) != null && screen.findViewById(R.id.upload_textview).isShown()) {
             screen.findViewById(R.id.upload_textview).performClick();
         }
-        JobRun.until(screen::isFinishing);
         return screen;
     }
 
@@ -130,6 +139,8 @@ public class FacialPassActivationJobTest {
      */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
+        static boolean blurred;
+
         @RealObject
         private Camera camera;
 
@@ -141,7 +152,7 @@ public class FacialPassActivationJobTest {
             Paint paint = new Paint();
             for (int y = 0; y < size.height; y += 8) {
                 for (int x = 0; x < size.width; x += 8) {
-                    paint.setColor(Color.rgb((x * 7 + y) % 256, (y * 5) % 256, (x * y) % 256));
+                    paint.setColor(blurred ? Color.GRAY : Color.rgb((x * 7 + y) % 256, (y * 5) % 256, (x * y) % 256));
                     canvas.drawRect(x, y, x + 8, y + 8, paint);
                 }
             }
@@ -156,8 +167,10 @@ public class FacialPassActivationJobTest {
         }
     }
 
-    @Test
-    public void guestActivatesAPassWithIdCardAndFacePhoto() throws Exception {
+    private Intent select;
+
+    /** Signs in, links the order's unactivated pass and opens its registration form from the activation entry. */
+    private Activity registrationForm() throws Exception {
         JobRun.signIn("li.wei@example.com", "Magic2024!");
         linkPass("400000000000000020");
         HashMap<String, String> orderNames = new HashMap<>();
@@ -167,16 +180,36 @@ public class FacialPassActivationJobTest {
         Activity policy = JobRun.start(PrivacyPolicyActivity.class, intent).get();
         assertTrue("policy shown", JobRun.until(() -> JobRun.text(policy).contains(policy.getString(R.string.online_redeem_for_self))));
         policy.findViewById(R.id.redeem_for_self_button).performClick();
-        Intent select = next();
+        select = next();
         assertEquals(PassSelectActivity.class.getName(), select.getComponent().getClassName());
         JobRun.start(PassSelectActivity.class, select).get();
         // The one unactivated pass of the order opens its registration at once.
         Intent registration = next();
         assertEquals(PassRegistrationActivity.class.getName(), registration.getComponent().getClassName());
         Activity form = JobRun.start(PassRegistrationActivity.class, registration).get();
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         form.findViewById(R.id.add_id_photo_view).findViewById(R.id.add_photo_layout).performClick();
+        return form;
+    }
+
+    @Test
+    public void anUnclearIdPhotoIsRefusedAndTheScannerStaysOpen() throws Exception {
+        registrationForm();
+        Intent scan = next();
+        PictureCamera.blurred = true;
+        Activity scanner = press(IdCardScanActivity.class, scan);
+        assertTrue(JobRun.text(scanner), JobRun.until(() -> ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentByTag("ERROR_GET_OCR_DATA") != null));
+        DialogFragment banner = (DialogFragment) ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentByTag("ERROR_GET_OCR_DATA");
+        assertTrue(JobRun.text(banner.getDialog().getWindow().getDecorView())
+                .contains(scanner.getString(R.string.idcard_not_recognized)));
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void guestActivatesAPassWithIdCardAndFacePhoto() throws Exception {
+        Activity form = registrationForm();
         Intent scan = next();
         assertEquals(IdCardScanActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanner = shoot(IdCardScanActivity.class, scan);
