@@ -23,6 +23,7 @@ public class ShoppingCartJobTest {
 
     @After
     public void tearDown() {
+        JobRun.closeScreens();
         BackendStandIn.stop();
     }
 
