@@ -169,6 +169,18 @@ public final class Store {
         }
     }
 
+    /** Closes the parks on a day, as an announced closure: no tickets are sold and nothing operates that day. */
+    public synchronized void closeParks(LocalDate date) {
+        for (JsonObject place : Json.objects(data, "places")) {
+            JsonObject hours = Json.object(place, "hours");
+            if (hours != null && hours.has("weekday")) {
+                JsonArray closed = hours.has("closedDates") ? hours.getAsJsonArray("closedDates") : new JsonArray();
+                closed.add(date.toString());
+                hours.add("closedDates", closed);
+            }
+        }
+    }
+
     /** Lets a test change one value of the remote configuration the app fetches (e.g. a minimum app version). */
     public synchronized void setRemoteConfigValue(String name, String value) {
         Json.object(seedObject("remoteConfig"), "values").addProperty(name, value);
