@@ -100,13 +100,13 @@ public class FacialPassActivationJobTest {
     }
 
     /** Opens a capture screen, lets its camera preview start on the surface and presses the shutter. */
-    private static Activity shoot(Class<? extends Activity> type, Intent intent) throws Exception {
+    static Activity shoot(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity screen = press(type, intent);
         JobRun.until(screen::isFinishing);
         return screen;
     }
 
-    private static Activity press(Class<? extends Activity> type, Intent intent) throws Exception {
+    static Activity press(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity screen = JobRun.start(type, intent).get();
         SurfaceView surface = (SurfaceView) ((CameraPreview) screen.findViewById(R.id.camera_preview)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
