@@ -498,7 +498,8 @@ final class PlanServices {
         return Math.max(0, Json.integer(store.data, "premierAccessCapacity", 40) - buff - used);
     }
 
-    /** The return window of a Premier Access for a day: a show's time, or an hour from now, cut at the facility's closing. */
+    /** The return window of a Premier Access for a day: a show's time, or an hour from the next half hour (from now when
+     *  that is past midnight), cut at the facility's closing. */
     LocalTime[] premierWindow(JsonObject f, LocalDate date) {
         LocalTime[] hours = park.facilityHours(f, date);
         if (hours == null) {
@@ -513,10 +514,8 @@ final class PlanServices {
         LocalTime start = hours[0];
         if (date.equals(store.today())) {
             LocalTime now = store.now().toLocalTime().withSecond(0).withNano(0);
-            start = now.isAfter(start) ? now.plusMinutes(30 - now.getMinute() % 30) : start;
-            if (start.isBefore(now)) {
-                return null;
-            }
+            LocalTime next = now.plusMinutes(30 - now.getMinute() % 30);
+            start = !now.isAfter(start) ? start : next.isAfter(now) ? next : now;
         }
         LocalTime end = start.plusHours(1);
         if (end.isAfter(hours[1]) || end.isBefore(start)) {
@@ -875,20 +874,31 @@ final class PlanServices {
             JsonArray offers = new JsonArray();
             if (hours != null && park.statusOverride(f) == null) {
                 LocalTime start = hours[0].isAfter(from) ? hours[0] : from;
-                if (date.equals(store.today())) {
+                LocalTime now = store.now().toLocalTime().withSecond(0).withNano(0);
+                boolean today = date.equals(store.today());
+                if (today) {
                     Integer wait = park.postedWait(f, store.now());
-                    LocalTime earliest = store.now().toLocalTime().plusMinutes(wait == null ? 0 : wait);
-                    start = earliest.isAfter(start) ? earliest : start;
+                    LocalTime earliest = now.plusMinutes(wait == null ? 0 : wait);
+                    start = earliest.isAfter(start) || earliest.isBefore(now) ? earliest : start;
                 }
                 start = start.withSecond(0).withNano(0).plusMinutes((30 - start.getMinute() % 30) % 30);
-                for (LocalTime t = start; !t.plusMinutes(windowMinutes).isAfter(hours[1]) && !t.isAfter(to) && offers.size() < 3; t = t.plusMinutes(30)) {
+                if (today && start.isBefore(now)) {
+                    // the posted wait runs past midnight (a park open until then): the day's last window starts now
+                    start = now;
+                }
+                // windows of the day only: one that would run past midnight ends at closing
+                for (LocalTime t = start; t.isBefore(hours[1]) && !t.isBefore(start) && !t.isAfter(to) && offers.size() < 3; t = t.plusMinutes(30)) {
+                    LocalTime end = t.plusMinutes(windowMinutes).isBefore(t) ? hours[1] : t.plusMinutes(windowMinutes);
+                    if (end.isAfter(hours[1])) {
+                        break;
+                    }
                     String offerId = store.nextId("OFR");
                     JsonObject offer = Json.obj("id", offerId, "facilityId", ParkServices.bareId(Json.str(f, "id")), "facilityType", Json.str(f, "type"),
                             "locationId", ParkServices.bareId(Json.str(f, "id")), "locationType", "Entrance",
-                            "startDateTime", iso(date, t), "endDateTime", iso(date, t.plusMinutes(windowMinutes)),
+                            "startDateTime", iso(date, t), "endDateTime", iso(date, end),
                             "date", date.toString(), "requestId", requestId);
                     store.offers.put(offerId, Json.obj("offer", offer, "guests", Json.arrOf(guests), "owner", swid, "date", date.toString(),
-                            "start", t.format(ParkServices.TIME), "end", t.plusMinutes(windowMinutes).format(ParkServices.TIME),
+                            "start", t.format(ParkServices.TIME), "end", end.format(ParkServices.TIME),
                             "facilityId", Json.str(f, "id"), "parkId", Json.str(park.parkOf(f), "id"), "requestId", requestId));
                     offers.add(offer);
                 }

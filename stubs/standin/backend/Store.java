@@ -150,16 +150,16 @@ public final class Store {
     }
 
     /**
-     * Opens the parks and their experiences from midnight to 23:59 every day, so a test whose app reads the
-     * real clock (new Date(), System.currentTimeMillis()) still finds return windows left today at any hour
-     * but the last one and a half before midnight (a window is an hour, inside the day).
+     * Opens the parks and their experiences from midnight to the day's last second every day, so a test whose app
+     * reads the real clock (new Date(), System.currentTimeMillis()) still finds a return window left today at any
+     * hour (the day's last window runs to closing).
      */
     public synchronized void openAroundTheClock() {
         for (JsonObject place : Json.objects(data, "places")) {
             JsonObject hours = Json.object(place, "hours");
             if (hours != null && hours.has("weekday")) {
-                hours.add("weekday", Json.arr("00:00", "23:59"));
-                hours.add("weekend", Json.arr("00:00", "23:59"));
+                hours.add("weekday", Json.arr("00:00", "23:59:59"));
+                hours.add("weekend", Json.arr("00:00", "23:59:59"));
             }
         }
         for (JsonObject facility : facilities()) {
