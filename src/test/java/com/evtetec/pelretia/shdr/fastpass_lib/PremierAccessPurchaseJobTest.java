@@ -6,6 +6,7 @@ import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.textOf;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -140,6 +142,30 @@ public class PremierAccessPurchaseJobTest {
                     .findFragmentById(com.evtetec.pelretia.fastpassui.R.id.fragment_container) instanceof SHDRPremiumConfirmationFragment
                     && JobRun.text(landing).contains(pending);
         }));
+    }
+
+    @Test
+    public void confirmingWithoutAcceptingTheTermsShowsTheirBannerAndOrdersNothing() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        syncFacilities(app);
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
+        Activity landing = Robolectric.buildActivity(SHDRPremiumLandingActivity.class, intent).setup().get();
+        assertTrue(scrollTo(landing, "TRON Lightcycle Power Run") && tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
+        waitForText(landing, "Tomorrowland");
+        assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
+        assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
+                && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        assertTrue(JobRun.until(() -> landing.findViewById(R.id.fp_review_and_confirm_button) != null));
+
+        // confirm and pay with the terms box left empty
+        landing.findViewById(R.id.fp_review_and_confirm_button).performClick();
+        String banner = app.getString(R.string.premium_fp_error_t_and_c_not_accepted_validation_message);
+        assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null
+                && JobRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
+        assertNull(((SHDRFastPassSession) ((SHDRPremiumLandingActivity) landing).getSession()).getOrderId());
+        assertNull(shadowOf(landing).peekNextStartedActivityForResult());
     }
 
     private static View find(View view, int id) {
