@@ -78,34 +78,11 @@ public class ChangePlanDateJobTest {
     @Test
     public void earlyEntryVisitMovesToTheDayPickedInTheCalendar() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
-
-        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
-                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
-        waitForText(plans, "EE0000001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        plans.findViewById(R.id.cardSummaryInfo).performClick();
-        Intent detailIntent = shadowOf(plans).getNextStartedActivity();
-        assertEquals(MyPlanDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, detailIntent).setup().get();
-        String text = waitForText(detail, "change the visit date");
-
-        // the link in the change-date note (the screen lays its own click span over the page's URL span)
-        TextView note = detail.findViewById(R.id.changeDateContent);
-        ClickableSpan link = null;
-        for (ClickableSpan span : ((Spanned) note.getText()).getSpans(0, note.getText().length(), ClickableSpan.class)) {
-            if (!(span instanceof URLSpan)) {
-                link = span;
-            }
-        }
-        assertNotNull(text, link);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        link.onClick(note);
-
+        Activity detail = earlyEntryDetailOpeningTheChangeDate(app);
         Intent change = shadowOf(detail).getNextStartedActivity();
         assertEquals(MyPlanChangeDateActivity.class.getName(), change.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(MyPlanChangeDateActivity.class, change).setup().get();
-        text = waitForText(screen, "Change date");
+        String text = waitForText(screen, "Change date");
         assertTrue(text, text.contains("Change date"));
         // the calendar waits for the stand-in's exchangeable dates before a day can be chosen
         assertFalse(screen.findViewById(R.id.button_change_date).isEnabled());
@@ -198,6 +175,66 @@ public class ChangePlanDateJobTest {
                 new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent()).setup().get();
         text = waitForText(again, "No plans yet");
         assertTrue(text, text.contains("No plans yet") && !text.contains("TRON"));
+    }
+
+    @Test
+    public void theVisitsOwnDateHasNoAvailabilityAndCannotBeChosen() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        Activity detail = earlyEntryDetailOpeningTheChangeDate(app);
+        Activity screen = Robolectric.buildActivity(MyPlanChangeDateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(JobRun.until(() -> screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler1") != null));
+
+        // the day the visit is already on (three days ahead at the park) is not among the stand-in's exchangeable dates
+        LocalDate visit = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3);
+        View day = null;
+        RecyclerView days = null;
+        for (int m = 0; m < 2 && day == null; m++) {
+            days = screen.getWindow().getDecorView().findViewWithTag("disney_month_view_recycler" + m);
+            for (int i = 0; days != null && i < days.getChildCount(); i++) {
+                String[] tag = String.valueOf(days.getChildAt(i).getTag()).split("-");
+                if (tag.length == 3 && LocalDate.of(Integer.parseInt(tag[0]), Integer.parseInt(tag[1]) + 1, Integer.parseInt(tag[2])).equals(visit)) {
+                    day = days.getChildAt(i);
+                }
+            }
+        }
+        assertNotNull(day);
+        float x = day.getX() + day.getWidth() / 2f;
+        float y = day.getY() + day.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.button_change_date).isEnabled());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The early entry's plan detail, its change-date link tapped. */
+    private static Activity earlyEntryDetailOpeningTheChangeDate(SHDRApplication app) throws Exception {
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        waitForText(plans, "EE0000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+        Intent detailIntent = shadowOf(plans).getNextStartedActivity();
+        assertEquals(MyPlanDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, detailIntent).setup().get();
+        String text = waitForText(detail, "change the visit date");
+
+        // the link in the change-date note (the screen lays its own click span over the page's URL span)
+        TextView note = detail.findViewById(R.id.changeDateContent);
+        ClickableSpan link = null;
+        for (ClickableSpan span : ((Spanned) note.getText()).getSpans(0, note.getText().length(), ClickableSpan.class)) {
+            if (!(span instanceof URLSpan)) {
+                link = span;
+            }
+        }
+        assertNotNull(text, link);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        link.onClick(note);
+
+        return detail;
     }
 
     /** The shown view with this id that takes clicks (the detail's facets repeat some ids). */
