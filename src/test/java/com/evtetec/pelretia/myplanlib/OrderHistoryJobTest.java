@@ -44,8 +44,8 @@ public class OrderHistoryJobTest {
         // the intent SHDRNavigationEntriesProviderImpl.getOrderHistoryEntry() navigates to
         Activity history = Robolectric.buildActivity(MyPlanOrderHistoryActivity.class,
                 new Intent(app, MyPlanOrderHistoryActivity.class)).setup().get();
-        String text = waitForText(history, "SO9000000001");
-        // the seeded booked order: its number and amount under its month
-        assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00"));
+        String text = waitForText(history, "SO9000000002");
+        // the seeded orders, each with its number and amount under its month: the booked one and an older one left unpaid
+        assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00") && text.contains("SO9000000002") && text.contains("¥325.00"));
     }
 }
