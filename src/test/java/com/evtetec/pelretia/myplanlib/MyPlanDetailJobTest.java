@@ -51,7 +51,10 @@ public class MyPlanDetailJobTest {
 
         Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
                 new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_HOTEL).getIntent()).setup().get();
+        // both of the guest's stays, the nearer first
         String text = waitForText(plans, "H00000001");
+        assertTrue(text, MyPlanJobTest.scrollUntil(plans, "H00000002"));
+        MyPlanJobTest.list(plans.getWindow().getDecorView()).scrollToPosition(0);
         // the card ignores taps within 1.5 s of the last one (of uptime, on a fresh test clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View card = plans.findViewById(R.id.cardSummaryInfo);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
@@ -54,6 +56,37 @@ public class MyPlanJobTest {
         // the seeded annual pass card, under today's date header
         String text = waitForText(activity, "Sunday Annual Pass");
         assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("4000000000000001"));
+        // and, further down the list, the guest's other plans: the early entry visit and the hotel stays
+        assertTrue(scrollUntil(activity, "EE0000001"));
+        assertTrue(scrollUntil(activity, "H00000001"));
+        assertTrue(scrollUntil(activity, "H00000002"));
+    }
+
+    /** Scrolls the screen's list, as the user does, until the text shows. */
+    public static boolean scrollUntil(Activity activity, String wanted) throws InterruptedException {
+        int[] next = {0};
+        return JobRun.until(() -> {
+            RecyclerView list = list(activity.getWindow().getDecorView());
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return textOf(activity.getWindow().getDecorView()).contains(wanted);
+        });
+    }
+
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String waitForText(Activity activity, String wanted) throws InterruptedException {
