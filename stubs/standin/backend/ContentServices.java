@@ -249,7 +249,7 @@ final class ContentServices {
         }
         String requestId = store.nextId("REQ");
         if (conflicts.size() > 0) {
-            call.ok(Json.obj("request_id", requestId, "server_time", store.now().toInstant().toEpochMilli(), "result_code", "CONFLICT",
+            call.ok(Json.obj("request_id", requestId, "server_time", store.now().toInstant().toEpochMilli(), "result_code", "success",
                     "data", Json.obj("message", "conflict", "conflicts", conflicts)));
             return;
         }
@@ -270,7 +270,7 @@ final class ContentServices {
         }
         Store.list(store.data, "draws").add(Json.obj("requestPartyId", partyId, "owner", swid, "vids", Json.arrOf(vids),
                 "date", store.today().toString(), "prize", Json.str(prize, "code"), "createTime", store.now().format(PlanServices.ISO)));
-        call.ok(Json.obj("request_id", requestId, "server_time", store.now().toInstant().toEpochMilli(), "result_code", "SUCCESS",
+        call.ok(Json.obj("request_id", requestId, "server_time", store.now().toInstant().toEpochMilli(), "result_code", "success",
                 "data", Json.obj("request_party_id", partyId, "message", "success", "conflicts", new JsonArray())));
     }
 
@@ -318,7 +318,7 @@ final class ContentServices {
         for (JsonObject d : draws()) {
             if (Json.str(d, "requestPartyId").equals(partyId) && Store.sameSwid(swid, Json.str(d, "owner"))) {
                 call.ok(Json.obj("swid", swid, "result", "SUCCESS", "message", "success", "request_id", store.nextId("REQ"),
-                        "server_time", store.now().toInstant().toEpochMilli(), "result_code", "SUCCESS",
+                        "server_time", store.now().toInstant().toEpochMilli(), "result_code", "success",
                         "data", Json.obj("recordStatus", "COMPLETED", "prizeCode", Json.str(d, "prize"),
                                 "prizeResults", prizeResults(d, ParkServices.language(call), ParkServices.host(call)),
                                 "partyMembers", members(d), "magicPassImportantInformation", new JsonObject())));

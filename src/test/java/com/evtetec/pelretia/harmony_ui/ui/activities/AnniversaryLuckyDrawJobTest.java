@@ -2,18 +2,28 @@ package com.evtetec.pelretia.harmony_ui.ui.activities;
 
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtetec.pelretia.harmony_ui.R;
+import com.evtetec.pelretia.myplanlib.MyPlanJobTest;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
+import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +54,41 @@ public class AnniversaryLuckyDrawJobTest {
     }
 
     @Test
-    public void campaignPageOpensThePartyOfTheGuestsTickets() throws Exception {
+    public void campaignPageOpensThePartyOfTheGuestsTicketsAndThePartyDraws() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity party = openParty(app);
+        // the stand-in's harmony party: the guest's pass and linked ticket
+        String text = waitForText(party, "Xiaoming Li 0003");
+        assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
 
+        // the terms accepted, the whole party draws: the draw's animation opens for the stand-in's party
+        acceptTermsAndContinue(party);
+        Intent draw = started(party);
+        assertEquals(LuckyDrawAnimActivity.class.getName(), draw.getComponent().getClassName());
+        assertTrue(draw.getExtras().toString(), draw.getExtras().toString().contains("PARTY"));
+    }
+
+    @Test
+    public void aPartyThatDrewTodayIsSentToResolveItsConflictsInsteadOfDrawingAgain() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity first = openParty(app);
+        waitForText(first, "Xiaoming Li 0003");
+        acceptTermsAndContinue(first);
+        assertEquals(LuckyDrawAnimActivity.class.getName(), started(first).getComponent().getClassName());
+
+        // the same party again the same day
+        HarmonyChoosePartyActivity again = (HarmonyChoosePartyActivity) openParty(app);
+        waitForText(again, "Xiaoming Li 0003");
+        acceptTermsAndContinue(again);
+        assertTrue(JobRun.text(again), JobRun.until(() -> again.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HarmonyNotSoFastChoosePartyFragment && f.isResumed())));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** The campaign page's "create a party" button, then the party screen it opens. */
+    private static Activity openParty(SHDRApplication app) throws Exception {
         RAHarmonyEntryActivity entry = Robolectric.buildActivity(RAHarmonyEntryActivity.class,
                 RAHarmonyEntryActivity.Companion.createIntent(app, "")).setup().get(); // the entry's URL before the ACP host is known
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,9 +100,25 @@ public class AnniversaryLuckyDrawJobTest {
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(HarmonyChoosePartyActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity party = Robolectric.buildActivity(HarmonyChoosePartyActivity.class, next).setup().get();
-        // the stand-in's harmony party: the guest's pass and linked ticket
-        String text = waitForText(party, "Xiaoming Li 0003");
-        assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
+        return Robolectric.buildActivity(HarmonyChoosePartyActivity.class, next).setup().get();
+    }
+
+    /** Ticks the terms box (a touch, as the user gives) and taps continue (which takes one tap in 1.5 s of uptime). */
+    private static void acceptTermsAndContinue(Activity party) {
+        RecyclerView list = MyPlanJobTest.list(party.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View terms = party.findViewById(R.id.premium_terms_check_box);
+        assertNotNull(JobRun.text(party), terms);
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        View go = party.findViewById(R.id.fp_btn_choose_party_continue);
+        assertTrue(go.isEnabled());
+        go.performClick();
+    }
+
+    private static Intent started(Activity activity) throws InterruptedException {
+        JobRun.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
