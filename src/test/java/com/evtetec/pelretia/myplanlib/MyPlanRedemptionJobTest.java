@@ -4,6 +4,7 @@ import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.textOf;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -72,5 +74,23 @@ public class MyPlanRedemptionJobTest {
         }
         assertTrue(textOf(code.getWindow().getDecorView()).contains("EE0000001"));
         assertNotNull("the stand-in's code drawn", qr.getDrawable());
+    }
+
+    @Test
+    public void aCodeTheServiceCannotBeReachedForShowsTheCodeErrorBannerAndNoCode() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        waitForText(plans, "EE0000001");
+        plans.findViewById(R.id.scanQRCode).performClick();
+
+        // the phone is online but the code service answers nothing
+        BackendStandIn.stop();
+        Activity code = Robolectric.buildActivity(MyPlanRedemptionActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+        String banner = app.getString(R.string.early_entry_qrcode_error_banner_message);
+        assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
+        assertNull(((ImageView) code.findViewById(R.id.redemption_qrcode_image_view)).getDrawable());
     }
 }
