@@ -998,7 +998,7 @@ final class SalesServices {
                                     ? "shdr-premier-access" : Json.str(products(), "productTypeId"),
                             "totalPaymentAmount", total, "detail", detail, "productUnitLabel", "zh".equals(language) ? "张" : "ticket(s)",
                             "sort", (long) Json.dbl(order, "createdAt", 0),
-                            "icons", Json.obj("native", "ticket", "hybrid", ParkServices.host(call) + "/media/icons/ticket.png")));
+                            "icons", Json.obj("native", "0xf176", "hybrid", ParkServices.host(call) + "/media/icons/ticket.png")));
                     pending = Json.obj("orderNumber", Json.str(order, "orderId"), "totalPaymentAmount", total,
                             "tickets", tickets, "hotels", new JsonArray());
                 }

@@ -2,9 +2,23 @@ package com.evtetec.pelretia.myplanlib;
 
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanOrderHistoryActivity;
 
@@ -15,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -47,5 +62,40 @@ public class OrderHistoryJobTest {
         String text = waitForText(history, "SO9000000002");
         // the seeded orders, each with its number and amount under its month: the booked one and an older one left unpaid
         assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00") && text.contains("SO9000000002") && text.contains("¥325.00"));
+    }
+
+    @Test
+    public void discardingAnOrderPaidMeanwhileShowsTheErrorBannerAndKeepsItBooked() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
+        // an order the guest left waiting for payment on a concierge page
+        String date = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(7).toString();
+        String orderId = post(login, "/web-store/orders", "{\"type\":\"dcs\",\"date\":\"" + date + "\"}").get("orderId").getAsString();
+
+        Activity history = Robolectric.buildActivity(MyPlanOrderHistoryActivity.class,
+                new Intent(app, MyPlanOrderHistoryActivity.class)).setup().get();
+        assertTrue(JobRun.text(history), JobRun.until(() -> history.findViewById(R.id.discardOrderBtn) != null
+                && history.findViewById(R.id.discardOrderBtn).isShown()));
+        // paid in another window, then discarded here (the button takes one tap in 1.5 s of uptime)
+        assertTrue(BackendStandIn.store().pay(orderId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        history.findViewById(R.id.discardOrderBtn).performClick();
+
+        String banner = app.getString(R.string.fp_error_banner_conflicts_message);
+        assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && JobRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
+        assertTrue(BackendStandIn.store().order(orderId), BackendStandIn.store().order(orderId).contains("\"status\":\"BOOKED\""));
+    }
+
+    private static JsonObject post(LoginResponse login, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }
