@@ -3,6 +3,8 @@ package com.evtetec.pelretia.shdr.fastpass_lib;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
+import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
 
 import org.junit.After;
@@ -26,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -112,6 +122,45 @@ public class StandbyPassJobTest {
         String stored = BackendStandIn.store().fastPasses();
         assertTrue(stored, stored.contains("\"kind\":\"fastpass\",\"owner\"") && stored.contains("\"facilityId\":\"attRoaringRapids;")
                 && stored.contains("\"start\":\"" + chosen + ":00\"") && stored.contains("\"guests\":[\"4000000000000001\",\"4000000000000003\"]"));
+    }
+
+    @Test
+    public void aPartyWithNoSelectionLeftTodayIsSentToResolveItsConflicts() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        syncFacilities(app);
+        LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
+        // the party already holds today's two selections (booked earlier: an offer found, locked and booked)
+        for (int i = 0; i < 2; i++) {
+            JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=4000000000000001,4000000000000003");
+            String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
+                    .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
+            post(login, "/orchestration/inventory/" + offer);
+            post(login, "/orchestration/offer/" + offer);
+        }
+
+        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
+        Activity landing = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, intent).setup().get();
+        waitForText(landing, "Xiaoming Li 0003");
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+
+        // the party's conflicts (the stand-in's: no selection left today) are to be resolved before any date or experience
+        String resolve = app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_conflicts_title_fragment_ready);
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains(resolve)));
+        assertFalse(JobRun.text(landing).contains("Shanghai disneyland park"));
+        String stored = BackendStandIn.store().fastPasses();
+        assertEquals(stored, 2, stored.split("\"kind\":\"fastpass\"", -1).length - 1);
+    }
+
+    private static JsonObject post(LoginResponse login, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Scrolls the step's list, as the user does, until the text shows (the list fills from the stand-in meanwhile). */
