@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -60,6 +61,18 @@ public class MyPlanJobTest {
         assertTrue(scrollUntil(activity, "EE0000001"));
         assertTrue(scrollUntil(activity, "H00000001"));
         assertTrue(scrollUntil(activity, "H00000002"));
+    }
+
+    @Test
+    public void theRenewLinkOfAGuestWithNoPassToRenewShowsTheRenewBanner() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("zhang.min@example.com", "Castle2024!").isAuthenticated());
+
+        Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES_PASS_RENEW_ENTRY).getIntent()).setup();
+        String banner = app.getString(R.string.my_plan_pass_renew_error_banner_content);
+        assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
     }
 
     /** Scrolls the screen's list, as the user does, until the text shows. */
