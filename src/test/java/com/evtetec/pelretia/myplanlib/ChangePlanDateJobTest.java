@@ -41,7 +41,9 @@ import java.time.LocalDate;
 import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,12 +60,22 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanDateJobTest {
 
-    private final TimeZone hostTimeZone = TimeZone.getDefault();
+    private static TimeZone hostTimeZone;
+
+    /** A phone at the park: its zone is Shanghai before the app starts (the app's clock keeps the zone it starts in). */
+    @BeforeClass
+    public static void onShanghaiTime() {
+        hostTimeZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @AfterClass
+    public static void backToHostTime() {
+        TimeZone.setDefault(hostTimeZone);
+    }
 
     @Before
     public void setUp() throws Exception {
-        // a phone at the park: the calendar's days and the date sent are in the device's zone
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         BackendStandIn.start();
         ManifestProviders.install();
     }
@@ -72,7 +84,6 @@ public class ChangePlanDateJobTest {
     public void tearDown() throws Exception {
         JobRun.closeScreens();
         BackendStandIn.stop();
-        TimeZone.setDefault(hostTimeZone);
     }
 
     @Test
