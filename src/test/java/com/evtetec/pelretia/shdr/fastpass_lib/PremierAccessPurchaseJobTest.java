@@ -157,9 +157,17 @@ public class PremierAccessPurchaseJobTest {
         assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
                 && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
         landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
-        assertTrue(JobRun.until(() -> landing.findViewById(R.id.fp_review_and_confirm_button) != null));
+        // the review, down to its terms box (left empty)
+        int[] row = {0};
+        assertTrue(JobRun.until(() -> {
+            RecyclerView review = landing.findViewById(R.id.fp_review_and_confirm_recycler);
+            if (review != null && review.getAdapter() != null && review.getAdapter().getItemCount() > 0) {
+                review.scrollToPosition(row[0]++ % review.getAdapter().getItemCount());
+            }
+            return landing.findViewById(R.id.premium_terms_check_box) != null && landing.findViewById(R.id.premium_terms_check_box).isShown();
+        }));
 
-        // confirm and pay with the terms box left empty
+        // confirm and pay with the terms not accepted
         landing.findViewById(R.id.fp_review_and_confirm_button).performClick();
         String banner = app.getString(R.string.premium_fp_error_t_and_c_not_accepted_validation_message);
         assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null
