@@ -1,6 +1,5 @@
 package com.evtetec.pelretia.profile_ui.ui.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +72,7 @@ public class ProfileViewJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         FloatLabelTextField firstName = edit.findViewById(R.id.firstNameText);
-        assertEquals("Wei", firstName.getText());
+        assertTrue(JobRun.until(() -> "Wei".equals(firstName.getText())));
         firstName.getEditText().setText("");
         View save = edit.findViewById(R.id.saveProfileButton);
         assertFalse(save.isEnabled());
