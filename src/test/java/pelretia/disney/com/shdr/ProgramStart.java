@@ -45,6 +45,8 @@ public final class ProgramStart {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** Request codes of the screens started for a result, so a finished one answers the screen under it. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** Screens stopped under a screen that covers them, so they restart when they come back. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private Intent permissionPrompt;
     private Activity permissionAsker;
     private int permissionRequestCode;
@@ -153,15 +155,20 @@ public final class ProgramStart {
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
             ActivityController<? extends Activity> top = screens.pop();
             Activity finished = top.get();
-            top.pause().stop().destroy();
+            top.pause();
             if (!screens.isEmpty()) {
                 Integer requestCode = requestCodes.remove(finished);
                 if (requestCode != null) {
                     shadowOf(screens.peek().get()).callOnActivityResult(requestCode,
                             shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 }
-                screens.peek().restart().resume();
+                // a stopped screen restarts; one that only paused (under a translucent one) only resumes
+                if (stopped.remove(screens.peek().get())) {
+                    screens.peek().restart();
+                }
+                screens.peek().resume();
             }
+            top.stop().destroy();
         }
     }
 
@@ -285,12 +292,33 @@ public final class ProgramStart {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
                     : shadowOf(screens.peek().get()).getNextStartedActivityForResult();
+            // as the phone: the screen below pauses, the new one shows, then the one below stops unless the new
+            // one lets it show through (a translucent or floating window)
+            ActivityController<? extends Activity> below = screens.peek();
+            if (below != null) {
+                below.pause();
+            }
             screens.push(Robolectric.buildActivity(type, intent.setComponent(component)).setup());
+            if (below != null && !showsThrough(screens.peek().get())) {
+                below.stop();
+                stopped.add(below.get());
+            }
             if (forResult != null) {
                 requestCodes.put(screens.peek().get(), forResult.requestCode);
             }
         } catch (ClassNotFoundException e) {
             outside.add(intent);
+        }
+    }
+
+    /** Whether the activity's window lets the screen below show (a translucent or floating theme). */
+    private static boolean showsThrough(Activity activity) {
+        android.content.res.TypedArray window = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        try {
+            return window.getBoolean(0, false) || window.getBoolean(1, false);
+        } finally {
+            window.recycle();
         }
     }
 
