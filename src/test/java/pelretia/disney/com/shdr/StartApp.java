@@ -49,6 +49,8 @@ import standin.backend.BackendStandIn;
 public class StartApp {
 
     public static void main(String[] args) {
+        // the phone is set to the resort's time zone, as a guest's phone in Shanghai is
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -100,7 +102,7 @@ public class StartApp {
             View root = phone.window();
             switch (words[0]) {
                 case "tap":
-                    View target = find(root, line.substring(4).trim());
+                    View target = reach(root, line.substring(4).trim());
                     if (target == null) {
                         System.out.println("(nothing shows \"" + line.substring(4).trim() + "\")");
                         return;
@@ -108,6 +110,10 @@ public class StartApp {
                     View clicked = target;
                     while (!clicked.isClickable() && !(clicked instanceof RecyclerView) && clicked.getParent() instanceof View) {
                         clicked = (View) clicked.getParent();
+                    }
+                    if (!clicked.isEnabled()) {
+                        System.out.println("(\"" + line.substring(4).trim() + "\" is disabled)");
+                        return;
                     }
                     if (clicked instanceof RecyclerView && clicked != target) {
                         // a row of a list that takes its taps as touches (an item touch listener): touch it as a finger does
@@ -117,7 +123,7 @@ public class StartApp {
                     }
                     break;
                 case "type":
-                    View field = words.length > 2 ? find(root, words[1]) : null;
+                    View field = words.length > 2 ? reach(root, words[1]) : null;
                     if (field instanceof TextView) {
                         ((TextView) field).setText(words[2]);
                     } else if (field instanceof ViewGroup) {
@@ -215,8 +221,11 @@ public class StartApp {
         }
 
         private void print(View view) {
-            if (!view.isShown()) {
+            if (!view.isShown() || offPage(view)) {
                 return;
+            }
+            if (view instanceof android.webkit.WebView) {
+                System.out.println("  (web page " + ((android.webkit.WebView) view).getUrl() + ")");
             }
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
@@ -225,6 +234,9 @@ public class StartApp {
                     System.out.println("  " + text + idOf(view));
                 } else if (view instanceof EditText) {
                     System.out.println("  [" + (hint == null ? "" : hint) + "]" + idOf(view));
+                } else if (view.isClickable() && !idOf(view).isEmpty()) {
+                    // a link without text of its own
+                    System.out.println("  (tap)" + idOf(view));
                 }
             } else if (view.isClickable() && !idOf(view).isEmpty()) {
                 // a clickable view without text of its own (a panel's handle, an image, a list row)
@@ -255,8 +267,42 @@ public class StartApp {
             }
         }
 
+        /**
+         * The shown view with this text or id; one further along a list (a row of quick actions, a long list) is
+         * reached as the user does, by swiping the list along until it shows.
+         */
+        private View reach(View root, String what) {
+            View found = find(root, what);
+            java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+            collectLists(root, lists);
+            for (int l = 0; found == null && l < lists.size(); l++) {
+                RecyclerView list = lists.get(l);
+                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                for (int i = 0; found == null && i < count; i++) {
+                    list.scrollToPosition(i);
+                    phone.settle(200);
+                    found = find(phone.window(), what);
+                }
+            }
+            return found;
+        }
+
+        private void collectLists(View view, java.util.List<RecyclerView> lists) {
+            if (!view.isShown() || offPage(view)) {
+                return;
+            }
+            if (view instanceof RecyclerView) {
+                lists.add((RecyclerView) view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collectLists(((ViewGroup) view).getChildAt(i), lists);
+                }
+            }
+        }
+
         private View find(View view, String what) {
-            if (!view.isShown()) {
+            if (!view.isShown() || offPage(view)) {
                 return null;
             }
             if (what.startsWith("@")) {
@@ -282,6 +328,15 @@ public class StartApp {
                 }
             }
             return null;
+        }
+
+        /** A page of a pager that is not the one on screen (the pager keeps its neighbours beside it). */
+        private boolean offPage(View view) {
+            if (!(view.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+                return false;
+            }
+            View pager = (View) view.getParent();
+            return view.getRight() <= pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
         }
 
         private EditText firstEditText(View view) {
