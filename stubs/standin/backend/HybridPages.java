@@ -150,12 +150,16 @@ final class HybridPages {
                 html = frame(zh ? "我的门票" : "My tickets", language, "<p><button onclick=\"callApp('navigateToMyPlan', {type: 'MY_PLAN_TICKET_AND_PASSES'})\">"
                         + (zh ? "查看我的门票" : "See my tickets") + "</button></p>");
                 break;
+            case "cart/orders":
+            case "cart/result":
+            case "cart/confirm":
             case "order-history/detail":
             case "order-history/checkout":
             case "order-history":
                 html = orderPage(language, call.query("orderId", call.query("orderNumber")));
                 break;
             case "cart":
+            case "cart/":
                 html = frame(zh ? "购物车" : "Cart", language, "<p>" + (zh ? "购物车中的商品会在结账时下单。" : "Items in the cart are ordered at checkout.") + "</p>"
                         + "<p><button onclick=\"callApp('navigateToMyPlan', {type: 'MY_PLAN'})\">" + (zh ? "我的行程" : "My Plans") + "</button></p>");
                 break;
@@ -185,7 +189,7 @@ final class HybridPages {
                 break;
             default:
                 if (page.startsWith("legal/") || page.equals("about") || page.equals("photopass") || page.startsWith("facial")
-                        || page.startsWith("passes/") || page.startsWith("harmony/")) {
+                        || page.startsWith("passes/") || page.startsWith("harmony/") || page.startsWith("in-app/")) {
                     html = textPage(language, page);
                 } else {
                     throw Call.fail(404, "PAGE_NOT_FOUND", "No page " + page);

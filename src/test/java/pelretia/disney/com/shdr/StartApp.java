@@ -67,6 +67,7 @@ public class StartApp {
         private String[] promptShown;
         private int outsideShown;
         private int servicesShown;
+        private final java.util.Map<View, String> pagesLoaded = new java.util.WeakHashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -184,6 +185,9 @@ public class StartApp {
         /** Lets the program run its course (ProgramStart), then says what went to the system or outside the app. */
         private void settle(int millis) {
             phone.settle(millis);
+            if (phone.top() != null && loadPages(phone.top().getWindow().getDecorView())) {
+                phone.settle(500);
+            }
             String[] prompt = phone.permissionPrompt();
             if (prompt != null && prompt != promptShown) {
                 System.out.println("[permission prompt] " + Arrays.toString(prompt) + " (allow | deny)");
@@ -225,7 +229,9 @@ public class StartApp {
                 return;
             }
             if (view instanceof android.webkit.WebView) {
-                System.out.println("  (web page " + ((android.webkit.WebView) view).getUrl() + ")");
+                String url = ((android.webkit.WebView) view).getUrl();
+                System.out.println("  (web page " + url + ")");
+                System.out.println("  " + pageText(url));
             }
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
@@ -328,6 +334,44 @@ public class StartApp {
                 }
             }
             return null;
+        }
+
+        /**
+         * As the phone's web engine: a page a web view was told to load is loaded and its client told so (Robolectric's
+         * web view loads nothing). Returns whether a page was loaded.
+         */
+        private boolean loadPages(View view) {
+            boolean loaded = false;
+            if (view instanceof android.webkit.WebView) {
+                android.webkit.WebView web = (android.webkit.WebView) view;
+                org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(web);
+                String url = shadow.getLastLoadedUrl();
+                if (url != null && !url.equals(pagesLoaded.put(web, url)) && shadow.getWebViewClient() != null) {
+                    shadow.getWebViewClient().onPageStarted(web, url, null);
+                    shadow.getWebViewClient().onPageFinished(web, url);
+                    loaded = true;
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    loaded |= loadPages(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            return loaded;
+        }
+
+        /** The text a page of the stand-in shows (its HTML without scripts and tags). */
+        private String pageText(String url) {
+            try {
+                java.net.URLConnection connection = new java.net.URL(url).openConnection();
+                connection.setConnectTimeout(2000);
+                connection.setReadTimeout(2000);
+                String html = new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                return html.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                        .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+            } catch (Exception e) {
+                return "(the page does not load: " + e + ")";
+            }
         }
 
         /** A page of a pager that is not the one on screen (the pager keeps its neighbours beside it). */
