@@ -977,7 +977,7 @@ final class SalesServices {
         }
         mine.sort((a, b) -> Double.compare(Json.dbl(b, "createdAt", 0), Json.dbl(a, "createdAt", 0)));
         JsonObject pending = null;
-        JsonObject byMonth = new JsonObject();
+        JsonObject byDate = new JsonObject();
         String language = ParkServices.language(call);
         for (JsonObject order : mine) {
             String status = currentStatus(order);
@@ -1004,15 +1004,15 @@ final class SalesServices {
                 }
                 continue;
             }
-            String month = java.time.Instant.ofEpochSecond((long) Json.dbl(order, "createdAt", 0)).atZone(Store.PARK_ZONE)
-                    .format(DateTimeFormatter.ofPattern("yyyy-MM", Locale.US));
-            if (!byMonth.has(month)) {
-                byMonth.add(month, new JsonArray());
+            String date = java.time.Instant.ofEpochSecond((long) Json.dbl(order, "createdAt", 0)).atZone(Store.PARK_ZONE)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US));
+            if (!byDate.has(date)) {
+                byDate.add(date, new JsonArray());
             }
-            byMonth.getAsJsonArray(month).add(Json.obj("orderNumber", Json.str(order, "orderId"), "currency", "CNY",
+            byDate.getAsJsonArray(date).add(Json.obj("orderNumber", Json.str(order, "orderId"), "currency", "CNY",
                     "paymentAmount", total, "orderState", "BOOKED".equals(status) ? "COMPLETED" : "CLOSED"));
         }
-        call.ok(Json.obj("pendingOrder", pending, "orders", byMonth));
+        call.ok(Json.obj("pendingOrder", pending, "orders", byDate));
     }
 
     private void discardOrder(Call call) throws Exception {

@@ -60,8 +60,9 @@ public class OrderHistoryJobTest {
         Activity history = Robolectric.buildActivity(MyPlanOrderHistoryActivity.class,
                 new Intent(app, MyPlanOrderHistoryActivity.class)).setup().get();
         String text = waitForText(history, "SO9000000002");
-        // the seeded orders, each with its number and amount under its month: the booked one and an older one left unpaid
-        assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00") && text.contains("SO9000000002") && text.contains("¥325.00"));
+        // the seeded orders, each with its number and amount under its day: the booked one and an older one left unpaid
+        assertTrue(text, text.contains("2025-12-01") && text.contains("SO9000000001") && text.contains("¥870.00")
+                && text.contains("2025-11-01") && text.contains("SO9000000002") && text.contains("¥325.00"));
     }
 
     @Test
