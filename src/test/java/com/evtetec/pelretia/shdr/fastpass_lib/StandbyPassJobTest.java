@@ -41,6 +41,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -103,9 +104,13 @@ public class StandbyPassJobTest {
             return tap(landing.getWindow().getDecorView(), "Shanghai disneyland park");
         }));
 
-        // the experiences with the stand-in's return times this morning; the first time of Roaring Rapids
-        assertTrue(JobRun.text(landing), scrollUntil(landing, "Roaring Rapids"));
-        View time = firstTimeOf(landing, "Roaring Rapids");
+        // the experiences with the stand-in's return times in the evening (the day's last period: late in the morning
+        // or afternoon, that period's return times can all be gone); the first time of Roaring Rapids
+        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
+        assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+        View[] shown = new View[1];
+        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null));
+        View time = shown[0];
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
                 DateTimeFormatter.ofPattern("h:mm a", Locale.US));
@@ -163,19 +168,32 @@ public class StandbyPassJobTest {
         }
     }
 
-    /** Scrolls the step's list, as the user does, until the text shows (the list fills from the stand-in meanwhile). */
-    private static boolean scrollUntil(Activity activity, String text) throws InterruptedException {
+    /** Scrolls the step's list, as the user does, until the condition holds (the list fills from the stand-in meanwhile). */
+    private static boolean scrollUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
         int[] next = {0};
         return JobRun.until(() -> {
             RecyclerView steps = activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
             if (steps != null && steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0) {
                 steps.scrollToPosition(next[0]++ % steps.getAdapter().getItemCount());
             }
-            return JobRun.text(activity).contains(text);
+            return condition.getAsBoolean();
         });
     }
 
-    /** The first return time shown in the experience row named so. */
+    /** Swipes the step's time slider (at the list's top), as the user does, until the time named so shows, and picks it. */
+    private static boolean pickTime(Activity activity, String label) throws InterruptedException {
+        int[] next = {0};
+        return JobRun.until(() -> {
+            ((RecyclerView) activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main)).scrollToPosition(0);
+            RecyclerView times = activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_experiences_time_list);
+            if (times != null && times.getAdapter() != null && times.getAdapter().getItemCount() > 0) {
+                times.scrollToPosition(next[0]++ % times.getAdapter().getItemCount());
+            }
+            return tap(activity.getWindow().getDecorView(), label);
+        });
+    }
+
+    /** The first return time shown in the experience row named so, or null while none shows. */
     private static View firstTimeOf(Activity activity, String experience) {
         RecyclerView list = activity.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -184,7 +202,7 @@ public class StandbyPassJobTest {
                 return find(row, com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_time);
             }
         }
-        throw new AssertionError(JobRun.text(activity));
+        return null;
     }
 
     private static View find(View view, int id) {
