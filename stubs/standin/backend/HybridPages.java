@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -151,6 +152,8 @@ final class HybridPages {
                         + (zh ? "查看我的门票" : "See my tickets") + "</button></p>");
                 break;
             case "cart/orders":
+                html = ordersPage(language, call.guestOrNull());
+                break;
             case "cart/result":
             case "cart/confirm":
             case "order-history/detail":
@@ -332,6 +335,40 @@ final class HybridPages {
         return frame(ParkServices.text(f.get("name"), language), language, "<p>" + esc(ParkServices.text(f.get("description"), language)) + "</p>"
                 + "<p><button onclick=\"route('wdpr-shdr://attraction/" + esc(ParkServices.deepLinkId(Json.str(f, "id"))) + "')\">"
                 + ("zh".equals(language) ? "在应用中查看" : "Open in the app") + "</button></p>");
+    }
+
+    /**
+     * The guest's orders, newest first, each linking to its detail page the way the app's order detail entry opens
+     * it (result?orderNumber=). The guest is the one of the token: the page asks for itself again with the token
+     * the app hands it (setToken) and shows the list it gets.
+     */
+    private String ordersPage(String language, String swid) {
+        boolean zh = "zh".equals(language);
+        StringBuilder list = new StringBuilder("<ul id=\"orders\">");
+        if (swid == null) {
+            list.append("<li class=\"muted\">").append(zh ? "登录后查看订单。" : "Sign in to see your orders.").append("</li>");
+        } else {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject order : store.orders.values()) {
+                if (Store.sameSwid(swid, Json.str(order, "owner"))) {
+                    mine.add(order);
+                }
+            }
+            mine.sort((a, b) -> Double.compare(Json.dbl(b, "createdAt", 0), Json.dbl(a, "createdAt", 0)));
+            for (JsonObject order : mine) {
+                String id = Json.str(order, "orderId");
+                list.append("<li><a href=\"result?orderNumber=").append(esc(id)).append("\">").append(esc(id)).append("</a> · ")
+                        .append(esc(new SalesServices.Probe(store).currentStatus(order))).append(" · <span class=\"price\">¥")
+                        .append(esc(Json.str(order, "total"))).append("</span></li>");
+            }
+            if (mine.isEmpty()) {
+                list.append("<li class=\"muted\">").append(zh ? "没有订单。" : "No orders yet.").append("</li>");
+            }
+        }
+        return frame(zh ? "我的订单" : "My orders", language, list.append("</ul>")
+                + "<script>window.onToken=function(){if(!app.token){return;}var x=new XMLHttpRequest();x.open('GET',location.href,true);"
+                + "x.setRequestHeader('Authorization','BEARER '+app.token);x.onload=function(){var d=new DOMParser().parseFromString(x.responseText,'text/html');"
+                + "document.getElementById('orders').innerHTML=d.getElementById('orders').innerHTML;};x.send();};</script>");
     }
 
     private String orderPage(String language, String orderId) {

@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evtetec.pelretia.aligator.IntentNavigationEntry;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
+import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
+import com.evtetec.pelretia.park.dashboard.adapters.delegate.ProfileInfoDelegateAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,6 +67,43 @@ public class OrderHistoryJobTest {
         String text = waitForText(history, "SO9000000002");
         // the seeded orders, each with its number and amount under its month: the booked one and an older one left unpaid
         assertTrue(text, text.contains("SO9000000001") && text.contains("¥870.00") && text.contains("SO9000000002") && text.contains("¥325.00"));
+    }
+
+    @Test
+    public void dashboardLinkPageListsTheGuestsOrdersWithTheTokenTheAppHandsIt() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        JobRun.fetchRemoteConfig();
+        ProfileInfoDelegateAdapter.OrderHistoryNavigationEntry link = JobRun.graph("provideOrderHistoryNavigationEntryProvider");
+        Intent intent = ((IntentNavigationEntry) link.getOrderHistoryNavigationEntry()).getTarget();
+        Activity screen = JobRun.start(HybridWebViewActivity.class, intent).get();
+        BridgeWebView web = find(screen.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/hybrid/cart/orders?from=nativeDashboard"));
+
+        // as the page's script: once loaded, the app hands it the guest's token, and it asks for its list with it
+        Page page = new Page(web);
+        page.loaded(url);
+        assertTrue(JobRun.until(() -> page.lastMessageFromApp() != null && "setToken".equals(page.lastMessageFromApp().get("handlerName").getAsString())));
+        String token = new JsonParser().parse(page.lastMessageFromApp().get("data").getAsString()).getAsJsonObject().get("guestToken").getAsString();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Authorization", "BEARER " + token);
+        try (InputStream in = connection.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("href=\"result?orderNumber=SO9000000001\"") && html.contains("href=\"result?orderNumber=SO9000000002\""));
+        }
+    }
+
+    private static BridgeWebView find(android.view.View view) {
+        if (view instanceof BridgeWebView) {
+            return (BridgeWebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            BridgeWebView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -68,6 +68,7 @@ public class StartApp {
         private int outsideShown;
         private int servicesShown;
         private final java.util.Map<View, String> pagesLoaded = new java.util.WeakHashMap<>();
+        private final java.util.Map<View, String> tokens = new java.util.WeakHashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -231,7 +232,7 @@ public class StartApp {
             if (view instanceof android.webkit.WebView) {
                 String url = ((android.webkit.WebView) view).getUrl();
                 System.out.println("  (web page " + url + ")");
-                System.out.println("  " + pageText(url));
+                System.out.println("  " + pageText(url, handedToken((android.webkit.WebView) view)));
             }
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
@@ -360,10 +361,29 @@ public class StartApp {
             return loaded;
         }
 
-        /** The text a page of the stand-in shows (its HTML without scripts and tags). */
-        private String pageText(String url) {
+        /** The guest token the app last handed a page through the bridge (setToken), as the page's script keeps it. */
+        private String handedToken(android.webkit.WebView web) {
+            String js = org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript();
+            String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
+            if (js != null && js.startsWith(prefix)) {
+                com.google.gson.JsonObject message = new com.google.gson.JsonParser().parse(new com.google.gson.Gson()
+                        .fromJson(js.substring(prefix.length(), js.length() - 2), String.class)).getAsJsonObject();
+                if (message.has("handlerName") && "setToken".equals(message.get("handlerName").getAsString()) && message.has("data")) {
+                    com.google.gson.JsonElement data = new com.google.gson.JsonParser().parse(message.get("data").getAsString());
+                    com.google.gson.JsonElement token = data.isJsonObject() ? data.getAsJsonObject().get("guestToken") : null;
+                    tokens.put(web, token == null || token.isJsonNull() ? null : token.getAsString());
+                }
+            }
+            return tokens.get(web);
+        }
+
+        /** The text a page of the stand-in shows (its HTML without scripts and tags), asked with the token the page holds, as its script asks. */
+        private String pageText(String url, String token) {
             try {
                 java.net.URLConnection connection = new java.net.URL(url).openConnection();
+                if (token != null) {
+                    connection.setRequestProperty("Authorization", "BEARER " + token);
+                }
                 connection.setConnectTimeout(2000);
                 connection.setReadTimeout(2000);
                 String html = new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
