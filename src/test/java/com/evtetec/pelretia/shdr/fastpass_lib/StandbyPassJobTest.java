@@ -107,9 +107,13 @@ public class StandbyPassJobTest {
         // the experiences with the stand-in's return times in the evening (the day's last period: late in the morning
         // or afternoon, that period's return times can all be gone); the first time of Roaring Rapids
         assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
-        assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+        // (a pick while the period first shown is still loading may be answered with that period's list: pick again)
         View[] shown = new View[1];
-        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null));
+        for (int pick = 0; pick < 3 && shown[0] == null; pick++) {
+            assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+            scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null);
+        }
+        assertTrue(JobRun.text(landing), shown[0] != null);
         View time = shown[0];
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),

@@ -92,7 +92,8 @@ public class FacialPassActivationJobTest {
         ((FloatLabelTextField) linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_id_number))
                 .getEditText().setText(visualId);
         linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.btn_submit_pass_id).performClick();
-        assertTrue(JobRun.until(() -> linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_linking_confirm_check_box).isShown()));
+        int confirm = com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_linking_confirm_check_box;
+        assertTrue(JobRun.until(() -> linking.findViewById(confirm) != null && linking.findViewById(confirm).isShown()));
         ((CheckBox) linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_linking_confirm_check_box)).setChecked(true);
         linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.tickets_and_passes_linking_save_button).performClick();
         assertTrue("linked", JobRun.until(linking::isFinishing));
