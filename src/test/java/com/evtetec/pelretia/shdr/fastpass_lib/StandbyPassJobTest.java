@@ -107,13 +107,9 @@ public class StandbyPassJobTest {
         // the experiences with the stand-in's return times in the evening (the day's last period: late in the morning
         // or afternoon, that period's return times can all be gone); the first time of Roaring Rapids
         assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
-        // (a pick while the period first shown is still loading may be answered with that period's list: pick again)
+        assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
         View[] shown = new View[1];
-        for (int pick = 0; pick < 3 && shown[0] == null; pick++) {
-            assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
-            scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null);
-        }
-        assertTrue(JobRun.text(landing), shown[0] != null);
+        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null));
         View time = shown[0];
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
