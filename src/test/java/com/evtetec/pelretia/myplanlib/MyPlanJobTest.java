@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.myplanlib;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +64,29 @@ public class MyPlanJobTest {
         assertTrue(scrollUntil(activity, "EE0000001"));
         assertTrue(scrollUntil(activity, "H00000001"));
         assertTrue(scrollUntil(activity, "H00000002"));
+    }
+
+    @Test
+    public void afterTheEmptyTabIsDroppedEachTabTitleOpensItsOwnPage() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity activity = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup().get();
+        // the guest has no Premier Access plan, so that tab goes once the plans are in
+        waitForText(activity, "Sunday Annual Pass");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TabLayout bar = activity.findViewById(R.id.topTabBar);
+        TabLayout.Tab hotel = null;
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            View title = bar.getTabAt(i).getCustomView();
+            String text = title == null ? "" : ((TextView) title.findViewById(R.id.tabItem)).getText().toString();
+            assertFalse(text, text.equals("Premier Access"));
+            hotel = text.equals("Hotel") ? bar.getTabAt(i) : hotel;
+        }
+        hotel.select();
+        String text = waitForText(activity, "H00000001");
+        assertTrue(text, text.contains("Toy Story Hotel") && !text.contains("CPN0000000001"));
     }
 
     @Test

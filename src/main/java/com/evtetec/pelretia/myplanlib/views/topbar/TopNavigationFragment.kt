@@ -89,13 +89,14 @@ class TopNavigationFragment : MyPlanBaseFragment() {
             // does not move the selection.
             topTabBar.removeAllTabs()
             items?.forEachIndexed { index, item ->
-                topTabBar.addTab(topTabBar.newTab(), selectedTabPosition == index)
+                val tab = topTabBar.newTab()
+                topTabBar.addTab(tab, selectedTabPosition == index)
                 // Custom views are attached after TAB_DELAY, once the bar has a measured width for
                 // `scrollTabByWidth`.
                 topTabBar.postDelayed({
                     run {
                         scrollTabByWidth()
-                        topTabBar.getTabAt(index)?.customView = getTabView(index, item, items)
+                        tab.customView = getTabView(index, item, items)
                     }
                 }, TAB_DELAY)
             }
