@@ -68,4 +68,23 @@ public class MyPlanDetailJobTest {
         text = waitForText(screen, "1580");
         assertTrue(text, text.contains("Toy Story Hotel") && text.contains("Standard Room, 2 Queen Beds") && text.contains("1580"));
     }
+
+    @Test
+    public void passCardOpensItsDetail() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES).getIntent()).setup().get();
+        String text = waitForText(plans, "Sunday Annual Pass");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+
+        Intent detail = shadowOf(plans).getNextStartedActivity();
+        assertEquals(MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MyPlanDetailActivity.class, detail).setup().get();
+        // the seeded annual pass, its holder and number, on the detail's list
+        text = waitForText(screen, "4000000000000001");
+        assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("Wei Li"));
+    }
 }
