@@ -28,22 +28,15 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassCancelEntitlementActivity;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.LocalDate;
-import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,20 +52,6 @@ import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanDateJobTest {
-
-    private static TimeZone hostTimeZone;
-
-    /** A phone at the park: its zone is Shanghai before the app starts (the app's clock keeps the zone it starts in). */
-    @BeforeClass
-    public static void onShanghaiTime() {
-        hostTimeZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void backToHostTime() {
-        TimeZone.setDefault(hostTimeZone);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -142,13 +121,13 @@ public class ChangePlanDateJobTest {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // a FastPass the guest booked earlier for the annual pass: today's first offer, locked and booked
-        JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001");
+        JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001", "{}");
         JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
                 .getAsJsonArray("experiences").get(0).getAsJsonObject();
         assertEquals("attTronLightcyclePowerRun", experience.get("id").getAsString());
         String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
-        post(login, "/orchestration/inventory/" + offer);
-        post(login, "/orchestration/offer/" + offer);
+        JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
+        JobRun.post(login, "/orchestration/offer/" + offer, "{}");
         // the park's facilities, synced at the app's start
         FacilityJobs.syncFacilities(app);
 
@@ -264,15 +243,4 @@ public class ChangePlanDateJobTest {
         return null;
     }
 
-    private static JsonObject post(LoginResponse login, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 }

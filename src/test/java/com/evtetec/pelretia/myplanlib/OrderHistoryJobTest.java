@@ -14,7 +14,6 @@ import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.park.dashboard.adapters.delegate.ProfileInfoDelegateAdapter;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -113,7 +112,7 @@ public class OrderHistoryJobTest {
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // an order the guest left waiting for payment on a concierge page
         String date = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(7).toString();
-        String orderId = post(login, "/web-store/orders", "{\"type\":\"dcs\",\"date\":\"" + date + "\"}").get("orderId").getAsString();
+        String orderId = JobRun.post(login, "/web-store/orders", "{\"type\":\"dcs\",\"date\":\"" + date + "\"}").get("orderId").getAsString();
 
         Activity history = Robolectric.buildActivity(MyPlanOrderHistoryActivity.class,
                 new Intent(app, MyPlanOrderHistoryActivity.class)).setup().get();
@@ -130,15 +129,4 @@ public class OrderHistoryJobTest {
         assertTrue(BackendStandIn.store().order(orderId), BackendStandIn.store().order(orderId).contains("\"status\":\"BOOKED\""));
     }
 
-    private static JsonObject post(LoginResponse login, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 }

@@ -134,6 +134,22 @@ public final class JobRun {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Posts a JSON body to the backend stand-in with the guest's token, as the app's clients do; the JSON answer. */
+    public static com.google.gson.JsonObject post(com.evtetec.pelretia.httpclient.authentication.model.LoginResponse login,
+            String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(standin.backend.BackendStandIn.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Runs the main looper until the condition holds (background HTTP to the stand-in included), at most ~15 s. */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {

@@ -9,12 +9,9 @@ import android.content.Intent;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +24,6 @@ import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkHoursCalendarJobTest {
-
-    private static TimeZone hostTimeZone;
-
-    /** A phone in the park: its clock is on Shanghai time before the app starts. */
-    @BeforeClass
-    public static void onShanghaiTime() {
-        hostTimeZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void backToHostTime() {
-        TimeZone.setDefault(hostTimeZone);
-    }
 
     @Before
     public void setUp() throws Exception {

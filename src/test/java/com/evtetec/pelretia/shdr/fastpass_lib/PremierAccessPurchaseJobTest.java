@@ -26,9 +26,7 @@ import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiu
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -47,20 +44,6 @@ import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremierAccessPurchaseJobTest {
-
-    private static TimeZone hostTimeZone;
-
-    /** A phone in the park: its clock is on Shanghai time, so its day is the park's day whatever the host's zone. */
-    @BeforeClass
-    public static void onShanghaiTime() {
-        hostTimeZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void backToHostTime() {
-        TimeZone.setDefault(hostTimeZone);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -176,7 +159,7 @@ public class PremierAccessPurchaseJobTest {
         assertNull(shadowOf(landing).peekNextStartedActivityForResult());
     }
 
-    private static View find(View view, int id) {
+    static View find(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
         }
@@ -191,7 +174,7 @@ public class PremierAccessPurchaseJobTest {
         return null;
     }
 
-    private static View clickable(View view) {
+    static View clickable(View view) {
         View v = view;
         while (!v.isClickable()) {
             v = (View) v.getParent();

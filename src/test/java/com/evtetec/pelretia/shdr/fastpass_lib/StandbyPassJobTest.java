@@ -2,6 +2,8 @@ package com.evtetec.pelretia.shdr.fastpass_lib;
 
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
+import static com.evtetec.pelretia.shdr.fastpass_lib.PremierAccessPurchaseJobTest.clickable;
+import static com.evtetec.pelretia.shdr.fastpass_lib.PremierAccessPurchaseJobTest.find;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,29 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -52,20 +45,6 @@ import standin.backend.BackendStandIn;
 public class StandbyPassJobTest {
 
     private static final ZoneId PARK = ZoneId.of("Asia/Shanghai");
-    private static TimeZone hostTimeZone;
-
-    /** A phone in the park: its clock is on Shanghai time before the app starts. */
-    @BeforeClass
-    public static void onShanghaiTime() {
-        hostTimeZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(PARK));
-    }
-
-    @AfterClass
-    public static void backToHostTime() {
-        TimeZone.setDefault(hostTimeZone);
-    }
-
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
@@ -136,11 +115,11 @@ public class StandbyPassJobTest {
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // the party already holds today's two selections (booked earlier: an offer found, locked and booked)
         for (int i = 0; i < 2; i++) {
-            JsonObject offers = post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=4000000000000001,4000000000000003");
+            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=4000000000000001,4000000000000003", "{}");
             String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
                     .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
-            post(login, "/orchestration/inventory/" + offer);
-            post(login, "/orchestration/offer/" + offer);
+            JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
+            JobRun.post(login, "/orchestration/offer/" + offer, "{}");
         }
 
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
@@ -154,18 +133,6 @@ public class StandbyPassJobTest {
         assertFalse(JobRun.text(landing).contains("Shanghai disneyland park"));
         String stored = BackendStandIn.store().fastPasses();
         assertEquals(stored, 2, stored.split("\"kind\":\"fastpass\"", -1).length - 1);
-    }
-
-    private static JsonObject post(LoginResponse login, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", "BEARER " + login.getAccessToken());
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Scrolls the step's list, as the user does, until the condition holds (the list fills from the stand-in meanwhile). */
@@ -203,28 +170,5 @@ public class StandbyPassJobTest {
             }
         }
         return null;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        View v = view;
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }
