@@ -61,6 +61,11 @@ final class PlanServices {
 
     /** the premier offers' window, as the app parses it (yyyy-MM-dd'T'HH:mm:ss.SSSZ) */
     static final DateTimeFormatter PREMIER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+
+    static String premierTime(LocalDate date, LocalTime time) {
+        return date.atTime(time).atZone(Store.PARK_ZONE).format(PREMIER_TIME);
+    }
+
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
 
     private String iso(LocalDate date, LocalTime time) {
@@ -545,8 +550,8 @@ final class PlanServices {
                     "pricing", SalesServices.pricing(new BigDecimal(Json.str(pa, "price")).setScale(2)), "sku", sku,
                     "sellable", left > 0, "policyIds", Json.arr("mobile-fastpass-premier-access-single-disclaimer"), "numDays", 1,
                     "dpaType", Json.bool(pa, "entertainment", false) ? "ENTERTAINMENT" : "ATTRACTION", "availableCount", left,
-                    "availableStartDateTime", window == null ? null : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
-                    "availableEndDateTime", window == null ? null : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
+                    "availableStartDateTime", window == null ? null : premierTime(date, window[0]),
+                    "availableEndDateTime", window == null ? null : premierTime(date, window[1]),
                     "facilities", Json.arr(Json.obj("id", Json.str(f, "id"), "type", Json.str(f, "type"), "destinationId", "shdr")));
             if (Json.bool(pa, "entertainment", false) && window != null) {
                 item.add("entSets", Json.arr(Json.obj("id", sku + "-" + date, "availableCount", left, "entDetails", Json.arr(Json.obj(
@@ -594,8 +599,8 @@ final class PlanServices {
         int left = window == null ? 0 : premierLeft(f, date);
         // the window as the offers give it (the app compares the two as text)
         call.ok(Json.obj("availability", left >= visualIds.size() ? left : 0,
-                "startTime", window == null ? null : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME),
-                "endTime", window == null ? null : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME), "operationDate", date.toString(),
+                "startTime", window == null ? null : premierTime(date, window[0]),
+                "endTime", window == null ? null : premierTime(date, window[1]), "operationDate", date.toString(),
                 "productCode", sku, "type", call.query("type")));
     }
 
@@ -697,8 +702,8 @@ final class PlanServices {
         PlanServices s = new PlanServices(store);
         JsonObject f = s.premierFacility(Json.str(Json.objects(order, "items").get(0), "sku"));
         LocalTime[] window = f == null ? null : s.premierWindow(f, date);
-        out.addProperty("startDateTime", window == null ? date.toString() : date.atTime(window[0]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
-        out.addProperty("endDateTime", window == null ? date.toString() : date.atTime(window[1]).atZone(Store.PARK_ZONE).format(PREMIER_TIME));
+        out.addProperty("startDateTime", window == null ? date.toString() : premierTime(date, window[0]));
+        out.addProperty("endDateTime", window == null ? date.toString() : premierTime(date, window[1]));
         return out;
     }
 
