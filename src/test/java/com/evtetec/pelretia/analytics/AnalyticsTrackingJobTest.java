@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.adobe.mobile.Analytics;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
@@ -46,8 +47,10 @@ public class AnalyticsTrackingJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         JobRun.closeScreens();
+        // the library's sender lives on into the next test; a hit it failed to send would hold it back 30 s
+        JobRun.until(() -> Analytics.getQueueSize() == 0);
         BackendStandIn.stop();
     }
 
