@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -348,17 +347,12 @@ final class HybridPages {
         if (swid == null) {
             list.append("<li class=\"muted\">").append(zh ? "登录后查看订单。" : "Sign in to see your orders.").append("</li>");
         } else {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject order : store.orders.values()) {
-                if (Store.sameSwid(swid, Json.str(order, "owner"))) {
-                    mine.add(order);
-                }
-            }
-            mine.sort((a, b) -> Double.compare(Json.dbl(b, "createdAt", 0), Json.dbl(a, "createdAt", 0)));
+            List<JsonObject> mine = store.ordersOf(swid);
+            SalesServices.Probe sales = new SalesServices.Probe(store);
             for (JsonObject order : mine) {
                 String id = Json.str(order, "orderId");
                 list.append("<li><a href=\"result?orderNumber=").append(esc(id)).append("\">").append(esc(id)).append("</a> · ")
-                        .append(esc(new SalesServices.Probe(store).currentStatus(order))).append(" · <span class=\"price\">¥")
+                        .append(esc(sales.currentStatus(order))).append(" · <span class=\"price\">¥")
                         .append(esc(Json.str(order, "total"))).append("</span></li>");
             }
             if (mine.isEmpty()) {

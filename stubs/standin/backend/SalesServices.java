@@ -969,13 +969,7 @@ final class SalesServices {
 
     private void orderHistory(Call call) throws Exception {
         String swid = call.guest(call.header("X-Sw-Id"));
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject order : store.orders.values()) {
-            if (Store.sameSwid(swid, Json.str(order, "owner"))) {
-                mine.add(order);
-            }
-        }
-        mine.sort((a, b) -> Double.compare(Json.dbl(b, "createdAt", 0), Json.dbl(a, "createdAt", 0)));
+        List<JsonObject> mine = store.ordersOf(swid);
         JsonObject pending = null;
         JsonObject byDate = new JsonObject();
         String language = ParkServices.language(call);

@@ -275,6 +275,18 @@ public final class Store {
         return a != null && b != null && bare(a).equalsIgnoreCase(bare(b));
     }
 
+    /** The guest's orders, newest first. */
+    List<JsonObject> ordersOf(String swid) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (sameSwid(swid, Json.str(order, "owner"))) {
+                mine.add(order);
+            }
+        }
+        mine.sort((a, b) -> Double.compare(Json.dbl(b, "createdAt", 0), Json.dbl(a, "createdAt", 0)));
+        return mine;
+    }
+
     static String bare(String swid) {
         return swid.replace("{", "").replace("}", "").replace("%7B", "").replace("%7D", "").trim();
     }

@@ -3,9 +3,6 @@ package com.evtetec.pelretia.analytics;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.adobe.mobile.Analytics;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
@@ -30,6 +27,7 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.evtetec.pelretia.hybrid_framework.ui.activity.BuyPassesJobTest.webView;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,19 +91,6 @@ public class AnalyticsTrackingJobTest {
         assertTrue(BackendStandIn.store().analyticsHits().toString(),
                 phone.until(() -> hit("c.a.action", "LiveVideo_Play") != null, 10000));
         assertEquals("LiveVideo", hit("c.a.action", "LiveVideo_Play").get("c.link.category"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Map<String, String> hit(String name, String value) {

@@ -2,9 +2,6 @@ package com.evtetec.pelretia.myplanlib;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 
@@ -19,7 +16,6 @@ import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsAndPassesJobTest {
@@ -44,20 +40,7 @@ public class MyTicketsAndPassesJobTest {
                 MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
         Activity activity = JobRun.start(MyPlanActivity.class, intent).get();
         // The tickets & passes tab lists the guest's pass and tickets from the stand-in's plan service.
-        assertTrue(rows(activity), JobRun.until(() -> rows(activity).contains("Sunday Annual Pass")
-                && rows(activity).contains("Shanghai Disneyland Ticket")));
-    }
-
-    /** The text of every row of the plan's list, each scrolled into view (the list lays out only what fits). */
-    private static String rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.scrollable_child);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            text.append(row == null ? "" : JobRun.text(row.itemView));
-        }
-        return text.toString();
+        assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Sunday Annual Pass"));
+        assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Shanghai Disneyland Ticket"));
     }
 }

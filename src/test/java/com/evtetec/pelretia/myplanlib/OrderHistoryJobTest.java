@@ -12,6 +12,7 @@ import com.evtetec.pelretia.aligator.IntentNavigationEntry;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
+import com.evtetec.pelretia.hybrid_framework.ui.activity.BuyPassesJobTest;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.park.dashboard.adapters.delegate.ProfileInfoDelegateAdapter;
 import com.google.gson.JsonParser;
@@ -76,7 +77,7 @@ public class OrderHistoryJobTest {
         ProfileInfoDelegateAdapter.OrderHistoryNavigationEntry link = JobRun.graph("provideOrderHistoryNavigationEntryProvider");
         Intent intent = ((IntentNavigationEntry) link.getOrderHistoryNavigationEntry()).getTarget();
         Activity screen = JobRun.start(HybridWebViewActivity.class, intent).get();
-        BridgeWebView web = find(screen.getWindow().getDecorView());
+        BridgeWebView web = (BridgeWebView) BuyPassesJobTest.webView(screen.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/hybrid/cart/orders?from=nativeDashboard"));
 
@@ -91,19 +92,6 @@ public class OrderHistoryJobTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("href=\"result?orderNumber=SO9000000001\"") && html.contains("href=\"result?orderNumber=SO9000000002\""));
         }
-    }
-
-    private static BridgeWebView find(android.view.View view) {
-        if (view instanceof BridgeWebView) {
-            return (BridgeWebView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            BridgeWebView found = find(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

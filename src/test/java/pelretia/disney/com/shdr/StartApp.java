@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.pelretia.hybrid_framework.HybridTestSupport;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -363,16 +366,13 @@ public class StartApp {
 
         /** The guest token the app last handed a page through the bridge (setToken), as the page's script keeps it. */
         private String handedToken(android.webkit.WebView web) {
-            String js = org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript();
-            String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
-            if (js != null && js.startsWith(prefix)) {
-                com.google.gson.JsonObject message = new com.google.gson.JsonParser().parse(new com.google.gson.Gson()
-                        .fromJson(js.substring(prefix.length(), js.length() - 2), String.class)).getAsJsonObject();
-                if (message.has("handlerName") && "setToken".equals(message.get("handlerName").getAsString()) && message.has("data")) {
-                    com.google.gson.JsonElement data = new com.google.gson.JsonParser().parse(message.get("data").getAsString());
-                    com.google.gson.JsonElement token = data.isJsonObject() ? data.getAsJsonObject().get("guestToken") : null;
-                    tokens.put(web, token == null || token.isJsonNull() ? null : token.getAsString());
-                }
+            com.google.gson.JsonObject message = web instanceof BridgeWebView
+                    ? new HybridTestSupport.Page((BridgeWebView) web).lastMessageFromApp() : null;
+            if (message != null && message.has("handlerName") && "setToken".equals(message.get("handlerName").getAsString())
+                    && message.has("data")) {
+                com.google.gson.JsonElement data = new com.google.gson.JsonParser().parse(message.get("data").getAsString());
+                com.google.gson.JsonElement token = data.isJsonObject() ? data.getAsJsonObject().get("guestToken") : null;
+                tokens.put(web, token == null || token.isJsonNull() ? null : token.getAsString());
             }
             return tokens.get(web);
         }

@@ -94,7 +94,7 @@ public class FacialPassActivationJobTest {
         linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.btn_submit_pass_id).performClick();
         int confirm = com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_linking_confirm_check_box;
         assertTrue(JobRun.until(() -> linking.findViewById(confirm) != null && linking.findViewById(confirm).isShown()));
-        ((CheckBox) linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.txt_linking_confirm_check_box)).setChecked(true);
+        ((CheckBox) linking.findViewById(confirm)).setChecked(true);
         linking.findViewById(com.evtetec.pelretia.ticketsandpasses.linking.R.id.tickets_and_passes_linking_save_button).performClick();
         assertTrue("linked", JobRun.until(linking::isFinishing));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

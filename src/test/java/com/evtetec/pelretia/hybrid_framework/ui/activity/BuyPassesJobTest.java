@@ -36,7 +36,7 @@ public class BuyPassesJobTest {
         BackendStandIn.stop();
     }
 
-    static WebView webView(View view) {
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

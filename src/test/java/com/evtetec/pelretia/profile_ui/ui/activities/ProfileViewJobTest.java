@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
 import com.evtetec.pelretia.profile_ui.R;
@@ -87,27 +85,14 @@ public class ProfileViewJobTest {
     }
 
     private static void tap(View view, String text) {
-        View target = find(view, text);
+        View target = RegistrationJobTest.find(view, text);
         while (!target.isClickable()) {
             target = (View) target.getParent();
         }
         target.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean shows(View view, String text) {
-        return find(view, text) != null;
+        return RegistrationJobTest.find(view, text) != null;
     }
 }

@@ -110,7 +110,7 @@ public class RegistrationJobTest {
                 .login("13700137000", "Lantern2025!").isAuthenticated());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
