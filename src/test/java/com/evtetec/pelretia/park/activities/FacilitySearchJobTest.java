@@ -53,7 +53,8 @@ public class FacilitySearchJobTest {
         EditText box = home.findViewById(R.id.txt_searchbox);
         box.setText("mine");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        String text = FacilityJobs.waitForText(home, "Seven Dwarfs Mine Train");
+        FacilityJobs.waitFor(() -> !FacilityJobs.textOf(home.getWindow().getDecorView()).contains("Buzz Lightyear Planet Rescue"));
+        String text = FacilityJobs.textOf(home.getWindow().getDecorView());
         assertTrue(text, text.contains("Seven Dwarfs Mine Train") && !text.contains("Buzz Lightyear Planet Rescue"));
     }
 }
