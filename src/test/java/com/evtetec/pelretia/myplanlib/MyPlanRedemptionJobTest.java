@@ -19,6 +19,10 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,9 @@ public class MyPlanRedemptionJobTest {
             Thread.sleep(50);
         }
         assertTrue(textOf(code.getWindow().getDecorView()).contains("EE0000001"));
+        // the visit's month and day (today's)
+        String visit = LocalDate.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("MMMM d", Locale.US));
+        assertTrue(textOf(code.getWindow().getDecorView()), textOf(code.getWindow().getDecorView()).contains(visit));
         assertNotNull("the stand-in's code drawn", qr.getDrawable());
     }
 

@@ -46,8 +46,9 @@ import standin.backend.BackendStandIn;
  * (allow and deny answer the system's permission prompt, as the phone's user does). The phone's own steps (following
  * the screens and services the program starts, the permission prompt) are ProgramStart's, as in the job tests; here
  * it also runs the syncs the program requests, as the system's sync manager does. A field shows the id of its nearest
- * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a list
- * row that takes touches (an item touch listener) is given to the list as a finger's touch.
+ * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a view
+ * off screen swipes its list or pager along first; a tap on a list row that takes touches (an item touch listener) is
+ * given to the list as a finger's touch.
  */
 public class StartApp {
 
@@ -283,13 +284,21 @@ public class StartApp {
          */
         private View reach(View root, String what) {
             View found = find(root, what);
-            java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+            java.util.List<ViewGroup> lists = new java.util.ArrayList<>();
             collectLists(root, lists);
             for (int l = 0; found == null && l < lists.size(); l++) {
-                RecyclerView list = lists.get(l);
-                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                ViewGroup list = lists.get(l);
+                // a list swiped along, or a pager's pages swiped one by one
+                RecyclerView.Adapter<?> rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
+                androidx.viewpager.widget.PagerAdapter pages = list instanceof androidx.viewpager.widget.ViewPager
+                        ? ((androidx.viewpager.widget.ViewPager) list).getAdapter() : null;
+                int count = rows != null ? rows.getItemCount() : pages != null ? pages.getCount() : 0;
                 for (int i = 0; found == null && i < count; i++) {
-                    list.scrollToPosition(i);
+                    if (rows != null) {
+                        ((RecyclerView) list).scrollToPosition(i);
+                    } else {
+                        ((androidx.viewpager.widget.ViewPager) list).setCurrentItem(i);
+                    }
                     phone.settle(200);
                     found = find(phone.window(), what);
                 }
@@ -297,12 +306,12 @@ public class StartApp {
             return found;
         }
 
-        private void collectLists(View view, java.util.List<RecyclerView> lists) {
+        private void collectLists(View view, java.util.List<ViewGroup> lists) {
             if (!view.isShown() || offPage(view)) {
                 return;
             }
-            if (view instanceof RecyclerView) {
-                lists.add((RecyclerView) view);
+            if (view instanceof RecyclerView || view instanceof androidx.viewpager.widget.ViewPager) {
+                lists.add((ViewGroup) view);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.evtetec.pelretia.facilityui.R;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -52,5 +55,8 @@ public class ParkHoursCalendarJobTest {
         String closes = weekend ? "9:30 PM" : "8:00 PM";
         String text = FacilityJobs.waitForText(hours, opens);
         assertTrue(text, text.contains(opens) && text.contains(closes));
+        // the day strip starts at today, named by its day of the month
+        assertEquals(String.valueOf(LocalDate.now(ZoneId.of("Asia/Shanghai")).getDayOfMonth()),
+                ((TextView) hours.findViewById(R.id.calendar_day_number)).getText().toString());
     }
 }

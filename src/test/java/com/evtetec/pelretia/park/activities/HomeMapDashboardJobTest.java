@@ -62,6 +62,7 @@ public class HomeMapDashboardJobTest {
         // the backend lists two visible experiences with their facilities
         assertEquals(2, count(dashboard, R.id.experienceTitle));
         assertTrue(ProgramStart.text(dashboard).contains(home.getString(R.string.dashboard_popular_experience_section_title)));
+        assertTrue(ProgramStart.text(dashboard).contains("Park hours and information"));
 
         // the facility data the app asks the system to sync when it comes to the foreground
         FacilityJobs.syncFacilities((SHDRApplication) home.getApplication());

@@ -57,6 +57,8 @@ public class SplashConsentPermissionsJobTest {
         assertTrue(phone.top() instanceof SplashActivity);
         Intent browser = phone.outside.get(phone.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        // the browser is handed an address it can open
+        assertEquals(browser.getDataString(), "https", browser.getData().getScheme());
         assertTrue(ProgramStart.text(phone.window()).contains(refuse));
         assertTrue(phone.find(FinderActivity.class) == null);
     }

@@ -49,8 +49,13 @@ public class TutorialJobTest {
         assertNotNull("top: " + phone.top(), tutorial);
         ViewPager pager = tutorial.findViewById(R.id.tutorial_pager);
         assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(ProgramStart.text(pager).contains(tutorial.getString(com.evtetec.shanghaidisneyland_goo.R.string.tutorial_first_page_text)));
 
-        phone.finishTutorial();
+        // the last page's button shows its word, at a height a finger can touch
+        pager.setCurrentItem(3, false);
+        phone.settle(300);
+        assertTrue(pager.findViewById(R.id.tutorial_button).getHeight() > 0);
+        phone.tap(tutorial.getString(com.evtetec.shanghaidisneyland_goo.R.string.tutorial_get_started));
         assertTrue(phone.top() instanceof FinderActivity);
 
         phone.open(new Intent(RuntimeEnvironment.getApplication(), FinderActivity.class));
