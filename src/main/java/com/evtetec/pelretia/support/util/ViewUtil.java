@@ -122,14 +122,16 @@ public final class ViewUtil {
     }
 
     /**
-     * A box filled with a colour resource and, unless the stroke colour is -1, outlined with
-     * another.
+     * A box filled with a colour resource (unfilled when it is -1) and, unless the stroke colour is -1,
+     * outlined with another.
      */
     public static GradientDrawable getDrawableBox(Context context, int colorRes, int strokeColorRes,
             int strokeWidthDimenRes) {
         GradientDrawable box = new GradientDrawable();
         box.setShape(GradientDrawable.RECTANGLE);
-        box.setColor(ContextCompat.getColor(context, colorRes));
+        if (colorRes != -1) {
+            box.setColor(ContextCompat.getColor(context, colorRes));
+        }
         if (strokeColorRes != -1) {
             box.setStroke(context.getResources().getDimensionPixelSize(strokeWidthDimenRes),
                     ContextCompat.getColor(context, strokeColorRes));

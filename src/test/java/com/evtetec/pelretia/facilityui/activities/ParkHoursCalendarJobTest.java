@@ -2,13 +2,18 @@ package com.evtetec.pelretia.facilityui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.evtetec.pelretia.facilityui.R;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
@@ -52,5 +59,29 @@ public class ParkHoursCalendarJobTest {
         String closes = weekend ? "9:30 PM" : "8:00 PM";
         String text = FacilityJobs.waitForText(hours, opens);
         assertTrue(text, text.contains(opens) && text.contains(closes));
+    }
+
+    @Test
+    public void monthViewShowsThePickedDaysHours() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        FacilityJobs.startApp(app);
+        Activity hours = Robolectric.buildActivity(ParkHoursActivity.class,
+                FacilityJobs.dispatchDeepLink("wdpr-shdr://parkhours")).setup().get();
+        FacilityJobs.waitForText(hours, "PM");
+
+        hours.findViewById(R.id.calendar_mode_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A day of the other kind (weekend or weekday) than today, after this week (whose days also head the
+        // month's columns), picked by its cell's label.
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        boolean weekend = today.getDayOfWeek() == DayOfWeek.SATURDAY || today.getDayOfWeek() == DayOfWeek.SUNDAY;
+        LocalDate day = today.with(TemporalAdjusters.next(weekend ? DayOfWeek.WEDNESDAY : DayOfWeek.SATURDAY)).plusWeeks(1);
+        String cell = day.format(DateTimeFormatter.ofPattern(hours.getString(R.string.calendar_date_format)));
+        assertTrue(cell, FacilityJobs.waitFor(() -> FacilityJobs.tap(hours.getWindow().getDecorView(), cell)));
+
+        String closes = weekend ? "8:00 PM" : "9:30 PM";
+        String text = FacilityJobs.waitForText(hours, closes);
+        assertTrue(text, text.contains(weekend ? "9:00 AM" : "8:30 AM") && text.contains(closes)
+                && !text.contains(weekend ? "9:30 PM" : "8:00 PM"));
     }
 }
