@@ -43,8 +43,9 @@ public class HeaderProvider {
       }
       View header = headerViews.get(headerPosition);
       if (header == null) {
-         RecyclerView.ViewHolder holder = adapter.onCreateHeaderViewHolder(parent, adapter.getHeaderType(headerPosition));
-         adapter.onBindStickyHeaderViewHolder(holder, headerPosition);
+         int headerType = adapter.getHeaderType(headerPosition);
+         RecyclerView.ViewHolder holder = adapter.onCreateHeaderViewHolder(parent, headerType);
+         adapter.onBindStickyHeaderViewHolder(holder, headerType);
          header = holder.itemView;
          if (header.getLayoutParams() == null) {
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -199,12 +199,14 @@ public abstract class SplitAdapter extends DetailRecyclerAdapter implements Stic
     @SuppressWarnings("unchecked")
     @Override
     public void onBindStickyHeaderViewHolder(RecyclerView.ViewHolder stickyViewHolder, int position) {
-        // Binding ignores the position and always uses the item at the cached stick position.
+        // The position is the header's view type. The header is bound as its row in the list is: with the
+        // adapter's recyclerViewType when set, else the item at the cached stick position.
         initViewTypeForSplitPosition();
         RecyclerViewType recyclerViewType = items.get(viewTypeToStickPos);
         if (recyclerViewType != null) {
             StickyHeaderDelegateAdapter adapter = (StickyHeaderDelegateAdapter) delegateAdapters.get(position);
-            adapter.onBindStickyHeaderViewHolder(stickyViewHolder, items.get(viewTypeToStickPos));
+            adapter.onBindStickyHeaderViewHolder(stickyViewHolder,
+                    this.recyclerViewType != null ? this.recyclerViewType : recyclerViewType);
         }
     }
 
