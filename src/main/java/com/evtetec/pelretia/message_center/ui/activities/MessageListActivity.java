@@ -133,12 +133,18 @@ public class MessageListActivity extends BaseActivity {
         tabSelected();
         // Tab 0 is already selected after setupWithViewPager, so selecting it again would only
         // fire onTabReselected; the first page is fetched directly instead. Any other saved tab is
-        // selected, which triggers onTabSelected and its fetch.
-        if (currentMessageType == 0) {
-            fetchMessageList();
-        } else {
-            tabLayout.getTabAt(currentMessageType).select();
-        }
+        // selected, which triggers onTabSelected and its fetch. Both wait until the pager is attached
+        // and has laid out its tab pages, so a quick answer finds the page's views made.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (currentMessageType == 0) {
+                    fetchMessageList();
+                } else {
+                    tabLayout.getTabAt(currentMessageType).select();
+                }
+            }
+        });
     }
 
     private void initTabViews() {

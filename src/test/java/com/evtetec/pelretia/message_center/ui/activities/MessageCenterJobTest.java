@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -77,6 +78,27 @@ public class MessageCenterJobTest {
         TabLayout tabs = inbox.findViewById(com.evtetec.pelretia.message_center.R.id.tabLayout);
         tabs.getTabAt(1).select();
         text = waitForText(inbox, "Your tickets are ready");
+        assertTrue(text, text.contains("Your tickets are ready") && text.contains("Pass renewal"));
+    }
+
+    @Test
+    public void inboxOpenedAgainShowsItsMessages() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        ActivityController<MessageListActivity> first = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.createIntent(app, null)).setup();
+        waitForText(first.get(), "Weekend hours");
+        ((TabLayout) first.get().findViewById(com.evtetec.pelretia.message_center.R.id.tabLayout)).getTabAt(1).select();
+        waitForText(first.get(), "Your tickets are ready");
+        first.pause().stop().destroy();
+
+        // opened again, the backend's answer (quick now) is in before the screen's first layout
+        ActivityController<MessageListActivity> again = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.createIntent(app, null)).create().start().postCreate(null).resume();
+        Thread.sleep(1000);
+        again.visible();
+        String text = waitForText(again.get(), "Your tickets are ready");
         assertTrue(text, text.contains("Your tickets are ready") && text.contains("Pass renewal"));
     }
 
