@@ -47,12 +47,12 @@ public class HeaderProviderTest {
         View header = provider.getHeader(parent, 3);
         assertNotNull(header);
         assertSame(header, provider.getHeader(parent, 4));
-        assertEquals(Arrays.asList(2), adapter.bound);
+        assertEquals(Arrays.asList(102), adapter.bound);
 
         provider.getHeader(parent, 6);
         provider.invalidate();
         provider.getHeader(parent, 3);
-        assertEquals(Arrays.asList(2, 5, 2), adapter.bound);
+        assertEquals(Arrays.asList(102, 105, 102), adapter.bound);
     }
 
     private static class FakeAdapter implements StickyHeadersAdapter<RecyclerView.ViewHolder> {
@@ -65,7 +65,7 @@ public class HeaderProviderTest {
             this.count = count;
         }
 
-        @Override public int getHeaderType(int itemPosition) { return 0; }
+        @Override public int getHeaderType(int itemPosition) { return 100 + itemPosition; }
         @Override public int getItemCount() { return count; }
         @Override public boolean isHeader(int itemPosition) { return headers.contains(itemPosition); }
         @Override public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerViewType) {
@@ -73,8 +73,8 @@ public class HeaderProviderTest {
         }
         @Override public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) { }
         @Override public int getNextHeaderOffset() { return 0; }
-        @Override public void onBindStickyHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bound.add(position);
+        @Override public void onBindStickyHeaderViewHolder(RecyclerView.ViewHolder holder, int headerType) {
+            bound.add(headerType);
         }
     }
 }
