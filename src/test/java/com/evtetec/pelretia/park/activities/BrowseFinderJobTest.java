@@ -1,14 +1,22 @@
 package com.evtetec.pelretia.park.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
+import com.evtetec.pelretia.park.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ProgramStart;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
@@ -55,5 +64,45 @@ public class BrowseFinderJobTest {
         String first = FacilityJobs.waitForText(home, "Buzz Lightyear Planet Rescue");
         assertTrue(first, first.contains("Buzz Lightyear Planet Rescue") && !first.contains("Pinocchio Village Kitchen"));
         assertTrue(FacilityJobs.textOf(screen), FacilityJobs.scrollTo(home, "TRON Lightcycle Power Run"));
+    }
+
+    @Test
+    public void eachCategoryTapListsItsOwnFacilities() throws Exception {
+        ProgramStart phone = ProgramStart.launchToHomeScreen();
+        FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
+        FacilityJobs.syncFacilities((SHDRApplication) home.getApplication());
+        assertTrue(phone.until(() -> home.getString(R.string.tap_to_explore)
+                .contentEquals(((TextView) home.findViewById(R.id.tap_to_explore_view)).getText()), 5000));
+        phone.tapId(R.id.launch_tap_area);
+        phone.settle(1000);
+        View screen = home.getWindow().getDecorView();
+        TextView label = home.findViewById(R.id.carousel_text_view);
+
+        // a finger's tap on a category: the carousel snaps it to the middle and the finder lists its facilities
+        touch(home, R.string.facility_type_entertainment);
+        assertTrue(ProgramStart.text(screen), phone.until(() -> ProgramStart.text(screen).contains("Ignite the Dream"), 5000));
+        assertFalse(ProgramStart.text(screen).contains("Buzz Lightyear Planet Rescue"));
+        assertEquals(home.getString(R.string.icon_entertainment), label.getText().toString());
+        phone.settle(500); // later than a double tap
+        touch(home, R.string.facility_type_shopping);
+        assertTrue(ProgramStart.text(screen), phone.until(() -> ProgramStart.text(screen).contains("Avenue M Arcade"), 5000));
+        assertEquals(home.getString(R.string.icon_in_park_shopping), label.getText().toString());
+    }
+
+    /** A finger's tap (down, then up) on the shown carousel cell with this title, given to the screen's window. */
+    private static void touch(Activity activity, int title) {
+        View text = null;
+        RecyclerView carousel = activity.findViewById(R.id.carousel_pager);
+        for (int i = 0; i < carousel.getChildCount() && text == null; i++) {
+            TextView cell = carousel.getChildAt(i).findViewById(R.id.carousel_item_text);
+            text = cell != null && activity.getString(title).contentEquals(cell.getText()) ? cell : null;
+        }
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() / 2f;
+        float y = at[1] + text.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
