@@ -155,12 +155,22 @@ public final class ProgramStart {
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
             ActivityController<? extends Activity> top = screens.pop();
             Activity finished = top.get();
+            // its result is the one it finished with, as the system takes it then (not one its pause sets after)
+            int resultCode = shadowOf(finished).getResultCode();
+            Intent result = shadowOf(finished).getResultIntent();
             top.pause();
             if (!screens.isEmpty()) {
                 Integer requestCode = requestCodes.remove(finished);
                 if (requestCode != null) {
-                    shadowOf(screens.peek().get()).callOnActivityResult(requestCode,
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    // to the screen that asked, not one that finished as it handed over (an explanation before a prompt)
+                    Activity asker = screens.peek().get();
+                    for (ActivityController<? extends Activity> screen : screens) {
+                        if (!screen.get().isFinishing()) {
+                            asker = screen.get();
+                            break;
+                        }
+                    }
+                    shadowOf(asker).callOnActivityResult(requestCode, resultCode, result);
                 }
                 // a stopped screen restarts; one that only paused (under a translucent one) only resumes
                 if (stopped.remove(screens.peek().get())) {
@@ -375,10 +385,14 @@ public final class ProgramStart {
         return screens.isEmpty() ? null : screens.peek().get();
     }
 
-    /** The top window: a showing dialog, else the top activity. */
+    /** The top window: a showing dialog of the top activity (not of one a later screen covers), else the top activity. */
     public View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && (!(owner instanceof Activity) || owner == top())) {
             return dialog.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.pelretia.facialpass.ui.activities.FacialPassActivationJobTest;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 
@@ -48,6 +49,12 @@ import standin.backend.BackendStandIn;
  * it also runs the syncs the program requests, as the system's sync manager does. A field shows the id of its nearest
  * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a list
  * row that takes touches (an item touch listener) is given to the list as a finger's touch.
+ * <p>
+ * Also: `tap @id#N` taps the N-th view sharing an id (printed "@id#2", "@id#3"... from the second on), `tap #N` the
+ * N-th tappable view with neither id nor text (printed "(tap) #N"), and `type @id` without TEXT empties the field. A
+ * tap on a row off screen also swipes an older list (ListView) along. The phone's cameras (back and front) hand a
+ * picture when the shutter is pressed, as the facial-pass tests' PictureCamera does, and a shown surface view gets
+ * its surface (a camera's preview starts on it).
  */
 public class StartApp {
 
@@ -63,7 +70,7 @@ public class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowAuthenticatingAccountManager.class)
+    @Config(shadows = {ShadowAuthenticatingAccountManager.class, FacialPassActivationJobTest.PictureCamera.class})
     public static class Session {
         private ProgramStart phone;
         private int shots;
@@ -72,10 +79,15 @@ public class StartApp {
         private int servicesShown;
         private final java.util.Map<View, String> pagesLoaded = new java.util.WeakHashMap<>();
         private final java.util.Map<View, String> tokens = new java.util.WeakHashMap<>();
+        /** How many views of each id, and with neither id nor text, the screen has printed so far. */
+        private final java.util.Map<String, Integer> idsShown = new java.util.HashMap<>();
+        private int unnamedShown;
+        private final java.util.Set<View> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
         @Test
         public void run() throws Exception {
             BackendStandIn.start();
+            cameras();
             try {
                 phone = ProgramStart.launch(50);
                 phone.followSyncs = true;
@@ -128,13 +140,14 @@ public class StartApp {
                     }
                     break;
                 case "type":
-                    View field = words.length > 2 ? reach(root, words[1]) : null;
+                    // without TEXT, the field is emptied
+                    View field = words.length > 1 ? reach(root, words[1]) : null;
                     if (field instanceof TextView) {
-                        ((TextView) field).setText(words[2]);
+                        ((TextView) field).setText(words.length > 2 ? words[2] : "");
                     } else if (field instanceof ViewGroup) {
                         EditText edit = firstEditText(field);
                         if (edit != null) {
-                            edit.setText(words[2]);
+                            edit.setText(words.length > 2 ? words[2] : "");
                         }
                     } else {
                         System.out.println("(no field " + (words.length > 1 ? words[1] : "") + ")");
@@ -192,6 +205,9 @@ public class StartApp {
             if (phone.top() != null && loadPages(phone.top().getWindow().getDecorView())) {
                 phone.settle(500);
             }
+            if (phone.top() != null && createSurfaces(phone.window())) {
+                phone.settle(500);
+            }
             String[] prompt = phone.permissionPrompt();
             if (prompt != null && prompt != promptShown) {
                 System.out.println("[permission prompt] " + Arrays.toString(prompt) + " (allow | deny)");
@@ -213,6 +229,8 @@ public class StartApp {
             }
             View root = phone.window();
             System.out.println("== " + activity.getClass().getSimpleName());
+            idsShown.clear();
+            unnamedShown = 0;
             print(root);
             File dir = new File("target/screens");
             dir.mkdirs();
@@ -237,20 +255,21 @@ public class StartApp {
                 System.out.println("  (web page " + url + ")");
                 System.out.println("  " + pageText(url, handedToken((android.webkit.WebView) view)));
             }
+            String id = handle(view);
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 CharSequence hint = ((TextView) view).getHint();
                 if (text != null && text.length() > 0) {
-                    System.out.println("  " + text + idOf(view));
+                    System.out.println("  " + text + id);
                 } else if (view instanceof EditText) {
-                    System.out.println("  [" + (hint == null ? "" : hint) + "]" + idOf(view));
-                } else if (view.isClickable() && !idOf(view).isEmpty()) {
+                    System.out.println("  [" + (hint == null ? "" : hint) + "]" + id);
+                } else if (!id.isEmpty()) {
                     // a link without text of its own
-                    System.out.println("  (tap)" + idOf(view));
+                    System.out.println("  (tap)" + id);
                 }
-            } else if (view.isClickable() && !idOf(view).isEmpty()) {
+            } else if (!id.isEmpty()) {
                 // a clickable view without text of its own (a panel's handle, an image, a list row)
-                System.out.println("  (tap)" + idOf(view));
+                System.out.println("  (tap)" + id);
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -258,6 +277,42 @@ public class StartApp {
                     print(group.getChildAt(i));
                 }
             }
+        }
+
+        /**
+         * The view's handle as printed: its id (idOf), with "#n" from the second view sharing that id on the screen on;
+         * "#n" alone for the n-th tappable view with neither id nor text.
+         */
+        private String handle(View view) {
+            String id = idOf(view);
+            if (id.isEmpty()) {
+                return unnamed(view) ? "  #" + ++unnamedShown : "";
+            }
+            int n = idsShown.merge(id, 1, Integer::sum);
+            return n > 1 ? id + "#" + n : id;
+        }
+
+        private boolean unnamed(View view) {
+            return view.isClickable() && !(view instanceof EditText) && idOf(view).isEmpty() && JobRun.text(view).isEmpty();
+        }
+
+        /** The n-th shown view in the screen's printed order with this id (`@id#n`), or with no id nor text (`#n`). */
+        private View nth(View view, String id, int[] left) {
+            if (!view.isShown() || offPage(view)) {
+                return null;
+            }
+            if ((id == null ? unnamed(view) : idOf(view).equals("  " + id)) && --left[0] == 0) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         private String idOf(View view) {
@@ -282,6 +337,10 @@ public class StartApp {
          * reached as the user does, by swiping the list along until it shows.
          */
         private View reach(View root, String what) {
+            java.util.regex.Matcher indexed = java.util.regex.Pattern.compile("(@\\w+)?#(\\d+)").matcher(what);
+            if (indexed.matches()) {
+                return nth(root, indexed.group(1), new int[] {Integer.parseInt(indexed.group(2))});
+            }
             View found = find(root, what);
             java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
             collectLists(root, lists);
@@ -294,7 +353,7 @@ public class StartApp {
                     found = find(phone.window(), what);
                 }
             }
-            return found;
+            return found != null ? found : reachAlong(root, what);
         }
 
         private void collectLists(View view, java.util.List<RecyclerView> lists) {
@@ -362,6 +421,65 @@ public class StartApp {
                 }
             }
             return loaded;
+        }
+
+        /** The same along the screen's older lists (a ListView, which also lays out only the rows it shows). */
+        private View reachAlong(View view, String what) {
+            if (!view.isShown() || offPage(view)) {
+                return null;
+            }
+            if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getAdapter() != null) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    list.setSelection(i);
+                    phone.settle(200);
+                    View found = find(phone.window(), what);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = reachAlong(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
+        /** The phone's cameras, at the back and the front, as the facial-pass tests give them (PictureCamera's shutter hands a picture). */
+        private static void cameras() {
+            android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+            back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            back.orientation = 90;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+            android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+            front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+            front.orientation = 270;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        }
+
+        /**
+         * As the phone's display: a shown surface view gets its surface, and its holder's callbacks are told (a camera's
+         * preview starts on it). Returns whether a surface was created.
+         */
+        private boolean createSurfaces(View view) {
+            boolean created = false;
+            if (view instanceof android.view.SurfaceView && view.isShown() && surfaces.add(view)) {
+                android.view.SurfaceView surface = (android.view.SurfaceView) view;
+                for (android.view.SurfaceHolder.Callback callback
+                        : org.robolectric.Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(surface.getHolder());
+                }
+                created = true;
+            }
+            if (view instanceof ViewGroup && view.isShown()) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    created |= createSurfaces(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            return created;
         }
 
         /** The guest token the app last handed a page through the bridge (setToken), as the page's script keeps it. */
