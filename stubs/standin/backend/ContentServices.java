@@ -697,6 +697,11 @@ final class ContentServices {
         }
         JsonObject profile = Json.object(body, "profile");
         String number = Json.str(profile, "guestNumber");
+        // My Plan's opt-in sends back the linked number's last digits, as its card shows them
+        if (number != null && Json.bool(pass, "governmentIdLinked", false)
+                && Json.str(pass, "governmentId", "").endsWith(number.toUpperCase(Locale.US))) {
+            number = Json.str(pass, "governmentId");
+        }
         if (number == null || !SalesServices.validGovernmentId(number) || !validName(Json.str(profile, "name"))) {
             throw facialError(FACIAL_INVALID_DOCUMENT, "The name or document number is not valid");
         }

@@ -221,8 +221,11 @@ final class GuestServices {
         return account;
     }
 
+    /** The version of what the guest keeps in the profile (the mobile's verification is the service's own). */
     private String etag(JsonObject account) {
-        return ParkServices.sha(Json.object(account, "profile").toString() + Json.array(account, "marketing"));
+        JsonObject profile = Json.copy(Json.object(account, "profile"));
+        profile.remove("verifyStatus");
+        return ParkServices.sha(profile.toString() + Json.array(account, "marketing"));
     }
 
     JsonObject profileData(JsonObject account) {
@@ -286,7 +289,7 @@ final class GuestServices {
                     for (JsonObject old : Json.objects(profile, "phones")) {
                         changed &= !number.equals(Json.str(old, "number"));
                     }
-                    if (changed) {
+                    if (changed || Json.str(body, "pinCode") != null) {
                         JsonObject other = store.accountByLogin(number);
                         if (other != null && other != account) {
                             errors.add("INUSE_VALUE");
@@ -316,7 +319,15 @@ final class GuestServices {
             if (phones != null) {
                 JsonArray merged = new JsonArray();
                 for (JsonObject phone : Json.objects(phones)) {
-                    JsonObject copy = Json.copy(phone);
+                    // a stored number sent again keeps its entry; what the app leaves out (null) keeps its value
+                    JsonObject copy = new JsonObject();
+                    for (JsonObject old : Json.objects(profile, "phones")) {
+                        if (Json.str(phone, "number", "").equals(Json.str(old, "number"))) {
+                            copy = Json.copy(old);
+                        }
+                    }
+                    phone.entrySet().removeIf(e -> e.getValue().isJsonNull());
+                    Json.merge(copy, phone);
                     if (Json.str(copy, "id") == null) {
                         copy.addProperty("id", store.nextId("phone"));
                     }
@@ -335,10 +346,17 @@ final class GuestServices {
                 }
                 patch.add("addresses", merged);
             }
-            patch.remove("swid");
+            // the service's own fields, and what the app leaves out (null), keep their stored values
+            for (String own : new String[]{"swid", "verifyStatus", "hasFirstName", "hasLastName"}) {
+                patch.remove(own);
+            }
+            patch.entrySet().removeIf(e -> e.getValue().isJsonNull());
             Json.merge(profile, patch);
+            if (newMobile != null) {
+                profile.addProperty("verifyStatus", true);
+            }
             String lang = call.query("langPref");
-            if (lang != null && !patch.has("languagePreference")) {
+            if (lang != null && !profile.has("languagePreference")) {
                 profile.addProperty("languagePreference", lang);
             }
         }
@@ -732,8 +750,10 @@ final class GuestServices {
         Object[] entry = store.pins.get(key);
         long sent = entry == null ? store.epochSeconds() : (Long) entry[1];
         long wait = Math.max(0, sent + PIN_RESEND_SECONDS - store.epochSeconds());
-        return Json.obj("data", Json.obj("countDownSeconds", wait,
+        JsonObject answer = Json.obj("data", Json.obj("countDownSeconds", wait,
                 "nextAvailableTime", store.now().plusSeconds(wait).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)));
+        answer.add("error", JsonNull.INSTANCE);
+        return answer;
     }
 
     /** Sends a PIN unless one went to the number less than a minute ago; answers the count-down. */

@@ -109,6 +109,8 @@ final class PlanServices {
                 LocalDate start = LocalDate.parse(Json.str(e, "startDate"));
                 LocalDate end = LocalDate.parse(Json.str(e, "endDate"));
                 String status = TicketServices.status(store, e);
+                // the card shows the ID number by its last four digits
+                String idNumber = Json.str(e, "governmentId", "");
                 if ("EXPIRED".equals(status) || "REDEEMED".equals(status) && end.isBefore(today)) {
                     continue;
                 }
@@ -125,11 +127,12 @@ final class PlanServices {
                                 && Json.bool(e, "passActivated", false) ? null : Json.str(e, "confirmationNumber"),
                         "category", Json.obj("id", Json.str(e, "categoryId")),
                         "owner", Json.obj("ownerType", "GUEST", "profileId", Json.str(e, "owner")),
-                        "validStartDate", start.toString(), "validEndDate", end.toString(),
+                        // the code screen reads yyyy-MM-dd'T'HH:mm, the cards their date part
+                        "validStartDate", start.atStartOfDay().toString(), "validEndDate", end.atTime(23, 59).toString(),
                         "startDateTime", iso(start, LocalTime.MIN), "endDateTime", iso(end, LocalTime.of(23, 59, 59)),
                         "sku", Json.str(e, "sku"), "renewable", Json.bool(e, "renewable", false),
                         "governmentIdLinked", Json.bool(e, "governmentIdLinked", false), "upgradeable", Json.bool(e, "upgradeable", false),
-                        "qoa", false, "governmentId", Json.str(e, "governmentId"), "facialOptIn", Json.bool(e, "facialOptIn", false),
+                        "qoa", false, "governmentId", idNumber.isEmpty() ? null : idNumber.substring(Math.max(0, idNumber.length() - 4)), "facialOptIn", Json.bool(e, "facialOptIn", false),
                         "passActivated", Json.bool(e, "passActivated", false), "passRenewable", Json.bool(e, "renewable", false),
                         "productInstanceId", instance, "productTypeId", Json.str(e, "productTypeId"),
                         "exchangeStatus", "ticket".equals(Json.str(e, "kind")) && start.isAfter(today) ? "EXCHANGEABLE" : "NOT_EXCHANGEABLE",

@@ -437,6 +437,8 @@ public final class Store {
     String sendPin(String key) {
         String pin = String.format(Locale.US, "%06d", random.nextInt(1000000));
         pins.put(key, new Object[]{pin, epochSeconds()});
+        String[] to = key.split("\\|");
+        System.out.println("[SMS to +" + to[0] + " " + to[1] + "] PIN " + pin);
         return pin;
     }
 

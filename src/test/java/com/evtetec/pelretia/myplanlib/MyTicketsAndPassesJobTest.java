@@ -2,8 +2,10 @@ package com.evtetec.pelretia.myplanlib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,11 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsAndPassesJobTest {
@@ -42,5 +48,23 @@ public class MyTicketsAndPassesJobTest {
         // The tickets & passes tab lists the guest's pass and tickets from the stand-in's plan service.
         assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Sunday Annual Pass"));
         assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Shanghai Disneyland Ticket"));
+    }
+
+    @Test
+    public void passCardShowsTheIdEndingAndItsCodeScreenThePassDatesAndCode() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
+                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
+        Activity plans = JobRun.start(MyPlanActivity.class, intent).get();
+        assertTrue(JobRun.text(plans), MyPlanJobTest.scrollUntil(plans, "Sunday Annual Pass"));
+        assertTrue(JobRun.text(plans), JobRun.text(plans).contains(
+                plans.getString(R.string.my_plan_tickets_and_passes_government_id_ending_format, "002X")));
+
+        plans.findViewById(R.id.scanQRCode).performClick();
+        Activity code = JobRun.start(MyPlanRedemptionActivity.class, shadowOf(plans).getNextStartedActivity()).get();
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        String validity = today.minusDays(120) + " - " + today.plusDays(245);
+        ImageView qr = code.findViewById(R.id.ticketPassQrCodeImage);
+        assertTrue(JobRun.text(code), JobRun.until(() -> JobRun.text(code).contains(validity) && qr.getDrawable() != null));
     }
 }

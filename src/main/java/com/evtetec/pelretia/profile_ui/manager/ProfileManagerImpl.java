@@ -675,7 +675,7 @@ public class ProfileManagerImpl implements ProfileManager {
 
 	@Override
 	public UpdateAccountEvent updateAccountRequest(Profile profile, String swid, Address billingPrimary, Address shipping,
-												   Phone phonePrimary, Phone phoneSecondary, String email, String vendorName, String pinCode) {
+												   Phone phonePrimary, Phone phoneSecondary, String email, String pinCode, String vendorName) {
 		UpdateAccountEvent event = new UpdateAccountEvent();
 		try {
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
 import com.evtetec.pelretia.profile_ui.R;
 import com.evtetec.pelretia.profile_ui.ui.views.InternationalMobilePhoneView;
+import com.evtetec.pelretia.support.input.AutoCompleteFloatLabelTextField;
+import com.evtetec.pelretia.support.input.DatePickerTextField;
 import com.evtetec.pelretia.support.input.FloatLabelTextField;
 
 import org.junit.After;
@@ -30,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.ManifestProviders;
 import pelretia.disney.com.shdr.ShadowAuthenticatingAccountManager;
 import standin.backend.BackendStandIn;
 
@@ -74,6 +81,55 @@ public class LoginJobTest {
         waitFor(activity::isFinishing);
         assertTrue(authManager.isUserAuthenticated());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void unverifiedGuestSignsInByEmailWithTheMobileCheckedByPin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
+        login.findViewById(R.id.email).performClick();
+        ((AutoCompleteFloatLabelTextField) login.findViewById(R.id.txt_email_address)).getEditText()
+                .setText("zhang.min@example.com");
+        ((FloatLabelTextField) login.findViewById(R.id.layout_email_password_chx_box).findViewById(R.id.text_password))
+                .getEditText().setText("Castle2024!");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        // the account's mobile is not verified yet: the requisites screen asks for it first
+        RegistrationSecondLevelActivity check = Robolectric.buildActivity(RegistrationSecondLevelActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> check.findViewById(R.id.btn_next_page) != null);
+        check.findViewById(R.id.btn_next_page).performClick();
+        waitFor(() -> check.findViewById(R.id.txt_enter_code) != null);
+        assertTrue(JobRun.text(check), check.findViewById(R.id.txt_enter_code) != null);
+        ((FloatLabelTextField) check.findViewById(R.id.txt_enter_code)).getEditText()
+                .setText(BackendStandIn.store().lastPin("13900139000"));
+        check.findViewById(R.id.btn_verify_pin_code).performClick();
+        // then for the birth date the account lacks
+        waitFor(() -> check.findViewById(R.id.btn_save) != null);
+        DatePickerDialog picker = ((DatePickerTextField) check.findViewById(R.id.txt_birthday)).getDatePickerDialog();
+        picker.show();
+        picker.updateDate(1992, 2, 8);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        check.findViewById(R.id.btn_save).performClick();
+        waitFor(check::isFinishing);
+        assertEquals(JobRun.text(check), Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertTrue(authenticationManager(app).isUserAuthenticated());
+    }
+
+    @Test
+    public void signOutOfTheProfileScreenSignsTheGuestOut() throws Exception {
+        ManifestProviders.install();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(authenticationManager(app).login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        ProfileViewActivity profile =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        View signOut = RegistrationJobTest.find(profile.getWindow().getDecorView(), "Sign out");
+        assertTrue(JobRun.text(profile), signOut != null && signOut.isShown());
+        signOut.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(profile::isFinishing);
+        assertFalse(authenticationManager(app).isUserAuthenticated());
     }
 
     private static boolean shows(View view, String text) {

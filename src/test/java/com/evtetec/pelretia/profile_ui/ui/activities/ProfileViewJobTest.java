@@ -84,6 +84,38 @@ public class ProfileViewJobTest {
         assertTrue(shows(again.getWindow().getDecorView(), "Mr Wei Li"));
     }
 
+    @Test
+    public void changedLastNameIsSavedAndKeepsTitleBirthdayAndTheSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!");
+        ProfileViewActivity profile =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(profile.getWindow().getDecorView(),
+                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
+        ProfileSecondLevelActivity edit = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        FloatLabelTextField lastName = edit.findViewById(R.id.lastNameText);
+        assertTrue(JobRun.until(() -> "Li".equals(lastName.getText())));
+        lastName.getEditText().setText("Lee");
+        edit.findViewById(R.id.saveProfileButton).performClick();
+        assertTrue(JobRun.until(edit::isFinishing));
+
+        ProfileViewActivity again =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JobRun.text(again), shows(again.getWindow().getDecorView(), "Mr Wei Lee"));
+        tap(again.getWindow().getDecorView(),
+                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
+        ProfileSecondLevelActivity reopened = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(JobRun.until(() -> reopened.findViewById(R.id.bDayText) != null
+                && "1988-05-20".equals(((FloatLabelTextField) reopened.findViewById(R.id.bDayText)).getText())));
+        // the profile read again leaves the guest signed in
+        assertTrue(JobRun.authenticationManager().isUserAuthenticated());
+    }
+
     private static void tap(View view, String text) {
         View target = RegistrationJobTest.find(view, text);
         while (!target.isClickable()) {

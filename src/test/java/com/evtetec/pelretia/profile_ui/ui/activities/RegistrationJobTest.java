@@ -110,6 +110,17 @@ public class RegistrationJobTest {
                 .login("13700137000", "Lantern2025!").isAuthenticated());
     }
 
+    @Test
+    public void mobileFieldIsLabelledAsRequired() throws Exception {
+        RegistrationSecondLevelActivity registration = Robolectric.buildActivity(RegistrationSecondLevelActivity.class,
+                RegistrationSecondLevelActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> registration.findViewById(R.id.txt_inter_mobile) != null);
+        FloatLabelTextField mobile = ((InternationalMobilePhoneView) registration.findViewById(R.id.txt_inter_mobile))
+                .getMobilePhoneTextField();
+        // the empty field shows its label as the hint
+        assertEquals("Mobile number*", String.valueOf(mobile.getEditText().getHint()));
+    }
+
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
