@@ -283,6 +283,12 @@ final class ContentServices {
         return new JsonObject();
     }
 
+    /** The kind the app shows a drawn prize as (its prizeCode): E_STAGE, a magic pass, else GENERAL. */
+    private String prizeCode(String code) {
+        String type = Json.str(prize(code), "type", "");
+        return "E_STAGE".equals(type) || type.endsWith("MAGIC_PASS") ? type : "GENERAL";
+    }
+
     private JsonArray prizeResults(JsonObject draw, String language, String host) {
         JsonObject p = prize(Json.str(draw, "prize"));
         JsonArray out = new JsonArray();
@@ -319,7 +325,7 @@ final class ContentServices {
             if (Json.str(d, "requestPartyId").equals(partyId) && Store.sameSwid(swid, Json.str(d, "owner"))) {
                 call.ok(Json.obj("swid", swid, "result", "SUCCESS", "message", "success", "request_id", store.nextId("REQ"),
                         "server_time", store.now().toInstant().toEpochMilli(), "result_code", "success",
-                        "data", Json.obj("recordStatus", "COMPLETED", "prizeCode", Json.str(d, "prize"),
+                        "data", Json.obj("recordStatus", "COMPLETED", "prizeCode", prizeCode(Json.str(d, "prize")),
                                 "prizeResults", prizeResults(d, ParkServices.language(call), ParkServices.host(call)),
                                 "partyMembers", members(d), "magicPassImportantInformation", new JsonObject())));
                 return;
@@ -339,7 +345,7 @@ final class ContentServices {
             if (!Store.sameSwid(swid, Json.str(d, "owner"))) {
                 continue;
             }
-            JsonObject entry = Json.obj("requestPartyId", Json.str(d, "requestPartyId"), "prizeCode", Json.str(d, "prize"),
+            JsonObject entry = Json.obj("requestPartyId", Json.str(d, "requestPartyId"), "prizeCode", prizeCode(Json.str(d, "prize")),
                     "prizeResults", prizeResults(d, language, host), "partyMembers", members(d), "createTime", Json.str(d, "createTime"));
             if (store.today().toString().equals(Json.str(d, "date"))) {
                 ("ESTAGE".equals(Json.str(d, "prize")) ? eStage : online).add(entry);

@@ -5,9 +5,10 @@
  * the page the ticket scanner opens to link a scanned ticket).
  * Each is a small HTML page built from the stand-in's data that talks to the app through the JS bridge the
  * way hybrid_framework's HybridActions expect (window.WebViewJavascriptBridge.callHandler(name, JSON, callback);
- * the app's "setToken" and "updateNetwork" handlers are registered), and to the stand-in's services with the
- * token the app hands it. Purchases made from a page are orders of the web store (POST /web-store/orders),
- * paid through the app's "pay" action like every other order.
+ * the app's "setToken" and "updateNetwork" handlers are registered; the anniversary page, which the app opens in
+ * its rahybrid container, posts its commands with window.RAHybrid.postMessage(name, id, details)), and to the
+ * stand-in's services with the token the app hands it. Purchases made from a page are orders of the web store
+ * (POST /web-store/orders), paid through the app's "pay" action like every other order.
  */
 package standin.backend;
 
@@ -177,7 +178,7 @@ final class HybridPages {
                 break;
             case "harmony":
                 html = frame(zh ? "周年庆" : "Anniversary", language, "<p>" + (zh ? "每张今日有效的门票每天可抽奖一次。" : "Each ticket valid today can enter the draw once a day.")
-                        + "</p><p><button onclick=\"route('wdpr-shdr://anniversary')\">" + (zh ? "参加抽奖" : "Enter the draw") + "</button></p>");
+                        + "</p><p><button onclick=\"RAHybrid.postMessage('gotoCreateParty', '', '{}')\">" + (zh ? "参加抽奖" : "Enter the draw") + "</button></p>");
                 break;
             case "facility":
                 html = facilityPage(language, call.query("id"));
@@ -289,6 +290,10 @@ final class HybridPages {
                         + (zh ? "关联订单" : "Link an order") + "</button></p>");
     }
 
+    /** The concierge product type and its package, as the page hands them to the app's map and order linking. */
+    private static final String DCS_TYPE = "disney-concierge-services";
+    private static final String DCS_PACKAGE = "ticket-group-disney-concierge-services-standard";
+
     private String conciergePage(String language) {
         boolean zh = "zh".equals(language);
         return frame(zh ? "迪士尼礼宾服务" : "Disney Concierge Services", language,
@@ -296,8 +301,9 @@ final class HybridPages {
                         + Json.str(store.seedObject("concierge"), "price", "3000") + "</span></p>"
                         + "<label>" + (zh ? "日期" : "Date") + " <input id=\"date\" type=\"date\" value=\"" + store.today().plusDays(1) + "\"></label>"
                         + "<p><button onclick=\"buy({type:'dcs',sku:'SHDR-DCS-6H',date:document.getElementById('date').value})\">" + (zh ? "购买" : "Buy")
-                        + "</button> <button onclick=\"callApp('showMapView', {})\">" + (zh ? "查看地图" : "See the map") + "</button>"
-                        + " <button onclick=\"callApp('navigationOrderLinking', {from:'dcs'})\">" + (zh ? "关联订单" : "Link an order") + "</button></p>");
+                        + "</button> <button onclick=\"callApp('showMapView', {from:'dcs',data:{productTypeID:'" + DCS_TYPE + "',packageID:'" + DCS_PACKAGE + "'}})\">"
+                        + (zh ? "查看地图" : "See the map") + "</button> <button onclick=\"callApp('navigationOrderLinking', {from:'dcs',data:{typeId:'"
+                        + DCS_TYPE + "',name:'" + (zh ? "礼宾服务" : "Concierge") + "',id:'" + DCS_PACKAGE + "'}})\">" + (zh ? "关联订单" : "Link an order") + "</button></p>");
     }
 
     private String hotelsPage(String language) {

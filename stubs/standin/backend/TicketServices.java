@@ -525,7 +525,8 @@ final class TicketServices {
         JsonArray facilities = new JsonArray();
         for (JsonObject f : store.facilities()) {
             if ("Attraction".equals(Json.str(f, "type")) && Json.bool(f, "fastPass", false)) {
-                facilities.add(Json.obj("id", Json.str(f, "id"), "destinationId", "shdr", "type", Json.str(f, "type")));
+                // the app's own id of a facility: this id with its type and destination
+                facilities.add(Json.obj("id", ParkServices.bareId(Json.str(f, "id")), "destinationId", "shdr", "type", Json.str(f, "type")));
             }
         }
         call.ok(Json.obj("groupInfo", Json.arr(Json.obj("facilities", facilities,

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -212,17 +211,13 @@ public class ChangePlanDateJobTest {
         Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, detailIntent).setup().get();
         String text = waitForText(detail, "change the visit date");
 
-        // the link in the change-date note (the screen lays its own click span over the page's URL span)
+        // the link in the change-date note, tapped: the note's link movement gives a tap on its words to the first link
+        // there, as on the phone
         TextView note = detail.findViewById(R.id.changeDateContent);
-        ClickableSpan link = null;
-        for (ClickableSpan span : ((Spanned) note.getText()).getSpans(0, note.getText().length(), ClickableSpan.class)) {
-            if (!(span instanceof URLSpan)) {
-                link = span;
-            }
-        }
-        assertNotNull(text, link);
+        ClickableSpan[] links = ((Spanned) note.getText()).getSpans(0, note.getText().length(), ClickableSpan.class);
+        assertTrue(text, links.length > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        link.onClick(note);
+        links[0].onClick(note);
 
         return detail;
     }

@@ -77,11 +77,29 @@ public final class ProgramStart {
         ProgramStart phone = new ProgramStart(realMillisPerStep);
         // the phone installs the manifest's content providers with the application
         ManifestProviders.install();
+        installApps();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         phone.screens.push(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
         phone.settle(500);
         return phone;
+    }
+
+    /**
+     * What a phone has beside the app: a browser, an activity of another app that takes web addresses (ACTION_VIEW
+     * http/https), so the program's links resolve and go out of the app (they land in {@link #outside}); and a media
+     * player that plays each video the program gives it (three seconds long).
+     */
+    private static void installApps() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(video -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     /** Launch, accept the privacy policy, pass the permission explanations and answer the prompt. */

@@ -42,12 +42,13 @@ import standin.backend.BackendStandIn;
  * SHDRApplication, then the launcher SplashActivity and the screens it starts), prints the visible text of each
  * screen, writes its PNG under target/screens, and takes a user's actions one a line from the file named by
  * -Dstart.script or from standard input:
- * tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit
- * (allow and deny answer the system's permission prompt, as the phone's user does). The phone's own steps (following
- * the screens and services the program starts, the permission prompt) are ProgramStart's, as in the job tests; here
- * it also runs the syncs the program requests, as the system's sync manager does. A field shows the id of its nearest
- * container with one (what `type @id` fills); a clickable view without text shows as "(tap) @id"; a tap on a list
- * row that takes touches (an item touch listener) is given to the list as a finger's touch.
+ * tap TEXT | tap @id | type @id TEXT | enter @id | back | open URL | allow | deny | wait [MS] | quit
+ * (enter presses the keyboard's action key on the field; allow and deny answer the system's permission prompt, as the
+ * phone's user does). The phone's own steps (following the screens and services the program starts, the permission
+ * prompt, its browser) are ProgramStart's, as in the job tests; here it also runs the syncs the program requests, as
+ * the system's sync manager does. A field shows the id of its nearest container with one (what `type @id` fills); a
+ * clickable view without text shows as "(tap) @id"; a tap is a finger's touch where the view shows (on a link's words
+ * inside a text), and on a web page it presses the page's button or link with that text.
  */
 public class StartApp {
 
@@ -109,23 +110,20 @@ public class StartApp {
                 case "tap":
                     View target = reach(root, line.substring(4).trim());
                     if (target == null) {
-                        System.out.println("(nothing shows \"" + line.substring(4).trim() + "\")");
+                        if (!pressOnPage(root, line.substring(4).trim())) {
+                            System.out.println("(nothing shows \"" + line.substring(4).trim() + "\")");
+                        }
                         return;
                     }
                     View clicked = target;
-                    while (!clicked.isClickable() && !(clicked instanceof RecyclerView) && clicked.getParent() instanceof View) {
+                    while (!clicked.isClickable() && clicked.getParent() instanceof View) {
                         clicked = (View) clicked.getParent();
                     }
                     if (!clicked.isEnabled()) {
                         System.out.println("(\"" + line.substring(4).trim() + "\" is disabled)");
                         return;
                     }
-                    if (clicked instanceof RecyclerView && clicked != target) {
-                        // a row of a list that takes its taps as touches (an item touch listener): touch it as a finger does
-                        touch((RecyclerView) clicked, target);
-                    } else {
-                        clicked.performClick();
-                    }
+                    touch(target, clicked, line.substring(4).trim());
                     break;
                 case "type":
                     View field = words.length > 2 ? reach(root, words[1]) : null;
@@ -139,6 +137,18 @@ public class StartApp {
                     } else {
                         System.out.println("(no field " + (words.length > 1 ? words[1] : "") + ")");
                     }
+                    break;
+                case "enter":
+                    // the keyboard's action key (Search, Go, Send, Next, Done: the field's own action) on the field
+                    View shown = words.length > 1 ? reach(root, words[1]) : null;
+                    EditText box = shown == null ? null : firstEditText(shown);
+                    if (box == null) {
+                        System.out.println("(no field " + (words.length > 1 ? words[1] : "") + ")");
+                        return;
+                    }
+                    int key = box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                    box.onEditorAction(key == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                            ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : key);
                     break;
                 case "back":
                     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,23 +172,68 @@ public class StartApp {
                 case "wait":
                     break;
                 default:
-                    System.out.println("(tap TEXT | tap @id | type @id TEXT | back | open URL | allow | deny | wait [MS] | quit)");
+                    System.out.println("(tap TEXT | tap @id | type @id TEXT | enter @id | back | open URL | allow | deny | wait [MS] | quit)");
             }
         }
 
-        /** A finger's tap (down, then up) on the middle of the view, given to the list that holds it. */
-        private void touch(RecyclerView list, View view) {
-            android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
-            list.offsetDescendantRectToMyCoords(view, rect);
+        /**
+         * A finger's tap (down, then up) where the view shows (on the words of a link inside a line of text), given to
+         * the window as the screen gives it: the views under the finger, the lists and controls that take touches,
+         * get it in turn. A view partly off screen is first brought on, as a user scrolls it into sight; one the finger
+         * cannot reach there (below the screen's edge under a half-open panel, in a container that takes no room) is
+         * clicked as before (its clickable view).
+         */
+        private void touch(View view, View clicked, String what) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            View root = phone.window();
+            int[] at = new int[2];
+            int[] origin = new int[2];
+            view.getLocationInWindow(at);
+            root.getLocationInWindow(origin);
+            float[] point = linkPoint(view, what);
+            float x = at[0] - origin[0] + (point == null ? view.getWidth() / 2f : point[0]);
+            float y = at[1] - origin[1] + (point == null ? view.getHeight() / 2f : point[1]);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (!view.getGlobalVisibleRect(shown) || !shown.contains((int) x, (int) y)) {
+                clicked.performClick();
+                return;
+            }
             long now = android.os.SystemClock.uptimeMillis();
-            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
-                    rect.exactCenterX(), rect.exactCenterY(), 0);
-            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP,
-                    rect.exactCenterX(), rect.exactCenterY(), 0);
-            list.dispatchTouchEvent(down);
-            list.dispatchTouchEvent(up);
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+        }
+
+        /** Where in the text view the words of its link (clickable span) with this text show, or null. */
+        private float[] linkPoint(View view, String what) {
+            android.text.style.ClickableSpan span = view instanceof TextView ? link((TextView) view, what) : null;
+            if (span == null || ((TextView) view).getLayout() == null) {
+                return null;
+            }
+            TextView text = (TextView) view;
+            android.text.Spanned spanned = (android.text.Spanned) text.getText();
+            int middle = (spanned.getSpanStart(span) + spanned.getSpanEnd(span)) / 2;
+            android.text.Layout layout = text.getLayout();
+            int row = layout.getLineForOffset(middle);
+            return new float[] {text.getTotalPaddingLeft() - text.getScrollX() + layout.getPrimaryHorizontal(middle),
+                    text.getTotalPaddingTop() - text.getScrollY() + (layout.getLineTop(row) + layout.getLineBottom(row)) / 2f};
+        }
+
+        /** The link (clickable span) of the text whose words are these, or null. */
+        private android.text.style.ClickableSpan link(TextView view, String what) {
+            if (!(view.getText() instanceof android.text.Spanned)) {
+                return null;
+            }
+            android.text.Spanned text = (android.text.Spanned) view.getText();
+            for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim().equalsIgnoreCase(what)) {
+                    return span;
+                }
+            }
+            return null;
         }
 
         private int parseWait(String line) {
@@ -198,7 +253,8 @@ public class StartApp {
             }
             promptShown = prompt;
             for (; outsideShown < phone.outside.size(); outsideShown++) {
-                System.out.println("[outside the app] " + phone.outside.get(outsideShown));
+                Intent intent = phone.outside.get(outsideShown);
+                System.out.println("[outside the app] " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
             }
             for (; servicesShown < phone.servicesNotStarted.size(); servicesShown++) {
                 System.out.println("[service not started] " + phone.servicesNotStarted.get(servicesShown));
@@ -284,7 +340,7 @@ public class StartApp {
         private View reach(View root, String what) {
             View found = find(root, what);
             java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
-            collectLists(root, lists);
+            collect(root, RecyclerView.class, lists);
             for (int l = 0; found == null && l < lists.size(); l++) {
                 RecyclerView list = lists.get(l);
                 int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -297,16 +353,16 @@ public class StartApp {
             return found;
         }
 
-        private void collectLists(View view, java.util.List<RecyclerView> lists) {
+        private <T> void collect(View view, Class<T> type, java.util.List<T> found) {
             if (!view.isShown() || offPage(view)) {
                 return;
             }
-            if (view instanceof RecyclerView) {
-                lists.add((RecyclerView) view);
+            if (type.isInstance(view)) {
+                found.add(type.cast(view));
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    collectLists(((ViewGroup) view).getChildAt(i), lists);
+                    collect(((ViewGroup) view).getChildAt(i), type, found);
                 }
             }
         }
@@ -325,7 +381,7 @@ public class StartApp {
                     }
                 }
             } else if (view instanceof TextView && ((TextView) view).getText() != null
-                    && ((TextView) view).getText().toString().trim().equalsIgnoreCase(what)) {
+                    && (((TextView) view).getText().toString().trim().equalsIgnoreCase(what) || link((TextView) view, what) != null)) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -380,18 +436,192 @@ public class StartApp {
         /** The text a page of the stand-in shows (its HTML without scripts and tags), asked with the token the page holds, as its script asks. */
         private String pageText(String url, String token) {
             try {
-                java.net.URLConnection connection = new java.net.URL(url).openConnection();
-                if (token != null) {
-                    connection.setRequestProperty("Authorization", "BEARER " + token);
-                }
-                connection.setConnectTimeout(2000);
-                connection.setReadTimeout(2000);
-                String html = new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-                return html.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                return pageHtml(url, token).replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
                         .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim();
             } catch (Exception e) {
                 return "(the page does not load: " + e + ")";
             }
+        }
+
+        private String pageHtml(String url, String token) throws java.io.IOException {
+            java.net.URLConnection connection = new java.net.URL(url).openConnection();
+            if (token != null) {
+                connection.setRequestProperty("Authorization", "BEARER " + token);
+            }
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+
+        /**
+         * A press on the button or link with this text of a shown web page, as the phone's web engine gives it (it
+         * runs no script here): a link is followed, the page's client asked first; a button's or link's onclick is
+         * played as the stand-in's page script runs it (its bridge calls to the app, its order to the stand-in).
+         * Returns whether a page shows such a button or link.
+         */
+        private boolean pressOnPage(View root, String what) {
+            java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
+            collect(root, android.webkit.WebView.class, webs);
+            for (android.webkit.WebView web : webs) {
+                try {
+                    String html = pageHtml(web.getUrl(), handedToken(web));
+                    java.util.regex.Matcher element = java.util.regex.Pattern.compile("(?is)<(button|a)\\b([^>]*)>(.*?)</\\1>").matcher(html);
+                    while (element.find()) {
+                        if (!element.group(3).replaceAll("<[^>]*>", "").trim().equalsIgnoreCase(what)) {
+                            continue;
+                        }
+                        String onclick = attribute(element.group(2), "onclick");
+                        String href = attribute(element.group(2), "href");
+                        if (onclick != null) {
+                            play(web, html, onclick);
+                        } else if (href != null) {
+                            follow(web, new java.net.URL(new java.net.URL(web.getUrl()), href).toString());
+                        }
+                        return true;
+                    }
+                } catch (Exception e) {
+                    System.out.println("(the page's \"" + what + "\" does not go: " + e + ")");
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private String attribute(String attributes, String name) {
+            java.util.regex.Matcher value = java.util.regex.Pattern.compile("(?i)\\b" + name + "=\"([^\"]*)\"").matcher(attributes);
+            return value.find() ? value.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
+                    .replace("&gt;", ">").replace("&amp;", "&") : null;
+        }
+
+        /** The web engine opens an address the page goes to, unless the page's client takes it. */
+        private void follow(android.webkit.WebView web, String address) {
+            android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {android.webkit.WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(address)
+                            : method.getName().equals("getMethod") ? "GET"
+                            : method.getReturnType() == boolean.class ? (Object) !method.getName().equals("isRedirect") : null);
+            android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(web, request)) {
+                web.loadUrl(address);
+            }
+        }
+
+        /**
+         * Plays a page's onclick as the stand-in's page script (HybridPages) runs it: callApp, route and closePage are
+         * its bridge calls to the app, buy orders at the web store then checks out, checkout hands the app the order to
+         * pay; a call on an object the app put in the page (addJavascriptInterface) is made on that object.
+         */
+        private void play(android.webkit.WebView web, String html, String onclick) throws Exception {
+            java.util.regex.Matcher call = java.util.regex.Pattern.compile("(?s)^\\s*([\\w.]+)\\((.*)\\)").matcher(onclick);
+            if (!call.find()) {
+                System.out.println("(the page runs " + onclick + ")");
+                return;
+            }
+            // a field's value as the page's script reads it (document.getElementById('date').value)
+            java.util.regex.Matcher field = java.util.regex.Pattern.compile("document\\.getElementById\\('([^']*)'\\)\\.value").matcher(call.group(2));
+            StringBuffer args = new StringBuffer("[");
+            while (field.find()) {
+                java.util.regex.Matcher input = java.util.regex.Pattern.compile("(?i)<input\\b[^>]*\\bid=\"" + field.group(1) + "\"[^>]*>").matcher(html);
+                String value = input.find() ? attribute(input.group(), "value") : null;
+                field.appendReplacement(args, java.util.regex.Matcher.quoteReplacement(value == null ? "''" : new com.google.gson.JsonPrimitive(value).toString()));
+            }
+            field.appendTail(args);
+            com.google.gson.JsonArray a = new com.google.gson.JsonParser().parse(args.append("]").toString()).getAsJsonArray();
+            String[] name = call.group(1).split("\\.");
+            Object bridge = name.length > 1 ? org.robolectric.Shadows.shadowOf(web).getJavascriptInterface(name[0]) : null;
+            if (bridge != null) {
+                Object[] values = new Object[a.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = a.get(i).isJsonPrimitive() ? a.get(i).getAsString() : a.get(i).toString();
+                }
+                for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                    if (method.getName().equals(name[1]) && method.getParameterCount() == values.length) {
+                        method.setAccessible(true);
+                        method.invoke(bridge, values);
+                    }
+                }
+                return;
+            }
+            HybridTestSupport.Page page = web instanceof BridgeWebView ? new HybridTestSupport.Page((BridgeWebView) web) : null;
+            if (page == null) {
+                System.out.println("(the page runs " + onclick + ")");
+                return;
+            }
+            switch (call.group(1)) {
+                case "callApp":
+                    page.call(a.get(0).getAsString(), a.size() > 1 ? a.get(1).toString() : "{}");
+                    break;
+                case "route":
+                    page.call("routeWithURL", json("url", a.get(0)));
+                    break;
+                case "closePage":
+                    page.call("closeHybridView", "{}");
+                    break;
+                case "buy":
+                    buy(web, html, page, a.get(0).getAsJsonObject());
+                    break;
+                case "checkout":
+                    checkout(html, page, a.get(0).getAsJsonObject(), a.get(1).getAsJsonObject());
+                    break;
+                default:
+                    System.out.println("(the page runs " + onclick + ")");
+            }
+        }
+
+        private String json(String name, com.google.gson.JsonElement value) {
+            com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+            object.add(name, value);
+            return object.toString();
+        }
+
+        /** The page's buy: the guest's order to the stand-in's web store with the token the app handed, then checkout. */
+        private void buy(android.webkit.WebView web, String html, HybridTestSupport.Page page, com.google.gson.JsonObject order) throws Exception {
+            String token = handedToken(web);
+            if (token == null) {
+                // the page asks the app to sign the guest in (then the guest presses again)
+                page.call("login", "{}");
+                return;
+            }
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(new java.net.URL(web.getUrl()), "/web-store/orders").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json");
+            post.setRequestProperty("Accept", "application/json");
+            post.setRequestProperty("Authorization", "BEARER " + token);
+            post.getOutputStream().write(order.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            int status = post.getResponseCode();
+            com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(new String((status == 200 ? post.getInputStream()
+                    : post.getErrorStream()).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (status != 200) {
+                page.call("toast", json("content", answer.has("errorText") ? answer.get("errorText") : new com.google.gson.JsonPrimitive("Error " + status)));
+                return;
+            }
+            com.google.gson.JsonObject product = new com.google.gson.JsonObject();
+            product.addProperty("installmentSupported", String.valueOf("pass".equals(order.get("type").getAsString())));
+            product.add("productCategory", order.get("type"));
+            product.add("productType", order.get("sku"));
+            product.addProperty("orderSource", "APP");
+            com.google.gson.JsonObject payment = new com.google.gson.JsonObject();
+            payment.addProperty("price", answer.get("total").getAsDouble());
+            payment.add("sessionId", answer.get("paymentSessionId"));
+            payment.addProperty("isSupportInternationalCard", true);
+            checkout(html, page, product, payment);
+        }
+
+        /** The page's checkout: the product to the app, then the app's pay once it answers isCheckout. */
+        private void checkout(String html, HybridTestSupport.Page page, com.google.gson.JsonObject product, com.google.gson.JsonObject payment) {
+            java.util.regex.Matcher policies = java.util.regex.Pattern.compile("(?s)var payPolicies = (\\{.*?\\});").matcher(html);
+            if (!payment.has("policies") && policies.find()) {
+                payment.add("policies", new com.google.gson.JsonParser().parse(policies.group(1)));
+            }
+            page.call("setProductInfo", product.toString());
+            if (page.call("isCheckout", "{}") == null) {
+                phone.until(() -> {
+                    com.google.gson.JsonObject last = page.lastMessageFromApp();
+                    return last != null && last.has("responseId") && "cb_2".equals(last.get("responseId").getAsString());
+                }, 10000);
+            }
+            page.call("pay", payment.toString());
         }
 
         /** A page of a pager that is not the one on screen (the pager keeps its neighbours beside it). */

@@ -91,6 +91,10 @@ public class SlidingUpDashboard extends DisneySlidingUpPanelLayout {
             return;
         }
         boolean open = newState == PanelState.ANCHORED || newState == PanelState.EXPANDED;
+        // the dashboard's content takes touches (its forms, links, scrolling) only while the panel is open
+        if (dashboardScrollView != null) {
+            dashboardScrollView.enableTouchEvents(open);
+        }
         if (!open && defaultAnchorPoint != null) {
             // The first-launch anchor lasts until the dashboard is first closed.
             setAnchorPoint(defaultAnchorPoint);

@@ -53,6 +53,8 @@ public class FacilitySearchJobTest {
         EditText box = home.findViewById(R.id.txt_searchbox);
         box.setText("mine");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the list answers the search once the backend's matches are in (until then it lists every facility)
+        FacilityJobs.waitFor(() -> !FacilityJobs.textOf(home.getWindow().getDecorView()).contains("Buzz Lightyear Planet Rescue"));
         String text = FacilityJobs.waitForText(home, "Seven Dwarfs Mine Train");
         assertTrue(text, text.contains("Seven Dwarfs Mine Train") && !text.contains("Buzz Lightyear Planet Rescue"));
     }

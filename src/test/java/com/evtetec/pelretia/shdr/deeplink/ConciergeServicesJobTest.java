@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,8 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
+import com.evtetec.pelretia.hybrid_framework.HybridTestSupport;
+import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.park.ParkApplication;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.DCSMapActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendStandIn;
 
 import pelretia.disney.com.shdr.JobRun;
+import pelretia.disney.com.shdr.SHDRApplication;
 
 /**
- * The concierge services link opens the concierge pages the stand-in's remote settings name.
+ * The concierge services link opens the concierge pages the stand-in's remote settings name; their map button opens
+ * the map of the concierge attractions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeServicesJobTest {
@@ -70,6 +77,18 @@ public class ConciergeServicesJobTest {
         WebView web = find(pages.getWindow().getDecorView());
         assertNotNull(web);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/hybrid/concierge"));
+
+        // the page's "See the map" (its bridge call, as its script sends it) opens the map of the concierge attractions
+        FacilityJobs.syncFacilities((SHDRApplication) app);
+        HybridTestSupport.Page page = new HybridTestSupport.Page((BridgeWebView) web);
+        page.loaded(shadowOf(web).getLastLoadedUrl());
+        page.call("showMapView", "{\"from\":\"dcs\",\"data\":{\"productTypeID\":\"disney-concierge-services\","
+                + "\"packageID\":\"ticket-group-disney-concierge-services-standard\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertEquals(DCSMapActivity.class.getName(), map.getComponent().getClassName());
+        Activity mapScreen = Robolectric.buildActivity(DCSMapActivity.class, map).setup().get();
+        assertTrue(JobRun.text(mapScreen), JobRun.until(() -> JobRun.text(mapScreen).contains("Concierge attractions")));
     }
 
     private static WebView find(View view) {

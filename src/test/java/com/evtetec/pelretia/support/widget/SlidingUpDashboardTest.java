@@ -1,8 +1,15 @@
 package com.evtetec.pelretia.support.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evtetec.pelretia.support.R;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -50,6 +57,25 @@ public class SlidingUpDashboardTest {
         dashboard.onDashboardStateChanged(PanelState.COLLAPSED, PanelState.HIDDEN);
 
         assertEquals(Arrays.asList("open", "close"), events);
+    }
+
+    @Test
+    public void itsContentTakesTouchesOnlyWhileItIsOpen() {
+        View home = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_finder, null);
+        SlidingUpDashboard panel = home.findViewById(R.id.sliding_layout);
+        View content = home.findViewById(R.id.dashboard_scroll_view);
+
+        panel.onDashboardStateChanged(PanelState.COLLAPSED, PanelState.ANCHORED);
+        assertTrue(touched(content));
+        panel.onDashboardStateChanged(PanelState.ANCHORED, PanelState.COLLAPSED);
+        assertFalse(touched(content));
+    }
+
+    /** Whether the view takes a finger put on it. */
+    private static boolean touched(View view) {
+        boolean taken = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        return taken;
     }
 
     @Test

@@ -224,7 +224,8 @@ class MyPlanEarlyEntryDetailFragment : MyPlanBaseFragment(), CardSummaryView.Sum
             }
         }
         // Reusing the URL span's start, end and flags makes the new span cover exactly the linked
-        // text.
+        // text; the URL span goes, or a tap on the link would go to it (the first link there).
+        clickableHtmlBuilder.removeSpan(urlSpan)
         clickableHtmlBuilder.setSpan(clickable, start, end, flags)
     }
 
