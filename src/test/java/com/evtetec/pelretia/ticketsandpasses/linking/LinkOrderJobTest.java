@@ -15,12 +15,14 @@ import com.evtetec.pelretia.support.input.FloatLabelTextField;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingActivity;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.OrderLinkingPartyActivity;
+import com.evtetec.pelretia.ticketsandpasses.linking.ui.fragments.OrderLinkingListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +49,9 @@ public class LinkOrderJobTest {
         BackendStandIn.stop();
     }
 
-    private Activity submit(String confirmation) throws Exception {
-        // The early-entry party screen's "link more" opens this entry.
-        Intent intent = JobRun.navigationEntries()
-                .getLinkingNavigationEntry(LinkingIntentLauncher.TicketAndPassLinkType.Order_EPEP).getTarget();
+    private Activity submit(LinkingIntentLauncher.TicketAndPassLinkType type, String confirmation) throws Exception {
+        // The early-entry party screen's "link more" opens the Order_EPEP entry, My Plan's pass activation Order_MyTicket.
+        Intent intent = JobRun.navigationEntries().getLinkingNavigationEntry(type).getTarget();
         Activity activity = JobRun.start(OrderLinkingActivity.class, intent).get();
         ((FloatLabelTextField) activity.findViewById(R.id.txt_confirmation_number)).getEditText().setText(confirmation);
         activity.findViewById(R.id.btn_continue).performClick();
@@ -75,12 +76,25 @@ public class LinkOrderJobTest {
     @Test
     public void guestFindsAnOrderByItsNumberButNotAnUnknownOne() throws Exception {
         JobRun.signIn("li.wei@example.com", "Magic2024!");
-        Activity activity = submit("88000001");
+        Activity activity = submit(LinkingIntentLauncher.TicketAndPassLinkType.Order_EPEP, "88000001");
         assertTrue(JobRun.text(activity), JobRun.until(() -> JobRun.text(activity).contains("Disneyland tickets for two")));
 
-        Activity unknown = submit("88009999");
+        Activity unknown = submit(LinkingIntentLauncher.TicketAndPassLinkType.Order_EPEP, "88009999");
         String notFound = unknown.getString(R.string.tickets_and_passes_order_link_confirmation_not_found_title);
         assertTrue("not-found banner", JobRun.until(() -> bannerText(unknown).contains(notFound)));
+    }
+
+    @Test
+    public void anOrderWithoutAPassLeavesThePassActivationAtAlreadyOkWhichLooksItUpAgain() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        // The pass activation looks for annual-pass orders; 88000001 holds park tickets only.
+        Activity activity = submit(LinkingIntentLauncher.TicketAndPassLinkType.Order_MyTicket, "88000001");
+        String ok = activity.getString(R.string.shdr_link_order_btn_link_Already_OK);
+        assertTrue(JobRun.text(activity), JobRun.until(() -> JobRun.text(activity).contains(ok)));
+        ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderLinkingListFragment)
+                .findFirst().get().getView().findViewById(R.id.btn_continue).performClick();
+        assertTrue("looked up again", JobRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(JobRun.text(activity), JobRun.text(activity).contains(ok) && !activity.isFinishing());
     }
 
     /** The row (an item of a list) showing the given text, or null. */

@@ -372,7 +372,7 @@ public class OrderLinkingListFragment extends OrderLinkingBaseFragment
             linkButton.setEnabled(!isNullOrEmpty(getSelectedOrders(unLinkedOrders)));
         } else {
             // With nothing left to link, the button acts as a confirmation and is always enabled.
-            lastSelectedOrders.clear();
+            lastSelectedOrders = Lists.newArrayList();
             linkButton.setText(R.string.shdr_link_order_btn_link_Already_OK);
             linkButton.setEnabled(true);
         }
