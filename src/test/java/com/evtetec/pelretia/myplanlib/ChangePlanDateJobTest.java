@@ -121,7 +121,7 @@ public class ChangePlanDateJobTest {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // a FastPass the guest booked earlier for the annual pass: today's first offer, locked and booked
-        JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=4000000000000001", "{}");
+        JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=400000000000000001", "{}");
         JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
                 .getAsJsonArray("experiences").get(0).getAsJsonObject();
         assertEquals("attTronLightcyclePowerRun", experience.get("id").getAsString());

@@ -84,7 +84,7 @@ public class MyPlanDetailJobTest {
         assertEquals(MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(MyPlanDetailActivity.class, detail).setup().get();
         // the seeded annual pass, its holder and number, on the detail's list
-        text = waitForText(screen, "4000000000000001");
+        text = waitForText(screen, "400000000000000001");
         assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("Wei Li"));
     }
 }

@@ -59,7 +59,7 @@ public class MyPlanJobTest {
                 new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup().get();
         // the seeded annual pass card, under today's date header
         String text = waitForText(activity, "Sunday Annual Pass");
-        assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("4000000000000001"));
+        assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("400000000000000001"));
         // and, further down the list, the guest's other plans: the early entry visit and the hotel stays
         assertTrue(scrollUntil(activity, "EE0000001"));
         assertTrue(scrollUntil(activity, "H00000001"));

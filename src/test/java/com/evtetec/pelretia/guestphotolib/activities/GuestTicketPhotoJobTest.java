@@ -45,7 +45,7 @@ public class GuestTicketPhotoJobTest {
         // the photo rows are on only when the remote config (fetched at the app's start) enables them
         JobRun.fetchRemoteConfig();
         JobRun.signIn("li.wei@example.com", "Magic2024!");
-        GuestPhotoMemberModel guest = new GuestPhotoMemberModel("4000000000000001", "Wei Li", "Wei Li",
+        GuestPhotoMemberModel guest = new GuestPhotoMemberModel("400000000000000001", "Wei Li", "Wei Li",
                 "Sunday Annual Pass", "PASS", "Theme Park");
         Intent intent = JobRun.navigationEntries().getGuestPhotoNavigationEntry(guest,
                 GuestPhotoLauncher.PhotoEntryType.TICKET_AND_PASSES, GuestPhotoLauncher.PhotoEntryViewType.VIEW_BY_EDIT_NAME)

@@ -106,8 +106,8 @@ public class PremierAccessPurchaseJobTest {
         ShadowActivity.IntentForResult payment = shadowOf(landing).getNextStartedActivityForResult();
         String order = BackendStandIn.store().order(((SHDRFastPassSession) ((SHDRPremiumLandingActivity) landing).getSession()).getOrderId());
         assertTrue(order, order.contains("\"status\":\"PENDING_PAYMENT\"") && order.contains("\"payOption\":\"ALIPAY\"")
-                && order.contains("\"entitlementAddOnVisualID\":\"4000000000000001\"")
-                && order.contains("\"entitlementAddOnVisualID\":\"4000000000000003\"") && order.contains("\"sku\":\"DPA-TRON\""));
+                && order.contains("\"entitlementAddOnVisualID\":\"400000000000000001\"")
+                && order.contains("\"entitlementAddOnVisualID\":\"400000000000000003\"") && order.contains("\"sku\":\"DPA-TRON\""));
         assertEquals(AlipayActivity.class.getName(), payment.intent.getComponent().getClassName());
 
         // the channel answers unpaid; the confirmation shows the order still waiting for payment

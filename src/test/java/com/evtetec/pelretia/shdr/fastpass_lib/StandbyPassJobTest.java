@@ -108,7 +108,7 @@ public class StandbyPassJobTest {
         // the stand-in holds the pass: Roaring Rapids for both guests from the chosen time
         String stored = BackendStandIn.store().fastPasses();
         assertTrue(stored, stored.contains("\"kind\":\"fastpass\",\"owner\"") && stored.contains("\"facilityId\":\"attRoaringRapids;")
-                && stored.contains("\"start\":\"" + chosen + ":00\"") && stored.contains("\"guests\":[\"4000000000000001\",\"4000000000000003\"]"));
+                && stored.contains("\"start\":\"" + chosen + ":00\"") && stored.contains("\"guests\":[\"400000000000000001\",\"400000000000000003\"]"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class StandbyPassJobTest {
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // the party already holds today's two selections (booked earlier: an offer found, locked and booked)
         for (int i = 0; i < 2; i++) {
-            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=4000000000000001,4000000000000003", "{}");
+            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=400000000000000001,400000000000000003", "{}");
             String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
                     .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
             JobRun.post(login, "/orchestration/inventory/" + offer, "{}");

@@ -169,7 +169,7 @@ public class LinkOrderJobTest {
         Intent datePage = shadowOf(party).getNextStartedActivity();
         assertEquals(HybridWebViewActivity.class.getName(), datePage.getComponent().getClassName());
         String data = datePage.getStringExtra("hybrid_get_header_data_key");
-        assertTrue(data, data.contains("4000000000000010") && data.contains("4000000000000011"));
+        assertTrue(data, data.contains("400000000000000010") && data.contains("400000000000000011"));
     }
 
     @Test

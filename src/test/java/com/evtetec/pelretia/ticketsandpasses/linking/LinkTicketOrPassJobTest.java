@@ -43,7 +43,7 @@ public class LinkTicketOrPassJobTest {
     }
 
     @Test
-    public void guestLinksAPassByItsNumberAndCannotLinkItTwice() throws Exception {
+    public void guestLinksAPassAndATicketByNumberAndCannotLinkThePassTwice() throws Exception {
         JobRun.signIn("li.wei@example.com", "Magic2024!");
         Activity activity = submit("400000000000000020");
         // The stand-in knows the pass: its name is shown for the guest to confirm.
@@ -51,6 +51,12 @@ public class LinkTicketOrPassJobTest {
         ((CheckBox) activity.findViewById(R.id.txt_linking_confirm_check_box)).setChecked(true);
         activity.findViewById(R.id.tickets_and_passes_linking_save_button).performClick();
         assertTrue("linked", JobRun.until(activity::isFinishing));
+        // A park ticket's number links it the same way.
+        Activity ticket = submit("400000000000000010");
+        assertTrue(JobRun.text(ticket), JobRun.until(() -> JobRun.text(ticket).contains("Shanghai Disneyland Ticket (1-day adult)")));
+        ((CheckBox) ticket.findViewById(R.id.txt_linking_confirm_check_box)).setChecked(true);
+        ticket.findViewById(R.id.tickets_and_passes_linking_save_button).performClick();
+        assertTrue("ticket linked", JobRun.until(ticket::isFinishing));
 
         Activity again = submit("400000000000000020");
         String consumed = again.getString(R.string.shdr_tickets_and_passes_linking_inline_error_consumed);

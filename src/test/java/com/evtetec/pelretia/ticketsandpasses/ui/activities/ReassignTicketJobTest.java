@@ -59,7 +59,7 @@ public class ReassignTicketJobTest {
                 fetched[0] != null && fetched[0].isSuccess() && !fetched[0].getEntitlements().isEmpty());
         // the seeded Sunday Annual Pass
         Entitlement entitlement = fetched[0].getEntitlements().stream()
-                .filter(e -> "4000000000000001".equals(e.getEntitlementId())).findFirst().get();
+                .filter(e -> "400000000000000001".equals(e.getEntitlementId())).findFirst().get();
 
         Intent intent = new TicketsAndPassesIntentsLauncher.ReassignActivityBuilder(RuntimeEnvironment.getApplication(),
                 entitlement).build();
