@@ -519,7 +519,7 @@ final class HybridPages {
             JsonObject pass = new HybridPages(store).passProduct(Json.str(item, "sku"));
             JsonObject profile = Json.object(store.account(owner), "profile");
             if ("pass".equals(kind)) {
-                Store.list(store.data, "entitlements").add(Json.obj("visualId", String.format(Locale.US, "40%014d", Math.abs((long) Json.str(order, "orderId").hashCode())),
+                Store.list(store.data, "entitlements").add(Json.obj("visualId", String.format(Locale.US, "4000%014d", Math.abs((long) Json.str(order, "orderId").hashCode())),
                         "kind", "pass", "categoryId", "AnnualPass", "productTypeId", Json.str(pass, "productTypeId"), "sku", Json.str(pass, "sku"),
                         "ageGroup", "adult", "name", pass.get("name"), "startDate", store.today().toString(),
                         "endDate", store.today().plusYears(1).minusDays(1).toString(), "status", "ACTIVE", "owner", owner,

@@ -726,7 +726,7 @@ final class SalesServices {
             LocalDate start = LocalDate.parse(Json.str(item, "startDateTime").substring(0, 10));
             int days = (Integer) parsed[0];
             for (int q = 0; q < Json.integer(item, "quantity", 0); q++) {
-                String visualId = String.format(Locale.US, "%016d", Math.abs((long) (Json.str(order, "orderId") + item + q).hashCode()) * 1000L + q);
+                String visualId = String.format(Locale.US, "%018d", Math.abs((long) (Json.str(order, "orderId") + item + q).hashCode()) * 1000L + q);
                 String guestName = Json.str(contact, "firstName") + " " + Json.str(contact, "lastName");
                 JsonObject ticket = Json.obj("kind", "ticket", "visualId", visualId, "productTypeId", Json.str(products(), "productTypeId"),
                         "sku", Json.str(item, "sku"), "ageGroup", parsed[1], "numDays", days,
