@@ -293,14 +293,45 @@ final class ContentServices {
         JsonObject p = prize(Json.str(draw, "prize"));
         JsonArray out = new JsonArray();
         LocalDate date = LocalDate.parse(Json.str(draw, "date"));
+        LocalDate end = date.plusDays(30);
+        JsonArray granted = granted(p, draw, date, end);
         for (String vid : Json.strings(draw, "vids")) {
             String image = host + "/media/harmony/" + Json.str(p, "code").toLowerCase(Locale.US) + ".png";
             out.add(Json.obj("vid", vid, "prizeCategory", Json.str(p, "category"), "prizeType", Json.str(p, "type"),
                     "sku", "HARMONY-" + Json.str(p, "code"), "name", ParkServices.text(p.get("name"), language),
-                    "startTime", date.toString(), "endTime", date.plusDays(30).toString(), "iconUrl", image,
+                    "startTime", date.toString(), "endTime", end.toString(), "iconUrl", image,
                     "largeImageUrl", image, "downloadUrl", "WALLPAPER".equals(Json.str(p, "code")) ? image : null,
-                    "date", date.toString(), "recordDate", date.toString(), "status", date.plusDays(30).isBefore(store.today()) ? "EXPIRED" : "ACTIVED",
-                    "ticketName", vid));
+                    "date", date.toString(), "recordDate", date.toString(), "status", end.isBefore(store.today()) ? "EXPIRED" : "ACTIVED",
+                    "ticketName", vid, "prizes", granted));
+        }
+        return out;
+    }
+
+    /**
+     * What a magic pass or e-stage prize grants (the app lists these, not the prize itself): one entitlement for each
+     * experience the prize names, held by every ticket of the draw, usable once from the draw's day to the prize's
+     * end. Null for a prize that names no experiences.
+     */
+    private JsonArray granted(JsonObject p, JsonObject draw, LocalDate date, LocalDate end) {
+        if (!p.has("experiences")) {
+            return null;
+        }
+        boolean expired = end.isBefore(store.today());
+        JsonArray out = new JsonArray();
+        for (String id : Json.strings(p, "experiences")) {
+            JsonArray guests = new JsonArray();
+            for (String vid : Json.strings(draw, "vids")) {
+                JsonObject e = TicketServices.entitlement(store, vid);
+                guests.add(Json.obj("guestId", vid, "entitlementId", Json.str(draw, "requestPartyId") + "-" + vid,
+                        "status", expired ? "EXPIRED" : "BOOKED", "usesRemaining", 1, "canRedeem", !expired,
+                        "nickName", e == null ? "" : Json.str(e, "nickname", "")));
+            }
+            JsonObject park = ParkServices.forPlans(store).parkOf(store.facility(id));
+            out.add(Json.obj("entitlementType", Json.str(p, "type"), "reason", Json.str(p, "code"), "usesAllowed", 1,
+                    "startDateTime", date.atStartOfDay(Store.PARK_ZONE).format(PlanServices.ISO),
+                    "endDateTime", end.atTime(23, 59, 59).atZone(Store.PARK_ZONE).format(PlanServices.ISO),
+                    "partyGuests", guests, "ticketName", "", "experiences", Json.arr(Json.obj("facility", id,
+                            "facilityType", ParkServices.entityType(id), "parkId", park == null ? null : Json.str(park, "id")))));
         }
         return out;
     }

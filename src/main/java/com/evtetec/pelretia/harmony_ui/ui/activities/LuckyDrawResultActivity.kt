@@ -2,6 +2,7 @@ package com.evtetec.pelretia.harmony_ui.ui.activities
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -503,7 +504,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
 
     private fun setStateNotice(prizeSize: Int) {
         val stateSpan = SpannableStringBuilder()
-        val span = StyleSpan(R.font.avenir_heavy)
+        val span = StyleSpan(Typeface.BOLD)
         if (prizeSize > 1) {
             stateSpan.append(getString(R.string.harmony_bundle_text))
             // The bold style runs from the configured start index to the end of the text.

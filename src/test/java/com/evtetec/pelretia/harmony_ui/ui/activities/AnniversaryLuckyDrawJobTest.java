@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.harmony_ui.ui.activities;
 
+import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,10 @@ import com.evtetec.pelretia.myplanlib.MyPlanJobTest;
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -85,6 +90,30 @@ public class AnniversaryLuckyDrawJobTest {
         assertTrue(JobRun.text(again), JobRun.until(() -> again.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HarmonyNotSoFastChoosePartyFragment && f.isResumed())));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMagicPassDrawShowsTheAttractionItGrantsTheParty() throws Exception {
+        // the stand-in draws by the tickets and the day: on this day the guest's two tickets draw the magic pass
+        ZoneId park = ZoneId.of("Asia/Shanghai");
+        BackendStandIn.store().resetAt(Clock.fixed(LocalDate.of(2025, 1, 2).atTime(10, 0).atZone(park).toInstant(), park));
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        syncFacilities(app);
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity party = openParty(app);
+        waitForText(party, "Xiaoming Li 0003");
+        acceptTermsAndContinue(party);
+
+        // the animation polls the draw's result, plays the result video (the phone's player: three seconds), then
+        // opens the result screen with it
+        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity draw = Robolectric.buildActivity(LuckyDrawAnimActivity.class, started(party)).setup().get();
+        Intent result = started(draw);
+        assertEquals(LuckyDrawResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(LuckyDrawResultActivity.class, result).setup().get();
+        String text = waitForText(screen, "TRON Lightcycle Power Run");
+        // the party's premier access to the attraction, redeemable by both tickets
+        assertTrue(text, text.contains("TRON Lightcycle Power Run") && text.contains("Harmony single text") && text.contains("Harmony redeem"));
     }
 
     /** The campaign page's "create a party" button, then the party screen it opens. */
