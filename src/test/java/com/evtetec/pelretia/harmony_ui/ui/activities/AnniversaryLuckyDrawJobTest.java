@@ -96,7 +96,7 @@ public class AnniversaryLuckyDrawJobTest {
     public void aMagicPassDrawShowsTheAttractionItGrantsTheParty() throws Exception {
         // the stand-in draws by the tickets and the day: on this day the guest's two tickets draw the magic pass
         ZoneId park = ZoneId.of("Asia/Shanghai");
-        BackendStandIn.store().resetAt(Clock.fixed(LocalDate.of(2025, 1, 2).atTime(10, 0).atZone(park).toInstant(), park));
+        BackendStandIn.store().resetAt(Clock.fixed(LocalDate.of(2025, 1, 17).atTime(10, 0).atZone(park).toInstant(), park));
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
