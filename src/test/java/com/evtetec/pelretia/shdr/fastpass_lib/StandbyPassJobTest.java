@@ -2,7 +2,6 @@ package com.evtetec.pelretia.shdr.fastpass_lib;
 
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.syncFacilities;
 import static com.evtetec.pelretia.facilityui.activities.FacilityJobs.tap;
-import static com.evtetec.pelretia.shdr.fastpass_lib.PremierAccessPurchaseJobTest.clickable;
 import static com.evtetec.pelretia.shdr.fastpass_lib.PremierAccessPurchaseJobTest.find;
 import static com.evtetec.pelretia.myplanlib.MyPlanJobTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,6 +66,8 @@ public class StandbyPassJobTest {
     public void standbyPassIsBookedForThePartyAtTheChosenTimeAndConfirmed() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         syncFacilities(app);
+        // the remote configuration the app's start fetches: its standby facilities, and the confirmation's ticket draw
+        JobRun.fetchRemoteConfig();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
 
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
@@ -87,13 +91,23 @@ public class StandbyPassJobTest {
         // or afternoon, that period's return times can all be gone); the first time of Roaring Rapids
         assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
         assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+        // the step's first screen shows the times and its experiences' return times, each time whole, and a finger on
+        // one (nothing lies over it) goes on to the review
+        Rect shownAt = new Rect();
         View[] shown = new View[1];
-        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> (shown[0] = firstTimeOf(landing, "Roaring Rapids")) != null));
+        assertTrue(JobRun.tree(landing.getWindow().getDecorView()), JobRun.until(() -> {
+            ((RecyclerView) landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main)).scrollToPosition(0);
+            shown[0] = firstTimeOf(landing, "Roaring Rapids");
+            return shown[0] != null && shown[0].getGlobalVisibleRect(shownAt) && shownAt.height() == shown[0].getHeight()
+                    && shownAt.width() >= ((TextView) shown[0]).getPaint().measureText(((TextView) shown[0]).getText().toString());
+        }));
         View time = shown[0];
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
                 DateTimeFormatter.ofPattern("h:mm a", Locale.US));
-        clickable(time).performClick();
+        long now = SystemClock.uptimeMillis();
+        landing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shownAt.centerX(), shownAt.centerY(), 0));
+        landing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shownAt.centerX(), shownAt.centerY(), 0));
 
         // review (the offer locked by the stand-in), then confirm
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
@@ -103,7 +117,7 @@ public class StandbyPassJobTest {
         assertTrue(JobRun.text(landing), JobRun.text(landing).contains(visit));
         landing.findViewById(confirm).performClick();
         assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Selection Confirmed")));
-        assertTrue(JobRun.text(landing).contains("Roaring Rapids"));
+        assertTrue(JobRun.text(landing).contains("Roaring Rapids") && JobRun.text(landing).contains("Join the draw"));
 
         // the stand-in holds the pass: Roaring Rapids for both guests from the chosen time
         String stored = BackendStandIn.store().fastPasses();
