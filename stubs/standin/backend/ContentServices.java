@@ -296,13 +296,14 @@ final class ContentServices {
         LocalDate end = date.plusDays(30);
         JsonArray granted = granted(p, draw, date, end);
         for (String vid : Json.strings(draw, "vids")) {
+            JsonObject e = TicketServices.entitlement(store, vid);
             String image = host + "/media/harmony/" + Json.str(p, "code").toLowerCase(Locale.US) + ".png";
             out.add(Json.obj("vid", vid, "prizeCategory", Json.str(p, "category"), "prizeType", Json.str(p, "type"),
                     "sku", "HARMONY-" + Json.str(p, "code"), "name", ParkServices.text(p.get("name"), language),
                     "startTime", date.toString(), "endTime", end.toString(), "iconUrl", image,
                     "largeImageUrl", image, "downloadUrl", "WALLPAPER".equals(Json.str(p, "code")) ? image : null,
-                    "date", date.toString(), "recordDate", date.toString(), "status", end.isBefore(store.today()) ? "EXPIRED" : "ACTIVED",
-                    "ticketName", vid, "prizes", granted));
+                    "date", date.toString(), "recordDate", date.toString(), "status", end.isBefore(store.today()) ? "EXPIRED" : "BOOKED",
+                    "ticketName", ParkServices.text(e == null ? null : e.get("name"), language), "prizes", granted));
         }
         return out;
     }

@@ -178,7 +178,8 @@ final class HybridPages {
                 break;
             case "harmony":
                 html = frame(zh ? "周年庆" : "Anniversary", language, "<p>" + (zh ? "每张今日有效的门票每天可抽奖一次。" : "Each ticket valid today can enter the draw once a day.")
-                        + "</p><p><button onclick=\"RAHybrid.postMessage('gotoCreateParty', '', '{}')\">" + (zh ? "参加抽奖" : "Enter the draw") + "</button></p>");
+                        + "</p><p><button onclick=\"RAHybrid.postMessage('gotoCreateParty', '', '{}')\">" + (zh ? "参加抽奖" : "Enter the draw") + "</button></p>"
+                        + "<p><button onclick=\"RAHybrid.postMessage('gotoPrizeRecord', '', '{}')\">" + (zh ? "我的奖品" : "My prizes") + "</button></p>");
                 break;
             case "facility":
                 html = facilityPage(language, call.query("id"));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.myplanlib.MyPlanJobTest;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
@@ -95,25 +96,56 @@ public class AnniversaryLuckyDrawJobTest {
     @Test
     public void aMagicPassDrawShowsTheAttractionItGrantsTheParty() throws Exception {
         // the stand-in draws by the tickets and the day: on this day the guest's two tickets draw the magic pass
+        Activity screen = resultOfTheDrawOn(LocalDate.of(2025, 1, 17));
+        String text = waitForText(screen, "TRON Lightcycle Power Run");
+        // the party's premier access to the attraction, redeemable by both tickets
+        assertTrue(text, text.contains("TRON Lightcycle Power Run") && text.contains("Harmony single text") && text.contains("Harmony redeem"));
+    }
+
+    @Test
+    public void aWallpaperDrawOffersItsDownloadUnderEachTicketsName() throws Exception {
+        String text = waitForText(resultOfTheDrawOn(LocalDate.of(2025, 1, 5)), "Castle wallpaper");
+        // the pass under its holder's name, the ticket under its own name
+        assertTrue(text, text.contains("Wei Li 0001\n") && text.contains("Shanghai Disneyland Ticket (1-day child) 0003"));
+        assertEquals(text, 2, text.split("Harmony download", -1).length - 1);
+    }
+
+    @Test
+    public void aVoucherDrawIsRedeemedAtTheShopByTheTicketsCode() throws Exception {
+        Activity screen = resultOfTheDrawOn(LocalDate.of(2025, 1, 2));
+        String text = waitForText(screen, "snack voucher");
+        assertEquals(text, 2, text.split("Harmony redeem", -1).length - 1);
+
+        // the ticket's voucher, under the titles of the content settings (once the app has them)
+        ACPUtils acp = JobRun.graph("aCPUtilsProvider");
+        assertTrue(JobRun.until(() -> acp.getHarmonyTermAndCondition() != null));
+        RecyclerView prizes = screen.findViewById(R.id.lucky_result_recycle_view);
+        prizes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.result_redeem).performClick();
+        Intent voucher = started(screen);
+        assertEquals(VoucherActivity.class.getName(), voucher.getComponent().getClassName());
+        text = JobRun.text(Robolectric.buildActivity(VoucherActivity.class, voucher).setup().get());
+        assertTrue(text, text.contains("Shanghai Disneyland Ticket (1-day child) 0003") && text.contains("Terms and conditions")
+                && !text.contains("null"));
+    }
+
+    /**
+     * The party draws on the day (the stand-in's clock fixed): the animation polls the draw's result, plays the result
+     * video (the phone's player: three seconds), then opens the result screen with it.
+     */
+    private static Activity resultOfTheDrawOn(LocalDate day) throws Exception {
         ZoneId park = ZoneId.of("Asia/Shanghai");
-        BackendStandIn.store().resetAt(Clock.fixed(LocalDate.of(2025, 1, 2).atTime(10, 0).atZone(park).toInstant(), park));
+        BackendStandIn.store().resetAt(Clock.fixed(day.atTime(10, 0).atZone(park).toInstant(), park));
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
         Activity party = openParty(app);
         waitForText(party, "Xiaoming Li 0003");
         acceptTermsAndContinue(party);
-
-        // the animation polls the draw's result, plays the result video (the phone's player: three seconds), then
-        // opens the result screen with it
         ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity draw = Robolectric.buildActivity(LuckyDrawAnimActivity.class, started(party)).setup().get();
         Intent result = started(draw);
         assertEquals(LuckyDrawResultActivity.class.getName(), result.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(LuckyDrawResultActivity.class, result).setup().get();
-        String text = waitForText(screen, "TRON Lightcycle Power Run");
-        // the party's premier access to the attraction, redeemable by both tickets
-        assertTrue(text, text.contains("TRON Lightcycle Power Run") && text.contains("Harmony single text") && text.contains("Harmony redeem"));
+        return Robolectric.buildActivity(LuckyDrawResultActivity.class, result).setup().get();
     }
 
     /** The campaign page's "create a party" button, then the party screen it opens. */
