@@ -41,10 +41,7 @@ public class MyTicketsAndPassesJobTest {
 
     @Test
     public void signedInGuestSeesHisTicketsAndPassesFromTheStandIn() throws Exception {
-        JobRun.signIn("li.wei@example.com", "Magic2024!");
-        Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
-                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
-        Activity activity = JobRun.start(MyPlanActivity.class, intent).get();
+        Activity activity = ticketsAndPasses();
         // The tickets & passes tab lists the guest's pass and tickets from the stand-in's plan service.
         assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Sunday Annual Pass"));
         assertTrue(JobRun.text(activity), MyPlanJobTest.scrollUntil(activity, "Shanghai Disneyland Ticket"));
@@ -52,10 +49,7 @@ public class MyTicketsAndPassesJobTest {
 
     @Test
     public void passCardShowsTheIdEndingAndItsCodeScreenThePassDatesAndCode() throws Exception {
-        JobRun.signIn("li.wei@example.com", "Magic2024!");
-        Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
-                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
-        Activity plans = JobRun.start(MyPlanActivity.class, intent).get();
+        Activity plans = ticketsAndPasses();
         assertTrue(JobRun.text(plans), MyPlanJobTest.scrollUntil(plans, "Sunday Annual Pass"));
         assertTrue(JobRun.text(plans), JobRun.text(plans).contains(
                 plans.getString(R.string.my_plan_tickets_and_passes_government_id_ending_format, "002X")));
@@ -66,5 +60,13 @@ public class MyTicketsAndPassesJobTest {
         String validity = today.minusDays(120) + " - " + today.plusDays(245);
         ImageView qr = code.findViewById(R.id.ticketPassQrCodeImage);
         assertTrue(JobRun.text(code), JobRun.until(() -> JobRun.text(code).contains(validity) && qr.getDrawable() != null));
+    }
+
+    /** Signed in, My Plan's tickets and passes tab, as its navigation entry opens it. */
+    private static Activity ticketsAndPasses() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        Intent intent = JobRun.navigationEntries().getMyPlanNavigationEntry(
+                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES, true, null).getTarget();
+        return JobRun.start(MyPlanActivity.class, intent).get();
     }
 }

@@ -48,9 +48,7 @@ public class ProfileViewJobTest {
         ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
                 .login("li.wei@example.com", "Magic2024!");
 
-        ProfileViewActivity activity =
-                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileViewActivity activity = profile(app);
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Mr Wei Li"));
     }
@@ -60,13 +58,8 @@ public class ProfileViewJobTest {
         Application app = RuntimeEnvironment.getApplication();
         ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
                 .login("li.wei@example.com", "Magic2024!");
-        ProfileViewActivity profile =
-                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(profile.getWindow().getDecorView(),
-                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
-        ProfileSecondLevelActivity edit = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        ProfileViewActivity profile = profile(app);
+        ProfileSecondLevelActivity edit = personalInfo(profile);
         shadowOf(Looper.getMainLooper()).idle();
 
         FloatLabelTextField firstName = edit.findViewById(R.id.firstNameText);
@@ -78,9 +71,7 @@ public class ProfileViewJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(edit.isFinishing());
 
-        ProfileViewActivity again =
-                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileViewActivity again = profile(app);
         assertTrue(shows(again.getWindow().getDecorView(), "Mr Wei Li"));
     }
 
@@ -89,31 +80,36 @@ public class ProfileViewJobTest {
         Application app = RuntimeEnvironment.getApplication();
         ((CommonsComponentProvider) app).getCommonsComponent().getAuthenticationManager()
                 .login("li.wei@example.com", "Magic2024!");
-        ProfileViewActivity profile =
-                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(profile.getWindow().getDecorView(),
-                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
-        ProfileSecondLevelActivity edit = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        ProfileViewActivity profile = profile(app);
+        ProfileSecondLevelActivity edit = personalInfo(profile);
         FloatLabelTextField lastName = edit.findViewById(R.id.lastNameText);
         assertTrue(JobRun.until(() -> "Li".equals(lastName.getText())));
         lastName.getEditText().setText("Lee");
         edit.findViewById(R.id.saveProfileButton).performClick();
         assertTrue(JobRun.until(edit::isFinishing));
 
-        ProfileViewActivity again =
-                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileViewActivity again = profile(app);
         assertTrue(JobRun.text(again), shows(again.getWindow().getDecorView(), "Mr Wei Lee"));
-        tap(again.getWindow().getDecorView(),
-                app.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
-        ProfileSecondLevelActivity reopened = Robolectric.buildActivity(ProfileSecondLevelActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        ProfileSecondLevelActivity reopened = personalInfo(again);
         assertTrue(JobRun.until(() -> reopened.findViewById(R.id.bDayText) != null
                 && "1988-05-20".equals(((FloatLabelTextField) reopened.findViewById(R.id.bDayText)).getText())));
         // the profile read again leaves the guest signed in
         assertTrue(JobRun.authenticationManager().isUserAuthenticated());
+    }
+
+    private static ProfileViewActivity profile(Application app) {
+        ProfileViewActivity profile =
+                Robolectric.buildActivity(ProfileViewActivity.class, ProfileViewActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    /** The profile's name and birthday row, then the edit screen it opens. */
+    private static ProfileSecondLevelActivity personalInfo(ProfileViewActivity profile) {
+        tap(profile.getWindow().getDecorView(),
+                profile.getString(com.evtetec.pelretia.park.R.string.profile_row_name_birthday_header));
+        return Robolectric.buildActivity(ProfileSecondLevelActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     private static void tap(View view, String text) {
