@@ -109,11 +109,11 @@ final class PlanServices {
                 LocalDate start = LocalDate.parse(Json.str(e, "startDate"));
                 LocalDate end = LocalDate.parse(Json.str(e, "endDate"));
                 String status = TicketServices.status(store, e);
-                // the card shows the ID number by its last four digits
-                String idNumber = Json.str(e, "governmentId", "");
                 if ("EXPIRED".equals(status) || "REDEEMED".equals(status) && end.isBefore(today)) {
                     continue;
                 }
+                // the card shows the ID number by its last four digits
+                String idNumber = Json.str(e, "governmentId", "");
                 LocalDate key = "pass".equals(Json.str(e, "kind")) ? today : start;
                 String instance = Json.str(e, "sku") + "@" + Json.str(e, "productTypeId");
                 productInstances.add(instance, productInstance(e, instance, language));

@@ -88,7 +88,8 @@ public class StartApp {
         @Test
         public void run() throws Exception {
             BackendStandIn.start();
-            cameras();
+            // the phone's cameras; PictureCamera's shutter hands a picture
+            FacialPassActivationJobTest.cameras();
             try {
                 phone = ProgramStart.launch(50);
                 phone.followSyncs = true;
@@ -494,35 +495,15 @@ public class StartApp {
             return loaded;
         }
 
-        /** The phone's cameras, at the back and the front, as the facial-pass tests give them (PictureCamera's shutter hands a picture). */
-        private static void cameras() {
-            android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-            back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-            back.orientation = 90;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-            android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-            front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-            front.orientation = 270;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
-        }
-
-        /**
-         * As the phone's display: a shown surface view gets its surface, and its holder's callbacks are told (a camera's
-         * preview starts on it). Returns whether a surface was created.
-         */
-        private boolean createSurfaces(View view) {
+        /** A shown surface view gets its surface, as on the phone's display. Returns whether one was created. */
+        private boolean createSurfaces(View root) {
+            java.util.List<android.view.SurfaceView> shown = new java.util.ArrayList<>();
+            collect(root, android.view.SurfaceView.class, shown);
             boolean created = false;
-            if (view instanceof android.view.SurfaceView && view.isShown() && surfaces.add(view)) {
-                android.view.SurfaceView surface = (android.view.SurfaceView) view;
-                for (android.view.SurfaceHolder.Callback callback
-                        : org.robolectric.Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-                    callback.surfaceCreated(surface.getHolder());
-                }
-                created = true;
-            }
-            if (view instanceof ViewGroup && view.isShown()) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    created |= createSurfaces(((ViewGroup) view).getChildAt(i));
+            for (android.view.SurfaceView surface : shown) {
+                if (surfaces.add(surface)) {
+                    FacialPassActivationJobTest.createSurface(surface);
+                    created = true;
                 }
             }
             return created;

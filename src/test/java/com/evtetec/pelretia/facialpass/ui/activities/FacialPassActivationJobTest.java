@@ -59,6 +59,11 @@ public class FacialPassActivationJobTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        cameras();
+    }
+
+    /** The phone's cameras, at the back and the front. */
+    public static void cameras() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -109,15 +114,19 @@ public class FacialPassActivationJobTest {
 
     static Activity press(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity screen = JobRun.start(type, intent).get();
-        SurfaceView surface = (SurfaceView) ((CameraPreview) screen.findViewById(R.id.camera_preview)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        createSurface((SurfaceView) ((CameraPreview) screen.findViewById(R.id.camera_preview)).getChildAt(0));
         screen.findViewById(R.id.capture_image_view).performClick();
         if (screen.findViewById(R.id.upload_textview) != null && screen.findViewById(R.id.upload_textview).isShown()) {
             screen.findViewById(R.id.upload_textview).performClick();
         }
         return screen;
+    }
+
+    /** As the phone's display: the surface view gets its surface, and its holder's callbacks are told (a camera's preview starts on it). */
+    public static void createSurface(SurfaceView surface) {
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
     }
 
     private static boolean click(View view, String text) {
