@@ -309,8 +309,8 @@ public class StartApp {
             }
             if (view instanceof android.webkit.WebView) {
                 String url = ((android.webkit.WebView) view).getUrl();
-                System.out.println("  (web page " + url + ")");
-                System.out.println("  " + pageText(url, handedToken((android.webkit.WebView) view)));
+                System.out.println("  (web page " + (url == null ? "the app wrote" : url) + ")");
+                System.out.println("  " + pageText(url, handedToken((android.webkit.WebView) view), written((android.webkit.WebView) view)));
             }
             String id = handle(view);
             if (view instanceof TextView) {
@@ -522,14 +522,24 @@ public class StartApp {
             return tokens.get(web);
         }
 
-        /** The text a page of the stand-in shows (its HTML without scripts and tags), asked with the token the page holds, as its script asks. */
-        private String pageText(String url, String token) {
+        /**
+         * The text a page shows (its HTML without scripts and tags): the stand-in's, asked with the token the page holds,
+         * as its script asks, or, for a page without an address, the HTML the app wrote into the view itself.
+         */
+        private String pageText(String url, String token, String written) {
             try {
-                return pageHtml(url, token).replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                return (url == null && written != null ? written : pageHtml(url, token)).replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
                         .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim();
             } catch (Exception e) {
                 return "(the page does not load: " + e + ")";
             }
+        }
+
+        /** The HTML the app handed the web view itself (loadDataWithBaseURL, loadData), or null. */
+        private String written(android.webkit.WebView web) {
+            org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(web);
+            return shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                    : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
         }
 
         private String pageHtml(String url, String token) throws java.io.IOException {

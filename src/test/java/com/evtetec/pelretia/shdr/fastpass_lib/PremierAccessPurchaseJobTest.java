@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,16 +131,7 @@ public class PremierAccessPurchaseJobTest {
     @Test
     public void confirmingWithoutAcceptingTheTermsShowsTheirBannerAndOrdersNothing() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        syncFacilities(app);
-        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
-        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
-        Activity landing = Robolectric.buildActivity(SHDRPremiumLandingActivity.class, intent).setup().get();
-        assertTrue(scrollTo(landing, "TRON Lightcycle Power Run") && tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
-        waitForText(landing, "Tomorrowland");
-        assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
-        assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
-                && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
-        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        Activity landing = toReview(app);
         // the review, down to its terms box (left empty)
         int[] row = {0};
         assertTrue(JobRun.until(() -> {
@@ -157,6 +149,30 @@ public class PremierAccessPurchaseJobTest {
                 && JobRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
         assertNull(((SHDRFastPassSession) ((SHDRPremiumLandingActivity) landing).getSession()).getOrderId());
         assertNull(shadowOf(landing).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void theExperiencesCardIsOneRowWithThePartyUnderItOnScreen() throws Exception {
+        Activity landing = toReview((SHDRApplication) RuntimeEnvironment.getApplication());
+        // the review's (and the confirmation's) card is a row of its height, the rows under it on the screen
+        assertTrue(JobRun.until(() -> landing.findViewById(R.id.fp_review_and_confirm_recycler) != null
+                && JobRun.text(landing.findViewById(R.id.fp_review_and_confirm_recycler)).contains("Wei Li 0001")));
+    }
+
+    /** Signed in, TRON's offer and the party chosen, on to the review. */
+    private static Activity toReview(SHDRApplication app) throws Exception {
+        syncFacilities(app);
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
+        Activity landing = Robolectric.buildActivity(SHDRPremiumLandingActivity.class, intent).setup().get();
+        assertTrue(scrollTo(landing, "TRON Lightcycle Power Run") && tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
+        waitForText(landing, "Tomorrowland");
+        assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
+        assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
+                && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        return landing;
     }
 
     static View find(View view, int id) {
