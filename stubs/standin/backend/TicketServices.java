@@ -311,9 +311,15 @@ final class TicketServices {
     }
 
     private void guestImage(Call call) throws Exception {
-        JsonObject e = heldBy(call, call.query("visualId"));
+        JsonObject e = entitlement(store, call.query("visualId"));
+        // a ticket not linked yet (the linking's confirm screen asks before the link) is answered as one held
+        if (e == null || Json.str(e, "owner") != null) {
+            e = heldBy(call, call.query("visualId"));
+        }
         if (!"pass".equals(Json.str(e, "kind")) || !Json.bool(e, "passActivated", false)) {
-            throw tmsError(404, "TMS_404_IMAGE", "No photo is held for " + call.query("visualId"));
+            // no photo is held: a success without an image path
+            call.ok(new JsonObject());
+            return;
         }
         // a path under the media service: the app puts its mediaServiceUrl in front
         call.ok(Json.obj("imageUrl", "/guest-photos/" + Json.str(e, "visualId") + ".png"));

@@ -65,32 +65,7 @@ public class StandbyPassJobTest {
     @Test
     public void standbyPassIsBookedForThePartyAtTheChosenTimeAndConfirmed() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
-        syncFacilities(app);
-        // the remote configuration the app's start fetches: its standby facilities, and the confirmation's ticket draw
-        JobRun.fetchRemoteConfig();
-        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
-
-        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
-        Activity landing = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, intent).setup().get();
-        // the party the stand-in answers for the guest: names with the last four digits of each ticket
-        String text = waitForText(landing, "Xiaoming Li 0003");
-        assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
-
-        // the whole party goes on: today is its only eligible date, then the park
-        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
-        // (the park row takes a tap once the park's inventory has come in)
-        assertTrue(JobRun.text(landing), JobRun.until(() -> {
-            RecyclerView steps = landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
-            if (steps != null && steps.getAdapter() != null) {
-                steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
-            }
-            return tap(landing.getWindow().getDecorView(), "Shanghai disneyland park");
-        }));
-
-        // the experiences with the stand-in's return times in the evening (the day's last period: late in the morning
-        // or afternoon, that period's return times can all be gone); the first time of Roaring Rapids
-        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
-        assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+        Activity landing = eveningExperiences(app);
         // the step's first screen shows the times and its experiences' return times, each time whole, and a finger on
         // one (nothing lies over it) goes on to the review
         Rect shownAt = new Rect();
@@ -105,9 +80,7 @@ public class StandbyPassJobTest {
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
                 DateTimeFormatter.ofPattern("h:mm a", Locale.US));
-        long now = SystemClock.uptimeMillis();
-        landing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shownAt.centerX(), shownAt.centerY(), 0));
-        landing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shownAt.centerX(), shownAt.centerY(), 0));
+        finger(landing, shownAt);
 
         // review (the offer locked by the stand-in), then confirm
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
@@ -123,6 +96,32 @@ public class StandbyPassJobTest {
         String stored = BackendStandIn.store().fastPasses();
         assertTrue(stored, stored.contains("\"kind\":\"fastpass\",\"owner\"") && stored.contains("\"facilityId\":\"attRoaringRapids;")
                 && stored.contains("\"start\":\"" + chosen + ":00\"") && stored.contains("\"guests\":[\"400000000000000001\",\"400000000000000003\"]"));
+    }
+
+    @Test
+    public void anExperiencesRowOpensItsTimesAndATimePickedThereIsBooked() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        Activity landing = eveningExperiences(app);
+        // the experience's own row opens its detail with its return times; a finger on a time shown whole goes on
+        assertTrue(JobRun.until(() -> tap(landing.getWindow().getDecorView(), "Roaring Rapids")));
+        Rect shownAt = new Rect();
+        assertTrue(JobRun.tree(landing.getWindow().getDecorView()), JobRun.until(() -> {
+            RecyclerView times = landing.findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_detail_party_times_rv);
+            for (int i = 0; times != null && i < times.getChildCount(); i++) {
+                View time = find(times.getChildAt(i), com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_time);
+                if (((TextView) time).length() > 0 && time.getGlobalVisibleRect(shownAt) && shownAt.height() == time.getHeight()) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        finger(landing, shownAt);
+        int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
+        assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
+        landing.findViewById(confirm).performClick();
+        // the confirmation (its ticket draw) and the pass the stand-in holds
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Join the draw")));
+        assertTrue(BackendStandIn.store().fastPasses(), BackendStandIn.store().fastPasses().contains("\"facilityId\":\"attRoaringRapids;"));
     }
 
     @Test
@@ -150,6 +149,44 @@ public class StandbyPassJobTest {
         assertFalse(JobRun.text(landing).contains("Shanghai disneyland park"));
         String stored = BackendStandIn.store().fastPasses();
         assertEquals(stored, 2, stored.split("\"kind\":\"fastpass\"", -1).length - 1);
+    }
+
+    /** Signed in, the standby pass from its landing, the whole party, the park, then its experiences' evening times. */
+    private static Activity eveningExperiences(SHDRApplication app) throws Exception {
+        syncFacilities(app);
+        // the remote configuration the app's start fetches: its standby facilities, and the confirmation's ticket draw
+        JobRun.fetchRemoteConfig();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
+        Activity landing = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, intent).setup().get();
+        // the party the stand-in answers for the guest: names with the last four digits of each ticket
+        String text = waitForText(landing, "Xiaoming Li 0003");
+        assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
+
+        // the whole party goes on: today is its only eligible date, then the park
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        // (the park row takes a tap once the park's inventory has come in)
+        assertTrue(JobRun.text(landing), JobRun.until(() -> {
+            RecyclerView steps = landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.scrollable_main);
+            if (steps != null && steps.getAdapter() != null) {
+                steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+            }
+            return tap(landing.getWindow().getDecorView(), "Shanghai disneyland park");
+        }));
+
+        // the experiences with the stand-in's return times in the evening (the day's last period: late in the morning
+        // or afternoon, that period's return times can all be gone)
+        assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
+        assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
+        return landing;
+    }
+
+    /** A finger's tap (down, then up) on the screen where the rectangle shows. */
+    private static void finger(Activity activity, Rect at) {
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
     }
 
     /** Scrolls the step's list, as the user does, until the condition holds (the list fills from the stand-in meanwhile). */

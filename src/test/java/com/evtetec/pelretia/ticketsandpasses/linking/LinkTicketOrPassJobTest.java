@@ -2,7 +2,11 @@ package com.evtetec.pelretia.ticketsandpasses.linking;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.pelretia.support.input.FloatLabelTextField;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity;
@@ -17,7 +21,9 @@ import pelretia.disney.com.shdr.JobRun;
 import com.evtetec.pelretia.ticketsandpasses.linking.R;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkTicketOrPassJobTest {
@@ -61,5 +67,18 @@ public class LinkTicketOrPassJobTest {
         Activity again = submit("400000000000000020");
         String consumed = again.getString(R.string.shdr_tickets_and_passes_linking_inline_error_consumed);
         assertTrue(JobRun.text(again), JobRun.until(() -> JobRun.text(again).contains(consumed)));
+    }
+
+    @Test
+    public void aDatedTicketsConfirmScreenShowsItHasNoPhotoWithoutAnError() throws Exception {
+        // guest photos on (the remote configuration): the confirm screen asks for a dated ticket's photo
+        JobRun.fetchRemoteConfig();
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        Activity ticket = submit("400000000000000010");
+        // the stand-in holds no photo for it: the photo area shows its no-photo picture, and no error banner opens
+        assertTrue(JobRun.text(ticket), JobRun.until(() -> ticket.findViewById(R.id.view_photo_image) != null
+                && ((ImageView) ticket.findViewById(R.id.view_photo_image)).getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((FragmentActivity) ticket).getSupportFragmentManager().findFragmentByTag("BannerAlertDialog"));
     }
 }
