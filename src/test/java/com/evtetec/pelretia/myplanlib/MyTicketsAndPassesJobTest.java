@@ -2,16 +2,23 @@ package com.evtetec.pelretia.myplanlib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.shdr.support_lib.acp.ACPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -20,10 +27,13 @@ import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// the card's texts take their real widths, so a touch lands where it does on the phone
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTicketsAndPassesJobTest {
 
     @Before
@@ -60,6 +70,29 @@ public class MyTicketsAndPassesJobTest {
         String validity = today.minusDays(120) + " - " + today.plusDays(245);
         ImageView qr = code.findViewById(R.id.ticketPassQrCodeImage);
         assertTrue(JobRun.text(code), JobRun.until(() -> JobRun.text(code).contains(validity) && qr.getDrawable() != null));
+    }
+
+    @Test
+    public void aFingersTouchAtThePassCardsMiddleOpensThePassDetail() throws Exception {
+        // the face-entry icon shows on the pass card once the settings and the pass types offering face entry are in
+        JobRun.fetchRemoteConfig();
+        ticketsAndPasses();
+        ACPUtils acp = JobRun.graph("aCPUtilsProvider");
+        assertTrue(JobRun.until(() -> acp.getAnnualPassProductType() != null));
+        Activity plans = ticketsAndPasses();
+        assertTrue(JobRun.text(plans), JobRun.until(() -> plans.findViewById(R.id.optInIcon) != null
+                && plans.findViewById(R.id.optInIcon).isShown()));
+        View card = plans.findViewById(R.id.cardSummaryInfo);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f;
+        float y = at[1] + card.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        plans.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        plans.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(plans).getNextStartedActivity();
+        assertEquals(String.valueOf(detail), MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** Signed in, My Plan's tickets and passes tab, as its navigation entry opens it. */

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,8 +109,19 @@ public class LoginJobTest {
         check.findViewById(R.id.btn_verify_pin_code).performClick();
         // then for the birth date the account lacks
         waitFor(() -> check.findViewById(R.id.btn_save) != null);
-        DatePickerDialog picker = ((DatePickerTextField) check.findViewById(R.id.txt_birthday)).getDatePickerDialog();
-        picker.show();
+        // the field, scrolled into sight as a user does, opens its picker on a finger's touch
+        View birthday = check.findViewById(R.id.txt_birthday);
+        birthday.requestRectangleOnScreen(new Rect(0, 0, birthday.getWidth(), birthday.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        birthday.getLocationInWindow(at);
+        float x = at[0] + birthday.getWidth() / 2f;
+        float y = at[1] + birthday.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        check.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        check.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        DatePickerDialog picker = ((DatePickerTextField) birthday).getDatePickerDialog();
+        assertTrue(JobRun.tree(check.getWindow().getDecorView()), picker.isShowing());
         picker.updateDate(1992, 2, 8);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
