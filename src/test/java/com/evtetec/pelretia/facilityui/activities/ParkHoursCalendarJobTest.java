@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,9 @@ public class ParkHoursCalendarJobTest {
         // the day strip starts at today, named by its day of the month
         assertEquals(String.valueOf(LocalDate.now(ZoneId.of("Asia/Shanghai")).getDayOfMonth()),
                 ((TextView) hours.findViewById(R.id.calendar_day_number)).getText().toString());
+        // and shows on screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(hours.findViewById(R.id.calendar_day_number).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -88,8 +92,11 @@ public class ParkHoursCalendarJobTest {
             hours.getWindow().getDecorView().findViewsWithText(cells, spoken, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !cells.isEmpty() && cells.get(0).performClick();
         }));
+        TextView cell = (TextView) cells.get(0);
+        assertTrue(cell.getHeight() + " high", cell.getHeight() >= cell.getLineHeight());
 
         String closes = weekend ? "8:00 PM" : "9:30 PM";
+        FacilityJobs.scrollTo(hours, closes);
         String text = FacilityJobs.waitForText(hours, closes);
         assertTrue(text, text.contains(weekend ? "9:00 AM" : "8:30 AM") && text.contains(closes)
                 && !text.contains(weekend ? "9:30 PM" : "8:00 PM"));

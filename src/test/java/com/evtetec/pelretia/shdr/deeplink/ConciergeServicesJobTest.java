@@ -8,18 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
 import com.evtetec.pelretia.park.ParkApplication;
+import com.evtetec.pelretia.ticketsandpasses.linking.R;
 import com.evtetec.pelretia.ticketsandpasses.linking.ui.activities.DCSMapActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.backend.BackendStandIn;
 
@@ -39,6 +51,7 @@ import pelretia.disney.com.shdr.SHDRApplication;
  * the map of the concierge attractions.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConciergeServicesJobTest {
 
     @Before
@@ -89,6 +102,22 @@ public class ConciergeServicesJobTest {
         assertEquals(DCSMapActivity.class.getName(), map.getComponent().getClassName());
         Activity mapScreen = Robolectric.buildActivity(DCSMapActivity.class, map).setup().get();
         assertTrue(JobRun.text(mapScreen), JobRun.until(() -> JobRun.text(mapScreen).contains("Concierge attractions")));
+        // with their pins on it: some pixel of the map is not the blank map's, and each pin is a shape down to the
+        // point it marks (its bitmap's bottom middle)
+        MapView pins = mapScreen.findViewById(R.id.map_view);
+        assertTrue(JobRun.until(() -> {
+            Bitmap shot = Bitmap.createBitmap(pins.getWidth(), pins.getHeight(), Bitmap.Config.ARGB_8888);
+            pins.draw(new Canvas(shot));
+            int[] pixels = new int[pins.getWidth() * pins.getHeight()];
+            shot.getPixels(pixels, 0, pins.getWidth(), 0, 0, pins.getWidth(), pins.getHeight());
+            return Arrays.stream(pixels).anyMatch(p -> p != pixels[0]);
+        }));
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        for (Object pin : (List<?>) overlays.get(pins.getMap())) {
+            Bitmap icon = ((Marker) pin).getIcon().getBitmap();
+            assertEquals(255, Color.alpha(icon.getPixel(icon.getWidth() / 2, icon.getHeight() - 1)));
+        }
     }
 
     private static WebView find(View view) {

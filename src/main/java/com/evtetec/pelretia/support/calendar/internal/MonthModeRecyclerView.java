@@ -90,11 +90,14 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Delayed so the first page has been laid out and has a real height to copy.
+        // Delayed so the first page has been laid out and has a real height to copy. A month mode
+        // not shown (the day mode's start) has no page, and leaves the container's height alone.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                adjustComponentHeight(getChildAt(0), 0);
+                if (getChildAt(0) != null) {
+                    adjustComponentHeight(getChildAt(0), 0);
+                }
             }
         }, 100);
     }

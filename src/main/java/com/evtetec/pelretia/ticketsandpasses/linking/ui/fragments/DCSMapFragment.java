@@ -213,6 +213,7 @@ public class DCSMapFragment extends FinderMapFragment {
 		}
 		// When facilities is null, this passes whatever groupedFacilities already holds.
 		mapProvider.setFacilities(groupedFacilities);
+		refreshBounds();
 	}
 
 	private String createDbId(String id, String entityType, String destination) {
