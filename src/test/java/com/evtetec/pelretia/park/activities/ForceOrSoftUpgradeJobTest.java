@@ -1,8 +1,11 @@
 package com.evtetec.pelretia.park.activities;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
+import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.park.R;
 
 import org.junit.After;
@@ -10,10 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ProgramStart;
+import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +59,19 @@ public class ForceOrSoftUpgradeJobTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aMyPlanMinimumAboveTheAppVersionShowsMyPlansUpgradePage() throws Exception {
+        BackendStandIn.store().setRemoteConfigValue("myPlanForceUpgradeAndroid", "{\"minAppVersionCodeForMyPlanAndroid\":\"8601\"}");
+        ProgramStart phone = ProgramStart.launchToHome(true);
+        assertTrue(phone.until(() -> phone.find(FinderActivity.class) != null, 10000));
+        assertTrue(((SHDRApplication) RuntimeEnvironment.getApplication()).getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        // My Plan opens on its upgrade page (the app store link)
+        phone.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://myplan")));
+        assertTrue("top: " + phone.top(), phone.until(() -> phone.top() instanceof MyPlanActivity
+                && phone.top().findViewById(R.id.btn_go_to_url) != null, 10000));
     }
 }

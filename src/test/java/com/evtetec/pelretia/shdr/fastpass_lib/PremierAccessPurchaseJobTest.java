@@ -24,6 +24,7 @@ import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.confirmation.SHDRPremiumConfirmationFragment;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumLandingActivity;
+import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,8 +161,29 @@ public class PremierAccessPurchaseJobTest {
                 && JobRun.text(landing.findViewById(R.id.fp_review_and_confirm_recycler)).contains("Wei Li 0001")));
     }
 
+    @Test
+    public void anOfferSoldOutBeforeTheReviewOffersTheOtherPremierAccesses() throws Exception {
+        Activity landing = toReview((SHDRApplication) RuntimeEnvironment.getApplication(), "40");
+        // the offer sold out while the party was chosen: the review links to the other offers
+        assertTrue(JobRun.until(() -> {
+            RecyclerView review = landing.findViewById(R.id.fp_review_and_confirm_recycler);
+            if (review != null && review.getAdapter() != null && review.getAdapter().getItemCount() > 0) {
+                review.scrollToPosition(review.getAdapter().getItemCount() - 1);
+            }
+            return landing.findViewById(R.id.allPremiumOption) != null;
+        }));
+        landing.findViewById(R.id.allPremiumOption).performClick();
+        assertTrue(JobRun.until(() -> ((SHDRPremiumLandingActivity) landing).getSupportFragmentManager()
+                .findFragmentById(com.evtetec.pelretia.fastpassui.R.id.fragment_container) instanceof SHDRPremiumSelectExperienceFragment));
+    }
+
     /** Signed in, TRON's offer and the party chosen, on to the review. */
     private static Activity toReview(SHDRApplication app) throws Exception {
+        return toReview(app, null);
+    }
+
+    /** The same, with the stand-in's inventory buffer (if given) set once the party is chosen. */
+    private static Activity toReview(SHDRApplication app, String inventoryBuff) throws Exception {
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
@@ -171,6 +193,9 @@ public class PremierAccessPurchaseJobTest {
         assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
         assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
                 && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
+        if (inventoryBuff != null) {
+            BackendStandIn.store().setRemoteConfigValue("attractionInventoryBuff", inventoryBuff);
+        }
         landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
         return landing;
     }
