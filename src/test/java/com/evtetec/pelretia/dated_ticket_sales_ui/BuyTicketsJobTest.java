@@ -5,9 +5,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.dated_ticket_sales_ui.activities.SHDRTicketSalesActivity;
+import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
 
 import com.evtetec.pelretia.support.util.ViewUtil;
 
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import pelretia.disney.com.shdr.JobRun;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
@@ -79,6 +85,53 @@ public class BuyTicketsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(day(activity, closed.plusDays(1)));
         assertTrue(day(activity, closed.plusDays(1)).isSelected());
+    }
+
+    /** The signed-in guest's ticket for today, at its checkout. */
+    private static Activity checkout() throws Exception {
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        JobRun.fetchRemoteConfig();
+        Activity activity = JobRun.start(SHDRTicketSalesActivity.class,
+                JobRun.navigationEntries().getTicketSalesNavigationEntry().getTarget()).get();
+        assertTrue(JobRun.until(() -> shown(activity, R.id.btn_today)));
+        activity.findViewById(R.id.btn_today).performClick();
+        ListView options = activity.findViewById(R.id.ticket_option_list_view);
+        assertTrue(JobRun.until(() -> {
+            options.setSelection(options.getCount() - 1);
+            return shown(activity, R.id.checkout_button);
+        }));
+        activity.findViewById(R.id.checkout_button).performClick();
+        String terms = activity.getString(R.string.ticket_sales_terms_of_conditions_ticket_sales);
+        assertTrue(JobRun.until(() -> JobRun.text(activity).contains(terms)));
+        return activity;
+    }
+
+    @Test
+    public void theTermsOpenFromTheirLinkWithTheirTextInSight() throws Exception {
+        Activity activity = checkout();
+        activity.findViewById(R.id.terms_and_conditions_link).performClick();
+        assertTrue(JobRun.until(() -> JobRun.onScreen(activity.findViewById(R.id.terms_and_conditions_ticket_sales))));
+    }
+
+    @Test
+    public void anOrderTheChannelLeavesUnpaidOffersToPayNowInSight() throws Exception {
+        Activity activity = checkout();
+        ((EditText) activity.findViewById(R.id.citizen_edit_text)).setText("11010519491231002X");
+        ((EditText) activity.findViewById(R.id.citizen_confirmation_edit_text)).setText("11010519491231002X");
+        activity.findViewById(PaymentType.ALIPAY.getPaymentType()).performClick();
+        ((CheckBox) activity.findViewById(R.id.terms_and_conditions_check_box)).setChecked(true);
+        activity.findViewById(R.id.btn_purchase).performClick();
+        assertTrue(JobRun.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult channel = shadowOf(activity).getNextStartedActivityForResult();
+        Activity alipay = JobRun.start(AlipayActivity.class, channel.intent).get();
+        assertTrue(JobRun.until(alipay::isFinishing));
+        shadowOf(activity).receiveResult(channel.intent, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
+        assertTrue(JobRun.tree(activity.getWindow().getDecorView()),
+                JobRun.until(() -> JobRun.onScreen(activity.findViewById(R.id.ts_pay_now_text_view))));
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
 
     private static View day(Activity activity, LocalDate date) {

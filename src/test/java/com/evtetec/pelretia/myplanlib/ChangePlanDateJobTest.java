@@ -142,6 +142,7 @@ public class ChangePlanDateJobTest {
         View cancelPanel = clickable(detail.getWindow().getDecorView(), R.id.cancelPanel);
         assertNotNull(JobRun.text(detail), cancelPanel);
         assertTrue(cancelPanel.isShown());
+        assertTrue(JobRun.tree(detail.getWindow().getDecorView()), JobRun.onScreen(cancelPanel));
         cancelPanel.performClick();
 
         Intent cancelIntent = shadowOf(detail).getNextStartedActivity();

@@ -173,6 +173,16 @@ public final class JobRun {
         return out.toString();
     }
 
+    /** Whether the view, scrolled into sight as a user scrolls it, shows whole within the screen. */
+    public static boolean onScreen(View view) {
+        if (view == null || view.getHeight() == 0) {
+            return false;
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;

@@ -89,6 +89,16 @@ public class BrowseFinderJobTest {
         assertEquals(home.getString(R.string.icon_in_park_shopping), label.getText().toString());
     }
 
+    @Test
+    public void theFilterShowsItsLocationsOnTheScreen() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        FacilityJobs.startApp(app);
+        Activity home = Robolectric.buildActivity(FinderActivity.class, new Intent(app, FinderActivity.class)).setup().get();
+        home.findViewById(R.id.img_filter).performClick();
+        assertTrue(FacilityJobs.textOf(home.getWindow().getDecorView()),
+                JobRun.until(() -> JobRun.onScreen(home.findViewById(R.id.filter_group_container))));
+    }
+
     /** A finger's tap (down, then up) on the shown carousel cell with this title, given to the screen's window. */
     private static void touch(Activity activity, int title) {
         View text = null;

@@ -80,7 +80,9 @@ public class PremierAccessPurchaseJobTest {
         // and the offer still on sale today, with its price
         assertTrue(detail, detail.contains("Tomorrowland") && detail.contains("150.00") && !detail.contains("unavailable"));
 
-        // the offer's price row, then the guest's party from the stand-in (both guests, preselected)
+        // the offer's price row (in sight), then the guest's party from the stand-in (both guests, preselected)
+        assertTrue(JobRun.tree(landing.getWindow().getDecorView()),
+                JobRun.onScreen(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)));
         assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
         assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")));
         // (continue takes once the payment methods the stand-in offers have come in)

@@ -3,9 +3,12 @@ package com.evtetec.pelretia.hybrid_framework.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +17,7 @@ import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.R;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.fragment.PaymentPopupFragment;
+import com.evtetec.pelretia.hybrid_framework.ui.fragment.TermsAndConditionsFragment;
 import com.evtetec.pelretia.payment_ui_lib.PaymentUtil;
 import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.ICBCPaymentActivity;
@@ -153,6 +157,16 @@ public class HybridWebPaymentJobTest {
         JsonObject stored = new JsonParser().parse(BackendStandIn.store().order(order.get("orderId").getAsString())).getAsJsonObject();
         assertEquals("ALIPAY", stored.get("payOption").getAsString());
         assertEquals("PENDING_PAYMENT", stored.get("status").getAsString());
+    }
+
+    @Test
+    public void theTermsLinkShowsTheTermsOnTheScreen() throws Exception {
+        pay();
+        TextView link = popup(screen).getDialog().findViewById(R.id.terms_and_conditions_text);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertTrue(JobRun.until(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TermsAndConditionsFragment
+                        && JobRun.onScreen(f.requireView().findViewById(R.id.text_terms_and_condition)))));
     }
 
     @Test
