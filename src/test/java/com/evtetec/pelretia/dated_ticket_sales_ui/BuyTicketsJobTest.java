@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.dated_ticket_sales_ui.activities.SHDRTicketSalesActivity;
@@ -111,6 +112,7 @@ public class BuyTicketsJobTest {
         Activity activity = checkout();
         activity.findViewById(R.id.terms_and_conditions_link).performClick();
         assertTrue(JobRun.until(() -> JobRun.onScreen(activity.findViewById(R.id.terms_and_conditions_ticket_sales))));
+        assertTrue(((TextView) activity.findViewById(R.id.terms_and_conditions_ticket_sales)).getText().toString().contains("Bring the ID"));
     }
 
     @Test
