@@ -276,6 +276,10 @@ public final class ProgramStart {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
         root.draw(new Canvas(frame));
+        // and the frame after, which the phone draws 16 ms later, before the program's next work (the stand-in's answers):
+        // a panel's slide that reached its end in the first settles in it, with no re-layout between (the panel library
+        // then leaves the panel dragged to the top)
+        root.draw(new Canvas(frame));
     }
 
     /** Starts a screen as another app or the system would (launcher shortcut, notification...). */

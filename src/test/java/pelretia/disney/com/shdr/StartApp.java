@@ -212,6 +212,19 @@ public class StartApp {
                 clicked.performClick();
                 return;
             }
+            // a view drawn over its middle (the dashboard over the map): the finger goes where it shows, in the middle of
+            // its first uncovered rows
+            if (point == null && covered(view, x, y)) {
+                int top = shown.top;
+                while (top < shown.bottom && covered(view, x, top)) {
+                    top++;
+                }
+                int bottom = top;
+                while (bottom < shown.bottom && !covered(view, x, bottom)) {
+                    bottom++;
+                }
+                y = top < shown.bottom ? (top + bottom) / 2f : y;
+            }
             long now = android.os.SystemClock.uptimeMillis();
             android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
             android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
@@ -219,6 +232,21 @@ public class StartApp {
             root.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+        }
+
+        /** Whether a shown view drawn after this one (a later child of its parent or of a parent above) covers the point. */
+        private boolean covered(View view, float x, float y) {
+            android.graphics.Rect over = new android.graphics.Rect();
+            for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+                ViewGroup parent = (ViewGroup) child.getParent();
+                for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                    View later = parent.getChildAt(i);
+                    if (later.isShown() && later.getGlobalVisibleRect(over) && over.contains((int) x, (int) y)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         /** Where in the text view the words of its link (clickable span) with this text show, or null. */

@@ -51,4 +51,12 @@ public class StartJobTest {
         assertTrue(screen, screen.contains("Plan your visit"));
         assertTrue(screen, screen.contains(home.getString(R.string.dashboard_popular_experience_section_title)));
     }
+
+    @Test
+    public void theFirstStartsIntroLeavesTheDashboardOpenAtItsAnchor() {
+        ProgramStart phone = ProgramStart.launchToHomeScreen();
+        FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
+        // its slide, left going under the reminder and the tutorial, ends when the home shows again
+        assertTrue(phone.until(home::isDashboardVisible, 3000));
+    }
 }

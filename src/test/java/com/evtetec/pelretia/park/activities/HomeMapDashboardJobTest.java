@@ -1,5 +1,7 @@
 package com.evtetec.pelretia.park.activities;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ProgramStart;
@@ -52,6 +55,8 @@ public class HomeMapDashboardJobTest {
 
     @Test
     public void dashboardThenCarouselAndMapWithTheBackendsAttractions() throws Exception {
+        // the facility data the app asks the system to sync when it comes to the foreground
+        FacilityJobs.syncFacilities((SHDRApplication) RuntimeEnvironment.getApplication());
         ProgramStart phone = ProgramStart.launchToHomeScreen();
         final FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
         assertNotNull("top: " + phone.top(), home);
@@ -64,8 +69,6 @@ public class HomeMapDashboardJobTest {
         assertTrue(ProgramStart.text(dashboard).contains(home.getString(R.string.dashboard_popular_experience_section_title)));
         assertTrue(ProgramStart.text(dashboard).contains("Park hours and information"));
 
-        // the facility data the app asks the system to sync when it comes to the foreground
-        FacilityJobs.syncFacilities((SHDRApplication) home.getApplication());
         // the intro (tap area fade, the avatar's grow animation) ends by setting the "tap to explore" text
         assertTrue(phone.until(() -> home.getString(R.string.tap_to_explore)
                 .contentEquals(((TextView) home.findViewById(R.id.tap_to_explore_view)).getText()), 5000));
@@ -82,6 +85,27 @@ public class HomeMapDashboardJobTest {
         assertTrue(phone.until(() -> map != null && markers(map).size() == 5, 5000));
         assertTrue(map.isShown());
         assertTrue(markers(map).toString(), markers(map).contains(new LatLng(31.145, 121.6635).toString()));
+    }
+
+    @Test
+    public void afterTapToExploreAFingerOnTheMapToggleShowsTheMap() throws Exception {
+        FacilityJobs.syncFacilities((SHDRApplication) RuntimeEnvironment.getApplication());
+        ProgramStart phone = ProgramStart.launchToHomeScreen();
+        FinderActivity home = phone.waitFor(FinderActivity.class, 5000);
+        phone.tapId(R.id.launch_tap_area);
+        phone.settle(1000);
+        // a finger's tap where the toggle shows, above the lowered dashboard's handle
+        View toggle = home.findViewById(R.id.img_map_toggle);
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + toggle.getWidth() / 2f, at[1] + toggle.getHeight() / 2f, 0));
+        }
+        phone.settle(1000);
+        View map = home.findViewById(R.id.map_view);
+        assertTrue(map != null && map.isShown() && !home.isDashboardVisible());
     }
 
     /** The positions of the markers on the stand-in map view. */
