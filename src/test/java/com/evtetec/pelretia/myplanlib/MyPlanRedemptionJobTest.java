@@ -14,8 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
+import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.pelretia.park.sync.SHDRMyPlanSelectionUpdateTask;
+import com.google.gson.JsonObject;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -99,5 +105,33 @@ public class MyPlanRedemptionJobTest {
         assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
         assertNull(((ImageView) code.findViewById(R.id.redemption_qrcode_image_view)).getDrawable());
+    }
+
+    @Test
+    public void twoBookedFastPassesAreListedForRedemption() throws Exception {
+        BackendStandIn.store().openAroundTheClock();
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
+        // two FastPasses booked today (an offer found, locked and booked, twice)
+        for (int i = 0; i < 2; i++) {
+            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(ZoneId.of("Asia/Shanghai")) + "/offers;guest-xids=400000000000000001", "{}");
+            String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
+                    .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
+            JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
+            JobRun.post(login, "/orchestration/offer/" + offer, "{}");
+        }
+        FacilityJobs.syncFacilities(app);
+        // the plan updates the home screen starts for a signed-in guest; My Plan's FastPass tab, opened again, asks for the redeemable passes
+        ((SHDRMyPlanSelectionUpdateTask) JobRun.graph("providesMyPlanSelectionUpdateTaskProvider")).startUpdates();
+        Intent fastPasses = new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_FP).getIntent();
+        ActivityController<MyPlanActivity> plans = Robolectric.buildActivity(MyPlanActivity.class, fastPasses).setup();
+        plans.newIntent(fastPasses);
+
+        // the take-over lists both passes for redemption
+        Intent[] list = new Intent[1];
+        assertTrue(JobRun.until(() -> (list[0] = shadowOf(plans.get()).getNextStartedActivity()) != null));
+        assertEquals(MyPlanFastPassMultipleRedemptionsActivity.class.getName(), list[0].getComponent().getClassName());
+        Activity redeem = Robolectric.buildActivity(MyPlanFastPassMultipleRedemptionsActivity.class, list[0]).setup().get();
+        assertTrue(JobRun.text(redeem), JobRun.until(() -> JobRun.text(redeem).contains("TRON Lightcycle Power Run")));
     }
 }
