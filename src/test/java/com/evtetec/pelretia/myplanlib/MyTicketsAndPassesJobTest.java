@@ -3,8 +3,6 @@ package com.evtetec.pelretia.myplanlib;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -82,14 +80,7 @@ public class MyTicketsAndPassesJobTest {
         Activity plans = ticketsAndPasses();
         assertTrue(JobRun.text(plans), JobRun.until(() -> plans.findViewById(R.id.optInIcon) != null
                 && plans.findViewById(R.id.optInIcon).isShown()));
-        View card = plans.findViewById(R.id.cardSummaryInfo);
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        float x = at[0] + card.getWidth() / 2f;
-        float y = at[1] + card.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        plans.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        plans.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        JobRun.finger(plans, plans.findViewById(R.id.cardSummaryInfo));
         shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(plans).getNextStartedActivity();
         assertEquals(String.valueOf(detail), MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());

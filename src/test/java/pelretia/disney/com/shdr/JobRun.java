@@ -173,6 +173,20 @@ public final class JobRun {
         return out.toString();
     }
 
+    /** A finger's tap (down, then up) at the middle of the view, where it shows on the activity's screen. */
+    public static void finger(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        finger(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger's tap (down, then up) at this point of the activity's screen. */
+    public static void finger(Activity activity, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Whether the view, scrolled into sight as a user scrolls it, shows whole within the screen. */
     public static boolean onScreen(View view) {
         if (view == null || view.getHeight() == 0) {

@@ -1,7 +1,5 @@
 package com.evtetec.pelretia.park.activities;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,14 +93,7 @@ public class HomeMapDashboardJobTest {
         phone.tapId(R.id.launch_tap_area);
         phone.settle(1000);
         // a finger's tap where the toggle shows, above the lowered dashboard's handle
-        View toggle = home.findViewById(R.id.img_map_toggle);
-        int[] at = new int[2];
-        toggle.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + toggle.getWidth() / 2f, at[1] + toggle.getHeight() / 2f, 0));
-        }
+        JobRun.finger(home, home.findViewById(R.id.img_map_toggle));
         phone.settle(1000);
         View map = home.findViewById(R.id.map_view);
         assertTrue(map != null && map.isShown() && !home.isDashboardVisible());

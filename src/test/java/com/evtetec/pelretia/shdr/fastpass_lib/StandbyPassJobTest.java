@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,7 +78,7 @@ public class StandbyPassJobTest {
         LocalTime chosen = LocalTime.parse(((TextView) time).getText() + " " + ((TextView) ((View) time.getParent())
                 .findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_experience_time_period)).getText(),
                 DateTimeFormatter.ofPattern("h:mm a", Locale.US));
-        finger(landing, shownAt);
+        JobRun.finger(landing, shownAt.centerX(), shownAt.centerY());
 
         // review (the offer locked by the stand-in), then confirm
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
@@ -115,7 +113,7 @@ public class StandbyPassJobTest {
             }
             return false;
         }));
-        finger(landing, shownAt);
+        JobRun.finger(landing, shownAt.centerX(), shownAt.centerY());
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
         assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
         landing.findViewById(confirm).performClick();
@@ -180,13 +178,6 @@ public class StandbyPassJobTest {
         assertTrue(JobRun.text(landing), scrollUntil(landing, () -> JobRun.text(landing).contains("Roaring Rapids")));
         assertTrue(JobRun.text(landing), pickTime(landing, app.getString(com.evtetec.pelretia.fastpassui.R.string.fp_time_and_experience_time_evening)));
         return landing;
-    }
-
-    /** A finger's tap (down, then up) on the screen where the rectangle shows. */
-    private static void finger(Activity activity, Rect at) {
-        long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
     }
 
     /** Scrolls the step's list, as the user does, until the condition holds (the list fills from the stand-in meanwhile). */
