@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.park.activities;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +77,11 @@ public class HomeMapDashboardJobTest {
         String categories = ProgramStart.text(carousel);
         assertTrue(categories, categories.contains(home.getString(R.string.facility_type_attractions))
                 && categories.contains(home.getString(R.string.facility_type_dining)));
+        // the list's first row starts below the solid carousel, and the dashboard's panel is solid over the list
+        View firstRow = ((ViewGroup) home.findViewById(R.id.finder_list)).getChildAt(0);
+        View bar = ((ViewGroup) carousel).getChildAt(0);
+        assertTrue(top(firstRow) >= top(bar) + bar.getHeight());
+        assertTrue(solid(bar) && solid((View) home.findViewById(R.id.dashboard_scroll_view).getParent()));
 
         // the finder starts on the list; its toggle shows the map with a marker at each attraction
         phone.tapId(R.id.img_map_toggle);
@@ -114,6 +120,16 @@ public class HomeMapDashboardJobTest {
             throw new AssertionError(e);
         }
         return positions;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static boolean solid(View view) {
+        return view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
     }
 
     private static int count(View view, int id) {
