@@ -110,6 +110,10 @@ public class StartApp {
                     act(line);
                     settle(line.startsWith("wait") ? parseWait(line) : 1000);
                     show();
+                    if (phone.top() == null) {
+                        // the app closed (a back on the home screen, as on the phone): the session ends as after quit
+                        break;
+                    }
                 }
             } finally {
                 BackendStandIn.stop();
@@ -309,7 +313,7 @@ public class StartApp {
         private void show() throws Exception {
             Activity activity = phone.top();
             if (activity == null) {
-                System.out.println("(the program has closed)");
+                System.out.println("(the app has closed)");
                 return;
             }
             View root = phone.window();
