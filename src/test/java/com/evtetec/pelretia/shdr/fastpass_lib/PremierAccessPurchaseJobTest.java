@@ -179,6 +179,15 @@ public class PremierAccessPurchaseJobTest {
                 .findFragmentById(com.evtetec.pelretia.fastpassui.R.id.fragment_container) instanceof SHDRPremiumSelectExperienceFragment));
     }
 
+    @Test
+    public void theBackFromThePartyShowsTheOffersDetailAgain() throws Exception {
+        Activity landing = toParty((SHDRApplication) RuntimeEnvironment.getApplication());
+        // back from the party to the offer's detail: its views take back their saved state
+        landing.onBackPressed();
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Tomorrowland")
+                && JobRun.text(landing).contains("150.00") && !JobRun.text(landing).contains("Xiaoming Li 0003")));
+    }
+
     /** Signed in, TRON's offer and the party chosen, on to the review. */
     private static Activity toReview(SHDRApplication app) throws Exception {
         return toReview(app, null);
@@ -186,6 +195,16 @@ public class PremierAccessPurchaseJobTest {
 
     /** The same, with the stand-in's inventory buffer (if given) set once the party is chosen. */
     private static Activity toReview(SHDRApplication app, String inventoryBuff) throws Exception {
+        Activity landing = toParty(app);
+        if (inventoryBuff != null) {
+            BackendStandIn.store().setRemoteConfigValue("attractionInventoryBuff", inventoryBuff);
+        }
+        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
+        return landing;
+    }
+
+    /** Signed in, TRON's offer chosen, on to its party (shown, with the payment methods in). */
+    private static Activity toParty(SHDRApplication app) throws Exception {
         syncFacilities(app);
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
@@ -195,10 +214,6 @@ public class PremierAccessPurchaseJobTest {
         assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
         assertTrue(JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")
                 && SharedPreferenceUtility.getObject(landing, "SUPPORTED_PAYMENT_TYPES", null, ArrayList.class) != null));
-        if (inventoryBuff != null) {
-            BackendStandIn.store().setRemoteConfigValue("attractionInventoryBuff", inventoryBuff);
-        }
-        landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
         return landing;
     }
 
