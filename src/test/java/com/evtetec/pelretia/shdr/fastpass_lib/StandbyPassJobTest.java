@@ -113,6 +113,9 @@ public class StandbyPassJobTest {
             }
             return false;
         }));
+        // its facets (wait time, height, hours, description...) hold only their own texts: no redeem button, no empty time
+        String detail = JobRun.text(landing);
+        assertFalse(detail, detail.contains("RedeemFastPass") || detail.contains("-\n-\n-\n"));
         JobRun.finger(landing, shownAt.centerX(), shownAt.centerY());
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
         assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
