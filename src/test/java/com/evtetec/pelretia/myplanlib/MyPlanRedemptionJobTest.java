@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
 import com.evtetec.pelretia.park.sync.SHDRMyPlanSelectionUpdateTask;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -133,5 +136,15 @@ public class MyPlanRedemptionJobTest {
         assertEquals(MyPlanFastPassMultipleRedemptionsActivity.class.getName(), list[0].getComponent().getClassName());
         Activity redeem = Robolectric.buildActivity(MyPlanFastPassMultipleRedemptionsActivity.class, list[0]).setup().get();
         assertTrue(JobRun.text(redeem), JobRun.until(() -> JobRun.text(redeem).contains("TRON Lightcycle Power Run")));
+
+        // a pass's detail, from its card: the return window reads start then end, and its facets hold no Redeem button
+        plans.get().findViewById(R.id.cardSummaryInfo).performClick();
+        Activity detail = Robolectric.buildActivity(MyPlanDetailActivity.class, shadowOf(plans.get()).getNextStartedActivity()).setup().get();
+        ViewGroup facets = detail.findViewById(R.id.linearLayoutFacets);
+        assertTrue(JobRun.until(() -> facets.getChildCount() > 0));
+        String[] window = textOf(detail.findViewById(R.id.fps_attraction_time)).replace("\n", "").split("-");
+        DateTimeFormatter clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
+        assertTrue(String.join("-", window), LocalTime.parse(window[0].trim(), clock).isBefore(LocalTime.parse(window[1].trim(), clock)));
+        assertNull(facets.findViewById(R.id.buttonRedeem));
     }
 }
