@@ -51,5 +51,7 @@ public class MenuViewJobTest {
         Activity menu = Robolectric.buildActivity(MenuListActivity.class, intent).setup().get();
         String text = FacilityJobs.waitForText(menu, "Roast duck set");
         assertTrue(text, text.contains("Roast duck set") && text.contains("Roast duck, rice and soup.") && text.contains("258"));
+        // each dish reads its name, what it holds, then its price, the cents after the whole part
+        assertTrue(text, text.indexOf("Roast duck, rice and soup.") < text.indexOf("258") && text.indexOf("258") < text.indexOf(".00"));
     }
 }

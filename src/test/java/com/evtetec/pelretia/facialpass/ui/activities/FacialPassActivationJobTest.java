@@ -265,6 +265,9 @@ public class FacialPassActivationJobTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1
                     && JobRun.text(list).contains("Wei Li");
         }));
+        // The pass's row holds no second continue button: the screen's one stands below the list.
+        CharSequence proceed = ((TextView) again.findViewById(R.id.continue_button)).getText();
+        assertFalse(JobRun.text(again), JobRun.text(again.findViewById(R.id.pass_recycler_view)).contains(proceed));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
