@@ -136,6 +136,9 @@ public class MyPlanRedemptionJobTest {
         assertEquals(MyPlanFastPassMultipleRedemptionsActivity.class.getName(), list[0].getComponent().getClassName());
         Activity redeem = Robolectric.buildActivity(MyPlanFastPassMultipleRedemptionsActivity.class, list[0]).setup().get();
         assertTrue(JobRun.text(redeem), JobRun.until(() -> JobRun.text(redeem).contains("TRON Lightcycle Power Run")));
+        // a row shows its return window; with no show time its start-time row hides, with the hour it holds
+        assertTrue(redeem.findViewById(R.id.fps_attraction_time).isShown());
+        assertTrue(!redeem.findViewById(R.id.fps_attraction_start_time).isShown());
 
         // a pass's detail, from its card: the return window reads start then end, and its facets hold no Redeem button
         plans.get().findViewById(R.id.cardSummaryInfo).performClick();
