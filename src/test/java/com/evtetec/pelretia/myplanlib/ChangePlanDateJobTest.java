@@ -120,13 +120,8 @@ public class ChangePlanDateJobTest {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // a FastPass the guest booked earlier for the annual pass: today's first offer, locked and booked
-        JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(park) + "/offers;guest-xids=400000000000000001", "{}");
-        JsonObject experience = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject()
-                .getAsJsonArray("experiences").get(0).getAsJsonObject();
+        JsonObject experience = JobRun.bookFirstOffer(login, "400000000000000001");
         assertEquals("attTronLightcyclePowerRun", experience.get("id").getAsString());
-        String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
-        JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
-        JobRun.post(login, "/orchestration/offer/" + offer, "{}");
         // the park's facilities, synced at the app's start
         FacilityJobs.syncFacilities(app);
 

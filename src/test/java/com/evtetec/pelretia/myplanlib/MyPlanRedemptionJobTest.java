@@ -22,7 +22,6 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
 import com.evtetec.pelretia.park.sync.SHDRMyPlanSelectionUpdateTask;
-import com.google.gson.JsonObject;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -117,11 +116,7 @@ public class MyPlanRedemptionJobTest {
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // two FastPasses booked today (an offer found, locked and booked, twice)
         for (int i = 0; i < 2; i++) {
-            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(ZoneId.of("Asia/Shanghai")) + "/offers;guest-xids=400000000000000001", "{}");
-            String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
-                    .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
-            JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
-            JobRun.post(login, "/orchestration/offer/" + offer, "{}");
+            JobRun.bookFirstOffer(login, "400000000000000001");
         }
         FacilityJobs.syncFacilities(app);
         // the plan updates the home screen starts for a signed-in guest; My Plan's FastPass tab, opened again, asks for the redeemable passes

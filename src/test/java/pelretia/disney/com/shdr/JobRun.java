@@ -150,6 +150,18 @@ public final class JobRun {
         }
     }
 
+    /** Books today's first offer for these guests at the stand-in (offers found, the first locked, then booked); its experience. */
+    public static com.google.gson.JsonObject bookFirstOffer(com.evtetec.pelretia.httpclient.authentication.model.LoginResponse login,
+            String guestXids) throws java.io.IOException {
+        String today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString();
+        com.google.gson.JsonObject experience = post(login, "/orchestration/park/shdr/" + today + "/offers;guest-xids=" + guestXids, "{}")
+                .getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0).getAsJsonObject();
+        String offer = experience.getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
+        post(login, "/orchestration/inventory/" + offer, "{}");
+        post(login, "/orchestration/offer/" + offer, "{}");
+        return experience;
+    }
+
     /** Runs the main looper until the condition holds (background HTTP to the stand-in included), at most ~15 s. */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {

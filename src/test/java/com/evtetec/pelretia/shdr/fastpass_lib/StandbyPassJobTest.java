@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
-import com.google.gson.JsonObject;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
 
 import org.junit.After;
@@ -132,11 +131,7 @@ public class StandbyPassJobTest {
         LoginResponse login = app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!");
         // the party already holds today's two selections (booked earlier: an offer found, locked and booked)
         for (int i = 0; i < 2; i++) {
-            JsonObject offers = JobRun.post(login, "/orchestration/park/shdr/" + LocalDate.now(PARK) + "/offers;guest-xids=400000000000000001,400000000000000003", "{}");
-            String offer = offers.getAsJsonArray("experienceGroups").get(0).getAsJsonObject().getAsJsonArray("experiences").get(0)
-                    .getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("id").getAsString();
-            JobRun.post(login, "/orchestration/inventory/" + offer, "{}");
-            JobRun.post(login, "/orchestration/offer/" + offer, "{}");
+            JobRun.bookFirstOffer(login, "400000000000000001,400000000000000003");
         }
 
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
