@@ -84,6 +84,9 @@ public class PremierAccessPurchaseJobTest {
         // the offer's price row (in sight), then the guest's party from the stand-in (both guests, preselected)
         assertTrue(JobRun.tree(landing.getWindow().getDecorView()),
                 JobRun.onScreen(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)));
+        // on sale: its white price on the dark background, not on the one of an offer that can't be bought
+        assertEquals(R.drawable.premium_single_button_background, shadowOf(clickable(find(landing.getWindow().getDecorView(),
+                R.id.priceAvenirTextView)).getBackground()).getCreatedFromResId());
         assertTrue(clickable(find(landing.getWindow().getDecorView(), R.id.priceAvenirTextView)).performClick());
         assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Xiaoming Li 0003")));
         // (continue takes once the payment methods the stand-in offers have come in)
