@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -102,6 +103,8 @@ public class ConciergeServicesJobTest {
         assertEquals(DCSMapActivity.class.getName(), map.getComponent().getClassName());
         Activity mapScreen = Robolectric.buildActivity(DCSMapActivity.class, map).setup().get();
         assertTrue(JobRun.text(mapScreen), JobRun.until(() -> JobRun.text(mapScreen).contains("Concierge attractions")));
+        // its close button shows an image
+        assertNotNull(((ImageView) mapScreen.findViewById(R.id.closeImage)).getDrawable());
         // with their pins on it: some pixel of the map is not the blank map's, and each pin is a shape down to the
         // point it marks (its bitmap's bottom middle)
         MapView pins = mapScreen.findViewById(R.id.map_view);

@@ -101,6 +101,7 @@ public class FacialRecognitionOptInJobTest {
         assertEquals(JobRun.text(camera), Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(optIn).receiveResult(selfie, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertTrue("ready to submit", optIn.findViewById(R.id.submit_text_view).isEnabled());
+        assertTrue(JobRun.text(optIn), JobRun.text(optIn).contains(optIn.getString(com.evtetec.shanghaidisneyland_goo.R.string.submit)));
         optIn.findViewById(R.id.submit_text_view).performClick();
         assertTrue(JobRun.text(optIn), JobRun.until(optIn::isFinishing));
 
