@@ -76,6 +76,7 @@ public class LoginJobTest {
         assertFalse(activity.isFinishing());
         DialogFragment banner = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ERROR_SIGN_IN");
         assertTrue(shows(banner.getDialog().getWindow().getDecorView(), activity.getString(R.string.error_sign_in)));
+        assertTrue(JobRun.onScreen(banner.getDialog().findViewById(R.id.banner_message)));
 
         password(activity).setText("Magic2024!");
         activity.findViewById(R.id.btn_login).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtetec.pelretia.commons.di.CommonsComponentProvider;
 import com.evtetec.pelretia.profile_ui.R;
@@ -66,6 +67,7 @@ public class ProfileViewJobTest {
         assertTrue(JobRun.until(() -> "Wei".equals(firstName.getText())));
         firstName.getEditText().setText("");
         View save = edit.findViewById(R.id.saveProfileButton);
+        assertTrue(JobRun.onScreen(save) && edit.getString(R.string.profile_save_button).contentEquals(((TextView) save).getText()));
         assertFalse(save.isEnabled());
         save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
