@@ -63,6 +63,10 @@ public class FacilityDetailJobTest {
                 "wdpr-shdr://attraction/attRoaringRapids&entityType=Attraction&destination=shdr")).setup().get();
         // read down to the FastPass help, then back to the find-on-map button
         assertTrue(FacilityJobs.scrollTo(detail, detail.getString(R.string.detail_get_fp_header)));
+        // its words are the section's toggle: a tap opens it, a second folds its content away
+        assertTrue(FacilityJobs.tap(detail.getWindow().getDecorView(), detail.getString(R.string.detail_get_fp_header)));
+        assertTrue(FacilityJobs.tap(detail.getWindow().getDecorView(), detail.getString(R.string.detail_get_fp_header)));
+        assertEquals(View.GONE, detail.findViewById(R.id.expandable_view_expanded_view).getVisibility());
         String findOnMap = detail.getString(R.string.finder_detail_find_on_map);
         assertTrue(FacilityJobs.scrollTo(detail, findOnMap));
         assertTrue(FacilityJobs.tap(detail.getWindow().getDecorView(), findOnMap));
