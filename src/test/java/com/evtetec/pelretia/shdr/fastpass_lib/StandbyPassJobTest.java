@@ -159,6 +159,8 @@ public class StandbyPassJobTest {
         // the party the stand-in answers for the guest: names with the last four digits of each ticket
         String text = waitForText(landing, "Xiaoming Li 0003");
         assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));
+        // the ticket's guest can edit the name: the party's edit-name shows its word
+        assertTrue(text, text.contains(app.getString(com.evtetec.shanghaidisneyland_goo.R.string.fp_choose_party_member_edit_name)));
 
         // the whole party goes on: today is its only eligible date, then the park
         landing.findViewById(com.evtetec.pelretia.fastpassui.R.id.fp_btn_choose_party_continue).performClick();
