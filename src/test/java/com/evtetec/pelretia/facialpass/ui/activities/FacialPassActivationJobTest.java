@@ -237,7 +237,9 @@ public class FacialPassActivationJobTest {
         assertTrue("ready to submit", form.findViewById(R.id.submit_text_view).isEnabled());
         form.findViewById(R.id.submit_text_view).performClick();
 
-        // The guest allows face entry and confirms it on the policy page.
+        // The guest allows face entry and confirms it on the policy page (the last of the three choices shows its word).
+        TextView thinkAgain = ShadowDialog.getLatestDialog().findViewById(R.id.think_again_text_view);
+        assertTrue(JobRun.until(() -> JobRun.onScreen(thinkAgain)) && thinkAgain.length() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.enable_facial_pass_text_view).performClick();
         Intent consent = next();
         Activity optIn = JobRun.start(PrivacyPolicyActivity.class, consent).get();
@@ -257,6 +259,7 @@ public class FacialPassActivationJobTest {
         Activity result = JobRun.start(PassActivationActivity.class, activated).get();
         assertTrue(JobRun.text(result), JobRun.until(() -> JobRun.text(result).contains(result.getString(R.string.pass_redeemed))
                 && JobRun.text(result).contains("LiWei") && JobRun.text(result).contains("400000000000000020")));
+        assertTrue(JobRun.text(result), JobRun.onScreen(result.findViewById(R.id.activation_footer_next_step_button)));
 
         // Back on the order's pass list, the stand-in now answers the pass as activated: nothing left to register.
         Activity again = JobRun.start(PassSelectActivity.class, select).get();

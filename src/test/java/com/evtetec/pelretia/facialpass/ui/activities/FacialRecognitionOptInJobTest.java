@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -121,5 +122,8 @@ public class FacialRecognitionOptInJobTest {
         DialogFragment banner = (DialogFragment) camera.getSupportFragmentManager().findFragmentByTag("ERROR_CHECK_SELFIE_PHOTO");
         assertTrue(JobRun.text(banner.getDialog().getWindow().getDecorView()).contains(camera.getString(R.string.photo_unclear)));
         assertFalse(camera.isFinishing());
+        // The guest can take it again: the retake control shows its word.
+        TextView retake = camera.findViewById(R.id.scan_retake_textview);
+        assertTrue(JobRun.onScreen(retake) && retake.length() > 0);
     }
 }
