@@ -73,5 +73,6 @@ public class ForceOrSoftUpgradeJobTest {
         phone.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://myplan")));
         assertTrue("top: " + phone.top(), phone.until(() -> phone.top() instanceof MyPlanActivity
                 && phone.top().findViewById(R.id.btn_go_to_url) != null, 10000));
+        assertTrue(JobRun.text(phone.top()), JobRun.text(phone.top()).contains(phone.top().getString(R.string.update_now)));
     }
 }
