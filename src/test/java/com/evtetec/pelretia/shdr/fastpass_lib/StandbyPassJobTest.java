@@ -82,9 +82,12 @@ public class StandbyPassJobTest {
         // review (the offer locked by the stand-in), then confirm
         int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
         assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
-        // the review's date header: the visit's month and day (today's)
+        // the review's date header at its top: the visit's month and day (today's)
         String visit = LocalDate.now(PARK).format(DateTimeFormatter.ofPattern("MMMM d", Locale.US));
-        assertTrue(JobRun.text(landing), JobRun.text(landing).contains(visit));
+        assertTrue(JobRun.text(landing), JobRun.until(() -> {
+            ((RecyclerView) landing.findViewById(com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_recycler)).scrollToPosition(0);
+            return JobRun.text(landing).contains(visit);
+        }));
         landing.findViewById(confirm).performClick();
         assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains("Selection Confirmed")));
         assertTrue(JobRun.text(landing).contains("Roaring Rapids") && JobRun.text(landing).contains("Join the draw"));
