@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -80,7 +81,9 @@ public class FacialRecognitionOptInJobTest {
         Intent consent = shadowOf(plans).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), consent.getComponent().getClassName());
         Activity policy = JobRun.start(PrivacyPolicyActivity.class, consent).get();
-        assertTrue(JobRun.until(() -> policy.findViewById(R.id.redeem_for_self_button).isShown()));
+        // (its button takes its label once the pass's face-entry settings have come in)
+        Button self = policy.findViewById(R.id.redeem_for_self_button);
+        assertTrue(JobRun.until(() -> self.isShown() && policy.getString(R.string.opt_in_redeem_for_self).contentEquals(self.getText())));
         policy.findViewById(R.id.redeem_for_self_button).performClick();
         Intent form = shadowOf(policy).getNextStartedActivity();
         assertEquals(OptInFacialRecognitionActivity.class.getName(), form.getComponent().getClassName());
