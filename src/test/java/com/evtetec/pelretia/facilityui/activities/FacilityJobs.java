@@ -73,15 +73,18 @@ public final class FacilityJobs {
 
     /** Scrolls the screen's lists, as the user does, until the text is shown. */
     public static boolean scrollTo(Activity activity, String text) throws InterruptedException {
-        if (waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(text))) {
-            return true;
-        }
-        for (RecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (textOf(activity.getWindow().getDecorView()).contains(text)) {
-                    return true;
+        // (a list still loading is scrolled through again once it has come in)
+        for (int round = 0; round < 3; round++) {
+            if (waitFor(() -> textOf(activity.getWindow().getDecorView()).contains(text))) {
+                return true;
+            }
+            for (RecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (textOf(activity.getWindow().getDecorView()).contains(text)) {
+                        return true;
+                    }
                 }
             }
         }
