@@ -84,7 +84,7 @@ public class FacialRecognitionOptInJobTest {
         // (its button takes its label once the pass's face-entry settings have come in)
         Button self = policy.findViewById(R.id.redeem_for_self_button);
         assertTrue(JobRun.until(() -> self.isShown() && policy.getString(R.string.opt_in_redeem_for_self).contentEquals(self.getText())));
-        policy.findViewById(R.id.redeem_for_self_button).performClick();
+        self.performClick();
         Intent form = shadowOf(policy).getNextStartedActivity();
         assertEquals(OptInFacialRecognitionActivity.class.getName(), form.getComponent().getClassName());
 
