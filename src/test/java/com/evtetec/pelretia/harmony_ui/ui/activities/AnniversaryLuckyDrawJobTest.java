@@ -128,6 +128,24 @@ public class AnniversaryLuckyDrawJobTest {
                 && !text.contains("null"));
     }
 
+    @Test
+    public void theHistorysPastTabListsTheEarlierDrawAndOpensItsDetail() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity history = Robolectric.buildActivity(LuckyDrawHistoryActivity.class,
+                LuckyDrawHistoryActivity.Companion.createIntent(app)).setup().get();
+        // the seed's draw of yesterday: the pass's snack voucher, in the past tab
+        assertTrue(JobRun.until(() -> history.findViewById(R.id.lucky_past_recycle_view) != null
+                && ((RecyclerView) history.findViewById(R.id.lucky_past_recycle_view)).findViewHolderForAdapterPosition(0) != null));
+        RecyclerView past = history.findViewById(R.id.lucky_past_recycle_view);
+        assertTrue(JobRun.text(past), JobRun.text(past).contains("Wei Li 0001"));
+        past.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started(history);
+        assertEquals(LuckyDrawPastDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String text = waitForText(Robolectric.buildActivity(LuckyDrawPastDetailActivity.class, detail).setup().get(), "snack voucher");
+        assertTrue(text, text.contains("snack voucher") && text.contains("Wei Li 0001"));
+    }
+
     /**
      * The party draws on the day (the stand-in's clock fixed): the animation polls the draw's result, plays the result
      * video (the phone's player: three seconds), then opens the result screen with it.
