@@ -110,6 +110,8 @@ public class BuyTicketsJobTest {
     @Test
     public void theTermsOpenFromTheirLinkWithTheirTextInSight() throws Exception {
         Activity activity = checkout();
+        // the checkout stands on the panel's own background, not on the grey behind the panel
+        assertTrue(((View) activity.findViewById(R.id.fragment_container).getParent()).getBackground() != null);
         activity.findViewById(R.id.terms_and_conditions_link).performClick();
         assertTrue(JobRun.until(() -> JobRun.onScreen(activity.findViewById(R.id.terms_and_conditions_ticket_sales))));
         assertTrue(((TextView) activity.findViewById(R.id.terms_and_conditions_ticket_sales)).getText().toString().contains("Bring the ID"));
