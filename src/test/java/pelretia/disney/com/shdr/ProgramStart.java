@@ -407,9 +407,18 @@ public final class ProgramStart {
         return screens.isEmpty() ? null : screens.peek().get();
     }
 
+    /** The dialog shown last that still shows (one a closed banner came over stays), or null. */
+    public static Dialog showingDialog() {
+        Dialog showing = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing = dialog.isShowing() ? dialog : showing;
+        }
+        return showing;
+    }
+
     /** The top window: a showing dialog of the top activity (not of one a later screen covers), else the top activity. */
     public View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showingDialog();
         android.content.Context owner = dialog == null ? null : dialog.getContext();
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();

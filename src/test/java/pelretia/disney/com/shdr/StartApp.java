@@ -26,7 +26,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -169,7 +168,7 @@ public class StartApp {
                             ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : key);
                     break;
                 case "back":
-                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    Dialog dialog = ProgramStart.showingDialog();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.onBackPressed();
                     } else {

@@ -11,6 +11,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -237,8 +238,8 @@ object Utils {
         val fileName = "${System.currentTimeMillis()}.jpg"
         var outputStream: OutputStream? = null
         try {
-            // The DATA column points at a file inside this folder, so the folder must exist before
-            // the insert.
+            // Before Android 10 the DATA column points at a file inside this folder, so the folder
+            // must exist before the insert; from 10 on the media store takes only a relative path.
             if (!PicDir.exists()) {
                 PicDir.mkdirs()
             }
@@ -247,9 +248,13 @@ object Utils {
 
             val values = ContentValues()
             val resolver = context.contentResolver
-            values.put(MediaStore.Images.Media.DATA, filePath)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/${PicDir.name}")
+            } else {
+                values.put(MediaStore.Images.Media.DATA, filePath)
+            }
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             values.put(MediaStore.Images.Media.DATE_TAKEN, "${System.currentTimeMillis()}")
             val imageUri =
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)

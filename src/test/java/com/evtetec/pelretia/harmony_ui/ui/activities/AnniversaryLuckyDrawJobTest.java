@@ -8,23 +8,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.myplanlib.MyPlanJobTest;
+import com.evtetec.pelretia.park.manager.ResourceDownloader;
 import com.evtetec.shdr.support_lib.acp.ACPUtils;
+import com.evtetec.shdr.support_lib.acp.model.HarmonyResource;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
 
+import java.io.File;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -37,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -126,6 +139,51 @@ public class AnniversaryLuckyDrawJobTest {
         text = JobRun.text(Robolectric.buildActivity(VoucherActivity.class, voucher).setup().get());
         assertTrue(text, text.contains("Shanghai Disneyland Ticket (1-day child) 0003") && text.contains("Terms and conditions")
                 && !text.contains("null"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAfterADrawShowsTheShareImageWithTodaysDate() throws Exception {
+        Dialog sharing = sharingDialogAfterADraw();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) sharing.findViewById(R.id.sharing_picture_image)).getDrawable()).getBitmap();
+        Bitmap image = BitmapFactory.decodeFile(JobRun.<ACPUtils>graph("aCPUtilsProvider")
+                .getHarmonyResFromDisk(HarmonyResource.KeyType.SHARE_IMAGE.getKeyName()).getLocalPath());
+        // the downloaded picture, with the date drawn on it
+        assertTrue(JobRun.text(sharing.getWindow().getDecorView()), sharing.isShowing() && image.getWidth() == shown.getWidth()
+                && image.getHeight() == shown.getHeight() && !image.sameAs(shown));
+    }
+
+    @Test
+    public void saveOnTheSharingDialogKeepsThePictureInTheGallery() throws Exception {
+        Dialog sharing = sharingDialogAfterADraw();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sharing.findViewById(R.id.download_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JobRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Harmony save success"));
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            File picture = new File(saved.getString(0));
+            assertTrue(picture.getPath(), picture.getPath().contains("Pictures/MagicalPhotos/") && picture.length() > 0);
+        }
+    }
+
+    /** After a draw, the share image downloaded as the home screen does, Share on the result opens the sharing dialog. */
+    private static Dialog sharingDialogAfterADraw() throws Exception {
+        Activity screen = resultOfTheDrawOn(LocalDate.of(2025, 1, 5));
+        waitForText(screen, "Castle wallpaper");
+        ACPUtils acp = JobRun.graph("aCPUtilsProvider");
+        assertTrue(JobRun.until(() -> acp.getHarmonyResources() != null));
+        ResourceDownloader downloader = JobRun.graph("provideHarmonyResourceDownloaderProvider");
+        Thread download = new Thread(() -> downloader.downloadResource(screen.getApplicationContext()));
+        download.start();
+        download.join(20000);
+        // Share takes one tap in 1.5 s of uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.share_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
