@@ -58,6 +58,7 @@ import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnniversaryLuckyDrawJobTest {
 
     @Before
@@ -160,7 +161,6 @@ public class AnniversaryLuckyDrawJobTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAfterADrawShowsTheShareImageWithTodaysDate() throws Exception {
         Dialog sharing = sharingDialogAfterADraw();
         Bitmap shown = ((BitmapDrawable) ((ImageView) sharing.findViewById(R.id.sharing_picture_image)).getDrawable()).getBitmap();
