@@ -423,7 +423,7 @@ public final class ProgramStart {
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && (!(owner instanceof Activity) || owner == top())) {
+        if (dialog != null && dialog.getWindow() != null && (!(owner instanceof Activity) || owner == top())) {
             return dialog.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();

@@ -169,7 +169,7 @@ public class StartApp {
                     break;
                 case "back":
                     Dialog dialog = ProgramStart.showingDialog();
-                    if (dialog != null && dialog.isShowing()) {
+                    if (dialog != null) {
                         dialog.onBackPressed();
                     } else {
                         phone.top().onBackPressed();

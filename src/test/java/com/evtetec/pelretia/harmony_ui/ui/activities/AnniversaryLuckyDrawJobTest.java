@@ -192,7 +192,7 @@ public class AnniversaryLuckyDrawJobTest {
         Activity screen = resultOfTheDrawOn(LocalDate.of(2025, 1, 5));
         waitForText(screen, "Castle wallpaper");
         ACPUtils acp = JobRun.graph("aCPUtilsProvider");
-        assertTrue(JobRun.until(() -> acp.getHarmonyResources() != null));
+        assertTrue(JobRun.until(() -> acp.getHarmonyShare() != null));
         ResourceDownloader downloader = JobRun.graph("provideHarmonyResourceDownloaderProvider");
         Thread download = new Thread(() -> downloader.downloadResource(screen.getApplicationContext()));
         download.start();
