@@ -51,6 +51,7 @@ class StackComponentImpl(
     private var disableAutoStackNavigation: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        delegate.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState.
             confirmEnabled = savedInstanceState.getBoolean("confirm_enabled")
