@@ -77,7 +77,7 @@ public class OrgLocationService extends IntentService {
 	/**
 	 * Sets bestProvider to null when there is no manager, no providers, or no listed provider with
 	 * a cached fix. Among the rest, a later provider replaces the current one when its
-	 * getAccuracy() value is equal or larger, so ties go to the later entry in getAllProviders()
+	 * getAccuracy() value is equal or smaller, so ties go to the later entry in getAllProviders()
 	 * order.
 	 */
 	private synchronized void selectBestProvider() {
@@ -103,7 +103,7 @@ public class OrgLocationService extends IntentService {
 				if (bestLoc != null) {
 					Float accuracy = Float.valueOf(loc.getAccuracy());
 					Float bestAccuracy = Float.valueOf(bestLoc.getAccuracy());
-					if (accuracy.compareTo(bestAccuracy) >= 0) {
+					if (accuracy.compareTo(bestAccuracy) <= 0) {
 						bestLoc = loc;
 						bestpro = provider;
 					}
