@@ -331,6 +331,7 @@ public class KeyboardPopupWindow extends PopupWindow implements OnClickListener 
 		public void onDatePicked(String years, String months) {
 			int year = Integer.parseInt(years);
 			int month = Integer.parseInt(months);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, year);
 			// Calendar.MONTH is zero-based, hence month-1; the display adds 1 back.
 			calendar.set(Calendar.MONTH, month-1);
