@@ -38,7 +38,11 @@ public class MessageDialog {
 		// param is read by index: 0 title, 1 message, 2 OK label, 3 cancel label. maps[0] goes to
 		// OK and maps[1] to cancel, and a button gets a listener only when its label is non-empty
 		// and that listener exists.
-		dialog = new Dialog(context);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		final Dialog builtDialog = new Dialog(context);
+		dialog = builtDialog;
 		View dialogView = ResourceUtils.inflate(context, "brinetec_com_dialog");
 		// bindTexts only fills a view carrying this tag, so the tag must be set first.
 		dialogView.setTag("brinetec_com_dialog");
@@ -52,7 +56,7 @@ public class MessageDialog {
 					public void onClick(View clickedView) {
 						// The dialog is not dismissed here. The listener receives it and must
 						// close it itself.
-						maps[0].onButtonClick(dialog, clickedView);
+						maps[0].onButtonClick(builtDialog, clickedView);
 					}
 				});
 			}
@@ -60,7 +64,7 @@ public class MessageDialog {
 				cancelBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View clickedView) {
-						maps[1].onButtonClick(dialog, clickedView);
+						maps[1].onButtonClick(builtDialog, clickedView);
 					}
 				});
 			}
