@@ -13,6 +13,7 @@ import com.caldenex.proximity.corelibrary.function.ProximityManager;
 import com.caldenex.proximity.corelibrary.function.ProximitySetting;
 import com.caldenex.proximity.corelibrary.model.CABeacon;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -140,12 +141,20 @@ public final class CABasicProximityManager {
 							Type beaconListType = new TypeToken<List<CABeacon>>(){}.getType();
 							Gson gson = new Gson();
 							List<CABeacon> beacons = gson.fromJson(regionStr, beaconListType);
-							for (CABeacon beacon : beacons) {
-								proximityManager.addMonitoredBeacon(beacon);
+							if (beacons != null) {
+								for (CABeacon beacon : beacons) {
+									proximityManager.addMonitoredBeacon(beacon);
+								}
 							}
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();						
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
+					} catch (IndexOutOfBoundsException e) {
+						e.printStackTrace();
+					} catch (JsonParseException e) {
+						e.printStackTrace();
 					}
 					return true;
 				} else {
