@@ -6,6 +6,7 @@ import com.caldenex.proximity.corelibrary.model.CABeacon;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Passes core events to the public listeners, wrapping each CABeacon in a CABasicBeacon. onError
@@ -13,7 +14,7 @@ import java.util.List;
  */
 class GeneralBeaconEventListener implements IBeaconEventNotifier {
 	
-	private List<IBasicProximityEventListener> proximityEventListeners = new ArrayList<IBasicProximityEventListener>();
+	private List<IBasicProximityEventListener> proximityEventListeners = new CopyOnWriteArrayList<IBasicProximityEventListener>();
 
 	@Override
 	public void onScanBeacon(Collection<CABeacon> beacons) {
