@@ -118,9 +118,11 @@ public class DialogFragmentNavigationEntry extends NavigationEntry<DialogFragmen
      */
     private static DialogFragment restoreFragment(Parcel in) {
         DialogFragment f = null;
+        Class<?> fragmentClass = (Class<?>) in.readValue(null);
+        Bundle arguments = (Bundle) in.readValue(null);
         try {
-            f = (DialogFragment) ((Class<?>) in.readValue(null)).newInstance();
-            f.setArguments((Bundle) in.readValue(null));
+            f = (DialogFragment) fragmentClass.newInstance();
+            f.setArguments(arguments);
         } catch (InstantiationException e) {
             DLog.e(e, "Error restoring DialogFragment");
         } catch (IllegalAccessException e) {
