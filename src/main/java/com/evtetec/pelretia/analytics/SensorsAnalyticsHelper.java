@@ -287,7 +287,7 @@ public class SensorsAnalyticsHelper implements AnalyticsHelper{
 
     private Map<String, String> mergeWithDefault(Map<String, String> map) {
 
-        return map;
+        return map == null ? new HashMap<String, String>() : new HashMap<String, String>(map);
 
     }
 
