@@ -306,8 +306,10 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
         }
 
         // Back to the defaults after the check, so the next resume from an unrecognised screen is
-        // treated as unknown again.
-        cardScanningState = CardScanningState.NO_SCAN;
+        // treated as unknown again. A completed scan is kept until onSavePayment reads it.
+        if (cardScanningState != CardScanningState.SCAN_COMPLETED) {
+            cardScanningState = CardScanningState.NO_SCAN;
+        }
         resetFlowStates = ResetFlowStates.UNKNOWN_BACK_ENTRY_RESET_FLOW;
     }
 
@@ -741,6 +743,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
         // The scan analytics event fires only when this card came from a completed scan.
         if (cardScanningState == CardScanningState.SCAN_COMPLETED) {
             trackCreditCardAddedByScan();
+            cardScanningState = CardScanningState.NO_SCAN;
         }
         if (isPromoEligible) {
             paymentAccountsNeedRefresh = true;
