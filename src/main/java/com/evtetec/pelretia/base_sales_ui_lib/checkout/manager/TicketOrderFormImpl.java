@@ -322,7 +322,7 @@ public class TicketOrderFormImpl implements TicketOrderForm {
     private Calendar sellableOnDate;
     private String purchaserSwid;
     private ProductCategoryType productCategoryType;
-    private Optional <DisplayNames> ticketDisplayNames;
+    private Optional <DisplayNames> ticketDisplayNames = Optional.absent();
 
     public Builder() {
       addedItemCount = 0;
