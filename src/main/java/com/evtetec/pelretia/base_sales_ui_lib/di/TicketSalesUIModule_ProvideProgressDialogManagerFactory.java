@@ -11,9 +11,17 @@ import dagger.internal.Preconditions;
 public final class TicketSalesUIModule_ProvideProgressDialogManagerFactory implements Factory<ProgressDialogFragment.ProgressDialogManager> {
   private TicketSalesUIModule module;
 
+  public TicketSalesUIModule_ProvideProgressDialogManagerFactory(TicketSalesUIModule module) {
+    this.module = module;
+  }
+
   @Override
   public ProgressDialogFragment.ProgressDialogManager get() {
     return provideInstance(module);
+  }
+
+  public static TicketSalesUIModule_ProvideProgressDialogManagerFactory create(TicketSalesUIModule module) {
+    return new TicketSalesUIModule_ProvideProgressDialogManagerFactory(module);
   }
 
   public static ProgressDialogFragment.ProgressDialogManager provideInstance(TicketSalesUIModule module) {
