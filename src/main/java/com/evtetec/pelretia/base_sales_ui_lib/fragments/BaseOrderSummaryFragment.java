@@ -1380,7 +1380,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
                 PaymentMethodFragment paymentMethodFragment = actionListener.getPaymentMethodFragment(supportedPaymentTypeList, supportedPaymentTypeMap, currentPaymentType, selectedTicketProducts.getWebStoreId(), this);
                 paymentMethodFragment.setPaymentMethodExpanded(isPaymentListExpanded);
                 paymentMethodFragment.setPaymentMethodChangeCallback(this);
-                getChildFragmentManager().beginTransaction().add(R.id.fragment_payment_method_list, paymentMethodFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fragment_payment_method_list, paymentMethodFragment).commit();
             }
         } else {
             Card card = actionListener.getSelectedPaymentCard();
