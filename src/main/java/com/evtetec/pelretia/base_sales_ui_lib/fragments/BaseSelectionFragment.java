@@ -186,7 +186,7 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment implements
 
         View footerView = getTicketOptionListFooterView(inflater);
         if (footerView != null) {
-            ticketOptionListView.addFooterView(footerView);
+            ticketOptionListView.addFooterView(footerView, null, false);
         }
         progressLoaderNonBlocking = (ProgressLoaderNonBlocking) view.findViewById(R.id.progress_loader_non_blocking);
         progressLoaderBlocking = (ProgressLoaderBlocking) view.findViewById(R.id.progress_loader_blocking);
