@@ -105,7 +105,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
 				Fragment fragment = fm.findFragmentByTag("progress_dialog");
 
-				if (!mDialog.isVisible() && !mDialog.isAdded() && fragment != null) {
+				if (!mDialog.isVisible() && !mDialog.isAdded() && fragment == null) {
 					mDialog.show(fm, "progress_dialog");
 				}
 			}
