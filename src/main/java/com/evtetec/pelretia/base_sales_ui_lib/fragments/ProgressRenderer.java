@@ -90,9 +90,13 @@ public class ProgressRenderer implements Parcelable {
         List<ProgressRunnable> progressRunnablesList = Lists.newArrayList();
 
         if (messageIds.isEmpty()) {
-            // Every text-less runnable of every task sits under the absent key, so this cancels
-            // the pending default spinners of all tasks, not only this one.
-            progressRunnablesList = textIdToProgressRunnableMap.get(Optional.<Integer>absent());
+            // Every text-less runnable of every task sits under the absent key, so only this
+            // task's runnables are taken from it.
+            for (final ProgressRunnable r : textIdToProgressRunnableMap.get(Optional.<Integer>absent())) {
+                if (r.taskName.equals(progressSpinner.getTaskName())) {
+                    progressRunnablesList.add(r);
+                }
+            }
         } else {
             for (Integer messageId : messageIds) {
                 progressRunnablesList.addAll(textIdToProgressRunnableMap.get(Optional.fromNullable(messageId)));
@@ -120,7 +124,13 @@ public class ProgressRenderer implements Parcelable {
             final List<Integer> messageIds = progressSpinner.getMessageIds();
 
             if (messageIds.isEmpty()) {
-                textIdToProgressRunnableMap.remove(Optional.<Integer>absent(), progressSpinner);
+                final Iterator<ProgressRunnable> runnableIter =
+                        textIdToProgressRunnableMap.get(Optional.<Integer>absent()).iterator();
+                while (runnableIter.hasNext()) {
+                    if (runnableIter.next().taskName.equals(taskName)) {
+                        runnableIter.remove();
+                    }
+                }
             } else {
                 for (Integer messageId : messageIds) {
                     // removeAll drops every runnable under this id, including those of other tasks
