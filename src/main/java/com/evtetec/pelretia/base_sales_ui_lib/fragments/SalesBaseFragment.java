@@ -211,6 +211,7 @@ public abstract class SalesBaseFragment extends BaseFragment implements ConfirmP
     @Override
     public void onDestroyView() {
         logLifeCycleEvent();
+        defaultProgressLoaderBlocking = null;
         super.onDestroyView();
     }
 
@@ -364,7 +365,7 @@ public abstract class SalesBaseFragment extends BaseFragment implements ConfirmP
     }
 
     private ProgressLoaderBlocking getDefaultProgressLoaderBlocking() {
-        // Created once, on first request, and added to the fragment's root view. It returns null
+        // Created once per view, on first request, and added to the fragment's root view. It returns null
         // while detached or when the root is not a ViewGroup. Callers treat null as nothing to
         // show or hide.
         if (defaultProgressLoaderBlocking == null) {
