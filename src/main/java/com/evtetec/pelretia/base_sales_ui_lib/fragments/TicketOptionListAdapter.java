@@ -147,7 +147,7 @@ public class TicketOptionListAdapter extends ArrayAdapter<SelectedTicketProducts
 		// unrecorded positions are always enabled.
 		if (positionToVisibleSide.containsKey(position)
 				&& positionToVisibleSide.get(position).equals(CurrentVisibleSide.BACK)) {
-			return ticketSalesFragmentProvider.isBackBrickClickable();
+			return getLayoutProvider(getItem(position).getWebStoreId()).isBackBrickClickable();
 		}
 		return true;
 	}
