@@ -40,6 +40,8 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
 
     private ScrollView scrollView;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
     private OnTermsAndConditionsAcceptedCallback termsAndConditionsAcceptedCallback;
 
     private boolean shouldButtonBeVisible = false;
@@ -115,13 +117,25 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
 
         scrollView = (ScrollView) view.findViewById(R.id.terms_and_conditions_ticket_sales_Scroll_View);
         // Rechecked on every scroll so that reaching the end allows acceptance.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 evaluateHasReachedBottomOfScreen();
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollView != null && scrollChangedListener != null) {
+            ViewTreeObserver observer = scrollView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollChangedListener);
+            }
+        }
+        super.onDestroyView();
     }
 
     @Override
