@@ -146,4 +146,12 @@ public abstract class MessageControllerBuilder {
         return isShowTitle;
     }
 
+    String getPositiveButtonName() {
+        return positiveButtonName;
+    }
+
+    String getNegativeButtonName() {
+        return negativeButtonName;
+    }
+
 }
