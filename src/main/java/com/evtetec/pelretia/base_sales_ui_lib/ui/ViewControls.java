@@ -55,8 +55,11 @@ public final class ViewControls {
             view.requestFocus();
             // returns focus flags to prior state
             view.setFocusableInTouchMode(needsChangeFocusableInTouchMode);
-            // Focusable is restored last because setFocusableInTouchMode(true) also turned it on.
-            view.setFocusable(needsChangeFocusable);
+            // Focusable is restored last because setFocusableInTouchMode(true) also turned it on. It is
+            // kept on once focus is gained, since turning it off would clear that focus again.
+            if (!view.isFocused()) {
+                view.setFocusable(needsChangeFocusable);
+            }
         }
     }
 }
