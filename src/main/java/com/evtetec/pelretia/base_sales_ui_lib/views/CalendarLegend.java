@@ -34,6 +34,7 @@ public class CalendarLegend extends FrameLayout {
         legendValueTextView = (TextView) root.findViewById(R.id.legend_value_text_view);
         legendIcon = (FrameLayout) root.findViewById(R.id.legend_icon);
         layoutLegendNameWithIcon = (LinearLayout) root.findViewById(R.id.layout_legend_name_with_icon);
+        setImportantForAccessibility(getImportantForAccessibility());
     }
 
     public void setLegendValue(CharSequence text) {
@@ -100,6 +101,9 @@ public class CalendarLegend extends FrameLayout {
     @Override
     public void setImportantForAccessibility(int mode) {
         super.setImportantForAccessibility(mode);
+        if (legendNameTextView == null) {
+            return;
+        }
         legendNameTextView.setImportantForAccessibility(mode);
         legendValueTextView.setImportantForAccessibility(mode);
         legendIcon.setImportantForAccessibility(mode);
