@@ -150,8 +150,8 @@ public class TicketEntitlementViewPager extends ViewPager {
     public static class TicketEntitlementViewPagerAdapter extends PagerAdapter {
 
         /**
-         * The encoder is asked for this size, and the bitmap and pixel loops use the same 240 by
-         * 48 area.
+         * The encoder is asked for this size; the bitmap and pixel loops use the size of the
+         * matrix it returns.
          */
         private final static int BARCODE_WIDTH = 240;
         private final static int BARCODE_HEIGHT = 48;
@@ -297,10 +297,10 @@ public class TicketEntitlementViewPager extends ViewPager {
                         BarcodeFormat.PDF_417, BARCODE_WIDTH, BARCODE_HEIGHT,
                         hints);
                 bitmap = Bitmap
-                        .createBitmap(BARCODE_WIDTH, BARCODE_HEIGHT, Bitmap.Config.ARGB_8888);
-                for (int x = 0; x < BARCODE_WIDTH; x++) {
-                    for (int y = 0; y < BARCODE_HEIGHT; y++) {
-                        // One call per pixel: 240 × 48 = 11,520 calls per barcode, which the cache
+                        .createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
+                for (int x = 0; x < result.getWidth(); x++) {
+                    for (int y = 0; y < result.getHeight(); y++) {
+                        // One call per pixel of the matrix for each barcode, which the cache
                         // avoids repeating.
                         bitmap.setPixel(x, y, result.get(x, y) ? Color.BLACK
                                 : Color.WHITE);
