@@ -102,8 +102,8 @@ public class Vendomatic {
     }
 
     /**
-     * Compares the minimum version from the country-code JSON with the given build code. That
-     * value must hold a plain integer, because the parsed result is assigned to an int.
+     * Compares the minimum version from the country-code JSON with the given build code. A
+     * value that is not a plain integer gives false.
      */
     public boolean isUpgradeDynamicCountry(final RemoteConfig remoteConfig, final int buildVersionCode) {
         Preconditions.checkNotNull(remoteConfig, "RemoteConfig can not be null");
@@ -117,9 +117,9 @@ public class Vendomatic {
                     .fromJson(values.getCountryCode(), DynamicCountryCode.class);
 
             if (!TextUtils.isEmpty(dynamicCountryCode.getMinVersionCountriesList())) {
-                int intMinVersionCountryCode = Ints.tryParse(dynamicCountryCode.getMinVersionCountriesList());
+                Integer intMinVersionCountryCode = Ints.tryParse(dynamicCountryCode.getMinVersionCountriesList());
 
-                if (intMinVersionCountryCode > buildVersionCode) {
+                if (intMinVersionCountryCode != null && intMinVersionCountryCode > buildVersionCode) {
                     isUpgradeDynamicCountry = true;
                 }
                 return isUpgradeDynamicCountry;
@@ -179,8 +179,8 @@ public class Vendomatic {
     }
 
     /**
-     * Falls back to 1 when there is no config, no country-code JSON or no minimum version. The
-     * minimum must hold a plain integer, because it is assigned to an int.
+     * Falls back to 1 when there is no config, no country-code JSON or no minimum version, or
+     * when the minimum is not a plain integer.
      */
     public int getMinVersionCountryList() {
         RemoteConfig currentRemoteConfig = getCurrentInMemoryRemoteConfig();
@@ -194,9 +194,9 @@ public class Vendomatic {
                         .fromJson(values.getCountryCode(), DynamicCountryCode.class);
 
                 if (!TextUtils.isEmpty(dynamicCountryCode.getMinVersionCountriesList())) {
-                    int intMinVersionCountryCode = Ints.tryParse(dynamicCountryCode.getMinVersionCountriesList());
+                    Integer intMinVersionCountryCode = Ints.tryParse(dynamicCountryCode.getMinVersionCountriesList());
 
-                    return intMinVersionCountryCode;
+                    return intMinVersionCountryCode != null ? intMinVersionCountryCode : 1;
                 }
             }
         }
