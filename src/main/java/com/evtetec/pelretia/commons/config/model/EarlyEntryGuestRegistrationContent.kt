@@ -17,5 +17,5 @@ data class EarlyEntryGuestRegistrationContent internal constructor(
         val en: String?,
         @SerializedName("zh-cn")
         val zh: String?
-    )
+    ) : Serializable
 }
