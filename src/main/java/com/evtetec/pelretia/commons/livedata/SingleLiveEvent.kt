@@ -20,6 +20,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     private val mPendingObservers = mutableMapOf<Observer<in T>, AtomicBoolean>()
 
+    /**
+     * Wrapper observer registered for each observer passed to observe.
+     */
+    private val mWrappers = mutableMapOf<Observer<in T>, Observer<in T>>()
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val o = object : Observer<T> {
             // Forwards only when the flag flips from true to false, so a lifecycle restart that
@@ -40,13 +45,21 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
             // Starts false, so a value set before subscribing is not delivered to the new
             // observer.
             mPendingObservers[o] = AtomicBoolean(false)
+            mWrappers[observer] = o
             super.observe(owner, o)
         }
     }
 
     override fun removeObserver(observer: Observer<in T>) {
         synchronized(mPendingObservers) {
+            val wrapper = mWrappers.remove(observer)
+            if (wrapper != null) {
+                mPendingObservers.remove(wrapper)
+                super.removeObserver(wrapper)
+                return
+            }
             mPendingObservers.remove(observer)
+            mWrappers.values.remove(observer)
             super.removeObserver(observer)
         }
     }
