@@ -63,6 +63,10 @@ public class EventLocationMonitor extends LocationMonitor {
             this.location = location;
         }
 
+        public Location getLocation() {
+            return location;
+        }
+
     }
 
     public static class LocationUnchangedEvent {
@@ -71,6 +75,10 @@ public class EventLocationMonitor extends LocationMonitor {
 
         public LocationUnchangedEvent(final Location location) {
             this.location = location;
+        }
+
+        public Location getLocation() {
+            return location;
         }
 
     }
