@@ -336,11 +336,13 @@ public class LocationMonitor {
                         timeResult = time;
                     }
                 }
+            } catch (SecurityException e) {
+                throw e;
             } catch(Exception e) {
                 DLog.d("e.getmessage : " + e.getMessage());
             }
         }
-        if (bestResult != null) {
+        if (bestResult != null && bestResult.getTime() > maxTime) {
             lastLocation = bestResult;
             DLog.d("   getBestLastKnownLocation settled on:" + lastLocation.getLatitude() + " " + lastLocation.getLongitude());
         }
