@@ -77,6 +77,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // Any other exception ends the loop, so the operations after it in the list are
             // skipped for this run.
             DLog.e(e, "IOException Running Sync Adapter");
+            syncResult.stats.numIoExceptions++;
         }
     }
 
