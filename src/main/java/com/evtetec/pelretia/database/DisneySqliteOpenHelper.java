@@ -53,7 +53,10 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
                return false;
             }
             DLog.d("Created DB: %s", dbPath.getName());
-            writeAssetToFile(database, dbPath);
+            if (!writeAssetToFile(database, dbPath)) {
+               dbPath.delete();
+               return false;
+            }
          }
          else {
             DLog.d("Using DB: %s", dbPath.getName());
