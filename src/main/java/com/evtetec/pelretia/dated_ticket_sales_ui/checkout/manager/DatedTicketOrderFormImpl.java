@@ -169,11 +169,11 @@ public class DatedTicketOrderFormImpl extends TicketOrderFormImpl implements Dat
     static class Builder extends TicketOrderFormImpl.Builder implements DatedTicketOrderFormBuilder {
         private String startDateTime;
         /**
-         * These stay null if their setter is never called, so the getters return null rather than
-         * Optional.absent().
+         * These stay absent if their setter is never called, so the getters return
+         * Optional.absent() rather than null.
          */
-        private Optional<String> ticketOneDayDisplayDate;
-        private Optional<String> ticketTwoDayDisplayDate;
+        private Optional<String> ticketOneDayDisplayDate = Optional.absent();
+        private Optional<String> ticketTwoDayDisplayDate = Optional.absent();
         private boolean isGovIdRequired;
 
         /**
