@@ -838,6 +838,7 @@ public class DatedTicketSalesFragment extends BaseSelectionFragment {
 
 		Map<String, String> data = ticketSalesAnalyticsHelper.getDefaultContext();
 
+		data.put("&&products", productString);
 		ticketSalesAnalyticsHelper.trackStateWithSTEM("commerce/tktsales/choosetkts",
 				getClass().getSimpleName(), data);
 
