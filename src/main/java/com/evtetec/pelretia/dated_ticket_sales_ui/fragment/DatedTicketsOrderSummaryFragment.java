@@ -463,11 +463,12 @@ public class DatedTicketsOrderSummaryFragment extends BaseOrderSummaryFragment {
         if (profile.getLoginType() == ProfileData.LoginType.EMAIL) {
             contactBuilder.setEmail(profile.getEmail());
             datedTicketOrderForm.setContactCode(profile.getEmail());
-        } else if (profile.getLoginType() == ProfileData.LoginType.MOBILE) {
+        } else if (profile.getLoginType() == ProfileData.LoginType.MOBILE && mobileNumber != null) {
             contactBuilder.setPhone(mobileNumber.getInternationalPrefixNumber());
             datedTicketOrderForm.setContactCode(mobileNumber.getNumber());
         } else {
-            // Any other login type shows the error and closes. The builder below is still stored,
+            // Any other login type, or a mobile login with no mobile phone, shows the error and
+            // closes. The builder below is still stored,
             // with neither email nor phone.
             showGenericErrorDialogAndClose();
         }
