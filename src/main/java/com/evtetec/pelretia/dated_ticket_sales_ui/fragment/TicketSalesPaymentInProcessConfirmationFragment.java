@@ -870,8 +870,10 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 				String.valueOf(selectedTicketProducts.getNumberOfSelectedDays()));
 		context.put("ticket.tier", selectedTicketProducts.getAnalyticsTierName());
 		context.put("store", "Consumer");
-		context.put("paymentmethod", getString(supportedPaymentTypeMap
-				.get(ticketOrderForm.getSupportedPaymentType()).getAnalyticsName()));
+		PaymentTypeRes currentPaymentTypeRes = supportedPaymentTypeMap.get(ticketOrderForm.getSupportedPaymentType());
+		if (currentPaymentTypeRes != null) {
+			context.put("paymentmethod", getString(currentPaymentTypeRes.getAnalyticsName()));
+		}
 
 		// A booked order with a confirmation number reports that number as the purchase id. A
 		// booked order without one falls to the order-pending branch and reports the order id
@@ -943,11 +945,14 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 		selectedProductsHeader.setVisibility(View.VISIBLE);
 
 		PaymentType paymentType = ticketOrderForm.getSupportedPaymentType();
-		int paymentText = supportedPaymentTypeMap.get(paymentType).getNameResourceId();
-		int paymentDrawableResource = supportedPaymentTypeMap.get(paymentType).getDrawableResourceId();
+		PaymentTypeRes paymentTypeRes = supportedPaymentTypeMap.get(paymentType);
+		if (paymentTypeRes != null) {
+			int paymentText = paymentTypeRes.getNameResourceId();
+			int paymentDrawableResource = paymentTypeRes.getDrawableResourceId();
 
-		currentPaymentTextView.setText(paymentText);
-		currentPaymentTextView.setCompoundDrawablesWithIntrinsicBounds(paymentDrawableResource, 0, 0, 0);
+			currentPaymentTextView.setText(paymentText);
+			currentPaymentTextView.setCompoundDrawablesWithIntrinsicBounds(paymentDrawableResource, 0, 0, 0);
+		}
 
 		sendAnalyticsOrderConfirmationState(BookingStatus.PENDING_PAYMENT, null);
 	}
@@ -995,8 +1000,8 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 		}
 
 		// When a government ID is required, tickets show on the citizen-ID card and the pager and
-		// confirmation code are hidden. Otherwise the returned tickets are appended to
-		// ticketEntitlements.
+		// confirmation code are hidden. Otherwise ticketEntitlements is replaced with the returned
+		// tickets.
 		if (ticketOrderForm.isGovIdRequired()) {
 			orderTicketUIHelper.populateOrderTicket(ticketWithCitizenIdCardView, getOrderResponse);
 
@@ -1006,6 +1011,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 			orderConfirmationCodeTextView.setVisibility(View.GONE);
 
 		} else {
+			ticketEntitlements.clear();
 			if(getOrderResponse.getTickets().isPresent()){
 				ticketEntitlements.addAll(getOrderResponse.getTickets().get());
 			}
@@ -1018,7 +1024,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 			}
 
 		}
-		// Called in both branches so the pager reflects ticketEntitlements after any append.
+		// Called in both branches so the pager reflects ticketEntitlements after any change.
 		selectedTicketsViewPager.notifyDataSetChanged();
 
 		// The payment date shown is the device's current date in the default locale's long format,
