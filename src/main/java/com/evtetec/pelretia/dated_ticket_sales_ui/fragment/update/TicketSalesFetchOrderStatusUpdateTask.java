@@ -46,6 +46,7 @@ public class TicketSalesFetchOrderStatusUpdateTask {
   public synchronized void startFetchOrderStatus(boolean isDelay) {
     if (!started) {
       bus.register(this);
+      handler = new Handler(Looper.getMainLooper());
       this.isDelay = isDelay;
       if (this.isDelay) {
         handler.postDelayed(runnable, FIRST_DELAY);
