@@ -110,7 +110,7 @@ public class SHDRTicketEntitlementViewPager extends TicketEntitlementViewPager {
             // The header background is set first so getBackground returns this drawable. It must
             // be a GradientDrawable for the cast below, and is then tinted with this page's color.
             ticketHeader.setBackgroundResource(R.drawable.ts_ticket_header_rounded_top);
-            GradientDrawable gradientDrawable = (GradientDrawable) ticketHeader.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) ticketHeader.getBackground().mutate();
             gradientDrawable.setColor(color);
 
             return root;
