@@ -134,7 +134,7 @@ public class CitizenValidatorHelper {
                         } else if (passportNumberText.length() < 2) {
                             return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                         } else if (passportNumberText.length() > 56) {
-                            return TextEntryHelper.ValidationRule.INVALID_CHARACTERS;
+                            return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                         }
                         return TextEntryHelper.ValidationRule.VALID_ENTRY;
                     }
@@ -160,7 +160,7 @@ public class CitizenValidatorHelper {
                         } else if (passportNumberConfirmationText.length() < 2) {
                             return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                         } else if (passportNumberConfirmationText.length() > 56) {
-                            return TextEntryHelper.ValidationRule.INVALID_CHARACTERS;
+                            return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                         } else if (!passportNumberText.equals(passportNumberConfirmationText)) {
                             return TextEntryHelper.ValidationRule.FIELD_MISMATCH;
                         }
