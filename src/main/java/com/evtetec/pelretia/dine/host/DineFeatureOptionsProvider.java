@@ -30,11 +30,10 @@ public class DineFeatureOptionsProvider {
   public DineFeatureOptionsProvider(final SharedPreferences sharedPreferences, final Bus bus) {
     this.bus = bus;
     this.sharedPreferences = sharedPreferences;
-    // Seeded from the plain "dine_booking"/"dine_mods" keys, while isPreferenceEnabled reads the
-    // "_remote" keys, so the two can differ until a remote config arrives.
+    // Seeded from the "_remote" keys that onRemoteConfig saves and isPreferenceEnabled reads.
     dineConfig =
-        new Config(sharedPreferences.getBoolean("dine_booking", false),
-            sharedPreferences.getBoolean("dine_mods", false));
+        new Config(sharedPreferences.getBoolean("dine_booking_remote", false),
+            sharedPreferences.getBoolean("dine_mods_remote", false));
     // Registered last so that onRemoteConfig only runs once both fields are set.
     bus.register(this);
   }
