@@ -20,9 +20,10 @@ public class DineAddAGuestActivity extends DineBaseActivity implements DineAddGu
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs on every onCreate, including recreation from a saved state, so a new fragment is placed
-    // each time.
-    navigateToAddNewGuest();
+    // Runs only on a fresh start; on recreation from a saved state the restored fragment is kept.
+    if (savedInstanceState == null) {
+      navigateToAddNewGuest();
+    }
   }
 
   public void navigateToAddNewGuest() {
