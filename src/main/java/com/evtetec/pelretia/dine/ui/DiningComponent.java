@@ -6,6 +6,7 @@ import com.evtetec.pelretia.dine.ui.activities.DineReservationActivity;
 import com.evtetec.pelretia.dine.ui.commons.service.manager.DineAuthenticationManager;
 import com.evtetec.pelretia.dine.ui.commons.service.manager.DineBookingManager;
 import com.evtetec.pelretia.dine.ui.commons.service.manager.DineFacilityManager;
+import com.evtetec.pelretia.dine.ui.commons.service.manager.FriendManager;
 import com.evtetec.pelretia.dine.ui.commons.service.manager.ProfileManager;
 import com.evtetec.pelretia.dine.ui.reservation.booking.DineSearchFragment;
 import com.evtetec.pelretia.dine.ui.reservation.details.DineReservationUnableActionFragment;
@@ -27,6 +28,8 @@ public interface DiningComponent {
   TimeZone getDestinationTimeZone();
 
   DineAuthenticationManager getDineAuthenticationManager();
+
+  FriendManager getFriendManager();
 
   /**
    * Dagger injects by the declared parameter type, so members declared only in a subclass are not

@@ -119,6 +119,7 @@ public class DineBaseActivity extends SecondLevelActivity implements DineBaseFra
     mDineBookingManager = diningComponent.getDineBookingManager();
     mDestinationTimeZone = diningComponent.getDestinationTimeZone();
     mDineAuthenticationManager = diningComponent.getDineAuthenticationManager();
+    mFriendManager = diningComponent.getFriendManager();
 
     if (!(getApplication() instanceof CommonsComponentProvider)) {
       throw new IllegalStateException("Application must implement CommonsComponentProvider");
