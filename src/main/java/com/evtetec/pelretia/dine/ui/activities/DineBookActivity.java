@@ -487,8 +487,10 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
         // Each call starts a fresh form, discarding any earlier payment, order or conflict data.
         mDineBookingForm = new DineBookingForm();
         UserMinimumProfile profile = getAuthenticationManager().getUserMinimumProfile();
-        mDineBookingForm.setFirstName(profile.getFirstName());
-        mDineBookingForm.setLastName(profile.getLastName());
+        if (profile != null) {
+            mDineBookingForm.setFirstName(profile.getFirstName());
+            mDineBookingForm.setLastName(profile.getLastName());
+        }
         // The current filter is copied into the selection because the review analytics read it
         // from mBookingSelection.
         dineBookingSelection.setFilter(mFilter);
@@ -528,9 +530,9 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 
     private void handleCreditCardScanningResult(int resultCode, Intent data) {
         // The card is extracted before the result code is checked. Only RESULT_OK with a non-null
-        // card opens the add-card screen, using ids from the current form.
+        // card and an existing form opens the add-card screen, using ids from the current form.
         Card scannedCard = CreditCardScanUtil.extractCard(data);
-        if (resultCode == Activity.RESULT_OK && scannedCard != null) {
+        if (resultCode == Activity.RESULT_OK && scannedCard != null && mDineBookingForm != null) {
             showAddNewCardView(mDineBookingForm.getChargeAccountId(), mDineBookingForm.getPaymentMethodId(), null, scannedCard);
         } else {
             DLog.e("There was an error when scanning the card");
