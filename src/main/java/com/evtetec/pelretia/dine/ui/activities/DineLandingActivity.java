@@ -104,6 +104,12 @@ public class DineLandingActivity extends BaseActivity implements DineBaseFragmen
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("DINE_UI_SESSION_KEY", mDineSession);
+  }
+
+  @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
 
