@@ -87,6 +87,13 @@ public class DineAddAGuestFragment extends DineBaseFragment {
     } else {
       throw new IllegalStateException("Activity must implement DineAddGuestListener interface");
     }
+    // No host implements the package-private AlertDialogListener, so the fragment shows the
+    // dialog itself unless the host does.
+    if (context instanceof AlertDialogListener) {
+      mAlertDialogListener = (AlertDialogListener) context;
+    } else {
+      mAlertDialogListener = alertDialog -> alertDialog.show(getFragmentManager(), "alert_dialog");
+    }
   }
 
   @Override
@@ -328,6 +335,7 @@ public class DineAddAGuestFragment extends DineBaseFragment {
    */
   private Friend compareSuggestedFriendInformation() {
     Friend friend;
+    mSuggested = false;
 
     if (mSuggestedFriend != null) {
       String firstName = mSuggestedFriend.getPersonName().getFirstName();
