@@ -149,6 +149,11 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter<SuggestedF
   }
 
   @Override
+  public Filter getFilter() {
+    return new FriendFilterAutoComplete(true);
+  }
+
+  @Override
   public View getView(int position, View convertView, ViewGroup parent) {
 
     // The context must be an Activity, since its layout inflater is used for new rows.
