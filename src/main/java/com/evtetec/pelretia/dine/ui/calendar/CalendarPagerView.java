@@ -124,6 +124,7 @@ public class CalendarPagerView extends LinearLayout implements CalendarMonthView
 
   public CalendarPagerView(Context context) {
     super(context);
+    initAttributes(context, null);
     initViews();
   }
 
@@ -215,6 +216,8 @@ public class CalendarPagerView extends LinearLayout implements CalendarMonthView
     Calendar startMonth = new GregorianCalendar(getStartYear(), getStartMonth(), 1);
     Calendar endMonth = new GregorianCalendar(getEndYear(), getEndMonth(), 1);
     viewPager.setAdapter(new CalendarPagerAdapter(this, startMonth, endMonth));
+    txtYear.setText(Integer.toString(getStartYear()));
+    txtMonth.setText(DateUtils.getMonthString(getStartMonth(), DateUtils.LENGTH_LONG));
   }
 
   // Getters/Setters
