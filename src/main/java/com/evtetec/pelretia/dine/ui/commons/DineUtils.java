@@ -238,9 +238,11 @@ public class DineUtils {
         calDateOfBirth.setTimeInMillis(timeFormatter.parse(dateOfBirth).getTime());
         returnValue = nowCalendar.get(Calendar.YEAR) - calDateOfBirth.get(Calendar.YEAR);
 
-        // Subtracts one when this year's birthday has not yet been reached by day of year.
+        // Subtracts one when this year's birthday has not yet been reached by month and day.
         // Example: a year gap of 24 with the birthday later in the year than today gives 23.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < calDateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < calDateOfBirth.get(Calendar.MONTH)
+            || (nowCalendar.get(Calendar.MONTH) == calDateOfBirth.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < calDateOfBirth.get(Calendar.DAY_OF_MONTH))) {
           returnValue -= 1;
         }
       } catch (ParseException exception) {
