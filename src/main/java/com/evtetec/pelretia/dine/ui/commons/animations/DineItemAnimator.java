@@ -91,6 +91,7 @@ public class DineItemAnimator extends SimpleItemAnimator {
         int deltaY = toY - fromY;
         if (deltaX == 0 && deltaY == 0) {
             dispatchMoveFinished(holder);
+            dispatchFinishedWhenDone();
             return false;
         }
         view.setTranslationX(-deltaX);
