@@ -48,6 +48,7 @@ public class MealPeriodDineTime implements DineTime {
 		startTime.set(Calendar.HOUR_OF_DAY, startHour);
 		startTime.set(Calendar.MINUTE, startMinute);
 		startTime.set(Calendar.SECOND, 0);
+		startTime.set(Calendar.MILLISECOND, 0);
 
 		// Uses the same pinned date as startTime, so start and end order by clock time. For
 		// example, arguments 7, 0, 11, 0 give 07:00 to 11:00.
@@ -58,6 +59,7 @@ public class MealPeriodDineTime implements DineTime {
 		endTime.set(Calendar.HOUR_OF_DAY, endHour);
 		endTime.set(Calendar.MINUTE, endMinute);
 		endTime.set(Calendar.SECOND, 0);
+		endTime.set(Calendar.MILLISECOND, 0);
 
 		// mealPeriodTitle is not set here, so getFormattedTime falls back to this resource.
 		this.mealPeriodTitleRes = mealPeriodTitleRes;
