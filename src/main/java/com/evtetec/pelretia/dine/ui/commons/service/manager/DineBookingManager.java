@@ -61,6 +61,10 @@ public interface DineBookingManager extends CacheContextModifier<DineBookingMana
     public Card getCard() {
       return card;
     }
+
+    public void setCard(Card card) {
+      this.card = card;
+    }
   }
 
   /**
@@ -77,6 +81,14 @@ public interface DineBookingManager extends CacheContextModifier<DineBookingMana
 
     public boolean isCancelable() {
       return cancelable;
+    }
+
+    public void setReservationDetails(DiningReservationDetails reservationDetails) {
+      this.reservationDetails = reservationDetails;
+    }
+
+    public void setCancelable(boolean cancelable) {
+      this.cancelable = cancelable;
     }
   }
 
