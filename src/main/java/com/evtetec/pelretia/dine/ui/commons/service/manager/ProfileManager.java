@@ -34,6 +34,10 @@ public interface ProfileManager extends CacheContextModifier<ProfileManager> {
       public Profile getProfile() {
          return profile;
       }
+
+      public void setProfile(Profile profile) {
+         this.profile = profile;
+      }
    }
    
    /**
