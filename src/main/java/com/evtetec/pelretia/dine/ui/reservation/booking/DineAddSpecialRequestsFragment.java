@@ -283,6 +283,9 @@ public class DineAddSpecialRequestsFragment extends DineBaseFragment {
     }
 
     private void saveSpecialRequests() {
+        if (mSpecialRequestForm == null) {
+            return;
+        }
         if (mSpecialRequestForm.getAllergies() != null) {
             List<SpecialRequest.SpecialRequestOption> options = mSpecialRequestForm.getAllergies().getOptions();
             setOptionsSelected(options, mAllergyFoodRequests);
