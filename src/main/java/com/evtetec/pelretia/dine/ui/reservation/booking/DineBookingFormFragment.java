@@ -390,7 +390,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
     private Calendar getReservationCalendar(DineBookingSelection dineBookingSelection) {
         Calendar reservationCalendar = Calendar.getInstance();
         reservationCalendar.setTime(dineBookingSelection.getDate());
-        reservationCalendar.set(Calendar.HOUR, dineBookingSelection.getDineTime().getHourOfDay());
+        reservationCalendar.set(Calendar.HOUR_OF_DAY, dineBookingSelection.getDineTime().getHourOfDay());
         reservationCalendar.set(Calendar.MINUTE, dineBookingSelection.getDineTime().getMinutes());
         return reservationCalendar;
     }
@@ -405,7 +405,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
         flDineEmail.addValidator(new EmptyValidator());
         // Email must be non-empty and must also match Patterns.EMAIL_ADDRESS.
         flDineEmail.addValidator(new RegExpValidator(Patterns.EMAIL_ADDRESS.pattern()));
-        flDineEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        flDineEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         flDineTelephone = (FloatLabelTextField) mainView.findViewById(R.id.fl_dine_form_telephone);
         flDineTelephone.setIsNotValidShownOnFocus(false);
@@ -1037,7 +1037,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
                 messageId = R.string.booking_banner_error;
             }
             showErrorBanner(getString(messageId), mErrorBannerSubmitDineOrder, ENABLE_REFRESH_OPTION);
-            DLog.e(getString(messageId) + event.getThrowable().getMessage());
+            DLog.e(getString(messageId) + (exception != null ? exception.getMessage() : ""));
         }
     }
 
