@@ -218,7 +218,7 @@ public class DineBookingSearchResultCardAdapter extends RecyclerView.Adapter<Rec
             mCurrentSearchResult = searchResult;
 
             final DiningFacility facility = searchResult.getDineFacility();
-            // Picture, name, park and location are set only when the result has a facility.
+            // Picture, name, park and location come from the facility; without one they are cleared.
             if (null != facility) {
                 if (!TextUtils.isEmpty(facility.getDetailImageUrl())) {
                     DineViewUtils.loadRoundedImageFromUrl(facility.getDetailImageUrl(), context, this.mIvReservation);
@@ -231,6 +231,12 @@ public class DineBookingSearchResultCardAdapter extends RecyclerView.Adapter<Rec
                         .getAncestorThemePark(), facility.getAncestorResortArea()}));
                 this.mTvLocation.setText(DineUtils.either(new String[]{facility.getAncestorLand(),
                         facility.getAncestorResort(), facility.getAncestorResortArea()}));
+            } else {
+                DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, context, this
+                        .mIvReservation);
+                this.mTvRestaurantName.setText(null);
+                this.mTvPark.setText(null);
+                this.mTvLocation.setText(null);
             }
             bindTimeSliderItems(context, searchResult);
             this.mCardView.setOnClickListener(new View.OnClickListener() {
