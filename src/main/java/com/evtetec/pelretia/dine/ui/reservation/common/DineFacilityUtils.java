@@ -125,6 +125,9 @@ public class DineFacilityUtils {
      */
     public static List<String> getDiningPlans(DiningFacility diningFacility) {
         List<DineFacilityFacet> dineFacets = diningFacility.getDineFacets();
+        if (CollectionsUtils.isNullOrEmpty(dineFacets)) {
+            return Collections.emptyList();
+        }
         TreeSet<String> diningPlans = Sets.newTreeSet();
 
         for (DineFacilityFacet facet : dineFacets) {
