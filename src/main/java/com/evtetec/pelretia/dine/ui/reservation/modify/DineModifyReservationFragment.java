@@ -389,6 +389,7 @@ public class DineModifyReservationFragment extends DineBaseFragment {
     }
 
     private void showAvailableTimeCardView(List<DineAvailabilityPresenter.Offer> offers) {
+        mTvSelectAvailableTime.setVisibility(View.VISIBLE);
         mTimeCardView.setVisibility(View.VISIBLE);
         DineViewUtils.loadAvailableTimeButtons(mAvailableTimesContainer, offers, new AvailableTimeButtonOnClickListener() {
             public void onAvailableTimeClick(DineAvailabilityPresenter.Offer offer) {
