@@ -425,7 +425,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
     }
 
     private void hideTimeProgress() {
-        mTimeContainer.setVisibility(View.VISIBLE);
+        mTimeContainer.setVisibility(mTimeContainer.getChildCount() > 0 ? View.VISIBLE : View.GONE);
         mTimeProgressLoader.setVisibility(View.GONE);
         DineViewUtils.recoverView(mNestedScrollView);
     }
