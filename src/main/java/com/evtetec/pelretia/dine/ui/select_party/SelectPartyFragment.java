@@ -88,9 +88,9 @@ public class SelectPartyFragment extends DineBaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    if (!(context instanceof DineReservationDetailListener)) {
+    if (!(context instanceof SelectPartyFragmentListener)) {
       throw new IllegalStateException(
-          "Activity must implement DineReservationDetailListener interface");
+          "Activity must implement SelectPartyFragmentListener interface");
     }
 
     this.mActionListener = (SelectPartyFragmentListener) context;
