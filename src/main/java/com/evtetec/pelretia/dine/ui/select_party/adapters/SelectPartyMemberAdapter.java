@@ -74,7 +74,7 @@ public class SelectPartyMemberAdapter implements DelegateAdapter<SelectPartyMemb
 		holder.mCbPartyMember.setButtonDrawable(cbBackgroundResId);
 		holder.mCbPartyMember.setChecked(isMemberSelected);
 
-		if (friend.getAvatarLink() != null) {
+		if (!Strings.isNullOrEmpty(friend.getAvatarLink()) && !friend.getAvatarLink().contains("15655408")) {
 			DineViewUtils.loadRoundedImageFromUrl(friend.getAvatarLink(), mContext, holder.mPartyMemberAvatar);
 		} else if (Strings.isNullOrEmpty(friend.getAvatarLink()) || friend.getAvatarLink().contains("15655408")) {
 			DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, mContext, holder.mPartyMemberAvatar);
