@@ -220,15 +220,19 @@ public class DineSelectPartySection {
 			public int compare(PartyMemberListItem modelLeft, PartyMemberListItem modelRight) {
 				return ComparisonChain.start()
 						// LAST_NAME
-						.compare(modelLeft.getFriend().getLastName().toLowerCase(),
-								modelRight.getFriend().getLastName().toLowerCase(),
+						.compare(toLowerCaseOrNull(modelLeft.getFriend().getLastName()),
+								toLowerCaseOrNull(modelRight.getFriend().getLastName()),
 								Ordering.natural().nullsFirst())
 						// FIRST_NAME
-						.compare(modelLeft.getFriend().getFirstName().toLowerCase(),
-								modelRight.getFriend().getFirstName().toLowerCase(),
+						.compare(toLowerCaseOrNull(modelLeft.getFriend().getFirstName()),
+								toLowerCaseOrNull(modelRight.getFriend().getFirstName()),
 								Ordering.natural().nullsFirst())
 						.result();
 			}
 		};
+	}
+
+	private static String toLowerCaseOrNull(final String value) {
+		return value == null ? null : value.toLowerCase();
 	}
 }
