@@ -152,6 +152,9 @@ public class DiningLoader extends RelativeLayout {
         warningImageView.setImageResource(R.drawable.ic_alert_gray_big);
         
         // space view
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            spinnerImageView.setId(View.generateViewId());
+        }
         RelativeLayout.LayoutParams spaceViewParams = new RelativeLayout.LayoutParams(0, distanceToBottom);
         spaceViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         spaceViewParams.addRule(RelativeLayout.BELOW, spinnerImageView.getId());
