@@ -46,7 +46,7 @@ public class DiningReservationCardView extends CardView {
         super(context, attrs, defStyle);
         init();
         setUseCompatPadding(true);
-        setCardBackgroundColor(R.color.white);
+        setCardBackgroundColor(getResources().getColor(R.color.white));
     }
 
     private void init() {
