@@ -14,19 +14,23 @@ public class DropDownAnim extends Animation {
 	private final int targetHeight;
 	private final int deltaPosition;
 	private final int startPosition;
+	private final int startPadding;
 	private final boolean down;
 	private Runnable endListener;
 
 	/**
 	 * The start scroll position is captured here, not when the animation starts, so build this
-	 * right before starting it.
+	 * right before starting it. paddingBottom is the scroll view's own bottom padding, which down
+	 * clears and up restores.
 	 */
-	public DropDownAnim(View scrollableView, int targetPosition, View view, int targetHeight, boolean down) {
+	public DropDownAnim(View scrollableView, int targetPosition, View view, int targetHeight, boolean down,
+			int paddingBottom) {
 		viewToReveal = view;
 		this.targetHeight = targetHeight;
 		this.down = down;
 		this.scrollableView = scrollableView;
 		startPosition = scrollableView.getScrollY();
+		startPadding = paddingBottom;
 		deltaPosition = (targetPosition - startPosition);
 	}
 
@@ -34,9 +38,9 @@ public class DropDownAnim extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		int newHeight;
 		int newPadding;
-		// Read back every frame, so each frame scales the previous frame's padding, not the
-		// starting value.
-		int oldPadding = scrollableView.getPaddingBottom();
+		// Given at construction, so each frame scales the original padding, not the previous
+		// frame's value (which is 0 after an expand).
+		int oldPadding = startPadding;
 		final int newPosition = (int) (startPosition + deltaPosition * interpolatedTime);
 
 		if (down) {

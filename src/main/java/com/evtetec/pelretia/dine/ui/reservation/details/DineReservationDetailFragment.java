@@ -70,6 +70,8 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
 
     private BlockingScrollView mDetailScrollView;
 
+    private int mDetailScrollViewPaddingBottom;
+
     private DineReservationItemPresenter mDineReservationItemPresenter;
 
     private View mModifyReservationButton;
@@ -222,6 +224,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
         mModifyReservationButton = rootView.findViewById(R.id.rl_dine_edit);
         mLoaderModify = (Loader) rootView.findViewById(R.id.loader_dine_modify);
         mDetailScrollView = (BlockingScrollView) rootView.findViewById(R.id.sv_reservation_details_screen_container);
+        mDetailScrollViewPaddingBottom = mDetailScrollView.getPaddingBottom();
         mRestaurantDescriptionCard = rootView.findViewById(R.id.fl_image_description_row);
         mLocationMoreInfoContainer = rootView.findViewById(R.id.fl_more_about_this_location);
         View menuIcon = rootView.findViewById(R.id.iv_menu_icon);
@@ -464,7 +467,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
 
     private void hideMap() {
         DropDownAnim animation = new DropDownAnim(mDetailScrollView, 0, mMapContainer, mMapContainer
-                .getHeight(), false);
+                .getHeight(), false, mDetailScrollViewPaddingBottom);
         animation.setDuration(400);
         mMapContainer.startAnimation(animation);
         mDetailScrollView.setBlocked(false);
@@ -478,7 +481,8 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
         // row 200 px, map 1400 px.
         int height = mDetailScrollView.getHeight() - dateContainerHeight;
 
-        DropDownAnim animation = new DropDownAnim(mDetailScrollView, dateContainerHeight, mMapContainer, height, true);
+        DropDownAnim animation = new DropDownAnim(mDetailScrollView, dateContainerHeight, mMapContainer, height, true,
+                mDetailScrollViewPaddingBottom);
         // onFindOnMapClick runs only after the expand animation ends.
         animation.setEndListener(new Runnable() {
             @Override
