@@ -103,6 +103,9 @@ public class TimeSliderAdapter extends RecyclerView.Adapter<TimeSliderAdapter.Ti
         for (int i = 0; i < mItems.size(); i++) {
             TimeSliderItem item = mItems.get(i);
             if (item.getDineTime().equals(selectedHour)) {
+                if (mSelectedIndex != -1 && mSelectedIndex != i) {
+                    mItems.get(mSelectedIndex).setSelected(false);
+                }
                 item.setSelected(true);
                 mSelectedIndex = i;
                 notifyDataSetChanged();
@@ -121,6 +124,12 @@ public class TimeSliderAdapter extends RecyclerView.Adapter<TimeSliderAdapter.Ti
         // The old index refers to the previous list, so it is cleared before the swap.
         mSelectedIndex = -1;
         mItems = items;
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i).isSelected()) {
+                mSelectedIndex = i;
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
