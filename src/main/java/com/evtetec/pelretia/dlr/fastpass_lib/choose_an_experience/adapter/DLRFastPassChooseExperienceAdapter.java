@@ -278,7 +278,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 	public void showExperienceLoadingForNoInventory() {
 
 		if (items.contains(noInventoryViewType)) {
-			items.remove(noInventoryViewType);
+			removeItem(noInventoryViewType);
 		}
 		addItemToLastPosition(loadingItem);
 	}
@@ -314,7 +314,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 			}
 		});
 
-		items.remove(loadingItem);
+		removeItem(loadingItem);
 		this.showRefreshLayout();
 
 		groups.clear();
@@ -455,7 +455,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 		}
 		// Groups are cleared, so a second call removes no group rows.
 		groups.clear();
-		notifyItemRangeRemoved(itemsCount, groupsItemsCount);
+		notifyDataSetChanged();
 	}
 
 	public void addNoInventoryView() {
@@ -515,7 +515,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 
 	public void showRefreshLayout() {
 		if (!items.contains(refreshItem)) {
-			items.add(refreshItem);
+			addItemToLastPosition(refreshItem);
 		}
 	}
 
