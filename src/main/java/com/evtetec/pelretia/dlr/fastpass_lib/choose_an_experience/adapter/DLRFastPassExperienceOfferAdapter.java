@@ -170,7 +170,7 @@ class DLRFastPassExperienceOfferAdapter extends FastPassExperienceOfferAdapter {
 							spannableStringBuilder.append(waitTime).append(message);
 						}
 						holder.waitTime.setText(spannableStringBuilder);
-						holder.waitTimeContainer.setVisibility(View.GONE);
+						holder.waitTimeContainer.setVisibility(View.VISIBLE);
 					}
 				}
 			}
