@@ -30,8 +30,8 @@ class DLRFastPassTodayTomorrowAdapter
       dlrFastPassTodayTomorrowDateSelectedAdapterListener;
   private final DLRFastPassNetworkReachabilityManager networkReachabilityManager;
   /**
-   * Static, so the last tapped day is shared by every instance and outlives any one adapter. It
-   * starts at TODAY whatever date the listener holds.
+   * Static, so the last tapped day is shared by every instance and outlives any one adapter. Each
+   * bind sets it to match the date the listener holds.
    */
   private static SELECTED_DAY selected_day = SELECTED_DAY.TODAY;
 
@@ -66,8 +66,10 @@ class DLRFastPassTodayTomorrowAdapter
     // Any date that is not today checks tomorrow.
     if (time.isToday(selectedDate[0].getTime())) {
       today.setChecked(true);
+      selected_day = SELECTED_DAY.TODAY;
     } else {
       tomorrow.setChecked(true);
+      selected_day = SELECTED_DAY.TOMORROW;
     }
 
     today.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
