@@ -402,10 +402,11 @@ public class DLRFastPassChoosePartyFragment extends FastPassUpperBaseChooseParty
             DLRFastPassPartyMemberModel model = event.getPayload().getModel();
             List<DLRFastPassPartyMember> partyMembers = new ArrayList<>();
             for (DLRFastPassPartyMember partyMember : session.getAllPartyMembers().getPartyMembers()) {
-                if (partyMember.getId().equals(model.getId())
-                        && getView() != null) {
-                    getView().announceForAccessibility(getString(R.string.dlr_fp_accessibility_member_deleted,
-                                                                 model.getFullName()));
+                if (partyMember.getId().equals(model.getId())) {
+                    if (getView() != null) {
+                        getView().announceForAccessibility(getString(R.string.dlr_fp_accessibility_member_deleted,
+                                                                     model.getFullName()));
+                    }
                     continue;
                 }
                 partyMembers.add(partyMember);
