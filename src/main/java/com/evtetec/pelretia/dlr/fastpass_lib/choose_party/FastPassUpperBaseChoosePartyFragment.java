@@ -49,7 +49,7 @@ public abstract class FastPassUpperBaseChoosePartyFragment extends FastPassBaseC
     private FastPassChoosePartyFragment.FastPassChoosePartyActions choosePartyActions;
     protected DLRFastPassAllPartyMembers allPartyMembers;
     /**
-     * A value of -1 means not counted yet. The count runs once, on the first getter call.
+     * A value of -1 means not counted yet. The count runs on the first getter call after the members are loaded.
      */
     private int numberOfTickets = -1;
     private int numberOfPasses = -1;
@@ -126,6 +126,8 @@ public abstract class FastPassUpperBaseChoosePartyFragment extends FastPassBaseC
         }
         // partyMembers is always derived from allPartyMembers, so the two stay in step.
         partyMembers = DLRFastPassAllPartyMembers.toCompatibleList(allPartyMembers);
+        numberOfPasses = -1;
+        numberOfTickets = -1;
     }
 
     protected abstract void processValidResult();
