@@ -102,7 +102,7 @@ public class DLRFastPassChoosePartyMemberAdapter implements DelegateAdapter<DLRF
         setEditNameClickListener(holder.editNameView, member);
 
         // Only unselected rows get the disabled look, and only once the selection cap is reached.
-        if (!listener.isMemberSelected(member)) {
+        if (listener != null && !listener.isMemberSelected(member)) {
             if (listener.isDisableUnSelectedItemClick(member)) {
                 /*Disable the item background.*/
                 holder.checkBox.setBackground(null);
