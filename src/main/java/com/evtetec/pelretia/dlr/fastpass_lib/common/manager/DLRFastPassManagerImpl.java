@@ -331,13 +331,13 @@ public class DLRFastPassManagerImpl extends FastPassManagerImpl implements DLRFa
                     dlrFpApiClient.getDlrExperiencesTimes(parkIds, experienceId, date, startTime, endTime, token);
 
             Date fromDate;
-            if (date.equals(startTime)) {
+            if (startTime == null || date.equals(startTime)) {
                 fromDate = getDateFromTimeAndDateString(date);
             } else {
                 fromDate = getDateFromTimeAndDateString(date, startTime);
             }
 
-            Date toDate = getDateFromTimeAndDateString(date, endTime);
+            Date toDate = (endTime != null) ? getDateFromTimeAndDateString(date, endTime) : fromDate;
             List<DLRFastPassOfferByGroup> fastPassOfferByGroups =
                     transformTimeAndExperienceOffers(timesAndOffers, time.addToDate(fromDate, Calendar.HOUR_OF_DAY, -1),
                             time.addToDate(toDate, Calendar.HOUR_OF_DAY, 1));
