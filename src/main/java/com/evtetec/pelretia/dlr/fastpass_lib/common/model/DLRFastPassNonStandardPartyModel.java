@@ -92,7 +92,7 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 		}
 		if (obj instanceof DLRFastPassNonStandardPartyModel) {
 			DLRFastPassNonStandardPartyModel other = (DLRFastPassNonStandardPartyModel) obj;
-			return Objects.equal(nonStandardEntitlements, other.getNonStandardEntitlements());
+			return Objects.equal(nonStandardEntitlements, other.nonStandardEntitlements);
 		}
 		return super.equals(obj);
 	}
