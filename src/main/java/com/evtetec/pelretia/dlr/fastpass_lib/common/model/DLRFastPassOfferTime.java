@@ -181,6 +181,9 @@ public class DLRFastPassOfferTime extends FastPassOfferTime {
      * @return true in case the conflict exists false otherwise
      */
     public boolean hasConflictType(ConflictType conflictType) {
+        if (guestConflicts == null) {
+            return false;
+        }
         for (GuestConflicts guestConflicts : guestConflicts) {
             for (Conflict conflict : guestConflicts.getConflicts()) {
                 if (conflict.getConflictType().equals(conflictType)) {
