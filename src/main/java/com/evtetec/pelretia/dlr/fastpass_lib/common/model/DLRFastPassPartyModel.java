@@ -95,10 +95,10 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
 
     @Override
     public int hashCode() {
-        // Built from entitlementId and partySize; entitlementId is null-safe. 31 * 0 + 4 = 4 for a
-        // null id and party size 4.
+        // Built from entitlementId and isRedeemable; entitlementId is null-safe. 31 * 0 + 1 = 1 for a
+        // null id that is redeemable.
         int result = entitlementId != null ? entitlementId.hashCode() : 0;
-        result = 31 * result + partySize;
+        result = 31 * result + (isRedeemable ? 1 : 0);
         return result;
     }
 
