@@ -58,7 +58,7 @@ public class SHDREarlyEntryPolicy implements Serializable {
           for (SHDREarlyEntryPolicyId itemId : SHDREarlyEntryPolicyId.values()) {
             try {
               serializedName = SHDREarlyEntryPolicyId.class.getField(itemId.toString()).getAnnotation(SerializedName.class);
-              if (serializedName != null && serializedName.value().equalsIgnoreCase(id)) {
+              if (serializedName != null && serializedName.value().equalsIgnoreCase(value)) {
                 return itemId;
               }
             }
