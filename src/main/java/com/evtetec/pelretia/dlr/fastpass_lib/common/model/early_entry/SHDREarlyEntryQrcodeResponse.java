@@ -19,6 +19,6 @@ public class SHDREarlyEntryQrcodeResponse implements Serializable{
    * Returns null instead of an absent Optional, so callers never handle Optional.
    */
   public String getQrcode() {
-    return qrCode.isPresent() ? qrCode.get() : null;
+    return qrCode != null && qrCode.isPresent() ? qrCode.get() : null;
   }
 }
