@@ -531,9 +531,14 @@ public class DLRFastPassApiClientImpl implements DLRFastPassApiClient {
             // This mutates the payload's own group list, so the object later stored with
             // setOriginalData also carries the extra group with id "4". The append must happen
             // before the loop below so that group is transformed with the rest.
-            payload.getExperienceGroups().add(
-                    new DLRFastPassExperienceGroup("4",
-                            payload.getUnavailableExperiences()));
+            if (payload.getExperienceGroups() != null) {
+                payload.getExperienceGroups().add(
+                        new DLRFastPassExperienceGroup("4",
+                                payload.getUnavailableExperiences()));
+            } else {
+                experienceGroupsMap.put("4",
+                        transformExperiencesOffersResponse(payload.getUnavailableExperiences()));
+            }
         }
 
         if (payload.getExperienceGroups() != null) {
