@@ -469,6 +469,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
 
     @Subscribe
     public void onFastPassOfferByGroupEvent(DLRFastPassManagerImpl.DLRFastPassOfferTimesEvent event) {
+        enableTimesToBeClicked(true);
         if (event.isSuccess()) {
             // Appends the returned times to the current ones and keeps the new request id. On
             // failure the list recentres and its loading indicator is removed.
@@ -1047,9 +1048,11 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
             addFastPassParty(inflater);
         }
         addDetailInfoTitle(inflater);
-        PerformanceShowTimeUtils.Companion.addPerformanceTime(inflater, facility, getFacilityType(facility), time,
-                properties, scheduleDAO, facilityTypeContainer, facilityDAO, facetCategoryConfig, schedulesFilter,
-                facilityLocationRule, linearLayoutFacets, context);
+        if (facility != null) {
+            PerformanceShowTimeUtils.Companion.addPerformanceTime(inflater, facility, getFacilityType(facility), time,
+                    properties, scheduleDAO, facilityTypeContainer, facilityDAO, facetCategoryConfig, schedulesFilter,
+                    facilityLocationRule, linearLayoutFacets, context);
+        }
         addHeight(height.toString(), isAnyHeight, inflater);
         addAge(ages.toString(), inflater);
         addThrillFactor(thrillFactors.toString(), inflater);
@@ -1514,6 +1517,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
         startTimeLabel.setText(context.getString(R.string.fps_landing_start_date_valid_on_label));
         buffer.append(context.getString(R.string.fps_landing_start_date_valid_on_label))
                 .append(". ").append(startTime.getContentDescription().toString().replace(",", ""));
+        startTimeRow.setContentDescription(buffer);
         startTime.setVisibility(VISIBLE);
         startTimeLabel.setVisibility(VISIBLE);
     }
@@ -1774,6 +1778,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
 
     private void manageViewAreaIds() {
         String viewingArea;
+        viewingAreas = null;
 
         if (viewingAreaIds != null) {
             for (String vaId : viewingAreaIds) {
@@ -2614,7 +2619,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
                 // A height containing an inch mark is split at that mark onto two lines, and the
                 // mark itself is dropped. 'A"B' shows as "A" and "B" on separate lines, and any
                 // text after a second mark is not shown.
-                String[] facetValueTokens = facetHeight.split("\"");
+                String[] facetValueTokens = facetHeight.split("\"", -1);
                 String heightFormated = facetValueTokens[0] + "\n" + facetValueTokens[1];
                 viewHolder.contentTextView.setText(heightFormated);
                 experienceHeightTextView.setText(heightFormated);
@@ -2642,8 +2647,8 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
         }
         if (waitTimeInfo != null && waitTimeInfo.getWaitTime().isPresent()) {
             facetRowView.findViewById(R.id.centralLineView).setVisibility(View.VISIBLE);
-            facetRowView.findViewById(R.id.wait_time_linearlayout).setVisibility(GONE);
-            facetRowView.findViewById(R.id.centralLineView).setVisibility(GONE);
+            facetRowView.findViewById(R.id.wait_time_linearlayout).setVisibility(VISIBLE);
+            facetRowView.findViewById(R.id.centralLineView).setVisibility(VISIBLE);
             setUpWaitTimeFacet(facetRowView,
                     waitTimeInfo.getWaitTime().get());
             facetRowView.findViewById(R.id.wait_time_linearlayout).setContentDescription(
