@@ -203,7 +203,7 @@ public class DetailViewAnalyticsHelper {
         }
         int partyCount = planItem.getPartySize();
         String facilityName = planItem.getExperienceName();
-        String onesourceid = planItem.getFacilityID().split(";")[0];
+        String onesourceid = planItem.getFacilityID() == null ? null : planItem.getFacilityID().split(";")[0];
         boolean isDas = planItem.getReason() != null && planItem.getReason().equals("DAS");
         // `location` is replaced with "Multiple Locations" only when the plan also has multiple
         // experiences.
