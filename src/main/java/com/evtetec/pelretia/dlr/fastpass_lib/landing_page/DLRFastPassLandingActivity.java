@@ -567,7 +567,8 @@ public class DLRFastPassLandingActivity extends FastPassTranslucentSecondLevelAc
         try {
             removeFragmentFromBackStack(currentFragment);
         } catch (Exception e) {
-            DLog.i("We don't have " + currentFragment.getClass().getSimpleName() + " in stack.");
+            DLog.i("We don't have " + (currentFragment == null ? "null" : currentFragment.getClass().getSimpleName())
+                    + " in stack.");
         }
     }
 
@@ -710,13 +711,13 @@ public class DLRFastPassLandingActivity extends FastPassTranslucentSecondLevelAc
     @Subscribe
     public void onFastPassLockOfferEvent(final FastPassManager.FastPassLockOfferEvent event) {
         dialog.dismiss();
-        // A NotSoFast time/experience screen is removed before the result screen is pushed, so
-        // back does not return to it.
-        if (currentFragment instanceof DLRFastPassNotSoFastTimeExperienceFragment) {
-            removeCurrentFragmentFromBackStack();
-        }
 
         if (event.isSuccess()) {
+            // A NotSoFast time/experience screen is removed before the result screen is pushed, so
+            // back does not return to it.
+            if (currentFragment instanceof DLRFastPassNotSoFastTimeExperienceFragment) {
+                removeCurrentFragmentFromBackStack();
+            }
             FacilityDAO facilityDAO = new FacilityDAO(openHelper, time);
             // The offer and wait time read here were stored in the session by offerSelected just
             // before lockOffer was called.
