@@ -92,8 +92,9 @@ public class DLRFastPassCardAdapter extends FastPassBasePartyAdapter {
                             .getShowEndTime().get()));
                 } else {
                     attractionStartTimeLabel.setText(R.string.fp_view_itinerary_starts_at);
-                    attractionStartTime.initHourValues(DateTimeUtil.formatDate12or24Hour(context, time, fastPassPartyModel
-                            .getShowTime().get()));
+                    attractionStartTime.initHourValues(DateTimeUtil.formatDate12or24Hour(context, time,
+                            fastPassPartyModel.hasShowTime() ? fastPassPartyModel.getShowTime().get()
+                                    : fastPassPartyModel.getShowStartTime().get()));
                 }
             }
 
@@ -139,9 +140,10 @@ public class DLRFastPassCardAdapter extends FastPassBasePartyAdapter {
             contentDescription.append(" ");
             contentDescription.append(attractionTime.getContentDescription());
 
-            // The starts-at part is added only when a start date exists and the start-time view's
-            // description is not a single space.
-            if (itemUI.getStartDateTime() != null && !attractionStartTime.getContentDescription().equals(" ")) {
+            // The starts-at part is added only when a show time or show start time exists and the
+            // start-time view's description is not a single space.
+            if ((itemUI.hasShowTime() || itemUI.hasShowStartTime())
+                    && !attractionStartTime.getContentDescription().equals(" ")) {
                 contentDescription.append(". ");
                 contentDescription.append(itemView.getContext().getString(R.string.fp_view_itinerary_starts_at));
                 contentDescription.append(" ");
