@@ -208,6 +208,7 @@ public class DLRFastPassMyPlansAdapter extends
 
     public void clearItems() {
         items.clear();
+        dateHeaderViewTypeList.clear();
         notifyDataSetChanged();
     }
 
