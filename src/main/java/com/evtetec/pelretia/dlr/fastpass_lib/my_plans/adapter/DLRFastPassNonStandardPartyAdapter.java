@@ -126,7 +126,7 @@ public class DLRFastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter
             // Reset on every bind because the single-experience branch below may hide the location
             // line.
             attractionLocation.setVisibility(View.VISIBLE);
-            attractionPark.setVisibility(View.GONE);
+            attractionPark.setVisibility(View.VISIBLE);
             if ((fastPassNonStandardPartyModel != null) && fastPassNonStandardPartyModel.isDPA()) {
                 selectionForLabel.setText(context.getString(R.string.fps_selection_for));
             } else {
@@ -371,7 +371,7 @@ public class DLRFastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter
                             fastPassNonStandardPartyModel.getEndDateTime()));
             buffer.append(context.getString(R.string.fps_landing_start_date_valid_on_label));
             buffer.append(" ");
-            buffer.append(attractionStartTime.getContentDescription().toString().replace(",", ""));
+            buffer.append(attractionTime.getContentDescription().toString().replace(",", ""));
         }
 
         /**
