@@ -144,19 +144,21 @@ import java.util.Date;
 		if (time.isToday(fpGroupDate.getTime()) && sameDate) {
 			buffer.append(context.getString(R.string.common_today));
 			buffer.append(" ");
-			buffer.append(headerMonth.concat(getDayNumberSuffix(fpGroupDate.getDay() - 1)));
+			buffer.append(headerMonth.concat(getDayNumberSuffix(getDayOfMonth(fpGroupDate))));
 		} else if (TimeUtility.isTomorrow(fpGroupDate.getTime(), time)) {
 			buffer.append(context.getString(R.string.common_tomorrow));
 			buffer.append(" ");
-			buffer.append(headerMonth.concat(getDayNumberSuffix(fpGroupDate.getDay() - 1)));
+			buffer.append(headerMonth.concat(getDayNumberSuffix(getDayOfMonth(fpGroupDate))));
 		} else if (fpGroupDate.before(time.getNowTrimed())) {
-			buffer.append(time.formatDate(time.getNowTrimed(), "EEEE MMMM d"));
-			buffer.append(getDayNumberSuffix(fpGroupDate.getDay()));
+			final Date spokenDate = sameDate ? fpGroupDate : time.getNowTrimed();
+			buffer.append(time.formatDate(spokenDate, "EEEE MMMM d"));
+			buffer.append(getDayNumberSuffix(getDayOfMonth(spokenDate)));
 		} else {
 			buffer.append(time.formatDate(fpGroupDate, "EEEE"));
-			buffer.append(headerMonth.concat(getDayNumberSuffix(fpGroupDate.getDay() - 1)));
+			buffer.append(headerMonth.concat(getDayNumberSuffix(getDayOfMonth(fpGroupDate))));
 		}
 		if(sameDate){
+			buffer.append(context.getString(R.string.fp_accessibility_comma));
 			buffer.append(time.formatDate(fpGroupDate, "yyyy"));
 		}
 
@@ -178,11 +180,20 @@ import java.util.Date;
 
 		buffer.append(context.getString(R.string.dlr_fp_to_with_spaces));
 		buffer.append(time.formatDate(fpGroupEndDate, "EEEE"));
-		buffer.append(headerMonth.concat(getDayNumberSuffix(fpGroupEndDate.getDay() - 1)));
+		buffer.append(headerMonth.concat(getDayNumberSuffix(getDayOfMonth(fpGroupEndDate))));
 		buffer.append(context.getString(R.string.fp_accessibility_comma));
 		buffer.append(time.formatDate(fpGroupEndDate, "yyyy"));
 		return buffer.toString();
     }
+
+	/**
+	 * The day of the month in this adapter's time zone, the zone the header text is formatted in.
+	 */
+	private int getDayOfMonth(Date date) {
+		Calendar calendar = time.getCalendar();
+		calendar.setTime(date);
+		return calendar.get(Calendar.DAY_OF_MONTH);
+	}
 
 	/**
 	 * Numbers 11 to 13 take "th"; otherwise the last digit decides, e.g. 1 gives "st", 22 gives
