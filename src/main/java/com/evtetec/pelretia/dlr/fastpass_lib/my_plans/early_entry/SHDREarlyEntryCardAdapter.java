@@ -99,6 +99,7 @@ public class SHDREarlyEntryCardAdapter implements DelegateAdapter<SHDREarlyEntry
                 }
             }
         };
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickable, start, end, flags);
     }
 
