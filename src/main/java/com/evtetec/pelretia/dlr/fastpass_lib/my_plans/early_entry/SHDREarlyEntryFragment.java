@@ -46,7 +46,8 @@ public class SHDREarlyEntryFragment extends SHDRFastPassPTRFragment implements S
      */
     private SHDREarlyEntryListResponse infoModel = new SHDREarlyEntryListResponse();
     /**
-     * Holds the status of the most recent UnSuccessStatusException; 404 is treated as "no plans"
+     * Holds the status of the most recent UnSuccessStatusException, cleared by a successful
+     * fetch; 404 is treated as "no plans"
      * in both the list and the error banner.
      */
     private int statusCode;
@@ -132,6 +133,7 @@ public class SHDREarlyEntryFragment extends SHDRFastPassPTRFragment implements S
         // drawing.
         if (event.isSuccess()) {
             infoModel = event.getPayload();
+            statusCode = 0;
             saveEarlyEntryMyplanData(infoModel);
             showUserPlans();
         } else {
@@ -144,9 +146,11 @@ public class SHDREarlyEntryFragment extends SHDRFastPassPTRFragment implements S
                     statusCode = statusException.getStatusCode();
                 }
             }
-            // If the session or disk holds plans, the list is redrawn from infoModel; otherwise
-            // the empty state is shown.
-            if (getUserPlans() != null) {
+            // If the session or disk holds plans, they become infoModel and the list is redrawn;
+            // otherwise the empty state is shown.
+            SHDREarlyEntryListResponse cachedPlans = getUserPlans();
+            if (cachedPlans != null) {
+                infoModel = cachedPlans;
                 showUserPlans();
             } else {
                 hideLoadingView();
