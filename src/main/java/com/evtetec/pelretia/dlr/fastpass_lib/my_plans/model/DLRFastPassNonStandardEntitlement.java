@@ -70,4 +70,9 @@ public class DLRFastPassNonStandardEntitlement implements Serializable {
 		return equals;
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(entitlementId, usesRemaining);
+	}
+
 }
