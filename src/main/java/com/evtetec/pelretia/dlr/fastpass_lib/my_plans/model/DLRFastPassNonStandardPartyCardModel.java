@@ -447,6 +447,11 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
                 Objects.equal(this.partyModel, that.partyModel);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(entitlementId, isRedeemable, usesAllowed, partyModel);
+    }
+
     /**
      * The constructor sets display fields and ids, and the setters fill in the rest. build()
      * performs no checks. setReturnDates and setUiDisplayStrategy must be called before the card
