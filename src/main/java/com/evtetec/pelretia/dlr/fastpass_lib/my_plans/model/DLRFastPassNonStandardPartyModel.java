@@ -241,6 +241,11 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 	}
 
 	@Override
+	public int hashCode() {
+		return Objects.hashCode(this.nonStandardEntitlements);
+	}
+
+	@Override
 	public int describeContents() {
 		// No file descriptors are written, so there are no content flags.
 		return 0;
@@ -253,7 +258,7 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 	public DLRFastPassNonStandardPartyModel(Parcel in) {
 		// The first two longs are the start and end times for the superclass. The same pair is
 		// read again at the end for this class's own fields.
-		super(new Date(in.readLong()),new Date(in.readLong()));
+		super(readNullableDate(in), readNullableDate(in));
 		entitlementType = in.readString();
 		reason = in.readString();
 		long showTimeLong = in.readLong();
@@ -338,6 +343,11 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 		}
 	}
 
+	private static Date readNullableDate(Parcel in) {
+		long value = in.readLong();
+		return value != -1 ? new Date(value) : null;
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
@@ -379,8 +389,8 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 			dest.writeSerializable(experience);
 		}
 
-		dest.writeInt(facilities.size());
-		for(int i = 0; i < facilities.size(); i++) {
+		dest.writeInt(facilities != null ? facilities.size() : 0);
+		for(int i = 0; facilities != null && i < facilities.size(); i++) {
 			Optional<Facility> facility =  facilities.get(i);
 			// An absent facility is written as null so the count written above still matches what
 			// is read.
