@@ -151,10 +151,10 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
 
 	@Override
 	public int hashCode() {
-		// Uses only entitlementId and partySize. For example, a null id with a party of 3 hashes
-		// to 0 * 31 + 3 = 3.
+		// Uses only entitlementId and isRedeemable, the same fields as equals. For example, a null
+		// id that is redeemable hashes to 0 * 31 + 1 = 1.
 		int result = entitlementId != null ? entitlementId.hashCode() : 0;
-		result = 31 * result + partySize;
+		result = 31 * result + (isRedeemable ? 1 : 0);
 		return result;
 	}
 
