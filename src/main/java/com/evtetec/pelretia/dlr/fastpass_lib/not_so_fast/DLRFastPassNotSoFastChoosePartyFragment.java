@@ -69,7 +69,7 @@ public class DLRFastPassNotSoFastChoosePartyFragment extends FastPassResolveTick
     private DLRFastPassReviewAndConfirmProgressDialog dialog;
 
     /**
-     * Assigned only in the non-level-1 branch of initConflicts. trackState and trackRemoveMember
+     * Assigned in both branches of initConflicts. trackState and trackRemoveMember
      * read it afterwards.
      */
     private List<DLRFastPassPartyMemberConflict> conflicts;
@@ -91,6 +91,9 @@ public class DLRFastPassNotSoFastChoosePartyFragment extends FastPassResolveTick
         // If a level-1 resolution already exists, the adapter reuses it. It shows a copy of the
         // party minus the guests already removed, so the session list itself is not changed here.
         if (conflictResolutionManager.hasLevel1Conflict()) {
+            DLRFastPassSession level1Session = (DLRFastPassSession) fastPassSession;
+            conflicts = level1Session.getAllPartyMembers() != null ? level1Session.getAllPartyMembers()
+                    .getConflicts() : Lists.<DLRFastPassPartyMemberConflict>newArrayList();
             List<FastPassPartyMemberModel> copyPartyMembers = fastPassSession.getPartyMembersCopy();
             copyPartyMembers.removeAll(conflictResolutionManager.getRemovedGuestLevel1());
 
