@@ -61,7 +61,7 @@ public class DLRFastPassNotSoFastParkDateFragment extends FastPassResolveParkCon
     FastPassSorter sorter;
 
     /**
-     * Assigned only in the else branch of initConflicts. trackState and trackAction read it, and
+     * Assigned in both branches of initConflicts. trackState and trackAction read it, and
      * trackAction also removes entries from it in place.
      */
     private List<DLRFastPassPartyMemberConflict> conflicts;
@@ -74,6 +74,7 @@ public class DLRFastPassNotSoFastParkDateFragment extends FastPassResolveParkCon
         // state is tracked.
         if (conflictResolutionManager.hasLevel2Conflict()) {
             List<FastPassPartyMemberModel> partyMembersCopy = fastPassSession.getPartyMembersCopy();
+            conflicts = ((DLRFastPassSession) fastPassSession).getSelectedDLRPark().getConflicts();
             // removeAll acts on the list from getPartyMembersCopy, not the one from
             // getPartyMembers.
             partyMembersCopy.removeAll(conflictResolutionManager.getRemovedGuestLevel2());
