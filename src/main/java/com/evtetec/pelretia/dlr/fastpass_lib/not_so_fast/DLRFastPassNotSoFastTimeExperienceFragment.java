@@ -64,7 +64,7 @@ public class DLRFastPassNotSoFastTimeExperienceFragment extends FastPassResolveO
     Time time;
 
     /**
-     * Assigned only in the non-level-3 branch of initConflicts. The tracking methods remove from
+     * Assigned from the session in both branches of initConflicts. The tracking methods remove from
      * it the entries of guests who were removed, so later counts read from it drop those guests.
      */
     private List<DLRFastPassPartyMemberConflict> conflicts;
@@ -103,6 +103,7 @@ public class DLRFastPassNotSoFastTimeExperienceFragment extends FastPassResolveO
         // If a level-3 resolution already exists, it is reused, and only the removed members are
         // recomputed against the current party. The session conflicts are not regrouped.
         if (conflictResolutionManager.hasLevel3Conflict()) {
+            conflicts = ((DLRFastPassSession) fastPassSession).getExperienceConflicts();
             List<FastPassPartyMemberModel> preSelectedPartyMembers = getFastPassPartyMemberModelsUpdated();
             FastPassConflictResolution preConflictResolution = conflictResolutionManager.getConflictResolutionLevel3();
             List<FastPassPartyMemberModel> removedMembers = FastPassCollectionUtils.extractRemovedMembers(preSelectedPartyMembers, preConflictResolution);
