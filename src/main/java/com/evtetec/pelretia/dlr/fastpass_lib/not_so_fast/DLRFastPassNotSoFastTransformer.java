@@ -115,7 +115,7 @@ public class DLRFastPassNotSoFastTransformer {
         return new Predicate<DLRFastPassPartyMemberConflict>() {
             @Override
             public boolean apply(final DLRFastPassPartyMemberConflict input) {
-                return MemberConflict.valueOf(input.getMessage()).equals(conflict);
+                return conflict.name().equals(input.getMessage());
             }
         };
     }
