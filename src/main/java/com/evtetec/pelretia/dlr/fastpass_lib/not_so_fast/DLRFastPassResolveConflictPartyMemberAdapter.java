@@ -271,6 +271,8 @@ public class DLRFastPassResolveConflictPartyMemberAdapter implements DelegateAda
             fullName.setText(noChevronFullName.concat(" ").concat(idShown));
 
             memberStatus.setVisibility(View.GONE);
+            cardContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            cardContainer.setContentDescription(null);
 
             // Park status text is set only for the two listed parks. Any other park leaves the
             // status hidden.
