@@ -213,6 +213,8 @@ public class DLRFastPassRedemptionActivity extends FastPassTranslucentSecondLeve
 					}
 					if (members.size() > 0) {
 						navigator.to(DLRFastPassRedemptionFragment.newInstance(partyModel, members)).noPush().navigate();
+					} else {
+						finish();
 					}
 				} else {
 					finish();
