@@ -60,6 +60,8 @@ public class DLRFastPassRedemptionFragment extends DLRFastPassBaseFragment {
 
 	private float originalBrightness;
 
+	private int originalBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
+
 	@Inject
 	MyPlansAnalyticsHelper MyPlansAnalyticsHelper;
 	@Inject
@@ -187,14 +189,15 @@ public class DLRFastPassRedemptionFragment extends DLRFastPassBaseFragment {
 	}
 
 	/**
-	 * Forces manual brightness mode and records the system brightness (0-255) for
-	 * restoreBrightness. If the setting is missing, originalBrightness keeps its previous value.
+	 * Records the brightness mode, forces manual brightness mode and records the system brightness
+	 * (0-255) for restoreBrightness. If the setting is missing, originalBrightness keeps its previous value.
 	 * The 1.0f override applies only to this window.
 	 */
 	public void increaseBrightness() {
         ContentResolver cResolver = this.getContext().getContentResolver();
         Window window = this.getActivity().getWindow();
         try {
+            originalBrightnessMode = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             originalBrightness = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
@@ -209,7 +212,7 @@ public class DLRFastPassRedemptionFragment extends DLRFastPassBaseFragment {
     public void restoreBrightness() {
         ContentResolver cResolver = this.getActivity().getContentResolver();
         Window window = this.getActivity().getWindow();
-        Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, originalBrightnessMode);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // System brightness is 0-255, window brightness is 0-1
         layoutParams.screenBrightness = originalBrightness / 255f;
