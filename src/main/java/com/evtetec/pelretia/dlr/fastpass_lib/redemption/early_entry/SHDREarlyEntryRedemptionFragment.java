@@ -404,8 +404,9 @@ public class SHDREarlyEntryRedemptionFragment extends DLRFastPassBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on a fresh create, not when restoring from saved state.
-        if (savedInstanceState == null) {
+        // Arguments are read whenever the order is not yet set, including when restoring from
+        // saved state.
+        if (order == null) {
             Bundle bundle = getArguments();
             order = (SHDREarlyEntryOrder)bundle.getSerializable(KEY_EARLY_ENTRY_ORDER);
             response = (SHDREarlyEntryListResponse)bundle.getSerializable(KEY_EARLY_ENTRY_RESPONSE);
