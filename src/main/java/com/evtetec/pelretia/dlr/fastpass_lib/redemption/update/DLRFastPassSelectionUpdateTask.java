@@ -80,6 +80,7 @@ public class DLRFastPassSelectionUpdateTask {
         if (!isSuccess && retryCount < 3) {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, RETRY_INTERVAL);
+            lastCalled = new Date(Time.getNow().getTime() - INTERVAL);
             retryCount++;
         } else {
             retryCount = 0;
