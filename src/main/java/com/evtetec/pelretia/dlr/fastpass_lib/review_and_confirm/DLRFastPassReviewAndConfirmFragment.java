@@ -470,7 +470,7 @@ public class DLRFastPassReviewAndConfirmFragment extends DLRFastPassBaseFragment
 		mockAttributes.put("link.category", "FastPass");
 		mockAttributes.put("search.date", travelDate);
 		mockAttributes.put("search.window", DLRFastPassAnalyticsUtils.getTimeWindow(getSelectedDate(), time.getNowTrimed()));
-		mockAttributes.put("search.minutes", DLRFastPassAnalyticsUtils.getTimeWindow(getSelectedDate(), new Date()));
+		mockAttributes.put("search.minutes", DLRFastPassAnalyticsUtils.getMinuteWindow(getSelectedDate(), new Date()));
 
 		analyticsHelper.trackAction(actionName, mockAttributes);
 	}
