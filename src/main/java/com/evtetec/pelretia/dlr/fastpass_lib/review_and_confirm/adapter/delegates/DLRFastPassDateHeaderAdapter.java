@@ -55,7 +55,7 @@ public class DLRFastPassDateHeaderAdapter<T extends DLRFastPassDateHeaderViewTyp
 			// This must run first: it resets the end-date views and writes headerMonthYearText,
 			// which setEndDateHeader reads back.
 			setFirstDateHeader(holder, startDate);
-			if (!hasSameDate) {
+			if (!hasSameDate && holder.checkEndDatePresence()) {
 				Date endDate = sdfServerTimeFormat.parse(viewModel.endDate);
 				setEndDateHeader(holder, startDate, endDate);
 			}
@@ -72,6 +72,7 @@ public class DLRFastPassDateHeaderAdapter<T extends DLRFastPassDateHeaderViewTyp
 		String finalEndDateStringDayWeek = time.formatDate(endDate, "EEE,");
 		String finalEndDateStringMonthYear = time.formatDate(endDate, "MMM d, yyyy");
 		holder.headerMonthEndYearText.setVisibility(View.VISIBLE);
+		holder.headerMonthEndYearText.setText(finalEndDateStringMonthYear);
 
 		String startDateAbbrv = time.formatDate(currentTimeStamp, "MMM d");
 
