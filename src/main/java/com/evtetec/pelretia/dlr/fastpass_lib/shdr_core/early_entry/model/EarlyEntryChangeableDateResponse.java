@@ -23,7 +23,7 @@ public class EarlyEntryChangeableDateResponse implements Serializable {
     /**
      * Non-static inner class, so each instance is bound to an enclosing response instance.
      */
-    public class DiscountGroup {
+    public class DiscountGroup implements Serializable {
         private List<Date> availableDates;
 
         public List<Date> getAvailableDates() {
