@@ -37,7 +37,11 @@ public class GuestImageHttpClient extends OkHttpClient {
     private Response processRequestAndResponse(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
         // A token is fetched on every request; nothing is cached here.
-        String authStr = "BEARER ".concat(getToken());
+        String token = getToken();
+        if (token == null) {
+            throw new IOException("No auth token available");
+        }
+        String authStr = "BEARER ".concat(token);
 
         // header() replaces any Authorization value the caller already set.
         Request.Builder builder = original.newBuilder()
