@@ -34,6 +34,8 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
 
   private DLRFastPassTicketTypes ticketType;
 
+  private Picasso picasso;
+
   public GuestPhotoImageAdapter(Context context, GuestImageHttpClient client, DLRFastPassTicketTypes ticketType) {
     this.context = context;
     this.client = client;
@@ -48,10 +50,9 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
   @Override
   public void onBindViewHolder(GuestPhotoImageAdapter.GuestPhotoImageViewHolder viewHolder,
                                DLRGuestImageModel model) {
-    // This runs before holder is replaced, so it acts on the previously bound holder, if there is
-    // one.
-    setPhotoVisibility(false);
+    // This runs after holder is replaced, so it acts on the newly bound holder.
     holder = viewHolder;
+    setPhotoVisibility(false);
     if (ticketType == DLRFastPassTicketTypes.TICKET) {
       holder.photoTitleTextView.setText(R.string.ticket_photo_text);
       holder.photoBackgroundTextView.setText(R.string.view_ticket_photo_default_load_tip);
@@ -85,10 +86,12 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
 
   private void loadGuestPhoto(String PhotoUrl) {
     if (holder != null) {
-      // Logging is set on the default Picasso instance. The load below uses a new instance built
-      // on each call, whose downloads go through the injected client.
+      // Logging is set on the default Picasso instance. The load below uses an instance built
+      // once per adapter, whose downloads go through the injected client.
       Picasso.with(context).setLoggingEnabled(true);
-      Picasso picasso = new Picasso.Builder(context).downloader(new OkHttpDownloader(client)).build();
+      if (picasso == null) {
+        picasso = new Picasso.Builder(context).downloader(new OkHttpDownloader(client)).build();
+      }
       picasso.load(PhotoUrl)
               .noPlaceholder()
               .error(R.drawable.error_photo_not_found_icon)
