@@ -21,8 +21,8 @@ import com.evtetec.pelretia.support.input.FloatLabelTextField;
 import com.evtetec.pelretia.support.input.filter.MaxCharacterInputFilter;
 
 /**
- * memberId, nickNameView and oldNickName are overwritten on every bind. The single shared watcher
- * reads them, so it reports for the member bound most recently.
+ * memberId, nickNameView and oldNickName are overwritten on every bind. Each holder's watcher
+ * captures them at bind time, so it reports for its own member.
  */
 public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMemberAdapter.GuestPhotoMemberViewHolder, GuestPhotoMemberModel> {
 
@@ -66,6 +66,7 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
 
   private void setNickNameView(GuestPhotoMemberViewHolder viewHolder, GuestPhotoMemberModel model) {
     nickNameView = viewHolder.nickNameView;
+    nickNameView.getEditText().removeTextChangedListener(viewHolder.nickNameWatcher);
     // In view-by-photo mode the field is hidden, but the watcher and filter below are still
     // attached.
     if (FastPassChoosePartyFragment.PhotoEntryType.VIEW_BY_PHOTO.equals(model.getPhotoEntryType())) {
@@ -87,9 +88,10 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
       }
     }
 
-    nickNameView.getEditText().addTextChangedListener(inputTextWatcher);
+    viewHolder.nickNameWatcher = boundTextWatcher(memberId, oldNickName, nickNameView);
+    nickNameView.getEditText().addTextChangedListener(viewHolder.nickNameWatcher);
     nickNameView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
-    nickNameView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+    nickNameView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
     Context context = nickNameView.getContext();
     MaxCharacterInputFilter filter = new MaxCharacterInputFilter(context.getString(R.string.fp_nickname_regex),
@@ -126,7 +128,28 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
     }
   };
 
+  private TextWatcher boundTextWatcher(final String id, final String oldName, final FloatLabelTextField view) {
+    return new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        // Only a changed, non-empty name is passed on; otherwise "" is reported.
+        boolean changed = !TextUtils.isEmpty(s) && !s.toString().equals(oldName);
+        nickNameViewChangeListener.onNickNameViewChange(id, changed ? s.toString() : "", view);
+      }
+    };
+  }
+
   public class GuestPhotoMemberViewHolder extends RecyclerView.ViewHolder {
+    private TextWatcher nickNameWatcher;
+
     public final TextView avatar;
 
     public final TextView nameView;
