@@ -53,6 +53,11 @@ public class CameraSizePair {
         for (CameraSizePair sizePair : validPreviewSizes) {
             Size previewSize = sizePair.previewSize();
             Size pictureSize = sizePair.pictureSize();
+            // A null picture size (no aspect ratio matched) measures the preview against the
+            // desired size instead; the pair keeps its null picture size.
+            if (pictureSize == null) {
+                pictureSize = desiredCameraSize;
+            }
 
             int widthOfPair = previewSize.getWidth();
             int editDistance =
