@@ -241,8 +241,12 @@ public class AnnualPass implements Parcelable {
     public int hashCode() {
         int result = 17;
 
-        // With the seed 17 this is 527 + visualId.hashCode().
-        result = 31 * result + visualId.hashCode();
+        // With the seed 17 this is 527 plus a case-insensitive hash of visualId, matching equals.
+        int idHash = 0;
+        for (int i = 0; i < visualId.length(); i++) {
+            idHash = 31 * idHash + Character.toLowerCase(Character.toUpperCase(visualId.charAt(i)));
+        }
+        result = 31 * result + idHash;
 
         return result;
     }
