@@ -21,6 +21,7 @@ public class UserProfileData implements Parcelable {
         birthday = in.readString();
         ageGroup = in.readString();
         documentType = in.readString();
+        enabledHukou = in.readByte() != 0;
         profile = in.readParcelable(BaseProfileData.class.getClassLoader());
     }
 
@@ -29,6 +30,7 @@ public class UserProfileData implements Parcelable {
         dest.writeString(birthday);
         dest.writeString(ageGroup);
         dest.writeString(documentType);
+        dest.writeByte((byte) (enabledHukou ? 1 : 0));
         dest.writeParcelable(profile, flags);
     }
 
