@@ -643,6 +643,7 @@ public class CameraPreviewActivity extends FacialPassConfirmPanelActivity implem
 
                     @Override
                     public void onError(Throwable e) {
+                        processOcrError(getString(R.string.error_occurred), getString(R.string.banner_service_error_right_now));
                     }
                 }).compress();
     }
