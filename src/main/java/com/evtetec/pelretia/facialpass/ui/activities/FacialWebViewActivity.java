@@ -199,9 +199,9 @@ public class FacialWebViewActivity extends FacialPassConfirmPanelActivity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key is offered to the web view first. If the web view reports it handled, the
+        // The back key is offered to the web view first. If the web view reports it handled, the
         // activity's default handling is skipped.
-        if (facialWebView.onBackKeyDown()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && facialWebView.onBackKeyDown()) {
             return true;
         }else {
             return super.onKeyDown(keyCode, event);
