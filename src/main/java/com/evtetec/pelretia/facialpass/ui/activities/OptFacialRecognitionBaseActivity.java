@@ -52,6 +52,7 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -321,10 +322,19 @@ public class OptFacialRecognitionBaseActivity extends FacialPassConfirmPanelActi
 
     private void showSelfiePhoto(File photoFile, int requestCode) {
         Bitmap bitmap = null;
+        FileInputStream inputStream = null;
         try {
-            bitmap = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(photoFile));
+            inputStream = new FileInputStream(photoFile);
+            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             ExceptionHandler.normal(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // If the file is missing, the bitmap stays null and is still passed on. Submit enablement
         // follows the view's isImageShown, not the decode result.
