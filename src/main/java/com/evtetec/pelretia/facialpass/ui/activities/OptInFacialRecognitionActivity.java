@@ -54,6 +54,7 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -280,10 +281,20 @@ public class OptInFacialRecognitionActivity extends FacialPassConfirmPanelActivi
         // If the file is missing, the exception is reported and a null bitmap is passed on. Submit
         // then follows whether the view ended up showing an image. requestCode is not used.
         Bitmap bitmap = null;
+        FileInputStream inputStream = null;
         try {
-            bitmap = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(photoFile));
+            inputStream = new FileInputStream(photoFile);
+            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             ExceptionHandler.normal(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                    // The bitmap is already decoded, so a close failure is ignored.
+                }
+            }
         }
         takeSelfiePhotoView.scaleImageByHeight(bitmap);
         takeSelfiePhotoView.setImage(bitmap);
