@@ -156,7 +156,7 @@ public class OptOutFacialRecognitionActivity extends OptFacialRecognitionBaseAct
         Map<String, String> context = analyticsHelper.getDefaultContext();
         context.put("&&products", FacialAnalyticsUtils.getAnalyticsProductString(annualPass));
         context.put("visualid", annualPass.getVisualId());
-        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/facialoptout/success", OptInFacialRecognitionActivity.class.getSimpleName(), context);
+        analyticsHelper.trackStateWithSTEM("tools/ticketsandpasses/facialoptout/success", OptOutFacialRecognitionActivity.class.getSimpleName(), context);
     }
 
 }
