@@ -135,6 +135,8 @@ public class PassSelectActivity extends FacialPassConfirmPanelActivity implement
         // Without setIntent, getIntent() would still return the launching intent and the routing
         // check would read its extras.
         setIntent(intent);
+        returnAction =
+                (FacialPassConstants.ReturnAction) intent.getSerializableExtra("EXTRA_RETURN_ACTION");
         onMyPlanAndDetailIntent();
     }
 
