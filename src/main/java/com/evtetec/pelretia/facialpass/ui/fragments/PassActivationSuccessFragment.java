@@ -151,8 +151,8 @@ public class PassActivationSuccessFragment extends PassActivationBaseFragment {
         changeLineIndex = 0;
 
         for(int i=0; i < name.length(); i++) {
-            // The loop steps by char, not by code point. A character outside the BMP is therefore
-            // visited on both halves and weighs 4.
+            // The loop steps by code point, so a character outside the BMP is visited once and
+            // weighs 2.
             int codePoint = Character.codePointAt(name, i);
 
             //if Latin-1 character, count as 1.
@@ -164,8 +164,9 @@ public class PassActivationSuccessFragment extends PassActivationBaseFragment {
             }
 
             if(changeLineIndex == 0 && result >= 12){
-                changeLineIndex = i + 1;
+                changeLineIndex = i + Character.charCount(codePoint);
             }
+            i += Character.charCount(codePoint) - 1;
         }
 
         return result;
