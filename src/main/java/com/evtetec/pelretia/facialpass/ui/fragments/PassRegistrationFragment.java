@@ -80,6 +80,7 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -892,11 +893,20 @@ public class PassRegistrationFragment extends BaseFragment {
      */
     private void showUploadedImage(File imgFile, int photoTypeCode) {
         Bitmap bmp = null;
+        FileInputStream streamIn = null;
         try {
-            FileInputStream streamIn = new FileInputStream(imgFile);
+            streamIn = new FileInputStream(imgFile);
             bmp = BitmapFactoryInstrumentation.decodeStream(streamIn);
         } catch (FileNotFoundException e) {
             ExceptionHandler.normal(e);
+        } finally {
+            if (streamIn != null) {
+                try {
+                    streamIn.close();
+                } catch (IOException e) {
+                    ExceptionHandler.normal(e);
+                }
+            }
         }
         if (photoTypeCode == 2) {
             takePhotoView.scaleImageByHeight(bmp);
@@ -1280,10 +1290,12 @@ public class PassRegistrationFragment extends BaseFragment {
                         resetFeilds();
                         showPassInfo();
                         idTypePicker.reset();
-                        this.selectedIdType = idTypePicker.getText();
+                        initSelectedIdType();
+                        addIdNumberValidator();
                         countrySelectField.reset();
                         setHukouPanelVisible(false);
                         setPassportSupportPanelVisible(false);
+                        showPanelByRegisterType();
                     } else {
                         // Otherwise scroll back to the hukou help or the ID photo slot so the
                         // guest can correct the entry.
