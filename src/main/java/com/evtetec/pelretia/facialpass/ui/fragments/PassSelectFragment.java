@@ -216,6 +216,7 @@ public class PassSelectFragment extends BaseFragment {
                 viewHolder.passDescriptionTextView.setText(pass.getAgeGroupName());
             }
             setCheckboxStatus(viewHolder.ticketSelectCheckbox, pass.isActive());
+            viewHolder.ticketSelectCheckbox.setChecked(pass.isChecked());
 
             // A new listener per bind captures the current pass and holder, so a recycled row
             // never toggles a stale pass. Clicks on active passes do nothing.
