@@ -1,8 +1,10 @@
 package com.evtetec.pelretia.facialpass.ui.fragments;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -66,6 +68,8 @@ public class UpgradePassRegistrationFragment extends PassRegistrationFragment {
     private void showTicketPhotoFiled(String ticketPhotoBase64) {
         if (!TextUtils.isEmpty(ticketPhotoBase64)) {
             ImageUtils.showImage(ticketPhotoImageView, ticketPhotoBase64);
+            byte[] ticketPhotoBytes = Base64.decode(ticketPhotoBase64, Base64.DEFAULT);
+            ticketPhotoBitmap = BitmapFactory.decodeByteArray(ticketPhotoBytes, 0, ticketPhotoBytes.length);
         }
     }
 
