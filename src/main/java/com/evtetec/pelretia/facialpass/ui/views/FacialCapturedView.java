@@ -66,7 +66,12 @@ public class FacialCapturedView extends View {
         float scaleHeight = ((float) maxHeight) / originalHeight;
         matrix.postScale(scaleWidth, scaleHeight);
 
-        return Bitmap.createBitmap(original, 0, 0, originalWidth, originalHeight, matrix, true);
+        Bitmap scaled = Bitmap.createBitmap(original, 0, 0, originalWidth, originalHeight, matrix, true);
+        if (scaled == original) {
+            Bitmap.Config config = original.getConfig() != null ? original.getConfig() : Bitmap.Config.ARGB_8888;
+            scaled = original.copy(config, false);
+        }
+        return scaled;
     }
 
 }
