@@ -233,6 +233,7 @@ public class FacialWebView extends LinearLayout {
                 webView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (webView == null) return;
                         float contentHight = (webView.getContentHeight() * webView.getScale());
                         if (contentHightInterface != null) {
                             contentHightInterface.onContentHeight((int) contentHight);
