@@ -88,6 +88,7 @@ public class FloatLabelEditText extends LinearLayout {
                 com.evtetec.pelretia.facialpass.R.styleable.FloatLabelEditTextView_validMessageShownOnFocus, true);
         validationColor = a.getColor(com.evtetec.pelretia.facialpass.R.styleable.FloatLabelEditTextView_validationColor,
                 Color.RED);
+        a.recycle();
 
         inflate(context, com.evtetec.pelretia.facialpass.R.layout.float_label_edit_text, this);
         titleTextView = (TextView) findViewById(com.evtetec.pelretia.facialpass.R.id.title_text_view);
