@@ -85,13 +85,14 @@ public class PassportCountryPickerTextField extends FloatLabelEditText {
     public void setCountryList(List<CountryList.CountryBean> countryList) {
         // Replaces the stored list and rebuilds the dialog on every call. Countries with empty
         // names are left out of the displayed list.
-        this.countryList = countryList;
+        this.countryList = new ArrayList<>();
         List<String> spinnerArray =  new ArrayList<>();
 
         for(CountryList.CountryBean countryBean : countryList) {
             String name = countryBean.getName();
             if (!TextUtils.isEmpty(name)) {
                 spinnerArray.add(name);
+                this.countryList.add(countryBean);
             }
         }
         createDialog(spinnerArray);
