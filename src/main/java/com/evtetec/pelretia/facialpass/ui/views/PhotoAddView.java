@@ -21,6 +21,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * ui component to add photo
@@ -244,13 +245,22 @@ public class PhotoAddView extends LinearLayout {
         File imageFile = ImageUtils.createFile(fileDirectory, imageName);
 
         Bitmap imageBitmap = null;
+        FileInputStream fis = null;
 
         try {
-            FileInputStream fis = new FileInputStream(imageFile);
+            fis = new FileInputStream(imageFile);
             imageBitmap = BitmapFactoryInstrumentation.decodeStream(fis);
         } catch (FileNotFoundException e) {
             // On a missing file, imageBitmap stays null and the method returns below.
             ExceptionHandler.normal(e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    // the bitmap is already decoded; a failed close changes nothing here
+                }
+            }
         }
 
         // nothing to show when the image could not be read
