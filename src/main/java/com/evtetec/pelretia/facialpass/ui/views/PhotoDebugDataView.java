@@ -72,11 +72,11 @@ public class PhotoDebugDataView extends LinearLayout {
     }
 
     /**
-     * The text is set on the child view, while the whole debug view is set to GONE.
+     * The text is set on the child view, and the selfie text view is shown.
      */
     public void setSelfiePhotoDebugData(final String result) {
         selfiePhotoQualityTextView.setText("selfie photo data: " + result);
-        setVisibility(GONE);
+        selfiePhotoQualityTextView.setVisibility(VISIBLE);
     }
 
 }
