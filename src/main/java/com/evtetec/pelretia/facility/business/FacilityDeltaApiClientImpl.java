@@ -73,6 +73,7 @@ public class FacilityDeltaApiClientImpl {
         DisneyCursor cursor = dao.getAllFacilitiesCacheId(destinationId);
         final StringBuilder sb = new StringBuilder();
         String id;
+        try {
         while (cursor.moveToNext()) {
             // The column index is looked up again for every row.
             id = cursor.getString(cursor.getColumnIndex(TableDefinition.Tables.FACILITIES.COLUMN_ALTERNATE_IDENTIFIER.getColumnName()));
@@ -81,6 +82,9 @@ public class FacilityDeltaApiClientImpl {
                 sb.append(id);
                 sb.append("&");
             }
+        }
+        } finally {
+            cursor.close();
         }
         return sb.toString();
     }
