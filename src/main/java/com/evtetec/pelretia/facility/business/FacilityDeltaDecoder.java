@@ -164,8 +164,8 @@ public class FacilityDeltaDecoder implements Decoder {
      */
     private int handleFacilityUpdate(final Gson gson, final JsonReader jsonReader, List<FacilityDTO> facilityDTOList)
             throws IOException {
-        // Returns how many facilities parsed before any syntax error; the ones already inserted
-        // are kept.
+        // Returns how many facilities parsed; on a syntax error the ones already inserted are
+        // kept and the error is rethrown.
         int count = 0;
         try {
             jsonReader.beginArray();
@@ -188,6 +188,7 @@ public class FacilityDeltaDecoder implements Decoder {
         } catch (JsonSyntaxException e) {
             crashHelper.logHandledException(e);
             writeReport("Parse ERROR exception:" + e.getMessage());
+            throw e;
         }
         return count;
     }
