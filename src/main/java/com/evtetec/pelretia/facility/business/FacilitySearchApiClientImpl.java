@@ -78,8 +78,10 @@ public class FacilitySearchApiClientImpl implements FacilitySearchApiClient {
                 // C:[C] when the DAO returns A before B. Order within a group follows
                 // findWithIdList.
                 String key = !(facility.getAncestorFacility() == null) ? facility.getAncestorFacility() : facility.getId();
-                // Requires the key to be one of the search ids; any other key has no list in the
-                // map.
+                // A child whose ancestor is not one of the search ids stays under its own id.
+                if (!groupByParents.containsKey(key)) {
+                    key = facility.getId();
+                }
                 groupByParents.get(key).add(facility);
             }
 
