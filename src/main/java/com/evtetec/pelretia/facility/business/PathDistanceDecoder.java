@@ -124,6 +124,7 @@ public class PathDistanceDecoder implements Decoder {
         } catch (JsonSyntaxException e) {
             crashHelper.logHandledException(e);
             writeReport("Parse ERROR exception:" + e.getMessage());
+            throw e;
         }
     }
 }
