@@ -132,6 +132,7 @@ public class ScheduleApiStreamClientImpl implements ScheduleApiClient {
         if (invoked) {
             return;
         }
+        throw ex;
     }
 
     // Block outs are fetched one month per pass, from the start month through the month of the
@@ -326,13 +327,16 @@ public class ScheduleApiStreamClientImpl implements ScheduleApiClient {
             reader.skipValue();
           }
         }
-        // An IOException mid-stream skips this commit and is only logged. Gson's
-        // JsonParseException is unchecked and leaves after the reader is closed.
+        // An IOException mid-stream ends the open transaction in the catch and is rethrown, so
+        // onComplete never copies the partly written temporary table. Gson's JsonParseException
+        // is unchecked and leaves after the reader is closed.
         handler.applyChanges();
         reader.endObject();
 
       } catch (IOException e) {
         DLog.e(e , "Unable to parse schedules");
+        handler.applyChanges();
+        throw e;
       } finally {
         // Swallows close errors so they never replace the parse outcome.
         Closeables.close(reader, true);
