@@ -68,4 +68,9 @@ public class DisneyAndroidSqlStatement implements DisneySqlStatement {
       return statement.executeUpdateDelete();
    }
 
+   @Override
+   public void close() {
+      statement.close();
+   }
+
 }

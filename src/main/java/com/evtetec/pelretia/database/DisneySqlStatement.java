@@ -29,4 +29,6 @@ public interface DisneySqlStatement {
 
    int executeUpdateDelete();
 
+   void close();
+
 }

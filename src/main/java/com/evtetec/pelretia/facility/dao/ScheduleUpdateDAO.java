@@ -225,7 +225,11 @@ public class ScheduleUpdateDAO {
 		// A null where clause deletes every row.
 		deleteFacility(db, Tables.TEMP_SCHEDULES.name, null, new String[] {});
 		DisneySqlStatement stmt = db.compileStatement(String.format("INSERT INTO %s SELECT * FROM %s", Tables.TEMP_SCHEDULES.name, Tables.SCHEDULES.name));
-		stmt.execute(); // copy them
+		try {
+			stmt.execute(); // copy them
+		} finally {
+			stmt.close();
+		}
 		commit();
 	}
 
@@ -242,7 +246,11 @@ public class ScheduleUpdateDAO {
 		deleteFacility(db, Tables.SCHEDULES.name, null, new String[] {});
 
 		DisneySqlStatement stmt = db.compileStatement(String.format("INSERT INTO %s SELECT * FROM %s", Tables.SCHEDULES.name, Tables.TEMP_SCHEDULES.name));
-		stmt.execute(); // copy them
+		try {
+			stmt.execute(); // copy them
+		} finally {
+			stmt.close();
+		}
 
 		deleteFacility(db, Tables.TEMP_SCHEDULES.name, null, new String[] {});
 		commit();
