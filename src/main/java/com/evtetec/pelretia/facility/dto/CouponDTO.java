@@ -64,7 +64,7 @@ public class CouponDTO implements Serializable {
     public String toString() {
         // Plain concatenation with no separators. For example, count 3 and price "10" start the
         // result as "310".
-        return  availableCount + price + descriptions.toString() + tagGroups.toString() + categoryId +
+        return  availableCount + price + descriptions + tagGroups + categoryId +
                 productTypeId + displayOrder + itemlink;
     }
 }
