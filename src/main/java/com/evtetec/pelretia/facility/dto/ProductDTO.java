@@ -31,7 +31,7 @@ public class ProductDTO {
     }
 
     public boolean isPrePaid() {
-        return prePaid;
+        return Boolean.TRUE.equals(prePaid);
     }
 
     public List<RestaurantScheduleDTO> getSchedules() {
