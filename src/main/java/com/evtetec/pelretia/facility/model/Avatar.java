@@ -88,9 +88,8 @@ public class Avatar implements Serializable, Comparable<Avatar> {
 
     @Override
     public int hashCode() {
-        // Multiplies the id and name hashes. A null part falls back to the identity hash.
-        return (id != null ? id.hashCode() : super.hashCode())
-                * (name != null ? name.hashCode() : super.hashCode());
+        // Uses the name hash, matching equals. A null name falls back to the identity hash.
+        return (name != null ? name.hashCode() : super.hashCode());
     }
 
     public enum AvatarMedia {
