@@ -27,7 +27,7 @@ public class CouponDescription implements Serializable {
     }
 
     public String toString() {
-        return productLabel.toString() + productMainPicture.toString() + marketingTitle.toString();
+        return String.valueOf(productLabel) + String.valueOf(productMainPicture) + String.valueOf(marketingTitle);
     }
 
 }
