@@ -32,7 +32,7 @@ public class CouponTagGroup implements Serializable {
     public String toString() {
         // Concatenates id, names, display order and color with no separators. For example, order 2
         // and color "red" end the result as "2red".
-        return id + names.toString() + displayOrder + color;
+        return id + String.valueOf(names) + displayOrder + color;
     }
 
 }
