@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.facility.model;
 
+import com.evtetec.pelretia.dlog.DLog;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
 
@@ -110,7 +111,7 @@ public class ParkCalendar implements Serializable {
             scheduleBuilder.type(Schedule.ScheduleType.findByType(schedule.type));
             convertedSchedules.add(scheduleBuilder.build());
           } catch (ParseException e) {
-            e.getMessage();
+            DLog.w(e, "Skipping schedule row with unparseable date: %s", schedule.date);
           }
         }
       }
