@@ -39,7 +39,7 @@ public final class Product implements Serializable {
     }
 
     public boolean isPrePaid() {
-        return prePaid;
+        return Boolean.TRUE.equals(prePaid);
     }
 
     public static class Builder {
