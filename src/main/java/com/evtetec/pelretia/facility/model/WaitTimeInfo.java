@@ -35,27 +35,27 @@ public class WaitTimeInfo implements Serializable {
     public boolean isOperating() {
         // Exact, case-sensitive match on the status text. The other status checks below follow the
         // same rule.
-        return "Operating".equals(waitTime.status);
+        return waitTime != null && "Operating".equals(waitTime.status);
     }
 
     public boolean isClosed() {
-        return "Closed".equals(waitTime.status);
+        return waitTime != null && "Closed".equals(waitTime.status);
     }
 
     public boolean isDown() {
-        return "Down".equals(waitTime.status);
+        return waitTime != null && "Down".equals(waitTime.status);
     }
 
     public boolean isTimesGuide() {
-        return "See Times Guide".equals(waitTime.status);
+        return waitTime != null && "See Times Guide".equals(waitTime.status);
     }
 
     public boolean isRenewal() {
-        return "Renewal".equals(waitTime.status);
+        return waitTime != null && "Renewal".equals(waitTime.status);
     }
 
     public boolean isComingSoon() {
-        return "Coming Soon".equals(waitTime.status);
+        return waitTime != null && "Coming Soon".equals(waitTime.status);
     }
 
     public boolean isFastPassAvailable() {
@@ -90,7 +90,7 @@ public class WaitTimeInfo implements Serializable {
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this).add("FacilityId", getFacilityId())
-                .add("Status", waitTime.status).add("WaitTime", getWaitTime())
+                .add("Status", waitTime != null ? waitTime.status : null).add("WaitTime", getWaitTime())
                 .add("DisplayableWaitTime", getDisplayableWaitTime()).toString();
     }
 
