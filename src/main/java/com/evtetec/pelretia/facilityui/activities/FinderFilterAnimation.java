@@ -52,13 +52,13 @@ public class FinderFilterAnimation {
 	private void setToggleButtonsContainer(
 			final View toggleButtonsContainerView) {
 		buttonsContainerView = toggleButtonsContainerView;
-		// Start and end values are read from the container's Y once, here, so later layout changes
+		// Start and end values are read from the container's translation once, here, so later layout changes
 		// do not move them. reverse() brings the buttons into view and start() slides them 500 px
 		// down.
 		slideDownButtons = ObjectAnimator.ofFloat(
 				toggleButtonsContainerView,
 				View.TRANSLATION_Y,
-				new float[] { toggleButtonsContainerView.getY(), toggleButtonsContainerView.getY() + 500 })
+				new float[] { toggleButtonsContainerView.getTranslationY(), toggleButtonsContainerView.getTranslationY() + 500 })
 				.setDuration(400);
 	}
 
@@ -133,6 +133,7 @@ public class FinderFilterAnimation {
 
 			@Override
 			public void onAnimationEnd(final Animator animation) {
+				animation.removeListener(this);
 				isAnimationRunning = false;
 				if (mapView != null) {
 					mapView.setVisibility(View.VISIBLE);
