@@ -107,7 +107,7 @@ public class MenuListActivity extends SecondLevelActivity {
           // oneSourceId is the part of facilityId before the first ';', so "abc;def" sends "abc".
           // An id without ';' is sent whole.
           analyticsHelper.trackStateWithSTEM(
-              "content/dining/menu", this.getClass().getSimpleName(),
+              "content/dining/menu", MenuListActivity.this.getClass().getSimpleName(),
               Maps.immutableEntry("page.detailName", facilityName),
               Maps.immutableEntry("oneSourceId", facilityId.split(";")[0]),
               Maps.immutableEntry("menu.time", pagerAdapter.getPageTitle(position).toString()));
