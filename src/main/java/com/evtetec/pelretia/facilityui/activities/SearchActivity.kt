@@ -14,9 +14,8 @@ class SearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
 
-        // Skipped on recreation, when saved state exists, and when the intent lacks the
-        // SEARCH_STATE extra.
-        if (savedInstanceState == null && intent.getSerializableExtra(SEARCH_STATE) != null) {
+        // Skipped on recreation, when saved state exists.
+        if (savedInstanceState == null) {
             val builder: FragmentNavigationEntry.Builder = navigator.to(SearchFragment.newInstance())
             builder.noPush()
             builder.navigate()
