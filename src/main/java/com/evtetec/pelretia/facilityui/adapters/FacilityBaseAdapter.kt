@@ -64,7 +64,7 @@ abstract class FacilityBaseAdapter<T>(
     fun deletePositionData(position: Int) {
         // Out-of-range positions are ignored with no change and no notify.
         if (position >= 0 && position < data.size) {
-            data.remove(data.get(position))
+            data.removeAt(position)
             notifyDataSetChanged()
         }
     }
