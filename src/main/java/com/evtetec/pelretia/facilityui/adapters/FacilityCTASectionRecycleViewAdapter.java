@@ -53,6 +53,7 @@ public class FacilityCTASectionRecycleViewAdapter
 		 * currently shown, not the one bound when the holder was created.
 		 */
 		CallToAction callToAction;
+		int ctaTextMinLines;
 
 		public FacilityViewHolder(ViewGroup container) {
 			super(LayoutInflater.from(container.getContext())
@@ -68,6 +69,7 @@ public class FacilityCTASectionRecycleViewAdapter
 				}
 			});
 			this.ctaText = (TextView) itemView.findViewById(R.id.finder_detail_text);
+			this.ctaTextMinLines = this.ctaText.getMinLines();
 			this.ctaText.setOnClickListener(view -> {
 				if (ctaListener != null) {
 					ctaListener.onCallToActionClicked(callToAction);
@@ -87,7 +89,7 @@ public class FacilityCTASectionRecycleViewAdapter
 		}
 		// A shown title limits the CTA text to one line; without it the text keeps its minimum
 		// line count.
-		holder.ctaText.setLines(titleToShow ? 1 : holder.ctaText.getMinLines());
+		holder.ctaText.setLines(titleToShow ? 1 : holder.ctaTextMinLines);
 		// The cast holds only while buttonContainer is the inflated item root, since its direct
 		// parent is the RecyclerView. With a title, both vertical margins shrink to
 		// margin_xxsmall.
@@ -119,6 +121,8 @@ public class FacilityCTASectionRecycleViewAdapter
 			// Reset to visible because a recycled holder may have hidden it for a drawable-type
 			// CTA.
 			holder.button.setVisibility(View.VISIBLE);
+			holder.ctaText.setCompoundDrawables(null, null, null, null);
+			holder.ctaText.setOnTouchListener(null);
 			if(calltToAction instanceof FakeCallToAction) {
 				holder.waitTime
 						.setText(((FakeCallToAction) calltToAction).stringResource() );
