@@ -201,7 +201,8 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
                                 // Read when the callback runs, since the row may have moved since
                                 // it was bound.
                                 int adapterPosition = viewHolder.getAdapterPosition();
-                                if (imageDownloadListener != null && !downloadImages.contains(adapterPosition)) {
+                                if (imageDownloadListener != null && adapterPosition != RecyclerView.NO_POSITION
+                                        && !downloadImages.contains(adapterPosition)) {
                                     downloadImages.add(adapterPosition);
                                     imageDownloadListener.onImageDownloaded(adapterPosition, true);
                                 }
@@ -215,13 +216,16 @@ public class FinderListAdapter extends RecyclerView.Adapter<FinderListViewHolder
                             public void onError(Exception e) {
                                 // Failures are reported on every attempt and are not recorded in
                                 // downloadImages.
-                                if (imageDownloadListener != null) {
-                                    imageDownloadListener.onImageDownloaded(position, false);
+                                int adapterPosition = viewHolder.getAdapterPosition();
+                                if (imageDownloadListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                                    imageDownloadListener.onImageDownloaded(adapterPosition, false);
                                 }
 
                                 finderItem.setLoading(false);
                             }
                         });
+            } else {
+                Picasso.get().cancelRequest(viewHolder.image);
             }
         }
 
