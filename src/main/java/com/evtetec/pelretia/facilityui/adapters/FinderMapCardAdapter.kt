@@ -127,6 +127,8 @@ constructor(val context: Context,
                         finderItem.isLoading=false
                     }
                 })
+            } else {
+                Picasso.get().cancelRequest(viewHolder.image)
             }
 
         }
@@ -219,6 +221,7 @@ constructor(val context: Context,
         // With no location text there is nothing to separate, so the divider is hidden.
         if (TextUtils.isEmpty(locationName)) {
             viewHolder.navigationDividerView.visibility = View.GONE
+            viewHolder.navigationLocation.text = ""
         } else {
             viewHolder.navigationLocation.text = locationName
         }
