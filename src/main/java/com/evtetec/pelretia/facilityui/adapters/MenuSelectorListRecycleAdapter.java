@@ -112,6 +112,9 @@ public class MenuSelectorListRecycleAdapter extends BaseAdapter implements Pinne
                 } else {
                     // Two or more prices switch to the wine layout. Only BOTTLE and GLASS types
                     // are shown, and any other type is skipped.
+                    menuHolder.txtBottlePrice.setText("");
+                    menuHolder.txtBottlePrice.setContentDescription(null);
+                    menuHolder.txtGlassPrice.setText("");
                     for (Price price : prices) {
                         if (price.getPriceType().equals(Price.PriceType.BOTTLE)){
                             Context ctx = menuHolder.txtBottlePrice.getContext();
