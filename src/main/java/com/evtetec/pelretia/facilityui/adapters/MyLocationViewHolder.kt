@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 class MyLocationViewHolder private constructor(private val root: View) : ViewHolder(root) {
     private val content: MaterialTextView = root.findViewById(R.id.myPositionName)
     private val refresh: MaterialTextView = root.findViewById(R.id.myPositionRefresh)
+    private val defaultContentColors = content.textColors
 
     fun bind(
         myLocationData: NavigationRecycleViewData.MyLocationData,
@@ -28,10 +29,12 @@ class MyLocationViewHolder private constructor(private val root: View) : ViewHol
         if (myLocationData.isInPark) {
             refresh.visibility = View.INVISIBLE
             content.text = root.context.getString(R.string.navigation_map_location_my_location)
+            content.setTextColor(defaultContentColors)
         } else {
             refresh.visibility = View.VISIBLE
             content.text = root.context.getString(R.string.navigation_select_not_in_park)
-            // The gray color is set only in this branch, and the in-park branch doesn't reset it.
+            // The gray color is set only in this branch, and the in-park branch restores the
+            // layout's original color.
             content.setTextColor(root.context.getColor(R.color.shdr_mulan_gray_forty))
             refresh.text = root.context.getString(R.string.navigation_refresh_location)
             // Refresh gets a click handler only when outside the park, and the handler calls
