@@ -210,7 +210,7 @@ object FinderAnalyticsConstants {
      * Build the value for link category analytic key which is used to Navigate.
      */
     fun buildFinderCategory(finderCategory: String): String {
-        return "finder_{$finderCategory}"
+        return "finder_${finderCategory}"
     }
 
     /**
