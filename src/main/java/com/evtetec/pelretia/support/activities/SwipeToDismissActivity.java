@@ -93,7 +93,11 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
     }
 
     protected void onDismiss() {
-        trackDismiss();
+        // When finish() will collapse the expanded panel, the collapse calls onDismiss() again and
+        // the dismiss is tracked there.
+        if (shouldAnimateOnDismiss || thirdLevelNavigationEnabled || !isSlidingUpPanelExpanded()) {
+            trackDismiss();
+        }
         KeyboardUtil.hideKeyboard(this);
         // In third-level mode the activity exits by relaunching parentClass instead of only
         // finishing.

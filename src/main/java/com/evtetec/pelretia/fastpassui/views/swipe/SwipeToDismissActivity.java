@@ -140,7 +140,11 @@ public class SwipeToDismissActivity extends BaseActivity implements KeyboardUtil
     }
 
     protected void onDismiss() {
-        trackDismiss();
+        // When finish() will collapse the expanded panel, the collapse calls onDismiss() again and
+        // the dismiss is tracked there.
+        if (shouldAnimateOnDismiss || thirdLevelNavigationEnabled || !isSlidingUpPanelExpanded()) {
+            trackDismiss();
+        }
         KeyboardUtil.hideKeyboard(this);
         if (thirdLevelNavigationEnabled) {
             dismissWithParentActivity();
