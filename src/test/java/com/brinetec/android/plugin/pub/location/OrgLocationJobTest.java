@@ -100,4 +100,44 @@ public class OrgLocationJobTest {
 
         assertTrue(received.isEmpty());
     }
+
+    @Test
+    public void theMostAccurateProvidersFixIsBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location rough = new Location(LocationManager.NETWORK_PROVIDER);
+        rough.setLatitude(31.20);
+        rough.setLongitude(121.70);
+        rough.setAccuracy(800f);
+        rough.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, rough);
+        Location fine = new Location(LocationManager.GPS_PROVIDER);
+        fine.setLatitude(31.1434);
+        fine.setLongitude(121.6580);
+        fine.setAccuracy(8f);
+        fine.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fine);
+
+        final List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(OrgLocationService.ACTION_LOCATION));
+
+        ServiceController<OrgLocationService> service = Robolectric.buildService(OrgLocationService.class,
+                new Intent(app, OrgLocationService.class)).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && received.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        service.destroy();
+
+        assertFalse(received.isEmpty());
+        double[] expected = OrgLocationService.wgs84ToGcj02(31.1434, 121.6580);
+        assertEquals(expected[0], received.get(0).getDoubleExtra(OrgLocationService.KEY_LATITUDE, 0), 1e-9);
+        assertEquals(8.0, received.get(0).getDoubleExtra(OrgLocationService.KEY_ACCURACY, 0), 1e-6);
+    }
 }
