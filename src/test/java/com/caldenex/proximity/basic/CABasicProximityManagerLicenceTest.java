@@ -1,10 +1,14 @@
 package com.caldenex.proximity.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +140,13 @@ public class CABasicProximityManagerLicenceTest {
             fail("refused before the licence expired");
         }
         assertEquals("BluetoothDisabledException", beforeExpiry);
+    }
+
+    @Test
+    public void aPageAskingWithAnEmptyRegionListIsHandledWithoutACrash() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        CABasicProximityManager.getInstance().setWebView(webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "cabeacon://monitor?beaconRegions="));
     }
 }
