@@ -220,6 +220,7 @@ public class FacilityDeltaDecoder implements Decoder {
         } catch (JsonSyntaxException e) {
             crashHelper.logHandledException(e);
             writeReport("Parse ERROR exception:" + e.getMessage());
+            throw e;
         }
     }
 
