@@ -15,7 +15,7 @@ public class CouponTagName implements Serializable {
 
     @Override
     public String toString() {
-        return tagLabel.toString();
+        return String.valueOf(tagLabel);
     }
 
 }
