@@ -240,7 +240,7 @@ public class TicketEntitlementViewPager extends ViewPager {
             // apply ticket header color
             ticketHeader.setBackgroundResource(R.drawable.ts_ticket_header_rounded_top);
             // The cast requires the header background resource to be a GradientDrawable.
-            GradientDrawable gradientDrawable = (GradientDrawable) ticketHeader.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) ticketHeader.getBackground().mutate();
             gradientDrawable.setColor(headerBackgroundColor);
 
             return ticket;

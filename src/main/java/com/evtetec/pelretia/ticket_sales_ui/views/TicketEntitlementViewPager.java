@@ -248,7 +248,7 @@ public class TicketEntitlementViewPager extends ViewPager {
 			ticketHeader.setBackgroundResource(R.drawable.ts_ticket_header_rounded_top);
 			// The cast requires this drawable resource to be a GradientDrawable, or a
 			// ClassCastException is thrown.
-			GradientDrawable headerBackground = (GradientDrawable) ticketHeader.getBackground();
+			GradientDrawable headerBackground = (GradientDrawable) ticketHeader.getBackground().mutate();
 			headerBackground.setColor(headerBackgroundColor);
 
 			return view;
