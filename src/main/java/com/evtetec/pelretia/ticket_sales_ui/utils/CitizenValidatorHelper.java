@@ -161,7 +161,7 @@ public class CitizenValidatorHelper {
 						} else if (passportNumberText.length() < 2) {
 							return ValidationRule.WRONG_LENGTH;
 						} else if (passportNumberText.length() > 56) {
-							return ValidationRule.INVALID_CHARACTERS;
+							return ValidationRule.WRONG_LENGTH;
 						}
 						return ValidationRule.VALID_ENTRY;
 					}
@@ -188,7 +188,7 @@ public class CitizenValidatorHelper {
 						} else if (passportNumberConfirmationText.length() < 2) {
 							return ValidationRule.WRONG_LENGTH;
 						} else if (passportNumberConfirmationText.length() > 56) {
-							return ValidationRule.INVALID_CHARACTERS;
+							return ValidationRule.WRONG_LENGTH;
 						} else if (!passportNumberText.equals(passportNumberConfirmationText)) {
 							return ValidationRule.FIELD_MISMATCH;
 						} else {
