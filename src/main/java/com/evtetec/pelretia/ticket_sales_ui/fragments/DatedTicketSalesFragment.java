@@ -705,6 +705,7 @@ public class DatedTicketSalesFragment extends BaseSelectionFragment {
                 productIdDestination, quantityOfTickets, zero);
 
         Map<String, Object> actionMap = ticketSalesAnalyticsHelper.getDefaultContext();
+        actionMap.put("&&products", analyticsProductStringStandardTicket);
         ticketSalesAnalyticsHelper.trackStateWithSTEM("commerce/tktsales/choosetkts",
                                                         getClass().getSimpleName(), actionMap);
     }
