@@ -495,8 +495,8 @@ public class TicketOrderFormImpl implements TicketOrderForm {
     private ProductCategoryType productCategoryType;
     private String startDateTime;
     private Optional<DisplayNames> ticketDisplayNames;
-    private Optional<String> ticketOneDayDisplayDate;
-    private Optional<String> ticketTwoDayDisplayDate;
+    private Optional<String> ticketOneDayDisplayDate = Optional.absent();
+    private Optional<String> ticketTwoDayDisplayDate = Optional.absent();
     private boolean isGovIdRequired;
 
     Builder() {
