@@ -367,6 +367,15 @@ public class FacilityUpdateDAO {
         database.endTransaction();
       }
     }
+    closeStatements(facilityREPLACEInsert, locationREPLACEInsert, facetREPLACEInsert, addressREPLACEInsert, locationDelete,
+        facetDelete, addressDelete, deleteVirtualLocations, mealPeriodREPLACEInsert, mealPeriodUpsert, productREPLACEInsert,
+        productUpsert, viewAreaREPLACEInsert, viewAreaDelete, policiesREPLACEInsert, policiesDelete);
+  }
+
+  private static void closeStatements(DisneySqlStatement... statements) {
+    for (DisneySqlStatement statement : statements) {
+      statement.close();
+    }
   }
 
   private void insertFacility(DisneySqlStatement insertStatement, FacilityDTO facility) {
@@ -1019,6 +1028,7 @@ public class FacilityUpdateDAO {
         facetGroupREPLACEInsert.execute();
       }
     }
+    facetGroupREPLACEInsert.close();
   }
 
   /**
@@ -1028,6 +1038,7 @@ public class FacilityUpdateDAO {
     DisneyDatabase database = sqliteOpenHelper.getWritableDatabase();
     DisneySqlStatement statement = database.compileStatement(Tables.FACILITY_FACETS.getUpdateOrderStatement());
     statement.execute();
+    statement.close();
   }
 
   /**
@@ -1048,6 +1059,7 @@ public class FacilityUpdateDAO {
     statement.bindStringOrNull(SeedTables.PRODUCT_VERSIONS.COLUMN_CURRENT_VERSION_ID,
         productVersion.getCurrentVersionId());
     statement.execute();
+    statement.close();
   }
 
   /**
@@ -1080,6 +1092,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1114,6 +1127,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1148,6 +1162,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1180,6 +1195,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1215,6 +1231,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1243,6 +1260,8 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      ticketStatement.close();
+      linkStatement.close();
     }
   }
 
@@ -1290,6 +1309,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1331,6 +1351,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
@@ -1363,6 +1384,8 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      couponStatement.close();
+      linkStatement.close();
     }
   }
 
@@ -1386,6 +1409,7 @@ public class FacilityUpdateDAO {
     statement.clearBindings();
     statement.bindString(SeedTables.FACILITY_DSP.COLUMN_PRODUCT_TYPE_ID, dsp.getProductTypeId());
     statement.execute();
+    statement.close();
   }
 
   /**
@@ -1411,6 +1435,7 @@ public class FacilityUpdateDAO {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      statement.close();
     }
   }
 
