@@ -73,4 +73,37 @@ public class FacilitySearchApiClientImplTest {
     }
     assertEquals(Lists.newArrayList("B", "A", "A:child"), ids);
   }
+
+  @Test
+  public void aChildFoundWithoutItsParentIsListedUnderItsOwnId() throws Exception {
+    server = new LocalHttpServer((request, attempt) ->
+        new LocalHttpServer.Reply(200, "{\"results\":[\"C:child\",\"D\"]}"));
+    DisneySqliteOpenHelper helper = DisneySqliteOpenHelper.getInstance(RuntimeEnvironment.getApplication(),
+        new DisneyLocale("en", "orphan"));
+    SQLiteDatabase db = helper.getWritableDatabase();
+    insert(db, "C", "Gamma", null);
+    insert(db, "C:child", "Gamma entrance", "C");
+    insert(db, "D", "Delta", null);
+    FacilityEnvironment environment = new FacilityEnvironment() {
+      @Override
+      public String getServiceBaseUrl() {
+        return server.url();
+      }
+
+      @Override
+      public String getDomain() {
+        return server.url();
+      }
+    };
+
+    List<Facility> facilities = new FacilitySearchApiClientImpl(
+        TestClients.oAuthClient(TestClients.httpClient()), new FacilityDAO(helper, null), environment,
+        new DisneyLocale("en", "cn")).search("shdr", "gamma");
+
+    List<String> ids = Lists.newArrayList();
+    for (Facility facility : facilities) {
+      ids.add(facility.getId());
+    }
+    assertEquals(Lists.newArrayList("C:child", "D"), ids);
+  }
 }
