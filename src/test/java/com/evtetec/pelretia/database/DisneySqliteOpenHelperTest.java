@@ -87,6 +87,21 @@ public class DisneySqliteOpenHelperTest {
   }
 
   @Test
+  public void aSeedThatFailsToCopyLeavesNoDatabaseFile() throws Exception {
+    DisneyLocale locale = new DisneyLocale("en", "broken");
+    InputStream failing = new InputStream() {
+      @Override
+      public int read() throws java.io.IOException {
+        throw new java.io.IOException("disk read failed");
+      }
+    };
+
+    assertFalse(DisneySqliteOpenHelper.init(context, failing, locale));
+
+    assertFalse(databaseFile(locale).exists());
+  }
+
+  @Test
   public void firstOpenAddsTheCodeSchemaToTheSeedTables() {
     DisneyLocale locale = new DisneyLocale("en", "open");
     DisneySqliteOpenHelper.init(context, seed(), locale);
