@@ -35,4 +35,12 @@ public class CitizenValidatorHelperTest {
         assertEquals(R.string.ticket_sales_passport_length_error, helper.validatePassportRules("E", "E").getCitizenTitle());
         assertTrue(helper.validatePassportRules("E12345", "").isErrorState());
     }
+
+    @Test
+    public void aPassportNumberLongerThanFiftySixCharactersShowsTheLengthError() {
+        String tooLong = "E".repeat(57);
+        ValidationStatusCitizen status = helper.validatePassportRules(tooLong, tooLong);
+        assertEquals(R.string.ticket_sales_passport_length_error, status.getCitizenTitle());
+        assertEquals(R.string.ticket_sales_passport_length_error, status.getCitizenConfirmationTitle());
+    }
 }
