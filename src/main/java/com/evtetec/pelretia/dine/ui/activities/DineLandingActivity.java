@@ -131,6 +131,7 @@ public class DineLandingActivity extends BaseActivity implements DineBaseFragmen
     mDineBookingManager = diningComponent.getDineBookingManager();
     mDestinationTimeZone = diningComponent.getDestinationTimeZone();
     mDineAuthenticationManager = diningComponent.getDineAuthenticationManager();
+    mFriendManager = diningComponent.getFriendManager();
 
 
     CommonsComponent commonsComponent = ((CommonsComponentProvider) getApplication()).getCommonsComponent();
