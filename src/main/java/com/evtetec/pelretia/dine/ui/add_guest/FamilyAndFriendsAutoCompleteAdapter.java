@@ -61,12 +61,12 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter<SuggestedF
           String lowerConstraint = constraint.toString().toLowerCase();
           String name;
           if (flag) {
-            name = tempFriend.getPersonName().getFirstName().toLowerCase();
+            name = tempFriend.getPersonName().getFirstName();
           } else {
-            name = tempFriend.getPersonName().getLastName().toLowerCase();
+            name = tempFriend.getPersonName().getLastName();
           }
           // Example: the constraint "Jo" matches "john" and "joanna" but not "mojo".
-          if (!TextUtils.isEmpty(name) && name.startsWith(lowerConstraint)) {
+          if (!TextUtils.isEmpty(name) && name.toLowerCase().startsWith(lowerConstraint)) {
             tempFriends.add(tempFriend);
           }
         }
