@@ -72,6 +72,22 @@ public class DineSelectPartyAdapterTest {
         assertTrue(ann.isEnabled());
     }
 
+    @Test
+    public void aFriendWithoutALastNameCanJoinTheParty() {
+        List<PartyMemberListItem> selected = new ArrayList<>();
+        selected.add(owner);
+        List<Friend> others = new ArrayList<>();
+        others.add(friend("Ann", "Li"));
+        others.add(friend("Cai", null));
+        adapter.setItems(selected, others);
+
+        PartyMemberListItem cai = unselected("Cai");
+        adapter.onPartyMemberClicked(cai);
+        finishAnimations();
+
+        assertTrue(adapter.getSelectedMembersSection().getGuests().contains(cai));
+    }
+
     /**
      * No list shows the rows here, so the animator has nothing running: it reports finished, and the
      * section refresh the adapter schedules after the row animations runs.
