@@ -155,6 +155,17 @@ public class DineAddSpecialRequestsFragmentTest {
         assertFalse("leaving the screen switches the confirmation off", host.confirmToDismiss);
     }
 
+    @Test
+    public void aRestaurantWithoutAFormCanBeLeft() {
+        DineAddSpecialRequestsFragment fragment = DineAddSpecialRequestsFragment.newInstance(null, null);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop().saveInstanceState(new Bundle());
+
+        assertTrue(fragment.isAdded());
+    }
+
     private List<CheckBox> checkBoxes(int tableId) {
         List<CheckBox> found = new ArrayList<>();
         ViewGroup table = (ViewGroup) view.findViewById(tableId);
