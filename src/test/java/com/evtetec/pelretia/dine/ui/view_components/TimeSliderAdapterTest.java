@@ -75,6 +75,27 @@ public class TimeSliderAdapterTest {
                 ((TimeSliderAdapter.TimeHolder) slider.findViewHolderForAdapterPosition(2)).mTimeSelector.isSelected());
     }
 
+    @Test
+    public void aRestoredSelectionGivesWayToTheNewTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView slider = new RecyclerView(activity);
+        slider.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        activity.setContentView(slider);
+        TimeSliderAdapter adapter = new TimeSliderAdapter(activity, slider);
+        slider.setAdapter(adapter);
+        List<TimeSliderItem> items = new ArrayList<>();
+        for (int hour = 17; hour <= 18; hour++) {
+            items.add(new TimeSliderItem(new TimeIntervalDineTime(new GregorianCalendar(2030, 5, 1, hour, 0))));
+        }
+        items.get(0).setSelected(true);
+
+        adapter.setItems(items);
+        adapter.scrollToSelectedItem(items.get(1).getDineTime());
+
+        assertFalse(items.get(0).isSelected());
+        assertTrue(items.get(1).isSelected());
+    }
+
     private static void layOut(RecyclerView slider) {
         shadowOf(Looper.getMainLooper()).idle();
         slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
