@@ -290,7 +290,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 			showRefreshLayout();
 		}
 		if (isParkHopperDisabled && !items.contains(noParkHopperAdapter)) {
-			items.add(noParkHopperAdapter);
+			addItemToLastPosition(noParkHopperAdapter);
 		}
 		if (availableTimes != null) {
 			showAvailableTimes();
@@ -484,7 +484,7 @@ public class DLRFastPassChooseExperienceAdapter extends RecyclerView.Adapter<Rec
 	}
 
 	public void removeAvailableTimes() {
-		items.remove(availableTimes);
+		removeItem(availableTimes);
 	}
 
 	public void addAvailableTimes(final FastPassParkAvailableTimes availableTimes) {
