@@ -1956,7 +1956,7 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
                 // The value keeps the text before the first inch mark plus the mark itself, and
                 // the footer gets the text after it. For example, 48" (122 cm) shows 48" with "
                 // (122 cm)" below.
-                String[] tempArray = heightValue.split("\"");
+                String[] tempArray = heightValue.split("\"", -1);
 
                 holder.footerText.setVisibility(View.VISIBLE);
                 holder.valueText.setText("" + tempArray[0] + "\"");

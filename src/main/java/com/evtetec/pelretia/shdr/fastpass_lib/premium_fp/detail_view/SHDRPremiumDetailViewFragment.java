@@ -758,7 +758,7 @@ public class SHDRPremiumDetailViewFragment extends SHDRPremiumBaseFragment
                 holder.titleTextView.setText(R.string.dlr_fp_facet_label_height_specific);
                 // The value is rebuilt from the text before and after the first inch mark. So 48"
                 // (122 cm) stays as is, and a"b"c becomes a"b.
-                String[] stringArray = heightItem.split("\"");
+                String[] stringArray = heightItem.split("\"", -1);
                 holder.contentTextView.setText(stringArray[0] + "\"" + stringArray[1]);
                 experienceHeightTextView.setText(stringArray[0] + "\"" + stringArray[1]);
             } else {
