@@ -148,6 +148,18 @@ public class DLRFastPassApiClientImplTest {
     }
 
     @Test
+    public void aDayWithOnlyUnavailableExperiencesStillListsThemAsGroupFour() throws Exception {
+        reply = "{\"requestId\":\"R-2\",\"unavailableExperiences\":[{\"id\":\"A2\",\"type\":\"Attraction\","
+                + "\"status\":\"TEMPORARILY_UNAVAILABLE\",\"offers\":[]}]}";
+
+        DLRFastPassTimeAndExperienceOffersWithConflicts offers = client.getDlrExperiencesTimes(
+                Arrays.asList("G1"), "shdr", "2026-05-01", null, null, "SWID-1");
+
+        ExperienceOfferSets unavailable = offers.getOfferExperienceByGroup().get("4").get(0);
+        assertEquals(ExperienceStatus.TEMPORARILY_UNAVAILABLE, unavailable.getExperience().getExperienceStatus());
+    }
+
+    @Test
     public void theConflictsOfTheChosenOfferDecideWhoInThePartyMustBeResolved() throws Exception {
         reply = OFFERS;
         DLRFastPassTimeAndExperienceOffersWithConflicts offers = client.getDlrExperiencesTimes(
