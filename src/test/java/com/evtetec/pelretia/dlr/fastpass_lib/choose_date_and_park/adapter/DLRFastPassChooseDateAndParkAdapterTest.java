@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.dlr.fastpass_lib.R;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassEligibleDates;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassFeatureToggle;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassParks;
@@ -30,6 +34,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -139,6 +144,24 @@ public class DLRFastPassChooseDateAndParkAdapterTest {
         assertTrue(((FastPassPark) items().get(2)).isAvailable());
         assertFalse(((FastPassPark) items().get(2)).hasConflicts());
         assertTrue(((FastPassPark) items().get(3)).isAvailable());
+    }
+
+    @Test
+    public void aTomorrowChoiceCanBeMovedBackToToday() throws Exception {
+        adapter.showTodayTomorrow(null);
+        adapter.onDateSelected(time.addToDate(time.getNowTrimed(), Calendar.HOUR, 24), true);
+        datesAsked.clear();
+        int position = 0;
+        while (!(items().get(position) instanceof DLRFastPassTodayTomorrowAdapter.TodayTomorrowViewType)) {
+            position++;
+        }
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(row, position);
+
+        row.itemView.findViewById(R.id.fp_experience_today_radio_button).performClick();
+
+        assertEquals(Arrays.asList(time.getNowTrimed()), datesAsked);
     }
 
     private Date day(String serviceDate) throws Exception {
