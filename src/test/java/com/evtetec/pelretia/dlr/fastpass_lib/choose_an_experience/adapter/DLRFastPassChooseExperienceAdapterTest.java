@@ -36,6 +36,7 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassOfferTime;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPark;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassParkTime;
+import com.evtetec.pelretia.httpclient.OptionalTypeAdapterFactory;
 import com.evtetec.pelretia.service.model.Conflict;
 import com.evtetec.pelretia.service.model.ConflictType;
 import com.evtetec.pelretia.service.model.Experience;
@@ -46,6 +47,7 @@ import com.evtetec.pelretia.service.model.ImpactedScheduleItem;
 import com.evtetec.pelretia.service.model.OfferTime;
 import com.evtetec.shdr.support_lib.model.FastPassParks;
 import com.google.common.base.Optional;
+import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -221,6 +223,30 @@ public class DLRFastPassChooseExperienceAdapterTest {
         assertFalse(contains(left.findViewById(R.id.fp_experience_time_container).getDrawableState(), activated));
         assertTrue(contains(center.findViewById(R.id.fp_experience_time_container).getDrawableState(), activated));
         assertEquals(View.VISIBLE, row.findViewById(R.id.fp_conflict_below_time_container).getVisibility());
+    }
+
+    @Test
+    public void anOfferRowShowsThePostedStandbyWait() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // Another test of this run set it.
+        }
+        DLRFastPassOffer offer = offer("A1", ExperienceStatus.AVAILABLE, 1);
+        adapter.setWaitTimes(Collections.singletonMap(offer.getFacilityDbId(), new GsonBuilder()
+                .registerTypeAdapterFactory(new OptionalTypeAdapterFactory()).create()
+                .fromJson("{\"waitTime\":{\"status\":\"Operating\",\"postedWaitMinutes\":25}}", WaitTimeInfo.class)));
+        adapter.addExperiences(new ArrayList<>(Collections.singletonList(group(1, offer))), null);
+
+        int position = adapter.items.indexOf(offer);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+
+        View waitTime = holder.itemView.findViewById(R.id.fp_attraction_wait_time_container);
+        assertEquals(View.VISIBLE, waitTime.getVisibility());
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.fp_attraction_wait_time)).getText().toString()
+                .startsWith("25"));
     }
 
     private static boolean contains(int[] states, int state) {
