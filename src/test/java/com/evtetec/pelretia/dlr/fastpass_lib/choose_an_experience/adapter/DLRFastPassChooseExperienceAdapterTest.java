@@ -195,6 +195,34 @@ public class DLRFastPassChooseExperienceAdapterTest {
     }
 
     @Test
+    public void theListIsToldOfEveryRowItGainsAndLoses() {
+        final List<Object> shown = new ArrayList<Object>(adapter.items);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.clear();
+                shown.addAll(adapter.items);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                shown.addAll(start, adapter.items.subList(start, start + count));
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                shown.subList(start, start + count).clear();
+            }
+        });
+
+        adapter.addExperiences(new ArrayList<>(Collections.singletonList(group(1, offer("A1", ExperienceStatus.AVAILABLE, 1)))),
+                null);
+        assertEquals(adapter.items, shown);
+        adapter.removeExperiences();
+        assertEquals(adapter.items, shown);
+    }
+
+    @Test
     public void anOfferRowShowsItsTimesAndWarnsOfTheOneThatOverlapsABookedFastPass() {
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
