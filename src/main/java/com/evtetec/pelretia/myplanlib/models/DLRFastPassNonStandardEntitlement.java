@@ -67,4 +67,9 @@ public class DLRFastPassNonStandardEntitlement implements Serializable {
             return super.equals(o);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(entitlementId, usesRemaining);
+    }
 }

@@ -59,4 +59,9 @@ public class DLRFastPassNonStandardEntitlement implements Serializable {
             return super.equals(other);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(entitlementId, usesRemaining);
+    }
 }
