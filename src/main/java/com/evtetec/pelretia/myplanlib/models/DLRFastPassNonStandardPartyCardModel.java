@@ -685,6 +685,11 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
            !Objects.equal(this.getMyPlanStatus(),that.getMyPlanStatus()));
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(entitlementId, isRedeemable, usesAllowed, partyModel, getMyPlanStatus());
+    }
+
     public static final Creator<DLRFastPassNonStandardPartyCardModel> CREATOR = new Creator<DLRFastPassNonStandardPartyCardModel>() {
         @Override
         public DLRFastPassNonStandardPartyCardModel createFromParcel(Parcel source) {

@@ -263,6 +263,11 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
 	}
 
 	@Override
+	public int hashCode() {
+		return Objects.hashCode(entitlementId, isRedeemable, usesAllowed, partyModel);
+	}
+
+	@Override
 	public int getViewType() {
 		return 10063;
 	}
