@@ -192,6 +192,11 @@ public class DLRFastPassNonStandardPartyModel extends FastPassBaseModel implemen
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.nonStandardEntitlements);
+    }
+
     /**
      * Writes the object data into a parcel.
      */
@@ -219,8 +224,8 @@ public class DLRFastPassNonStandardPartyModel extends FastPassBaseModel implemen
         for (int i=0; i < experiences.size(); ++i) {
             dest.writeSerializable(experiences.get(i));
         }
-        dest.writeInt(facilities.size());
-        for (int i=0; i < facilities.size(); ++i) {
+        dest.writeInt(facilities != null ? facilities.size() : 0);
+        for (int i=0; facilities != null && i < facilities.size(); ++i) {
             Optional<Facility> facilityOptional = facilities.get(i);
             // An absent facility is written as null and comes back absent through
             // Optional.fromNullable.

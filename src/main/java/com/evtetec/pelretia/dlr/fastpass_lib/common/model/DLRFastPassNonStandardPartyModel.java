@@ -97,10 +97,15 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(nonStandardEntitlements);
+	}
+
 	public DLRFastPassNonStandardPartyModel(Parcel source) {
 		// The first two longs are the timestamps from the head of the parcel, and they go to the
 		// base constructor.
-		super(new Date(source.readLong()), new Date(source.readLong()));
+		super(readNullableDate(source), readNullableDate(source));
 
 		entitlementType = source.readString();
 		reason = source.readString();
@@ -177,6 +182,11 @@ public class DLRFastPassNonStandardPartyModel extends BaseModel implements Parce
 		// status is the inherited field. writeToParcel writes it by name, so it must be non-null
 		// there.
 		status = EntitlementStatus.valueOf(source.readString());
+	}
+
+	private static Date readNullableDate(Parcel source) {
+		long value = source.readLong();
+		return value != -1 ? new Date(value) : null;
 	}
 
 	@Override
