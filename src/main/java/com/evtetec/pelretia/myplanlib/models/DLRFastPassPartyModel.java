@@ -407,12 +407,11 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
     }
 
     /**
-     * A null entitlementId counts as 0, e.g. a null id with party size 4 hashes to 4.
+     * Uses the same fields as equals: entitlementId, the redeemable flag and the my-plan status.
      */
     @Override
     public int hashCode() {
-        int result = entitlementId != null ? entitlementId.hashCode() : 0;
-        return 31 * result + partySize;
+        return Objects.hashCode(entitlementId, isRedeemable, getMyPlanStatus());
     }
 
     /**
