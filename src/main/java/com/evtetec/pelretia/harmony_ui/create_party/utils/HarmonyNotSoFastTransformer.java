@@ -122,7 +122,7 @@ public class HarmonyNotSoFastTransformer {
         return new Predicate<HarmonyPartyMemberConflict>() {
             @Override
             public boolean apply(HarmonyPartyMemberConflict input) {
-                return MemberConflict.valueOf(input.getMessage()).equals(memberConflictKey);
+                return memberConflictKey.name().equals(input.getMessage());
             }
         };
     }
