@@ -107,6 +107,7 @@ public class SHDRMyPlanSelectionUpdateTask {
         if (!success && retryCount < 3) {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, RETRY_INTERVAL);
+            lastCalled = new Date(Time.getNow().getTime() - autoRefreshTime);
             retryCount++;
         } else {
             retryCount = 0;
