@@ -22,7 +22,7 @@ public class EarlyEntryChangeableDateResponse implements Serializable {
     /**
      * FOR JSON DESERIALIZATION ONLY
      */
-    public class DiscountGroup {
+    public class DiscountGroup implements Serializable {
         private List<Date> availableDates;
 
         public List<Date> getAvailableDates() {
