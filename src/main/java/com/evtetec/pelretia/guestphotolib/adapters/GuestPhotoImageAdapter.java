@@ -35,6 +35,7 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
     private GuestImageHttpClient client;
     private GuestPhotoTicketTypes ticketType;
     private OkHttpClient newClient;
+    private Picasso picasso;
 
     public GuestPhotoImageAdapter(Context context, GuestImageHttpClient client, GuestPhotoTicketTypes ticketType) {
         this.context = context;
@@ -57,8 +58,8 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
     public void onBindViewHolder(GuestPhotoImageAdapter.GuestPhotoImageViewHolder holder, GuestImageModel item) {
         // Each bind resets to the placeholder text and hides the image until a load or error
         // result arrives.
-        setPhotoVisibility(false);
         this.holder = holder;
+        setPhotoVisibility(false);
         if (ticketType == GuestPhotoTicketTypes.TICKET) {
             holder.photoTitleTextView.setText(R.string.ticket_photo_text);
             holder.photoBackgroundTextView.setText(R.string.view_ticket_photo_default_load_tip);
@@ -81,12 +82,14 @@ public class GuestPhotoImageAdapter implements DelegateAdapter<GuestPhotoImageAd
         if (holder == null) {
             return;
         }
-        // Logging is switched on for the shared singleton, but the load below uses a new Picasso
-        // instance built on every call around newClient.
+        // Logging is switched on for the shared singleton, but the load below uses a Picasso
+        // instance built once per adapter around newClient.
         Picasso.get().setLoggingEnabled(true);
-        Picasso picasso = new Picasso.Builder(context)
-                .downloader(new OkHttp3Downloader((Call.Factory) newClient))
-                .build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context)
+                    .downloader(new OkHttp3Downloader((Call.Factory) newClient))
+                    .build();
+        }
         picasso.load(url).noPlaceholder()
                 .error(R.drawable.error_photo_not_found_icon)
                 .into(holder.photoImageView, new Callback() {
