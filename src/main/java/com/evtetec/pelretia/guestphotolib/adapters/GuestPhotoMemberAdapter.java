@@ -29,13 +29,15 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
      */
     private String oldNickName = "";
     /**
-     * memberId and nickNameView are adapter-wide and overwritten on each bind, so they follow the
-     * last bound member row.
+     * memberId and nickNameView are adapter-wide and overwritten on each bind. Each holder's
+     * watcher captures them at bind time, so it reports for its own member.
      */
     private String memberId;
     private FloatLabelTextField nickNameView;
     private OnNickNameViewChangeListener nickNameViewChangeListener;
-    private TextWatcher inputTextWatcher = new TextWatcher() {
+    private TextWatcher boundTextWatcher(final String memberId, final String oldNickName,
+                                         final FloatLabelTextField nickNameView) {
+        return new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -54,7 +56,8 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
                 nickNameViewChangeListener.onNickNameViewChange(memberId, "", nickNameView);
             }
         }
-    };
+        };
+    }
 
     private GuestPhotoLauncher.PhotoEntryViewType type;
 
@@ -92,6 +95,7 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
 
     private void setNickNameView(GuestPhotoMemberViewHolder holder, GuestPhotoMemberModel memberModel) {
         nickNameView = holder.nickNameView;
+        nickNameView.getEditText().removeTextChangedListener(holder.nickNameWatcher);
         // VIEW_BY_PHOTO only hides the field. The watcher and filter below are still attached.
         if (GuestPhotoLauncher.PhotoEntryViewType.VIEW_BY_PHOTO.equals(type)) {
             nickNameView.setVisibility(View.GONE);
@@ -114,9 +118,10 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
             }
         }
 
-        nickNameView.getEditText().addTextChangedListener(inputTextWatcher);
+        holder.nickNameWatcher = boundTextWatcher(memberId, oldNickName, nickNameView);
+        nickNameView.getEditText().addTextChangedListener(holder.nickNameWatcher);
         nickNameView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
-        nickNameView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        nickNameView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         Context context = nickNameView.getContext();
         // The allowed characters come from string resources, so changing those resources changes
         // what can be typed.
@@ -127,6 +132,7 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
     }
 
     public class GuestPhotoMemberViewHolder extends RecyclerView.ViewHolder {
+        private TextWatcher nickNameWatcher;
         public final TextView avatar;
         public final TextView nameView;
         public final TextView entitlementNameView;
