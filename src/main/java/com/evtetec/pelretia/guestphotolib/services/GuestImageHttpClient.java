@@ -48,10 +48,14 @@ public class GuestImageHttpClient extends OkHttpClient {
 
     private Response processRequestAndResponse(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
+        String token = getToken();
+        if (token == null) {
+            throw new IOException("No auth token available");
+        }
         // header() replaces any Authorization already on the request. Method and body are copied
         // unchanged.
         Request.Builder builder = originalRequest.newBuilder()
-                .header("Authorization", "BEARER ".concat(getToken()))
+                .header("Authorization", "BEARER ".concat(token))
                 .method(originalRequest.method(), originalRequest.body());
         Request newRequest = OkHttp3Instrumentation.build(builder);
         return chain.proceed(newRequest);
