@@ -694,8 +694,8 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
 
     private CharSequence setLinkClickIntercept(String htmlString, final CardItemTicketAndPass
             ticketAndPass) {
-        // Each link in the HTML gets an extra ClickableSpanSingleOnClick (1000 ms) over the same
-        // range with the same flags, and that span opens the choose-date page for this card.
+        // Each link's URL span in the HTML is replaced by a ClickableSpanSingleOnClick (1000 ms) over
+        // the same range with the same flags, and that span opens the choose-date page for this card.
         Spanned sequence = Html.fromHtml(htmlString);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
         URLSpan[] urls = strBuilder.getSpans(0, sequence.length(), URLSpan.class);
@@ -716,6 +716,7 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
                 goToChooseDatePage(ticketAndPass);
             }
         };
+        strBuilder.removeSpan(span);
         strBuilder.setSpan(clickable, start, end, flags);
     }
     @Override

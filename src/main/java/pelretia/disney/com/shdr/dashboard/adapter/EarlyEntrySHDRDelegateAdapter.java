@@ -175,6 +175,7 @@ public class EarlyEntrySHDRDelegateAdapter implements
             }
         };
 
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 
