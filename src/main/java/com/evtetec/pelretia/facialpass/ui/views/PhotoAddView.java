@@ -65,6 +65,7 @@ public class PhotoAddView extends LinearLayout {
         boolean isTitleShow = typedArray.getBoolean(R.styleable.PhotoAddView_titleVisible, true);
         String hintStr = typedArray.getString(R.styleable.PhotoAddView_hintText);
         String rescanStr = typedArray.getString(R.styleable.PhotoAddView_rescanText);
+        typedArray.recycle();
 
         inflate(context, R.layout.add_photo_view, this);
 
