@@ -58,9 +58,9 @@ public class FinderFilterAnimation {
     }
 
     private void setToggleButtonsContainer(View toggleButtonsContainer) {
-        // Start and end are fixed from getY() at construction: a Y of 120 slides to 620 over 400
-        // ms, and later layout changes are not picked up.
-        slideDownButtons = ObjectAnimator.ofFloat(toggleButtonsContainer, View.TRANSLATION_Y, toggleButtonsContainer.getY(), toggleButtonsContainer.getY()
+        // Start and end are fixed from the translation at construction: a translation of 0 slides
+        // to 500 over 400 ms, and later layout changes are not picked up.
+        slideDownButtons = ObjectAnimator.ofFloat(toggleButtonsContainer, View.TRANSLATION_Y, toggleButtonsContainer.getTranslationY(), toggleButtonsContainer.getTranslationY()
                 + 500).setDuration(400);
     }
 
@@ -138,6 +138,7 @@ public class FinderFilterAnimation {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
                 isAnimationRunning = false;
                 if (mapView != null) {
                     mapView.setVisibility(View.VISIBLE);
