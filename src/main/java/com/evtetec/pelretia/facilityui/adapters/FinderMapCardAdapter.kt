@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.pelretia.facility.dao.FacilityDAO
 import com.evtetec.pelretia.facility.model.FacilityFacet
 import com.evtetec.pelretia.facilityui.R
@@ -113,7 +114,8 @@ constructor(val context: Context,
                         // have moved since binding; downloadImages makes the success report happen
                         // once per position.
                         val position = viewHolder.adapterPosition
-                        if (imageDownloadListener != null && !downloadImages.contains(position)) {
+                        if (imageDownloadListener != null && position != RecyclerView.NO_POSITION
+                                && !downloadImages.contains(position)) {
                             downloadImages.add(position)
                             imageDownloadListener.onImageDownloaded(position, true)
                         }
@@ -121,7 +123,8 @@ constructor(val context: Context,
                     }
 
                     override fun onError(e: Exception) {
-                        if (imageDownloadListener != null) {
+                        val position = viewHolder.adapterPosition
+                        if (imageDownloadListener != null && position != RecyclerView.NO_POSITION) {
                             imageDownloadListener.onImageDownloaded(position, false)
                         }
                         finderItem.isLoading=false
