@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -272,11 +273,20 @@ public class ImageUtils {
         Preconditions.checkNotNull(fileName, "fileName cannot be null.");
         File image = createFile(path, fileName);
         Bitmap bitmap = null;
+        FileInputStream inputStream = null;
         try {
             // A missing file is logged, and the view is then given a null bitmap.
-            bitmap = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(image));
+            inputStream = new FileInputStream(image);
+            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             ExceptionHandler.normal(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         imageView.setImageBitmap(bitmap);
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
