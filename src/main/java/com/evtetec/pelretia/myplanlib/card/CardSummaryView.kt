@@ -425,9 +425,9 @@ class CardSummaryView : LinearLayout {
                 1 // Latin-1 character
             }
             if (changeLineIndex == 0 && count >= WORDS_MAX_LENGTH) {
-                changeLineIndex = i + 1
+                changeLineIndex = i + Character.charCount(codePoint)
             }
-            i++
+            i += Character.charCount(codePoint)
         }
         return count
     }

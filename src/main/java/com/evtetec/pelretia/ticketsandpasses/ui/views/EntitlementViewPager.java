@@ -1040,9 +1040,9 @@ public class EntitlementViewPager extends ViewPager {
                 // Only the first character that reaches 16 units sets the split point.
                 // changeLineIndex is the index just after it.
                 if (changeLineIndex == 0 && currentByteCount >= 16) {
-                    changeLineIndex = letter + 1;
+                    changeLineIndex = letter + Character.charCount(ascii);
                 }
-                letter++;
+                letter += Character.charCount(ascii);
             }
             return currentByteCount;
         }
