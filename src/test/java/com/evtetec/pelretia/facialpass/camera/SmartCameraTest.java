@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtetec.pelretia.facialpass.Utils.CameraBuilder;
+import com.evtetec.pelretia.facialpass.Utils.CameraSizePair;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +97,21 @@ public class SmartCameraTest {
         assertTrue(shadowOf(device).isReleased());
         camera.takePicture(null, null, null, jpeg);
         assertEquals(1, pictures.size());
+    }
+
+    @Test
+    public void withNoPictureSizeOfThePreviewShapeTheClosestSupportedPreviewIsChosen() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        Camera device = Camera.open(0);
+        Camera.Parameters parameters = device.getParameters();
+        parameters.set("preview-size-values", "640x360,1280x720");
+        parameters.set("picture-size-values", "640x480");
+
+        CameraSizePair pair = CameraSizePair.selectSizePair(device, 1280, 960);
+        assertEquals(1280, pair.previewSize().getWidth());
+        assertEquals(720, pair.previewSize().getHeight());
+        assertNull(pair.pictureSize());
+        device.release();
     }
 
     @Test
