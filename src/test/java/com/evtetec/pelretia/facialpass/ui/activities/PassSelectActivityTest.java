@@ -99,6 +99,16 @@ public class PassSelectActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void routingIntentDeliveredToTheOpenScreenFinishesIt() {
+        PassSelectActivity activity = launch();
+        Intent routing = new Intent(app, PassSelectActivity.class);
+        routing.putExtra("EXTRA_TICKETS_AND_PASS", true);
+        routing.putExtra("EXTRA_RETURN_ACTION", FacialPassConstants.ReturnAction.BACK);
+        activity.onNewIntent(routing);
+        assertTrue(activity.isFinishing());
+    }
+
     private PassSelectActivity launch() {
         HashMap<String, String> names = new HashMap<>();
         names.put("shdr-gold", "Gold");
