@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.evtetec.pelretia.facialpass.FacialTestApp;
@@ -88,6 +89,23 @@ public class IdCardScanActivityTest {
         UserProfileData profile = result.getParcelableExtra("EXTRA_USER_PROFILE");
         assertEquals("senior", profile.getAgeGroup());
         assertEquals("senior", activity.sessionInstance.getRestoreMiddleUserProfileData().getAgeGroup());
+    }
+
+    @Test
+    public void returnedProfileKeepsTheHukouFlagThroughAParcel() throws IOException {
+        IdCardScanActivity activity = launch();
+        File dir = photo();
+        activity.onCompressImageSuccess(dir.getAbsolutePath(), "id.jpg");
+        activity.onOcrResponseEvent(ocr("{\"isSuccess\":true,\"data\":{\"ageGroup\":\"child\",\"enabledHukou\":true}}"));
+
+        UserProfileData profile = shadowOf(activity).getResultIntent().getParcelableExtra("EXTRA_USER_PROFILE");
+        Parcel parcel = Parcel.obtain();
+        profile.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserProfileData delivered = UserProfileData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(delivered.isHukouEnabled());
+        assertEquals("child", delivered.getAgeGroup());
     }
 
     private IdCardScanActivity launch() {
