@@ -1,11 +1,14 @@
 package com.evtetec.pelretia.facialpass.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 
 import com.evtetec.pelretia.facialpass.FacialPassConstants;
 import com.evtetec.pelretia.facialpass.FacialTestApp;
@@ -15,6 +18,9 @@ import com.evtetec.pelretia.facialpass.service.models.FacialConfigsData;
 import com.evtetec.pelretia.facialpass.service.models.RegisterTypeResponse;
 import com.evtetec.pelretia.facialpass.ui.activities.PassRegistrationActivity;
 import com.evtetec.pelretia.facialpass.ui.views.FloatLabelEditText;
+import com.evtetec.pelretia.facialpass.ui.views.PassportCountryPickerTextField;
+import com.evtetec.pelretia.service.model.country.CountryList;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +48,19 @@ public class PassRegistrationFragmentTest {
     }
 
     private final FacialTestApp app = (FacialTestApp) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void passportCountryStoredIsTheRowTheGuestTapped() {
+        PassportCountryPickerTextField field = new PassportCountryPickerTextField(app, null);
+        field.setCountryList(Arrays.asList(new Gson().fromJson(
+                "[{\"name\":\"\",\"phoneCode\":\"0\",\"isoCountryCode2\":\"XX\"},"
+                        + "{\"name\":\"France\",\"phoneCode\":\"33\",\"isoCountryCode2\":\"FR\"}]",
+                CountryList.CountryBean[].class)));
+        field.getEditText().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("FR", field.getIsoCountryCode());
+        assertEquals("33", field.getCountryCode());
+    }
 
     @Test
     public void idCardAndHukouNumbersMustBeEighteenCharactersEndingInADigitOrX() {
