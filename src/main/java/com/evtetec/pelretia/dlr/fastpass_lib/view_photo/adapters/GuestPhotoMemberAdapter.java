@@ -100,7 +100,9 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
 
   }
 
-  private TextWatcher inputTextWatcher = new TextWatcher() {
+  private TextWatcher boundTextWatcher(final String memberId, final String oldNickName,
+                                       final FloatLabelTextField nickNameView) {
+    return new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,24 +128,6 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
         nickNameViewChangeListener.onNickNameViewChange(memberId, "", nickNameView);
       }
     }
-  };
-
-  private TextWatcher boundTextWatcher(final String id, final String oldName, final FloatLabelTextField view) {
-    return new TextWatcher() {
-      @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-      }
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-      }
-
-      @Override
-      public void afterTextChanged(Editable s) {
-        // Only a changed, non-empty name is passed on; otherwise "" is reported.
-        boolean changed = !TextUtils.isEmpty(s) && !s.toString().equals(oldName);
-        nickNameViewChangeListener.onNickNameViewChange(id, changed ? s.toString() : "", view);
-      }
     };
   }
 
