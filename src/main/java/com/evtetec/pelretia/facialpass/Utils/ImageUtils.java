@@ -18,7 +18,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -267,27 +266,26 @@ public class ImageUtils {
 
     }
 
+    /**
+     * Decodes the file and closes it again. A file that can't be opened is reported and gives null.
+     */
+    public static Bitmap decodeFile(File file) {
+        Bitmap bitmap = null;
+        try (FileInputStream inputStream = new FileInputStream(file)) {
+            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
+        } catch (IOException e) {
+            ExceptionHandler.normal(e);
+        }
+        return bitmap;
+    }
+
     public static void showImage(ImageView imageView, String path, String fileName) {
         Preconditions.checkNotNull(imageView, "imageView cannot be null.");
         Preconditions.checkNotNull(path, "filePath cannot be null.");
         Preconditions.checkNotNull(fileName, "fileName cannot be null.");
         File image = createFile(path, fileName);
-        Bitmap bitmap = null;
-        FileInputStream inputStream = null;
-        try {
-            // A missing file is logged, and the view is then given a null bitmap.
-            inputStream = new FileInputStream(image);
-            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
-            ExceptionHandler.normal(e);
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        // A missing file is logged, and the view is then given a null bitmap.
+        Bitmap bitmap = decodeFile(image);
         imageView.setImageBitmap(bitmap);
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }

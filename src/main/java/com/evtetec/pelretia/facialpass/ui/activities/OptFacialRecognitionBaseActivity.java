@@ -33,7 +33,6 @@ import com.evtetec.pelretia.facialpass.ui.views.PhotoAddView;
 import com.evtetec.pelretia.facialpass.ui.views.PhotoCheckDataView;
 import com.evtetec.pelretia.support.dialog.Banner;
 import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
-import com.evtetec.pelretia.support.exception.ExceptionHandler;
 import com.evtetec.pelretia.support.permission.Analytics.PermissionAnalyticsHelper;
 import com.evtetec.pelretia.support.permission.AndPermission;
 import com.evtetec.pelretia.support.permission.Permission;
@@ -45,14 +44,10 @@ import com.evtetec.pelretia.support.permission.model.PermissionModel;
 import com.evtetec.pelretia.support.permission.setting.SystemSetting;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInInfo;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -321,21 +316,7 @@ public class OptFacialRecognitionBaseActivity extends FacialPassConfirmPanelActi
     }
 
     private void showSelfiePhoto(File photoFile, int requestCode) {
-        Bitmap bitmap = null;
-        FileInputStream inputStream = null;
-        try {
-            inputStream = new FileInputStream(photoFile);
-            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
-            ExceptionHandler.normal(e);
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        Bitmap bitmap = ImageUtils.decodeFile(photoFile);
         // If the file is missing, the bitmap stays null and is still passed on. Submit enablement
         // follows the view's isImageShown, not the decode result.
         takeSelfiePhotoView.scaleImageByHeight(bitmap);

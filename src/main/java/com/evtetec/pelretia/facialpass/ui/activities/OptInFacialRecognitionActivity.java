@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.shdr.support_lib.permission.Analytics.PermissionAnalyticsHelper;
 import com.evtetec.shdr.support_lib.permission.AndPermission;
 import com.evtetec.shdr.support_lib.permission.Permission;
@@ -48,13 +47,9 @@ import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.evtetec.pelretia.ticketsandpasses.service.model.tms.AnnualPassOptInInfo;
 import com.google.common.base.Preconditions;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -280,22 +275,7 @@ public class OptInFacialRecognitionActivity extends FacialPassConfirmPanelActivi
     private void showSelfiePhoto(File photoFile, int requestCode) {
         // If the file is missing, the exception is reported and a null bitmap is passed on. Submit
         // then follows whether the view ended up showing an image. requestCode is not used.
-        Bitmap bitmap = null;
-        FileInputStream inputStream = null;
-        try {
-            inputStream = new FileInputStream(photoFile);
-            bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
-            ExceptionHandler.normal(e);
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                    // The bitmap is already decoded, so a close failure is ignored.
-                }
-            }
-        }
+        Bitmap bitmap = ImageUtils.decodeFile(photoFile);
         takeSelfiePhotoView.scaleImageByHeight(bitmap);
         takeSelfiePhotoView.setImage(bitmap);
         setSubmitButtonEnable(takeSelfiePhotoView.isImageShown());

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.shdr.support_lib.permission.Analytics.PermissionAnalyticsHelper;
 import com.evtetec.shdr.support_lib.permission.AndPermission;
 import com.evtetec.shdr.support_lib.permission.Permission;
@@ -74,13 +73,9 @@ import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 import com.evtetec.pelretia.support.input.validation.RegExpValidator;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.google.common.base.Preconditions;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -892,22 +887,7 @@ public class PassRegistrationFragment extends BaseFragment {
      * the name and number fields.
      */
     private void showUploadedImage(File imgFile, int photoTypeCode) {
-        Bitmap bmp = null;
-        FileInputStream streamIn = null;
-        try {
-            streamIn = new FileInputStream(imgFile);
-            bmp = BitmapFactoryInstrumentation.decodeStream(streamIn);
-        } catch (FileNotFoundException e) {
-            ExceptionHandler.normal(e);
-        } finally {
-            if (streamIn != null) {
-                try {
-                    streamIn.close();
-                } catch (IOException e) {
-                    ExceptionHandler.normal(e);
-                }
-            }
-        }
+        Bitmap bmp = ImageUtils.decodeFile(imgFile);
         if (photoTypeCode == 2) {
             takePhotoView.scaleImageByHeight(bmp);
             takePhotoView.setImage(bmp);

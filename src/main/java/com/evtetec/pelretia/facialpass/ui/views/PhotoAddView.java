@@ -12,16 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.pelretia.facialpass.R;
 import com.evtetec.pelretia.facialpass.Utils.ImageUtils;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * ui component to add photo
@@ -245,24 +240,8 @@ public class PhotoAddView extends LinearLayout {
 
         File imageFile = ImageUtils.createFile(fileDirectory, imageName);
 
-        Bitmap imageBitmap = null;
-        FileInputStream fis = null;
-
-        try {
-            fis = new FileInputStream(imageFile);
-            imageBitmap = BitmapFactoryInstrumentation.decodeStream(fis);
-        } catch (FileNotFoundException e) {
-            // On a missing file, imageBitmap stays null and the method returns below.
-            ExceptionHandler.normal(e);
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    // the bitmap is already decoded; a failed close changes nothing here
-                }
-            }
-        }
+        // On a missing file, imageBitmap stays null and the method returns below.
+        Bitmap imageBitmap = ImageUtils.decodeFile(imageFile);
 
         // nothing to show when the image could not be read
         if (imageBitmap == null) {
