@@ -149,11 +149,7 @@ public final class CABasicProximityManager {
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();						
-					} catch (IllegalArgumentException e) {
-						e.printStackTrace();
-					} catch (IndexOutOfBoundsException e) {
-						e.printStackTrace();
-					} catch (JsonParseException e) {
+					} catch (IllegalArgumentException | IndexOutOfBoundsException | JsonParseException e) {
 						e.printStackTrace();
 					}
 					return true;

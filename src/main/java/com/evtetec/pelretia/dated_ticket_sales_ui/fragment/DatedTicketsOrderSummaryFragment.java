@@ -468,8 +468,7 @@ public class DatedTicketsOrderSummaryFragment extends BaseOrderSummaryFragment {
             datedTicketOrderForm.setContactCode(mobileNumber.getNumber());
         } else {
             // Any other login type, or a mobile login with no mobile phone, shows the error and
-            // closes. The builder below is still stored,
-            // with neither email nor phone.
+            // closes. The builder below is still stored, with neither email nor phone.
             showGenericErrorDialogAndClose();
         }
         datedTicketOrderForm.setContactBuilder(contactBuilder);

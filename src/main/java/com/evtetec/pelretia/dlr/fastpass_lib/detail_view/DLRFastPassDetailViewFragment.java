@@ -2648,7 +2648,6 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
         if (waitTimeInfo != null && waitTimeInfo.getWaitTime().isPresent()) {
             facetRowView.findViewById(R.id.centralLineView).setVisibility(View.VISIBLE);
             facetRowView.findViewById(R.id.wait_time_linearlayout).setVisibility(VISIBLE);
-            facetRowView.findViewById(R.id.centralLineView).setVisibility(VISIBLE);
             setUpWaitTimeFacet(facetRowView,
                     waitTimeInfo.getWaitTime().get());
             facetRowView.findViewById(R.id.wait_time_linearlayout).setContentDescription(
