@@ -513,17 +513,16 @@ public class DetailDataBinders {
             String priceDisclaimer = resources.getString(R.string.finder_detail_per_adult);
             for (FacilityFacet facet : facets) {
 
-                // The subcategory is read before the id filter. So the disclaimer comes from the
-                // last non-empty subcategory among the facets visited so far, including ones that
-                // are not adult or group. If there is none, it stays "per adult".
-                if (!TextUtils.isEmpty(facet.getSubCategory())) {
-                    priceDisclaimer = facet.getSubCategory();
-                }
                 if (!facet.getId().equals("adult") && !facet.getId().equals("group")) {
                     continue;
                 }
 
                 if (!TextUtils.isEmpty(facet.getValue())) {
+                    // The disclaimer comes from the subcategory of the facet whose price is shown.
+                    // If it has none, it stays "per adult".
+                    if (!TextUtils.isEmpty(facet.getSubCategory())) {
+                        priceDisclaimer = facet.getSubCategory();
+                    }
                     try {
                         //Strip a currency code followed by whitespace before parsing the number
                         float price = Float.parseFloat(facet.getValue().replaceAll("[A-Z]{0,3}\\s", ""));
@@ -645,10 +644,11 @@ public class DetailDataBinders {
                 StringBuilder stringBuilder = new StringBuilder();
                 if (!"0".equals(hours)) {
                     int hour = Integer.parseInt(hours);
-                    // Minutes become a fraction of an hour so the whole duration shows in hours.
+                    // Minutes become a fraction of an hour, rounded to two decimal places, so the
+                    // whole duration shows in hours.
                     // For example, 30 minutes gives 30 / 60f = 0.5, so "1:30:00" shows "1.5"
                     // followed by the hours string. 15 minutes gives "0.25", shown as "1.25".
-                    String min = String.valueOf((Integer.parseInt(minutes) / 60f));
+                    String min = String.valueOf(Math.round(Integer.parseInt(minutes) / 60f * 100) / 100f);
 
                     // A whole number of hours yields "0.0" here and takes the plural resource
                     // instead. For example, "2:00:00" uses the hours plural with a quantity of 2.
