@@ -77,7 +77,7 @@ public class ExpandableViewAssistant {
     if (!facilityPolicies.isEmpty()) {
       // Every separator begins with a newline, so each policy after the first starts on its own
       // line. The first gets no leading separator.
-      Joiner joiner = Joiner.on("\n\\u2022").skipNulls();
+      Joiner joiner = Joiner.on("\n\u2022").skipNulls();
       discountsDisclaimer.setText( joiner.join(transformFacilityPoliciesToListOfStrings(facilityPolicies) ) );
     }
 
@@ -257,11 +257,11 @@ public class ExpandableViewAssistant {
   }
 
   /**
-   * The lazy transformed view is copied into an immutable list. ImmutableList.copyOf rejects null
-   * elements, so a policy with null text throws a NullPointerException here.
+   * The lazy transformed view is copied into a list that keeps null elements, so a policy with
+   * null text yields a null entry that the joiner skips.
    */
   private List<String> transformFacilityPoliciesToListOfStrings(List<FacilityPolicy> facilityPolicies) {
-    return ImmutableList.copyOf(Lists.transform(facilityPolicies, new Function<FacilityPolicy, String>() {
+    return Lists.newArrayList(Lists.transform(facilityPolicies, new Function<FacilityPolicy, String>() {
       @Override
       public String apply(FacilityPolicy input) {
         return input.getText();
