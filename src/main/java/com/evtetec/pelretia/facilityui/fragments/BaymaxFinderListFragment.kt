@@ -818,8 +818,9 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
                 i++
             }
         }
-        // The deep link is consumed after one attempt, whether or not a category matched.
-        finderViewModel.setCurrentDeepLinkCategory("")
+        // Once categories are loaded, the deep link is consumed after one attempt, whether or not
+        // a category matched.
+        if (categoryList.isNotEmpty()) finderViewModel.setCurrentDeepLinkCategory("")
     }
 
     fun refreshDistanceInfo() {
