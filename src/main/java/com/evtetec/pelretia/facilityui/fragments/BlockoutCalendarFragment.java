@@ -220,6 +220,7 @@ public class BlockoutCalendarFragment extends BaseFragment implements ParkHoursA
               if (!isChecked) {
                 selectedFilterButton = null;
                 clearBlockOutDates();
+                disneyCalendar.onDataSetChange();
               }
             } else {
               if (selectedFilterButton == null) {
