@@ -196,6 +196,8 @@ public class DetailMapFragment extends DisneyMapFragment {
         }
       } else {
         LatitudeLongitudeBounds.Builder builder = new LatitudeLongitudeBounds.Builder();
+        latitudeList.clear();
+        longitudeList.clear();
 
         for (FinderItem facility : facilities) {
           if (facility.getLatitude() != 0 && facility.getLongitude() != 0) {
@@ -209,6 +211,10 @@ public class DetailMapFragment extends DisneyMapFragment {
         }
 
         builder.build();
+
+        if (latitudeList.isEmpty()) {
+          return;
+        }
 
         // Order matters: extremes first, then distance, then zoom, then center.
         getMax();
@@ -233,7 +239,7 @@ public class DetailMapFragment extends DisneyMapFragment {
 
   // Picks the zoom level from the first scale (in meters) wider than the spread of the pins
   private void getLevel() {
-    int[] map= {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 1000, 2000, 25000, 50000,
+    int[] map= {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000,
       100000, 200000, 500000, 1000000, 2000000};
     // For example, a distance of 0.3 gives 300. The first entry above 300 is 500 at index 5, so
     // the level is 18-5+6 = 19. When no entry is larger, the zoom is left unchanged.
