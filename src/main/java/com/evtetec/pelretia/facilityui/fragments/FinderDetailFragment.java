@@ -751,7 +751,8 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
 
       if (waitTimeForFacility != null) {
         mDataBinder.bindWaitTimes(waitTimeForFacility,
-            showFastPassWaitTimesLayout ? fastPassLayout : infoContainer, showFastPassWaitTimesLayout);
+            showFastPassWaitTimesLayout && fastPassLayout != null ? fastPassLayout : infoContainer,
+            showFastPassWaitTimesLayout && fastPassLayout != null);
 
         // The analytics id is the part of the facility id before the first ';', so "123;type=x"
         // gives "123". An id without ';' is sent whole.
@@ -770,7 +771,7 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
           if (waitTimeForFacility.isDown()) {
             setClosedLabelView(R.string.finder_detail_temporarily_closed);
 
-            if (showFastPassWaitTimesLayout) {
+            if (showFastPassWaitTimesLayout && fastPassLayout != null) {
               if (!mFacility.hasFastPass()) {
                 fastPassLayout.setVisibility(View.GONE);
               } else {
@@ -778,7 +779,7 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
               }
             }
           }
-        } else if (!waitTimeForFacility.isDisplayable() && showFastPassWaitTimesLayout) {
+        } else if (!waitTimeForFacility.isDisplayable() && showFastPassWaitTimesLayout && fastPassLayout != null) {
           fastPassLayout.setVisibility(View.GONE);
         }
 
