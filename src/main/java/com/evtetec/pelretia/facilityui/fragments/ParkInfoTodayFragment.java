@@ -149,6 +149,7 @@ public class ParkInfoTodayFragment extends BaseFragment implements ParkHoursAnal
             todayAdapter.setEvents(todayCalendarEvent);
         } else {
             todayAdapter.setErrorMessage();
+            todayAdapter.notifyDataSetChanged();
         }
         refreshScreen();
     }
