@@ -67,6 +67,12 @@ class BusinessStatusDelegateAdapter @Inject constructor(
         finderDetailViewModel: FinderDetailViewModel
     ) {
 
+        holder.itemView.findViewById<MaterialTextView>(R.id.businessPeriodText).isVisible = false
+        holder.itemView.findViewById<MaterialTextView>(R.id.businessStatusText).apply {
+            isVisible = false
+            setTextColor(holder.defaultStatusTextColors)
+        }
+
         val schedulesEvent = SchedulesEvent(
             finderDetailViewModel.finderItem.alternativeId,
             finderDetailViewModel.finderDetailModel.scheduleList
@@ -83,6 +89,7 @@ class BusinessStatusDelegateAdapter @Inject constructor(
             holder.itemView.findViewById<MaterialTextView>(R.id.businessStatusText).apply {
                 text = statusMessage
                 setTextColor(holder.itemView.context.getColor(R.color.shdr_mulan_red))
+                isVisible = true
             }
         } else {
             val schedules = finderDetailViewModel.getScheduleTypeForToday(
@@ -249,5 +256,8 @@ class BusinessStatusDelegateAdapter @Inject constructor(
     inner class BusinessStatusViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.finder_detail_shops_business_status_section, parent, false)
-    )
+    ) {
+        val defaultStatusTextColors =
+            itemView.findViewById<MaterialTextView>(R.id.businessStatusText).textColors
+    }
 }
