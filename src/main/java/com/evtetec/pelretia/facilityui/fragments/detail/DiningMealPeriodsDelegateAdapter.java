@@ -63,6 +63,7 @@ public class DiningMealPeriodsDelegateAdapter
       Typeface avenirRomanTypeface = DisneyFonts.getAvenirRomanTypeface(context);
 
       for (MealPeriod mealPeriod : mealPeriods) {
+        contentDescription = new ContentDescriptionBuilder(context);
         View mealPeriodView = LayoutInflater.from(context).inflate(
             R.layout.finder_detail_dining_meal_period_schedule, null);
         viewHolder.mealPeriodsContainer.addView(mealPeriodView);
