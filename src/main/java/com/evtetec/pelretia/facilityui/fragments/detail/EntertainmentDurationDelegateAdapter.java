@@ -22,6 +22,8 @@ public class EntertainmentDurationDelegateAdapter extends FacilityFacetDelegateA
     FacilityFinderItem finderItem = (FacilityFinderItem) viewModel.getFinderItem();
 
     String finderDurationValue = finderItem.getDuration();
+    viewHolder.header.setText("");
+    viewHolder.value.setText("");
     // Expects "hours:minutes", for example "1:30". Null, empty or colon-less values show nothing.
     String times[] = Strings.isNullOrEmpty(finderDurationValue) ? null : finderDurationValue.split(":");
     if (times == null || times.length < 2) {
@@ -37,14 +39,14 @@ public class EntertainmentDurationDelegateAdapter extends FacilityFacetDelegateA
     }
 
     StringBuilder durationText = new StringBuilder();
-    // "1:30" gives 30/60 = 0.5, formatted "0.5", keeping ".5", so the result is "1.5 hours".
+    // "1:30" gives 1 + 30/60 = 1.5, formatted "1.5", so the result is "1.5 hours".
     // "2:00" uses the hours plural. "0:45" uses the minutes plural, "45 minutes".
     if (hours != 0) {
       if (minutes != 0) {
-        float durationFloat = (float) minutes / 60;
+        float durationFloat = hours + (float) minutes / 60;
         String durationInDecimal = String.format("%.1f", durationFloat);
-        // Decimal separator and the single fractional digit, whatever separator the locale uses
-        durationText.append(hours).append(durationInDecimal.substring(durationInDecimal.length() - 2)).append(" ")
+        // Whole duration with a single fractional digit, whatever separator the locale uses
+        durationText.append(durationInDecimal).append(" ")
             .append(context.getResources().getString(R.string.hours));
       } else {
         String duration = context.getResources().getQuantityString(R.plurals.hours, hours, hours);
