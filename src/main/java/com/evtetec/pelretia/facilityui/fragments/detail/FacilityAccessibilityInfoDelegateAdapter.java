@@ -105,6 +105,8 @@ public class FacilityAccessibilityInfoDelegateAdapter
         } else {
             // Holders are reused, so old rows are cleared first; otherwise each rebind would
             // append duplicates.
+            holder.accessibilityHeader.setVisibility(View.VISIBLE);
+            holder.accessibilityContainer.setVisibility(View.VISIBLE);
             holder.accessibilityContainer.removeAllViews();
             for (AccessibilityCategory category : accessibilities) {
                 addAccessibilityItemViewFor(holder.accessibilityContainer, category, inflater);
@@ -115,6 +117,8 @@ public class FacilityAccessibilityInfoDelegateAdapter
             holder.interestsHeader.setVisibility(View.GONE);
             holder.interestsContainer.setVisibility(View.GONE);
         } else {
+            holder.interestsHeader.setVisibility(View.VISIBLE);
+            holder.interestsContainer.setVisibility(View.VISIBLE);
             holder.interestsContainer.removeAllViews();
             for (FacilityFacet interest : interests) {
                 addInterestItemViewFor(holder.interestsContainer, interest, inflater);
@@ -125,6 +129,8 @@ public class FacilityAccessibilityInfoDelegateAdapter
             holder.guestPoliciesHeader.setVisibility(View.GONE);
             holder.guestPoliciesContainer.setVisibility(View.GONE);
         } else {
+            holder.guestPoliciesHeader.setVisibility(View.VISIBLE);
+            holder.guestPoliciesContainer.setVisibility(View.VISIBLE);
             holder.guestPoliciesContainer.removeAllViews();
             for (FacilityPolicy policy : guestPolicies) {
                 addGuestPolicyItemViewFor(holder.guestPoliciesContainer, policy, inflater);
@@ -140,6 +146,8 @@ public class FacilityAccessibilityInfoDelegateAdapter
             if(holder.txtWarningMessage != null){
                 holder.txtWarningMessage.setText(thrillLevelWarning);
             }
+        } else {
+            holder.thrillLevelWarningContainer.setVisibility(View.GONE);
         }
         // Called on every bind. It passes the section title, two arrow drawables, a tint colour
         // and the detail view built in the holder.
@@ -162,7 +170,7 @@ public class FacilityAccessibilityInfoDelegateAdapter
         // rendered in the Peptasia font set below.
         iconView.setText(accessibilityCategory.getIconResourceId());
         iconView.setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue));
-        iconView.setTypeface(ResourcesCompat.getFont(context, R.font.peptasia), R.style.Peptasia_DetailHeader);
+        iconView.setTypeface(ResourcesCompat.getFont(context, R.font.peptasia));
         parent.addView(view);
     }
 
