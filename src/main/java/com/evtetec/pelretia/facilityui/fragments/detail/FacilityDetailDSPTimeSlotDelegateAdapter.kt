@@ -71,7 +71,7 @@ class FacilityDetailDSPTimeSlotDelegateAdapter @Inject constructor(
         view.findViewById<MaterialTextView>(R.id.waitingTimeText).text =
             holder.itemView.context.getString(
                 R.string.finder_detail_dsp_label,
-                standbyPassInfo!!.subTitle, PropertyUtil.getDSPTimeSlot(finderItem, holder.itemView.context)
+                standbyPassInfo?.subTitle ?: "", PropertyUtil.getDSPTimeSlot(finderItem, holder.itemView.context)
             )
 
         val receiveStatusText = view.findViewById<MaterialTextView>(R.id.receiveStatusText)
@@ -111,7 +111,7 @@ class FacilityDetailDSPTimeSlotDelegateAdapter @Inject constructor(
         receiveStatusText.visibility = View.VISIBLE
         receiveStatusText.text = title
         // The background and click handler are applied only when receiving is allowed; otherwise
-        // only the text and visibility change.
+        // both are cleared so a recycled row does not keep them.
         if (allowReceive) {
             receiveStatusText.setBackgroundResource(R.drawable.finder_detail_dsp_status_bg)
             receiveStatusText.setOnClickListener(object : View.OnClickListener {
@@ -126,6 +126,9 @@ class FacilityDetailDSPTimeSlotDelegateAdapter @Inject constructor(
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             })
+        } else {
+            receiveStatusText.background = null
+            receiveStatusText.setOnClickListener(null)
         }
     }
 
@@ -154,7 +157,7 @@ class FacilityDetailDSPTimeSlotDelegateAdapter @Inject constructor(
         ) {
             context.baseContext
         } else context
-        return clickListener as FacilityDescriptionDelegateAdapter.DescriptionWebClickListener?
+        return clickListener as? FacilityDescriptionDelegateAdapter.DescriptionWebClickListener
     }
 
     /**
