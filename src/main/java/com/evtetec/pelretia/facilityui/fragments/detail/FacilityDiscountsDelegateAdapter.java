@@ -89,7 +89,7 @@ public class FacilityDiscountsDelegateAdapter implements DelegateAdapter<Facilit
         // With no policies, the policies view keeps its inflated text. The joiner places the
         // separator only between entries, so the first policy has none; null texts are dropped.
         if (!policies.isEmpty()) {
-            policiesView.setText(Joiner.on("\n\\u2022").skipNulls().join(Iterables.transform(policies, new
+            policiesView.setText(Joiner.on("\n\u2022").skipNulls().join(Iterables.transform(policies, new
                     Function<FacilityPolicy, String>() {
                 @Override
                 public String apply(FacilityPolicy input) {
