@@ -205,7 +205,7 @@ class FacilityFindInHereDelegateAdapter @Inject constructor(
         if (contextHolder !is DescriptionWebClickListener) {
             contextHolder = if (contextHolder is ContextWrapper) contextHolder.baseContext else contextHolder
         }
-        return contextHolder as DescriptionWebClickListener?
+        return contextHolder as? DescriptionWebClickListener
     }
 
     /**
