@@ -37,4 +37,9 @@ public class FacilitySection implements RecyclerViewType {
     FacilitySection facilitySection = (FacilitySection) o;
     return value == null ? facilitySection.value == null : value.equals(facilitySection.value);
   }
+
+  @Override
+  public int hashCode() {
+    return value == null ? 0 : value.hashCode();
+  }
 }
