@@ -46,8 +46,6 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
         LayoutInflater.from(parent.context).inflate(R.layout.finder_detail_show_time_section, parent, false)
     )
 
-    private lateinit var expandCollapseModel: FinderDetailShowTimeItem
-
     override fun onCreateViewHolder(parent: ViewGroup): FacilityShowTimeViewHolder {
         return FacilityShowTimeViewHolder(parent)
     }
@@ -61,9 +59,9 @@ class FacilityShowTimeDelegateAdapter @Inject constructor(
 
     override fun onBindViewHolder(holder: FacilityShowTimeViewHolder, finderDetailViewModel: FinderDetailViewModel) {
         holder.itemView.run {
-            // Expand state lives on the delegate and is reset on every bind, so rebinding always
-            // shows the collapsed list.
-            expandCollapseModel = FinderDetailShowTimeItem()
+            // Expand state is created on every bind and kept by this holder's grid and arrow, so
+            // rebinding always shows the collapsed list.
+            val expandCollapseModel = FinderDetailShowTimeItem()
             val schedules: List<Schedule> = finderDetailViewModel.getScheduleTypeForToday(
                 Schedule.ScheduleType.OPERATING,
                 Schedule.ScheduleType.PERFORMANCE_TIME,
