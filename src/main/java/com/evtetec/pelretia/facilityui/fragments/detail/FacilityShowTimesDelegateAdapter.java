@@ -76,6 +76,7 @@ public class FacilityShowTimesDelegateAdapter implements DelegateAdapter<Facilit
     ArrayList<String> showTimesList = new ArrayList<>();
     ArrayList<String> showTimesContentDescriptionList = new ArrayList<>();
 
+    holder.nextLayout.setVisibility(View.GONE);
     if (filteredSchedules.isEmpty()) {
       String finder_detail_entertainment_no_events_for_today =
           context.getString(R.string.finder_detail_entertainment_no_events_for_today);
