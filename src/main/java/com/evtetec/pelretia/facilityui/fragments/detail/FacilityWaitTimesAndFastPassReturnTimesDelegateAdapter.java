@@ -132,6 +132,9 @@ public class FacilityWaitTimesAndFastPassReturnTimesDelegateAdapter implements D
                 errorFastPass = context.getString(R.string.finder_detail_fastpass_trouble_getting_fp);
             }
             holder.fastPassErrorMessageTextView.setText(errorFastPass);
+            holder.fastPassTimesTextView.setVisibility(View.GONE);
+            holder.fastPassAvailabilityTextView.setVisibility(View.GONE);
+            holder.fastPassErrorMessageTextView.setVisibility(View.VISIBLE);
         }
     }
 
