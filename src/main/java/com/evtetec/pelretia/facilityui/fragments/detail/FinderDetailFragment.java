@@ -78,6 +78,8 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
 
     private FinderDetailModel finderDetailModel;
 
+    private FinderDetailDPAUpSellManager.DPAUpSellInfoEvent pendingUpSellEvent;
+
     /**
      * The facility item is required: onCreate throws when the argument is missing.
      */
@@ -199,13 +201,15 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
         if(facilityDetailsProvider == null) {
             facilityDetailsProvider = facilityDetailScreenConfigsWrapper.getDetailScreenConfig(type).getDataProvider();
             facilityDetailsProvider.getInformation(finderItem);
+        } else if (finderDetailModel != null) {
+            waitTimesUpdateTaskLazy.get().startUpdates();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Updates restart only after a successful information event, not on a plain resume.
+        // Updates restart after a successful information event, or on resume once information has loaded.
         waitTimesUpdateTaskLazy.get().stopUpdates();
     }
 
@@ -243,6 +247,11 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
 
             loadFacilityInformation();
             waitTimesUpdateTaskLazy.get().startUpdates();
+            if (pendingUpSellEvent != null) {
+                FinderDetailDPAUpSellManager.DPAUpSellInfoEvent pending = pendingUpSellEvent;
+                pendingUpSellEvent = null;
+                onDPAUpSellInfoEvent(pending);
+            }
         } else {
             // A failed load closes the whole activity.
             getActivity().finish();
@@ -359,7 +368,7 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                showGeneralServiceErrorBinner();
+                pendingUpSellEvent = event;
             }
         } else {
             // On failure the screen is tracked as a promotion screen with a null list.
@@ -395,7 +404,7 @@ public class FinderDetailFragment extends BaseFragment implements FinderDetailsA
         if(recyclerView.getItemDecorationCount() > 0 && recyclerView.getItemDecorationAt(0) instanceof LineDividerItemDecoration){
             LineDividerItemDecoration splitLineDividerItemDecoration = (LineDividerItemDecoration)recyclerView.getItemDecorationAt(0);
             splitLineDividerItemDecoration.setNoDividerViewIndexes(adapter.getAvoidDividerList());
-            recyclerView.addItemDecoration(splitLineDividerItemDecoration, 0);
+            recyclerView.invalidateItemDecorations();
         }
     }
 
