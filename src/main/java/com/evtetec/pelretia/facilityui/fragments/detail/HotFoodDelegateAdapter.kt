@@ -53,6 +53,8 @@ class HotFoodDelegateAdapter @Inject constructor()
                     Glide.with(context)
                             .load(images[0].url)
                             .into(imageView)
+                } else {
+                    Glide.with(context).clear(imageView)
                 }
             }
         }
