@@ -53,6 +53,9 @@ class HotMerchandiseDelegateAdapter @Inject constructor()
                     Glide.with(context)
                             .load(images[0].url)
                             .into(imageView)
+                } else {
+                    Glide.with(context).clear(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
         }
