@@ -42,19 +42,18 @@ public class TourPricesDelegateAdapter implements DelegateAdapter<TourPricesDele
         String price = "";
         String subHeading = context.getString(R.string.finder_detail_per_adult);
 
-        // Facets are scanned in order. Every non-empty sub-category seen up to the break,
-        // including the one on the matching facet, overwrites the sub-heading.
+        // Facets are scanned in order. Only a non-empty sub-category on the matching facet
+        // overwrites the sub-heading.
         for (FacilityFacet facet: prices) {
-            if (!TextUtils.isEmpty(facet.getSubCategory())) {
-                subHeading = facet.getSubCategory();
-            }
-
             if ("adult".equals(facet.getFacetId()) ||
                 "group".equals(facet.getFacetId())) {
                 // An adult or group facet with no value is skipped, so a later one can supply the
                 // price.
                 if (TextUtils.isEmpty(facet.getValue())) {
                     continue;
+                }
+                if (!TextUtils.isEmpty(facet.getSubCategory())) {
+                    subHeading = facet.getSubCategory();
                 }
                 // Removes up to three capital letters followed by whitespace, and any other
                 // whitespace. For example, "USD 25.50" becomes "25.50", which parses as 25.5.
@@ -74,11 +73,15 @@ public class TourPricesDelegateAdapter implements DelegateAdapter<TourPricesDele
             }
         }
 
-        // With no usable price, none of the row's text views are set.
+        // With no usable price, the row's text views are cleared.
         if (!price.isEmpty()) {
             holder.header.setText(R.string.finder_detail_price);
             holder.value.setText(price);
             holder.subHeader.setText(subHeading);
+        } else {
+            holder.header.setText("");
+            holder.value.setText("");
+            holder.subHeader.setText("");
         }
     }
 
