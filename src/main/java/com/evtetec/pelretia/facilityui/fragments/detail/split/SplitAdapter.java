@@ -80,6 +80,9 @@ public abstract class SplitAdapter extends DetailRecyclerAdapter implements Stic
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (items.indexOf(transparentViewType) != -1) {
+                    return;
+                }
                 // Touches are turned off before the insert so the user cannot drag the list while
                 // the split scroll runs.
                 enableSplitState(true);
@@ -139,7 +142,7 @@ public abstract class SplitAdapter extends DetailRecyclerAdapter implements Stic
 
     /**
      * Each position is looked up only while it is still -1, so later calls keep the first index
-     * found, even after updateViewTypeForSplit.
+     * found until updateViewTypeForSplit clears the split position.
      */
     private void initViewTypeForSplitPosition() {
         if (viewTypeForSplitPos == -1) {
@@ -226,6 +229,7 @@ public abstract class SplitAdapter extends DetailRecyclerAdapter implements Stic
 
     public void updateViewTypeForSplit(FacilitySection viewTypeForSplit) {
         this.viewTypeForSplit = viewTypeForSplit;
+        viewTypeForSplitPos = -1;
     }
 
     /**
