@@ -53,7 +53,7 @@ public class FinderFilterFragment extends BaseFragment {
 
     private LinearLayout filterGroupContainer;
 
-    private List<FilterCategoryView> filterCategoryViews;
+    private List<FilterCategoryView> filterCategoryViews = Lists.newArrayList();
 
     private TextView clearTv;
 
