@@ -137,6 +137,7 @@ public class FinderPresenter {
             // These keys must match those written in saveInstanceState.
             filter = (FacilityFilter) savedInstanceState.getSerializable("filter");
             isFilterMode = savedInstanceState.getBoolean("isFilterMode");
+            isListMode = savedInstanceState.getBoolean("isListMode");
 
             // on fragment recreation set the map and list fragment visibilities based on saved state
             if (savedInstanceState.getBoolean("isListMode")) {
@@ -831,8 +832,8 @@ public class FinderPresenter {
         // The cast requires listContainer to sit inside a FrameLayout, otherwise it throws
         // ClassCastException.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) listContainer.getLayoutParams();
-        // Each call adds to the current top margin rather than replacing it.
-        params.topMargin += padding;
+        // Each call replaces the current top margin.
+        params.topMargin = padding;
         listContainer.setLayoutParams(params);
         listContainer.requestLayout();
     }
@@ -916,10 +917,9 @@ public class FinderPresenter {
 
         }
         //apply padding top
-        toggleTopSpacing(AccessibilityUtil.getInstance(context).isVoiceOverEnabled(), isFilterMode);
-        // The flip happens after toggleTopSpacing, so that call always sees the mode from before
-        // this toggle. When the filter is opening, it gets false and only list padding and
-        // scrolling change.
+        toggleTopSpacing(AccessibilityUtil.getInstance(context).isVoiceOverEnabled(), !isFilterMode);
+        // The flip happens after toggleTopSpacing, so that call is given the mode this toggle
+        // leads to.
         isFilterMode = !isFilterMode;
 
     }
@@ -982,7 +982,7 @@ public class FinderPresenter {
                                     Lists.newArrayList(item.getAncestorThemePark(),
                                             item.getAncestorResort(),
                                             item.getAncestorEntertainmentVenue()),
-                                    Predicates.notNull(), null))),
+                                    Predicates.notNull(), ""))),
                 Maps.immutableEntry("oneSourceId",
                         item.getId().split(";")[0]),
                 Maps.immutableEntry("s.list1",
