@@ -12,6 +12,8 @@ class HotPageViewPagerAdapter : FragmentStateAdapter {
 
     private var modelList: MutableList<FacilityCategoryDTO>? = null
 
+    private var idBase = 0L
+
     constructor(fragmentActivity: FragmentActivity) : super(fragmentActivity)
 
     constructor(fragment: Fragment) : super(fragment)
@@ -25,10 +27,19 @@ class HotPageViewPagerAdapter : FragmentStateAdapter {
         return modelList?.size ?: 0
     }
 
+    override fun getItemId(position: Int): Long {
+        return idBase + position
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId >= idBase && itemId < idBase + itemCount
+    }
+
     /**
      * Keeps the given list by reference and redraws every page.
      */
     fun setModels(modelList: MutableList<FacilityCategoryDTO>?) {
+        idBase += itemCount
         this.modelList = modelList
         notifyDataSetChanged()
     }
