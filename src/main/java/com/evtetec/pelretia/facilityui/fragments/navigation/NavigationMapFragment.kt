@@ -121,6 +121,12 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
         naviAnalyticsTracker.trackMapRoutePageView("content/map/route")
     }
 
+    override fun onDestroyView() {
+        routePlanSearch?.destroy()
+        routePlanSearch = null
+        super.onDestroyView()
+    }
+
     override fun layoutId(): Int {
         return R.layout.fragment_navigation_map
     }
@@ -192,7 +198,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
                     naviAnalyticsTracker.trackMapRouteView("select_start_point", "outside_park", inputState.endSelectBean?.finderItem?.id?: "")
                 }
             }
-            requireView().findViewById<TrackeableEditText>(R.id.locationSelectEnd).setText(Html.fromHtml(inputState.endSelectBean?.finderItem?.name))
+            requireView().findViewById<TrackeableEditText>(R.id.locationSelectEnd).setText(Html.fromHtml(inputState.endSelectBean?.finderItem?.name ?: ""))
             // Calling toString on a null id gives the text "null".
             val endId = inputState.endSelectBean?.finderItem?.id.toString()
             initPins(inputState.endSelectBean?.finderItem)
@@ -327,6 +333,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
         }
         // Each draw creates a new search instance and listener. The listener captures this call's
         // beans for the failure fallback and analytics.
+        routePlanSearch?.destroy()
         routePlanSearch = RoutePlanSearch.newInstance()
         routePlanSearch?.setOnGetRoutePlanResultListener(getRoutePlanResultListener)
         toWalkSearch(toStartPlanNode(startSelectBean), toEndPlanNode(endSelectBean))
