@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.facilityui.fragments.navigation
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +41,11 @@ class NavigationSelectDialogFragment : DialogFragment() {
         // Back goes to the map page, which closes this dialog through the map's observer.
         dialog.setOnCancelListener { navigationViewModel.navigateTo(NavigationPage.Map) }
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        navigationViewModel.navigateTo(NavigationPage.Map)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
