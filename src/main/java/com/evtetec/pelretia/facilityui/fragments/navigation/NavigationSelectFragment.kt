@@ -69,6 +69,8 @@ class NavigationSelectFragment : BaseFragment() {
 
     private var locationSelectLayout: LinearLayoutCompat? = null
 
+    private var showSoftInputTask: Runnable? = null
+
     @Suppress("LateinitUsage")
     private lateinit var initStart: String
     @Suppress("LateinitUsage")
@@ -130,6 +132,11 @@ class NavigationSelectFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        showSoftInputTask?.let {
+            view?.locationSelectStart?.removeCallbacks(it)
+            view?.locationSelectEnd?.removeCallbacks(it)
+        }
+        showSoftInputTask = null
         super.onDestroyView()
     }
 
@@ -223,7 +230,7 @@ class NavigationSelectFragment : BaseFragment() {
             startSelectBean?.suggestionItem?.name ?: Html.fromHtml(state.startSelectBean?.finderItem?.name)?.toString() ?: ""
     }
         // The end field is filled only from the finder item; no other end source is read.
-        initEnd = Html.fromHtml(state.endSelectBean?.finderItem?.name)?.toString() ?: ""
+        initEnd = state.endSelectBean?.finderItem?.name?.let { Html.fromHtml(it)?.toString() } ?: ""
         requireView().locationSelectStart.setText(initStart)
         requireView().locationSelectEnd.setText(initEnd)
         if (navigationViewModel.selectType == NavigationSelectTypeEnum.START)
@@ -236,10 +243,12 @@ class NavigationSelectFragment : BaseFragment() {
     private fun showSoftInput(v: EditText){
         // Runs 300 ms later on the view's queue. Gaining focus calls the shared focus listener,
         // which sets selectType and calls onStartInit or onEndInit.
-        v.postDelayed({
+        val task = Runnable {
             v.requestFocus()
             KeyboardUtil.showKeyboard(v)
-        }, 300)
+        }
+        showSoftInputTask = task
+        v.postDelayed(task, 300)
     }
 
     private fun hideKeyboard(){
