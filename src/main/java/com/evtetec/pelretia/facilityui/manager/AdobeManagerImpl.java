@@ -37,8 +37,10 @@ public class AdobeManagerImpl implements AdobeManager {
   @Override
   public boolean fetchWaitTimesEnableStatus() {
     boolean enableWaitTimes = true;
+    boolean acquired = false;
     try {
       semaphore.acquire();
+      acquired = true;
       // Without a throttling key, wait times stay enabled and no A/B request is made.
       if (waitTimesConfig.getWaitTimesThrottlingKey() == null) {
         return enableWaitTimes;
@@ -60,7 +62,9 @@ public class AdobeManagerImpl implements AdobeManager {
     } catch (InterruptedException e) {
       DLog.e(e, "Error interrupted fetchWaitTimesEnableStatus");
     } finally {
-      semaphore.release();
+      if (acquired) {
+        semaphore.release();
+      }
     }
 
     // Enabled only when a parsed experience has a non-empty value. A missing response counts as
