@@ -185,7 +185,7 @@ public class AssembleUpsellManagerImpl implements AssembleUpsellManager{
      */
     private <T> ResponseEvent buildResponseEvent(ResponseEvent responseEvent, HttpApiClient.RequestBuilder<T> requestBuilder) {
         try {
-            responseEvent.setResult(requestBuilder.execute());
+            responseEvent.setResult(requestBuilder.execute().getPayload());
         } catch (IOException e) {
             responseEvent.setResult(false);
             ExceptionHandler.normal(e).handleException();
