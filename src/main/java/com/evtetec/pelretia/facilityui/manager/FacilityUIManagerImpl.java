@@ -703,11 +703,11 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 			}
 
 			private String getCompareValue(String nameCompare, FinderItem item) {
-				return FinderAdapterUtils.either(nameCompare, item.getAncestorFacilityName() == null ? "" :
-						item.getAncestorFacilityName() + item
+				return FinderAdapterUtils.either(nameCompare, (item.getAncestorFacilityName() == null ? "" :
+						item.getAncestorFacilityName()) + (item
 								.getAncestorThemePark() == null ? "" :
-						item.getAncestorThemePark() + item.getAncestorEntertainmentVenue() == null ? "" :
-								item.getAncestorEntertainmentVenue());
+						item.getAncestorThemePark()) + (item.getAncestorEntertainmentVenue() == null ? "" :
+								item.getAncestorEntertainmentVenue()));
 			}
 		};
 	}
@@ -717,7 +717,7 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 	 * reported down, and today's schedule says it should be running.
 	 */
 	private boolean isFacilityTemporaryClosed(SchedulesAndWaitTimesWrapper schedulesAndWaitTimesEvent, FinderItem item) {
-		Schedule.ScheduleType scheduleOfTheFacility =
+		Schedule.ScheduleType scheduleOfTheFacility = schedulesAndWaitTimesEvent.getSchedulesEvent() == null ? null :
 				schedulesAndWaitTimesEvent.getSchedulesEvent().getFacilityScheduleType(
 						item.getId());
 		WaitTimeInfo waitTimeInfoOfTheFacility = schedulesAndWaitTimesEvent.getWaitTimesEvent().getWaitTimeForFacility(
