@@ -35,6 +35,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -256,13 +257,13 @@ public class ParkHoursManagerImpl implements ParkHoursManager {
 
     /**
      * Without location ids, duplicates are removed in place using Facility equality. The result
-     * then follows HashSet iteration order rather than the incoming order. With location ids, a
+     * keeps the incoming order of first occurrences. With location ids, a
      * facility is kept when any of its five ancestor ids is in the set. The returned list is
      * immutable and may keep duplicates.
      */
     private List<Facility> filterFacilities(List<Facility> parades, FacilityFilter filter) {
         if (filter == null || filter.getLocationIds().isEmpty()) {
-            Set<Facility> noDupes = new HashSet<Facility>(parades);
+            Set<Facility> noDupes = new LinkedHashSet<Facility>(parades);
             parades.clear();
             parades.addAll(noDupes);
             return parades;
