@@ -99,8 +99,8 @@ public class FinderInfoWindowDialogFragment extends DialogFragment {
   }
 
   /**
-   * Arguments go into a field, not setArguments(). A fragment recreated by the system therefore
-   * has null fragmentArguments and shows an empty list. The keys, including "SchedulesViewModel"
+   * Arguments go through setArguments(), so a fragment recreated by the system still has them.
+   * The keys, including "SchedulesViewModel"
    * with its capital S, must match those read in onCreateView.
    */
   public static FinderInfoWindowDialogFragment newInstance(FinderClusterItem clusterItem,
@@ -117,7 +117,7 @@ public class FinderInfoWindowDialogFragment extends DialogFragment {
     args.putSerializable("facilityFacets", facets);
     args.putSerializable("ancestors", ancestors);
 
-    dialogFragment.fragmentArguments = args;
+    dialogFragment.setArguments(args);
     return dialogFragment;
   }
 
@@ -125,6 +125,7 @@ public class FinderInfoWindowDialogFragment extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     ((FacilityUIComponentProvider) getActivity().getApplication()).getFacilityUiComponent().inject(this);
     bus = ((CommonsComponentProvider) getActivity().getApplication()).getCommonsComponent().getStickyEventBus();
+    fragmentArguments = getArguments();
 
     super.onCreate(savedInstanceState);
   }
