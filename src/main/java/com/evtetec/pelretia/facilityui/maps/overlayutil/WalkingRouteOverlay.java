@@ -86,8 +86,12 @@ public class WalkingRouteOverlay extends OverlayManager {
         }
       }
       // zIndex -10 keeps the line below the markers at zIndex 10.
-      overlayOptionses.add(new PolylineOptions().width(32).points(pointsToDraw).customTexture(getLineCustomTexture())
-          .zIndex(-10));
+      PolylineOptions lineOptions = new PolylineOptions().width(32).points(pointsToDraw)
+          .customTexture(getLineCustomTexture()).zIndex(-10);
+      if (getLineColor() != 0) {
+        lineOptions.color(getLineColor());
+      }
+      overlayOptionses.add(lineOptions);
     }
 
     return overlayOptionses;
