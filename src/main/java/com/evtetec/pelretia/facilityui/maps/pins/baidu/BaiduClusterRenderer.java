@@ -191,6 +191,11 @@ public class BaiduClusterRenderer extends DefaultClusterRenderer<BaiduFinderClus
                 // Pin stacks and single pins of one type get separate keys, since their icons can
                 // differ.
                 tempCacheKey.append(facilityType);
+            } else {
+                // No type: clear the reused view so no glyph from an earlier item is drawn.
+                mItemPinFacilityTypeIcon.setText("");
+                mItemPinFacilityTypeIcon.setPadding(0, 0, 0, 0);
+                tempCacheKey.append("typeNone");
             }
             mIconGenerator.setContentView(mItemPinView);
         } else {
