@@ -98,6 +98,7 @@ public class FinderClusterManager extends ClusterManager<GoogleFinderClusterItem
   public synchronized void updateItems() {
     clearItems();
     if (mFacilities == null) {
+      cluster();
       return;
     }
     final Set<LatLng> uniqueLatLngs = mFacilities.keySet();
