@@ -153,12 +153,15 @@ public class FinderClusterRenderer extends DefaultClusterRenderer<GoogleFinderCl
           // -1 means there is no stack-specific icon, so the normal finder icon is kept.
           if (pinStackDefaultIcon != -1) {
             facilityTypeIconId = pinStackDefaultIcon;
+            tempCacheKey.append("stack");
           }
         }
 
         // Ok so this sets the content of the image in the pin
         mItemPinFacilityTypeImage.setText(facilityTypeIconId);
         tempCacheKey.append("type").append(type);
+      } else {
+        mItemPinFacilityTypeImage.setText("");
       }
       mIconGenerator.setContentView(mItemPinView);
     } else {
