@@ -372,12 +372,12 @@ public class GoogleMapProvider implements BaseMapProvider, GoogleApiClient.Conne
                 if (facilities != null) {
                     for (Map.Entry<LatitudeLongitude, FinderItem> entry : facilities.entries()) {
                         LatitudeLongitude key = entry.getKey();
-                        builder.put_2(new LatLng(key.getLatitude(), key.getLongitude()), entry.getValue());
+                        builder.put(new LatLng(key.getLatitude(), key.getLongitude()), entry.getValue());
                     }
                 }
                 // Depends on finderClusterManager from the onCreate callback; it is null until
                 // that callback has run.
-                finderClusterManager.setFacilities(builder.build_2());
+                finderClusterManager.setFacilities(builder.build());
             }
         });
     }
@@ -504,6 +504,9 @@ public class GoogleMapProvider implements BaseMapProvider, GoogleApiClient.Conne
      */
     private void addLocationChangeListener(final LocationChangeListener locationChangeListener) {
         if (locationChangeListener != null) {
+            if (locationListener != null) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
+            }
             locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(final Location location) {
