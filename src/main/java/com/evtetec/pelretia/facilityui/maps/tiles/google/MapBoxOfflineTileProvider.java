@@ -223,7 +223,11 @@ public class MapBoxOfflineTileProvider implements TileProvider, Closeable {
         if (!dbFile.exists()) {
             try {
                 InputStream input = context.getResources().getAssets().open(mapConfiguration.getMbtilesDb());
-                writeToFile(input, dbFile);
+                try {
+                    writeToFile(input, dbFile);
+                } finally {
+                    Closeables.close(input, true);
+                }
                 // clean up any left over databases from a previous update:
                 cleanupOldFiles(dbFile);
             } catch (IOException e) {
@@ -240,8 +244,14 @@ public class MapBoxOfflineTileProvider implements TileProvider, Closeable {
      */
     private void writeToFile(final InputStream input, final File dbFile) throws IOException {
         final FileOutputStream output = new FileOutputStream(dbFile);
-        ByteStreams.copy(input, output);
-        Closeables.close(output, false);
+        try {
+            ByteStreams.copy(input, output);
+            Closeables.close(output, false);
+        } catch (IOException e) {
+            Closeables.close(output, true);
+            dbFile.delete();
+            throw e;
+        }
     }
 
     /**
