@@ -103,7 +103,7 @@ public class CharacterFinderItem implements FinderItem {
 
   @Override
   public String getAncestorThemeParkId() {
-    return propertyWrapper.getFacilityId();
+    return propertyWrapper == null ? "" : propertyWrapper.getFacilityId();
   }
 
   @Override
