@@ -42,14 +42,14 @@ public class FinderFilterCategoryWrapper {
         if (facetCategoryType != that.facetCategoryType) {
             return false;
         }
-        return categoryLegend.equals(that.categoryLegend);
+        return categoryLegend != null ? categoryLegend.equals(that.categoryLegend) : that.categoryLegend == null;
     }
 
     @Override
     public int hashCode() {
         // Standard 31-multiplier combination, i.e. 31 * hash(type) + hash(legend).
         int result = facetCategoryType.hashCode();
-        result = 31 * result + categoryLegend.hashCode();
+        result = 31 * result + (categoryLegend != null ? categoryLegend.hashCode() : 0);
         return result;
     }
 
