@@ -50,17 +50,22 @@ object EmulatorUtil {
             val args = arrayOf("/system/bin/cat", "/proc/cpuinfo")
             val cmd = ProcessBuilder(*args)
             val process = cmd.start()
-            val sb = StringBuffer()
-            var readLine: String? = null
-            val responseReader = BufferedReader(
-                InputStreamReader(process.inputStream, "utf-8")
-            )
-            // Lines are joined with no separator, which is enough for the substring checks.
-            while (responseReader.readLine().also { readLine = it } != null) {
-                sb.append(readLine)
+            try {
+                val sb = StringBuffer()
+                var readLine: String? = null
+                val responseReader = BufferedReader(
+                    InputStreamReader(process.inputStream, "utf-8")
+                )
+                responseReader.use {
+                    // Lines are joined with no separator, which is enough for the substring checks.
+                    while (responseReader.readLine().also { readLine = it } != null) {
+                        sb.append(readLine)
+                    }
+                }
+                result = sb.toString().lowercase(Locale.getDefault())
+            } finally {
+                process.destroy()
             }
-            responseReader.close()
-            result = sb.toString().lowercase(Locale.getDefault())
 
         } catch (e: IOException) {
             // Read errors are swallowed, and the result is whatever was collected before the
