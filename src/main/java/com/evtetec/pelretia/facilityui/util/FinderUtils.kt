@@ -194,10 +194,12 @@ object FinderUtils {
 
     fun decodeDeepLink(deepLink: String): String {
         try {
-            // Only UnsupportedEncodingException is caught. In that case the input comes back
-            // undecoded.
+            // UnsupportedEncodingException and malformed escapes are caught. In that case the input
+            // comes back undecoded.
             return URLDecoder.decode(deepLink, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+            ExceptionHandler.normal(e).handleException()
+        } catch (e: IllegalArgumentException) {
             ExceptionHandler.normal(e).handleException()
         }
         return deepLink
