@@ -35,6 +35,8 @@ class InventoryManagementUtils {
                 }
             } catch (e: ParseException) {
                 ExceptionHandler.parse(e).handleException()
+            } catch (e: NumberFormatException) {
+                ExceptionHandler.normal(e).handleException()
             }
 
             return 0f
