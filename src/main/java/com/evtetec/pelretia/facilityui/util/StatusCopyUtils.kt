@@ -87,37 +87,37 @@ object StatusCopyUtils {
                 // isBlank treats whitespace-only text as blank, so such a field falls back to the
                 // bundled string for this type.
                 ScheduleType.CLOSED_FOR_PRIVATE_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.PrivateEvent!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.PrivateEvent.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.PrivateEvent!! else context.getString(R.string.closed_for_private_event)
                 }
                 ScheduleType.CLOSED_FOR_WEATHER_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.WeatherClose!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.WeatherClose.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.WeatherClose!! else context.getString(R.string.closed_for_inclement_weather)
                 }
                 ScheduleType.REFURBISHMENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.RefurbishmentClose!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.RefurbishmentClose.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.RefurbishmentClose!! else context.getString(R.string.closed_for_refurbishment)
                 }
                 // Cast, event, other, schedule and season closures all fall back to the same
                 // temporarily_closed string.
                 ScheduleType.CLOSED_FOR_CAST -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.CastClose!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.CastClose.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.CastClose!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_EVENT -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.EventClose!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.EventClose.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.EventClose!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_OTHER -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.OtherCloseReason!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.OtherCloseReason.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.OtherCloseReason!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_SCHEDULE -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.ScheduledClosedDay!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.ScheduledClosedDay.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.ScheduledClosedDay!! else context.getString(R.string.temporarily_closed)
                 }
                 ScheduleType.CLOSED_FOR_SEASON -> {
-                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.SeasonalClose!!.isBlank())
+                    defaultMessage = if(!acpUtils.facilityCloseNotice!!.SeasonalClose.isNullOrBlank())
                         acpUtils.facilityCloseNotice!!.SeasonalClose!! else context.getString(R.string.temporarily_closed)
                 }
                 else -> {}
