@@ -529,7 +529,7 @@ open class FinderViewModel @Inject constructor(
 
     fun onInfoWindowSelected() {
         if (selectedItem != null) {
-            infoWindowSelected.setValue(Pair(selectedItem!!.facility, facilityFilter.value!!))
+            facilityFilter.value?.let { infoWindowSelected.setValue(Pair(selectedItem!!.facility, it)) }
         }
     }
 
