@@ -22,6 +22,7 @@ import com.evtetec.pelretia.facilityui.util.NavigationSelectTypeEnum
 import com.evtetec.pelretia.support.acp.model.navigation.NavigationLocationItem
 import com.evtetec.pelretia.support.views.FontTextView
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -109,7 +110,11 @@ class NavigationViewModel @Inject constructor(
                 // viewModelScope runs on the main thread, so assigning value directly is allowed.
                 _recycleViewData.value = filteredMyLocation + suggestionList + facilityList
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                suggestionList = listOf()
+                facilityList = listOf()
+                _recycleViewData.value = listOf()
             }
         }
     }
