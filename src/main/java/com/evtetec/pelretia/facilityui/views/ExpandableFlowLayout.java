@@ -74,8 +74,9 @@ public class ExpandableFlowLayout extends FrameLayout {
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
 
-        // Based on the view's current width; an EXACTLY spec overrides it.
-        int widthSize = resolveSize(getWidth(), widthMeasureSpec);
+        // Based on the width offered by the spec; an UNSPECIFIED spec falls back to the current width.
+        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? getWidth() : MeasureSpec.getSize(widthMeasureSpec);
 
         // With no collapse view, the fixed line count applies. With one, the loop below sets the
         // count when it reaches that view.
@@ -165,7 +166,7 @@ public class ExpandableFlowLayout extends FrameLayout {
                     paddingTop += assignedHeight + spacingVertical;
                     lineCounter++;
                 }
-                if (!isExpanded && lineCounter > notCollapsibleCalculatedLines) {
+                if (!isExpanded && notCollapsibleCalculatedLines > 0 && lineCounter > notCollapsibleCalculatedLines) {
                     firstCollapsedChildIndex = i;
                     break;
                 }
