@@ -100,7 +100,7 @@ public class FacilityCardView extends CardView {
         placeHolderTextIcon.setVisibility(View.VISIBLE);
 
         ContentDescriptionBuilder builder = new ContentDescriptionBuilder(getContext());
-        builder.appendWithSeparator(facility.getName())
+        builder.appendWithSeparator(Html.fromHtml(facility.getName()).toString())
                 .appendWithSeparator(getContext().getString(R.string.facility_card_learn_more));
         setContentDescription(builder.toString());
         // Load the facility's detail image into the card
