@@ -78,7 +78,7 @@ public class FacilityRecyclerViewSection extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         // The flag is cleared before rebinding. Rebinding waits for layout so items size against
         // the new width.
-        if (redrawItems) {
+        if (redrawItems && facilityCTASectionRecycleViewAdapter != null) {
             redrawItems = false;
             // redraw recyclerView adapter to fit new size
             facilityCTASectionRecycleViewAdapter.notifyDataSetChanged();
