@@ -225,9 +225,10 @@ class FinderDetailMapView : FrameLayout {
             findViewById<TextView>(R.id.navigation_distance).visibility = View.GONE
         }
         // This runs after the distance block, so an empty location hides the divider even when the
-        // distance shows. The location text is left as it was, not cleared.
+        // distance shows. The location text is cleared.
         if (TextUtils.isEmpty(location)) {
             findViewById<View>(R.id.navigation_divider_view).visibility = View.GONE
+            findViewById<TextView>(R.id.navigation_location).text = location
         } else {
             findViewById<TextView>(R.id.navigation_location).text = location
         }
