@@ -24,6 +24,7 @@ public class FinderPriceView extends LinearLayout {
 
 	public FinderPriceView(Context context) {
 		super(context);
+		init();
 	}
 
 	public FinderPriceView(Context context, AttributeSet attrs, int defStyleAttr) {
