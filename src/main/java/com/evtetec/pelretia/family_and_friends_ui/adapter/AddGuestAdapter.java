@@ -145,14 +145,14 @@ public class AddGuestAdapter extends FadeBaseRecyclerViewAdapter
     if (isLegalCopyInserted()) {
       notifyItemInserted(items.indexOf(createManagedFriendViewType));
     } else {
-      notifyItemRangeInserted(insertLegalCopyAndGetInitialIndexToUpdate(), items.size());
+      notifyItemRangeInserted(insertLegalCopyAndGetInitialIndexToUpdate(), items.size() - 1);
     }
   }
 
   /**
    * Does nothing when only the options row exists, so the legal copy is not added in that case.
    * Otherwise, with 5 items, rows 1 to 4 are reported removed and the list becomes options plus
-   * legal copy.
+   * legal copy, which is reported inserted at 1.
    */
   private void clearItemsExceptAddGuestOptionsAndLegalCopy() {
     if (items.size() > 1) {
@@ -161,6 +161,7 @@ public class AddGuestAdapter extends FadeBaseRecyclerViewAdapter
       items.add(optionsAddGuest);
       items.add(expandableCopyViewType);
       notifyItemRangeRemoved(1, size - 1);
+      notifyItemInserted(1);
     }
   }
 
@@ -318,18 +319,18 @@ public class AddGuestAdapter extends FadeBaseRecyclerViewAdapter
       items.addAll(friendConnectionsSection.getItems());
 
       int initialIndexToUpdate = insertLegalCopyAndGetInitialIndexToUpdate();
-      notifyItemRangeInserted(initialIndexToUpdate, items.size() - 1);
+      notifyItemRangeInserted(initialIndexToUpdate, items.size() - initialIndexToUpdate);
     }
   }
 
   /**
-   * Fills the section models only. No rows are added to items for the sections here, and no change
-   * is notified.
+   * Fills the section models only. No rows are added to items for the sections here, and no section
+   * change is notified.
    */
   public void setFriendsSuggestions(List<UIPerson> uiPersonSuggestedToAdd, List<UIPerson> suggestedLeftOut) {
     connectWithSection.addAll(uiPersonSuggestedToAdd);
     friendConnectionsSection.addAll(suggestedLeftOut);
-    insertLegalCopyView();
+    addViewTypeOnceAndNotify(1, expandableCopyViewType);
   }
 
   /**
@@ -347,7 +348,7 @@ public class AddGuestAdapter extends FadeBaseRecyclerViewAdapter
       items.addAll(friendConnectionsSection.getItems());
     }
     int initialIndexToUpdate = insertLegalCopyAndGetInitialIndexToUpdate();
-    notifyItemRangeInserted(initialIndexToUpdate, items.size() - 1);
+    notifyItemRangeInserted(initialIndexToUpdate, items.size() - initialIndexToUpdate);
   }
 
   /**
