@@ -212,9 +212,10 @@ public class FriendLandingAdapter extends FadeBaseRecyclerViewAdapter implements
         if (items.isEmpty() && uiFriendList.isEmpty()) {
             showEmptyScreen();
         } else {
+            int start = items.size();
             items.addAll(uiFriendList);
             items.add(addAGuestViewType);
-            notifyItemInserted(items.size());
+            notifyItemRangeInserted(start, items.size() - start);
         }
     }
 
@@ -227,6 +228,7 @@ public class FriendLandingAdapter extends FadeBaseRecyclerViewAdapter implements
             List<UIPerson> sharedPlansList, List<UIPerson> noSharedPlansList,
             final Boolean sharingFriends) {
         clearItemsAndNotify();
+        receivedInvitationItemSections.clear();
 
         final ReceivedInvitationsSectionAdapter
                 receivedInvitationsSectionAdapter = new ReceivedInvitationsSectionAdapter();
@@ -234,7 +236,7 @@ public class FriendLandingAdapter extends FadeBaseRecyclerViewAdapter implements
         // The disclaimer depends on whether any containers exist, not on whether they hold
         // invitations. An empty section is still skipped by addSectionAndItems.
         if (!uiReceiveInvitationContainers.isEmpty()) {
-            addViewTypeOnceAndNotify(acceptInvitationLegalDisclaimer);
+            items.add(acceptInvitationLegalDisclaimer);
         }
         // Each received invitation section gets its own view type, numbered from 1001 upwards
         int headerCount = 1000;
