@@ -12,12 +12,21 @@ import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
 public class AddAGuestAnalyticsHelper {
 
 	private AnalyticsHelper analyticsHelper;
+
+	public AddAGuestAnalyticsHelper() {
+	}
+
+	@Inject
+	public AddAGuestAnalyticsHelper(AnalyticsHelper analyticsHelper) {
+		this.analyticsHelper = analyticsHelper;
+	}
 
 	protected void sendAddGuestClickedEvent(String type, String entry, int numberofguests) {
 		// The party size is sent as a string, so 3 guests arrive as "3".
