@@ -15,6 +15,7 @@ import com.google.common.collect.Iterables;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -24,6 +25,14 @@ import javax.inject.Singleton;
 public class FriendLandingAnalyticsHelper {
 
 	private AnalyticsHelper analyticsHelper;
+
+	public FriendLandingAnalyticsHelper() {
+	}
+
+	@Inject
+	public FriendLandingAnalyticsHelper(AnalyticsHelper analyticsHelper) {
+		this.analyticsHelper = analyticsHelper;
+	}
 
 	/**
 	 * Send an event to the analytics when the user clicks on the add guest button on the landing
