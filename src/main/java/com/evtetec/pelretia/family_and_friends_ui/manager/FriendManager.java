@@ -116,6 +116,10 @@ public interface FriendManager {
 		public boolean isSharingFriends() {
 			return sharingFriends;
 		}
+
+		void setSharingFriends(boolean sharingFriends) {
+			this.sharingFriends = sharingFriends;
+		}
 	}
 	
 	class RevokeInviteEvent extends ResponseEvent<Void> {
@@ -130,6 +134,10 @@ public interface FriendManager {
 		 */
 		public boolean isFailDueToConflict() {
 			return failDueToConflict;
+		}
+
+		void setFailDueToConflict(boolean failDueToConflict) {
+			this.failDueToConflict = failDueToConflict;
 		}
 	}
 	
