@@ -436,7 +436,7 @@ public class AddGuestFragment extends FriendBaseSecondLevelFragment
 			hideInlineLoader();
 			Banner.from(
 					getString(R.string.banner_error_adding_guest),
-					"ADDING_FRIENDS_FAILED",
+					"ADDING_FRIEND_FAILED",
 					getActivity())
 					.withRetry()
 					.addListener(this)
