@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.family_and_friends_ui.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,28 @@ public class OwnedGuestEditFragment extends FriendBaseSecondLevelFragment implem
 			// The class loader must be set before reading the parcelable UIManagedFriend from the
 			// arguments.
 			bundle.setClassLoader(getClass().getClassLoader());
-			uiManagedFriend = bundle.getParcelable("SELECT_USER_KEY");
+			UIManagedFriend argument = bundle.getParcelable("SELECT_USER_KEY");
+			uiManagedFriend = copyOf(argument);
+
+			// The date of this private copy is replaced once, e.g. "2010-03-05" becomes "March 05, 2010". From
+			// here on the change check compares against this display form.
+			if (uiManagedFriend.getDateOfBirth() != null) {
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+				SimpleDateFormat simpleDateFormatHumanReadable = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
+				uiManagedFriend.setDateOfBirth(Time.formatDate(uiManagedFriend.getDateOfBirth(), simpleDateFormat,
+						simpleDateFormatHumanReadable));
+			}
+		}
+	}
+
+	private static UIManagedFriend copyOf(UIManagedFriend friend) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			parcel.writeParcelable(friend, 0);
+			parcel.setDataPosition(0);
+			return parcel.readParcelable(UIManagedFriend.class.getClassLoader());
+		} finally {
+			parcel.recycle();
 		}
 	}
 
@@ -118,15 +140,6 @@ public class OwnedGuestEditFragment extends FriendBaseSecondLevelFragment implem
 			}
 		});
 
-		// The stored date is replaced in place, e.g. "2010-03-05" becomes "March 05, 2010". From
-		// here on the change check compares against this display form.
-		if (uiManagedFriend.getDateOfBirth() != null) {
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-			SimpleDateFormat simpleDateFormatHumanReadable = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
-			uiManagedFriend.setDateOfBirth(Time.formatDate(uiManagedFriend.getDateOfBirth(), simpleDateFormat,
-					simpleDateFormatHumanReadable));
-		}
-
 		form.setFormInformation(uiManagedFriend);
 		return root;
 	}
@@ -135,6 +148,9 @@ public class OwnedGuestEditFragment extends FriendBaseSecondLevelFragment implem
 		if (form.isFormValid()) {
 			String loaderMsg = getResources().getString(R.string.owned_guest_footer_loader_msg);
 
+			if (footerLoader != null) {
+				footerLoader.dismiss();
+			}
 			footerLoader = new AlphaLoader(getActivity(), loaderMsg, AlphaLoader.Alignment.BOTTOM);
 			footerLoader.show();
 
