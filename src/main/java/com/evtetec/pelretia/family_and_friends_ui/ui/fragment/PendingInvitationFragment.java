@@ -296,6 +296,7 @@ public class PendingInvitationFragment extends BaseGuestDetailFragment implement
             // getInvitationDateContentDescription parses.
             final String currentDate = time.formatDate(new Date(System.currentTimeMillis()), "MM/dd/yy");
             pendingInvitationDate.setText(String.format(getString(R.string.pending_invitation_date), currentDate));
+            pendingInvitationDate.setContentDescription(getString(R.string.pending_invitation_date, getInvitationDateContentDescription(currentDate)));
             successLoader.showSuccessView(getString(R.string.invitation_resent), new SuccessLoader.onShowSuccessMessageFinished() {
                 @Override
                 public void onAnimationFinished() {
