@@ -171,9 +171,9 @@ public class ExpandableCopyParagraphView extends ExpandableContainerWithHeader i
       startBullets = 1;
       marginDone = true;
     }
-    // Assumes each bullet sits on its own line. With more bullets than lines, lines[i] goes past
-    // the end and throws.
-    for (int i = headerTv == null ? 0 : 1; i < startBullets + bulletCount; i++) {
+    // Assumes each bullet sits on its own line. With more bullets than lines, the loop stops at the
+    // last line.
+    for (int i = headerTv == null ? 0 : 1; i < startBullets + bulletCount && i < lines.length; i++) {
       LinearLayout bulletContainer = new LinearLayout(getContext());
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
