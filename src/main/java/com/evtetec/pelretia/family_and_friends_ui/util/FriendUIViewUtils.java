@@ -26,7 +26,7 @@ public class FriendUIViewUtils {
         fadeInAnimator.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                view.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
 
             @Override
