@@ -108,7 +108,7 @@ public class AlertDialogListFragment extends DialogFragment {
         private String[] items;
 
         public AlertListAdapter(Context context, int resource, String[] items){
-            super(context, resource, Arrays.asList(items));
+            super(context, resource, Arrays.asList(items == null ? new String[0] : items));
             this.context = context;
             this.layoutResourceId = resource;
             this.items = items;
