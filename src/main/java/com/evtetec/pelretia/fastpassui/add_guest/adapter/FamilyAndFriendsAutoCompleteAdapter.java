@@ -90,6 +90,11 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter<FastPassSu
 	}
 
 	@Override
+	public Filter getFilter() {
+		return new FriendFilterAutoComplete(true);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		FamilyAndFriendsHolder holder;
