@@ -135,7 +135,7 @@ public class FastPassAddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recy
 			notifyItemRangeRemoved(0, initialSize);
 
 			items.add(loadingItem);
-			notifyItemChanged(items.indexOf(loadingItem));
+			notifyItemInserted(items.indexOf(loadingItem));
 		} else {
 			notifyItemChanged(items.indexOf(loadingItem));
 		}
@@ -161,6 +161,7 @@ public class FastPassAddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recy
 
 	private void addAlertContainer() {
 		items.add(alertContainer);
+		notifyItemInserted(items.size() - 1);
 	}
 
 	private void addButtonsContainer() {
