@@ -363,7 +363,9 @@ public abstract class FastPassBaseChoosePartyFragment<T extends FastPassPartyMem
             return;
         }
         hideLoadingPartyMembers();
-        newPartyMembers.clear();
+        if (newPartyMembers != null) {
+            newPartyMembers.clear();
+        }
         fastPassChoosePartyAdapter.updateUI();
         updateContinueButton();
         displayContinueButton();
