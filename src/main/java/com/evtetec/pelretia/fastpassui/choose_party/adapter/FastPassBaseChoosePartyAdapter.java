@@ -297,7 +297,7 @@ public abstract class FastPassBaseChoosePartyAdapter<T extends FastPassPartyMemb
 
         // Read after updateList, so the new section is found in items.
         int headerPosition = items.indexOf(section);
-        notifyItemRangeInserted(headerPosition + 1, 2);
+        notifyItemRangeInserted(headerPosition, 2);
     }
 
     @Override
