@@ -233,8 +233,8 @@ public abstract class FastPassBaseActivity extends BaseBaseActivity implements F
   }
 
   /**
-   * Every resumed BackKeyListener fragment is called, even after one consumes the press. Only the
-   * last fragment's result is returned, so an earlier true can be overwritten by false.
+   * Every resumed BackKeyListener fragment is called, even after one consumes the press. The press
+   * counts as handled if any of them consumed it.
    */
   public final boolean isFragmentBackKeyHandled() {
     boolean backKeyHandled = false;
@@ -243,7 +243,7 @@ public abstract class FastPassBaseActivity extends BaseBaseActivity implements F
     if (fragments != null) {
       for (Fragment fragment : fragmentManager.getFragments()) {
         if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-          backKeyHandled = ((BackKeyListener) fragment).onBackPressed();
+          backKeyHandled |= ((BackKeyListener) fragment).onBackPressed();
         }
       }
     }
