@@ -77,7 +77,7 @@ public class DateHeaderAdapter<T extends DateHeaderViewType> implements Delegate
             // full start date, which setEndDateHeader reads back and then shows the views again.
             setFirstDateHeader(holder, formattedDate);
 
-            if (!equalDates) {
+            if (!equalDates && holder.checkEnDatePresence()) {
                 Date endDate = sdfServerTimeFormat.parse(dateHeaderViewType.endDate);
                 setEndDateHeader(holder, formattedDate, endDate);
             }
@@ -106,9 +106,10 @@ public class DateHeaderAdapter<T extends DateHeaderViewType> implements Delegate
         String dayString = time.formatDate(endDate, "EEE,");
         String monthYearString = time.formatDate(endDate, "MMM d, yyyy");
 
-        // This requires a layout with the end-date views and the separator. Unlike
-        // setFirstDateHeader, nothing here checks checkEnDatePresence.
+        // This requires a layout with the end-date views and the separator, so onBindViewHolder
+        // calls it only when checkEnDatePresence holds.
         dateHeaderViewHolder.headerMonthEndYearText.setVisibility(View.VISIBLE);
+        dateHeaderViewHolder.headerMonthEndYearText.setText(monthYearString);
         //set the start date
         String monthYearStartDate = time.formatDate(shownStartDate, "MMM d");
         // Keeps the full "MMM d, yyyy" start text from setFirstDateHeader before it is replaced by
@@ -133,7 +134,6 @@ public class DateHeaderAdapter<T extends DateHeaderViewType> implements Delegate
             dateHeaderViewHolder.headerEndDayText.setText(context.getString(R.string.common_tomorrow));
         } else {
             dateHeaderViewHolder.headerEndDayText.setText(dayString);
-            dateHeaderViewHolder.headerMonthEndYearText.setText(monthYearString);
         }
     }
 
