@@ -37,6 +37,8 @@ public class GuestRemovedAdapter<T extends DateHeaderViewType> implements Delega
             holder.guestRemovedAvatar.setVisibility(View.GONE);
             holder.guestPassRemovedAvatar.setVisibility(View.VISIBLE);
         } else {
+            holder.guestPassRemovedAvatar.setVisibility(View.GONE);
+            holder.guestRemovedAvatar.setVisibility(View.VISIBLE);
             // Profile image with the default avatar as fallback.
             PicassoUtils.loadProfileAvatar(context, item.getAvatarImageUrl(), R.drawable.fp_default_avatar,
                     holder.guestRemovedAvatar);
