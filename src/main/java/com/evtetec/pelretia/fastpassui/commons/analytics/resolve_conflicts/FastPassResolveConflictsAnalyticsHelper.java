@@ -149,6 +149,7 @@ public class FastPassResolveConflictsAnalyticsHelper extends FastPassBaseAnalyti
                 trackActionFastPass("SelectTime_NotSoFast_Tier_Remove");
                 break;
             case PARK_HOPPER:
+            case PARK_HOPPER_WITHOUT_ENTITLEMENTS:
                 trackActionFastPass("SelectPark_NotSoFast_Park_Remove");
                 break;
             case DAILY_LIMIT_REACHED:
@@ -183,6 +184,7 @@ public class FastPassResolveConflictsAnalyticsHelper extends FastPassBaseAnalyti
                 trackActionFastPass("SelectTime_NotSoFast_Tier_Remove_Confirm");
                 break;
             case PARK_HOPPER:
+            case PARK_HOPPER_WITHOUT_ENTITLEMENTS:
                 trackActionFastPass("SelectPark_NotSoFast_Park_Remove_Confirm");
                 break;
             case DAILY_LIMIT_REACHED:
@@ -214,6 +216,7 @@ public class FastPassResolveConflictsAnalyticsHelper extends FastPassBaseAnalyti
                 trackActionFastPass("SelectTime_NotSoFast_Tier_Remove_Cancel");
                 break;
             case PARK_HOPPER:
+            case PARK_HOPPER_WITHOUT_ENTITLEMENTS:
                 trackActionFastPass("SelectPark_NotSoFast_Park_Remove_Cancel");
                 break;
             case DAILY_LIMIT_REACHED:
