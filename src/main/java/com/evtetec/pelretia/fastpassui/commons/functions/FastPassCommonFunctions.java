@@ -17,6 +17,7 @@ import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -221,11 +222,13 @@ public final class FastPassCommonFunctions {
         newFriendBuilder.setDateOfBirth(friend.getDateOfBirth());
         newFriendBuilder.setGuestType(friend.getGuestType());
 
-        // When the friend has identifiers, the guid and swid below are added to the list that
-        // getGuestIdentifiers returned.
+        // When the friend has identifiers, the guid and swid below are added to a copy of the list
+        // that getGuestIdentifiers returned, replacing any guid and swid already in it.
         List<GuestIdentifier> identifiers;
         if(friend.getGuestIdentifiers() != null){
-            identifiers = friend.getGuestIdentifiers();
+            identifiers = Lists.newArrayList(friend.getGuestIdentifiers());
+            Iterables.removeIf(identifiers, createPredicateToExtractGuestIdentifier("guid"));
+            Iterables.removeIf(identifiers, createPredicateToExtractGuestIdentifier("swid"));
         } else {
             identifiers = Lists.newArrayList();
         }
