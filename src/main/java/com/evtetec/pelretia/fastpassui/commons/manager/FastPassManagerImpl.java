@@ -1166,7 +1166,9 @@ public class FastPassManagerImpl implements FastPassManager {
         try {
             Map<String, ParkAvailabilityDate> parksMap = noCache ? ((FastPassApiClient) apiClient.noCache())
                     .retrieveParkAvailability(parkIdList, parkDate, parkDate) : apiClient.retrieveParkAvailability(parkIdList, parkDate, parkDate);
-            ParkAvailabilitySchedule schedule = parksMap.get(parkId).getDates().get(parkDate);
+            ParkAvailabilityDate parkAvailabilityDate = parksMap.get(parkId);
+            ParkAvailabilitySchedule schedule = parkAvailabilityDate != null && parkAvailabilityDate.getDates() != null
+                    ? parkAvailabilityDate.getDates().get(parkDate) : null;
             final List<GuestConflicts> guestConflicts = schedule != null ? schedule.getGuestConflicts() : Lists.<GuestConflicts>newArrayList();
             Map<MemberConflict, Collection<FastPassConflictPartyMemberModel>> resultMap =
                     transformGuestConflictsToFastPassConflictPartyMemberModelMap(guestConflicts);
@@ -1786,6 +1788,7 @@ public class FastPassManagerImpl implements FastPassManager {
                     // Merges in place: the previous item's guest list is extended, so items passed
                     // in are modified, and the current item is not added to the output.
                     previousXPass.getGuests().addAll(actualXPassItem.getGuests());
+                    continue;
                 } else {
                     itemList.add(actualXPassItem);
                 }
