@@ -698,6 +698,7 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
         dest.writeString(this.ageRestriction);
         dest.writeString(this.thrillRestriction);
         dest.writeTypedList(this.accessibilityInfoList);
+        dest.writeByte(this.healthConcerns ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.park, flags);
         dest.writeString(this.facilityId);
         dest.writeString(this.facilityType);
@@ -738,6 +739,7 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
         this.ageRestriction = in.readString();
         this.thrillRestriction = in.readString();
         this.accessibilityInfoList = in.createTypedArrayList(AccessibilityDetail.CREATOR);
+        this.healthConcerns = in.readByte() != 0;
         this.park = in.readParcelable(FastPassPark.class.getClassLoader());
         this.facilityId = in.readString();
         this.facilityType = in.readString();
