@@ -306,6 +306,7 @@ public class FastPassPartyMemberModel implements Parcelable, RecyclerViewType {
         dest.writeByte((byte) (loggedUser ? 1 : 0));
         dest.writeByte((byte) (ticketLinked ? 1 : 0));
         dest.writeByte((byte) (uncapped ? 1 : 0));
+        dest.writeString(originName);
     }
 
     protected FastPassPartyMemberModel(Parcel in) {
@@ -320,6 +321,7 @@ public class FastPassPartyMemberModel implements Parcelable, RecyclerViewType {
         loggedUser = in.readByte() != 0;
         ticketLinked = in.readByte() != 0;
         uncapped = in.readByte() != 0;
+        originName = in.readString();
     }
 
     @Override
