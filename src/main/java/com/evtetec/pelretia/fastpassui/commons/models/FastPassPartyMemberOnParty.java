@@ -225,6 +225,7 @@ public class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
         dest.writeString(entitlementId);
         dest.writeByte((byte) (canCancel ? 1 : 0));
         dest.writeByte((byte) (canModify ? 1 : 0));
+        dest.writeInt(usesRemaining);
     }
 
     public FastPassPartyMemberOnParty(Parcel in) {
@@ -233,6 +234,7 @@ public class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
         entitlementId = in.readString();
         canCancel = in.readByte() != 0;
         canModify = in.readByte() != 0;
+        usesRemaining = in.readInt();
     }
 
 
