@@ -123,10 +123,9 @@ public class FastPassPartyModel extends FastPassBasePartyModel {
 
     @Override
     public int hashCode() {
-        // A null entitlementId counts as 0. Example: an id hashing to 7 with partySize 3 gives 7 *
-        // 31 + 3 = 220. Changing partySize changes the hash of an object already placed in a
-        // hash-based collection.
-        return (entitlementId == null ? 0 : entitlementId.hashCode()) * 31 + partySize;
+        // A null entitlementId counts as 0. Example: an id hashing to 7 gives 7. Changing
+        // partySize does not change the hash, matching equals.
+        return entitlementId == null ? 0 : entitlementId.hashCode();
     }
 
     @Override
