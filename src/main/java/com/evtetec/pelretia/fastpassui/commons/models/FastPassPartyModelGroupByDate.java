@@ -44,13 +44,14 @@ public class FastPassPartyModelGroupByDate extends DateHeaderViewType implements
 
     protected FastPassPartyModelGroupByDate(final Parcel in) {
         super(in.readString());
-        // Reads date, the standard list, the non-standard list and the two flags in the same order
-        // writeToParcel writes them. endDate and the fused list are not parcelled. After a round
+        // Reads date, the standard list, the non-standard list, the two flags and endDate in the same
+        // order writeToParcel writes them. The fused list is not parcelled. After a round
         // trip, getAllEntitlements returns null until fuseAllEntitlements runs again.
         this.fastPassPartyModelList = in.createTypedArrayList(FastPassPartyModel.CREATOR);
         this.fastPassNonStandardCardModels = in.createTypedArrayList(FastPassNonStandardPartyModel.CREATOR);
         this.beingCancelled = in.readByte() != 0;
         this.fadeOut = in.readByte() != 0;
+        setEndDate(in.readString());
     }
 
     /**
@@ -120,7 +121,7 @@ public class FastPassPartyModelGroupByDate extends DateHeaderViewType implements
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(date, fastPassPartyModelList);
+        return Objects.hashCode(date);
     }
 
     @Override
@@ -241,6 +242,7 @@ public class FastPassPartyModelGroupByDate extends DateHeaderViewType implements
         dest.writeTypedList(this.fastPassNonStandardCardModels);
         dest.writeByte(this.beingCancelled ? (byte) 1 : (byte) 0);
         dest.writeByte(this.fadeOut ? (byte) 1 : (byte) 0);
+        dest.writeString(this.endDate);
     }
 
     @Override
