@@ -174,15 +174,18 @@ public class StackHeaderItemDecoration extends RecyclerView.ItemDecoration {
     }
 
 
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // A 1-pixel move counts as not scrolling up.
+            scrollingUp = dy > 1;
+        }
+    };
+
     private void setScrollListener(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // A 1-pixel move counts as not scrolling up.
-                scrollingUp = dy > 1;
-            }
-        });
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
