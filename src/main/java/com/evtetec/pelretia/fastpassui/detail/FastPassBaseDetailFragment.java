@@ -117,10 +117,10 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 		if(standardPartyMapAnalytics!=null){
 			outState.putParcelable(KEY_STANDARD_PARTY_MAP_ANALYTICS, standardPartyMapAnalytics);
 		}
-		// The map fragment lives in the activity's fragment manager, so it is stored through that
+		// The map fragment lives in this fragment's child fragment manager, so it is stored through that
 		// manager rather than as plain bundle data.
 		if(finderMapFragment!=null){
-			getActivity().getSupportFragmentManager().putFragment(outState, FinderDetailFragment.class.getName(), finderMapFragment);
+			getChildFragmentManager().putFragment(outState, FinderDetailFragment.class.getName(), finderMapFragment);
 		}
 		outState.putBoolean(KEY_MAP_VISIBLE, isMapVisible);
 	}
@@ -160,12 +160,15 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 		
 		View v = rootView.findViewById(R.id.fp_detail_map_view_container);
 		
-		finderMapFragment = FinderMapFragment.newInstance(false);
+		finderMapFragment = (FinderMapFragment) getChildFragmentManager().findFragmentById(R.id.fp_detail_map_view_container);
 		v.setVisibility(View.VISIBLE);
 
-		// Added to the activity's fragment manager, but its container id must be inside this
-		// fragment's inflated view.
-		getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fp_detail_map_view_container, finderMapFragment).commit();
+		// Added to this fragment's child fragment manager once, and reused when the view is
+		// recreated. Its container id must be inside this fragment's inflated view.
+		if (finderMapFragment == null) {
+			finderMapFragment = FinderMapFragment.newInstance(false);
+			getChildFragmentManager().beginTransaction().add(R.id.fp_detail_map_view_container, finderMapFragment).commit();
+		}
 		
 
 		return rootView;
@@ -509,7 +512,6 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 				public void onAnimationEnd(Animation animation) {
 					detailContainerInfo.setVisibility(View.GONE);
 					mapWindowView.setVisibility(View.GONE);
-					onShowMapAnimationEnd();
 					isMapVisible = true;
 					FastPassBaseDetailFragment.this.onShowMapAnimationEnd();
 				}
