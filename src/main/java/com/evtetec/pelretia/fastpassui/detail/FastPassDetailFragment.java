@@ -248,7 +248,9 @@ public class FastPassDetailFragment extends FastPassBaseDetailFragment {
                 fastPassDetailPartyModel.setRequestCancel(false);
                 fastPassDetailPartyModel.setBeingCancelled(false);
 
-                updateConfirmView();
+                if (!isChangingLoaderVisibility) {
+                    updateConfirmView();
+                }
                 showOutOfDateErrorBanner();
             } else {
                 // The host handles the removed pass.
