@@ -43,6 +43,9 @@ public class FastPassLandingDateHeaderAdapter extends DateHeaderAdapter<FastPass
 		boolean shouldFadeOut = model.shouldFadeOut();
 		// The overlay is shown only while the row is faded.
 		fastPassLandingDateHeaderViewHolder.fadeOutView.setVisibility(shouldFadeOut? View.VISIBLE : View.GONE);
+		// The cancel-all control fades out on tap, so restore it for rows not being cancelled.
+		fastPassLandingDateHeaderViewHolder.cancelAll.setAlpha(1f);
+		fastPassLandingDateHeaderViewHolder.cancelAll.setVisibility(model.isBeingCancelled()? View.GONE : View.VISIBLE);
 	}
 
 	private class FastPassLandingDateHeaderViewHolder extends DateViewHolder {
