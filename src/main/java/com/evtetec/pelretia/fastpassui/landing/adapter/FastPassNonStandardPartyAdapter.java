@@ -278,6 +278,8 @@ public class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter {
             attractionEndTime.setVisibility(View.GONE);
             attractionStartTime.initHourValues(DateTimeUtil.formatDate12or24Hour(context, time, itemUI.getStartDateTime()));
             attractionStartTimeLabel.setText(context.getString(R.string.fps_landing_start_date_return_label));
+            attractionStartTime.setVisibility(View.VISIBLE);
+            attractionStartTimeLabel.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -319,6 +321,8 @@ public class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter {
             attractionEndTime.setVisibility(View.GONE);
             attractionStartTime.initHourValues(DateTimeUtil.formatDate12or24Hour(context, time, itemUI.getStartDateTime()));
             attractionStartTimeLabel.setText(context.getString(R.string.fps_landing_start_date_valid_starting_label));
+            attractionStartTime.setVisibility(View.VISIBLE);
+            attractionStartTimeLabel.setVisibility(View.VISIBLE);
         }
     }
 }
