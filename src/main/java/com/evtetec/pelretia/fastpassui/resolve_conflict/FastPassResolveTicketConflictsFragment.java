@@ -241,7 +241,11 @@ public class FastPassResolveTicketConflictsFragment extends FastPassBaseResolveT
           .filter(FastPassPark.filterSameParkPredicate(session.getSelectedPark())).first().orNull();
       // A park that still has conflicts leads to level-2 resolution. Otherwise the flow continues
       // with that park and the session date.
-      if (newSelectedPark.hasConflicts()) {
+      if (newSelectedPark == null) {
+        initConflicts();
+        continueBtn.setVisibility(View.VISIBLE);
+        showGenericErrorBanner();
+      } else if (newSelectedPark.hasConflicts()) {
         conflictsActionsListener.solveLevel2Conflicts();
       } else {
         conflictsActionsListener.dateAndParkSelected(newSelectedPark, session.getSelectedDate());
