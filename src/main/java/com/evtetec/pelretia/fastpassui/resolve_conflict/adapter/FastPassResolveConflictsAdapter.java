@@ -172,7 +172,7 @@ public class FastPassResolveConflictsAdapter extends RecyclerView.Adapter<Animat
         int positionToBeRemoved = items.indexOf(section);
         updateList();
         if (sectionsAreEmpty()) {
-            notifyItemRangeRemoved(positionToBeRemoved, 3);
+            notifyItemRangeRemoved(positionToBeRemoved, allSetSection.isEmpty() ? 2 : 3);
         } else {
             notifyItemRangeRemoved(positionToBeRemoved, 2);
             if (positionToBeRemoved > 0) {
