@@ -233,7 +233,9 @@ public abstract class FastPassReviewAndConfirmFragment extends FastPassTransluce
 	public void onFastPassUserOverlappingPlans(FastPassManager.FastPassUserOverlappingPlans event) {
 		// Undoes the disable from the start/end time request; on success setDetectBottomListener
 		// may disable it again.
-		confirmButton.setEnabled(true);
+		if (!bottomListenerAdded) {
+			confirmButton.setEnabled(true);
+		}
 		if (event.isSuccess()) {
 			// Unchecked cast: the payload is taken to be a list of UserPlan.
 			List<UserPlan> userPlanList = (List) event.getPayload();
@@ -329,7 +331,7 @@ public abstract class FastPassReviewAndConfirmFragment extends FastPassTransluce
 		} else {
 			// Must be set before updateConfirmButton(false), which skips stopping while the
 			// fade-in runs.
-			didBookedServiceAlreadyAnswered = true;
+			didBookedServiceAlreadyAnswered = isLoadingAnimationBeingShown;
 			updateConfirmButton(false);
 			showGenericTransactionalErrorBanner();
 		}
