@@ -208,8 +208,8 @@ public class FastPassReviewAndConfirmSummaryFragment extends
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if (newState == RecyclerView.SCROLL_STATE_SETTLING){
-                            // Settling starts when a drag is released or a fling begins, so the
+                        if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE){
+                            // Settling or idle follows a released drag or a fling, so the
                             // next drag can record a swipe again.
                             alreadyRecordedAnalytics=false;
                         }
