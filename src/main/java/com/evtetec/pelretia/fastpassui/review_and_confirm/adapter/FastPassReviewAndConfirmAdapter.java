@@ -192,7 +192,9 @@ public class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Recycl
     public void setModifiedFastPassBooked(FastPassPartyModel cardInfo, List<FastPassPartyMemberModel> memberModels, Resources resources) {
         List<RecyclerViewType> modifiedItemList = Lists.newArrayList();
         if (offerChangedWarning != null && this.items.contains(offerChangedWarning)) {
+            int warningIndex = this.items.indexOf(offerChangedWarning);
             this.items.remove(offerChangedWarning);
+            notifyItemRemoved(warningIndex);
             modifiedItemList.add(offerChangedWarning);
         }
         cardInfo.setModifiedTitle(resources.getString(
@@ -260,7 +262,7 @@ public class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Recycl
         greyBackgroundToAdd();
         this.items.add(headerOverlappingExperiences);
         this.items.addAll(overlappingUserPlans);
-        notifyItemRangeInserted(startItemCounter, overlappingUserPlans.size() + 1);
+        notifyItemRangeInserted(startItemCounter, this.items.size() - startItemCounter);
     }
 
     /**
@@ -274,6 +276,7 @@ public class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Recycl
             startItemCounter = this.items.indexOf(backgroundColorAdapter) + 1;
         } else {
             greyBackgroundToAdd();
+            notifyItemInserted(startItemCounter);
             startItemCounter++;
         }
         this.items.add(startItemCounter, headerExperiencesToBeCancelled);
@@ -292,7 +295,7 @@ public class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Recycl
             this.items.add(headerGuestsRemoved);
         }
         this.items.addAll(guestsRemoved);
-        notifyItemRangeInserted(startItemCounter, guestsRemoved.size() + 1);
+        notifyItemRangeInserted(startItemCounter, this.items.size() - startItemCounter);
     }
 
     /**
@@ -313,7 +316,7 @@ public class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Recycl
             greyBackgroundToAdd();
             this.items.add(headerGuestsRemovedFromChangeParty);
             this.items.addAll(guestsCanceled);
-            notifyItemRangeInserted(startItemCounter, guestsCanceled.size() + 1);
+            notifyItemRangeInserted(startItemCounter, this.items.size() - startItemCounter);
         }
     }
 }
