@@ -97,7 +97,7 @@ public class FastPassExperienceOfferAdapter implements DelegateAdapter<FastPassE
         // update Accessibility
         String experiencePlantName = attractionName +
                 context.getString(R.string.fp_accessibility_dot_separator) +
-                attractionPark + context.getString(R.string.fp_accessibility_dot_separator) +
+                (attractionPark != null ? attractionPark + context.getString(R.string.fp_accessibility_dot_separator) : "") +
                 callTimesLocation + context.getString(R.string.fp_accessibility_dot_separator) +
                 getTimesAvailableContentDescription(item, context);
         // A tap on the card outside the time slots opens the experience.
