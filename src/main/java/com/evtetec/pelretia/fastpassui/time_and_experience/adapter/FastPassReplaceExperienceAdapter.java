@@ -192,7 +192,7 @@ public class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndExperie
 
 		this.groups.clear();
 
-		notifyItemRangeRemoved(initialIndex, numberOfElements);
+		notifyItemRangeRemoved(initialIndex - numberOfElements, numberOfElements);
 	}
 
 	@Override
@@ -203,8 +203,9 @@ public class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndExperie
 		int numberOfElements = 0;
 		// resume the hidden offers
 		group.setConflicts(false);
-		this.items.addAll(index + 1, group.getOffers());
-		notifyItemRangeInserted(index + 1, numberOfElements + group.getOffers().size());
+		List<FastPassOffer> offersToAdd = extractExperience(group);
+		this.items.addAll(index + 1, offersToAdd);
+		notifyItemRangeInserted(index + 1, numberOfElements + offersToAdd.size());
 		notifyItemChanged(index);
 
 	}
