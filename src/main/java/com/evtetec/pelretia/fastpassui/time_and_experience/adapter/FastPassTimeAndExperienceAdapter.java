@@ -135,7 +135,7 @@ public class FastPassTimeAndExperienceAdapter extends FastPassBaseTimeAndExperie
 
 		this.groups.clear();
 
-		notifyItemRangeRemoved(initialIndex, numberOfElements);
+		notifyItemRangeRemoved(initialIndex - numberOfElements, numberOfElements);
 	}
 
 	@Override
