@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Horizontal strip of offer times. With three or more times the list is framed by a placeholder at
- * each end. Positions 0 and 4 are treated as the edge slots that switch between a placeholder and
+ * each end. The first and last positions are treated as the edge slots that switch between a placeholder and
  * a loader while more times are fetched.
  */
 public class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
@@ -168,25 +168,29 @@ public class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void onSwipeLast() {
-        swapItem(4, loaderTime);
+        swapItem(items.size() - 1, loaderTime);
     }
 
     public void hideLoading() {
         if (isLoadingAtLeft()) {
             swapItem(0, emptyValueTime);
         } else if (isLoadingAtRight()) {
-            swapItem(4, emptyValueTime);
+            swapItem(items.size() - 1, emptyValueTime);
         }
     }
 
     /**
-     * Index 4 goes first so that index 0 still points at the same item. Needs at least five items.
+     * The last index goes first so that index 0 still points at the same item. A strip of a single
+     * item has only that one to remove.
      */
     private void cleanEmptyTimes() {
-        items.remove(4);
-        notifyItemRemoved(4);
-        items.remove(0);
-        notifyItemRemoved(0);
+        int lastPosition = items.size() - 1;
+        items.remove(lastPosition);
+        notifyItemRemoved(lastPosition);
+        if (!items.isEmpty()) {
+            items.remove(0);
+            notifyItemRemoved(0);
+        }
     }
 
     private boolean isLoadingAtLeft() {
@@ -194,7 +198,7 @@ public class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     private boolean isLoadingAtRight() {
-        return items.get(4).getViewType() == loaderTime.getViewType();
+        return items.get(items.size() - 1).getViewType() == loaderTime.getViewType();
     }
 
     /**
