@@ -74,8 +74,8 @@ public class TimeUtility {
             // Unlike the source calendars, these come from Calendar.getInstance(), so they use the
             // default time zone and the current date.
             Calendar startCal = Calendar.getInstance();
-            Calendar endCal = Calendar.getInstance();
-            Calendar currentDateCal = Calendar.getInstance();
+            Calendar endCal = (Calendar) startCal.clone();
+            Calendar currentDateCal = (Calendar) startCal.clone();
 
             cal1.setTime(startDate);
             startCal.set(Calendar.HOUR_OF_DAY, cal1.get(Calendar.HOUR_OF_DAY));
