@@ -57,10 +57,10 @@ public class FastPassAccessibilityUtil {
             FastPassStringUtils.setMemberFullName(context, member);
             String name = member.getFullName();
             if (!TextUtils.isEmpty(name)){
-                stringBuilder.append(name);
-                if (i != listSize-1){
+                if (stringBuilder.length() > 0){
                     stringBuilder.append(", ");
                 }
+                stringBuilder.append(name);
             }
 
         }
