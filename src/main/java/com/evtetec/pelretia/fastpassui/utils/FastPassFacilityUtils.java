@@ -93,7 +93,7 @@ public class FastPassFacilityUtils {
 
             standbyQueueText = standbyQueueText.replace("new Fastpass selection", "new Disney Standby Pass selection");
 
-        }else if (standbyQueueText.contains("获取下一张快速通行证 ")) {
+        }else if (standbyQueueText.contains("获取下一张快速通行证")) {
 
             standbyQueueText = standbyQueueText.replace("获取下一张快速通行证", "获取下一张迪士尼预约等候卡");
 
