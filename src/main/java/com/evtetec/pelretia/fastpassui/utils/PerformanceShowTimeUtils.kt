@@ -214,19 +214,21 @@ class PerformanceShowTimeUtils {
                 val accessibleShowTimesList = ArrayList<String>()
 
                 // With no schedules today, the value shows the no-events text. The cell is added
-                // to the layout only in the final branch.
+                // to the layout in every branch.
                 if (scheduleList.isEmpty()) {
                     headerString = context.getString(R.string.finder_detail_entertainment_no_events_for_today)
                     viewHolder.value.text = headerString
                     showTimesContentDescribeBuilder.appendWithSeparator(headerString)
+                    viewHolder.itemView.contentDescription = showTimesContentDescribeBuilder.toString()
+                    linearLayoutFacets.addView(cellView)
                 } else if (DateTimeUtil.schedulesSpan24Hours(scheduleList)) {
                     headerString = context.getString(R.string.finder_detail_open_24_hours)
                     viewHolder.value.text = headerString
                     showTimesContentDescribeBuilder.appendWithSeparator(headerString)
-                    // Returns at once, so for a schedule spanning 24 hours the show-times cell is
-                    // never added to the layout and the duration and entertainment type rows are
-                    // never built.
-                    return
+                    // For a schedule spanning 24 hours the show-times cell shows the open-24-hours
+                    // text, and the duration and entertainment type rows follow as usual.
+                    viewHolder.itemView.contentDescription = showTimesContentDescribeBuilder.toString()
+                    linearLayoutFacets.addView(cellView)
                 } else {
                     for (s in scheduleList) {
                         val startDate = s.startDate
