@@ -48,6 +48,7 @@ public class AvenirTextView extends AppCompatTextView {
         // The type is an index into the font_name array and defaults to 0.
         int type = a.getInteger(R.styleable.AvenirTextView_avenir_type, 0);
         setRemovePaaddingFont(a.getBoolean(R.styleable.AvenirTextView_remove_padding_font, false));
+        a.recycle();
         initAvenir(context, type);
     }
 
