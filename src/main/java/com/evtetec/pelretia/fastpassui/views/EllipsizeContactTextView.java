@@ -18,6 +18,8 @@ public class EllipsizeContactTextView extends AvenirTextView {
 	
 	private int endMaxLength;	
 
+	private boolean ellipsizing;
+
 	public EllipsizeContactTextView(Context context) {
 		this(context, null);
 	}
@@ -49,7 +51,10 @@ public class EllipsizeContactTextView extends AvenirTextView {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 		super.setText(text, type);
-		originalText = String.valueOf(text);
+		// The shortened text set from onMeasure leaves originalText as it is.
+		if (!ellipsizing) {
+			originalText = String.valueOf(text);
+		}
 	}
 
 	@Override
@@ -62,7 +67,7 @@ public class EllipsizeContactTextView extends AvenirTextView {
 		if (layout.getLineCount() > maxLines) {
 			String ellipsize = "\u2026"; 
 			String visibleString = getText().toString();
-			String visibleStartStr = visibleString.substring(0, visibleString.length() - endMaxLength);
+			String visibleStartStr = visibleString.substring(0, Math.max(0, visibleString.length() - endMaxLength));
 			String retainEndStr = visibleString.substring(visibleStartStr.length(), visibleString.length());
 			if (TextUtils.isEmpty(visibleStartStr) || visibleStartStr.length() <= 1) {
 				return;
@@ -72,10 +77,16 @@ public class EllipsizeContactTextView extends AvenirTextView {
 					- ellipsize.length())
 					+ ellipsize;
 			// Set the text to the ellipsized portion and append the "end" portion
+			boolean wasEllipsizing = ellipsizing;
+			ellipsizing = true;
 			setText(ellipsizedVisibleText + retainEndStr);
 			measure(widthMeasureSpec, heightMeasureSpec);
-		} else {
+			ellipsizing = wasEllipsizing;
+		} else if (!ellipsizing && !getText().toString().equals(originalText)) {
+			// Shortened text that fits is measured again from the full text, so a wider view shows
+			// more of it.
 			setText(originalText);
+			measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 }
