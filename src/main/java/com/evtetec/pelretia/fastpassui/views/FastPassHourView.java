@@ -25,6 +25,7 @@ public class FastPassHourView extends LinearLayout {
 
     public FastPassHourView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FastPassHourView(Context context, AttributeSet attrs) {
