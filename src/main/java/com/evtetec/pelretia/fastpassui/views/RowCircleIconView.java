@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
@@ -141,7 +142,7 @@ public class RowCircleIconView extends RelativeLayout {
         moreIcon.setGravity(Gravity.CENTER);
         // setBigIcon must be called before refreshView for the size choice to take effect.
         // Otherwise the text is 10% smaller.
-        moreIcon.setTextSize(isBigIcon ? context.getResources().getDimension(R.dimen.font_size_8) :
+        moreIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, isBigIcon ? context.getResources().getDimension(R.dimen.font_size_8) :
                 context.getResources().getDimension(R.dimen.font_size_8) * 0.9f);
         addView(moreIcon);
     }
