@@ -105,7 +105,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
             confirmPanelEnabled = savedInstanceState.getBoolean(
                     "SwipeToDismissActivity.PendingNavigation", false);
             preventBackPressWithConfirmPanel = savedInstanceState
-                    .getBoolean("SwipeToDismissActivity.PendingNavigation", false);
+                    .getBoolean("SwipeToDismissWithConfirmPanelActivity.PreventBackPress", false);
         }
         if (confirmPanelEnabled) {
             enableConfirmPanel();
@@ -119,7 +119,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("SwipeToDismissActivity.PendingNavigation", confirmPanelEnabled);
-        outState.putBoolean("SwipeToDismissActivity.PendingNavigation", preventBackPressWithConfirmPanel);
+        outState.putBoolean("SwipeToDismissWithConfirmPanelActivity.PreventBackPress", preventBackPressWithConfirmPanel);
     }
 
     @Override
