@@ -43,10 +43,7 @@ public class FastPassDisneyCalendarDateInfo {
 
     @Override
     public int hashCode() {
-        int result = date.hashCode();
-        result = 31 * result + (enabled ? 1 : 0);
-        result = 31 * result + (selected ? 1 : 0);
-        return result;
+        return toString().hashCode();
     }
 
     @Override
