@@ -111,7 +111,9 @@ public class FastPassWhereAndWhenFragmentAdapter extends RecyclerView.Adapter<Re
     this.items.add(viewType);
     this.items.remove(this.loadingItem);
     this.items.remove(this.parkSelectionHeader);
+    this.items.remove(this.warningTextViewType);
     this.items.removeAll(availableParks);
+    this.availableParks.clear();
     this.disneyCalendarViewType = viewType;
     // Several rows move at once, so the whole list is refreshed instead of sending ranged
     // notifications.
