@@ -67,10 +67,10 @@ public abstract class GuestPhotoBaseActivity extends SwipeToDismissActivity {
         List<Fragment> fragments = fm.getFragments();
         if (fragments != null) {
             for (Fragment frag : getSupportFragmentManager().getFragments()) {
-                // Every resumed BackKeyListener is asked in list order, and the value from the
-                // last one asked is returned.
+                // Every resumed BackKeyListener is asked in list order, and true is returned if
+                // any one of them handled the event.
                 if (frag instanceof BackKeyListener && frag.isResumed()) {
-                    handled = ((BackKeyListener) frag).onBackPressed();
+                    handled |= ((BackKeyListener) frag).onBackPressed();
                 }
             }
         }
