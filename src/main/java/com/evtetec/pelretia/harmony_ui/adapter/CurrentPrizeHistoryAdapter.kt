@@ -90,6 +90,8 @@ class CurrentPrizeHistoryAdapter(val context: Context,
                 placeHolderIcon.visibility = View.GONE
                 magicalDateTextView.text = Utils.getDate(context, data[position].endTime ?: "")
                 resultRedeem.text = context.getString(R.string.harmony_download)
+                resultRedeem.isEnabled = true
+                resultRedeem.background = context.getDrawable(R.drawable.redeem_selector)
             } else {
                 //offline
                 if ("Offline".equals(data[position].prizeType, true)) {
