@@ -53,6 +53,8 @@ class GeneralPrizeAdapter(val context: Context, layoutId: Int, data: List<Comple
             wallPaperIcon.visibility = View.VISIBLE
             placeHolderIcon.visibility = View.GONE
             resultRedeem.text = context.getString(R.string.harmony_download)
+            resultRedeem.isEnabled = true
+            resultRedeem.background = context.getDrawable(R.drawable.redeem_selector)
             // A missing endTime is passed to getDate as an empty string.
             val endTime = data[position]?.endTime ?: ""
             validdateTextView.text = Utils.getDate(context, endTime)
