@@ -168,8 +168,7 @@ public abstract class HarmonyChoosePartyBaseActivity extends HarmonyPartyBaseAct
 
   /**
    * Every resumed fragment that implements BackKeyListener is asked, and none is skipped. The
-   * result is the answer of the last one asked, so an earlier true can be overwritten by a later
-   * false.
+   * result is true when any one of them handled the key.
    */
   public final boolean isFragmentBackKeyHandled() {
     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -178,7 +177,7 @@ public abstract class HarmonyChoosePartyBaseActivity extends HarmonyPartyBaseAct
     if (fragmentList != null) {
       for (Fragment fragment : fragmentManager.getFragments()) {
         if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-          fragmentIsHandled = ((BackKeyListener) fragment).onBackPressed();
+          fragmentIsHandled |= ((BackKeyListener) fragment).onBackPressed();
         }
       }
     }
