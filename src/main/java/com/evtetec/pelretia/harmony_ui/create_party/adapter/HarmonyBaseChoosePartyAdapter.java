@@ -199,9 +199,9 @@ public abstract class HarmonyBaseChoosePartyAdapter<T extends HarmonyBasePartyMe
   @Override
   public void notifyItemAndHeaderInserted(Section section) {
     updateList();
-    // Two rows are announced right after the section's new index; for example, a section at 3
-    // gives rows 4 and 5.
-    notifyItemRangeInserted(items.indexOf(section) + 1, 2);
+    // Two rows are announced starting at the section's new index; for example, a section at 3
+    // gives rows 3 and 4.
+    notifyItemRangeInserted(items.indexOf(section), 2);
   }
 
   @Override
