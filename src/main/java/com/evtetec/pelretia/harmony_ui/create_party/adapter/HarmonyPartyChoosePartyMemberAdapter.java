@@ -59,7 +59,7 @@ class HarmonyPartyChoosePartyMemberAdapter extends SHDRHarmonyChoosePartyMemberA
                     // Lets the unselected header redraw its top line when the selection changes
                     // between empty and non-empty.
                     shdrPremiumChoosePartyMemberListener.notifyUnselectedPartyMemberSection();
-                } else {
+                } else if (revealedButtonCallbacks != null) {
                     revealedButtonCallbacks.closeOpenedPositions();
                 }
             }
