@@ -202,9 +202,9 @@ public class HarmonyResolveConflictsAdapter extends RecyclerView.Adapter<Animate
         int itemPositionToRemove = items.indexOf(removedConflict);
         updateList();
         if (sectionsAreEmpty()) {
-            // Three rows go when no conflicts remain: the header, its last member and the all-set
-            // header. The description row replacing that header is inserted below.
-            notifyItemRangeRemoved(itemPositionToRemove, 3);
+            // When no conflicts remain, the header and its last member go, plus the all-set header
+            // if that section had members. The description row replacing it is inserted below.
+            notifyItemRangeRemoved(itemPositionToRemove, allSetSection.isEmpty() ? 2 : 3);
         } else {
             notifyItemRangeRemoved(itemPositionToRemove, 2);
 
