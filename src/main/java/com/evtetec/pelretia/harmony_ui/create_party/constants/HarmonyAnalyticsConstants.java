@@ -27,6 +27,7 @@ public class HarmonyAnalyticsConstants {
     conflictCounts.put("NOT_ENTERED_PARK", 0);
     conflictCounts.put("SELF_ADMISSION_TICKET", 0);
     conflictCounts.put("REPEAT_PARTICIPANT", 0);
+    conflictCounts.put("IN_BLACKLIST", 0);
     conflictCounts.put("NO_PARK_ADMISSION", 0);
     conflictCounts.put("WRONG_PARK_ENTRY", 0);
     conflictCounts.put("INVALID_PARK_ADMISSION", 0);
