@@ -98,8 +98,8 @@ public class HarmonyChoosePartyFragment extends HarmonyBaseChoosePartyFragment<H
 
     /**
      * The pass and ticket totals start at -1 to mean "not counted yet". getNumberOfPasses and
-     * getNumberOfTickets count only while the value is -1, so after the first count later party
-     * events reuse the same totals.
+     * getNumberOfTickets count only while the value is -1, and trackState recounts them for every
+     * party event.
      */
     private int numberOfTickets = -1;
     private int numberOfPasses =  -1;
@@ -446,6 +446,7 @@ public class HarmonyChoosePartyFragment extends HarmonyBaseChoosePartyFragment<H
         if (allPartyMembers != null && allPartyMembers.getPartyMembers() != null && allPartyMembers.getPartyMembers().size() > 0) {
             //Create context data for analytics tracking
             Map<String, String> context = analyticsHelper.getDefaultContext();
+            countPassesAndTickets();
             context.put("total.passes", String.valueOf(getNumberOfPasses()));
             context.put("total.tickets", String.valueOf(getNumberOfTickets()));
             context.put("total.partysize", String.valueOf(allPartyMembers.getPartyMembers().size()));
