@@ -204,7 +204,7 @@ public class HarmonyNotSoFastChoosePartyFragment extends HarmonyResolveTicketCon
 		}
 
 		// Asynchronous. The outcome arrives in onRunLuckyDrawResponse.
-		eligibilityCheck(partyMembersList);
+		eligibilityCheck(conflictsResolution != null ? partyMembersList : ((HarmonyChoosePartyActivity) getActivity()).getSelectionPartyMembers());
 	}
 
 	private void popBackCurrentFragment() {
@@ -260,7 +260,7 @@ public class HarmonyNotSoFastChoosePartyFragment extends HarmonyResolveTicketCon
 			ExceptionHandler.parse(e).handleException();
 		}
 
-		String partyDate = time.createFormatter("yyyy-MM-dd").format(time.getNowTrimed());
+		String partyDate = time.createFormatter("yyyy-MM-dd").format(date);
 
 		analyticsHelper.trackStateWithSTEM(s, getClass().getSimpleName(),
 				Maps.immutableEntry("fastpass.eligibility", "Eligible:" + eligibleSize + "," + "Ineligible:" + ineligibleSize),
