@@ -139,9 +139,9 @@ public class HarmonyTermsAndConditionFragment extends HarmonyTranslucentSecondLe
         mRecylerView = (RecyclerView) root.findViewById(R.id.fp_review_and_confirm_recycler);
         acceptTermsButton = (Button) root.findViewById(R.id.fp_review_and_confirm_button);
         // Every scroll re-runs the bottom check. Once enabled, the button is never disabled here.
-        mRecylerView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mRecylerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 evaluateHasReachedBottomOfScreen();
             }
         });
@@ -191,7 +191,7 @@ public class HarmonyTermsAndConditionFragment extends HarmonyTranslucentSecondLe
         mRecylerView.setLayoutManager(customLayoutManager);
         adapter.addTermsAndConditionViewType();
         if (shouldButtonBeVisible) {
-            acceptTermsButton.setEnabled(false);
+            acceptTermsButton.setEnabled(hasTermsAndConditionsBeenAccepted);
             acceptTermsButton.setVisibility(View.VISIBLE);
             acceptTermsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
