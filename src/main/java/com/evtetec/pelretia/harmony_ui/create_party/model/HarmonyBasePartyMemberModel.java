@@ -196,6 +196,7 @@ public class HarmonyBasePartyMemberModel implements Parcelable, RecyclerViewType
         dest.writeByte(loggedUser ? (byte) 1 : (byte) 0);
         dest.writeByte(ticketLinked ? (byte) 1 : (byte) 0);
         dest.writeByte(uncapped ? (byte) 1 : (byte) 0);
+        dest.writeString(this.originName);
     }
 
     protected HarmonyBasePartyMemberModel(final Parcel in) {
@@ -210,6 +211,7 @@ public class HarmonyBasePartyMemberModel implements Parcelable, RecyclerViewType
         this.loggedUser = in.readByte() != 0;
         this.ticketLinked = in.readByte() != 0;
         this.uncapped = in.readByte() != 0;
+        this.originName = in.readString();
     }
 
     public static final Creator<HarmonyBasePartyMemberModel> CREATOR = new Creator<HarmonyBasePartyMemberModel>() {
