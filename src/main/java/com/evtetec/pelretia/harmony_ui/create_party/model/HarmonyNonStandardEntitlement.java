@@ -55,4 +55,9 @@ public class HarmonyNonStandardEntitlement implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(entitlementId, usesRemaining);
+    }
+
 }
