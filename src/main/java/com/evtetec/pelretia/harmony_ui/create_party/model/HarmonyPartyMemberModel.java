@@ -22,10 +22,9 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
      */
     private HarmonyTicketTypes ticketType;
     /**
-     * Static, so every instance shares the park passed to the most recent constructor or setter
-     * call.
+     * The park this member entered last, held per instance.
      */
-    private static FastPassParks lastParkEntered;
+    private FastPassParks lastParkEntered;
     private Date nextSelectionTime;
     private boolean isManagedPass;
     private boolean canRedeem;
@@ -56,8 +55,8 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
         // separately below.
         super(id, "", name, "", 0, null, autoSelect, false);
         this.ticketType = ticketType;
-        // Writes the shared static field, replacing the park for all existing members too.
-        HarmonyPartyMemberModel.lastParkEntered = lastParkEntered;
+        // Stores this member's own park.
+        this.lastParkEntered = lastParkEntered;
         this.nextSelectionTime = nextSelectionTime;
         setFullName(name);
         this.isManagedPass = isManagedPass;
@@ -143,7 +142,7 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
      *            the new last park entered
      */
     private void setLastParkEntered(FastPassParks lastParkEntered) {
-        HarmonyPartyMemberModel.lastParkEntered = lastParkEntered;
+        this.lastParkEntered = lastParkEntered;
     }
 
     /**
@@ -222,11 +221,7 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
         String myTicketType = parcel.readString();
         model.setTicketType(HarmonyTicketTypes.TICKET.getTicketType().equals(myTicketType) ? HarmonyTicketTypes.TICKET : HarmonyTicketTypes.PASS);
         String parkName = parcel.readString();
-        // The park is not rebuilt from its name. It is only matched against the shared static
-        // value, and a mismatch leaves that value unchanged.
-        if (lastParkEntered != null && lastParkEntered.getName().equals(parkName)) {
-            model.setLastParkEntered(lastParkEntered);
-        }
+        // The park is not rebuilt from its name, so the restored member has no park.
         Long nextTime = parcel.readLong();
         // A Date at the epoch itself also comes back as null.
         model.setNextSelectionTime(nextTime == 0L ? null : new Date(nextTime));
