@@ -53,7 +53,6 @@ public class HarmonySession implements Parcelable {
         offerChanged = in.readByte() == 1;
         experienceId = in.readString();
         isStandbyPass = in.readByte() == 1;
-        in.readInt();
 
     }
 
