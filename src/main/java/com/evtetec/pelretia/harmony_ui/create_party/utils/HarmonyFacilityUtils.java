@@ -29,7 +29,7 @@ public class HarmonyFacilityUtils {
             outputCopyConent = copyContent.replace("抱歉，以下景点的快速通行证已发放完毕。如有需要，您可以选择购买迪士尼尊享卡。", "抱歉，以下景点的预约等候卡已暂时发放完毕。您可以在下一个预约开放时间再查看，或购买迪士尼尊享卡。");
         } else if (copyContent.contains("new Fastpass selection")){
             outputCopyConent = copyContent.replace("new Fastpass selection", "new Disney Standby Pass selection");
-        } else if (copyContent.contains("获取下一张快速通行证 ")){
+        } else if (copyContent.contains("获取下一张快速通行证")){
             outputCopyConent = copyContent.replace("获取下一张快速通行证", "获取下一张迪士尼预约等候卡");
         } else if (copyContent.contains("Fastpass") && !copyContent.contains("Standby Pass")) {
             outputCopyConent = copyContent.replace("Fastpass", "Standby Pass");
