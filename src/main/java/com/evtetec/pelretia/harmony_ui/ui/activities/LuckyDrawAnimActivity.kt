@@ -119,6 +119,7 @@ class LuckyDrawAnimActivity : BaseActivity() {
         // while hidden, showErrorBanner finishes the activity at once.
         cancelAnimRetryTimerTask()
         cancelRunGetResultTimerTask()
+        luckyDrawHandler.removeMessages(4)
     }
 
     override fun onDestroy() {
@@ -235,7 +236,7 @@ class LuckyDrawAnimActivity : BaseActivity() {
 
         // prize_code is empty or prize_code is not empty and prize_results is empty
         if (!TextUtils.isEmpty(luckyDrawResultResponse?.data?.prizeCode)
-                && luckyDrawResultResponse?.data?.prizeResults?.isNotEmpty()!!) {
+                && luckyDrawResultResponse?.data?.prizeResults?.isNotEmpty() == true) {
             // Stops every timer so no retry banner, poll or timeout fires during the DONE
             // animation. The result page opens from onResultAnimationEnd.
             cancelAnimRetryTimerTask()
