@@ -129,12 +129,12 @@ class LuckyDrawPastDetailActivity : SwipeToDismissActivity() {
                 findViewById<RecyclerView>(R.id.lucky_past_detail_recycle_view).adapter = adapter
                 adapter.setOnItemClickListener {
                     // Online physical prizes open the wallpaper page, booked prizes open the voucher page
-                    if (Utils.isEffectiveClick() && ("Physical Prize".equals(
+                    if (Utils.isEffectiveClick() && (("Physical Prize".equals(
                             generalData[it]?.prizeCategory,
                             true
                         ) && "Online".equals(generalData[it]?.prizeType, true)) || "BOOKED".equals(
                             generalData[it]?.status, true
-                        )
+                        ))
                     ) {
                         // An online physical prize opens the wallpaper page and returns. Every
                         // other item that passed the check above opens the voucher page.
