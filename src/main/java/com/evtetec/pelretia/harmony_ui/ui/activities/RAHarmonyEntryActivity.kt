@@ -112,9 +112,11 @@ class RAHarmonyEntryActivity : WebViewBaseActivity(), NavigatePlugin.NavigatePlu
             Gson().fromJson(br, HybridWebConfig::class.java)
         }
         config.bundle.webContentSyncConfig.remoteContentUrl = acpUtils.harmonyLandingPageHost?.remoteContentUrl
-        // This needs at least one proxy config in the raw file, otherwise indexing entry 0 throws.
+        // When a host is set, this needs at least one proxy config in the raw file, otherwise indexing entry 0 throws.
         // Only the first entry is pointed at host plus HARMONY_PARAM_PREFIX.
-        config.bundle.webServerConfig.proxyConfigs[0].url = "${acpUtils.harmonyLandingPageHost?.host}$HARMONY_PARAM_PREFIX"
+        acpUtils.harmonyLandingPageHost?.host?.let { host ->
+            config.bundle.webServerConfig.proxyConfigs[0].url = "$host$HARMONY_PARAM_PREFIX"
+        }
         return config
     }
 
