@@ -70,11 +70,11 @@ class VoucherActivity : SwipeToDismissActivity() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         //init
         voucherDetail = getIntent().getSerializableExtra(VOUCHER_DETAIL_DATA) as VoucherDetail
-        // If harmonyHarmonyResultPage or the field is null, toString() gives the text "null"
-        // rather than an empty string, so the isEmpty checks in setData still pass.
-        voucherTitle = acpUtils.harmonyHarmonyResultPage?.voucherPageTitle.toString()
-        voucherTip = acpUtils.harmonyHarmonyResultPage?.voucherQRcodeGuide.toString()
-        termTitle = acpUtils.harmonyHarmonyResultPage?.termConditionTitle.toString()
+        // If harmonyHarmonyResultPage or the field is null, an empty string is used, so the
+        // isEmpty checks in setData skip it.
+        voucherTitle = acpUtils.harmonyHarmonyResultPage?.voucherPageTitle?.toString() ?: ""
+        voucherTip = acpUtils.harmonyHarmonyResultPage?.voucherQRcodeGuide?.toString() ?: ""
+        termTitle = acpUtils.harmonyHarmonyResultPage?.termConditionTitle?.toString() ?: ""
         voucherUrl = voucherDetail.imageUrl
 
         //create UI objects and trigger updates to content
