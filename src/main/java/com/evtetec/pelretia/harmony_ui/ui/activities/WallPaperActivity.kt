@@ -36,6 +36,7 @@ import com.evtetec.pelretia.support.font.DisneyFonts
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.squareup.picasso.Picasso
 
+import java.io.File
 import java.io.FileInputStream
 
 import javax.inject.Inject
@@ -117,7 +118,7 @@ class WallPaperActivity : BaseActivity() {
     ) {
         val layoutParams = imageView.layoutParams
 
-        if (!TextUtils.isEmpty(localPath)) {
+        if (!TextUtils.isEmpty(localPath) && File(localPath).canRead()) {
             FileInputStream(localPath).use { inputStream ->
                 val bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream)
                 // decodeStream returns null for data it cannot decode, and in that case the
