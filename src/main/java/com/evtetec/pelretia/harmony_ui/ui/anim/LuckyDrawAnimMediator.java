@@ -131,16 +131,19 @@ public class LuckyDrawAnimMediator {
             public void onAnimationStarted(long animationDurationMillis) {
                 Log.e(TAG, "Loading  onAnimationStarted  duration = " + animationDurationMillis);
                 super.onAnimationStarted(animationDurationMillis);
-                // Called without a null check, so a listener is required on the builder whenever a
-                // video is played.
-                luckyDrawAnimMediatorListener.onLoadingAnimationStart();
+                // The listener is optional on the builder, so it is checked before use.
+                if (luckyDrawAnimMediatorListener != null) {
+                    luckyDrawAnimMediatorListener.onLoadingAnimationStart();
+                }
             }
 
             @Override
             public void onException() {
                 Log.e(TAG, "Loading  onException");
                 super.onException();
-                luckyDrawAnimMediatorListener.onAnimationError();
+                if (luckyDrawAnimMediatorListener != null) {
+                    luckyDrawAnimMediatorListener.onAnimationError();
+                }
             }
         };
 
@@ -182,7 +185,9 @@ public class LuckyDrawAnimMediator {
                 animatedImageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        luckyDrawAnimMediatorListener.onResultAnimationEnd();
+                        if (luckyDrawAnimMediatorListener != null) {
+                            luckyDrawAnimMediatorListener.onResultAnimationEnd();
+                        }
                     }
                 }, 1500L);
             }
@@ -199,7 +204,9 @@ public class LuckyDrawAnimMediator {
             public void onException() {
                 Log.e(TAG, "result  onException");
                 super.onException();
-                luckyDrawAnimMediatorListener.onAnimationError();
+                if (luckyDrawAnimMediatorListener != null) {
+                    luckyDrawAnimMediatorListener.onAnimationError();
+                }
             }
         };
 
