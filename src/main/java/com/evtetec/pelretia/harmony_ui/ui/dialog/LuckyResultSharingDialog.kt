@@ -106,8 +106,14 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
 
     private fun setBackGround() {
         if (!TextUtils.isEmpty(path)) {
-            readLocalImage(path)
-            findViewById<LinearLayout>(R.id.sharing_icons_linear_layout).visibility = View.VISIBLE
+            try {
+                readLocalImage(path)
+                findViewById<LinearLayout>(R.id.sharing_icons_linear_layout).visibility = View.VISIBLE
+            } catch (ex: Exception) {
+                ExceptionHandler.normal(ex)
+                showNetworkErrorBanner()
+                findViewById<LinearLayout>(R.id.sharing_icons_linear_layout).visibility = View.GONE
+            }
         } else {
             showNetworkErrorBanner()
             findViewById<LinearLayout>(R.id.sharing_icons_linear_layout).visibility = View.GONE
@@ -118,7 +124,7 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
     fun readLocalImage(source: String?) {
         // `use` closes the stream even if decoding or drawing throws.
         FileInputStream(source).use { fileIn ->
-            shareBitmap = BitmapFactory.decodeStream(fileIn)
+            shareBitmap = BitmapFactory.decodeStream(fileIn) ?: throw IOException("Unable to decode image")
             showScaledImage(shareBitmap)
         }
     }
