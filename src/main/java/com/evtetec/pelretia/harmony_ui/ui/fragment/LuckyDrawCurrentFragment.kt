@@ -143,8 +143,8 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
      */
     private fun setBackGroundPic() {
         val harmonyResultPage = acpUtils.harmonyHarmonyResultPage
-        // If the result page is null, this holds the text "null", not an empty string.
-        eStageTitle = harmonyResultPage?.estageTitle.toString()
+        // If the result page or its title is null, this holds an empty string.
+        eStageTitle = harmonyResultPage?.estageTitle?.toString() ?: ""
         val headResource =
             acpUtils.getHarmonyResFromDisk(HarmonyResource.KeyType.RESULT_HEADER_IMAGE.keyName)
         val bgResource =
@@ -366,11 +366,12 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
 
             magicPassCount += ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult)
                 .prizes!![0] as PastPrize).partyGuests!!.size
-            // The stored value is the running total of guests across every magic-pass entry seen
-            // so far, not the count for this reason. For example, entries with reasons A (2
-            // guests) then B (3 guests) give A=2 and B=5. A repeated reason overwrites its earlier
-            // value.
-            productMap[((analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize).reason] = magicPassCount
+            // The stored value is the total of guests across the magic-pass entries with this
+            // reason. For example, entries with reasons A (2 guests) then B (3 guests) give A=2
+            // and B=3. A repeated reason adds to its earlier value.
+            val reason = ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize).reason
+            productMap[reason] = (productMap[reason] ?: 0) + ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult)
+                .prizes!![0] as PastPrize).partyGuests!!.size
         }
 
         var wallpaperCount = 0
@@ -379,22 +380,22 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
         var merchandiseCount = 0
         var othersCount = 0
 
-        // Each sku's value is the running count of its category at its last occurrence. For
-        // example, merchandise skus X, Y, X give X=3 and Y=2. This map also holds the magic-pass
-        // reasons, so a sku equal to a reason replaces that reason's value.
+        // Each sku's value is the number of its occurrences. For example, merchandise skus X, Y,
+        // X give X=2 and Y=1. This map also holds the magic-pass reasons, so a sku equal to a
+        // reason adds to that reason's value.
         for (i in currentPrizes.indices) {
             when (currentPrizes[i].prizeCategory) {
                 "Voucher Others" -> {
                     othersCount += 1
-                    productMap[currentPrizes[i].sku] = othersCount
+                    productMap[currentPrizes[i].sku] = (productMap[currentPrizes[i].sku] ?: 0) + 1
                 }
                 "Voucher Merchandise" -> {
                     merchandiseCount += 1
-                    productMap[currentPrizes[i].sku] = merchandiseCount
+                    productMap[currentPrizes[i].sku] = (productMap[currentPrizes[i].sku] ?: 0) + 1
                 }
                 "Voucher Food Beverage" -> {
                     foodBeverageCount += 1
-                    productMap[currentPrizes[i].sku] = foodBeverageCount
+                    productMap[currentPrizes[i].sku] = (productMap[currentPrizes[i].sku] ?: 0) + 1
                 }
                 "Physical Prize" -> when (currentPrizes[i].prizeType) {
                     "Offline" -> {
@@ -443,10 +444,13 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
 
     /**
      * With more than one guest, the card counts as BOOKED if any guest is booked, and as
-     * redeemable if any guest can redeem. Otherwise the first guest decides. At least one guest is
-     * required, because index 0 is read in both branches.
+     * redeemable if any guest can redeem. Otherwise the first guest decides. An empty or missing
+     * guest list is not clickable.
      */
     private fun isClickable(position: Int, sourceData: List<CurrentPrize>): Boolean {
+        if (sourceData[position]?.partyGuests.isNullOrEmpty()) {
+            return false
+        }
         return if (sourceData[position]?.partyGuests?.size!! > 1) {
             var statusResult = sourceData[position]?.partyGuests!![0]?.status
             var canRedeem = sourceData[position]?.partyGuests!![0]?.canRedeem
