@@ -72,7 +72,7 @@ class LuckyDrawPastFragment : BaseFragment() {
         // State tracking fires only when the page becomes visible and an analytics helper is
         // present. It is posted to the background image view with a 100 ms delay.
         if (isVisibleToUser && analyticsHelper != null) {
-            view!!.findViewById<ImageView>(R.id.past_root_view)?.postDelayed({trackPastFragmentState()},100)
+            view?.findViewById<ImageView>(R.id.past_root_view)?.postDelayed({trackPastFragmentState()},100)
         }
     }
     
