@@ -59,6 +59,11 @@ object Utils {
      */
     internal var bitmapMap = HashMap<String, Bitmap>()
 
+    /**
+     * Picasso holds targets weakly, so in-flight targets are kept here until they complete.
+     */
+    private val loadingTargets = HashSet<Target>()
+
     fun getNormalDate(source: String?, time: Time): Date? {
         if (TextUtils.isEmpty(source)) return null
 
@@ -153,6 +158,7 @@ object Utils {
                         originBitmap: Bitmap?,
                         from: Picasso.LoadedFrom?
                     ) {
+                        loadingTargets.remove(this)
                         if (originBitmap != null) {
                             val originWidth = originBitmap.width
                             val originHeight = originBitmap.height
@@ -182,6 +188,7 @@ object Utils {
                     }
 
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                        loadingTargets.remove(this)
                         showPlaceHolder(
                             context,
                             image,
@@ -195,7 +202,7 @@ object Utils {
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
-                })
+                }.also { loadingTargets.add(it) })
         }
     }
 
