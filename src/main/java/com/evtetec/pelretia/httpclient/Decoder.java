@@ -139,14 +139,17 @@ public interface Decoder {
             long startWrite = System.currentTimeMillis();
             File tempFile = File.createTempFile(prefix, suffix);
             FileOutputStream fos = new FileOutputStream(tempFile);
-            // A copy failure is only logged, so decodeFile still runs on whatever was written,
-            // which may be partial or empty.
+            // A copy failure is logged, the temp file is deleted and the error is thrown, so
+            // decodeFile never runs on a partial or empty file.
             try {
                 ByteStreams.copy(bodyStream, fos);
                 fos.flush();
                 DLog.i("Time to write temp file schedules: " + (System.currentTimeMillis() - startWrite));
             } catch (IOException e) {
                 DLog.e(e, "Unable to create temp file schedules");
+                //noinspection ResultOfMethodCallIgnored
+                tempFile.delete();
+                throw e;
             } finally {
                 // Both streams are closed before decoding, so the file is fully written and
                 // bodyStream is closed as the interface promises.
