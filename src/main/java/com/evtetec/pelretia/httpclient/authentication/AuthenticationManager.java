@@ -44,6 +44,10 @@ public class AuthenticationManager {
    */
   private static final Object SIGNIN_LOCK = new Object();
   /**
+   * Set by storeCredentials after a successful sign-in. Guarded by SIGNIN_LOCK.
+   */
+  private static boolean signInCompleted;
+  /**
    * A single permit means only one thread at a time fetches a guest token or waits for sign-in.
    * Fairness hands the permit to waiting threads in arrival order.
    */
@@ -139,6 +143,9 @@ public class AuthenticationManager {
         authToken = accountManager.blockingGetAuthToken(account, "com.evtetec.pelretia.android.mdx.guest", true);
       }
       if (TextUtils.isEmpty(authToken)) {
+        synchronized (SIGNIN_LOCK) {
+          signInCompleted = false;
+        }
         // The sign-in UI must run on the main thread, while this thread blocks below.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
@@ -149,9 +156,11 @@ public class AuthenticationManager {
 
         // Wait until storeCredentials signals a successful sign in
         synchronized (SIGNIN_LOCK) {
-          // Returns when storeCredentials calls notify; an interrupt throws InterruptedException
+          // Returns once storeCredentials has signalled; an interrupt throws InterruptedException
           // instead. Because of the mutex, at most one thread waits here.
-          SIGNIN_LOCK.wait();
+          while (!signInCompleted) {
+            SIGNIN_LOCK.wait();
+          }
         }
 
         // The account that just signed in must belong to the caller's swid, otherwise the request
@@ -371,15 +380,17 @@ public class AuthenticationManager {
       setVerifyNeeded(response.isVerifyNeeded());
       synchronized (SIGNIN_LOCK) {
         // Wakes the single thread blocked in getGuestAuthToken, if there is one.
+        signInCompleted = true;
         SIGNIN_LOCK.notify();
       }
     }
   }
 
   public void removePendingRequests() {
-    while (!GUEST_TOKEN_THREADS.isEmpty()) {
+    Thread thread;
+    while ((thread = GUEST_TOKEN_THREADS.poll()) != null) {
       // Each interrupted thread leaves getGuestAuthToken with InterruptedThreadException.
-      GUEST_TOKEN_THREADS.poll().interrupt();
+      thread.interrupt();
     }
   }
 
