@@ -59,7 +59,8 @@ class Authenticator extends AbstractAccountAuthenticator {
 
     /**
      * Order: a cached token is returned first, then a fresh public token or a guest refresh is
-     * tried. Every failure falls through to the bundle at the end.
+     * tried. A failed public fetch is thrown as a network error; every other failure falls through
+     * to the bundle at the end.
      */
     @Override
     public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType,
@@ -86,16 +87,18 @@ class Authenticator extends AbstractAccountAuthenticator {
 
             if (authTokenType.equals("com.evtetec.pelretia.android.mdx.public")) {
 
-                // IO and JSON failures are only logged. Control then reaches the final bundle
-                // without logging out, unlike the guest path.
+                // IO and JSON failures are logged and reported as a network error, without
+                // logging out, unlike the guest path.
                 try {
                     String token = authManager.getPublicToken();
                     result = returnAuthTokenBundle(token, account, authTokenType);
                     return result;
                 } catch (IOException e) {
                     DLog.e(e, "Error during public authentication.");
+                    throw new NetworkErrorException(e);
                 } catch (JSONException e) {
                     DLog.e(e, "Error while parsing public authentication response.");
+                    throw new NetworkErrorException(e);
                 }
 
             } else if (authTokenType.equals("com.evtetec.pelretia.android.mdx.guest")) {
@@ -127,7 +130,9 @@ class Authenticator extends AbstractAccountAuthenticator {
             }
         }
 
-        // Shared end of every path that produced no token.
+        // Shared end of every path that produced no token. No error code is set: the account manager
+        // would turn it into an exception, while AuthenticationManager reads the missing token as
+        // the cue to show sign-in.
         result = new Bundle();
         Intent intent = null;
         result.putParcelable(AccountManager.KEY_INTENT, intent);
@@ -141,7 +146,7 @@ class Authenticator extends AbstractAccountAuthenticator {
     private Bundle returnAuthTokenBundle(String token, Account account, String authTokenType) {
         Bundle result = new Bundle();
         result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
-        result.putString(AccountManager.KEY_ACCOUNT_TYPE, authTokenType);
+        result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
         result.putString(AccountManager.KEY_AUTHTOKEN, token);
         return result;
     }
