@@ -190,7 +190,16 @@ public class BridgeWebView extends WebView implements DisneyJSBridge {
 		this.closed = closed;
 	}
 
-	private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+	private void doSend(final String handlerName, final String data, final CallBackFunction responseCallback) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					doSend(handlerName, data, responseCallback);
+				}
+			});
+			return;
+		}
 		BridgeMessage message = new BridgeMessage();
 		message.handlerName = handlerName;
 		message.data = data;
