@@ -12,9 +12,9 @@ class ChangeCloseBtnStatusAction : HybridAction {
         val closeButtonStatusResponse: CloseButtonStatusResponse? =
                 Gson().fromJson(data, CloseButtonStatusResponse::class.java)
 
-        // A missing data or data.hidden throws NullPointerException here, so the callback below is
-        // not stored. A null listener skips both calls.
-        listener?.changeCloseButtonStatus(closeButtonStatusResponse?.data?.hidden!!)
+        // A missing data or data.hidden skips the status change, but the callback below is still
+        // stored. A null listener skips both calls.
+        closeButtonStatusResponse?.data?.hidden?.let { listener?.changeCloseButtonStatus(it) }
         listener?.addToFunctions("changeCloseBtnStatus", function)
 
     }
