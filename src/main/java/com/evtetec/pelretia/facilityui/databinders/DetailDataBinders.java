@@ -101,14 +101,14 @@ public class DetailDataBinders {
         TextView footer = (TextView) container.findViewById(R.id.finder_detail_three_line_sub_heading);
         heading.setText(resources.getString(R.string.finder_detail_hours));
 
-        // The list is sorted in place, so the caller's list order changes. The comparator never
-        // returns 0: when two start times are equal, the first argument is reported as earlier.
+        // The list is sorted in place, so the caller's list order changes. Equal start times
+        // compare as equal.
         if (todayList != null && !todayList.isEmpty()) {
             // Sort the schedules by start time
             Collections.sort(todayList, new Comparator<Schedule>() {
                 @Override
                 public int compare(Schedule schedule, Schedule schedule2) {
-                    return schedule.getStartDate() > schedule2.getStartDate() ? 1 : -1;
+                    return schedule.getStartDate() > schedule2.getStartDate() ? 1 : (schedule.getStartDate() < schedule2.getStartDate() ? -1 : 0);
                 }
             });
             ArrayList<String> operatingHours = new ArrayList<>();
