@@ -108,7 +108,7 @@ class FacilityNearbyDelegateAdapter @Inject constructor(private val facilityLoca
             context.baseContext
         } else {
             context
-        }) as DescriptionWebClickListener?
+        }) as? DescriptionWebClickListener
     }
 
     private fun analyticsNearbyFacilityEvent(finderItem: FinderItem, nearbyId: String) {
