@@ -118,14 +118,14 @@ class PopularFoodDelegateAdapter @Inject constructor(private val facilityUIManag
 
     // Looks one ContextWrapper level down when the context itself is not the listener.
     private fun getDescriptionListener(context: Context): FacilityDescriptionDelegateAdapter.DescriptionWebClickListener? {
-        // The context or its base context must implement the listener; ctx is never null, so any
-        // other context makes the cast below throw ClassCastException.
+        // When neither the context nor its base context implements the listener, the safe cast
+        // below yields null and navigation is skipped.
         var ctx: Context? = context
         if (ctx !is FacilityDescriptionDelegateAdapter.DescriptionWebClickListener && ctx is ContextWrapper) {
             ctx = ctx.baseContext
         }
 
-        return ctx as FacilityDescriptionDelegateAdapter.DescriptionWebClickListener?
+        return ctx as? FacilityDescriptionDelegateAdapter.DescriptionWebClickListener
     }
 
     /**
