@@ -1,21 +1,40 @@
 package com.evtetec.pelretia.facilityui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.evtetec.pelretia.analytics.AnalyticsHelper;
+import com.evtetec.pelretia.facility.model.Facility;
+import com.evtetec.pelretia.facility.model.FacilityPolicy;
+import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
 import com.evtetec.pelretia.facilityui.R;
+import com.evtetec.pelretia.facilityui.fragments.detail.EntertainmentDurationDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDetailDSPTimeSlotDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDiscountsDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FacilityFacetDelegateAdapter;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
+import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailViewModel;
+import com.evtetec.pelretia.facilityui.model.FacilityFinderItem;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +100,54 @@ public class FacilityDetailJobTest {
         MapView map = detail.findViewById(R.id.map_view);
         assertTrue(map.isShown() && map.getHeight() > 0);
         assertEquals(new LatLng(31.141, 121.657), map.getMap().getMapStatus().target);
+    }
+
+    @Test
+    public void entertainmentDurationJustUnderTwoHoursReadsAboutTwoHours() {
+        Context context = RuntimeEnvironment.getApplication();
+        EntertainmentDurationDelegateAdapter adapter = new EntertainmentDurationDelegateAdapter(context);
+        FacilityFacetDelegateAdapter.FacetViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context));
+        adapter.onBindViewHolder(holder, detailOf(new Facility.Builder().id("entShow").duration("1:58").build(),
+                Collections.<FacilityPolicy>emptyList()));
+        TextView value = holder.itemView.findViewById(R.id.detail_info_content);
+        assertEquals(String.format("%.1f", 2.0f) + " " + context.getString(R.string.hours), value.getText().toString());
+    }
+
+    @Test
+    public void facilityPoliciesAreJoinedWithBullets() {
+        Context context = RuntimeEnvironment.getApplication();
+        FacilityDiscountsDelegateAdapter adapter = new FacilityDiscountsDelegateAdapter(context, null);
+        FacilityDiscountsDelegateAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context));
+        adapter.onBindViewHolder(holder, detailOf(new Facility.Builder().id("attPolicies").build(), Arrays.asList(
+                new FacilityPolicy.Builder().text("No food").build(), new FacilityPolicy.Builder().text("No pets").build())));
+        TextView policies = holder.itemView.findViewById(R.id.expandable_view_expanded_view)
+                .findViewById(R.id.finder_detail_facility_discounts_policies);
+        assertEquals("No food\n\u2022No pets", policies.getText().toString());
+    }
+
+    @Test
+    public void standbyPassRowBindsWithoutStandbyPassInfo() {
+        Context context = RuntimeEnvironment.getApplication();
+        FacilityDetailDSPTimeSlotDelegateAdapter adapter = new FacilityDetailDSPTimeSlotDelegateAdapter(
+                stub(FacilityNavigationEntriesProvider.class), stub(AnalyticsHelper.class));
+        FacilityDetailDSPTimeSlotDelegateAdapter.FacilityDSPViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context));
+        FinderDetailViewModel detail = detailOf(new Facility.Builder().id("attStandby").build(),
+                Collections.<FacilityPolicy>emptyList());
+        assertNull(detail.getStandbyPassInfo());
+        adapter.onBindViewHolder(holder, detail);
+        TextView waitingTime = holder.itemView.findViewById(R.id.waitingTimeText);
+        assertEquals(context.getString(R.string.finder_detail_dsp_label, "", null), waitingTime.getText().toString());
+    }
+
+    private static FinderDetailViewModel detailOf(Facility facility, List<FacilityPolicy> policies) {
+        FinderDetailModel model = new FinderDetailModel(new FacilityFinderItem(facility, null), Collections.emptyList(),
+                Collections.emptyList(), null, false, Collections.emptyList(), Collections.emptyList(), policies,
+                Collections.emptyList(), Collections.emptyList(), null, false);
+        return new FinderDetailViewModel(model, null, null, null, null, null, false, null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null);
     }
 }
