@@ -189,6 +189,8 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
                 }
             } catch (UnsupportedEncodingException e) {
                 ExceptionHandler.normal(e).handleException();
+            } catch (IllegalArgumentException e) {
+                ExceptionHandler.normal(e).handleException();
             }
         }// End of if
 
@@ -443,6 +445,8 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
                         hybridUrl = URLDecoder.decode(deepLinkProviderImplHolder.hybridUrl, encodingType);
                         navigationExecutor.navigate("", deepLinkProviderImplHolder.navigationEntriesProvider.getHybridWebViewNavigationEntry(hybridUrl));
                     } catch (UnsupportedEncodingException e) {
+                        ExceptionHandler.normal(e).handleException();
+                    } catch (IllegalArgumentException e) {
                         ExceptionHandler.normal(e).handleException();
                     }
                 }
