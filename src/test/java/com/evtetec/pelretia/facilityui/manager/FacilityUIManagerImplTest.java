@@ -5,16 +5,24 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
+import com.evtetec.pelretia.commons.config.api.RemoteConfigApiClient;
 import com.evtetec.pelretia.commons.config.model.RemoteConfig;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
+import com.evtetec.pelretia.facility.business.WaitTimesApiClient;
 import com.evtetec.pelretia.facility.dao.FacilityDAO;
 import com.evtetec.pelretia.facility.model.Facility;
+import com.evtetec.pelretia.facility.model.WaitTimeInfo;
+import com.evtetec.pelretia.facilityui.fragments.FacilityConfig;
 import com.evtetec.pelretia.facilityui.model.DLRFacilityType;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
 import com.evtetec.pelretia.facilityui.model.FinderItem;
+import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
+import com.evtetec.pelretia.httpclient.OptionalTypeAdapterFactory;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +107,53 @@ public class FacilityUIManagerImplTest {
 
         assertEquals(ImmutableList.of("shop"), manager.findInHereFacility("hat"));
         assertEquals(ImmutableList.of(), manager.findInHereFacility("shop"));
+    }
+
+    @Test
+    public void facilitiesWithWaitTimesAreSortedBeforeSchedulesAreLookedUp() {
+        final Map<String, Facility> database = ImmutableMap.of("a", facility("a", null), "b", facility("b", null));
+        FacilityDAO facilityDAO = new FacilityDAO(null, null) {
+            @Override
+            public List<Facility> findWithIdList(List<String> facilityIdList) {
+                List<Facility> found = Lists.newArrayList();
+                for (String id : facilityIdList) {
+                    found.add(database.get(id));
+                }
+                return found;
+            }
+        };
+        final Map<String, WaitTimeInfo> waitTimes = ImmutableMap.of("a", waitTime("a", 30), "b", waitTime("b", 10));
+        WaitTimesApiClient waitTimesApiClient = new WaitTimesApiClient() {
+            @Override
+            public Map<String, WaitTimeInfo> retrieveWaitTimesForDestination(String destinationId) {
+                return waitTimes;
+            }
+        };
+        RemoteConfigApiClient remoteConfigApiClient = new RemoteConfigApiClient() {
+            @Override
+            public RemoteConfig fetchConfiguration() {
+                return null;
+            }
+        };
+        FacilityConfig facilityConfig = (FacilityConfig) Proxy.newProxyInstance(FacilityConfig.class.getClassLoader(),
+                new Class<?>[] {FacilityConfig.class}, (proxy, method, args) -> null);
+        FacilityTypeContainer container = new FacilityTypeContainer(
+                Arrays.<FacilityType>asList(DLRFacilityType.values()), null);
+        FacilityUIManagerImpl manager = new FacilityUIManagerImpl(context, null, facilityDAO, null, null, null, null,
+                null, null, waitTimesApiClient, null, null, null, container, null, null,
+                new SchedulesAndWaitTimesWrapper(null), facilityConfig, null, remoteConfigApiClient, null);
+        try {
+            assertEquals(ImmutableList.of("b", "a"), ids(manager.lookupFacilitiesWithWaitTimes(
+                    ImmutableSet.<FacilityType>of(), null).getPayload()));
+        } finally {
+            new SchedulesAndWaitTimesWrapper(null).setWaitTimesEvent(null);
+        }
+    }
+
+    private static WaitTimeInfo waitTime(String id, int minutes) {
+        return new GsonBuilder().registerTypeAdapterFactory(new OptionalTypeAdapterFactory()).create().fromJson(
+                "{\"id\":\"" + id + "\",\"waitTime\":{\"status\":\"Operating\",\"postedWaitMinutes\":" + minutes + "}}",
+                WaitTimeInfo.class);
     }
 
     @Test
