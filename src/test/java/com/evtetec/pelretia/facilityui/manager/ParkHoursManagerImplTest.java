@@ -16,6 +16,7 @@ import com.evtetec.pelretia.facilityui.fragments.ParkHoursFragment.ParkHour;
 import com.evtetec.pelretia.facilityui.fragments.WayfindingFacilityConfig;
 import com.evtetec.pelretia.facilityui.model.FacilityType;
 import com.evtetec.pelretia.facilityui.model.ParkHourEntry;
+import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper;
 import com.evtetec.pelretia.facilityui.util.DateTimeUtil;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
@@ -121,6 +122,40 @@ public class ParkHoursManagerImplTest {
         assertEquals(context.getString(R.string.schedule_unavailable), parkHour(ImmutableList.of(
                 schedule(Schedule.ScheduleType.OPERATING, DAY_START + 24 * HOUR, DAY_START + 30 * HOUR)))
                 .getOpenHours());
+    }
+
+    @Test
+    public void todaysClosedFacilitiesAreListedByName() {
+        FacilityDAO facilityDAO = new FacilityDAO(null, null) {
+            @Override
+            public List<Facility> findFacilitiesWithFacetId(String... ids) {
+                return Collections.emptyList();
+            }
+
+            @Override
+            public List<Facility> findClosedByScheduleType(Date from, Schedule.ScheduleType type) {
+                if (type != Schedule.ScheduleType.REFURBISHMENT) {
+                    return Collections.emptyList();
+                }
+                return ImmutableList.of(
+                        new Facility.Builder().id("a").name("Zebra").type(Facility.FacilityDataType.ATTRACTIONS).build(),
+                        new Facility.Builder().id("b").name("Apple").type(Facility.FacilityDataType.ATTRACTIONS).build());
+            }
+        };
+        ScheduleDAO scheduleDAO = new ScheduleDAO(null, time) {
+            @Override
+            public List<Schedule> findByScheduleDate(String date) {
+                return Collections.emptyList();
+            }
+        };
+        ParkHoursManagerImpl manager = new ParkHoursManagerImpl(context, facilityDAO, scheduleDAO, time,
+                ImmutableList.<ParkHourEntry>of(), null, config(), new SchedulesAndWaitTimesWrapper(null));
+
+        List<String> names = new ArrayList<>();
+        for (Facility facility : manager.lookupTodayCalendar(null).getRefurbs()) {
+            names.add(facility.getName());
+        }
+        assertEquals(ImmutableList.of("Apple", "Zebra"), names);
     }
 
     private static FacilityConfig config() {
