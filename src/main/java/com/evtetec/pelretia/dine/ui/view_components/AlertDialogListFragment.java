@@ -76,8 +76,7 @@ public class AlertDialogListFragment extends DialogFragment {
         builder.setView(customAlertView);
         textTitle = (TextView) customAlertView.findViewById(R.id.textTitleList);
         listView = (ListView) customAlertView.findViewById(R.id.elements);
-        // The adapter wraps the array with Arrays.asList, so items must be non-null by the time
-        // the dialog is built.
+        // The adapter wraps a null array as an empty list, so a dialog without items shows no rows.
         adapter = new AlertListAdapter(getActivity(), R.layout.custom_alert_dialog_list_item, lstItem);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -122,7 +121,7 @@ public class AlertDialogListFragment extends DialogFragment {
         public AlertListAdapter(Context context, int textViewResourceId,
                                 String[] objects) {
             // getCount and getView read the array directly, not the list given to super.
-            super(context, textViewResourceId, Arrays.asList(objects));
+            super(context, textViewResourceId, Arrays.asList(objects == null ? new String[0] : objects));
             this.context = context;
             this.layoutResourceId = textViewResourceId;
             this.items = objects;
