@@ -229,14 +229,16 @@ public abstract class HarmonyBaseChoosePartyFragment<T extends HarmonyBasePartyM
 
 	/**
 	 * Does nothing once the fragment is detached or its activity is finishing. newPartyMembers
-	 * must be non-null here.
+	 * is still null when the members were restored from saved state.
 	 */
 	public synchronized void updateUI() {
 		if (!isFragmentAlive()) {
 			return;
 		}
 		hideLoadingPartyMembers();
-		newPartyMembers.clear();
+		if (newPartyMembers != null) {
+			newPartyMembers.clear();
+		}
 		fastPassChoosePartyAdapter.updateUI();
 		updateContinueButton();
 		displayContinueButton();
