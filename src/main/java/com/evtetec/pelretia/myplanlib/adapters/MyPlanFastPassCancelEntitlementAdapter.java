@@ -184,7 +184,7 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
     @Override
     public void notifyItemAndHeaderInserted(Section section) {
         updateList();
-        notifyItemRangeInserted(items.indexOf(section) + 1, 2);
+        notifyItemRangeInserted(items.indexOf(section), 2);
     }
 
     @Override
