@@ -212,8 +212,8 @@ public abstract class MyPlanBaseFragment extends BaseFragment implements BackKey
                 builder.setAutoCancelTime(errorInfo.getAutoCancelTime());
             }
 
-            ErrorBannerFragment banner = builder.build();
-            banner.show(getActivity().getSupportFragmentManager(), "BannerAlertDialog");
+            bannerDialog = builder.build();
+            bannerDialog.show(getActivity().getSupportFragmentManager(), "BannerAlertDialog");
         }
     }
 
