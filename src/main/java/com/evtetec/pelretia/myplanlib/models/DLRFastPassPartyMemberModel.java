@@ -100,8 +100,8 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
         loggedUser = false;
         ticketLinked = false;
         uncapped = false;
-        // originName keeps the first name given here; it is not written to the parcel, so it is
-        // null after unparceling.
+        // originName keeps the first name given here; it is written to the parcel last and read
+        // back by createPartyMemberModel.
         originName = firstName;
         this.canRedeem = canRedeem;
         this.nextSelectionTime = nextSelectionTime;
@@ -176,6 +176,7 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
             dest.writeLong(0L);
         }
         dest.writeByte(canRedeem ? (byte) 1 : (byte) 0);
+        dest.writeString(originName);
     }
 
     /**
@@ -245,6 +246,7 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
         Long time = in.readLong();
         partyMemberModel.setNextSelectionTime(time == 0 ? null : new Date(time));
         partyMemberModel.canRedeem = (in.readByte() != 0);
+        partyMemberModel.originName = in.readString();
         return partyMemberModel;
     }
 
