@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.fastpassui.animation.FastPassItemAnimator;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassBasePartyMemberGroupByRelationship;
@@ -144,5 +145,26 @@ public class FastPassChoosePartyAdapterTest {
         assertFalse(adapter.selectAllViewType.isSelectAllChecked());
         // select all, the unselected header, four members and the add-a-guest row
         assertEquals(7, adapter.getItemCount());
+    }
+
+    @Test
+    public void selectingTheFirstMemberReportsTheNewHeaderAndMemberFromTheHeaderRow() {
+        adapter.setValues(everyone(), Lists.<FastPassPartyMemberModel>newArrayList(), null, false);
+        adapter.updateUI();
+        final List<int[]> inserted = Lists.newArrayList();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+
+        adapter.memberSelected(friend);
+
+        // select all stays at 0, so the new selected header is row 1 and its member row 2
+        assertTrue(adapter.isHeader(1));
+        assertEquals(1, inserted.size());
+        assertEquals(1, inserted.get(0)[0]);
+        assertEquals(2, inserted.get(0)[1]);
     }
 }
