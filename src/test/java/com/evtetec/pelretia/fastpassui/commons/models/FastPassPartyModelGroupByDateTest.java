@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.google.common.collect.Lists;
 
@@ -55,5 +56,22 @@ public class FastPassPartyModelGroupByDateTest {
 
         assertFalse(new FastPassPartyModelGroupByDate("2019-05-01", Lists.newArrayList(locked)).atLeastOnePartyCanBeCancelled());
         assertTrue(new FastPassPartyModelGroupByDate("2019-05-01", Lists.newArrayList(locked, open)).atLeastOnePartyCanBeCancelled());
+    }
+
+    @Test
+    public void aGroupKeepsItsEndDateThroughAParcel() {
+        FastPassPartyModelGroupByDate span = new FastPassPartyModelGroupByDate("2019-05-01", Lists.<FastPassPartyModel>newArrayList());
+        span.setEndDate("2019-05-03");
+        FastPassPartyModelGroupByDate sameDay = new FastPassPartyModelGroupByDate("2019-05-01", Lists.<FastPassPartyModel>newArrayList());
+
+        Parcel parcel = Parcel.obtain();
+        span.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FastPassPartyModelGroupByDate restored = FastPassPartyModelGroupByDate.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        // the comparator orders by date, then by end date
+        assertEquals(0, FastPassPartyModelGroupByDate.getFastPassPartyModelGroupByDateComparatorByOpDate().compare(span, restored));
+        assertTrue(FastPassPartyModelGroupByDate.getFastPassPartyModelGroupByDateComparatorByOpDate().compare(sameDay, restored) < 0);
     }
 }
