@@ -65,8 +65,8 @@ public class DLRFastPassDetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void setTimes(List<FastPassOfferTime> fastPassTimes) {
-        // With fewer than three times, no placeholders are added, so the fixed positions 0 and 4
-        // do not apply to that list.
+        // With fewer than three times, no placeholders are added, so the first and last positions
+        // hold times in that list.
         if (fastPassTimes.size() < 3) {
             items.addAll(fastPassTimes);
         } else {
@@ -92,14 +92,14 @@ public class DLRFastPassDetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void onSwipeLast() {
-        swapItem(4, loaderTime);
+        swapItem(items.size() - 1, loaderTime);
     }
 
     public void hideLoading() {
         if (isLoadingAtLeft()) {
             swapItem(0, emptyValueTime);
         } else if (isLoadingAtRight()) {
-            swapItem(4, emptyValueTime);
+            swapItem(items.size() - 1, emptyValueTime);
         }
     }
 
@@ -108,8 +108,8 @@ public class DLRFastPassDetailViewTimesAdapter extends BaseRecyclerViewAdapter {
      * screen.
      */
     private void loadTimesToLeft(List<DLRFastPassOfferTime> allFastPassTimes, List<FastPassOfferTime> fastPasses) {
-        // Index 4 is removed before index 0 so that the first removal does not shift the second
-        // index.
+        // The last index is removed before index 0 so that the first removal does not shift the
+        // second index.
         cleanEmptyTimes();
         FastPassOfferTime lastDisplayedTime = fastPasses.get(0);
         Optional<DLRFastPassOfferTime> futureTime = FluentIterable.from(allFastPassTimes).firstMatch(
@@ -189,10 +189,13 @@ public class DLRFastPassDetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     private void cleanEmptyTimes() {
-        items.remove(4);
-        notifyItemRemoved(4);
-        items.remove(0);
-        notifyItemRemoved(0);
+        int lastPosition = items.size() - 1;
+        items.remove(lastPosition);
+        notifyItemRemoved(lastPosition);
+        if (!items.isEmpty()) {
+            items.remove(0);
+            notifyItemRemoved(0);
+        }
     }
 
     private boolean isLoadingAtLeft() {
@@ -200,7 +203,7 @@ public class DLRFastPassDetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     }
 
     private boolean isLoadingAtRight() {
-        return items.get(4).getViewType() == loaderTime.getViewType();
+        return items.get(items.size() - 1).getViewType() == loaderTime.getViewType();
     }
 
     /**
