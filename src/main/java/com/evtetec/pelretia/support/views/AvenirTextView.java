@@ -56,6 +56,7 @@ public class AvenirTextView extends AppCompatTextView {
         // that array's bounds whenever the array is non-empty.
         int avenirType = a.getInteger(R.styleable.AvenirTextView_avenir_type, 0);
         removePaddingFont = a.getBoolean(R.styleable.AvenirTextView_remove_padding_font, false);
+        a.recycle();
         initAvenir(context, avenirType);
     }
 
