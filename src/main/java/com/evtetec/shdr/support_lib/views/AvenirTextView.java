@@ -61,6 +61,7 @@ public class AvenirTextView extends AppCompatTextView {
         // When the attribute is absent the type is 0, the first font in the array.
         final int type = a.getInteger(R.styleable.AvenirTextView_avenir_type, 0);
         removePaddingFont = a.getBoolean(R.styleable.AvenirTextView_remove_padding_font, false);
+        a.recycle();
         initAvenir(context, type);
     }
     /**
