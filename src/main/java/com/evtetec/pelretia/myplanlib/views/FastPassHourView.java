@@ -32,11 +32,9 @@ public class FastPassHourView extends LinearLayout {
     private AvenirTextView timePrefix;
     private AvenirTextView timeSuffix;
 
-    /**
-     * This constructor does not inflate the layout, so every view field stays null.
-     */
     public FastPassHourView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public FastPassHourView(Context context, AttributeSet attrs) {
