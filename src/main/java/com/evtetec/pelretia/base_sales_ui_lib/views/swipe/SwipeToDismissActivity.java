@@ -248,7 +248,7 @@ public class SwipeToDismissActivity extends BaseActivity implements KeyboardUtil
             DLog.w("Activity Theme needs to include a null colorBackgroundCacheHint");
         }
         getTheme().resolveAttribute(android.R.attr.windowIsTranslucent, outValue, true);
-        if (outValue.data != 1) {
+        if (outValue.data == 0) {
             DLog.w("Activity Theme needs to include windowIsTranslucent set to true");
         }
         getTheme().resolveAttribute(android.R.attr.windowContentOverlay, outValue, true);
