@@ -213,7 +213,7 @@ public class SwipeToDismissActivity extends BaseActivity implements KeyboardUtil
             DLog.w("Activity Theme needs to include a null colorBackgroundCacheHint");
         }
         getTheme().resolveAttribute(android.R.attr.windowIsTranslucent, typedValue, true);
-        if (typedValue.data != 1) {
+        if (typedValue.data == 0) {
             DLog.w("Activity Theme needs to include windowIsTranslucent set to true");
         }
         getTheme().resolveAttribute(android.R.attr.windowContentOverlay, typedValue, true);
