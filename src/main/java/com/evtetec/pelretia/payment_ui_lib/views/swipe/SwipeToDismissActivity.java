@@ -211,7 +211,7 @@ public class SwipeToDismissActivity extends BaseActivity implements
         }
 
         getTheme().resolveAttribute(android.R.attr.windowIsTranslucent, value, true);
-        if (value.data != 1) {
+        if (value.data == 0) {
             DLog.w("Activity Theme needs to include windowIsTranslucent set to true");
         }
 
