@@ -56,7 +56,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
 			confirmPanelEnabled = savedInstanceState
 					.getBoolean("SwipeToDismissActivity.PendingNavigation", false);
 			preventBackPressWithConfirmPanel = savedInstanceState
-					.getBoolean("SwipeToDismissActivity.PendingNavigation", false);
+					.getBoolean("SwipeToDismissWithConfirmPanelActivity.PreventBackPress", false);
 		} else if ((this.getIntent().getExtras() != null) && this.getIntent().hasExtra("SwipeToDismissActivity.PendingNavigation")) {
 			confirmPanelEnabled = this.getIntent().getExtras().getBoolean("SwipeToDismissActivity.PendingNavigation");
 		}
@@ -73,8 +73,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("SwipeToDismissActivity.PendingNavigation", confirmPanelEnabled);
-		// Written under the same key as the line above.
-		outState.putBoolean("SwipeToDismissActivity.PendingNavigation", preventBackPressWithConfirmPanel);
+		outState.putBoolean("SwipeToDismissWithConfirmPanelActivity.PreventBackPress", preventBackPressWithConfirmPanel);
 	}
 
 	@Override
