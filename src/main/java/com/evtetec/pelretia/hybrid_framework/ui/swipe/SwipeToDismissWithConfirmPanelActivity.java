@@ -65,7 +65,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
             confirmPanelEnabled = savedInstanceState.getBoolean("SwipeToDismissActivity.PendingNavigation",
                     false);
             preventBackPressWithConfirmPanel = savedInstanceState.getBoolean(
-                    "SwipeToDismissActivity.PendingNavigation", false);
+                    "SwipeToDismissWithConfirmPanelActivity.PreventBackPress", false);
         } else if (getIntent().getExtras() != null && getIntent().hasExtra(
                 "SwipeToDismissActivity.PendingNavigation")) {
             confirmPanelEnabled = getIntent().getExtras().getBoolean("SwipeToDismissActivity.PendingNavigation");
@@ -82,7 +82,7 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("SwipeToDismissActivity.PendingNavigation", confirmPanelEnabled);
-        outState.putBoolean("SwipeToDismissActivity.PendingNavigation",
+        outState.putBoolean("SwipeToDismissWithConfirmPanelActivity.PreventBackPress",
                 preventBackPressWithConfirmPanel);
     }
 
