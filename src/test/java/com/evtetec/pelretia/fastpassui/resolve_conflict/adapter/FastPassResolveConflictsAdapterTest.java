@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.fastpassui.animation.FastPassItemAnimator;
 import com.evtetec.pelretia.fastpassui.commons.MemberConflict;
@@ -148,5 +150,28 @@ public class FastPassResolveConflictsAdapterTest {
         assertTrue(events.contains("all set"));
         assertEquals("the description row replaces the all-set header", 10010, rows().get(0).getViewType());
         assertEquals(Arrays.<RecyclerViewType>asList(ana, cai), rows().subList(1, 3));
+    }
+
+    @Test
+    public void theListIsToldOfExactlyTheRowsGoneWhenTheLastGuestInConflictIsRemoved() {
+        Map<MemberConflict, Collection<FastPassConflictPartyMemberModel>> conflicts = Maps.newHashMap();
+        conflicts.put(MemberConflict.FP_LIMIT_REACHED, Lists.<FastPassConflictPartyMemberModel>newArrayList(benOverLimit));
+        adapter.setValues(new FastPassConflictResolution(conflicts), Lists.<FastPassPartyMemberModel>newArrayList(ben));
+        final List<RecyclerViewType> shown = new ArrayList<>(rows());
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                shown.addAll(start, rows().subList(start, start + count));
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                shown.subList(start, start + count).clear();
+            }
+        });
+
+        adapter.removeMember(benOverLimit);
+
+        assertEquals(rows(), shown);
     }
 }
