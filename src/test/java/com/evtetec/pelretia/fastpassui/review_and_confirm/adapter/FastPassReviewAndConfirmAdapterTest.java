@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.fastpassui.R;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberModel;
@@ -66,6 +68,22 @@ public class FastPassReviewAndConfirmAdapterTest {
         return types;
     }
 
+    private static List<Integer> shownViewTypes(final FastPassReviewAndConfirmAdapter adapter) {
+        final List<Integer> shown = viewTypes(adapter);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                shown.addAll(start, viewTypes(adapter).subList(start, start + count));
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                shown.subList(start, start + count).clear();
+            }
+        });
+        return shown;
+    }
+
     @Test
     public void aChangedOfferIsWarnedAboutBetweenTheDateAndTheCard() {
         assertEquals(Arrays.asList(DATE_HEADER, CARD, PARTY), viewTypes(adapter(false, card("a"))));
@@ -98,5 +116,29 @@ public class FastPassReviewAndConfirmAdapterTest {
 
         assertEquals(Arrays.asList(DATE_HEADER, CARD, PARTY, GREY_BACKGROUND, CANCELLED_HEADER, CANCELLED_EXPERIENCE,
                 OVERLAPPING_HEADER, REMOVED_GUESTS_HEADER, GUEST, GUEST), viewTypes(adapter));
+    }
+
+    @Test
+    public void theListIsToldOfEveryRowAModifiedFastPassMovesOrAdds() {
+        FastPassReviewAndConfirmAdapter adapter = adapter(true, card("old"));
+        List<Integer> shown = shownViewTypes(adapter);
+
+        adapter.setModifiedFastPassBooked(card("new"), party, context.getResources());
+
+        assertEquals(viewTypes(adapter), shown);
+    }
+
+    @Test
+    public void theListIsToldOfEveryRowTheSectionsBelowTheCardAdd() {
+        FastPassReviewAndConfirmAdapter adapter = adapter(false, card("a"));
+        List<Integer> shown = shownViewTypes(adapter);
+
+        adapter.addOverlappingExperiences(Collections.<UserPlan>emptyList());
+        adapter.addExperiencesToBeCancelled(Arrays.asList(new FastPassReviewAndConfirmPartyModel.Builder("Show", 0, "Land", "uri")
+                .setDates(new Date(0), new Date(1)).build()));
+        adapter.addGuestsRemoved(party);
+        adapter.addGuestsRemoved(party);
+
+        assertEquals(viewTypes(adapter), shown);
     }
 }
