@@ -100,9 +100,9 @@ public class SHDRPremiumTermsAndConditionFragment extends FastPassTranslucentSec
         mRecylerView = (RecyclerView) viewWithConfirmation.findViewById(R.id.fp_review_and_confirm_recycler);
         acceptTermsButton = (Button) viewWithConfirmation.findViewById(R.id.fp_review_and_confirm_button);
         // Rechecked on every scroll so hasReachedBottom follows the guest's position.
-        mRecylerView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mRecylerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 evaluateHasReachedBottomOfScreen();
             }
         });
