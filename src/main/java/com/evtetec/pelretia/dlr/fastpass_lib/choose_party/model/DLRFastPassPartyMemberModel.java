@@ -20,7 +20,7 @@ import java.util.List;
 public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 
 	private DLRFastPassTicketTypes ticketType;
-	private static FastPassParks lastParkEntered;
+	private FastPassParks lastParkEntered;
 	private Date nextSelectionTime;
 	private boolean isManagedPass;
 	private boolean canRedeem;
@@ -29,7 +29,7 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 									   FastPassParks lastParkEntered, Date nextSelectionTime, boolean isManagedPass, boolean canRedeem) {
 		super(id, "", name, "", 0, null, isGxpEligible, false);
 		this.ticketType = ticketType;
-		DLRFastPassPartyMemberModel.lastParkEntered = lastParkEntered;
+		this.lastParkEntered = lastParkEntered;
 		this.nextSelectionTime = nextSelectionTime;
 		// Full name is set from the display name after super construction.
 		super.setFullName(name);
@@ -84,7 +84,7 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 	}
 
 	private void setLastParkEntered(FastPassParks lastParkEntered) {
-		DLRFastPassPartyMemberModel.lastParkEntered = lastParkEntered;
+		this.lastParkEntered = lastParkEntered;
 	}
 
 	public Date getNextSelectionTime() {
@@ -142,10 +142,8 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 		DLRFastPassPartyMemberModel model = new DLRFastPassPartyMemberModel(input);
 		String pType = input.readString();
 		model.setTicketType(DLRFastPassTicketTypes.TICKET.getTicketType().equals(pType) ? DLRFastPassTicketTypes.TICKET : DLRFastPassTicketTypes.PASS);
+		// The park is not rebuilt from its name, so the restored member has no park.
 		pType = input.readString();
-		if (lastParkEntered != null && lastParkEntered.getName().equals(pType)) {
-			model.setLastParkEntered(lastParkEntered);
-		}
 		Long restime = input.readLong();
 		// 0 stands for no next selection time.
 		model.setNextSelectionTime(restime == 0 ? null : new Date(restime));
