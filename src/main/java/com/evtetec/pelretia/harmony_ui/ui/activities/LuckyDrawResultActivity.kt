@@ -334,11 +334,10 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                 )
             findViewById<RecyclerView>(R.id.lucky_result_recycle_view).adapter = adapter
 
-            // A click is handled for an online Physical Prize when isEffectiveClick allows it. It
-            // is also handled for any BOOKED prize, and because of the short-circuit, that path
-            // does not consult isEffectiveClick.
+            // A click is handled for an online Physical Prize and for any BOOKED prize, in both
+            // cases only when isEffectiveClick allows it.
             adapter.setOnItemClickListener { position ->
-                if ((Utils.isEffectiveClick() && "Physical Prize".equals(
+                if (Utils.isEffectiveClick() && (("Physical Prize".equals(
                         luckyDrawResponse.data.prizeResults[position]?.prizeCategory,
                         ignoreCase = true
                     ) && "Online".equals(
@@ -348,7 +347,7 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
                     "BOOKED".equals(
                         luckyDrawResponse.data.prizeResults[position]?.status,
                         ignoreCase = true
-                    )
+                    ))
                 ) {
                     // This must run first, because it fills ticketName and endTime, which are read
                     // when the voucher is built below.
