@@ -634,10 +634,10 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
 
         val stringBuilder = StringBuilder()
 
-        // The key is the sku, but the stored value is the running count for that category, not for
-        // that sku. For example, two "Voucher Others" prizes with skus A and B give A=1 and B=2. A
-        // repeated sku keeps the later count, and a null sku maps to "". Every physical prize
-        // shares the HarmonyWallpaper key. Other categories are ignored.
+        // The key is the sku and the stored value is the number of its occurrences. For example,
+        // two "Voucher Others" prizes with skus A and B give A=1 and B=1, and a repeated sku adds
+        // to its count. A null sku maps to "". Every physical prize shares the HarmonyWallpaper
+        // key. Other categories are ignored.
         val voucherCategoryMap = HashMap<String, Int>()
 
         var voucherOtherCount = 0
@@ -651,17 +651,17 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
             when (sourceData[i]?.prizeCategory) {
                 "Voucher Others" -> {
                     voucherOtherCount++
-                    voucherCategoryMap[sourceData[i]?.sku ?: ""] = voucherOtherCount
+                    voucherCategoryMap[sourceData[i]?.sku ?: ""] = (voucherCategoryMap[sourceData[i]?.sku ?: ""] ?: 0) + 1
                 }
                 "Voucher Merchandise" -> {
                     voucherMerchandiseCount++
                     voucherCategoryMap[sourceData[i]?.sku ?: ""] =
-                        voucherMerchandiseCount
+                        (voucherCategoryMap[sourceData[i]?.sku ?: ""] ?: 0) + 1
                 }
                 "Voucher Food Beverage" -> {
                     voucherFoodBeverageCount++
                     voucherCategoryMap[sourceData[i]?.sku ?: ""] =
-                        voucherFoodBeverageCount
+                        (voucherCategoryMap[sourceData[i]?.sku ?: ""] ?: 0) + 1
                 }
                 "Physical Prize" -> {
                     physicalCount++
