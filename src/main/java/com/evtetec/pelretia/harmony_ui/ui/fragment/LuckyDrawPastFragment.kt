@@ -77,7 +77,7 @@ class LuckyDrawPastFragment : BaseFragment() {
     }
     
     private fun setBackGroundPic(){
-        eStageTitle = acpUtils.harmonyHarmonyResultPage?.estageTitle.toString()
+        eStageTitle = acpUtils.harmonyHarmonyResultPage?.estageTitle?.toString() ?: ""
         var localPath  = acpUtils.getHarmonyResFromDisk(HarmonyResource.KeyType.RESULT_BACKGROUND_IMAGE.keyName)?.localPath
         Utils.loadLocalImage(context, localPath, view!!.findViewById<ImageView>(R.id.past_root_view), R.drawable.result_bg_image)
     }
