@@ -297,9 +297,9 @@ object Utils {
     fun loadLocalImage(context: Context?, path: String?, imageView: ImageView, id: Int) {
         // True here means no path was given.
         val localPath = TextUtils.isEmpty(path)
-        if (!localPath) {
-            // A missing file throws FileNotFoundException out of this method. The stream is closed
-            // by use either way.
+        if (!localPath && File(path).canRead()) {
+            // A missing or unreadable file falls back to the default drawable. The stream is
+            // closed by use either way.
             FileInputStream(path).use {
                 var bitmap = BitmapFactoryInstrumentation.decodeStream(it)
                 if (bitmap != null) {
@@ -314,7 +314,7 @@ object Utils {
     }
 
     fun loadLocalHeaderImage(context: Context, path: String?, imageView: ImageView, id: Int) {
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && File(path).canRead()) {
             FileInputStream(path).use {
                 val bitmap = BitmapFactoryInstrumentation.decodeStream(it)
                 if (bitmap != null) {
