@@ -1,17 +1,23 @@
 package com.evtetec.pelretia.harmony_ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evtetec.pelretia.analytics.AnalyticsHelper;
 import com.evtetec.pelretia.facility.dao.FacilityDAO;
 import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.harmony_ui.R;
+import com.evtetec.pelretia.harmony_ui.service.model.ComplexPrize;
 import com.evtetec.pelretia.harmony_ui.service.model.PartyData;
+import com.evtetec.pelretia.harmony_ui.service.model.VoucherDetail;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,36 @@ public class PastPrizeHistoryAdapterTest {
         assertEquals(View.GONE, row.findViewById(R.id.group_size_linear_layout).getVisibility());
         assertEquals("Stage title", text(row, R.id.past_prize_text));
         assertEquals("Ann Lee 0001", text(row, R.id.guests_text_view));
+    }
+
+    @Test
+    public void aWallpaperShownInARowThatHeldAnExpiredVoucherCanBeDownloaded() {
+        ComplexPrize voucher = new Gson().fromJson("{\"vid\":\"VID0002\",\"prizeCategory\":\"Voucher Others\",\"status\":\"EXPIRED\"}",
+                ComplexPrize.class);
+        ComplexPrize wallpaper = new Gson().fromJson("{\"vid\":\"VID0001\",\"prizeCategory\":\"Physical Prize\",\"prizeType\":\"Online\"}",
+                ComplexPrize.class);
+        AnalyticsHelper analytics = (AnalyticsHelper) Proxy.newProxyInstance(AnalyticsHelper.class.getClassLoader(),
+                new Class<?>[]{AnalyticsHelper.class}, (proxy, method, args) -> null);
+        GeneralPrizeAdapter adapter = new GeneralPrizeAdapter(context, R.layout.item_lucky_general_result,
+                Arrays.asList(voucher, wallpaper), new GeneralPrizeAdapter.GeneralPrizeAdapterListener() {
+                    @Override
+                    public void navigateToWallPaperActivity(String downloadUrl, String recordDate) {
+                    }
+
+                    @Override
+                    public void navigateToVoucherActivity(VoucherDetail detailData) {
+                    }
+                }, analytics);
+        BaseHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        Button button = holder.itemView.findViewById(R.id.result_redeem);
+        adapter.onBindViewHolder(holder, 0);
+        assertFalse(button.isEnabled());
+
+        // the same row view reused for the wallpaper
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals(context.getString(R.string.harmony_download), button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     private static String guest(String vid) {
