@@ -107,14 +107,17 @@ public class GuestPhotoMemberAdapter implements DelegateAdapter<GuestPhotoMember
             // "Alice1234" gives "Alice".
             int endLength = context.getResources().getInteger(R.integer.fp_party_member_end_length);
 
-            // Names starting with the id-ending prefix, or no longer than endLength, leave the
-            // field empty and oldNickName unchanged.
+            // Names starting with the id-ending prefix, or no longer than endLength, empty the
+            // field and oldNickName, so a recycled row keeps nothing of the previous member.
             if (!realName.startsWith(context.getString(R.string.guest_photo_id_ending_in)) &&
                     realName.length() > endLength) {
 
                 oldNickName = realName.substring(0, realName.length() - endLength);
 
                 nickNameView.setText(oldNickName);
+            } else {
+                oldNickName = "";
+                nickNameView.setText("");
             }
         }
 
