@@ -201,9 +201,8 @@ public class DineBaseActivity extends SecondLevelActivity implements DineBaseFra
 
 
   /**
-   * Asks every resumed fragment that implements BackKeyListener. The result from the last such
-   * fragment in the list is returned. With no such fragments, or a null fragment list, it returns
-   * false.
+   * Asks every resumed fragment that implements BackKeyListener. True is returned if any one of
+   * them handled the event. With no such fragments, or a null fragment list, it returns false.
    */
   public final boolean isFragmentBackKeyHandled() {
     boolean ret = false;
@@ -215,7 +214,7 @@ public class DineBaseActivity extends SecondLevelActivity implements DineBaseFra
       for (Fragment fragment : fragmentManager.getFragments()) {
         if (fragment instanceof BackKeyListener &&
             fragment.isResumed()) {
-          ret = ((BackKeyListener) fragment).onBackPressed();
+          ret |= ((BackKeyListener) fragment).onBackPressed();
         }
       }
     }
