@@ -62,8 +62,8 @@ public abstract class MyPlanBaseActivity extends SwipeToDismissActivity {
 	}
 
 	/**
-	 * Every resumed BackKeyListener is called, but only the last one's answer is returned, because
-	 * each call overwrites the flag. Returns false when no such fragment exists.
+	 * Every resumed BackKeyListener is called, and true is returned if any one of them handled the
+	 * event. Returns false when no such fragment exists.
 	 */
 	public final boolean isFragmentBackKeyHandled() {
 
@@ -73,7 +73,7 @@ public abstract class MyPlanBaseActivity extends SwipeToDismissActivity {
 		if (fragments != null) {
 			for (final Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-					backKeyHandled = ((BackKeyListener) fragment).onBackPressed();
+					backKeyHandled |= ((BackKeyListener) fragment).onBackPressed();
 				}
 			}
 		}
