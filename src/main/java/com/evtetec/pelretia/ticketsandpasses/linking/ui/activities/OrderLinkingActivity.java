@@ -403,8 +403,8 @@ public class OrderLinkingActivity extends PullDownDismissActivity implements OnO
 	}
 
 	/**
-	 * Every resumed listener is asked, and the last one's answer wins. With no such fragment the
-	 * result is false.
+	 * Every resumed listener is asked, and true is returned if any one of them handled the event.
+	 * With no such fragment the result is false.
 	 */
 	private final boolean isFragmentBackKeyHandled() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -413,7 +413,7 @@ public class OrderLinkingActivity extends PullDownDismissActivity implements OnO
 		if (fragmentlist != null) {
 			for (final Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof OnBackAndDismissListener && fragment.isResumed()) {
-					onBackPressed = ((OnBackAndDismissListener) fragment).onBackPressed();
+					onBackPressed |= ((OnBackAndDismissListener) fragment).onBackPressed();
 				}
 			}
 		}
@@ -428,7 +428,7 @@ public class OrderLinkingActivity extends PullDownDismissActivity implements OnO
 		if (fragmentlist != null) {
 			for (final Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof OnBackAndDismissListener && fragment.isResumed()) {
-					onBackPressed = ((OnBackAndDismissListener) fragment).onBackPressed();
+					onBackPressed |= ((OnBackAndDismissListener) fragment).onBackPressed();
 				}
 			}
 		}
