@@ -322,11 +322,11 @@ public class OrderLinkingPartyActivity extends SwipeToDismissWithConfirmPanelAct
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		final List<Fragment> fragments = fragmentManager.getFragments();
 		// Every resumed OnBackAndDismissListener is called, even after an earlier one returned
-		// true. Only the last such fragment's answer is returned.
+		// true. True is returned if any one of them handled the event.
 		if (fragments != null) {
 			for (Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof OnBackAndDismissListener && fragment.isResumed()) {
-					isBackKeyHandled = ((OnBackAndDismissListener) fragment).onBackPressed();
+					isBackKeyHandled |= ((OnBackAndDismissListener) fragment).onBackPressed();
 				}
 			}
 		}
