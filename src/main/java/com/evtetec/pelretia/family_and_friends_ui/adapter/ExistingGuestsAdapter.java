@@ -112,11 +112,13 @@ public class ExistingGuestsAdapter extends BaseRecyclerViewAdapter implements Du
 
         addViewTypeOnceAndNotify(newGuestHeader);
         items.add(guestToEvaluate);
+        notifyItemInserted(items.size() - 1);
 
         addViewTypeOnceAndNotify(existingGuestHeader);
+        int start = items.size();
         items.addAll(existingGuests);
         items.add(emptyView);
-        notifyItemInserted(items.size());
+        notifyItemRangeInserted(start, items.size() - start);
     }
 
     public void showNewGuestProgressWheel(UIManagedFriendDuplicated managedFriendDuplicated, boolean newStatus) {
