@@ -137,4 +137,17 @@ public class AuthenticationFlowTest {
         assertEquals("pub2", result.getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals("pub2", accountManager.peekAuthToken(account, PUBLIC));
     }
+
+    @Test
+    public void authenticatorAnswersTheTokenForTheAccountItWasAskedFor() throws Exception {
+        start((request, attempt) -> new LocalHttpServer.Reply(200,
+                "{\"access_token\":\"pub3\",\"token_type\":\"BEARER\",\"expires_in\":3600}"));
+
+        Bundle result = new Authenticator(RuntimeEnvironment.getApplication(), authManager)
+                .getAuthToken(null, account, PUBLIC, null);
+
+        assertEquals("pub3", result.getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals(account.name, result.getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals(account.type, result.getString(AccountManager.KEY_ACCOUNT_TYPE));
+    }
 }
