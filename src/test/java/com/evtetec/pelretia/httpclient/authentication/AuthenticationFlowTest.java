@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -149,5 +151,18 @@ public class AuthenticationFlowTest {
         assertEquals("pub3", result.getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals(account.name, result.getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals(account.type, result.getString(AccountManager.KEY_ACCOUNT_TYPE));
+    }
+
+    @Test
+    public void authenticatorReportsAFailedPublicFetchAsANetworkError() throws Exception {
+        start((request, attempt) -> new LocalHttpServer.Reply(500, "{}"));
+
+        try {
+            new Authenticator(RuntimeEnvironment.getApplication(), authManager)
+                    .getAuthToken(null, account, PUBLIC, null);
+            fail();
+        } catch (NetworkErrorException e) {
+            assertNull(accountManager.peekAuthToken(account, PUBLIC));
+        }
     }
 }
