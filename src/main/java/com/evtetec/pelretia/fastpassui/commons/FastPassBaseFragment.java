@@ -271,9 +271,7 @@ public abstract class FastPassBaseFragment extends BaseFragment implements BackK
             }else{
                 builder.setHierarchy(Banner.Hierarchy.SERVICE_ERROR);
             }
-            builder.show();
-            // show() skips a finishing activity; only a banner it showed is kept for dismissal.
-            bannerDialog = getActivity().isFinishing() ? null : builder.build();
+            bannerDialog = builder.show();
         }
     }
 

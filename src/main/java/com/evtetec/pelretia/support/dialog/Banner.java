@@ -243,14 +243,17 @@ public class Banner {
   /**
    * Shows the banner over the activity it was created with and makes it the current banner.
    * Nothing is shown without an activity, or once the activity is finishing.
+   *
+   * @return the banner shown, or null when nothing was shown
    */
-  public void show() {
+  public ErrorBannerFragment show() {
     if (activity == null || activity.isFinishing()) {
-      return;
+      return null;
     }
     ErrorBannerFragment banner = build();
     banner.show(activity.getSupportFragmentManager(), tag);
     currentBanner = new WeakReference<>(banner);
+    return banner;
   }
 
   private static boolean isConnected(Context context) {
