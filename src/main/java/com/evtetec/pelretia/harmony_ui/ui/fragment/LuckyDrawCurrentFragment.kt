@@ -369,9 +369,8 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
             // The stored value is the total of guests across the magic-pass entries with this
             // reason. For example, entries with reasons A (2 guests) then B (3 guests) give A=2
             // and B=3. A repeated reason adds to its earlier value.
-            val reason = ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize).reason
-            productMap[reason] = (productMap[reason] ?: 0) + ((analyticsData[i].prizeResults!![0] as HistoryPrizeResult)
-                .prizes!![0] as PastPrize).partyGuests!!.size
+            val pastPrize = (analyticsData[i].prizeResults!![0] as HistoryPrizeResult).prizes!![0] as PastPrize
+            productMap[pastPrize.reason] = (productMap[pastPrize.reason] ?: 0) + pastPrize.partyGuests!!.size
         }
 
         var wallpaperCount = 0
