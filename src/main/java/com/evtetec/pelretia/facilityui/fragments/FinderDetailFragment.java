@@ -750,9 +750,10 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
       WaitTimeInfo waitTimeForFacility = waitTimesEvent.getWaitTimeForFacility(mFacility.getId());
 
       if (waitTimeForFacility != null) {
+        // Only attractions inflate the FastPass layout, so other facilities use infoContainer.
+        boolean useFastPassLayout = showFastPassWaitTimesLayout && fastPassLayout != null;
         mDataBinder.bindWaitTimes(waitTimeForFacility,
-            showFastPassWaitTimesLayout && fastPassLayout != null ? fastPassLayout : infoContainer,
-            showFastPassWaitTimesLayout && fastPassLayout != null);
+            useFastPassLayout ? fastPassLayout : infoContainer, useFastPassLayout);
 
         // The analytics id is the part of the facility id before the first ';', so "123;type=x"
         // gives "123". An id without ';' is sent whole.
@@ -771,7 +772,7 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
           if (waitTimeForFacility.isDown()) {
             setClosedLabelView(R.string.finder_detail_temporarily_closed);
 
-            if (showFastPassWaitTimesLayout && fastPassLayout != null) {
+            if (useFastPassLayout) {
               if (!mFacility.hasFastPass()) {
                 fastPassLayout.setVisibility(View.GONE);
               } else {
@@ -779,7 +780,7 @@ public class FinderDetailFragment extends BaseFragment implements ExpandableView
               }
             }
           }
-        } else if (!waitTimeForFacility.isDisplayable() && showFastPassWaitTimesLayout && fastPassLayout != null) {
+        } else if (!waitTimeForFacility.isDisplayable() && useFastPassLayout) {
           fastPassLayout.setVisibility(View.GONE);
         }
 
