@@ -32,6 +32,9 @@ public class RefreshTokenHybridAction implements HybridAction {
         // Stored before the switch, so the fetch paths below can answer through it. The guest
         // failure path answers directly instead.
         hybridListener.addToFunctions("refreshToken", function);
+        if (tokenRequest == null || tokenRequest.tokenType == null) {
+            return;
+        }
 
         // Expects {"tokenType": ...}. Values other than "public" or "guest" leave the callback
         // stored with no reply.
