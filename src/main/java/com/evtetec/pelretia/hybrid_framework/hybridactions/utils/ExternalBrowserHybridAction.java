@@ -17,6 +17,9 @@ public class ExternalBrowserHybridAction implements HybridAction {
   @Override
   public void onAction(HybridListener hybridListener, String msg, com.evtetec.pelretia.hybrid_framework.bridge.CallBackFunction function) {
     ExternalData external = new Gson().fromJson(msg, ExternalData.class);
+    if (external == null) {
+      external = new ExternalData();
+    }
 
     // The literal "android_upgrade" opens the app upgrade flow instead of a browser. Any other
     // value is treated as a link.
@@ -31,7 +34,7 @@ public class ExternalBrowserHybridAction implements HybridAction {
     Intent intent;
     // Fall back to the default site when the given URL is not valid
     String urlString = "https://www.resort.example";
-    if (Patterns.WEB_URL.matcher(urlStr).matches() && URLUtil.isValidUrl(urlStr)) {
+    if (urlStr != null && Patterns.WEB_URL.matcher(urlStr).matches() && URLUtil.isValidUrl(urlStr)) {
       urlString = urlStr;
     }
 
