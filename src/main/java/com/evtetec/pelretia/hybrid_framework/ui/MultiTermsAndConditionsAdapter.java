@@ -66,12 +66,14 @@ public class MultiTermsAndConditionsAdapter extends RecyclerView.Adapter<MultiTe
         //Remove divider for first term at index 0
         if (position == 0) {
             holder.termsAndConditionDivider.setVisibility(View.GONE);
+        } else {
+            holder.termsAndConditionDivider.setVisibility(View.VISIBLE);
         }
 
         holder.showContentsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isContentsVisible) {
+                if (holder.contentsText.getVisibility() == View.VISIBLE) {
                     holder.contentsText.setVisibility(View.GONE);
                     holder.showContentsText.setText(R.string.icon_arrow_down);
                 } else {
