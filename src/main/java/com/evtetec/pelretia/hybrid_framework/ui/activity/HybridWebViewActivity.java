@@ -177,7 +177,9 @@ public class HybridWebViewActivity extends SwipeToDismissWithConfirmPanelActivit
 
         // paymentResMap is not saved in the instance state; it is always re-read from the
         // launching intent.
-        paymentResMap = (HashMap<PaymentType, PaymentTypeRes>) getIntent().getExtras().getSerializable("key_arg_supported_payment_res");
+        if (getIntent().getExtras() != null) {
+            paymentResMap = (HashMap<PaymentType, PaymentTypeRes>) getIntent().getExtras().getSerializable("key_arg_supported_payment_res");
+        }
         setTitle(title);
 
         setPullDownVisible(isPullDownVisible);
@@ -345,9 +347,13 @@ public class HybridWebViewActivity extends SwipeToDismissWithConfirmPanelActivit
 
         if( (! confirmPanelEnabled) && !isFragmentBackKeyHandled() ){
             super.onBackPressed();
-        } else {
+        } else if (confirmPanelEnabled) {
+            // super shows the confirm panel; the fragment, not asked above, is asked once after.
             super.onBackPressed();
             isFragmentBackKeyHandled();
+        } else {
+            // The fragment took the key: its go-back flag was only for the dismissal skipped here.
+            setWebViewGoBack(false);
         }
     }
 
