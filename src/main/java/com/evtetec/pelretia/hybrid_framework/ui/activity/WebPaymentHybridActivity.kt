@@ -177,7 +177,7 @@ class WebPaymentHybridActivity : WebPaymentActivity(), HybridListener {
                 message: String,
                 result: JsResult
             ): Boolean {
-                showNativeDialog(message, result)
+                showNativeDialog(message, result, true)
                 return true
 
 
@@ -208,13 +208,19 @@ class WebPaymentHybridActivity : WebPaymentActivity(), HybridListener {
 
             }
 
-            private fun showNativeDialog(message: String, result: JsResult) {
+            private fun showNativeDialog(message: String, result: JsResult, withCancel: Boolean = false) {
                 val builder = AlertDialog.Builder(this@WebPaymentHybridActivity)
                 builder.setMessage(message)
                 builder.setCancelable(true)
                 builder.setPositiveButton(
                     "confirm"
                 ) { _, _ -> result.confirm() }
+                if (withCancel) {
+                    builder.setNegativeButton(
+                        "cancel"
+                    ) { _, _ -> result.cancel() }
+                }
+                builder.setOnCancelListener { result.cancel() }
                 val dialog: AlertDialog = builder.create()
                 dialog.show()
             }
