@@ -259,8 +259,8 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 				onHybridCallBack("login", hybridResponse);
 			}
 		} else if (requestCode == 56) {
-			paymentResult = (PaymentResult) intent.getSerializableExtra("result_extra");
-			currentPaymentType = (PaymentType) intent.getSerializableExtra("payment_type");
+			paymentResult = intent == null ? null : (PaymentResult) intent.getSerializableExtra("result_extra");
+			currentPaymentType = intent == null ? null : (PaymentType) intent.getSerializableExtra("payment_type");
 			parsePaymentResult();
 		} else {
 			DLog.d("requestCode = " + requestCode);
@@ -269,7 +269,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 
 	private void parsePaymentResult() {
 		PaymentResponse pRes = new PaymentResponse();
-		switch (paymentResult) {
+		switch (paymentResult == null ? PaymentResult.FAIL : paymentResult) {
 		case SUCCESS:
 			pRes.setResultCode(0);
 			break;
@@ -410,7 +410,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 				hybridResponse.setResultCode(1001);
 				onHybridCallBack("login", hybridResponse);
 			} else if (functionMap.containsKey("getUserInfo")) {
-				combineProfileContactWithGuestToken(event.getPayload().getGuestToken());
+				fetchUserInfoFailCallback();
 			} else if (functionMap.containsKey("refreshToken")) {
 				RefreshTokenResponse response = new RefreshTokenResponse();
 				response.setResultCode(1001);
@@ -473,7 +473,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-				showNativeDialog(message, result);
+				showNativeDialog(message, result, true);
 				return true;
 			}
 
@@ -503,6 +503,10 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 			}
 
 			private void showNativeDialog(String message, final JsResult result) {
+				showNativeDialog(message, result, false);
+			}
+
+			private void showNativeDialog(String message, final JsResult result, boolean withCancel) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(message);
 				builder.setCancelable(true);
@@ -512,25 +516,40 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 						result.confirm();
 					}
 				});
+				if (withCancel) {
+					builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							result.cancel();
+						}
+					});
+				}
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				});
 				builder.create().show();
 			}
 
 		});
+		String pageUrl = url;
 		if (!TextUtils.isEmpty(cookie)) {
 			if (passRenewData != null) {
-				url = url + "&method=POST" + "&vid=" + passRenewData.getVid() + "&productTypeId=" + passRenewData
+				pageUrl = url + "&method=POST" + "&vid=" + passRenewData.getVid() + "&productTypeId=" + passRenewData
 						.getProductTypeId() + "&plu=" + passRenewData.getPlu() +
 						"&productInstanceId=" + passRenewData.getProductInstanceId() +
 						"&act=" + "renew" + "&autoSelect=1";
-				synCookies(context, url, cookie);
+				synCookies(context, pageUrl, cookie);
 			} else if (!TextUtils.isEmpty(getHeaderData)) {
-				url = url + getHeaderData;
-				synCookies(context, url, cookie);
+				pageUrl = url + getHeaderData;
+				synCookies(context, pageUrl, cookie);
 			} else if (!TextUtils.isEmpty(postHeaderData)) {
 				webView.setPostHeaderData(postHeaderData, cookie);
 			}
 		}
-		webView.loadUrl(url);
+		webView.loadUrl(pageUrl);
 
 		for (final String actionStr : actionHashMap.keySet()) {
 			webView.registerHandler(actionStr, new BridgeHandler() {
