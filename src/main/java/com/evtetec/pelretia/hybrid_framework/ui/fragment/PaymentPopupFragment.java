@@ -325,6 +325,9 @@ public class PaymentPopupFragment extends BottomSheetDialogFragment implements T
     private SpannableString formatDisplayPrice(String displayPrice) {
         SpannableString mSpannable = new SpannableString(displayPrice);
         int dotPoint = displayPrice.indexOf(".");
+        if (dotPoint == -1) {
+            return mSpannable;
+        }
         mSpannable.setSpan(new DisplayPriceFormatter.RaisedSpan(2.7), dotPoint,
                 displayPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mSpannable.setSpan(new RelativeSizeSpan(0.5F), dotPoint, displayPrice.length(),
@@ -707,10 +710,17 @@ public class PaymentPopupFragment extends BottomSheetDialogFragment implements T
     }
 
     private void initTermsConditionsView(View view) {
-        // Everything below runs only with non-empty policies. Otherwise the text, error view and
-        // check boxes stay unassigned.
+        // The text, error view and check boxes are always assigned. The terms contents are set
+        // only with non-empty policies.
+        termsConditionsText = view.findViewById(R.id.terms_and_conditions_text);
+        termsConditionsErrorText = view.findViewById(R.id.terms_and_conditions_error_text);
+        oneTimePaymentTermsAndConditionsCheckBox = view.findViewById(R.id.onetime_payment_terms_and_conditions_check_box);
+        oneTimePaymentTermsAndConditionsCheckBox.setOnCheckedChangeListener(termsCheckBoxOnCheckedChangeListener);
+        oneTimePaymentTermsAndConditionsCheckBox.setOnTouchListener(termsCheckBoxOnTouchListener);
+        installmentTermsAndConditionsCheckBox = view.findViewById(R.id.installment_terms_and_conditions_check_box);
+        installmentTermsAndConditionsCheckBox.setOnCheckedChangeListener(termsCheckBoxOnCheckedChangeListener);
+        installmentTermsAndConditionsCheckBox.setOnTouchListener(termsCheckBoxOnTouchListener);
         if (policies != null && policies.size() > 0) {
-            termsConditionsText = view.findViewById(R.id.terms_and_conditions_text);
             // Boolean.valueOf is true only for "true", ignoring case. Any other value, or a
             // missing key, selects the per-tab terms.
             isShoppingCart = policies.containsKey("isShoppingCartTandC") && Boolean.valueOf(policies.get("isShoppingCartTandC"));
@@ -718,13 +728,6 @@ public class PaymentPopupFragment extends BottomSheetDialogFragment implements T
             SpannableString spannableString = isShoppingCart ? initMultiTermsConditionsContents() : initTermsConditionsContents();
             termsConditionsText.setText(spannableString);
             termsConditionsText.setMovementMethod(SafeLinkMovementMethod.getInstance());
-            termsConditionsErrorText = view.findViewById(R.id.terms_and_conditions_error_text);
-            oneTimePaymentTermsAndConditionsCheckBox = view.findViewById(R.id.onetime_payment_terms_and_conditions_check_box);
-            oneTimePaymentTermsAndConditionsCheckBox.setOnCheckedChangeListener(termsCheckBoxOnCheckedChangeListener);
-            oneTimePaymentTermsAndConditionsCheckBox.setOnTouchListener(termsCheckBoxOnTouchListener);
-            installmentTermsAndConditionsCheckBox = view.findViewById(R.id.installment_terms_and_conditions_check_box);
-            installmentTermsAndConditionsCheckBox.setOnCheckedChangeListener(termsCheckBoxOnCheckedChangeListener);
-            installmentTermsAndConditionsCheckBox.setOnTouchListener(termsCheckBoxOnTouchListener);
         }
     }
 
@@ -947,7 +950,7 @@ public class PaymentPopupFragment extends BottomSheetDialogFragment implements T
     private String getShortenAgreement(String[] split) {
         StringBuilder strBuilder = new StringBuilder();
         for (int index = 0; index < split.length; index++) {
-            if (!split[index].contains(rulesAndRegulationsHyperlink)) {
+            if (TextUtils.isEmpty(rulesAndRegulationsHyperlink) || !split[index].contains(rulesAndRegulationsHyperlink)) {
                 strBuilder.append(split[index]);
             } else {
                 strBuilder.append(getString(R.string.split_and) + rulesAndRegulationsHyperlink);
