@@ -72,7 +72,8 @@ public class SyncAndCheckUserInfoTask implements Runnable {
 			if (cookies != null && cookies.size() > 0) {
 				for (String cookie : cookies) {
 					if (cookie.contains("PHPSESSID=")) {
-						serverCookie = cookie.substring(0, cookie.indexOf(";"));
+						int end = cookie.indexOf(";");
+						serverCookie = end >= 0 ? cookie.substring(0, end) : cookie;
 						serverCookie = serverCookie.replace("PHPSESSID=", "");
 						break;
 					}
