@@ -214,7 +214,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     }
 
     fun attachController(withClear: Boolean, vararg controllers: BannerController) {
-        if (withClear) bannerControllerList.forEach(::removeController)
+        if (withClear) bannerControllerList.toList().forEach(::removeController)
 
         controllers.forEach(::addController)
     }
@@ -225,6 +225,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
         controller.getControllerView()?.let {
             removeView(it)
         }
+        bannerControllerList.remove(controller)
         controller.onDetach()
     }
 
@@ -234,7 +235,7 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
     }
 
     fun clearController() {
-        bannerControllerList.forEach(::removeController)
+        bannerControllerList.toList().forEach(::removeController)
     }
 
     fun stopBanner() {
@@ -325,12 +326,6 @@ abstract class BaseBanner<T : TypeData> @JvmOverloads constructor(
                     }
 
                     // infinite loop special handle
-                    if (tempPosition == 0 || tempPosition == adapter.itemCount - 1) {
-                        // note: tempPosition is the temp position of the item, but it is not the position of the item on the layout,
-                        // if call [setCurrentItem],then it will excute [onPageSelected],so cache tempPosition before call [setCurrentItem].
-                        val realItemPosition = adapter.getRealPosition(tempPosition)
-                        setCurrentItem(realItemPosition, false)
-                    }
                     // tempPosition==0, change to last page.
                     if (tempPosition == 0) {
                         // set the position to the the last real position
