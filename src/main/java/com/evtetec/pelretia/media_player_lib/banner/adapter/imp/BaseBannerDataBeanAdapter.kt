@@ -24,7 +24,7 @@ abstract class BaseBannerDataBeanAdapter(
             // setHasStableIds throws once the adapter has observers, so it is only changed before
             // the adapter is attached.
             if (!hasObservers()) {
-                setHasStableIds(field <= 0)
+                setHasStableIds(value <= 0)
             }
             field = value
         }
