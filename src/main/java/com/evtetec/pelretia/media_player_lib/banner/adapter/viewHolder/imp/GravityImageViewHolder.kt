@@ -17,15 +17,21 @@ class GravityImageViewHolder(itemView: View) :
 
     private var viewBinding: BannerGravityImageBinding = BannerGravityImageBinding.bind(itemView)
 
+    private val defaultMovingRangeX = viewBinding.backImageview.maxMovingRangeX
+    private val defaultMovingRangeY = viewBinding.backImageview.maxMovingRangeY
+
     override fun bindView(context: Context, data: BannerDataBean) {
         // A numeric url is treated as a resource id
         val uri = data.url.toIntOrNull() ?: data.url
         viewBinding.backImageview.loadUriWithDisneyStyle(uri)
         // With no coverOut both moving ranges are zeroed, so the image has no room to shift;
-        // nothing in this bind sets them back above zero.
+        // otherwise the ranges the view started with are restored.
         if (data.coverOut == null) {
             viewBinding.backImageview.maxMovingRangeX = 0
             viewBinding.backImageview.maxMovingRangeY = 0
+        } else {
+            viewBinding.backImageview.maxMovingRangeX = defaultMovingRangeX
+            viewBinding.backImageview.maxMovingRangeY = defaultMovingRangeY
         }
     }
 
