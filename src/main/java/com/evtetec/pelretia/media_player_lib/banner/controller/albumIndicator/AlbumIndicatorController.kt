@@ -158,7 +158,7 @@ class AlbumIndicatorController : BannerController {
             val videoAgency = getCurrentVideoAgency(position)
             val video = videoAgency?.video ?: return@postDelayed
             if (::videoOnStateChangeListener.isInitialized) {
-                video.removeOnStateChangeListener(videoOnStateChangeListener)
+                videoOnStateChangeListener.detach()
             }
             videoOnStateChangeListener = VideoOnStateChangeListener(video)
             video.setOnStateChangeListener(videoOnStateChangeListener)
@@ -203,6 +203,10 @@ class AlbumIndicatorController : BannerController {
         }
 
         override fun onPlayerStateChanged(playerState: Int) {
+        }
+
+        fun detach() {
+            videoView.removeOnStateChangeListener(this)
         }
     }
 
