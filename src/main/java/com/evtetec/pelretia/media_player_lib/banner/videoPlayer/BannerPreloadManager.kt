@@ -58,14 +58,15 @@ class BannerPreloadManager
     private fun consumer() {
         // A single-thread dispatcher runs the tasks one at a time, in the order they reach the
         // channel.
-        preloadJob = lifecycleOwner.lifecycleScope.launch(
-            Executors
-                .newSingleThreadExecutor()
-                .asCoroutineDispatcher() + exceptionHandler) {
+        val dispatcher = Executors
+            .newSingleThreadExecutor()
+            .asCoroutineDispatcher()
+        preloadJob = lifecycleOwner.lifecycleScope.launch(dispatcher + exceptionHandler) {
             for (task in loadChannel) {
                 task.run()
             }
         }
+        preloadJob?.invokeOnCompletion { dispatcher.close() }
 
     }
 
