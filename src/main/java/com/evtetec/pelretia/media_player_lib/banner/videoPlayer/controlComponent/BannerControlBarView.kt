@@ -127,7 +127,7 @@ class BannerControlBarView constructor(
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {
         if (isVisible) {
             mBottomContainer.visibility = VISIBLE
-            mBottomContainer.startAnimation(anim)
+            anim?.let { mBottomContainer.startAnimation(it) }
             // With bottom progress enabled, the thin bar and the full controls are never shown
             // together.
             if (mIsShowBottomProgress) {
@@ -135,7 +135,7 @@ class BannerControlBarView constructor(
             }
         } else {
             mBottomContainer.visibility = GONE
-            mBottomContainer.startAnimation(anim)
+            anim?.let { mBottomContainer.startAnimation(it) }
             if (mIsShowBottomProgress) {
                 mBottomProgress.visibility = VISIBLE
                 val animation = AlphaAnimation(0f, 1f)
