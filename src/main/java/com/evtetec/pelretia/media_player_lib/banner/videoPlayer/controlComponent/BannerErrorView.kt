@@ -67,7 +67,7 @@ class BannerErrorView(
         val isVerticalScreen = FullScreenUtils.isVerticalScree(resources)
         // In landscape the image width is screen height / withHeightRatio. For example, 1080 /
         // 0.5625 gives 1920, centred and center-cropped.
-        if (isVerticalScreen.not()) {
+        if (isVerticalScreen.not() && withHeightRatio > 0f) {
             val framesLayoutParams = LayoutParams(
                 (PlayerUtils.getScreenHeight(context, false) / withHeightRatio).toInt(),
                 LayoutParams.MATCH_PARENT
