@@ -361,9 +361,9 @@ public abstract class MessageListBaseFragment extends BaseFragment implements St
             if (pageIndex == 0 && totalPages == 1) {
                 result.add(null);
             }
-            messagesAdapter.addItems(result);
             int addPosition = messageList.size();
-            messagesAdapter.notifyItemInserted(addPosition);
+            messagesAdapter.addItems(result);
+            messagesAdapter.notifyItemRangeInserted(addPosition, result.size());
             // Re-arms the scroll listener so that reaching the end can request the next page.
             messagesAdapter.loadComplete();
         }
@@ -389,7 +389,7 @@ public abstract class MessageListBaseFragment extends BaseFragment implements St
      */
     private void removeLoadMoreItem(int itemSize) {
         messageList.remove(itemSize - 1);
-        messagesAdapter.notifyItemRemoved(itemSize);
+        messagesAdapter.notifyItemRemoved(itemSize - 1);
         isLoaderShowing = false;
     }
 
@@ -438,7 +438,7 @@ public abstract class MessageListBaseFragment extends BaseFragment implements St
                         // list stops requesting pages.
                         lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                         int itemCount = messageList.size() - 1;
-                        if (!isLoading && lastVisibleItemPosition == itemCount
+                        if (!isLoading && itemCount >= 0 && lastVisibleItemPosition == itemCount
                                 && messageList.get(itemCount) != null) {
                             if (moreDataListener != null) {
                                 moreDataListener.loadMoreData();
