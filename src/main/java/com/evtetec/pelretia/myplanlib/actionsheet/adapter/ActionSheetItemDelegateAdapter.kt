@@ -37,6 +37,9 @@ class ActionSheetItemDelegateAdapter : DelegateAdapter<ActionSheetItemDelegateAd
             }
 
             val lottie = findViewById<FontTextView>(R.id.lottie_text_view)
+            lottie.text = ""
+            lottie.setBackgroundResource(0)
+            lottie.visibility = View.GONE
             // -1 marks an item without an icon.
             if (item.getIconResource() != -1) {
                 // icon_dcs is the one icon drawn as a background drawable. Every other icon
