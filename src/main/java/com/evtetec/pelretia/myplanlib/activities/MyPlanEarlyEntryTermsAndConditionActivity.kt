@@ -32,6 +32,8 @@ class MyPlanEarlyEntryTermsAndConditionActivity : MyPlanTogglePanelBaseActivity(
             if (intent != null && intent.hasExtra(KEY_EARLY_ENTRY_ORDER)) {
                 order = intent.getSerializableExtra(KEY_EARLY_ENTRY_ORDER) as DisplayCard
             }
+        } else {
+            order = savedInstanceState.getSerializable(KEY_EARLY_ENTRY_ORDER) as DisplayCard?
         }
         // With no order there is nothing to show, so the activity finishes at once.
         if (order != null) {
