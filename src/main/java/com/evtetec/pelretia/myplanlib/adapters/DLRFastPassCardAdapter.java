@@ -75,6 +75,7 @@ public class DLRFastPassCardAdapter implements DelegateAdapter<DLRFastPassCardAd
 		private DLRFastPassPartyModel itemUI;
 
 		private Button redeemButton;
+		private final CharSequence redeemButtonText;
 
 		protected FastPassViewHolder(ViewGroup parent, int layoutId) {
 			super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
@@ -102,13 +103,16 @@ public class DLRFastPassCardAdapter implements DelegateAdapter<DLRFastPassCardAd
 				}
 			});
 			redeemButton = (Button) itemView.findViewById(R.id.buttonRedeemFastPass);
+			redeemButtonText = redeemButton.getText();
 
 			// Taps that come within the configured interval after the first one are ignored, which
 			// avoids opening the same item twice.
 			itemView.setOnClickListener(new SingleOnClickListener(context.getResources().getInteger(R.integer.fp_time_to_prevent_double_click)) {
 				@Override
 				public void onSingleClick(View v) {
-					listener.onClickItem(itemUI);
+					if (listener != null) {
+						listener.onClickItem(itemUI);
+					}
 				}
 			});
 		}
@@ -208,6 +212,7 @@ public class DLRFastPassCardAdapter implements DelegateAdapter<DLRFastPassCardAd
 			// disabled button with the expired-or-used text, even if it is not redeemable.
 			if (fastPassPartyModel.getStatus() == EntitlementStatus.BOOKED) {
 				button.setEnabled(true);
+				button.setText(redeemButtonText);
 			} else {
 				button.setEnabled(false);
 				button.setVisibility(View.VISIBLE);
