@@ -218,6 +218,7 @@ public class DLRFastPassNonStandardPartyAdapter implements DelegateAdapter<DLRFa
                     buffer.append(context.getString(this.itemUI.getExperienceParkRes()));
                     buffer.append(". ");
                     attractionPark.setText(this.itemUI.getExperienceParkRes());
+                    attractionPark.setVisibility(View.VISIBLE);
                     attractionLocation.setText(R.string.fp_summary_view_multiple_locations_label);
                 }
                 // Replaces any image left by a previous single-experience bind in this holder.
@@ -520,7 +521,7 @@ public class DLRFastPassNonStandardPartyAdapter implements DelegateAdapter<DLRFa
             // Content description
             buffer.append(context.getString(R.string.my_plan_landing_start_date_valid_on_label));
             buffer.append(" ");
-            buffer.append(attractionStartTime.getContentDescription().toString().replace(",", ""));
+            buffer.append(attractionTime.getContentDescription().toString().replace(",", ""));
         }
 
         /**
