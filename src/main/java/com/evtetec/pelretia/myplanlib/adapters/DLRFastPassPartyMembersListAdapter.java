@@ -105,7 +105,7 @@ public class DLRFastPassPartyMembersListAdapter extends RecyclerView.Adapter<DLR
             name.setText(member.getDisplayString(context.getResources()));
 
             // The avatar image is always hidden in favor of the guest-pass icon text. A ticket
-            // type other than PASS or TICKET leaves that text as it was.
+            // type other than PASS or TICKET clears that text.
             avatar.setVisibility(View.GONE);
             avatarGuestPass.setVisibility(View.VISIBLE);
             // Throws NullPointerException if the member has no ticket type.
@@ -113,6 +113,8 @@ public class DLRFastPassPartyMembersListAdapter extends RecyclerView.Adapter<DLR
                 avatarGuestPass.setText(R.string.icon_shdr_seasonal_pass);
             } else if (member.getTicketType().equals(DLRFastPassTicketTypes.TICKET)) {
                 avatarGuestPass.setText(R.string.icon_tickets);
+            } else {
+                avatarGuestPass.setText("");
             }
             if (isNonStandard) {
                 int usesRemaining = 0;
