@@ -39,6 +39,15 @@ public class DLRRedemptionAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof RedemptionPageFragment) {
+            ((RedemptionPageFragment) item).setGenerator(generator);
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return members.size();
     }
@@ -78,7 +87,7 @@ public class DLRRedemptionAdapter extends FragmentPagerAdapter {
                 textViewName.setText(nameEntry.toString());
 
                 // The generator is kept only in a field, not in the arguments Bundle. A page
-                // recreated from saved state has no generator and shows no code.
+                // recreated from saved state gets it again from the adapter in instantiateItem.
                 if (generator != null) {
                     generator.getPicassoBarcodeRequestCreatorFor(member.getId())
                             .into(barcodeImageView);
@@ -98,6 +107,14 @@ public class DLRRedemptionAdapter extends FragmentPagerAdapter {
 
         private void setGenerator(QRcodeImageGenerator generator) {
             this.generator = generator;
+            Bundle args = getArguments();
+            if (generator != null && getView() != null && args != null) {
+                DLRFastPassPartyMemberModel member = args.getParcelable("member");
+                if (member != null) {
+                    generator.getPicassoBarcodeRequestCreatorFor(member.getId())
+                            .into(barcodeImageView);
+                }
+            }
         }
 
         /**
