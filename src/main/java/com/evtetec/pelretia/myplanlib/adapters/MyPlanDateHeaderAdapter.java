@@ -47,13 +47,13 @@ public class MyPlanDateHeaderAdapter<T extends DLRFastPassDateHeaderViewType>
             context = holder.itemView.getContext();
             // Hidden before parsing, so the shadow is hidden even when the date fails to parse.
             holder.bottomShadow.setVisibility(View.GONE);
-            // On a parse failure both text views are hidden. The Chinese weekday view is left
-            // unchanged.
+            // On a parse failure the weekday, Chinese weekday and month-day views are all hidden.
             Date date = sdfServerTimeFormat.parse(dateViewType.date);
             setDateHeader(holder, date);
         } catch (ParseException e) {
             holder.headerWeekText.setVisibility(View.GONE);
             holder.headerMonthDayText.setVisibility(View.GONE);
+            holder.headerWeekCNText.setVisibility(View.GONE);
         }
     }
 
@@ -95,6 +95,7 @@ public class MyPlanDateHeaderAdapter<T extends DLRFastPassDateHeaderViewType>
         // follows the locale.
         SimpleDateFormat myPlanDateFormat = time.createFormatter(context.getString(R
                 .string.my_plan_list_date_format));
+        holder.headerMonthDayText.setVisibility(View.VISIBLE);
         holder.headerMonthDayText.setText(myPlanDateFormat.format(cloneDate));
     }
 
