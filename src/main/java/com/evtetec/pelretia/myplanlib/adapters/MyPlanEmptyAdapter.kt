@@ -59,6 +59,8 @@ class MyPlanEmptyAdapter(private val context: Context?) :
             // The dimension is truncated to whole pixels, so 24.6 becomes 24.
             val margin: Int = context?.resources?.getDimension(R.dimen.loader_padding_top)?.toInt() ?: 0
             layoutParams.setMargins(0, margin, 0, 0)
+        } else {
+            (holder.myPlanEmptyLinearlayout.layoutParams as RecyclerView.LayoutParams).topMargin = 0
         }
     }
 
