@@ -57,9 +57,10 @@ public class MyPlanFastPassSelectAllAdapter implements DelegateAdapter<MyPlanFas
 				public void onClick(final View view) {
 					// The request is the opposite of the item's stored state, not of what the
 					// checkbox currently shows.
-					listener.selectAllPartyMembers(!item.isSelectAllChecked());
-					// This reports the checkbox as it stands when the click is handled.
-					listener.trackSelectAll(selectAllCheckBox.isChecked());
+					final boolean requestedState = !item.isSelectAllChecked();
+					listener.selectAllPartyMembers(requestedState);
+					// This reports the requested state, whichever of the row or checkbox was tapped.
+					listener.trackSelectAll(requestedState);
 				}
 			};
 
