@@ -127,11 +127,14 @@ class MyPlanRecommendWaterfallAdapter(
         // When loading into a Target, Picasso passes its placeholder to onPrepareLoad, which is
         // empty here. This background is therefore what shows while loading and after a failure.
         imageview.setBackgroundResource(R.drawable.my_plan_promotion_placeholder)
+        imageview.setImageDrawable(null)
+        imageview.tag = imageUrl
         imageUrl?.let {
             imageview.visibility = View.VISIBLE
             val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                    if (bitmap != null && imageviewWidth != null && imageviewWidth ?: 0f > 0) {
+                    if (targetHashMap[it] === this) targetHashMap.remove(it)
+                    if (imageview.tag == it && bitmap != null && imageviewWidth != null && imageviewWidth ?: 0f > 0) {
                         var width = bitmap.width
                         var height = bitmap.height
                         if (width > 0 && height > 0) {
@@ -152,7 +155,9 @@ class MyPlanRecommendWaterfallAdapter(
                     }
                 }
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                    if (targetHashMap[it] === this) targetHashMap.remove(it)
+                }
             }
             targetHashMap.put(it, target)
             // RGB_565 drops alpha and uses half the memory per pixel of ARGB_8888.
@@ -225,7 +230,7 @@ class MyPlanRecommendWaterfallAdapter(
         position: Int,
         title: String?
     ) {
-        // No listener is set when the URL is null. The position and title are captured at bind
+        // The listener is cleared when the URL is null. The position and title are captured at bind
         // time and passed to the listener.
         val url = type.getgetRecommendedDataActionUrl(position)
         if (url != null) {
@@ -239,6 +244,8 @@ class MyPlanRecommendWaterfallAdapter(
                     listener.onRecommendItemClicked(navEntry, title, position)
                 }
             })
+        } else {
+            holder.cardView.setOnClickListener(null)
         }
     }
 }
