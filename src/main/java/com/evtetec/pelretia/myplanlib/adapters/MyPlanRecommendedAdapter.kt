@@ -52,6 +52,8 @@ class MyPlanRecommendedAdapter(
 
     fun setTitleImageView(holder: MyPlanRecommendedViewHolder, item: MyPlanRecommendedViewType) {
         val titleImageUrl = item.myPlanRecommendedTitleUrl
+        holder.titleTarget?.let { Picasso.get().cancelRequest(it) }
+        holder.titleTarget = null
             if (titleImageUrl != null) {
                 holder.title.visibility = View.VISIBLE
                 val context = context
@@ -81,6 +83,7 @@ class MyPlanRecommendedAdapter(
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
                 }
                 targetHashMap.put(titleImageUrl, target)
+                holder.titleTarget = target
                 // The placeholder goes to the empty onPrepareLoad, so nothing new is drawn until
                 // the bitmap loads. On failure the image view keeps whatever it showed before.
                 Picasso.get().load(titleImageUrl).config(Bitmap.Config.RGB_565)
@@ -119,6 +122,7 @@ class MyPlanRecommendedAdapter(
             private set
         var bottomDescription: AvenirTextView
             private set
+        var titleTarget: Target? = null
 
         init {
             title = itemView.findViewById<View>(R.id.myplan_recommended_title_imageview) as ImageView
