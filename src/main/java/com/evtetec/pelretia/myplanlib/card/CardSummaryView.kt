@@ -39,9 +39,10 @@ class CardSummaryView : LinearLayout {
 
     var summaryViewListener: SummaryViewListener? = null
     private lateinit var inflater: LayoutInflater
+    private var backgroundTarget: Target? = null
 
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         orientation = VERTICAL
@@ -233,7 +234,7 @@ class CardSummaryView : LinearLayout {
         name.text = model.name()
         subTitle.text = model.subTitle()
         gradientBackground.visibility =
-            if (model.gradientBackgroundRes() == 0) View.GONE else View.VISIBLE
+            if (model.gradientBackgroundRes() == 0 && model.backgroundRes() !is String && model.backgroundRes() == 0) View.GONE else View.VISIBLE
         // backgroundRes() is either an Int resource id, with 0 meaning none, or a String URL
         // loaded remotely.
         if (model.backgroundRes() is Int && model.backgroundRes() != 0) {
@@ -286,6 +287,7 @@ class CardSummaryView : LinearLayout {
             }
 
         }
+        backgroundTarget = into
         Picasso.get().load(url).stableKey(url).into(into)
     }
 
