@@ -95,7 +95,7 @@ class EarlyEntryCardItem(private val context: Context, override val displayCard:
             val serializedName = field.getAnnotation(SerializedName::class.java)
             if (serializedName != null) {
                 val name = productInstance!!.names.get(serializedName.value) as Name?
-                return Html.fromHtml(name?.text).toString()
+                return Html.fromHtml(name?.text ?: "").toString()
             }
         } catch (e: NoSuchFieldException) {
             ExceptionHandler.normal(e).handleException()
