@@ -157,7 +157,8 @@ open class FastPassStandardCardItem(
                     DateTimeUtil.formatDate12or24Hour(
                         context,
                         this.time,
-                        fastPassPartyModel.getShowTime().get()
+                        if (fastPassPartyModel.hasShowTime()) fastPassPartyModel.getShowTime().get()
+                        else fastPassPartyModel.getShowStartTime()!!.get()
                     )
                 )
             }
