@@ -184,7 +184,7 @@ class ActionSheetFragment : DialogFragment() {
     }
 
     private fun getRevealNavigationEntry(selectedItem: Pair<Int, ActionItem>): IntentNavigationEntry {
-        val view = actionSheetListView.getChildAt(selectedItem.first)
+        val view = actionSheetListView.layoutManager?.findViewByPosition(selectedItem.first) ?: actionSheetListView
         val options =
             ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, view.width, view.height)
         val navigationEntry = IntentNavigationEntry.Builder(selectedItem.second.navigationEntry as IntentNavigationEntry)
