@@ -194,6 +194,7 @@ public abstract class MyPlanContainerBaseFragment extends BaseFragment implement
 		rightHeaderText.setInAnimation(getContext(), android.R.anim.fade_in);
 		rightHeaderText.setOutAnimation(getContext(), android.R.anim.fade_out);
 		snowballHeader.addRightView(rightHeaderButton);
+		snowballHeader.addRightView(rightHeaderText);
 		// Inflated without a parent; it gets its layout params only when added to the header on
 		// the next line.
 		leftHeaderText = LayoutInflater.from(getContext()).inflate(R.layout.myplan_snowball_left_container,
