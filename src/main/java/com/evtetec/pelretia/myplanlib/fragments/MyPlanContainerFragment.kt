@@ -141,6 +141,9 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         initLoadingDialog()
         session.setRefreshMyPlansPending(true)
         this.savedInstanceState = savedInstanceState
+        (savedInstanceState?.getSerializable(KEY_TAB_TYPES) as? ArrayList<MyPlanType>)?.let {
+            tabTypes = it
+        }
 
         viewModel.getSelectCardDetail().observe(this, Observer {
             onCardItemClicked(it!!, viewModel.getFastpassMembers())
@@ -365,8 +368,8 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                 tabItems = Gson().fromJson(MyPlanFileUtils.readFile(it, R.raw.tab), MyPlanTabResponse::class.java).tabs ?: emptyList()
             }
         }
-        // Keys that MyPlanType.valueFor does not recognise add nothing, so tabTypes can be shorter
-        // than tabItems; later code indexes both by the same position.
+        // MyPlanType.valueFor gives DEFAULT for a key it does not recognise, so every tab adds a
+        // type and tabTypes keeps the length of tabItems; later code indexes both by position.
         tabItems.map { tab ->
             MyPlanType.valueFor(tab.key)?.let { tabTypes.add(it) }
         }
@@ -495,7 +498,9 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         // The force upgrade is re-checked on return only while the first load's dialog is still
         // showing on the ALL type.
         if (isPause) {
-            if (dialog.isShowing && viewModel.getCurrentMyPlanType() == MyPlanType.ALL) {
+            if (dialog.isShowing && viewModel.getCurrentMyPlanType() == MyPlanType.ALL
+                && vendomatic.currentInMemoryRemoteConfig != null
+                && vendomatic.isMyPlanForceUpgrade(Utils.getAppPackageInfo(context).versionName)) {
                 checkForceUpgrade()
             }
         }
@@ -752,6 +757,11 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_TAB_TYPES, ArrayList(tabTypes))
+    }
+
     /**
      * Login takes precedence over logout when both flags are set. Each flag is cleared before the
      * reload, so the refresh happens once per login or logout.
@@ -811,6 +821,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
 
     companion object {
         const val EXTRA_TAB_POSITION = "TAB_POSITION"
+        private const val KEY_TAB_TYPES = "MyPlanContainerTabTypes"
 
         const val ACTION_SHEET_FRAGMENT_TAG = "ActionSheetFragmentTAG"
         /**
