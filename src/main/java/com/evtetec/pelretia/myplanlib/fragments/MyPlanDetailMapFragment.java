@@ -291,6 +291,9 @@ public class MyPlanDetailMapFragment extends DisneyMapFragment {
     }
 
     private void trackState(){
+        if (finderItem == null) {
+            return;
+        }
         // Only the id text before the first ';' is reported, e.g. "123;x" gives "123".
         myPlansAnalyticsHelper.trackStateFindOnMap(finderItem.getId().split(";")[0], location,
                 finderItem.getFacilityType().toString(),experienceName, waitTimes);
