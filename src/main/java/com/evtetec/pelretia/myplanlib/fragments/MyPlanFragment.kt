@@ -201,7 +201,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         // snowball page.
         type = MyPlanType.valueFor(arguments?.getString(BUNDLE_KEY_TAB_TYPE, MyPlanType.ALL.id))
         @Suppress("UNCHECKED_CAST")
-        tabList = arguments?.getSerializable(BUNDLE_KEY_TAB_LIST) as ArrayList<MyPlanTabResponse.Tab>
+        tabList = arguments?.getSerializable(BUNDLE_KEY_TAB_LIST) as? ArrayList<MyPlanTabResponse.Tab> ?: ArrayList()
         // Without a phone number the key falls back to MyplanUtils.getCurrentDate(Date()), so a
         // closed promotion stays hidden only while that key is unchanged.
         val key = loginAccountManager.phoneNumber ?: "${MyplanUtils.getCurrentDate(Date())}"
@@ -351,7 +351,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
             trackPromotionCard()
         })
 
-        viewModel.getPromotionComponent().observe(this, Observer { showPromotionCard(it) })
+        viewModel.getPromotionComponent().observe(this, Observer { if (type == MyPlanType.ALL) showPromotionCard(it) })
         // The My Plan tab hides the card while another tab is shown and brings it back after.
         viewModel.getPromotionCardDisplay().observe(this, Observer { show ->
             if (type == MyPlanType.ALL) {
@@ -376,6 +376,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
         // The popup only opens when there is at least one recommended entry.
         if (promotion?.myPlanRecommendedDatas?.isNotEmpty() == true) {
             val bannerCard = transferToPromotionBannerModel(promotion)
+            window?.dismiss()
             window = PromotionCardPopWindow(context, bannerCard, width, height)
             (window as PromotionCardPopWindow).show(animStyle, translucentColor, rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomMargin)
             (window as PromotionCardPopWindow).setOnPromotionClickListener(this)
@@ -639,6 +640,8 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
 
     private fun updateMyPlan(isForceUpgrade: Boolean) {
+        // The snowball page has a null type and never loads.
+        val type = type ?: return
         // Has to run before positionPass, which clears ticketPassEntry.
         val title = if (viewModel.getTicketPassEntry() === TicketAndPassEntryType.PASS_UPGRADE_ENTRY) {
             getString(R.string.my_plans_ticket_pass_upgrade_loader_message)
@@ -648,7 +651,7 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
         showDialog(title)
         // Only reached for a non-null type; the snowball page never loads.
-        viewModel.loadData(type!!, isForceUpgrade)
+        viewModel.loadData(type, isForceUpgrade)
     }
 
     private fun trackEmptyState(state: String, promotions: String?) {
