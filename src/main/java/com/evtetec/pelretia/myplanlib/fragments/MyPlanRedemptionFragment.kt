@@ -105,8 +105,7 @@ abstract class MyPlanRedemptionFragment(myPlanMainActions: MyPlanBaseFragment.My
       null,
       RemoteConfig::class.java
     ) as RemoteConfig?
-    autoRefreshTime = if (autoRefreshTime != 0L ||
-      remoteConfig == null ||
+    autoRefreshTime = if (remoteConfig == null ||
       remoteConfig!!.values == null ||
       TextUtils.isEmpty(remoteConfig!!.values!!.QRCodeRefreshTime)) {
       INTERVAL
