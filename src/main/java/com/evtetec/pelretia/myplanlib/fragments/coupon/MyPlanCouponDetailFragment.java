@@ -86,7 +86,7 @@ public class MyPlanCouponDetailFragment extends MyPlanBaseFragment implements Ca
 
         ((MyPlanUIComponentProvider) getActivity().getApplication()).getMyPlanUIComponent().inject(this);
 
-        if (savedInstanceState == null) {
+        if (displayCard == null) {
             displayCard = (DisplayCard) getArguments().getSerializable(INTENT_CARD_DATA);
         }
     }
@@ -294,7 +294,7 @@ public class MyPlanCouponDetailFragment extends MyPlanBaseFragment implements Ca
     }
 
     /**
-     * The card travels as a Serializable argument and is read back in onCreate on first creation.
+     * The card travels as a Serializable argument and is read back in onCreate.
      */
     public static MyPlanCouponDetailFragment newInstance(DisplayCard pss) {
         MyPlanCouponDetailFragment f = new MyPlanCouponDetailFragment();
