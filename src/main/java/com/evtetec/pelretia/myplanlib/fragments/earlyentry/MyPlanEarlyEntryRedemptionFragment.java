@@ -235,7 +235,7 @@ public class MyPlanEarlyEntryRedemptionFragment extends MyPlanBaseFragment {
             // The config value is in seconds, so "15" gives 15000 ms. A non-numeric value makes
             // parseInt throw NumberFormatException.
             autoRefreshTime = Time.seconds(Integer.parseInt(remoteConfig.getValues().getQRCodeRefreshTime()));
-        } else {
+        } else if (autoRefreshTime == 0) {
             autoRefreshTime = INTERVAL;
         }
         // Set the background URL
@@ -386,7 +386,9 @@ public class MyPlanEarlyEntryRedemptionFragment extends MyPlanBaseFragment {
                         Description description = policy.getDescriptions().get(descriptionName.value());
                         // The HOW_TO_USE description is HTML, so it is rendered rather than shown
                         // as raw tags.
-                        earlyEntryIndicator.setText(Html.fromHtml(description.getText()));
+                        if (description != null) {
+                            earlyEntryIndicator.setText(Html.fromHtml(description.getText()));
+                        }
                     }
                 }
             }
@@ -450,8 +452,8 @@ public class MyPlanEarlyEntryRedemptionFragment extends MyPlanBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The card and order are read only on first creation.
-        if (savedInstanceState == null) {
+        // The card and order are read from the arguments whenever they are not already set.
+        if (card == null) {
             card = (DisplayCard) (getArguments().getSerializable(KEY_EARLY_ENTRY_ORDER));
             order = (SHDREarlyEntryOrder) card.getModel();
         }
