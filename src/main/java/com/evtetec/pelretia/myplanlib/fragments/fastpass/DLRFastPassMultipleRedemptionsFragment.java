@@ -279,8 +279,8 @@ public class DLRFastPassMultipleRedemptionsFragment extends MyPlanBaseFragment {
         DLRFastPassMultipleRedemptionsAdapter adapter = (DLRFastPassMultipleRedemptionsAdapter) recyclerView
                 .getAdapter();
         adapter.clearItems();
-        // The empty state follows the redeemables count, taken before getCanUsePredicate.
-        if (redeemables.size() == 0) {
+        // The empty state follows the elements count, taken after getCanUsePredicate.
+        if (elements.size() == 0) {
             getActivity().findViewById(R.id.no_plans_icon_text_container).setVisibility(View.VISIBLE);
         } else {
             getActivity().findViewById(R.id.no_plans_icon_text_container).setVisibility(View.GONE);
