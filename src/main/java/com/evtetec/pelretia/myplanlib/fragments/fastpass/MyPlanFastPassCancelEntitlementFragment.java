@@ -278,6 +278,14 @@ public class MyPlanFastPassCancelEntitlementFragment extends MyPlanBaseFragment
     }
 
     @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in restoreInstance.
@@ -335,6 +343,7 @@ public class MyPlanFastPassCancelEntitlementFragment extends MyPlanBaseFragment
         // The button is enabled only while at least one member is selected.
         boolean enabled = !dlrFastPassCancelEntitlementAdapter.getSelectedMembers().isEmpty();
         cancelButton.setEnabled(enabled);
+        cancelButton.setContentDescription(getCancelButtonDescription());
 
         /*
          * if button becomes disabled, announce to a user that it is disabled,
