@@ -348,7 +348,7 @@ class MyPlanFastPassRedemptionFragment : MyPlanBaseFragment() {
                 imageExperienceView.post {
                     // The URL doubles as the cache key. RGB_565 uses two bytes per pixel instead
                     // of four for ARGB_8888.
-                    Picasso.get().load(imageRef).stableKey(imageRef).fit().centerCrop().config(Bitmap.Config.RGB_565).into(requireView().findViewById<ImageView>(R.id.fpExperienceImageView))
+                    Picasso.get().load(imageRef).stableKey(imageRef).fit().centerCrop().config(Bitmap.Config.RGB_565).into(imageExperienceView)
                 }
             }
         }
