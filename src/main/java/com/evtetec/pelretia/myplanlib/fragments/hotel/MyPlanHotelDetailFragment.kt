@@ -158,8 +158,8 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
                 val dividerLine: View = addOnView.findViewById(R.id.dividerLine)
                 val addOnsContentLayout: LinearLayout = addOnView.findViewById(R.id.addOnsContentLayout)
                 // The icon is a hex code point, shown as an HTML character reference
-                val addOnUtf8Result = BigInteger(it?.icon?.replace("0x", ""), 16).toString()
-                addOnIcon.text = Html.fromHtml("&#" + addOnUtf8Result + ";")
+                val addOnUtf8Result = it?.icon?.replace("0x", "")?.toBigIntegerOrNull(16)?.toString()
+                addOnIcon.text = if (addOnUtf8Result != null) Html.fromHtml("&#" + addOnUtf8Result + ";") else ""
                 showAddOnInfoContent(it?.consumeList, addOnsContentLayout)
                 addOnTitleText.text = it?.addonName
                 // The last add-on drops its divider. With 3 add-ons, only index 2 hides it.
