@@ -109,14 +109,14 @@ class MyPlanTabFragment
 
         // LiveData delivers its latest event to a new observer, so after recreation the last
         // selection is applied again to the bar and content.
-        viewModel.tabSelected().observe(this, Observer<MyPlanTabViewModel.TabSelectionEvent> { event ->
+        viewModel.tabSelected().observe(viewLifecycleOwner, Observer<MyPlanTabViewModel.TabSelectionEvent> { event ->
             val currentPosition = event!!.currentPosition
             val newPosition = event.newPosition
             bar.setSelected(newPosition)
             switchContent(currentPosition, newPosition)
         })
 
-        viewModel.tabRemoved().observe(this, Observer<MyPlanTabViewModel.TabRemoveEvent> { event ->
+        viewModel.tabRemoved().observe(viewLifecycleOwner, Observer<MyPlanTabViewModel.TabRemoveEvent> { event ->
             remove(event!!.removePosition, event.currentPosition)
         })
     }
@@ -173,11 +173,12 @@ class MyPlanTabFragment
         // Uses the same "Tab:<position>" tag that switchContent gives to each content fragment.
         val target = childFragmentManager.findFragmentByTag("Tab:$removePosition")
         val transaction = childFragmentManager.beginTransaction()
-        // When a content fragment exists for the tab, only that fragment is removed. The bar is
-        // updated only when there is none.
+        // When a content fragment exists for the tab, that fragment is removed. The bar is
+        // updated in either case.
         if (target != null) {
             transaction.remove(target)
             transaction.commitNow()
+            bar.setRemoved(removePosition, currentPosition)
         } else {
             bar.setRemoved(removePosition, currentPosition)
         }
