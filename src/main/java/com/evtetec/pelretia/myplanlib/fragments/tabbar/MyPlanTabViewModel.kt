@@ -86,8 +86,8 @@ constructor(private val context: Context) : ViewModel() {
      */
     fun save(): Bundle {
         val bundle = Bundle()
-        // Requires that a selection has already happened, because the value is null until then.
-        bundle.putInt("current", tabSelected.value!!.newPosition)
+        // Nothing is saved until a selection has happened, because the value is null until then.
+        tabSelected.value?.let { bundle.putInt("current", it.newPosition) }
         return bundle
     }
 
