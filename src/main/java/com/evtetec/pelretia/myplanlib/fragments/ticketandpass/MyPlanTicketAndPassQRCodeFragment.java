@@ -240,8 +240,8 @@ public class MyPlanTicketAndPassQRCodeFragment extends MyPlanBaseFragment {
             return dateFormat.format(validDateCalendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
-            // Unparseable input shows today's date instead of an empty field.
-            return dateFormat.format(Calendar.getInstance().getTime());
+            // Unparseable input gives an empty string rather than a made-up date.
+            return "";
         }
     }
 
