@@ -561,6 +561,9 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
     }
 
     private void initCustomizeText() {
+        if (footerView == null) {
+            return;
+        }
         final MyPlanCustomizeTextAreaCardView myPlanCustomizeTextAreaCardView =
                 (MyPlanCustomizeTextAreaCardView) footerView.findViewById(R.id
                         .ticket_passes_customize_text);
@@ -639,7 +642,7 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
         // The change-date card is set up only for a ticket/pass model that has policies and a DCS
         // product whose exchange status allows a date change. In every other case its views are
         // never looked up.
-        if (!(displayCard.getModel() instanceof CardItemTicketAndPass)|| displayCard.getPolicies().isEmpty()) {
+        if (footerView == null || !(displayCard.getModel() instanceof CardItemTicketAndPass)|| displayCard.getPolicies().isEmpty()) {
             return;
         }
         CardItemTicketAndPass itemTicketPass = (CardItemTicketAndPass) displayCard.getModel();
@@ -1594,6 +1597,7 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
         } else {
             showErrorBanner(getString(R.string.my_plan_tickets_and_passes_offline_content_error_text), null, null);
         }
+        ctaClickType = CtaClickType.DEFAULT;
     }
     private void delegateManagerUpdateEntitlements() {
 
@@ -1704,16 +1708,16 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
         String newName = data.getStringExtra("edit_nickname_return_name");
 
 
-        // The result applies only when both extras are non-empty and the returned id matches the
-        // current entitlement's id, ignoring case.
-        if(!TextUtils.isEmpty(vid)&&!TextUtils.isEmpty(newName)&&(getContext() != null) && (currentEntitlement != null) &&
+        // The result applies only to a dated ticket, when both extras are non-empty and the
+        // returned id matches the current entitlement's id, ignoring case.
+        if(!TextUtils.isEmpty(vid)&&!TextUtils.isEmpty(newName)&&(getContext() != null) && (currentEntitlement instanceof DatedTicketEntitlement) &&
                 (currentEntitlement.getEntitlementId().equalsIgnoreCase(vid))){
             // The shown name is the new nickname plus the last five characters of the stored full
             // name, put through my_plan_tickets_and_passes_id_format. Example: nickname "Sam" with
-            // stored full name "Guest 12345" passes "Sam" and "12345". The stored name needs at
-            // least five characters, or substring throws StringIndexOutOfBoundsException.
+            // stored full name "Guest 12345" passes "Sam" and "12345". A stored name shorter than
+            // five characters is used whole.
             String name = String.format(getContext().getString(R.string.my_plan_tickets_and_passes_id_format),
-                    newName, ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(((DatedTicketEntitlement)currentEntitlement).getGuestFullName().length() - 5));
+                    newName, ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(Math.max(0, ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().length() - 5)));
             TextView tvName = (TextView)cardSummary.findViewById(R.id.name);
             tvName.setText(name);
 
@@ -1722,7 +1726,7 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
             // The in-memory entitlement keeps the same five-character suffix, so later reads of
             // the full name match the edited card.
             if(currentEntitlement instanceof  DatedTicketEntitlement){
-                ((DatedTicketEntitlement) currentEntitlement).setFullName(newName + ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(((DatedTicketEntitlement) currentEntitlement).getGuestFullName().length() - 5));
+                ((DatedTicketEntitlement) currentEntitlement).setFullName(newName + ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(Math.max(0, ((DatedTicketEntitlement) currentEntitlement).getGuestFullName().length() - 5)));
                 ((DatedTicketEntitlement) currentEntitlement).setOriginName(newName);
             }
         }
