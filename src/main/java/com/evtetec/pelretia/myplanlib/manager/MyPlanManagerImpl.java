@@ -458,7 +458,7 @@ public class MyPlanManagerImpl implements MyPlanManager {
       DLog.e(e, "Error parsing my plan Json response");
       myPlansInfoEvent.setResult(false);
       myPlansInfoEvent.setException(e);
-      Log.e("error", e.getCause().getMessage());
+      Log.e("error", String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
     } catch (Exception e) {
       crashHelper.logHandledException(e);
       myPlansInfoEvent.setResult(false);
@@ -556,6 +556,7 @@ public class MyPlanManagerImpl implements MyPlanManager {
     try {
       MyPlanRecommendedResponse myPlanRecommendedResponse = apiClient.getMyPlanRecommendedResponse();
       myPlanRecommendedEvent.setResult(myPlanRecommendedResponse);
+      myPlanRecommendedEvent.setResult(true);
     } catch (Exception e) {
       myPlanRecommendedEvent.setResult(false);
     }
@@ -578,7 +579,7 @@ public class MyPlanManagerImpl implements MyPlanManager {
       DLog.e(e, "Error parsing my plan promotion Json response");
       myPlansInfoEvent.setResult(false);
       myPlansInfoEvent.setException(e);
-      Log.e("error", e.getCause().getMessage());
+      Log.e("error", String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
     } catch (Exception e) {
       crashHelper.logHandledException(e);
       myPlansInfoEvent.setResult(false);
