@@ -347,8 +347,7 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
         // party of 3. The entitlement id comes from the first of them.
         List<DLRFastPassNonStandardEntitlement> nonStandardEntitlements = model.getNonStandardEntitlements();
         // setSpansMultipleDates reads builder.startOperationalDate, so it must stay after
-        // setOperationalDates in this chain. The start operational date must be non-null at that
-        // point.
+        // setOperationalDates in this chain. Either operational date may be null at that point.
         builder.setDates(model.getStartDateTime(), model.getEndDateTime())
             .setShowTime(model.getShowTime())
             .setEntitlementType(model.getEntitlementType())
@@ -360,7 +359,7 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
             .setPartySize(nonStandardEntitlements.size())
             .setReturnDates(model.getReturnStartDateOptional(), model.getReturnEndDateOptional())
             .setOperationalDates(model.getStartOperationalDate(), model.getEndOperationalDate())
-            .setSpansMultipleDates(!builder.startOperationalDate.equals(builder.endOperationalDate));
+            .setSpansMultipleDates(!Objects.equal(builder.startOperationalDate, builder.endOperationalDate));
 
         // Parse the return dates into date-times where they can be parsed
         if ((model.getReturnStartDateOptional() != null
