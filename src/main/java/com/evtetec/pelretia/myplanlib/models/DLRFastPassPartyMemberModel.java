@@ -81,7 +81,7 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
     public DLRFastPassPartyMemberModel(String id, String firstName, boolean gxpEligible,
             DLRFastPassTicketTypes ticketType, FastPassParks lastParkEntered, Date nextSelectionTime,
             boolean isManagedPass, boolean canRedeem) {
-        this(id, "", firstName, "", 0, null, gxpEligible, false, nextSelectionTime);
+        this(id, "", firstName, "", 0, null, gxpEligible, canRedeem, nextSelectionTime);
         this.ticketType = ticketType;
         this.lastParkEntered = lastParkEntered;
         this.isManagedPass = isManagedPass;
@@ -157,12 +157,11 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
         dest.writeByte(loggedUser ? (byte) 1 : (byte) 0);
         dest.writeByte(ticketLinked ? (byte) 1 : (byte) 0);
         dest.writeByte(uncapped ? (byte) 1 : (byte) 0);
-        // A missing ticket type is written as an empty string, which reads back as PASS, not
-        // TICKET.
+        // A missing ticket type is written as TICKET, matching what getTicketType reports.
         if (this.ticketType != null) {
             dest.writeString(this.ticketType.getTicketType());
         } else {
-            dest.writeString("");
+            dest.writeString(DLRFastPassTicketTypes.TICKET.getTicketType());
         }
         if (this.lastParkEntered != null) {
             dest.writeString(this.lastParkEntered.getName());
