@@ -26,7 +26,7 @@ public class EarlyEntryRedemptionStatusDeserializer implements JsonDeserializer<
         // Put before the reflective lookup, so a NoSuchFieldException only logs and the name entry
         // remains.
         redemptionStatusMap.put(name, status);
-        Field field = EntitlementStatus.class.getField(name);
+        Field field = EarlyEntryRedemptionStatus.class.getField(name);
         SerializedName serializedName = field.getAnnotation(SerializedName.class);
         if (serializedName != null) {
           redemptionStatusMap.put(serializedName.value(), status);
