@@ -33,7 +33,8 @@ public class SHDREarlyEntryOrder extends BaseModel {
         productInstanceId = in.readString();
         sku = in.readString();
         // valueOf throws for a name that is not an enum constant.
-        redemptionStatus = EarlyEntryRedemptionStatus.valueOf(in.readString());
+        final String redemptionStatusName = in.readString();
+        redemptionStatus = redemptionStatusName == null ? null : EarlyEntryRedemptionStatus.valueOf(redemptionStatusName);
     }
 
     public static final Parcelable.Creator<SHDREarlyEntryOrder> CREATOR = new Parcelable.Creator<SHDREarlyEntryOrder>() {
@@ -94,8 +95,8 @@ public class SHDREarlyEntryOrder extends BaseModel {
         dest.writeString(exchangeStatus);
         dest.writeString(productInstanceId);
         dest.writeString(sku);
-        // redemptionStatus must be non-null at this point, because name() is called on it.
-        dest.writeString(redemptionStatus.name());
+        // redemptionStatus may be null here; it is then written as a null string.
+        dest.writeString(redemptionStatus == null ? null : redemptionStatus.name());
     }
 
     @Override
