@@ -22,6 +22,6 @@ public class SHDREarlyEntryQrcodeResponse implements Serializable {
      * Unwraps the Optional and returns null when no QR code is present.
      */
     public String getQrcode() {
-        return qrCode.isPresent() ? qrCode.get() : null;
+        return qrCode != null && qrCode.isPresent() ? qrCode.get() : null;
     }
 }
