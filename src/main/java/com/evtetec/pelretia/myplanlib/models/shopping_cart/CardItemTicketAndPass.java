@@ -263,6 +263,7 @@ public class CardItemTicketAndPass extends BaseModel {
         alternativeProductTypeId = (Optional<String>) in.readSerializable();
         addons = (Optional<List<Addon>>) in.readSerializable();
         exchangeStatus = in.readString();
+        partySize = in.readString();
     }
 
     /**
@@ -322,6 +323,7 @@ public class CardItemTicketAndPass extends BaseModel {
         dest.writeSerializable(alternativeProductTypeId);
         dest.writeSerializable(addons);
         dest.writeString(exchangeStatus);
+        dest.writeString(partySize);
     }
 
     public String getExchangeStatus() {
