@@ -15,5 +15,5 @@ data class DisneyConciergeServiceChangeableDateResponse(
     /**
      * availableDates is nullable, so a missing list is different from an empty one.
      */
-    data class DiscountGroup(val availableDates: List<Date>?)
+    data class DiscountGroup(val availableDates: List<Date>?) : Serializable
 }
