@@ -59,8 +59,8 @@ public class TicketAndPassDataParse {
     private CalendarDataManager  calendarDataManager;
     private InstancePolicy instancePolicy;
     /**
-     * Holds the dates of the most recent blocked-out calendar processed by buildBlockOutDate,
-     * across cards.
+     * Holds the dates of the most recent blocked-out calendar processed by buildBlockOutDate
+     * for the current card.
      */
     List<String> blockoutDateList = Lists.newArrayList();
 
@@ -90,6 +90,7 @@ public class TicketAndPassDataParse {
                 if (ticketAndPassesList != null) {
                     for (CardItemTicketAndPass cardItemTicketAndPass : ticketAndPassesList) {
                         String entitlementCategoryId = getEntitlementCategoryId(cardItemTicketAndPass);
+                        blockoutDateList.clear();
                         // Calendar data is built only when the card names a product instance and
                         // the response has product instances.
                         if (cardItemTicketAndPass.getProductInstanceId() != null && productInstances != null) {
@@ -180,7 +181,8 @@ public class TicketAndPassDataParse {
                         // so the range used below is the clamped one and not the raw service
                         // range; keep this after that call.
                         blockOutStartDate = TicketsAndPassesStringUtils.getFormattedCalendar(calendarItemData.getStartDate().get());
-                        blockOutEndDate = TicketsAndPassesStringUtils.getFormattedCalendar(calendarItemData.getEndDate().get());
+                        blockOutEndDate = calendarItemData.getEndDate().isPresent()
+                                ? TicketsAndPassesStringUtils.getFormattedCalendar(calendarItemData.getEndDate().get()) : null;
                     }
 
                     localCalItems.add(calendarItemData);
@@ -230,7 +232,7 @@ public class TicketAndPassDataParse {
     private void buildBlockOutDate(CardItemTicketAndPass cardItemTicketAndPass, CalendarItemData calendarItemData) throws ParseException {
         List<String> calenderDatesList = calendarItemData.getDates();
         List<String> dateContainer = Lists.newArrayList();
-        // The list is shared across all cards and is cleared only here, once per blocked-out
+        // The list is cleared for each card and again here, once per blocked-out
         // calendar.
         blockoutDateList.clear();
         Calendar startDate = restructureStartDate(cardItemTicketAndPass, calendarItemData);
@@ -315,7 +317,7 @@ public class TicketAndPassDataParse {
         setTicketAndPassData(cardItemTicketAndPass, productInstances, policies, false);
         String confirmationNumber = cardItemTicketAndPass.getOrderConfirmationNumber() != null && cardItemTicketAndPass.getOrderConfirmationNumber().isPresent()
                 ? cardItemTicketAndPass.getOrderConfirmationNumber().get() : "";
-        String entitlementId = cardItemTicketAndPass.getVisualId().isPresent() ? cardItemTicketAndPass.getVisualId().get() : "";
+        String entitlementId = cardItemTicketAndPass.getVisualId() != null && cardItemTicketAndPass.getVisualId().isPresent() ? cardItemTicketAndPass.getVisualId().get() : "";
         String fullName = getFullName(entitlementId);
         // A full name built from the assigned guest replaces the id-ending name from getFullName.
         if (cardItemTicketAndPass.getAssignedGuest() != null && cardItemTicketAndPass.getAssignedGuest().isPresent()) {
@@ -396,8 +398,10 @@ public class TicketAndPassDataParse {
                 validStartDate = (Calendar) validEndDate.clone();
                 // With an end on day 10 and numOfDays 3, the start becomes day 8, so three days
                 // are covered inclusive. If no numDays option was found, numOfDays is 0 and the
-                // start lands one day after the end.
-                validStartDate.add(Calendar.DAY_OF_MONTH, -(numOfDays - 1));
+                // start stays on the end date.
+                if (numOfDays > 0) {
+                    validStartDate.add(Calendar.DAY_OF_MONTH, -(numOfDays - 1));
+                }
             }
             dateString = getDateString(validStartDate, validEndDate, cardItemTicketAndPass.isOrder());
         }
@@ -424,13 +428,13 @@ public class TicketAndPassDataParse {
         String fullName = "";
         if (nickName.length() > 0) {
             // Shows the last N characters of entitlementId, where N comes from a string resource.
-            // entitlementId must be at least N long or substring throws, and that includes the
-            // empty string used when there is no visual id.
+            // An entitlementId shorter than N, including the empty string used when there is no
+            // visual id, is shown whole.
             fullName = String.format(context.getString(R.string.my_plan_tickets_and_passes_id_format), nickName,
-                    entitlementId.substring(entitlementId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id))));
+                    entitlementId.substring(Math.max(0, entitlementId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id)))));
         } else {
             fullName = String.format(context.getString(R.string.tickets_and_passes_confirmation_id_ending_format),
-                    entitlementId.substring(entitlementId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id))));
+                    entitlementId.substring(Math.max(0, entitlementId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id)))));
         }
 
         DatedTicketEntitlement entitlement = (DatedTicketEntitlement) new DatedTicketEntitlement.Builder()
@@ -458,7 +462,7 @@ public class TicketAndPassDataParse {
         ticketName = "";
         numOfDays = 0;
         ageGroup = "";
-        if (cardItemTicketAndPass.getProductInstanceId() != null) {
+        if (cardItemTicketAndPass.getProductInstanceId() != null && productInstances != null) {
             final ProductInstance productInstance = productInstances.get(cardItemTicketAndPass.getProductInstanceId());
             if (productInstance != null) {
                 ticketName = getTicketPassName(productInstance);
@@ -593,8 +597,7 @@ public class TicketAndPassDataParse {
     private String getFullName(String visualId) {
         String fullName = "";
         if (!TextUtils.isEmpty(visualId)) {
-            // Same length rule as in constructDatedTicketEntitlement: a non-empty id shorter than
-            // the resource value throws.
+            // A non-empty id shorter than the resource value throws.
             String lastFourDigists = visualId.substring(visualId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id)));
             String lastFourDigitsStringFormat = context.getString(R.string.tickets_and_passes_confirmation_id_ending_format);
             fullName = String.format(lastFourDigitsStringFormat, lastFourDigists);
