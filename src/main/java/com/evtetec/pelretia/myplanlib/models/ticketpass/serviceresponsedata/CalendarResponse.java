@@ -40,7 +40,7 @@ public class CalendarResponse implements Serializable {
     }
 
     public Optional<String> getColor() {
-        return color;
+        return color != null ? color : Optional.<String>absent();
     }
 
     public Optional<String> getStartDate() {
