@@ -27,10 +27,13 @@ public class SHDRMultiplyExperiencesComparator implements Comparator<Experience>
     @Override
     public int compare(Experience pre, Experience pos) {
 
-        // Both facilities must be found, because getName is called on the results. The lookups run
+        // Experiences whose facility is not found are ordered after the others. The lookups run
         // on every comparison, so sorting 8 experiences makes about 2·8·3 = 48 DAO queries.
         Facility preFacility = facilityDAO.findWithId(pre.getFacilityDbId());
         Facility posFacility = facilityDAO.findWithId(pos.getFacilityDbId());
+        if (preFacility == null || posFacility == null) {
+            return Boolean.compare(preFacility == null, posFacility == null);
+        }
 
         String preFacilityName = preFacility.getName();
         String posFacilityName = posFacility.getName();
