@@ -190,7 +190,7 @@ public class CalendarHelper {
 
     private int getNumberOfDays(Date dateBefore, Date dateAfter) throws ParseException {
         long difference = dateAfter.getTime() - dateBefore.getTime();
-        return (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS) + 1;
+        return (int) Math.round((double) difference / TimeUnit.DAYS.toMillis(1)) + 1;
     }
 
     /**
