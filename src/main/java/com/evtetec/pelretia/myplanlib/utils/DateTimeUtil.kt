@@ -64,14 +64,14 @@ object DateTimeUtil {
     }
 
     /**
-     * Parses a "h:mm" time and formats it with the short time formatter.
+     * Parses a "H:mm" time and formats it with the short time formatter.
      * @param time
      * @return
      */
     fun format24Hour(time: Time, shortTime: String): String {
         // The parsed Date holds only the hour and minute from shortTime; the day part comes from
         // the formatter's defaults.
-        val date = time.createFormatter("h:mm").parse(shortTime)
+        val date = time.createFormatter("H:mm").parse(shortTime)
         val formattedDate = time.shortTimeFormatter.format(date)
         return chineseSanitizer(formattedDate)
 
