@@ -132,8 +132,8 @@ class TicketAndPassCardUtils {
             return when(ticketAndPass.isOrder) {
                 // Returns null when the chosen field is null. Orders use the confirmation number;
                 // everything else uses the visual id.
-                true -> ticketAndPass.orderConfirmationNumber?.get()
-                else ->  ticketAndPass.visualId?.get()
+                true -> ticketAndPass.orderConfirmationNumber?.orNull()
+                else ->  ticketAndPass.visualId?.orNull()
 
             }
         }
