@@ -161,6 +161,7 @@ public class TicketsAndPassesStringUtils {
     public static String splitName(String source, int eachLineMaxCount) {
         if (source==null||source.length()==0) return source;
         int stopIndex = eachLineMaxCount - 1;
+        if (source.length() < stopIndex) return source;
         String stopString = source.substring(0, stopIndex);
         int lastSpaceIndex = stopString.lastIndexOf(" ");
         return insertLine(source, "\n",lastSpaceIndex!=-1?stopString.lastIndexOf(" "):stopIndex);
