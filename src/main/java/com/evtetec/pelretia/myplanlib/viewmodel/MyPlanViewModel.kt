@@ -373,8 +373,10 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     /**
-     * isRegistered lives in the companion object, so every instance of this class shares one flag.
+     * Each instance keeps its own isRegistered flag.
      */
+    private var isRegistered: Boolean = false
+
     init {
         bus.register(this)
         isRegistered = true
@@ -402,7 +404,7 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
                 bus.unregister(this)
                 isRegistered = false
             } catch (e: IllegalArgumentException) {
-                ExceptionHandler.illegalArgument(e)
+                ExceptionHandler.illegalArgument(e).handleException()
             }
         }
     }
@@ -678,9 +680,9 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     private fun transformPartyToMagicPassCardModel(model: DLRFastPassNonStandardPartyModel): BaseModel? {
         var dlrFastPassPartyModel: MagicPassPartyModel? = null
         if (model.facilities[0].orNull() != null) {
-            manager.getStringViewAreaMap(magicPassInfoModel.nonStandards)
+            val viewAreaMap = manager.getStringViewAreaMap(magicPassInfoModel.nonStandards)
             dlrFastPassPartyModel = MagicPassPartyModel.nonStandardPartyToMagicPassPartyModel(model, model.facilities[0].orNull()!!,
-                    Maps.newHashMap(), myPlanParkEntryMap, model.experiences[0].locationDbId, time)
+                    viewAreaMap, myPlanParkEntryMap, model.experiences[0].locationDbId, time)
             dlrFastPassPartyModel.setPartyModel(model)
         }
         return dlrFastPassPartyModel
@@ -689,9 +691,9 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     private fun transformPartyToFastPassNonstandardCardModel(model: DLRFastPassNonStandardPartyModel): BaseModel? {
         var dlrFastPassPartyModel: DLRFastPassNonStandardPartyCardModel? = null
         if (model.facilities[0].orNull() != null) {
-            manager.getStringViewAreaMap(fastPassInfoModel.nonStandards)
+            val viewAreaMap = manager.getStringViewAreaMap(fastPassInfoModel.nonStandards)
             dlrFastPassPartyModel = DLRFastPassNonStandardPartyCardModel.nonStandardPartyToFastPassNonStandardCardModel(model, model.facilities[0].orNull()!!,
-                    Maps.newHashMap(), myPlanParkEntryMap, model.experiences[0].locationDbId, time)
+                    viewAreaMap, myPlanParkEntryMap, model.experiences[0].locationDbId, time)
             dlrFastPassPartyModel.setPartyModel(model)
         }
         return dlrFastPassPartyModel
@@ -1121,7 +1123,6 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
     }
 
     companion object {
-        private var isRegistered: Boolean = false
         private var ONE_TICKET = 1
     }
 
