@@ -18,7 +18,7 @@ import com.evtetec.pelretia.myplanlib.utils.MyPlanStringUtils
 class MyPlanCustomizeTextAreaCardView : LinearLayout {
     private lateinit var inflater: LayoutInflater
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
