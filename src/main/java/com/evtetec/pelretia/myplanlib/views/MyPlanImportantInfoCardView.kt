@@ -83,8 +83,8 @@ class MyPlanImportantInfoCardView : CardView {
     fun setInformationText(title: String?, fullText: String?, shortText: String?,
                            analyticsHelper: MyPlansAnalyticsHelper, importantType: String) {
         findViewById<AvenirTextView>(R.id.infoTitle).text = MyPlanStringUtils.extractTextFromHTMLOptionally(title ?: "")
-        fullInformationText = Html.fromHtml(fullText, null, ListTagHandler())
-        briefInformationText = Html.fromHtml(shortText, null, ListTagHandler())
+        fullInformationText = Html.fromHtml(fullText ?: "", null, ListTagHandler())
+        briefInformationText = Html.fromHtml(shortText ?: "", null, ListTagHandler())
         myPlansAnalyticsHelper = analyticsHelper
         importantInfoType = importantType
 
