@@ -145,6 +145,9 @@ class MyPlanRecommendedLayout : FrameLayout {
                             if (!bitmap.isRecycled && height > 0) {
                                 val newBitmap = Bitmap.createScaledBitmap(bitmap, imageWidth.toInt(), height.toInt(), true)
                                 image.setImageBitmap(newBitmap)
+                                val loadedParams = image.layoutParams
+                                loadedParams.height = height.toInt()
+                                image.layoutParams = loadedParams
                             }
                         }
                     }
