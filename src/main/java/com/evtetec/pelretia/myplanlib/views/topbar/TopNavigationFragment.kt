@@ -103,9 +103,9 @@ class TopNavigationFragment : MyPlanBaseFragment() {
         })
 
         manage(viewModel.tabBarItemSelected()).observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
-            currentTabPosition = item?.first!!
+            currentTabPosition = item?.first ?: return@Observer
             // The delay matches TAB_DELAY so the selection lands after the tab views are attached.
-            Handler().postDelayed({ topTabBar.getTabAt(currentTabPosition)?.select() }, TAB_DELAY)
+            Handler().postDelayed({ if (this@TopNavigationFragment.view != null) topTabBar.getTabAt(currentTabPosition)?.select() }, TAB_DELAY)
         })
 
         manage(viewModel.navigateToSelectedItem()).observe(this, Observer { item: Pair<Int, TopTabBarItem>? ->
