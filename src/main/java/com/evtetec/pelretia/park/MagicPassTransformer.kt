@@ -91,6 +91,7 @@ object MagicPassTransformer {
         val myPlansInfoModel = MyPlansTransformer.transformToSHDRFastPassMyPlansInfoModel(null, nonStandards,
                 partyMembers, time, facilityDAO)
 
+        magicPassDisplayCard = null
         val nonStandard = myPlansInfoModel.nonStandards[position]
         nonStandard?.let {
             // The facility and location come from the first experience only, so each party must
@@ -111,8 +112,7 @@ object MagicPassTransformer {
         // An id the DAO cannot match leaves the model null, so no new card is built.
         val facility = facilityDAO.fuzzyFindWithId(facilityId)
         if(facility != null) {
-            val viewAreaMap = Maps.newHashMap<String, ViewArea>()
-            getStringViewAreaMap(magicPassInfoModel.nonStandards)
+            val viewAreaMap = Maps.newHashMap<String, ViewArea>(getStringViewAreaMap(magicPassInfoModel.nonStandards))
             // The getter rebuilds this map on every read, so it is read once here.
             val parkEntryMap = this.parkEntryMap
 
@@ -227,7 +227,8 @@ object MagicPassTransformer {
         if (annualPass) {
             val annualPassFirstName = assignedGuest?.firstName
             val annualPassLastName = assignedGuest?.lastName
-            ticketName = annualPassFirstName + annualPassLastName
+            ticketName = if (annualPassFirstName == null && annualPassLastName == null) null
+                    else (annualPassFirstName ?: "") + (annualPassLastName ?: "")
         } else {
             if(assignedGuest != null) { ticketName = assignedGuest.nickname }
         }

@@ -492,6 +492,9 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
         DisplayCard displayCard = MagicPassTransformer.INSTANCE.transformDisplayCardList(nonStandardEntitlementResponseList,
                 fastPassPartyMembers,
                 MagicPassTransformer.INSTANCE.getPositionInMagicPass(prizes,position));
+        if (displayCard == null) {
+            return null;
+        }
         return new IntentNavigationEntry.Builder(MyPlanDetailActivity.Companion.createIntent(context, MyPlanType.MAGIC_PASS,displayCard,existPartyList)).
                 withAnimations(new SlidingFromRightAnimation()).build();
     }
@@ -512,6 +515,9 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
                 MagicPassTransformer.INSTANCE.transformNonStandardEntitlementListFromResult(((ComplexPrize) luckyResultData.getPrizeResults().get(0)).getPrizes(),time);
         List existPartyList =  MagicPassTransformer.INSTANCE.getPartyMemberExist(nonStandardEntitlementResponseList,fastPassPartyMembers,position);
         DisplayCard displayCard = MagicPassTransformer.INSTANCE.transformDisplayCardList(nonStandardEntitlementResponseList,fastPassPartyMembers,position);
+        if (displayCard == null) {
+            return null;
+        }
         return new IntentNavigationEntry.Builder(MyPlanDetailActivity.Companion.createIntent(context,MyPlanType.MAGIC_PASS,displayCard,existPartyList)).
                 withAnimations(new SlidingFromRightAnimation()).build();
     }

@@ -608,7 +608,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                 magicPassImportantInformation,
                 position,
                 viewAreaDAO
-            ) as NavigationEntry<Intent>)
+            ) as NavigationEntry<Intent>?)
         }
 
         override fun navigateToPastDetailPage(partyData: PartyData) {
