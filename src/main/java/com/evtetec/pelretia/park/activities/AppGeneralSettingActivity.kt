@@ -98,9 +98,10 @@ class AppGeneralSettingActivity : BaseActivity() {
                 findViewById<GeneraItemLayout>(R.id.generaItemShangHaiDisneyNotification).rightSwitchView.isChecked =
                     !findViewById<GeneraItemLayout>(R.id.generaItemShangHaiDisneyNotification).rightSwitchView.isChecked
                 Banner.from(
-                    if (TextUtils.isEmpty(acpUtils.getGeneralSetting().changeNotificationStatusFrequently))
+                    if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently))
                         getString(R.string.message_notification_change_frequently) else
-                        acpUtils.getGeneralSetting().changeNotificationStatusFrequently,
+                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently
+                            ?: getString(R.string.message_notification_change_frequently),
                     localClassName,
                     this
                 ).apply { setAutoCancelTime(delayTime) }.show()
@@ -134,10 +135,11 @@ class AppGeneralSettingActivity : BaseActivity() {
                 findViewById<GeneraItemLayout>(R.id.generaItemWaltDisneyNotification).rightSwitchView.isChecked =
                     !findViewById<GeneraItemLayout>(R.id.generaItemWaltDisneyNotification).rightSwitchView.isChecked
                 Banner.from(
-                    if (TextUtils.isEmpty(acpUtils.getGeneralSetting().changeNotificationStatusFrequently))
+                    if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently))
                         getString(R.string.message_notification_change_frequently)
                     else
-                        acpUtils.getGeneralSetting().changeNotificationStatusFrequently,
+                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently
+                            ?: getString(R.string.message_notification_change_frequently),
                     localClassName,
                     this
                 ).apply { setAutoCancelTime(delayTime) }.show()
@@ -304,10 +306,11 @@ class AppGeneralSettingActivity : BaseActivity() {
                 )
             }
             Banner.from(
-                if (TextUtils.isEmpty(acpUtils.getGeneralSetting().changeNotificationStatusFailed)) getString(
+                if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFailed)) getString(
                     R.string.message_notification_change_failed
                 )
-                else acpUtils.getGeneralSetting().changeNotificationStatusFailed, localClassName, this
+                else acpUtils.getGeneralSetting()?.changeNotificationStatusFailed
+                    ?: getString(R.string.message_notification_change_failed), localClassName, this
             ).apply { setAutoCancelTime(delayTime) }.show()
         }
         // Reset on every result, success or failure, so a later failure event cannot revert a
