@@ -227,7 +227,7 @@ class InteractionMiniProgramActivity : SwipeToDismissActivity() {
                     findViewById<ImageView>(R.id.interactionImageView).setImageBitmap(bitmap)
                 }
             } catch (e: Exception) {
-                findViewById<ImageView>(R.id.interactionImageView).visibility = View.INVISIBLE
+                runOnUiThread { findViewById<ImageView>(R.id.interactionImageView).visibility = View.INVISIBLE }
                 ExceptionHandler.normal(e).handleException()
             }
         }).start()
