@@ -70,7 +70,7 @@ class LanguageSwitchActivity : BaseActivity() {
         findViewById<MaterialButton>(R.id.languageChangeButton).setOnClickListener {
             val isChineseSelected =
                 findViewById<RadioButton>(R.id.chineseSelectButton).isChecked
-            SharedPreferenceUtility.putBoolean(this, SP_IS_SELECT_ENGLISH, isChineseSelected)
+            SharedPreferenceUtility.putBoolean(this, SP_IS_SELECT_ENGLISH, !isChineseSelected)
             // Nothing to do when the chosen language is the current one
             if ((isSelectEnglish && !isChineseSelected) || (!isSelectEnglish && isChineseSelected)) {
                 finish()
