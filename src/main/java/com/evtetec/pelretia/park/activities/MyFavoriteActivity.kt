@@ -71,6 +71,8 @@ class MyFavoriteActivity : BaseActivity() {
 
     private lateinit var dialog: MulanLoadingDialog
 
+    private val tabPageChangeListener by lazy { TabLayout.TabLayoutOnPageChangeListener(tabLayout) }
+
     var selectPosition: Int = 0
         private set
 
@@ -212,7 +214,8 @@ class MyFavoriteActivity : BaseActivity() {
         }
         viewPagerAdapter = MyFragmentAdapter(supportFragmentManager, fragments)
         viewPager.adapter = viewPagerAdapter
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        viewPager.removeOnPageChangeListener(tabPageChangeListener)
+        viewPager.addOnPageChangeListener(tabPageChangeListener)
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views are set
         // afterwards. getTabAt!! assumes the adapter holds one fragment per title.
         tabLayout.setupWithViewPager(viewPager)
