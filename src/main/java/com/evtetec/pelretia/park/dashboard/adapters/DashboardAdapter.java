@@ -304,7 +304,7 @@ public class DashboardAdapter extends SwipeableAdapter {
         if (section.getRemovedInitialIndex() != -1 && !section.getInitialRows().isEmpty()) {
             int startPosition = getPositionStart(section.getRemovedInitialIndex());
             if (startPosition != -1) {
-                List<RecyclerViewType> initialRows = section.getInitialRows();
+                List<RecyclerViewType> initialRows = Lists.newArrayList(section.getInitialRows());
                 items.addAll(startPosition, initialRows);
                 notifyItemRangeInserted(startPosition, initialRows.size());
                 initialRows.clear();
@@ -329,6 +329,7 @@ public class DashboardAdapter extends SwipeableAdapter {
                 if (dashboardSectionConfig.showEmptySection()) {
                     if (isBottomSection.compareAndSet(false, true)) {
                         position = getPositionStart(indexInResponse + 2);
+                        isBottomSection.set(false);
                     } else {
                         isBottomSection.set(false);
                     }
@@ -449,6 +450,8 @@ public class DashboardAdapter extends SwipeableAdapter {
                 } else {
                     dynamicRows.add(section.getDashboardEmptyItem());
                 }
+            } else if (dynamicRows.isEmpty()) {
+                dynamicRows.add(section.getDashboardEmptyItem());
             }
 
             //remove loader flag for refresh
@@ -511,8 +514,8 @@ public class DashboardAdapter extends SwipeableAdapter {
 
                     if (isShowPlaceHolder) {
                         addPlaceHolder(updatedSection);
-                        updateLoaderDynamicControls(updatedSection, false);
                     }
+                    updateLoaderDynamicControls(updatedSection, false);
                 }
             });
         } else {
