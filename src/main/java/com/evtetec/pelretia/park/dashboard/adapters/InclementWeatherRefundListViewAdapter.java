@@ -81,8 +81,7 @@ public class InclementWeatherRefundListViewAdapter extends BaseAdapter {
 
 		final DashboardNotice item = dashboardNoticeList.get(position);
 
-		// A glyph icon takes priority over an image. When both are empty, neither branch runs and
-		// the views keep whatever visibility they already had.
+		// A glyph icon takes priority over an image. When both are empty, both views are hidden.
 		if(!TextUtils.isEmpty(item.getIcon())) {
 			holder.inclementWeatherIconTextView.setVisibility(View.VISIBLE);
 			holder.inclementWeatherIconImageView.setVisibility(View.GONE);
@@ -93,6 +92,9 @@ public class InclementWeatherRefundListViewAdapter extends BaseAdapter {
 			holder.inclementWeatherIconImageView.setVisibility(View.VISIBLE);
 			holder.inclementWeatherIconTextView.setVisibility(View.GONE);
 			Picasso.get().load(item.getImage()).config(Bitmap.Config.RGB_565).into(holder.inclementWeatherIconImageView);
+		} else {
+			holder.inclementWeatherIconTextView.setVisibility(View.GONE);
+			holder.inclementWeatherIconImageView.setVisibility(View.GONE);
 		}
 
 		holder.inclementWeatherDescriptionTextView.setText(item.getName());
