@@ -60,6 +60,8 @@ public class AboutAndPrivacyDelegateAdapter implements DelegateAdapter<AboutAndP
 
         }
       });
+    } else {
+      viewHolder.about.setOnClickListener(null);
     }
     if (item.getPrivacyLegalNavigationEntry() != null) {
       viewHolder.privacyAndLegal.setOnClickListener(new View.OnClickListener() {
@@ -70,6 +72,8 @@ public class AboutAndPrivacyDelegateAdapter implements DelegateAdapter<AboutAndP
           dashboardItemsListener.onItemClicked(item.getPrivacyLegalNavigationEntry());   
         }
       });
+    } else {
+      viewHolder.privacyAndLegal.setOnClickListener(null);
     }
   }
 
