@@ -47,12 +47,13 @@ public class CTADelegateAdapter implements DelegateAdapter<CTADelegateAdapter.CT
     // The section is given a filtered copy, so the item's own action list is never modified.
     viewHolder.ctaSection.setUpCTAs(getEnableCTAs(item));
     List<CallToAction> actionList = item.getActionList();
-    if (actionList != null && actionList.size() > 0) {
+    if (actionList != null && actionList.size() > 0 && !viewHolder.scrollListenerAdded) {
       // The activity found from the context must implement OnScrollListenerProvider, or the cast
       // throws ClassCastException. The lookup happens only when there are actions.
       OnScrollListenerProvider onScrollListenerProvider = (OnScrollListenerProvider) ViewUtil
           .extractActivityFromContext(viewHolder.itemView.getContext());
       viewHolder.ctaSection.addOnScrollListener(onScrollListenerProvider.getOnScrollListener());
+      viewHolder.scrollListenerAdded = true;
     }
   }
 
@@ -61,7 +62,9 @@ public class CTADelegateAdapter implements DelegateAdapter<CTADelegateAdapter.CT
    */
   private List<? extends CallToAction> getEnableCTAs(ClickToActionItem item) {
     List<CallToAction> callToActions = Lists.newArrayList();
-    callToActions.addAll(item.getActionList());
+    if (item.getActionList() != null) {
+      callToActions.addAll(item.getActionList());
+    }
     Iterator<CallToAction> iterator = callToActions.iterator();
     while (iterator.hasNext()) {
       CallToAction callToAction = iterator.next();
@@ -79,6 +82,7 @@ public class CTADelegateAdapter implements DelegateAdapter<CTADelegateAdapter.CT
   public class CTAViewHolder extends RecyclerView.ViewHolder {
     ClickToActionItem item;
     CTASection ctaSection;
+    boolean scrollListenerAdded;
 
     public CTAViewHolder(ViewGroup parent) {
       super(LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_cta_section, parent, false));
