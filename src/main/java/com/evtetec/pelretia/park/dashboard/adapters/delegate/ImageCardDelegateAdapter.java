@@ -50,7 +50,8 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardDelegateAdapte
     viewHolder.title.setText(imageCardItem.getTitle());
     viewHolder.subtitle.setText(imageCardItem.getSubtitle());
     // A drawable resource id wins over the URL, and 0 means no resource. If both are absent
-    // nothing is loaded, and the view keeps whatever it showed before.
+    // nothing is loaded, and the image is cleared.
+    Picasso.get().cancelRequest(viewHolder.imageView);
     if (imageCardItem.getImageDrawable() != 0) {
       viewHolder.imageView.setImageDrawable(viewHolder.itemView.getResources().getDrawable(imageCardItem.getImageDrawable()));
     } else if (!Strings.isNullOrEmpty(imageCardItem.getImageUrl())) {
@@ -59,6 +60,8 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardDelegateAdapte
       // image needs 1,000,000 bytes instead of 2,000,000.
       pi.config(Bitmap.Config.RGB_565);
       pi.into(viewHolder.imageView);
+    } else {
+      viewHolder.imageView.setImageDrawable(null);
     }
   }
 
