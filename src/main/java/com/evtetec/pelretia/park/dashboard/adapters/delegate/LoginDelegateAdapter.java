@@ -106,9 +106,10 @@ public class LoginDelegateAdapter implements DelegateAdapter<LoginDelegateAdapte
         }
         if (!loginItem.isEnableSignInText()) {
             holder.signIn.setClickable(false);
-            // Wraps the current description in the "disabled" format string; the view also stops
+            // Wraps the base button description in the "disabled" format string; the view also stops
             // accepting clicks.
-            holder.signIn.setContentDescription(context.getString(R.string.accessibility_label_format_disabled, holder.signIn.getContentDescription()));
+            holder.signIn.setContentDescription(context.getString(R.string.accessibility_label_format_disabled,
+                    context.getString(R.string.accessibility_label_format_button, holder.signIn.getText())));
             holder.signIn.setTextAppearance(context, R.style.Avenir_Heavy_B1_G);
         }
         // The footer copy depends on whether the FastPass feature is turned on in Vendomatic.
