@@ -20,4 +20,8 @@ class HarmonyItem(var isInPark: Boolean = false) : RecyclerViewType {
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return isInPark.hashCode()
+    }
 }
