@@ -33,7 +33,7 @@ fun analyticsDashboardList(dashboardSpotlights: List<*>, analyticsHelper: Analyt
     }
 
     //Measure spotlight list, received order and name
-    lateinit var contextData: String
+    var contextData = ""
     if (spotlightStringBuilder.isNotEmpty()) {
         // Drops the trailing comma, e.g. "1:A,2:B," becomes "1:A,2:B".
         contextData = spotlightStringBuilder.substring(0, spotlightStringBuilder.length - 1)
