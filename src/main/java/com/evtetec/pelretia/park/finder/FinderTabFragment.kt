@@ -431,16 +431,17 @@ class FinderTabFragment : BaseFragment(), BackPressHandler {
         if (currentFragment is FinderFragment && !isShowFindFromDeepLink) {
             // This transaction is created now but committed only after the coroutine resumes.
             val fragmentTransaction = childFragmentManager.beginTransaction()
-            lifecycleScope.launch {
+            lifecycleScope.launchWhenResumed {
                 // The 300 ms wait applies only before the first immersive switch. Later Finder
                 // selections switch immediately.
                 if(firstInitMap){
                     delay(300)
                 }
                 firstInitMap = false
+                val finder = currentFragment as? FinderFragment ?: return@launchWhenResumed
                 hide()
-                (currentFragment as FinderFragment).showFinderMapType(FinderMapType.IMMERSE)
-                fragmentTransaction.show(currentFragment as FinderFragment)
+                finder.showFinderMapType(FinderMapType.IMMERSE)
+                fragmentTransaction.show(finder)
                 fragmentTransaction.commit()
             }
 
@@ -459,7 +460,9 @@ class FinderTabFragment : BaseFragment(), BackPressHandler {
         if(path.isNullOrEmpty()) return ""
         // Skips the 25 characters of "dynamicPage?pageCategory=". For example,
         // "x/dynamicPage?pageCategory=home" yields "home".
-        return path.substring(path.indexOf("dynamicPage?pageCategory=") + 25)
+        val markerIndex = path.indexOf("dynamicPage?pageCategory=")
+        if (markerIndex < 0) return ""
+        return path.substring(markerIndex + 25)
     }
 
     private fun isInPark(): Boolean {
