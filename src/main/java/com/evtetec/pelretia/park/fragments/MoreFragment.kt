@@ -205,7 +205,7 @@ class MoreFragment : BaseFragment() {
                 appBarLayoutBehavior.setTopAndBottomOffset(value)
                 // Changing the offset alone does not move the view, so a layout pass is requested
                 // each frame.
-                requireView().findViewById<View>(R.id.appBarLayout).requestLayout()
+                view?.findViewById<View>(R.id.appBarLayout)?.requestLayout()
             }
         })
         // Runs from the fully collapsed offset to 0, expanding the app bar over 1200 ms with
