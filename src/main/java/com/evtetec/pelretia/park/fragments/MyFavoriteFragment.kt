@@ -159,6 +159,7 @@ class MyFavoriteFragment : BaseFragment() {
         (activity as MyFavoriteActivity).dismissDialog()
 
         val position = (activity as MyFavoriteActivity).selectPosition
+        if (currentPosition != position) return
         if (event.isSuccess && event.payload?.data != null) {
             // Every tab's fragment can handle this event, so the match between this tab's position
             // and the activity's selected tab lets only the visible tab remove its row.
@@ -168,6 +169,7 @@ class MyFavoriteFragment : BaseFragment() {
                 // before deleteData, which removes the item at deletePosition.
                 FinderUtils.removeCollectFacilityId(findItems!!.get(deletePosition).id + authenticationManager?.userSwid)
                 deleteData(deletePosition, findItems!![deletePosition].id, true)
+                deletePosition = -1
             }
 
             showCollectBanner(acpUtils.collectAcpConfigure.unCollectSuccess?.title)
