@@ -82,7 +82,7 @@ public class TutorialFragment extends Fragment {
             public void onPageSelected(int position) {
                 dots.setActiveDot(position);
                 analyticsHelper.trackStateWithSTEM(
-                        "tools/tutorial/" + (position + 1), getClass().getSimpleName(),
+                        "tools/tutorial/" + (position + 1), TutorialFragment.this.getClass().getSimpleName(),
                         analyticsHelper.getDefaultContext());
             }
 
