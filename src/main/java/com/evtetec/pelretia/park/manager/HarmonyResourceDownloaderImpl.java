@@ -140,10 +140,10 @@ public class HarmonyResourceDownloaderImpl implements ResourceDownloader {
 		public void run() {
 			String url = model.getValue();
 			String localPath = FileDownloadUtils.downloadResource(url, context, "harmony_resource", ACPUtils.getLanguage());
-			// An empty path leaves the model unsaved. No exception is thrown, so the loop moves on
-			// to the next resource.
+			// An empty path leaves the model unsaved. An exception is thrown, so the loop restores
+			// the old update date and stops.
 			if (TextUtils.isEmpty(localPath)) {
-				return;
+				throw new IllegalStateException("Download returned an empty local path");
 			}
 			localPath = FileDownloadUtils.renameFileName(localPath);
 			model.setLocalPath(localPath);
