@@ -38,6 +38,8 @@ class MoreMenuItemDelegateAdapter :
             if (row.actionItem.icon != -1) {
                 // The icon is a string resource id shown as text in a TextView, not as an image.
                 holder.itemView.findViewById<TextView>(R.id.icon).setText(row.actionItem.icon)
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.icon).text = null
             }
             // The button suffix tells screen readers the whole row is tappable.
             AccessibilityUtil.addButtonSuffix(holder.itemView, getAccessibilityText())
