@@ -55,9 +55,8 @@ public class SplashAnimMediator {
 	 * Start the splash animation
 	 */
 	public void startSplashAnimation() {
-		// Builds the config from the stored JSON and resource defaults; the config builder throws
-		// IllegalArgumentException when the durations don't fit, so that exception propagates from
-		// here.
+		// Builds the config from the stored JSON and resource defaults; when the durations don't
+		// fit, the resource default durations are used instead.
 		SplashAnimationConfig splashAnimationConfig = parseSplashAnimationConfig();
 
 		/*
@@ -127,9 +126,17 @@ public class SplashAnimMediator {
 			}
 		}
 		// Defaults and overrides can mix. For example, overriding only the fade-in to 3 s while a
-		// smaller default total stays in place makes build() throw.
-		return new SplashAnimationConfig.Builder().withTotalDuration(totalDuration).withFadeInDuration(fadeInDuration)
-				.withFadeOutDuration(fadeOutDuration).withVideoFile(videoLocalAddress).build();
+		// smaller default total stays in place makes build() throw, so the default durations are used.
+		try {
+			return new SplashAnimationConfig.Builder().withTotalDuration(totalDuration).withFadeInDuration(fadeInDuration)
+					.withFadeOutDuration(fadeOutDuration).withVideoFile(videoLocalAddress).build();
+		} catch (IllegalArgumentException e) {
+			return new SplashAnimationConfig.Builder()
+					.withTotalDuration(context.getResources().getInteger(R.integer.distinctly_splash_total_duration))
+					.withFadeInDuration(context.getResources().getInteger(R.integer.distinctly_splash_fade_in_duration))
+					.withFadeOutDuration(context.getResources().getInteger(R.integer.distinctly_splash_fade_out_duration))
+					.withVideoFile(videoLocalAddress).build();
+		}
 	}
 
 	/**
