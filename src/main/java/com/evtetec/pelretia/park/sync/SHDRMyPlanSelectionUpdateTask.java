@@ -155,7 +155,7 @@ public class SHDRMyPlanSelectionUpdateTask {
                 && (genericAutoUpdateTime != null && genericAutoUpdateTime.getValues() != null && !TextUtils.isEmpty(genericAutoUpdateTime
                 .getValues().getAutoRefreshTime()))) {
             autoRefreshTime = Time.minutes(Integer.parseInt(genericAutoUpdateTime.getValues().getAutoRefreshTime()));
-        } else {
+        } else if (autoRefreshTime == 0) {
             autoRefreshTime = INTERVAL;
         }
     }
