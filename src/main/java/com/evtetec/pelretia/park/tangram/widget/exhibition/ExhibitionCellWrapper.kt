@@ -108,10 +108,9 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
             return ExhibitionFacilityBean().apply {
                 name = baseData.name
                 facetId = baseData.router?.customData?.get(FACET_TYPE)?.toString()
-                distance = getDistanceByLocation(currentLocation!!, facilityList[0])
-                // Schedules are looked up by the first id in the segment's router data, not by the
-                // found facility's id.
-                schedules = getScheduleByFacilityId(getFacilityIdListFromBaseData(baseData)?.get(0))
+                currentLocation?.let { distance = getDistanceByLocation(it, facilityList[0]) }
+                // Schedules are looked up by the found facility's id.
+                schedules = getScheduleByFacilityId(facilityList[0].id)
                 scheduleString = getScheduleString(schedules)
                 facility = facilityList[0]
             }
@@ -123,7 +122,7 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
         return ExhibitionFacilityBean().apply {
             name = baseData.name
             facetId = baseData.router?.customData?.get(FACET_TYPE)?.toString()
-            distance = getDistanceByLocation(currentLocation!!, nearestFacility)
+            currentLocation?.let { distance = getDistanceByLocation(it, nearestFacility) }
             schedules = getScheduleByFacilityId(nearestFacility.id)
             scheduleString = getScheduleString(schedules)
             facility = nearestFacility
@@ -162,6 +161,10 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
     }
 
     private fun getScheduleString(schedules: List<Schedule>?): String {
+        if (!schedules.isNullOrEmpty() && DateTimeUtil.schedulesSpan24Hours(schedules)) {
+            return wrapperContext.getString(R.string.finder_detail_open_24_hours)
+        }
+
         val facilitySchedules = schedules?.filter {
             it.startDate > Time.getNow().time
         }
