@@ -35,21 +35,15 @@ class ExhibitionPreviewCardViewAdapter @Inject constructor(private val context: 
             models?.let { models ->
                 val model: ExhibitionFacilityBean? = models[position]
                 model?.let {
-                    model.facility?.name?.let {
-                        (holder.itemView as ExhibitionItemView).setTitleText(it)
-                    }
+                    (holder.itemView as ExhibitionItemView).setTitleText(model.facility?.name ?: "")
                     // The format string receives distance first, then name, in that order.
                     val distanceText:String = context.getString(R.string.home_page_exhibition_distance_text)
                     (holder.itemView as ExhibitionItemView).setSubTitleText(
                         String.format(distanceText,model.distance, model.name)
                         )
-                    model.facility?.listImageUrl?.let {
-                        (holder.itemView as ExhibitionItemView).loadImageUrl(it)
-                    }
+                    (holder.itemView as ExhibitionItemView).loadImageUrl(model.facility?.listImageUrl ?: "")
 
-                    model.scheduleString?.let {
-                        (holder.itemView as ExhibitionItemView).setShowTimeText(it)
-                    }
+                    (holder.itemView as ExhibitionItemView).setShowTimeText(model.scheduleString ?: "")
                     // The position captured at bind time is what the listener receives. The
                     // listener must look it up in the same list passed to setModels.
                     holder.itemView.setOnClickListener {
