@@ -214,9 +214,9 @@ class MyPlanCardDelegateDataManager(
     }
 
     private fun transformPartyToFastPassStandardCardModel(party: DLRFastPassStandardParty): BaseModel? {
-        // party.facility must not be null here, or the !! throws. An absent facility gives a null
+        // A null or absent facility gives a null
         // model, and the item is skipped.
-        val facility: Facility? = if (party.facility?.isPresent!!)
+        val facility: Facility? = if (party.facility?.isPresent == true)
             party.facility?.get()
         else
             null
