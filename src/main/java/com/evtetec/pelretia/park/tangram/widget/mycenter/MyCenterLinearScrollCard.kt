@@ -49,7 +49,7 @@ open class MyCenterLinearScrollCard : BaseWrapperCard() {
             linearScrollCell.mFooter = mFooter
             linearScrollCell.mHeader = mHeader
         } catch (e: java.lang.Exception) {
-            Log.getStackTraceString(e)
+            Log.e(LOG_TAG, Log.getStackTraceString(e))
             // On any parse failure the card is left with no cells.
             super.setCells(null)
         }
