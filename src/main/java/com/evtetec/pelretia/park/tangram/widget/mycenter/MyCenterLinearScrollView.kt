@@ -100,7 +100,7 @@ class MyCenterLinearScrollView : LinearLayout, SupportRecycle {
                     // Requires each item view to carry its Int position under this tag.
                     val position = view.getTag(R.id.TANGRAM_LINEAR_SCROLL_POS) as Int
                     // Items per row, rounded half up: 7 cells over 2 rows gives 3.5 + 0.5 = 4.
-                    val columnCount = (linearScrollCell.mCells.size * 1f / linearScrollCell.maxRows + 0.5f).toInt()
+                    val columnCount = (linearScrollCell.mCells.size * 1f / linearScrollCell.maxRows + 0.5f).toInt().coerceAtLeast(1)
 
                     // The end of a row, or the very last item, gets the outer margin on its right.
                     var isEnd = (position + 1) % columnCount == 0
