@@ -90,7 +90,7 @@ class NearbyExhibitionCellWrapper : BaseCompositeCellWrapper<NearbyExhibitionCel
     private fun getRestrictionReminderText(facilityId: String): String? {
         var distanceText: String? = null
         val height = FacilityFacet.filterByCategory(facilityDAO.findFacetsByFacilityId(facilityId), facetCategoryConfig.getFacetValueByType(FacetCategory.FacetCategoryTypes.HEIGHT))
-        distanceText = String.format(wrapperContext.getString(R.string.home_page_exhibition_distance_text), nearbyDistanceFacility, height?.first()?.value)
+        distanceText = String.format(wrapperContext.getString(R.string.home_page_exhibition_distance_text), nearbyDistanceFacility, height?.firstOrNull()?.value)
 
         return distanceText
     }
