@@ -1,6 +1,8 @@
 package com.evtetec.pelretia.park.views.preference;
 
+import android.content.Context;
 import android.preference.DialogPreference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -66,6 +68,7 @@ public class DatePickerPreference extends DialogPreference {
       // Year, month and day are read in date's own zone and re-applied in timeZone, which keeps
       // the day rather than the instant.
       new2Date.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE), 0, 0, 0);
+      new2Date.set(Calendar.MILLISECOND, 0);
       this.date = new2Date;
       notifyChanged();
     }
@@ -73,5 +76,9 @@ public class DatePickerPreference extends DialogPreference {
 
   protected DatePickerPreference() {
     super(null);
+  }
+
+  public DatePickerPreference(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
