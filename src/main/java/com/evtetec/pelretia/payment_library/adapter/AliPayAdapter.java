@@ -41,5 +41,6 @@ public final class AliPayAdapter {
         //asynchronally start a new task.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(run2);
+        executorService.shutdown();
     }
 }
