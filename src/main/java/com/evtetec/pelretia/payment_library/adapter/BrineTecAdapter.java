@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.evtetec.pelretia.payment_library.PaymentCallback;
 import com.evtetec.pelretia.payment_library.brinetec.BrineTecReceiver;
@@ -18,7 +19,11 @@ public final class BrineTecAdapter {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
 
         Context application = activity.getApplicationContext();
-        application.registerReceiver(new BrineTecReceiver(paymentCallback), filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(new BrineTecReceiver(paymentCallback), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new BrineTecReceiver(paymentCallback), filter);
+        }
 
         // make start intent and jump to Brinetec sdk.
         Intent intent = new Intent(activity, BrinetecPluginLoadingActivity.class);
