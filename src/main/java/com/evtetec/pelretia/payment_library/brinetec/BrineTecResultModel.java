@@ -39,7 +39,7 @@ public class BrineTecResultModel extends PaymentResultModel {
     @Override
     public String toString() {
 
-        return String.format("status={%s};responseDesc={%s}", getStatus().name(), respDesc);
+        return String.format("status={%s};responseDesc={%s}", String.valueOf(getStatus()), respDesc);
     }
 
     /**
