@@ -25,7 +25,7 @@ class CupQuickPassActivity : BasePaymentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val model = CupQuickpassResultModel()
         model.setPaymentResult(PaymentResult.FAIL)
-        if (data!!.hasExtra("pay_result")) {
+        if (data != null && data.hasExtra("pay_result")) {
             val str = data.extras?.getString("pay_result")
             if ("success".equals(str, ignoreCase = true)) {
                 model.setPaymentResult(PaymentResult.SUCCESS)
