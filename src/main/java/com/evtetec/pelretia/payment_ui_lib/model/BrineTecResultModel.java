@@ -70,7 +70,7 @@ public class BrineTecResultModel extends BasePaymentResultModel {
 
     @Override
     public String toString() {
-        return "status={" + getStatus().name() + "};responseDesc={" + respDesc + "}";
+        return "status={" + String.valueOf(getStatus()) + "};responseDesc={" + respDesc + "}";
     }
 
     @Override
