@@ -34,9 +34,9 @@ open class ICBCWebChromeClient constructor(private var mContext: Activity?,
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-        // Grants location to every origin, with retain set to false so the grant is not
+        // Denies location to every origin, with retain set to false so the answer is not
         // remembered.
-        callback.invoke(origin, true, false)
+        callback.invoke(origin, false, false)
         super.onGeolocationPermissionsShowPrompt(origin, callback)
     }
 
