@@ -107,6 +107,7 @@ open class ICBCWebViewClient : WebViewClient() {
      * Every HTTP auth challenge is answered the same way, with no credentials offered.
      */
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+        handler.cancel()
         listener!!.backToPendingPage("HttpAuthRequestError")
     }
 
