@@ -96,11 +96,18 @@ public class DownloadHelper {
 
                         // Open the download file
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(download.getLocalFileUri()));
-                        // setDataAndType replaces the data set by the constructor with a file URI
-                        // built from the same local path.
-                        launchIntent.setDataAndType(Uri.fromFile(new File(download.getLocalFileUri())), download.getMimeType());
+                        // setDataAndType replaces the data set by the constructor with the content
+                        // URI the system download manager gives for this download, if it has one;
+                        // else with the local URI, a plain local path becoming a file URI.
+                        Uri contentUri = downloadManager.getUriForDownloadedFile(download.getDownloadId());
+                        Uri localUri = Uri.parse(download.getLocalFileUri());
+                        if (localUri.getScheme() == null) {
+                            localUri = Uri.fromFile(new File(download.getLocalFileUri()));
+                        }
+                        launchIntent.setDataAndType(contentUri != null ? contentUri : localUri, download.getMimeType());
                         // This is needed because the context may not be an Activity.
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        launchIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(launchIntent);
                     } else {
                         Intent launchIntent = new Intent(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS);
