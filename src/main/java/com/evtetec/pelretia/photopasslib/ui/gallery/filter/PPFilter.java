@@ -142,13 +142,6 @@ public class PPFilter extends RelativeLayout implements View.OnClickListener {
       }
     }
 
-    // Whenever real locations exist, the stored state is reloaded and the gallery is dismissed
-    // with result code 1, marked as not modified.
-    if (locationsToUse.size() > 1) {
-      currentSelections = FilterState.readFromStorage(getContext(), "current_filer", park);
-      onPpFilterListener.onDismissFilter(1, false);
-    }
-
     // Buttons must exist before the next two calls, because both of them iterate over
     // locationButtons.
     createLocationButtons(locationsToUse);
