@@ -55,10 +55,14 @@ public class ScalableImageView extends ImageView {
      */
     private float mScalingPivotPointX;
     private float mScalingPivotPointY;
+    /**
+     * Set by the zoom animation for each step, cleared once a draw has applied it.
+     */
+    private volatile boolean mZoomDrawPending;
 
     // Scrolling
-    private float mAnimatedDeltaX;
-    private float mAnimatedDeltaY;
+    private volatile float mAnimatedDeltaX;
+    private volatile float mAnimatedDeltaY;
     private float mDeltaX;
     private float mDeltaY;
     private float mFlingLastPointX;
@@ -209,7 +213,7 @@ public class ScalableImageView extends ImageView {
             if (mDisplayWidth > scaledWidth) {
                 mTotalTranslateX = ((float)mDisplayWidth - scaledWidth) * 0.5f;
             } else {
-                if(mZoomAnimationRunnable.isRunning()) {
+                if(mZoomAnimationRunnable.isRunning() || mZoomDrawPending) {
                     // During a double tap zoom the pivot is in image coordinates, so this centers
                     // that image point in the view. The int division rounds odd widths down, e.g.
                     // 1081 / 2 = 540.
@@ -235,7 +239,7 @@ public class ScalableImageView extends ImageView {
             if (mDisplayHeight > scaledHeight) {
                 mTotalTranslateY = ((float)mDisplayHeight - scaledHeight) * 0.5f;
             } else {
-                if(mZoomAnimationRunnable.isRunning()) {
+                if(mZoomAnimationRunnable.isRunning() || mZoomDrawPending) {
                     mTotalTranslateY = mDisplayHeight / 2 - mScalingPivotPointY * mScaleFactor;
                 }
                 else {
@@ -258,9 +262,13 @@ public class ScalableImageView extends ImageView {
             // rebuilding the matrix.
             mScaleRate = 1f;
             mPreviousScaleFactor = mScaleFactor;
-            mAnimatedDeltaX -= deltaX;
-            mAnimatedDeltaY -= deltaY;
+            synchronized (this) {
+                mAnimatedDeltaX -= deltaX;
+                mAnimatedDeltaY -= deltaY;
+            }
             mIsRecoveringSavedState = false;
+            mFirstFitInDraw = false;
+            mZoomDrawPending = false;
             this.setImageMatrix(mMatrix);
         }
     }
@@ -444,6 +452,7 @@ public class ScalableImageView extends ImageView {
                         }
                         // The per step ratio drives the translation step in scaleAndScroll.
                         mScaleRate = mScaleFactor / mPreviousScaleFactor;
+                        mZoomDrawPending = true;
                         postInvalidate();
                     }
                     else {
@@ -471,7 +480,7 @@ public class ScalableImageView extends ImageView {
 
     private class FlingAnimation implements Runnable {
 
-        private boolean mIsCancelled;
+        private volatile boolean mIsCancelled;
 
         @Override
         public void run() {
@@ -483,8 +492,10 @@ public class ScalableImageView extends ImageView {
                         float y = mScroller.getCurrY();
                         // Last minus current keeps the same sign as onScroll distances, so
                         // positive moves the content left or up.
-                        mAnimatedDeltaX += (mFlingLastPointX - x);
-                        mAnimatedDeltaY += (mFlingLastPointY - y);
+                        synchronized (ScalableImageView.this) {
+                            mAnimatedDeltaX += (mFlingLastPointX - x);
+                            mAnimatedDeltaY += (mFlingLastPointY - y);
+                        }
                         mFlingLastPointX = x;
                         mFlingLastPointY = y;
                         postInvalidate();
