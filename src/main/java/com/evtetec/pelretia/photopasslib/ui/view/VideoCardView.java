@@ -50,6 +50,7 @@ public class VideoCardView extends RelativeLayout implements OnCompletionListene
     private int seekToPositionOnPlay;
 
     private VideoTextureView videoView;
+    private Surface videoSurface;
     private ImageView playButton;
     private ImageView pauseButton;
 
@@ -177,7 +178,12 @@ public class VideoCardView extends RelativeLayout implements OnCompletionListene
             artCard.setVisibility(VISIBLE);
             videoView.setVisibility(INVISIBLE);
         }
-        mediaPlayer.setSurface(new Surface(surface));
+        Surface previousSurface = videoSurface;
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
+        if (previousSurface != null) {
+            previousSurface.release();
+        }
     }
 
     @Override
@@ -295,6 +301,8 @@ public class VideoCardView extends RelativeLayout implements OnCompletionListene
         } else if (isPlaying()) {
             DLog.v( "Playback stop");
             mediaPlayer.stop();
+            mediaPlayer.reset();
+            prepared = false;
             // A stopped video resumes from the start.
             seekToPositionOnPlay = 0;
             for (VideoCardListener card : registeredListeners) {
