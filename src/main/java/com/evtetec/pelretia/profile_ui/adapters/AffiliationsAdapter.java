@@ -183,8 +183,8 @@ public class AffiliationsAdapter extends ArrayAdapter<AffiliationWrapper> {
     }
 
     /**
-     * A null end date hides the expiry view. If the date fails to parse, the method returns
-     * without touching the view.
+     * A null end date hides the expiry view. If the date fails to parse, the method hides the
+     * expiry view and returns.
      */
     private void validateExpirationDate(Affiliation affiliation, AffiliationViewHolder holder) {
         if (affiliation.getValidityEndDate() != null) {
@@ -195,6 +195,8 @@ public class AffiliationsAdapter extends ArrayAdapter<AffiliationWrapper> {
             try {
                 endDate = serviceDateFormatter.parse(affiliation.getValidityEndDate());
             } catch (ParseException ignored) {
+                holder.affiliationExpiry.setText("");
+                holder.affiliationExpiry.setVisibility(View.GONE);
                 return;
             }
 
