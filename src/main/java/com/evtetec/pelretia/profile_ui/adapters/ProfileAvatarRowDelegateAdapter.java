@@ -73,6 +73,9 @@ public class ProfileAvatarRowDelegateAdapter implements DelegateAdapter<ProfileA
             holder.rowProfileNameTextView.invalidate();
         } else {
             holder.rowChangeCharacterTextView.setVisibility(visibility);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.rowProfileNameTextView.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            holder.rowProfileNameTextView.setLayoutParams(params);
         }
 
         // The order is: name description, then the avatar name or the default avatar string, then
