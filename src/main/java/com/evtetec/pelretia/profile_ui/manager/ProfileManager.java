@@ -329,6 +329,10 @@ public interface ProfileManager {
         private boolean invalidMobile;
         private boolean mobileAlreadyUsed;
 
+        public boolean isInvalidMobile() {
+            return invalidMobile;
+        }
+
         public void setInvalidMobile(boolean invalidMobile) {
             this.invalidMobile = invalidMobile;
         }
@@ -463,6 +467,10 @@ public interface ProfileManager {
             this.invalidBillingAddress = invalidBillingAddress;
         }
 
+        public boolean isInvalidShippingAddress() {
+            return invalidShippingAddress;
+        }
+
         public void setInvalidShippingAddress(boolean invalidShippingAddress) {
             this.invalidShippingAddress = invalidShippingAddress;
         }
@@ -508,6 +516,7 @@ public interface ProfileManager {
                     && errorQuestions == null
                     && !isEmailAlreadyUsed()
                     && !isMobileAlreadyUsed()
+                    && !isInvalidMobile()
                     && !isInvalidEmail()
                     && !isInvalidPassword()
                     && !isInvalidOldPassword()
@@ -520,6 +529,10 @@ public interface ProfileManager {
          * Package-private, like the other error setters, so only this package records part
          * failures.
          */
+        void setErrorEmail(Throwable errorEmail) {
+            this.errorEmail = errorEmail;
+        }
+
         void setErrorPassword(Throwable errorPassword) {
             this.errorPassword = errorPassword;
         }
