@@ -545,7 +545,7 @@ public class ProfileManagerImpl implements ProfileManager {
 			// wrongSecurityQuestionAnswer; any other service error leaves it false but still
 			// attaches the exception.
 			GuestError guestError = (GuestError)e.getServiceError();
-			if(guestError.getErrorByCode("GRX_SUBMITTED_ANSWERS_DID_NOT_MATCH_STORED_ANSWERS") != null){
+			if(guestError != null && guestError.getErrorByCode("GRX_SUBMITTED_ANSWERS_DID_NOT_MATCH_STORED_ANSWERS") != null){
 				isAnswerNotMatch = true;
 			}
 			resetPasswordEvent.setWrongSecurityQuestionAnswer(isAnswerNotMatch);
@@ -743,8 +743,8 @@ public class ProfileManagerImpl implements ProfileManager {
 			DLog.e(e, "AuthenticatorException");
 		}
 		catch (IOException e) {
-			// An IOException is only logged, so the event carries neither a result nor an
-			// exception.
+			// An IOException is logged and attached to the event.
+			event.setException(e);
 			DLog.e(e, "Error updating account Bulk Request");
 		}
 
