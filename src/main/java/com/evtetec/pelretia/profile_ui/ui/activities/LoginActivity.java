@@ -153,6 +153,7 @@ public class LoginActivity extends SwipeToDismissActivity implements LoginFragme
             NavigationEntry entry = getIntent().getExtras().getParcelable(LoginActivity.CANCEL_KEY);
             ((Intent) entry.getTarget()).putExtra("userUnderAge", true);
             navigator.navigateTo(entry);
+            getIntent().removeExtra(LoginActivity.CANCEL_KEY);
         }
         finish();
     }
