@@ -33,6 +33,7 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissActivity
 
     private static final String OLDPASSWORD = "oldPassword";
     private static final String USER_UNDER_AGE = "userUnderAge";
+    private static final String LOGOUT_ON_DISMISS = "logoutOnDismiss";
 
     /**
      * True while a required step is unfinished; finish() logs out whenever it is still true.
@@ -55,6 +56,7 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        logoutOnDismiss = savedInstanceState != null && savedInstanceState.getBoolean(LOGOUT_ON_DISMISS);
 
         if (savedInstanceState == null) {
             Fragment initialFragment;
@@ -107,6 +109,12 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissActivity
         // If incremental registration is required, then set a flag
         // to remember to logout the user if they back-out of the workflow.
         return IncrementalRegistrationFragment.newInstance(loginRequisites);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(LOGOUT_ON_DISMISS, logoutOnDismiss);
     }
 
     @Override
