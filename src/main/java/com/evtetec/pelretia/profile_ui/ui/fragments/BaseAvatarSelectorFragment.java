@@ -186,7 +186,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
             @Override
             public void run() {
                 View v = gridRecyclerView.getChildAt(0);
-                if (getActivity() != null && v != null) {
+                if (getActivity() != null && v != null && gridRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     // Scrolls so the chosen row sits about one row below the top. Example:
                     // position 11 with span 3 gives (11-2)/3 = 3 rows, times the first child's
                     // height. Positions 0 to 4 give 0 rows.
@@ -241,6 +241,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
         // Clears the flag so the user can choose again. currentAvatarId still holds the failed
         // choice, which is unchecked here.
         updating = false;
+        avatarMainAdapter.enableAvatarSpinner(false);
         if (getActivity() != null) {
             int avatarPosition = avatarMainAdapter.getAvatarPosition(currentAvatarId);
             if (avatarPosition != -1) {
