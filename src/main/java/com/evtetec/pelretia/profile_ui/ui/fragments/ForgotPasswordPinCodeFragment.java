@@ -79,6 +79,14 @@ public class ForgotPasswordPinCodeFragment extends ProfileBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // birthdate is read only when phoneNumber is present. Without phoneNumber, both fields
         // stay null.
@@ -146,7 +154,7 @@ public class ForgotPasswordPinCodeFragment extends ProfileBaseFragment {
     private void enterCodeSetting(boolean ResendClickable) {
 
         // Clickability is always updated. The colour is set only while the fragment is added,
-        // because the delayed runnable may fire after detach and getResources() needs a host.
+        // because getResources() needs a host.
         this.txtResendPinCode.setClickable(ResendClickable);
 
         if (isAdded()) {
