@@ -149,6 +149,7 @@ public class IncrementalRegistrationFragment extends ProfileBaseFragment {
 		// configuration, so it is not fetched again before use.
 		if(savedInstanceState != null) {
 			clientConfiguration = (ClientConfiguration) savedInstanceState.getSerializable(CLIENT_CONFIG_KEY);
+			birthdayCalendar = (Calendar) savedInstanceState.getSerializable(BIRTHDAY_KEY);
 			profileCountry = savedInstanceState.getString(PROFILE_COUNTRY_KEY);
 		}
 		isSecurityQuestionsMissing = requisites.isSecurityQuestionsMissing();
@@ -602,6 +603,16 @@ public class IncrementalRegistrationFragment extends ProfileBaseFragment {
 				// string parsed in onCreate.
 				birthdayCalendar = Calendar.getInstance();
 				birthdayCalendar.set(year, month, dayOfMonth, 0, 0);
+				if (clientConfiguration != null && requisites.isLegalAcceptanceMissing()) {
+					if (profileCountry == null) {
+						profileCountry = clientConfiguration.getDefaultCountryCode();
+					}
+					List<String> marketingCodes = clientConfiguration.getMarketingCodes(birthdayCalendar,
+							ClientConfiguration.ProfileOperation.UPDATE);
+					legalMarketingFormView.renderForm(profileCountry,
+							ProfileUtils.getMarketingUserSelection(requisites.getProfile(), marketingCodes));
+					termsOfUseTitleTextView.setVisibility(View.VISIBLE);
+				}
 			}
 		};
 	}
