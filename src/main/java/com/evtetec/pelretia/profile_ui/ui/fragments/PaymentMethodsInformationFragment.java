@@ -136,8 +136,8 @@ public class PaymentMethodsInformationFragment extends ProfileBaseSecondLevelFra
         scanCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled on tap so a second tap cannot start a second flow. onResume enables it
-                // again.
+                // Disabled on tap so a second tap cannot start a second flow. onResume, or
+                // cancelling the confirmation dialog, enables it again.
                 scanCardView.setEnabled(false);
                 onCTAButtonClicked(scanCardView, containsAtLeastOneCard());
             }
@@ -373,8 +373,9 @@ public class PaymentMethodsInformationFragment extends ProfileBaseSecondLevelFra
 
     private CardInformation getCardInformationIfExists() {
 
-        // Returns the first card of the first account, or null when no account has cards.
-        return containsAtLeastOneCard() ? ((CardInformation) paymentMethods.get(0).getCards().get(0)) : null;
+        // Returns the first card of the first account that has cards, or null when no account has cards.
+        return containsAtLeastOneCard() ? ((CardInformation) FluentIterable.from(paymentMethods)
+                .firstMatch(PaymentAccountInformation.containsCardsPredicate()).get().getCards().get(0)) : null;
     }
 
     /**
@@ -495,15 +496,26 @@ public class PaymentMethodsInformationFragment extends ProfileBaseSecondLevelFra
         }
     }
 
+    private void enableCtaButtons() {
+        scanCardView.setEnabled(CreditCardScanUtil.isCreditCardScanningAvailable());
+        addCardView.setEnabled(true);
+    }
+
     private void showAlertDialog( int tittle,  int message,  DialogInterface.OnClickListener positiveButtonListener) {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity());
 
-        builder.setNegativeButton(getString(R.string.profile_notify_existing_card_cancel_button), null)
+        builder.setNegativeButton(getString(R.string.profile_notify_existing_card_cancel_button), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        enableCtaButtons();
+                    }
+                })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        enableCtaButtons();
                         dialog.dismiss();
                     }
                 })
