@@ -321,10 +321,11 @@ public class PersonalInfoFragment extends ProfileBaseAuthenticatedFragment {
                 fieldsValid = false;
             }
         }
-        // A filled-in visible birthday field enables saving on its own
+        // Saving always requires valid name fields, whether or not a birthday is filled in
         if (birthdayTextField.getVisibility() != View.VISIBLE || TextUtils.isEmpty(birthdayTextField.getText())) {
             enable = fieldsValid;
         }
+        enable = enable && fieldsValid;
         saveProfileButton.setEnabled(enable);
         return enable;
     }
