@@ -475,7 +475,7 @@ public class PinCodeFragment extends ProfileBaseFragment {
 	 * Example: startTimer(60) with no timer running schedules a tick every 1000 ms starting now.
 	 * The ticks post 60, 59, …, 1, then 0, which cancels the timer and shows the end text.
 	 */
-	private void startTimer(int intervalTime) {
+	private synchronized void startTimer(int intervalTime) {
 		if(intervalTime > 0) {
 			this.intervalTime = intervalTime;
 			if(timer == null) {
@@ -523,7 +523,9 @@ public class PinCodeFragment extends ProfileBaseFragment {
 		@Override
 		public void run() {
 			// Post-decrement passes the current value, so the first tick shows the full interval.
-			countDownTimerEvent(intervalTime--);
+			synchronized (PinCodeFragment.this) {
+				countDownTimerEvent(intervalTime--);
+			}
 		}
 	}
 
