@@ -35,8 +35,8 @@ import java.util.ArrayList;
 public class CountryCodePickerTextField extends AbstractFloatLabelTextField {
 
     /**
-     * Static, so every constructor call replaces this list for all instances. The dialog click
-     * handler reads the list that is current when the click happens.
+     * Static, so every constructor call replaces this list for all instances. Each dialog's click
+     * handler reads the list that its adapter was built with.
      */
     private static ArrayList<CountryRegionCode> countryRegionCodeList;
     private OnSelectedChangedListener onSelectedChangedListener;
@@ -107,12 +107,13 @@ public class CountryCodePickerTextField extends AbstractFloatLabelTextField {
         // Setting Dialog Title
         builder.setTitle(getTitle(R.string.shdr_country_code_title));
 
-        builder.setAdapter(new CountryToCountryCodeAdapter(context, countryRegionCodeList), new DialogInterface.OnClickListener() {
+        final ArrayList<CountryRegionCode> dialogCodeList = countryRegionCodeList;
+        builder.setAdapter(new CountryToCountryCodeAdapter(context, dialogCodeList), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                selectedCountryCode = countryRegionCodeList.get(which).getPhoneCode();
-                selectedIsoCountryCode2 = countryRegionCodeList.get(which).getCountryCode();
+                selectedCountryCode = dialogCodeList.get(which).getPhoneCode();
+                selectedIsoCountryCode2 = dialogCodeList.get(which).getCountryCode();
 
                 editText.setText(CountryCodePickerTextField.this.context.getResources().getString(R.string.country_code_plus, selectedCountryCode));
 
