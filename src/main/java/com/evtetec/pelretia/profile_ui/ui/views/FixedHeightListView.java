@@ -3,6 +3,7 @@ package com.evtetec.pelretia.profile_ui.ui.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -34,8 +35,9 @@ public class FixedHeightListView extends ListView {
         int count = getCount();
         int totalHeight = 0;
         for (int i = 0; i < count; i++) {
-            measure(0, 0);
-            totalHeight += getMeasuredHeight();
+            View listItem = getAdapter().getView(i, null, this);
+            listItem.measure(0, 0);
+            totalHeight += listItem.getMeasuredHeight();
         }
         // The sum of heights plus one divider between each pair. For example, 3 items at 50 with a
         // divider of 2 gives 150 + 4 = 154.
