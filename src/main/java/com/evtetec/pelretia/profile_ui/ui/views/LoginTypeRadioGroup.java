@@ -208,6 +208,7 @@ public class LoginTypeRadioGroup extends RadioSwitchGroupAnimView {
         if (a != null) {
             isShowBirthday = a.getBoolean(R.styleable.LoginTypeRadioGroup_isShowBirthday, false);
             isShowCheckBox = a.getBoolean(R.styleable.LoginTypeRadioGroup_isShowCheckBox, false);
+            a.recycle();
         }
         initLayoutInflate();
     }
@@ -377,7 +378,9 @@ public class LoginTypeRadioGroup extends RadioSwitchGroupAnimView {
                 birthday = getBirthdayCalendar(year, monthOfYear, dayOfMonth);
                 // A picked birthday re-evaluates only the reset-password form, which checks the
                 // phone number and not the password.
-                listener.setLoginButtonEnabled(isMobileResetPasswordFormValid());
+                if (listener != null) {
+                    listener.setLoginButtonEnabled(isMobileResetPasswordFormValid());
+                }
             }
         });
         birthdayForMobile.getEditText().addTextChangedListener(getInputTextWatcher());
@@ -420,12 +423,14 @@ public class LoginTypeRadioGroup extends RadioSwitchGroupAnimView {
         birthdayForEmail.addOnSetListener(new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 birthday = getBirthdayCalendar(year, monthOfYear, dayOfMonth);
-                listener.setLoginButtonEnabled(isEmailResetPasswordFormValid());
+                if (listener != null) {
+                    listener.setLoginButtonEnabled(isEmailResetPasswordFormValid());
+                }
             }
         });
         birthdayForEmail.getEditText().addTextChangedListener(getInputTextWatcher());
 
-        emailAddressField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailAddressField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The address must match the user name pattern for the email forms to count as valid.
         emailAddressField.addValidator(new RegExpValidator(getContext().getString(R.string.regex_username)));
         emailAddressField.getEditText().addTextChangedListener(getInputTextWatcher());
@@ -484,7 +489,7 @@ public class LoginTypeRadioGroup extends RadioSwitchGroupAnimView {
                 // unchecking always masks again. The cursor is then moved to the end of the text.
                 floatLabelTextField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 if (isChecked) {
-                    floatLabelTextField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    floatLabelTextField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 floatLabelTextField.getEditText().setSelection(floatLabelTextField.getEditText().length());
             }
@@ -497,6 +502,9 @@ public class LoginTypeRadioGroup extends RadioSwitchGroupAnimView {
 
                 // react to both the enter key and the IME done action
                 if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                    if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     // && binds tighter than ||, so the login form of the row's own type must pass,
                     // password included. Otherwise no login happens and an error shows only if the
                     // password itself fails.
