@@ -61,6 +61,11 @@ public class RadioSwitchGroupParam {
             return this;
         }
 
+        public Builder withDefaultCheckedButtonId(int defaultCheckedButtonId) {
+            this.defaultCheckedButtonId = defaultCheckedButtonId;
+            return this;
+        }
+
         public RadioSwitchGroupParam build() {
             return new RadioSwitchGroupParam(this);
         }
