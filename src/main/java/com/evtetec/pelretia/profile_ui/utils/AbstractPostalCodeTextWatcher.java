@@ -49,8 +49,9 @@ public abstract class AbstractPostalCodeTextWatcher implements TextWatcher {
 			if (formattedLength > currentTextLength && cursorPosition == currentTextLength && cursorPosition < maxLength) {
 				cursorPosition++;
 			} else if (currentTextLength > formattedLength) {
-				// Formatting removed a character, so the cursor steps back one.
-				cursorPosition--;
+				// Formatting removed characters, so the cursor steps back one and stays within the
+				// formatted text.
+				cursorPosition = Math.min(cursorPosition - 1, formattedLength);
 			}
 
 			// Must be set before replace, because replace runs this watcher again.
