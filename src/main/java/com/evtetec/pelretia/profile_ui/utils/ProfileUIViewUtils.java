@@ -78,9 +78,9 @@ public class ProfileUIViewUtils {
 	public static void setImageDrawable(ImageView imageView, int resId) {
 		Resources res = imageView.getContext().getResources();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			// Drawables resolve theme attributes against the application theme, not the view's own
-			// context theme.
-			imageView.setImageDrawable(res.getDrawable(resId, imageView.getContext().getApplicationContext().getTheme
+			// Drawables resolve theme attributes against the view's own context theme, not the
+			// application theme.
+			imageView.setImageDrawable(res.getDrawable(resId, imageView.getContext().getTheme
 					()));
 		} else {
 			imageView.setImageDrawable(res.getDrawable(resId));
