@@ -857,6 +857,7 @@ public class UserApiClientImpl implements UserApiClient {
                     }
                 }
             }
+            throw ex;
         }
     }
 
