@@ -115,9 +115,13 @@ public class AvatarEntries {
      * @return the map of Avatar with the given media
      */
     public Map<String, Avatar> filterByAvatarMediaAsMap(final String mediaKey) {
-        // Reads avatars directly, so entries are used only if getEntries or a filter call copied
-        // them over first. Avatars sharing an id overwrite each other, and the last one is kept.
+        // A non-empty entries list replaces avatars, as in the other filter methods. Avatars
+        // sharing an id overwrite each other, and the last one is kept.
         Map<String, Avatar> avatarMap = Maps.newHashMap();
+
+        if (entries != null && !entries.isEmpty()) {
+            avatars = entries;
+        }
 
         if (avatars != null && !avatars.isEmpty()) {
 
