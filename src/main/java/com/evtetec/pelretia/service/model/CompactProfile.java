@@ -57,7 +57,7 @@ public class CompactProfile implements Serializable {
     return list;
   }
 
-  private static class Favorite {
+  private static class Favorite implements Serializable {
 
     String id;
     String destinationId;
