@@ -208,7 +208,7 @@ public class ProfileResponse implements Serializable {
     /**
      * Inner data response class.
      */
-    private class DataResponse {
+    private static class DataResponse implements Serializable {
         private String etag;
         private ProfileData profile;
         /**
