@@ -42,7 +42,10 @@ public class TermsAndContidions implements Serializable {
 
 	public List<Map<String, String>> getDisclaimers() {
 		// When the Optional is absent, this returns a new empty list, so additions to it are not
-		// kept. The disclaimers field itself must not be null, or this call throws.
+		// kept. A null disclaimers field is treated the same as an absent Optional.
+		if (disclaimers == null) {
+			return new LinkedList<Map<String, String>>();
+		}
 		return disclaimers.or(new LinkedList<Map<String, String>>());
 	}
 
