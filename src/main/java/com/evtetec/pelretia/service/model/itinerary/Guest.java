@@ -185,7 +185,7 @@ public class Guest implements Serializable {
 	}
 	
 	public boolean isParticipant() {
-		return getRoles().contains(Role.PARTICIPANT.toString());
+		return (getRoles() != null) && getRoles().contains(Role.PARTICIPANT.toString());
 	}
 
 	public static Predicate<Guest> getParticipantsPredicate() {
