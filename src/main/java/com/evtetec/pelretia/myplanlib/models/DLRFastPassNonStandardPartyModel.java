@@ -186,7 +186,7 @@ public class DLRFastPassNonStandardPartyModel extends FastPassBaseModel implemen
         if (o instanceof DLRFastPassNonStandardPartyModel) {
             DLRFastPassNonStandardPartyModel that = (DLRFastPassNonStandardPartyModel) o;
 
-            return Objects.equal(this.nonStandardEntitlements, that.getNonStandardEntitlements());
+            return Objects.equal(this.nonStandardEntitlements, that.nonStandardEntitlements);
         } else {
             return super.equals(o);
         }
