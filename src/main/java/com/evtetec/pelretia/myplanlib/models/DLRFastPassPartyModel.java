@@ -251,14 +251,14 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
         if (hasShowStartTime()) {
             return showStartTime;
         }
-        return null;
+        return showStartTime;
     }
 
     public Optional<Date> getShowEndTime() {
         if (hasShowEndTime()) {
             return showEndTime;
         }
-        return null;
+        return showEndTime;
     }
 
     /**
