@@ -211,19 +211,19 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
     }
 
     public Optional<Date> getShowStartTime() {
-        // Returns null, not Optional.absent(), when no show start time is set.
+        // Returns Optional.absent() when no show start time is set.
         if (hasShowStartTime()) {
             return this.showStartTime;
         }
-        return null;
+        return this.showStartTime;
     }
 
     public Optional<Date> getShowEndTime() {
-        // Returns null, not Optional.absent(), when no show end time is set.
+        // Returns Optional.absent() when no show end time is set.
         if (hasShowEndTime()) {
             return this.showEndTime;
         }
-        return null;
+        return this.showEndTime;
     }
 
     @Override
