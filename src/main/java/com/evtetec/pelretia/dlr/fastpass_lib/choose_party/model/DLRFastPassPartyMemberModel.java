@@ -44,11 +44,11 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		// A null ticket type is written as "", which reads back as PASS.
+		// A null ticket type is written as TICKET, matching what getTicketType reports.
 		if (ticketType != null) {
 			dest.writeString(ticketType.getTicketType());
 		} else {
-			dest.writeString("");
+			dest.writeString(DLRFastPassTicketTypes.TICKET.getTicketType());
 		}
 		if (lastParkEntered != null) {
 			dest.writeString(lastParkEntered.getName());
