@@ -13,7 +13,7 @@ public class CalendarResponse implements Serializable {
     private String typeValiditySchedule;
     private Optional<List<String>> dates;
     /**
-     * Unlike startDate and endDate, color has no absent default, so getColor can return null.
+     * Unlike startDate and endDate, color has no absent default, so getColor maps null to absent.
      */
     private Optional<String> color;
     private Optional<String> startDate = Optional.absent();
@@ -36,7 +36,7 @@ public class CalendarResponse implements Serializable {
     }
 
     public Optional<String> getColor() {
-        return color;
+        return color != null ? color : Optional.<String>absent();
     }
 
     public Optional<String> getStartDate() {
