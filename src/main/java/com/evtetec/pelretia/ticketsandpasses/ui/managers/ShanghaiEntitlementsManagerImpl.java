@@ -854,11 +854,12 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 						buildBlockOutDate(entitlement, dataItem);
 
 						// These read the start and end as buildBlockOutDate just rewrote them, so
-						// the block-out window is the narrowed one. Both must be present here, or
-						// Optional.get throws. When several calendars are blocked out, the last
-						// one's window applies.
+						// the block-out window is the narrowed one. An absent end leaves the end
+						// null. When several calendars are blocked out, the last one's window
+						// applies.
 						blockOutCalendarStartDate = TicketsAndPassesStringUtils.getFormattedCalendar(dataItem.getStartDate().get());
-						blockOutCalendarEndDate = TicketsAndPassesStringUtils.getFormattedCalendar(dataItem.getEndDate().get());
+						blockOutCalendarEndDate = dataItem.getEndDate().isPresent()
+								? TicketsAndPassesStringUtils.getFormattedCalendar(dataItem.getEndDate().get()) : null;
 					}
 					calendarsByEntitlement.add(dataItem);
 					if (calendarNames != null && calendarNames.containsKey(calendar.getId())) {
