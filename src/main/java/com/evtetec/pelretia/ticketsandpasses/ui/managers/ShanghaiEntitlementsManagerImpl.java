@@ -264,8 +264,10 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 				firstCallTime = (Calendar) validEndCalendar.clone();
 				// The start date is counted back so that the end day is included. For example,
 				// with numOfDays 3 and an end on the 10th, the start is the 8th (8, 9, 10). With
-				// numOfDays 1, start and end are the same day.
-				firstCallTime.add(Calendar.DATE, -numOfDays + 1);
+				// numOfDays 1, or no numDays option (0), start and end are the same day.
+				if (numOfDays > 0) {
+					firstCallTime.add(Calendar.DATE, -numOfDays + 1);
+				}
 			}
 			validEndDate = getDateString(firstCallTime, lastCallTime, data.isOrder());
 
