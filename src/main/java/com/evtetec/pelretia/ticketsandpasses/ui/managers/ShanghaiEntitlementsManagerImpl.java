@@ -313,19 +313,19 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 
 		} else {
 			String visualId = data.getVisualId().or("");
-			// Both branches keep only the trailing lastDigits characters of the visual id, so the
-			// visual id must be at least that long.
+			// Both branches keep only the trailing lastDigits characters of the visual id; a
+			// shorter visual id, or none, is shown whole.
 			int lastDigits = Integer.valueOf(context.getString(R.string.last_four_digits_of_entitlement_id));
 			String formattedOriginName;
 			// A nickname is shown together with the id ending; without a nickname, only the
 			// id-ending format is used.
 			if (originName.length() > 0) {
 				formattedOriginName =
-						String.format(context.getString(R.string.guest_ticket_full_name), originName, visualId.substring(visualId.length() - lastDigits));
+						String.format(context.getString(R.string.guest_ticket_full_name), originName, visualId.substring(Math.max(0, visualId.length() - lastDigits)));
 			} else {
 				formattedOriginName = String.format(
 						context.getString(R.string.tickets_and_passes_confirmation_id_ending_format),
-						visualId.substring(visualId.length() - lastDigits));
+						visualId.substring(Math.max(0, visualId.length() - lastDigits)));
 			}
 
 			categories.add(
