@@ -1,7 +1,9 @@
 package com.evtetec.pelretia.payment_ui_lib.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.evtetec.pelretia.payment_ui_lib.PaymentUtil;
@@ -28,7 +30,11 @@ public class BrinetecActivity extends BasePaymentActivity {
         resultFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
         // Registered on the application context, so it is not tied to this activity's lifetime.
-        getApplicationContext().registerReceiver(new BrineTecReceiver(this), resultFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(new BrineTecReceiver(this), resultFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(new BrineTecReceiver(this), resultFilter);
+        }
         Intent pay = new Intent(this, BrinetecPluginLoadingActivity.class);
         pay.putExtra("upPay.Req", orderInfo);
         pay.putExtra("Broadcast", "com.evtetec.pelretia.payment.broadcast");
