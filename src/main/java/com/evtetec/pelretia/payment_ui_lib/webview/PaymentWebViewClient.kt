@@ -110,6 +110,7 @@ class PaymentWebViewClient : WebViewClient() {
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+        handler.cancel()
         listener!!.backToPendingPage("HttpAuthRequestError")
     }
 
