@@ -32,7 +32,7 @@ class PaymentWebChromeClient(activity: Activity?, private val nativeWebViewCommo
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-        callback.invoke(origin, true, false)
+        callback.invoke(origin, false, false)
         super.onGeolocationPermissionsShowPrompt(origin, callback)
     }
 
