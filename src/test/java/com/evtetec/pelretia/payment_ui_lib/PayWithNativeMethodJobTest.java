@@ -70,4 +70,21 @@ public class PayWithNativeMethodJobTest {
     public void paidChannelAnswerClosesThePaymentAsSuccess() throws Exception {
         assertEquals(PaymentResult.SUCCESS, pay("success"));
     }
+
+    @Test
+    public void backingOutOfTheChannelClosesThePaymentAsFailed() throws Exception {
+        Intent intent = JobRun.navigationEntries().getPaymentNavigationEntry("tn-201612150001", PaymentType.CUP_QUICKPASS)
+                .getTarget();
+        Activity activity = JobRun.start(CupQuickPassActivity.class, intent).get();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing()) {
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        JobRun.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult channel = shadowOf(activity).getNextStartedActivityForResult();
+        // The guest backs out of the channel, which then ends with no result intent.
+        shadowOf(activity).receiveResult(channel.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(PaymentResult.FAIL, shadowOf(activity).getResultIntent().getSerializableExtra("result_extra"));
+    }
 }
