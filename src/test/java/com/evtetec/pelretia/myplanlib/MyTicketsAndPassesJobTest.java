@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.myplanlib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,11 @@ import android.widget.ImageView;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.pelretia.myplanlib.event.EntitlementsDataEvent;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.TicketAndPassDataParse;
+import com.evtetec.pelretia.myplanlib.models.TicketAndPassEntitlementsResponse;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManagerImpl;
+import com.evtetec.pelretia.httpclient.Decoder;
 import com.evtetec.shdr.support_lib.acp.ACPUtils;
 
 import org.junit.After;
@@ -16,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
@@ -84,6 +91,19 @@ public class MyTicketsAndPassesJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(plans).getNextStartedActivity();
         assertEquals(String.valueOf(detail), MyPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTicketWithoutAVisualIdIsReadForItsDetail() {
+        // A purchased park ticket the service sends before it has a visual id.
+        TicketAndPassEntitlementsResponse response = new Decoder.GsonDecoder().getBuilder().create().fromJson(
+                "{\"entitlements\":[{\"category\":{\"id\":\"ThemePark\"},\"orderConfirmationNumber\":\"88000002\","
+                        + "\"validStartDate\":\"2026-05-01T00:00\",\"validEndDate\":\"2026-05-01T23:59\"}]}",
+                TicketAndPassEntitlementsResponse.class);
+        Context context = RuntimeEnvironment.getApplication();
+        EntitlementsDataEvent event = new TicketAndPassDataParse(context, response, new CalendarDataManagerImpl(context))
+                .constructCardItemTicketAndPass();
+        assertEquals(1, event.getEntitlements().size());
     }
 
     /** Signed in, My Plan's tickets and passes tab, as its navigation entry opens it. */
