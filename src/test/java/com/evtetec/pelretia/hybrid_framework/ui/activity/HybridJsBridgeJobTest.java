@@ -12,6 +12,7 @@ import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.park.ParkApplication;
 import com.evtetec.pelretia.shdr.deeplink.DeepLinkDispatcherActivity;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,6 +35,7 @@ import java.util.regex.Pattern;
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +90,42 @@ public class HybridJsBridgeJobTest {
         String answer = page.call("isLogin", "{}");
         assertNotNull(answer);
         assertTrue(answer, answer.contains("false"));
+    }
+
+    @Test
+    public void backStepsThePageBackOnePageThenLeaves() throws Exception {
+        HybridWebViewActivity screen = open();
+        BridgeWebView webView = find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        shadowOf(webView).setCanGoBack(true);
+        screen.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        // back on the first page leaves the screen: its card slides down, then it closes
+        shadowOf(webView).setCanGoBack(false);
+        screen.onBackPressed();
+        SlidingUpPanelLayout panel = screen.findViewById(com.evtetec.pelretia.hybrid_framework.R.id.sliding_layout);
+        for (int frame = 0; frame < 100 && !screen.isFinishing(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            panel.computeScroll();
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The hybrid screen on the stand-in's live video page, opened through the hybrid deep link. */
+    private static HybridWebViewActivity open() throws Exception {
+        ParkApplication app = (ParkApplication) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && !app.isDatabaseInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String url = BackendStandIn.baseUrl() + "/hybrid/live-video";
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wdpr-shdr://hybrid?url=" + URLEncoder.encode(url, "UTF-8")))).setup();
+        HybridWebViewActivity screen = Robolectric.buildActivity(HybridWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     private static String titleOf(String url) throws Exception {
