@@ -37,6 +37,7 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,15 @@ public class HybridJsBridgeJobTest {
             panel.computeScroll();
         }
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tokenRefreshWithoutATokenTypeIsLeftUnanswered() throws Exception {
+        HybridWebViewActivity screen = open();
+        Page page = new Page(find(screen.getWindow().getDecorView(), BridgeWebView.class));
+        page.loaded(BackendStandIn.baseUrl() + "/hybrid/live-video");
+        assertNull(page.call("refreshToken", "{}"));
+        assertFalse(screen.isFinishing());
     }
 
     /** The hybrid screen on the stand-in's live video page, opened through the hybrid deep link. */
