@@ -96,6 +96,16 @@ public class SyncAndCheckUserInfoTaskTest {
     }
 
     @Test
+    public void aSessionCookieWithoutAttributesIsReadWhole() {
+        cookies = new String[]{"Set-Cookie", "PHPSESSID=ab12cd"};
+
+        UserInfoCookieSetEvent event = sync();
+
+        assertTrue(event.isSuccess());
+        assertEquals("ab12cd", event.getCookie());
+    }
+
+    @Test
     public void noSessionCookieGivesAnEmptyOneAndAFailedCallAFailedEvent() {
         cookies = new String[]{"Set-Cookie", "lang=zh; path=/"};
         assertEquals("", sync().getCookie());
