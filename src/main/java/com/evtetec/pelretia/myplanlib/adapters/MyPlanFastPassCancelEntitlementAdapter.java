@@ -311,10 +311,12 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
     }
 
     protected RecyclerViewType getSectionByViewType(final int headerType) {
-        // Only the selected section is resolved, so header binds for any other type do nothing.
+        // Only the two section header types are resolved, so header binds for any other type do nothing.
         switch (headerType) {
             case 10046:
                 return selectedPartyMembersSection;
+            case 10049:
+                return unselectedPartyMembers;
         }
         return null;
     }
