@@ -90,9 +90,9 @@ public class DLRFastPassSelectAllAdapter extends FastPassSelectAllAdapter implem
                         // The new state comes from the item, not from the checkbox.
                         listener.selectAllPartyMembers(!item.isSelectAllChecked());
                     }
-                    // Every tap is tracked, including refused ones, and it reports the checkbox
-                    // state after any revert.
-                    listener.trackSelectAll(selectAllCheckBox.isChecked());
+                    // Every tap is tracked, including refused ones, and it reports the item's state
+                    // as the request above left it, whichever of the row or checkbox was tapped.
+                    listener.trackSelectAll(item.isSelectAllChecked());
                 }
             };
         }
