@@ -175,8 +175,7 @@ public class DLRFastPassCardAdapter implements DelegateAdapter<DLRFastPassCardAd
 			itemView.findViewById(R.id.fp_attraction_start_time_row).setVisibility(startVisibility);
 			if (startVisibility == View.VISIBLE) {
 				// The range needs both show start and end times on a non-entertainment facility.
-				// The other branch calls get() on the show time, so a show time must be present
-				// whenever that branch runs.
+				// The other branch shows the show time, or the show start time when there is none.
 				if (fastPassPartyModel.hasShowStartTime() && fastPassPartyModel.hasShowEndTime() && !FastPassFacilityUtils.INSTANCE.isEntertainment(fastPassPartyModel
 						.getFacilityType())) {
 					attractionStartTimeLabel.setText(R.string.dlr_fp_view_itinerary_showtime);
@@ -186,7 +185,8 @@ public class DLRFastPassCardAdapter implements DelegateAdapter<DLRFastPassCardAd
 				} else {
 					attractionStartTimeLabel.setText(R.string.fp_view_itinerary_starts_at);
 					attractionStartTime.initHourValues(DateTimeUtil.INSTANCE.formatDate12or24Hour(context, time,
-							fastPassPartyModel.getShowTime().get()));
+							fastPassPartyModel.hasShowTime() ? fastPassPartyModel.getShowTime().get()
+									: fastPassPartyModel.getShowStartTime().get()));
 				}
 			}
 			partyMembers.setText(fastPassPartyModel.getPartySize() + " " + context
