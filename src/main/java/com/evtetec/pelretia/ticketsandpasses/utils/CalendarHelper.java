@@ -202,12 +202,13 @@ public class CalendarHelper {
     }
 
     /**
-     * Inclusive count, with the millisecond difference truncated to whole days. Equal dates give 0
-     * + 1 = 1, and dates 48 hours apart give 2 + 1 = 3.
+     * Inclusive count, with the millisecond difference rounded to whole days, so a daylight-saving
+     * change inside the range does not lose a day. Equal dates give 0 + 1 = 1, and dates two days
+     * apart give 2 + 1 = 3.
      */
     private int getNumberOfDays(Date startDate, Date endDate) throws ParseException {
         long diff = endDate.getTime() - startDate.getTime();
-        return (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) + 1;
+        return (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1)) + 1;
     }
 
     /**
