@@ -160,15 +160,14 @@ class TicketAndPassCardUtils {
         fun getId(ticketAndPass: CardItemTicketAndPass): String? {
             var id: String? = null
             // Orders are identified by their confirmation number and single entitlements by their
-            // visual ID. The result is null only when the chosen Optional reference itself is
-            // null.
+            // visual ID. The result is null when the chosen Optional is null or absent.
             if (ticketAndPass.isOrder) {
                 if (ticketAndPass.orderConfirmationNumber != null) {
-                    id = ticketAndPass.orderConfirmationNumber!!.get()
+                    id = ticketAndPass.orderConfirmationNumber!!.orNull()
                 }
             } else {
                 if (ticketAndPass.visualId != null) {
-                    id = ticketAndPass.visualId!!.get()
+                    id = ticketAndPass.visualId!!.orNull()
                 }
             }
 
