@@ -251,6 +251,7 @@ public class TicketsAndPassesStringUtils {
     */
     public static String splitName(String name, int maxPerLine) {
         if (name == null || name.length() == 0) return name;
+        if (name.length() < maxPerLine - 1) return name;
         //will iterate from right to left, starting this index, looking for a space
         String back = name.substring(0, maxPerLine - 1);
         // With no space, the break goes at maxPerLine: "Abcdefgh" with 5 gives "Abcde\nfgh".
