@@ -316,8 +316,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         // facilities or experiences list throws, and retrieveMyPlans reports it.
         val facility = nonStandard.getFacilities()[0].orNull()
         if (facility != null) {
-            val dashboardView = Maps.newHashMap<String, com.evtetec.pelretia.facility.model.ViewArea>()
-            myplanManager.getStringViewAreaMap(fastPassInfoModel.getNonStandards())
+            val dashboardView = myplanManager.getStringViewAreaMap(fastPassInfoModel.getNonStandards())
             model = nonStandard.let { DLRFastPassNonStandardPartyCardModel.nonStandardPartyToFastPassNonStandardCardModel(it, facility, dashboardView, parkEntryMap, nonStandard.experiences[0].locationDbId, time) }
             model.setPartyModel(nonStandard)
         }
@@ -331,8 +330,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
         // that must be assigned first.
         val facility = nonStandard.getFacilities()[0].orNull()
         if (facility != null) {
-            val dashboardView = Maps.newHashMap<String, com.evtetec.pelretia.facility.model.ViewArea>()
-            myplanManager.getStringViewAreaMap(magicPassInfoModel.getNonStandards())
+            val dashboardView = myplanManager.getStringViewAreaMap(magicPassInfoModel.getNonStandards())
             model = nonStandard.let { MagicPassPartyModel.nonStandardPartyToMagicPassPartyModel(it, facility, dashboardView, parkEntryMap, nonStandard.experiences[0].locationDbId, time) }
             model.setPartyModel(nonStandard)
         }

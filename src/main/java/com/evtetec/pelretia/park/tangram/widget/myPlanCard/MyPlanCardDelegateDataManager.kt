@@ -190,9 +190,7 @@ class MyPlanCardDelegateDataManager(
     private fun transformPartyToMagicPassCardModel(model: DLRFastPassNonStandardPartyModel): BaseModel? {
         val facility: Facility? = model.facilities[0].orNull()
         return facility?.let {
-            val stringToViewAreaMap = Maps.newHashMap<String, ViewArea>()
-            // The looked-up view areas are not used; the map passed on stays empty.
-            myPlanManager.getStringViewAreaMap(magicPassInfoModel.nonStandards)
+            val stringToViewAreaMap = myPlanManager.getStringViewAreaMap(magicPassInfoModel.nonStandards)
 
             // Uses the location of the first experience, so experiences must not be empty.
             val magicPassCardModel: DLRFastPassNonStandardPartyCardModel = MagicPassPartyModel.nonStandardPartyToMagicPassPartyModel(model, it, stringToViewAreaMap, parkEntryMap, model.experiences[0].locationDbId, time)
@@ -248,9 +246,7 @@ class MyPlanCardDelegateDataManager(
     private fun transformPartyToFastPassNonstandardCardModel(model: DLRFastPassNonStandardPartyModel): BaseModel? {
         val facility = model.facilities[0].orNull()
         return facility?.let {
-            val stringToViewAreaMap = Maps.newHashMap<String, ViewArea>()
-            // The looked-up view areas are not used; the map passed on stays empty.
-            myPlanManager.getStringViewAreaMap(fastPassInfoModel.nonStandards)
+            val stringToViewAreaMap = myPlanManager.getStringViewAreaMap(fastPassInfoModel.nonStandards)
 
             val nonStandardPartyModel: DLRFastPassNonStandardPartyCardModel = DLRFastPassNonStandardPartyCardModel.nonStandardPartyToFastPassNonStandardCardModel(model, it, stringToViewAreaMap, parkEntryMap, model.experiences[0].locationDbId, time)
             nonStandardPartyModel.apply {
