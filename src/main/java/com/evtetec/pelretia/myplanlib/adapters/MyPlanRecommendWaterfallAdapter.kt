@@ -150,6 +150,9 @@ class MyPlanRecommendWaterfallAdapter(
                                     scaledHeight.toInt(), true
                                 )
                                 imageview.setImageBitmap(scaledBitmap)
+                                val loadedParams = imageview.layoutParams
+                                loadedParams.height = scaledHeight.toInt()
+                                imageview.layoutParams = loadedParams
                             }
                         }
                     }
