@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -87,6 +88,21 @@ public class MyPlanJobTest {
         hotel.select();
         String text = waitForText(activity, "H00000001");
         assertTrue(text, text.contains("Toy Story Hotel") && !text.contains("CPN0000000001"));
+    }
+
+    @Test
+    public void leavingMyPlanRightAfterPickingATabDoesNotCrash() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        ActivityController<MyPlanActivity> plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup();
+        waitForText(plans.get(), "Sunday Annual Pass");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TabLayout bar = plans.get().findViewById(R.id.topTabBar);
+        bar.getTabAt(bar.getTabCount() - 1).select();
+        // the guest goes back before the tab bar's delayed selection has run
+        plans.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
