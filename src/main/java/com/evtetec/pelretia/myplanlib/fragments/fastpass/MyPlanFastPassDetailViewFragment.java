@@ -174,6 +174,7 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
     private static final String PARTY_MODEL = "PARTY_MODEL";
     private static final String NEXT_SELECTION = "NEXT_SELECTION";
     private static final String NON_STANDARD_DETAIL_MODEL = "NON_STANDARD_DETAIL_MODEL";
+    private static final String MAGIC_PASS = "MAGIC_PASS";
 
     private LinearLayout linearLayoutFacets;
     private Button redeemButton;
@@ -314,9 +315,9 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
         super.onCreate(savedInstanceState);
         ((MyPlanUIComponentProvider) getActivity().getApplication()).getMyPlanUIComponent().inject(this);
         dialog = new DisneyProgressDialog(getContext(), R.style.StyledDialog);
-        // The card data argument is read only on first creation, not when the fragment is rebuilt
-        // from saved state.
-        if (savedInstanceState == null) {
+        // The card data argument is read whenever the card is not yet set, including when the
+        // fragment is rebuilt from saved state.
+        if (displayCard == null) {
             displayCard = (DisplayCard) getArguments().getSerializable("Intent_Card_Data");
         }
     }
@@ -1100,8 +1101,8 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
                 context.getResources().getString(R.string.fp_month_day_time_format)).format(startDateDate) + " ");
 
         startLabel.setText(context.getString(R.string.my_plan_landing_start_date_valid_on_label));
-        buffer.append(context.getString(R.string.my_plan_landing_start_date_valid_on_label)).
-                append(". ").append(startDate.getContentDescription().toString().replace(",", ""));
+        startTimeRow.setContentDescription(buffer.append(context.getString(R.string.my_plan_landing_start_date_valid_on_label)).
+                append(". ").append(startDate.getContentDescription().toString().replace(",", "")));
 
         startDate.setVisibility(View.VISIBLE);
         startLabel.setVisibility(View.VISIBLE);
@@ -1541,6 +1542,7 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
 
     private void saveNonStandardLocationDetails(Bundle outState) {
         outState.putParcelable(NON_STANDARD_DETAIL_MODEL, nonStandardPartyCardModel);
+        outState.putBoolean(MAGIC_PASS, isMagicPass);
         outState.putParcelableArrayList(MEMBER_MODELS, memberModels);
         String vAreaIds[] = new String[viewingAreaIds.size()];
         outState.putStringArray(VIEW_AREAS, viewingAreaIds.toArray(vAreaIds));
@@ -1558,6 +1560,7 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
 
     private void restoreNonStandardLocationDetails(Bundle savedInstanceState) {
         nonStandardPartyCardModel = savedInstanceState.getParcelable(NON_STANDARD_DETAIL_MODEL);
+        isMagicPass = savedInstanceState.getBoolean(MAGIC_PASS);
         memberModels = savedInstanceState.getParcelableArrayList(MEMBER_MODELS);
         viewingAreaIds = new HashSet<>();
         String vAreaIds[] = savedInstanceState.getStringArray(VIEW_AREAS);
