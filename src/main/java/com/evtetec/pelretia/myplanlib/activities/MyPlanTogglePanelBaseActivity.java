@@ -106,6 +106,7 @@ public abstract class MyPlanTogglePanelBaseActivity extends MyPlanBaseActivity i
         rightHeaderText.setOutAnimation(this, android.R.anim.fade_out);
 
         snowballHeader.addRightView(rightHeaderButton);
+        snowballHeader.addRightView(rightHeaderText);
 
         leftHeaderText = LayoutInflater.from(this).inflate(R.layout.myplan_snowball_left_container, null, false);
         snowballHeader.addLeftView(leftHeaderText);
