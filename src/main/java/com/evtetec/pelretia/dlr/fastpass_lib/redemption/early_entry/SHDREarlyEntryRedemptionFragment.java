@@ -225,7 +225,7 @@ public class SHDREarlyEntryRedemptionFragment extends DLRFastPassBaseFragment {
         if (autoRefreshTime == 0 && remoteConfig != null && remoteConfig.getValues() != null &&
                 !TextUtils.isEmpty(remoteConfig.getValues().getQRCodeRefreshTime())) {
             autoRefreshTime = Time.seconds(Integer.parseInt(remoteConfig.getValues().getQRCodeRefreshTime()));
-        } else {
+        } else if (autoRefreshTime == 0) {
             autoRefreshTime = INTERVAL;
         }
         // With no configured image URL, backgroundUrl stays null and no background is loaded.
