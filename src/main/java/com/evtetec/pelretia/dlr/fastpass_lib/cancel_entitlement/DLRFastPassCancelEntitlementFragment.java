@@ -219,6 +219,14 @@ public class DLRFastPassCancelEntitlementFragment extends DLRFastPassBaseFragmen
   }
 
   @Override
+  public void onDestroy() {
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // These keys must match the ones read in restoreInstance.
