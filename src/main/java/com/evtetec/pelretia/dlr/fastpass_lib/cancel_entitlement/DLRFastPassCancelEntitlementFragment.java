@@ -136,8 +136,8 @@ public class DLRFastPassCancelEntitlementFragment extends DLRFastPassBaseFragmen
     }
 
     cancelButton.setText(R.string.dlr_fp_cancel_selections);
-    // Built from the enabled state at this moment. updateContinueButton changes the enabled state
-    // but not this description.
+    // Built from the enabled state at this moment; updateContinueButton rebuilds it whenever the
+    // enabled state changes.
     cancelButton.setContentDescription(getCancelButtonDescription());
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -307,6 +307,7 @@ public class DLRFastPassCancelEntitlementFragment extends DLRFastPassBaseFragmen
     // Disabled when nothing is selected. The announcement is spoken only after the first resume.
     boolean enabled = !dlrFastPassCancelEntitlementAdapter.getSelectedMembers().isEmpty();
     cancelButton.setEnabled(enabled);
+    cancelButton.setContentDescription(getCancelButtonDescription());
     if (!enabled && readyToAnnounce) {
       buttonWrapper.announceForAccessibility(getText(R.string.dlr_fp_accessibility_cancel_button_disabled));
     }
