@@ -419,20 +419,20 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
     }
 
     /**
-     * Matches the returned vid case-insensitively and updates only the first match. The match is
-     * cast to DatedTicketEntitlement.
+     * Matches the returned vid case-insensitively among the dated tickets and updates only the
+     * first match.
      */
     private void updateNickName(Intent data) {
         String vid = data.getStringExtra("edit_nickname_return_vid");
         String nickName = data.getStringExtra("edit_nickname_return_name");
         for (Entitlement entitlement : entitlements) {
-            if (entitlement.getEntitlementId() != null && entitlement.getEntitlementId().equalsIgnoreCase(vid)) {
+            if (entitlement instanceof DatedTicketEntitlement && entitlement.getEntitlementId() != null && entitlement.getEntitlementId().equalsIgnoreCase(vid)) {
                 DatedTicketEntitlement datedTicketEntitlement = (DatedTicketEntitlement) entitlement;
                 String guestName = datedTicketEntitlement.getGuestFullName();
                 // Keeps the last five characters of the current full name after the new nickname.
-                // For a 12-character name, characters 7 to 11 are kept, so the name must be at
-                // least five characters long.
-                datedTicketEntitlement.setFullName(nickName + guestName.substring(guestName.length() - 5, guestName.length()));
+                // For a 12-character name, characters 7 to 11 are kept; a name shorter than five
+                // characters is kept whole.
+                datedTicketEntitlement.setFullName(nickName + guestName.substring(Math.max(0, guestName.length() - 5), guestName.length()));
                 datedTicketEntitlement.setOriginName(nickName);
                 entitlementViewPager.notifyDataSetChanged();
                 break;
