@@ -1615,6 +1615,7 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
             TicketsAndPassesAnalyticsUtils.passErrorBannerTrackAction(analyticsHelper, getString(R.string.tickets_and_passes_offline_content_error_text), null);
             showErrorBanner(null, getString(R.string.tickets_and_passes_offline_content_error_text), null, false);
         }
+        ctaClickType = CtaClickType.DEFAULT;
     }
 
     /**
