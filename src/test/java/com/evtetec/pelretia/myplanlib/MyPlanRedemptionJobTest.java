@@ -92,6 +92,21 @@ public class MyPlanRedemptionJobTest {
     }
 
     @Test
+    public void theEarlyEntryCodeTurnedSidewaysStillShowsItsOrder() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_EARLY_ENTRY).getIntent()).setup().get();
+        waitForText(plans, "EE0000001");
+        plans.findViewById(R.id.scanQRCode).performClick();
+        ActivityController<MyPlanRedemptionActivity> code = Robolectric.buildActivity(MyPlanRedemptionActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup();
+        // the phone turned: the screen is built again from its saved state
+        code.recreate();
+        assertTrue(JobRun.until(() -> textOf(code.get().getWindow().getDecorView()).contains("EE0000001")));
+    }
+
+    @Test
     public void aCodeTheServiceCannotBeReachedForShowsTheCodeErrorBannerAndNoCode() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
