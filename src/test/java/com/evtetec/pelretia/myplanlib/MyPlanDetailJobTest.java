@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.ManifestProviders;
@@ -67,6 +68,25 @@ public class MyPlanDetailJobTest {
         // the seeded reservation: hotel, room and nightly price
         text = waitForText(screen, "1580");
         assertTrue(text, text.contains("Toy Story Hotel") && text.contains("Standard Room, 2 Queen Beds") && text.contains("1580"));
+    }
+
+    @Test
+    public void couponDetailTurnedSidewaysStillShowsTheCoupon() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_COUPON).getIntent()).setup().get();
+        waitForText(plans, "CPN0000000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+        ActivityController<MyPlanDetailActivity> detail = Robolectric.buildActivity(MyPlanDetailActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup();
+        waitForText(detail.get(), "CPN0000000001");
+        // the phone turned: the detail is built again from its saved state
+        detail.recreate();
+        String text = waitForText(detail.get(), "CPN0000000001");
+        assertTrue(text, text.contains("CPN0000000001"));
     }
 
     @Test
