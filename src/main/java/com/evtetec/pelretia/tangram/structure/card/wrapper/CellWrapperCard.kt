@@ -45,7 +45,7 @@ open class CellWrapperCard(): BaseWrapperCard() {
             cellWrapper.mFooter = getMFooter()
             cellWrapper.mHeader = getMHeader()
         } catch (e : Exception) {
-            Log.getStackTraceString(e)
+            Log.e(LOG_TAG, Log.getStackTraceString(e))
             // Any failure while wrapping leaves the card without cells.
             super.setCells(null)
         }

@@ -45,7 +45,7 @@ open class LinearScrollCard : BaseWrapperCard() {
             linearScrollCell.mFooter = mFooter
             linearScrollCell.mHeader = mHeader
         } catch (e: Exception) {
-            Log.getStackTraceString(e)
+            Log.e(LOG_TAG, Log.getStackTraceString(e))
             super.setCells(null)
         }
     }
