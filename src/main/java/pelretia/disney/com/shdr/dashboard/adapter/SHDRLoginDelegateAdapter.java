@@ -100,12 +100,12 @@ public class SHDRLoginDelegateAdapter implements DelegateAdapter<SHDRLoginDelega
             shdrLoginItem.setClearPassword(false);
         }
 
-        // The "disabled" accessibility format wraps the existing description so screen readers
-        // still announce the label.
+        // The "disabled" accessibility format wraps the label text, not the current description,
+        // so screen readers announce the label once however often the row is bound.
         if (!shdrLoginItem.isEnableSignInText()) {
             holder.signIn.setClickable(false);
             holder.signIn.setContentDescription(context.getString(R.string.accessibility_label_format_disabled,
-                    holder.signIn.getContentDescription()));
+                    holder.signIn.getText()));
             holder.signIn.setTextAppearance(context,
                     com.evtetec.pelretia.support.R.style.Avenir_Heavy_B1_G);
         }
