@@ -77,6 +77,8 @@ public class LicenseDelegateAdapter implements DelegateAdapter<LicenseDelegateAd
                     }
                 }
             });
+        } else {
+            holder.licenseRecordTextView.setOnClickListener(null);
         }
 
         if (item.getPublicInternetRecordEntry() != null) {
@@ -94,6 +96,8 @@ public class LicenseDelegateAdapter implements DelegateAdapter<LicenseDelegateAd
                     }
                 }
             });
+        } else {
+            holder.publicInternetRecordTextView.setOnClickListener(null);
         }
 
         if (item.getECommerceLicenseEntry() != null) {
@@ -108,6 +112,8 @@ public class LicenseDelegateAdapter implements DelegateAdapter<LicenseDelegateAd
                     }
                 }
             });
+        } else {
+            holder.eCommerceLicenseTextView.setOnClickListener(null);
         }
     }
 
