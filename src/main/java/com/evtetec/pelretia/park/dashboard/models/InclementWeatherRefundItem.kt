@@ -24,4 +24,8 @@ class InclementWeatherRefundItem(val position: Int,
 
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return 31 * (isInPark?.hashCode() ?: 0) + position
+    }
 }
