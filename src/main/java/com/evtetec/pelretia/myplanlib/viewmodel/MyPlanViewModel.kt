@@ -701,9 +701,9 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     private fun transformPartyToFastPassStandardCardModel(model: DLRFastPassStandardParty): BaseModel? {
         var dlrFastPassPartyModel: DLRFastPassPartyModel? = null
-        // model.facility must not be null here. The facility-present test matches
+        // A null or absent facility gives no card. The facility-present test matches
         // addFastPassStandardGuests.
-        val facility = if (model.facility?.isPresent!!) model.facility.get() else null
+        val facility = if (model.facility?.isPresent == true) model.facility.get() else null
         if (facility != null) {
             dlrFastPassPartyModel = SHDRFastPassCommonFunctions.standardPartyToFastPassPartyModel(model, facility,
                     manager.getStringViewAreaMap(fastPassInfoModel.entitlements), myPlanParkEntryMap[facility.ancestorThemeParkId])

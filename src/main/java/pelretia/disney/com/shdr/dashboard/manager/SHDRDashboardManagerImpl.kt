@@ -357,7 +357,7 @@ constructor(private val baseDashboardManagerImpl: DashboardManagerImpl, private 
 
     private fun transformPartyToFastPassStandardCardModel(standard: DLRFastPassStandardParty): BaseModel? {
         var model: DLRFastPassPartyModel? = null
-        val facility = standard.facility.orNull()
+        val facility = standard.facility?.orNull()
         if (facility != null) {
             val dashboardView = myplanManager.getStringViewAreaMap(fastPassInfoModel.getEntitlements())
             // The park entry is looked up by the facility's ancestor theme park id and may be null
