@@ -83,12 +83,13 @@ public class SplashAnimationManagerlmpl implements SplashAnimationManager {
 				continue;
 			}
 
-			// A null path leaves that event without a local address. The entry is still saved
-			// below, so its update date is recorded anyway.
+			// A null path stops here without saving, so the update date is not recorded and the
+			// next fetch downloads the videos again.
 			String videoResourcePath = FileDownloadUtils.renameFileName(FileDownloadUtils.downloadResource(propertiesEventList.get(i).getVideo(),context,"splash_animation_video"));
-			if ( videoResourcePath != null) {
-				propertiesEventList.get(i).setVideoLocalAddress(videoResourcePath);
+			if ( videoResourcePath == null) {
+				return;
 			}
+			propertiesEventList.get(i).setVideoLocalAddress(videoResourcePath);
 		}
 
 		saveVideoMessage(payload);
