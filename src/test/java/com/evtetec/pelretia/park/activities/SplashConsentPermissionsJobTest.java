@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.park.R;
 
 import org.junit.After;
@@ -46,6 +47,17 @@ public class SplashConsentPermissionsJobTest {
                 ? phone.find(FinderActivity.class) : null);
         assertEquals(PackageManager.PERMISSION_DENIED, RuntimeEnvironment.getApplication()
                 .checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void aStoredAnimationWhoseFadeInOutlastsTheDefaultTotalStillReachesTheHomeScreen() {
+        // a later start (the tutorial was seen) with the animation a start before stored: only its fade-in is given
+        SharedPreferenceUtility.putInt(RuntimeEnvironment.getApplication(), "lastVersionInstalled", Integer.MAX_VALUE);
+        SharedPreferenceUtility.putString(RuntimeEnvironment.getApplication(), "SPLASH_ANIMATION_VIDEO_SHARED_PREFERENCE_KEY",
+                "{\"updateDate\":\"2024-05-01T00:00:00.000Z\",\"properties\":{\"events\":[{\"fadeInDuration\":3,"
+                        + "\"animationDates\":{\"start\":\"2024-01-01 00:00:00\",\"end\":\"2099-12-31 23:59:59\"}}]}}");
+        ProgramStart phone = ProgramStart.launchToHome(false);
+        assertTrue("top: " + phone.top(), phone.until(() -> phone.find(FinderActivity.class) != null, 10000));
     }
 
     @Test
