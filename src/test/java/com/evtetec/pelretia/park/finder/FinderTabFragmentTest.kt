@@ -44,6 +44,11 @@ class FinderTabFragmentTest {
         assertTrue(host.getFragmentByRoute(tab("SHDRItineraryMyPlans?x=1"), 1) is HomePageFragment)
     }
 
+    @Test
+    fun aShortUnknownTabRouteFallsBackToAHomePage() {
+        assertTrue(FinderTabFragment().getFragmentByRoute(tab("SHDRHome"), 1) is HomePageFragment)
+    }
+
     @Test(expected = RuntimeException::class)
     fun aRouteThatIsNotATabIsRefused() {
         FinderTabFragment().getFragmentByRoute(RouteData(_method = "deeplink", _path = "SHDRFinder"), 0)
