@@ -66,6 +66,14 @@ public class DownloadHelperTest {
     }
 
     @Test
+    public void openingOneDownloadKeptAsAFileUriViewsThatFile() {
+        receive(1000, download(7, "IMAGE", "file:///sdcard/Download/photo.jpg"));
+
+        Intent started = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Uri.parse("file:///sdcard/Download/photo.jpg"), started.getData());
+    }
+
+    @Test
     public void openingSeveralDownloadsShowsTheDownloadsScreen() {
         receive(1000, download(7, "IMAGE", "/a.jpg"), download(8, "IMAGE", "/b.jpg"));
 
