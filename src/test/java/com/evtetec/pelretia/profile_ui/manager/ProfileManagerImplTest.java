@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.evtetec.pelretia.httpclient.UnSuccessStatusException;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.profile_ui.model.PinCodeSubmitForm;
 import com.evtetec.pelretia.profile_ui.model.adapter_items.UiAvatar;
@@ -178,6 +179,17 @@ public class ProfileManagerImplTest {
         calls.clear();
         assertTrue(manager(null).updateAccountSettings("{S}", null, null, null, "new", null).isSuccess());
         assertTrue("a new password alone is not sent", calls.isEmpty());
+    }
+
+    @Test
+    public void resetBySecurityAnswersRefusedWithoutAnErrorBodyReportsTheFailure() {
+        UnSuccessStatusException refused = new UnSuccessStatusException(500, "Server Error", null);
+        answers.put("resetPassword", args -> {
+            throw refused;
+        });
+        ProfileManager.ResetPasswordEvent event = manager(null).resetPassword(null, null, "li.wei@example.com", "Magic2025!");
+        assertFalse(event.isSuccess());
+        assertSame(refused, event.getThrowable());
     }
 
     @Test
