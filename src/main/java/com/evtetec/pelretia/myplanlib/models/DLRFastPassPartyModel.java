@@ -248,16 +248,10 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
     }
 
     public Optional<Date> getShowStartTime() {
-        if (hasShowStartTime()) {
-            return showStartTime;
-        }
         return showStartTime;
     }
 
     public Optional<Date> getShowEndTime() {
-        if (hasShowEndTime()) {
-            return showEndTime;
-        }
         return showEndTime;
     }
 

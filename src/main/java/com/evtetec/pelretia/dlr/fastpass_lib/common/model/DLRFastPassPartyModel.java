@@ -212,17 +212,11 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
 
     public Optional<Date> getShowStartTime() {
         // Returns Optional.absent() when no show start time is set.
-        if (hasShowStartTime()) {
-            return this.showStartTime;
-        }
         return this.showStartTime;
     }
 
     public Optional<Date> getShowEndTime() {
         // Returns Optional.absent() when no show end time is set.
-        if (hasShowEndTime()) {
-            return this.showEndTime;
-        }
         return this.showEndTime;
     }
 
