@@ -556,7 +556,6 @@ public class MyPlanManagerImpl implements MyPlanManager {
     try {
       MyPlanRecommendedResponse myPlanRecommendedResponse = apiClient.getMyPlanRecommendedResponse();
       myPlanRecommendedEvent.setResult(myPlanRecommendedResponse);
-      myPlanRecommendedEvent.setResult(true);
     } catch (Exception e) {
       myPlanRecommendedEvent.setResult(false);
     }
