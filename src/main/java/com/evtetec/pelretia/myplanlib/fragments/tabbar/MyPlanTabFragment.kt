@@ -178,10 +178,8 @@ class MyPlanTabFragment
         if (target != null) {
             transaction.remove(target)
             transaction.commitNow()
-            bar.setRemoved(removePosition, currentPosition)
-        } else {
-            bar.setRemoved(removePosition, currentPosition)
         }
+        bar.setRemoved(removePosition, currentPosition)
     }
 
     /**
