@@ -100,8 +100,7 @@ class AppGeneralSettingActivity : BaseActivity() {
                 Banner.from(
                     if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently))
                         getString(R.string.message_notification_change_frequently) else
-                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently
-                            ?: getString(R.string.message_notification_change_frequently),
+                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently,
                     localClassName,
                     this
                 ).apply { setAutoCancelTime(delayTime) }.show()
@@ -138,8 +137,7 @@ class AppGeneralSettingActivity : BaseActivity() {
                     if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently))
                         getString(R.string.message_notification_change_frequently)
                     else
-                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently
-                            ?: getString(R.string.message_notification_change_frequently),
+                        acpUtils.getGeneralSetting()?.changeNotificationStatusFrequently,
                     localClassName,
                     this
                 ).apply { setAutoCancelTime(delayTime) }.show()
@@ -309,8 +307,7 @@ class AppGeneralSettingActivity : BaseActivity() {
                 if (TextUtils.isEmpty(acpUtils.getGeneralSetting()?.changeNotificationStatusFailed)) getString(
                     R.string.message_notification_change_failed
                 )
-                else acpUtils.getGeneralSetting()?.changeNotificationStatusFailed
-                    ?: getString(R.string.message_notification_change_failed), localClassName, this
+                else acpUtils.getGeneralSetting()?.changeNotificationStatusFailed, localClassName, this
             ).apply { setAutoCancelTime(delayTime) }.show()
         }
         // Reset on every result, success or failure, so a later failure event cannot revert a
