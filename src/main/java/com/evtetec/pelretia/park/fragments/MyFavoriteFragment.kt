@@ -159,12 +159,12 @@ class MyFavoriteFragment : BaseFragment() {
         (activity as MyFavoriteActivity).dismissDialog()
 
         val position = (activity as MyFavoriteActivity).selectPosition
+        // Every tab's fragment can handle this event, so the match between this tab's position
+        // and the activity's selected tab lets only the visible tab remove its row.
         if (currentPosition != position) return
         if (event.isSuccess && event.payload?.data != null) {
-            // Every tab's fragment can handle this event, so the match between this tab's position
-            // and the activity's selected tab lets only the visible tab remove its row.
             // deletePosition must be set by a delete click first.
-            if ((findItems?.size ?: 0) > 0 && deletePosition >= 0 && currentPosition == position) {
+            if ((findItems?.size ?: 0) > 0 && deletePosition >= 0) {
                 // The stored key is the item id followed directly by the user's swid. This runs
                 // before deleteData, which removes the item at deletePosition.
                 FinderUtils.removeCollectFacilityId(findItems!!.get(deletePosition).id + authenticationManager?.userSwid)
