@@ -311,7 +311,6 @@ public class PersonalInfoFragment extends ProfileBaseAuthenticatedFragment {
      * without stopping at the first failure.
      */
     private boolean checkEnableButton() {
-        boolean enable = true;
         boolean fieldsValid = true;
         for (AbstractFloatLabelTextField f : fieldsToValidate) {
             // An empty field that disallows emptiness counts as invalid without calling validate.
@@ -322,10 +321,7 @@ public class PersonalInfoFragment extends ProfileBaseAuthenticatedFragment {
             }
         }
         // Saving always requires valid name fields, whether or not a birthday is filled in
-        if (birthdayTextField.getVisibility() != View.VISIBLE || TextUtils.isEmpty(birthdayTextField.getText())) {
-            enable = fieldsValid;
-        }
-        enable = enable && fieldsValid;
+        boolean enable = fieldsValid;
         saveProfileButton.setEnabled(enable);
         return enable;
     }
