@@ -115,15 +115,11 @@ public class AvatarEntries {
      * @return the map of Avatar with the given media
      */
     public Map<String, Avatar> filterByAvatarMediaAsMap(final String mediaKey) {
-        // A non-empty entries list replaces avatars, as in the other filter methods. Avatars
-        // sharing an id overwrite each other, and the last one is kept.
+        // getEntries lets a non-empty entries list replace avatars, as in the other filter
+        // methods. Avatars sharing an id overwrite each other, and the last one is kept.
         Map<String, Avatar> avatarMap = Maps.newHashMap();
 
-        if (entries != null && !entries.isEmpty()) {
-            avatars = entries;
-        }
-
-        if (avatars != null && !avatars.isEmpty()) {
+        if (getEntries() != null && !avatars.isEmpty()) {
 
             for (Avatar avatar : avatars) {
 
