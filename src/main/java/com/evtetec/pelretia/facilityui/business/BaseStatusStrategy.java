@@ -108,7 +108,7 @@ public abstract class BaseStatusStrategy implements FacilityStatusStrategy {
 			Collections.sort(schedulesForFacility, new Comparator<com.evtetec.pelretia.facility.model.Schedule>() {
 				public int compare(com.evtetec.pelretia.facility.model.Schedule schedule1, com.evtetec.pelretia.facility.model.Schedule schedule2) {
 					// Orders schedules by start date, earliest first.
-					return schedule1.getStartDate() > schedule2.getStartDate() ? 1 : (schedule1.getStartDate() < schedule2.getStartDate() ? -1 : 0);
+					return Long.compare(schedule1.getStartDate(), schedule2.getStartDate());
 				}
 			});
 

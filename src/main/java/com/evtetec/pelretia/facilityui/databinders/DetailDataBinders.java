@@ -108,7 +108,7 @@ public class DetailDataBinders {
             Collections.sort(todayList, new Comparator<Schedule>() {
                 @Override
                 public int compare(Schedule schedule, Schedule schedule2) {
-                    return schedule.getStartDate() > schedule2.getStartDate() ? 1 : (schedule.getStartDate() < schedule2.getStartDate() ? -1 : 0);
+                    return Long.compare(schedule.getStartDate(), schedule2.getStartDate());
                 }
             });
             ArrayList<String> operatingHours = new ArrayList<>();
