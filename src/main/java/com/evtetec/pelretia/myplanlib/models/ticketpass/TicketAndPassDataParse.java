@@ -597,8 +597,8 @@ public class TicketAndPassDataParse {
     private String getFullName(String visualId) {
         String fullName = "";
         if (!TextUtils.isEmpty(visualId)) {
-            // A non-empty id shorter than the resource value throws.
-            String lastFourDigists = visualId.substring(visualId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id)));
+            // A non-empty id shorter than the resource value is shown whole.
+            String lastFourDigists = visualId.substring(Math.max(0, visualId.length() - Integer.valueOf(context.getString(R.string.my_plan_last_four_digits_of_entitlement_id))));
             String lastFourDigitsStringFormat = context.getString(R.string.tickets_and_passes_confirmation_id_ending_format);
             fullName = String.format(lastFourDigitsStringFormat, lastFourDigists);
         }
