@@ -17,7 +17,7 @@ public class CardPaymentMethod implements Serializable {
     private String name;
     private String paymentMethod;
     private Address address;
-    private String cvv2;
+    private transient String cvv2;
     private String paymentMethodType;
     private String retrievalReferenceNumber;
     private String retrievalReferenceKey;
