@@ -28,7 +28,7 @@ public class PaymentAccount implements Serializable {
      * added to it is not kept.
      */
     public List<CardPaymentMethod> getChargeMethods() {
-        if (chargeMethods != null) return chargeMethods.cards;
+        if (chargeMethods != null && chargeMethods.cards != null) return chargeMethods.cards;
         return Lists.newArrayList();
     }
 
