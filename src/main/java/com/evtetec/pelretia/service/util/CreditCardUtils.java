@@ -156,6 +156,7 @@ public final class CreditCardUtils {
      */
     public static String formatExpirationDateToString(String month, String year) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Integer.valueOf(month) - 1);
         calendar.set(Calendar.YEAR, Integer.valueOf("20"+year));
         return new SimpleDateFormat("MMMM yyyy", Locale.US).format(calendar.getTime());
