@@ -44,6 +44,31 @@ public class ShareContent {
         private String imageUrl;
         private Bitmap miniProgramBackgroundImage;
 
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public Builder setWebPageUrl(String webPageUrl) {
+            this.webPageUrl = webPageUrl;
+            return this;
+        }
+
+        public Builder setMiniProgramPage(String miniProgramPage) {
+            this.miniProgramPage = miniProgramPage;
+            return this;
+        }
+
+        public Builder setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+            return this;
+        }
+
         public Builder setMiniProgramBackgroundImage(Bitmap miniProgramBackgroundImage) {
             this.miniProgramBackgroundImage = miniProgramBackgroundImage;
             return this;
