@@ -29,6 +29,7 @@ public class WeChatShare {
     private ShareContent shareContent;
     private int scene;
     private Context context;
+    private static Target thumbTarget;
     /**
      * Thumbnail size for web page shares. At 4 bytes per pixel, 200 by 200 is 160000 bytes, above
      * the 32768 checked below, so compression runs.
@@ -110,7 +111,7 @@ public class WeChatShare {
         // Memory and disk caches are bypassed for both reading and writing, so every share
         // downloads the image again.
         picasso.load(shareContent.getImageUrl()).priority(Picasso.Priority.HIGH).memoryPolicy(MemoryPolicy.NO_CACHE,
-                MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).into(new Target() {
+                MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).into(thumbTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, getImageWidth(), getImageHeight(), true);
@@ -120,6 +121,7 @@ public class WeChatShare {
                 msg.setThumbImage(thumbBmp);
                 // Must stay after setThumbImage, because a recycled bitmap can no longer be read.
                 thumbBmp.recycle();
+                thumbTarget = null;
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = String.valueOf(System.currentTimeMillis());
@@ -130,7 +132,7 @@ public class WeChatShare {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                thumbTarget = null;
             }
 
             @Override
