@@ -88,7 +88,7 @@ public class DeepLinkDispatcherActivity extends BaseActivity implements Navigati
     private void dispatchDeeplinkThroughEntryPointActivity() {
         Intent intent = new Intent(this, deeplinkConfig.getEntryPointActivity());
 
-        // Nothing is dispatched when the activity is relaunched from the recent apps history
+        // When the activity is relaunched from the recent apps history, the entry point opens without the deep link
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             intent.putExtra(DeepLinkDelegate.DEEPLINK_TIMESTAMP_KEY, new Date().getTime());
             intent.putExtra(DeepLinkDelegate.DEEPLINK_FLAG_KEY, true);
@@ -103,6 +103,8 @@ public class DeepLinkDispatcherActivity extends BaseActivity implements Navigati
             Uri data = getIntent().getData();
 
             if (data == null) {
+                startActivity(intent);
+                finish();
                 return;
             }
 
@@ -172,6 +174,9 @@ public class DeepLinkDispatcherActivity extends BaseActivity implements Navigati
                         messageType, messageId, onesourceId);
             }
 
+            startActivity(intent);
+            finish();
+        } else {
             startActivity(intent);
             finish();
         }

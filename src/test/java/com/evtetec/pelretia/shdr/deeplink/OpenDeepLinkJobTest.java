@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.evtetec.pelretia.facilityui.activities.ParkHoursActivity;
 import com.evtetec.pelretia.park.ParkApplication;
+import com.evtetec.pelretia.park.activities.FinderActivity;
+import com.evtetec.pelretia.shdr.push_services.model.PushDeepLinkModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +84,25 @@ public class OpenDeepLinkJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(dispatcher.isFinishing());
+    }
+
+    @Test
+    public void pushLinkRelaunchedFromRecentsOpensHomeAndTheDispatcherCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
+        PushDeepLinkModel model = new PushDeepLinkModel();
+        model.setIsThroughEntryPoint(true);
+
+        DeepLinkDispatcherActivity dispatcher = Robolectric.buildActivity(DeepLinkDispatcherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wdpr-shdr://parkhours")).putExtra("deeplink_model", model)
+                        .addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(FinderActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getData());
         assertTrue(dispatcher.isFinishing());
     }
 }
