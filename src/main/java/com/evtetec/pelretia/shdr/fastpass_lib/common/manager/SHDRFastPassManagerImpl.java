@@ -442,6 +442,7 @@ public class SHDRFastPassManagerImpl extends SHDRCoreFastPassManagerImpl impleme
             }
         } catch (IOException e) {
             e.printStackTrace();
+            event.setException(e);
         }
         return event;
     }
