@@ -12,9 +12,9 @@ class SHDRPremiumSorter: SHDRFastPassSorter() {
     companion object {
         fun getSortEntDetails(shdrPremiumShowTime: SHDRPremiumShowTime, shdrPremiumBundle: SHDRPremiumBundle?): List<SHDRPremiumEntDetail>? {
             val entDetails = shdrPremiumShowTime.entDetails
-            // Only the first entry's title decides the ordering below; an empty non-null list
-            // throws here.
-            val offerId = entDetails?.first()?.id
+            // Only the first entry's title decides the ordering below; an empty list gives no
+            // offer id here.
+            val offerId = entDetails?.firstOrNull()?.id
 
             val isChars = SimplifiedChineseSorter.isChineseCharStart(SHDRPremiumDetailUtils.getOfferTitleByOfferId(offerId, shdrPremiumBundle))
             return if (isChars) {
