@@ -182,8 +182,9 @@ public class SHDRPremiumNotSoFastChoosePartyFragment extends FastPassResolveTick
 		// DLRFastPassResolveConflictsAdapter.
 		List<RecyclerViewType> items = ((DLRFastPassResolveConflictsAdapter) fastPassResolveConflictsAdapter).getItems();
 		ArrayList<FastPassPartyMemberModel> removedMembers = getConflictsResolution().getRemovedMembers();
+		conflicts = new ArrayList<DLRFastPassPartyMemberConflict>(conflicts);
 		for (FastPassPartyMemberModel removedInParty : removedMembers) {
-			for (Iterator<DLRFastPassPartyMemberConflict> iterator = new ArrayList<DLRFastPassPartyMemberConflict>(conflicts).iterator(); iterator
+			for (Iterator<DLRFastPassPartyMemberConflict> iterator = conflicts.iterator(); iterator
 					.hasNext();) {
 				DLRFastPassPartyMemberConflict tempConflict = iterator.next();
 				String conflictGuestId = tempConflict.getGuestXid();
