@@ -210,7 +210,7 @@ public class SHDRPremiumConfirmationFragment extends SHDRPremiumBaseFragment
 		// Only results for request code 56 are read; the new payment result reruns updateUI, so
 		// SUCCESS starts a delayed order lookup.
 		if (requestCode == 56) {
-			paymentResult = (PaymentResult) data.getSerializableExtra("result_extra");
+			paymentResult = data != null ? (PaymentResult) data.getSerializableExtra("result_extra") : null;
 			updateUI();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -621,6 +621,7 @@ public class SHDRPremiumConfirmationFragment extends SHDRPremiumBaseFragment
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("key_arg_payment_result", paymentResult);
 	}
 
 	@Override
