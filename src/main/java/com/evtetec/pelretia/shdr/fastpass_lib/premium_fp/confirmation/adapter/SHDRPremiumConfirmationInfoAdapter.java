@@ -39,13 +39,16 @@ public class SHDRPremiumConfirmationInfoAdapter implements DelegateAdapter<SHDRP
             holder.titleText.setText(item.titleText);
         holder.titleText.setVisibility(TextUtils.isEmpty(item.titleText) ? View.GONE : View.VISIBLE);
 
-        // The code pair becomes visible only when both strings are non-empty. This method never
-        // hides them, so their hidden state comes from the inflated layout.
+        // The code pair becomes visible only when both strings are non-empty. Otherwise this
+        // method hides them.
         if (!TextUtils.isEmpty(item.code) && !TextUtils.isEmpty(item.codeText)) {
             holder.code.setVisibility(View.VISIBLE);
             holder.codeText.setVisibility(View.VISIBLE);
             holder.code.setText(item.code);
             holder.codeText.setText(item.codeText);
+        } else {
+            holder.code.setVisibility(View.GONE);
+            holder.codeText.setVisibility(View.GONE);
         }
 
         holder.line.setVisibility(item.lineVisible ? View.VISIBLE : View.GONE);
