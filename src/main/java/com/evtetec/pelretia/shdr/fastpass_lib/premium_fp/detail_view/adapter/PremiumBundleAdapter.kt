@@ -1,7 +1,6 @@
 package com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.adapter
 
 import android.content.Context
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,9 +56,7 @@ class PremiumBundleAdapter(private val context: Context,
         // Keeps neighbouring pages alive so they are ready before the user swipes to them.
         holder?.viewPager?.offscreenPageLimit = InventoryManagementUtils.MAX_PREPARE_PAGE_NUMBER
         // Gap between pages, truncated to whole pixels.
-        holder?.viewPager?.pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                context.getResources().getDimension(R.dimen.margin_xsmall),
-                context.getResources().getDisplayMetrics()).toInt();
+        holder?.viewPager?.pageMargin = context.getResources().getDimension(R.dimen.margin_xsmall).toInt();
 
         val (leftMargin, rightMargin, horizontalMargin) = InventoryManagementUtils.getCardMargin(context)
 
