@@ -95,4 +95,8 @@ class PremiumBundleViewPagerAdapter(private var context: Context,
         return layout
     }
 
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+
 }
