@@ -77,6 +77,9 @@ public class SHDRPremiumBundelDetailExperienceAdapter  implements DelegateAdapte
         // path.
         if ("Attraction".equals(item.getFacilityType())) {
             holder.experienceLocation.setVisibility(View.GONE);
+            holder.experienceDesc.setMaxLines(holder.defaultDescMaxLines);
+            holder.experienceDesc.setEllipsize(holder.defaultDescEllipsize);
+            holder.experienceDesc.setText(null);
 
             if (waitTimesEvent != null) {
                 WaitTimeInfo waitTimeInfo = waitTimesEvent.getWaitTimeForFacility(item.getFacilityId());
@@ -131,6 +134,8 @@ public class SHDRPremiumBundelDetailExperienceAdapter  implements DelegateAdapte
         private final TextView experienceHeight;
         private final TextView experienceLocation;
         private final TextView experienceDesc;
+        private final int defaultDescMaxLines;
+        private final TextUtils.TruncateAt defaultDescEllipsize;
 
 
 
@@ -154,6 +159,8 @@ public class SHDRPremiumBundelDetailExperienceAdapter  implements DelegateAdapte
             experienceHeight = itemView.findViewById(R.id.fp_experience_height);
             experienceLocation = itemView.findViewById(R.id.fp_experience_location);
             experienceDesc = itemView.findViewById(R.id.shdr_experience_desc);
+            defaultDescMaxLines = experienceDesc.getMaxLines();
+            defaultDescEllipsize = experienceDesc.getEllipsize();
         }
     }
 
