@@ -181,6 +181,7 @@ public class SHDRPremiumBundleDetailAdapter extends RecyclerView.Adapter<Recycle
      * data type's declaration order.
      */
     public void getProcessedDataList(Promotion promotion){
+        processedDataList = null;
         if (promotion != null) {
             processedDataList = new ArrayList<>();
             List<Premium> fastPassList = promotion.getFastPassList();
