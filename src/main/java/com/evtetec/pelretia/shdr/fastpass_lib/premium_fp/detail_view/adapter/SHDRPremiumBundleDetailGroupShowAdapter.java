@@ -1,7 +1,6 @@
 package com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -54,8 +53,7 @@ public class SHDRPremiumBundleDetailGroupShowAdapter implements DelegateAdapter<
 		// Keeps up to three pages on each side of the current one alive, so nearby cards stay laid
 		// out while paging.
 		holder.viewPager.setOffscreenPageLimit(3);
-		int padding = (int) TypedValue
-				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.margin_xsmall), context.getResources().getDisplayMetrics());
+		int padding = (int) context.getResources().getDimension(R.dimen.margin_xsmall);
 		holder.viewPager.setPageMargin(padding);
 
 		// Index 0 is the small margin, 1 the normal and 2 the large one.
