@@ -42,7 +42,8 @@ class PremiumDetailMapActivity : SwipeToDismissActivity() {
         if (bundle != null && bundle.containsKey(FINDER_ITEM_LIST)) {
             // The list travels as a Serializable array, so each element is cast back to
             // FinderItem; a foreign element throws ClassCastException.
-            for (`object` in bundle.get(FINDER_ITEM_LIST) as Array<Any>) {
+            finderItemList.clear()
+            for (`object` in bundle.get(FINDER_ITEM_LIST) as Array<Any>? ?: emptyArray<Any>()) {
                 finderItemList.add(`object` as FinderItem)
             }
             // When the key is absent, startTime keeps any value set by an earlier intent.
