@@ -272,7 +272,7 @@ public class PremiumDetailMapFragment extends DisneyMapFragment {
 
 			experienceName = ancestor.getName();
 			facilityType = ancestor.getFacilityType().name();
-			facilityId = DLRFastPassAnalyticsUtils.getShortFacilityId(ancestor.getAncestorFacilityId());
+			facilityId = DLRFastPassAnalyticsUtils.getShortFacilityId(ancestor.getId());
 			location = finderItem.getName();
 
 		} else {
