@@ -16,6 +16,7 @@ public class SHDRPaymentCreateOrderRequest
    * Stays 0 when setFreezeId is never called.
    */
   private int freezeId;
+  private Set<String> legal;
 
   private SHDRPaymentCreateOrderRequest(Builder builder) {
     super(builder);
@@ -24,6 +25,7 @@ public class SHDRPaymentCreateOrderRequest
     paymentDetail = new PaymentDetail(builder.payChannel, builder.payOption, builder.region, builder.deviceInfo);
     this.contact = builder.contact;
     this.freezeId = builder.freezeId;
+    this.legal = builder.legal == null ? null : Sets.newHashSet(builder.legal);
   }
 
   public PaymentDetail getPaymentDetail() {
