@@ -119,7 +119,7 @@ public class SHDRPremiumLandingActivity extends FastPassTranslucentSecondLevelAc
 
 	/**
 	 * The fragment last navigated to. It can go stale after recreation, so it is re-read before
-	 * forwarding results and in offerSelected.
+	 * forwarding results, in offerSelected, in onDismiss and before removing the current fragment.
 	 */
 	private Fragment currentFragment;
 	private SnowballNextFlowAnimation snowballNextFlowAnimation;
@@ -329,6 +329,7 @@ public class SHDRPremiumLandingActivity extends FastPassTranslucentSecondLevelAc
 
 		// A confirmation screen whose payment is still pending does not count as finished, so
 		// dismissing it stays in place.
+		currentFragment = getCurrentFragment();
 		boolean isPaymentPending =
 				(currentFragment instanceof SHDRPremiumConfirmationFragment) &&
 				((SHDRPremiumConfirmationFragment) currentFragment).isPayPending();
@@ -779,6 +780,7 @@ public class SHDRPremiumLandingActivity extends FastPassTranslucentSecondLevelAc
 
 	@Override
 	public void removeCurrentFragmentFromBackStack() {
+		currentFragment = getCurrentFragment();
 		removeFragmentFromBackStack(currentFragment);
 	}
 
