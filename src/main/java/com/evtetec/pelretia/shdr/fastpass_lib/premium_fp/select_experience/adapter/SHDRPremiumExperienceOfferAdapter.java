@@ -90,7 +90,7 @@ class SHDRPremiumExperienceOfferAdapter extends FastPassExperienceOfferAdapter {
         text.append(priceSpannable).append(perPersonSpannable);
         // The layout's wait-time view is repurposed to hold the cost.
         TextView costTextView = holder.itemView.findViewById(R.id.fp_attraction_wait_time);
-        costTextView.setText(text.toString());
+        costTextView.setText(text);
 
         // Every bind hides the time-range parts of the button, leaving only the select label. The
         // conflict container is hidden here too, and the status branch below shows it again when
