@@ -23,11 +23,15 @@ public class SHDRPremiumBundle extends SHDRPremiumOffer implements RecyclerViewT
   private Promotion promotion;
 
   /**
-   * Reads the base fields, then the offer list, in the order writeToParcel writes them.
+   * Reads the base fields, then this bundle's fields, in the order writeToParcel writes them.
    */
   private SHDRPremiumBundle(Parcel in) {
     super(in);
     this.offers = in.createTypedArrayList(SHDRPremiumOffer.CREATOR);
+    this.isAvailable = in.readByte() != 0;
+    this.facilityDescriptions = in.createStringArrayList();
+    this.facilityShowTimes = in.createStringArrayList();
+    this.promotion = (Promotion) in.readValue(Promotion.class.getClassLoader());
   }
 
   /**
@@ -74,6 +78,10 @@ public class SHDRPremiumBundle extends SHDRPremiumOffer implements RecyclerViewT
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
     dest.writeTypedList(offers);
+    dest.writeByte((byte) (isAvailable ? 1 : 0));
+    dest.writeStringList(facilityDescriptions);
+    dest.writeStringList(facilityShowTimes);
+    dest.writeValue(promotion);
   }
 
     @Override
