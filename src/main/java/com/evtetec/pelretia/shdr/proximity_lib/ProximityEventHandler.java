@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -279,23 +280,27 @@ public class ProximityEventHandler implements IBasicProximityEventListener {
         requestBuilder.setItems(Arrays.asList(uploadItem));
         final BeaconUploadListRequest listRequest = new BeaconUploadListRequest(requestBuilder);
         // The pool is static and created lazily, so all handlers share it. It keeps 2 core threads
-        // and adds up to 4 only when the queue of 20 is full. With 4 busy and 20 queued, execute
-        // throws RejectedExecutionException.
+        // and adds up to 4 only when the queue of 20 is full. With 4 busy and 20 queued, further
+        // uploads are rejected, reported and dropped.
         if (threadPoolExecutor == null) {
             threadPoolExecutor =
                     new ThreadPoolExecutor(2, 4,
                             30, TimeUnit.SECONDS, sPoolWorkQueue, threadFactory);
         }
-        threadPoolExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    beaconApiClient.didNearBeacon(listRequest);
-                } catch (IOException e) {
-                    ExceptionHandler.normal(e);
+        try {
+            threadPoolExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        beaconApiClient.didNearBeacon(listRequest);
+                    } catch (IOException e) {
+                        ExceptionHandler.normal(e);
+                    }
                 }
-            }
-        });
+            });
+        } catch (RejectedExecutionException e) {
+            ExceptionHandler.normal(e);
+        }
     }
 
     /**
@@ -303,7 +308,14 @@ public class ProximityEventHandler implements IBasicProximityEventListener {
      * most recent enter item.
      */
     public void uploadCacheData() {
-        for (IBeaconCacheRequestModel model : beaconUploadItemCacheList) {
+        // Each resend counts as a retry; entries whose count is above 6 leave the cache.
+        for (Iterator<IBeaconCacheRequestModel> iterator = beaconUploadItemCacheList.iterator(); iterator.hasNext(); ) {
+            IBeaconCacheRequestModel model = iterator.next();
+            if (model.getRetryCount() > 6) {
+                iterator.remove();
+                continue;
+            }
+            model.setRetryCount(model.getRetryCount() + 1);
             upLoadIBeaconData(model.getUploadItem());
         }
     }
