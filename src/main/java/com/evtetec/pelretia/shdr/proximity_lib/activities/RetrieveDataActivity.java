@@ -66,9 +66,17 @@ public class RetrieveDataActivity extends BaseActivity {
             // inject call above, so that call must stay first.
             beaconApiClient.retrieveData(CommonUtils.getSwId(authenticationManager), CommonUtils.getAndroidId(context));
         } catch (Exception e) {
+            progressBar.dismiss();
             ExceptionHandler.normal(e).handleException();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null)
+            progressBar.dismiss();
+        super.onDestroy();
     }
 
     @Subscribe
