@@ -62,10 +62,18 @@ public class WaitTimeActivity extends BaseActivity {
             // set.
             beaconApiClient.getWaitTime(CommonUtils.getSwId(authenticationManager), CommonUtils.getAndroidId(context));
         } catch (Exception e) {
+            progressBar.dismiss();
             ExceptionHandler.normal(e).handleException();
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null)
+            progressBar.dismiss();
+        super.onDestroy();
     }
 
     @Subscribe
