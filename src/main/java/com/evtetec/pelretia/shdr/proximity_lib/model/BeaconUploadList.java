@@ -29,15 +29,16 @@ public class BeaconUploadList {
             // The input must be an object whose "items" key holds an array. Each element is
             // converted through the context, so any adapter registered for BeaconUploadItem
             // applies.
-            final JsonArray itemsObject = json.getAsJsonObject().get("items").getAsJsonArray();
-            final Type COLLECTION_TYPE1 = new TypeToken<List<BeaconUploadItem>>() {
-            }.getType();
-            final List<BeaconUploadItem> item = context.deserialize(itemsObject, COLLECTION_TYPE1);
+            final JsonElement itemsElement = json.getAsJsonObject().get("items");
+            final JsonArray itemsObject = itemsElement == null ? null : itemsElement.getAsJsonArray();
 
             if (itemsObject == null) {
                 DLog.i(" itemsObject " + itemsObject);
                 throw new JsonParseException("freeze not found");
             }
+            final Type COLLECTION_TYPE1 = new TypeToken<List<BeaconUploadItem>>() {
+            }.getType();
+            final List<BeaconUploadItem> item = context.deserialize(itemsObject, COLLECTION_TYPE1);
             return new BeaconUploadList(item);
         }
     }
