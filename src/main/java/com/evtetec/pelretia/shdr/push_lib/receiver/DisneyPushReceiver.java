@@ -14,6 +14,7 @@ import com.evtetec.pelretia.shdr.push_lib.R;
 import com.evtetec.pelretia.shdr.push_lib.utils.PushUtil;
 import com.evtetec.pelretia.shdr.push_services.model.PushDeepLinkModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
@@ -68,7 +69,16 @@ public class DisneyPushReceiver extends BroadcastReceiver {
                 // This is the "message.type" value stored when the payload carries no type.
                 String messageType = "Null";
 
-                PushDeepLinkModel pushDeepLinkModel = GsonInstrumentation.fromJson(new Gson(), bundle.getString("cn.jpush.android.EXTRA"), PushDeepLinkModel.class);
+                PushDeepLinkModel pushDeepLinkModel = null;
+                try {
+                    pushDeepLinkModel = GsonInstrumentation.fromJson(new Gson(), bundle.getString("cn.jpush.android.EXTRA"), PushDeepLinkModel.class);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "Get message extra JSON error!");
+                }
+                // A missing or unreadable payload opens the app like a payload without a link.
+                if (pushDeepLinkModel == null) {
+                    pushDeepLinkModel = new PushDeepLinkModel();
+                }
                 if (!TextUtils.isEmpty(pushDeepLinkModel.getMessageType())) {
                     messageType = pushDeepLinkModel.getMessageType();
                 }

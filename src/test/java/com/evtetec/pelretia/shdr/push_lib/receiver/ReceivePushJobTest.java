@@ -25,7 +25,6 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,14 +94,16 @@ public class ReceivePushJobTest {
     }
 
     @Test
-    public void openedNotificationWithAnUnreadablePayloadOpensNothingAndKeepsNothing() throws Exception {
+    public void openedNotificationWithAnUnreadablePayloadOpensTheAppAndKeepsItsAlert() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         int notificationId = JPushInterface.deliverNotification(app, "Park hours changed", "deeplink=parkhours", "43");
         JPushInterface.openNotification(app, notificationId, "Park hours changed", "deeplink=parkhours", "43");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("", SharedPreferenceUtility.getString(app, "alert.message", ""));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals(Uri.parse("wdpr-shdr://"), view.getData());
+        assertEquals("Park hours changed", SharedPreferenceUtility.getString(app, "alert.message", ""));
     }
 }
