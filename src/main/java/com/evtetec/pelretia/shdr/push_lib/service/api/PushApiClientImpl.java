@@ -37,7 +37,7 @@ public class PushApiClientImpl implements PushApiClient {
     private final String PLATFORM = "android";
     private final HttpApiClient httpApiClient;
     private final Decoder decoder;
-    private final String pushServiceUrl;
+    private String pushServiceUrl;
 
     @Inject
     PushEnvironment pushEnvironment;
@@ -46,8 +46,14 @@ public class PushApiClientImpl implements PushApiClient {
     public PushApiClientImpl(HttpApiClient httpApiClient, Decoder decoder) {
 
         this.httpApiClient = checkNotNull(httpApiClient);
-        this.pushServiceUrl = checkNotNull(pushEnvironment.getPushEnvironmentModel().pushServiceUrl);
         this.decoder = decoder;
+    }
+
+    private String getPushServiceUrl() {
+        if (pushServiceUrl == null) {
+            pushServiceUrl = checkNotNull(pushEnvironment.getPushEnvironmentModel().pushServiceUrl);
+        }
+        return pushServiceUrl;
     }
 
     @Override
@@ -73,7 +79,7 @@ public class PushApiClientImpl implements PushApiClient {
         checkNotNull(language);
         PushResponseModel pushResponseModel = null;
         HttpApiClient.RequestBuilder<PushResponseModel> requestBuilder =
-                httpApiClient.post(pushServiceUrl, PushResponseModel.class)
+                httpApiClient.post(getPushServiceUrl(), PushResponseModel.class)
                         .appendEncodedPath(alertOrMessage)
                         .acceptsJson()
                         .withBody(getPushRequestBody(registerId, PLATFORM, language))
@@ -148,7 +154,7 @@ public class PushApiClientImpl implements PushApiClient {
         fastPassSync.setPlatform(PLATFORM);
         fastPassSync.setRegisterId(registerId);
         HttpApiClient.RequestBuilder<Boolean> requestBuilder =
-                httpApiClient.post(pushServiceUrl, Boolean.class)
+                httpApiClient.post(getPushServiceUrl(), Boolean.class)
                         .appendEncodedPath("jpush/syncFastPass")
                         .acceptsJson()
                         .withBody(GsonInstrumentation.toJson(new Gson(), fastPassSync))
@@ -184,7 +190,7 @@ public class PushApiClientImpl implements PushApiClient {
         fastPassSync.setDate(calendar.getTimeInMillis());
         fastPassSync.setPlatform(PLATFORM);
         HttpApiClient.RequestBuilder<Boolean> requestBuilder =
-                httpApiClient.post(pushServiceUrl, Boolean.class)
+                httpApiClient.post(getPushServiceUrl(), Boolean.class)
                         .appendEncodedPath("jpush/recoverFastPass")
                         .acceptsJson()
                         .withBody(GsonInstrumentation.toJson(new Gson(), fastPassSync))
@@ -216,7 +222,7 @@ public class PushApiClientImpl implements PushApiClient {
         checkNotNull(time);
         SchedulesResponseModel pushResponseModel = null;
         HttpApiClient.RequestBuilder<SchedulesResponseModel> requestBuilder =
-                httpApiClient.post(pushServiceUrl, SchedulesResponseModel.class)
+                httpApiClient.post(getPushServiceUrl(), SchedulesResponseModel.class)
                         .appendEncodedPath(alertOrMessage)
                         .acceptsJson()
                         .withBody(getPushOnScheduleRequestBody(registerId, PLATFORM, language, time))
