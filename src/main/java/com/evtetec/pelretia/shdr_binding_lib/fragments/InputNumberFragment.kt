@@ -128,6 +128,7 @@ class InputNumberFragment : BaseFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
+    timer.cancel()
     if (mediaPlayer.isPlaying) {
       mediaPlayer.stop()
     }
