@@ -46,6 +46,7 @@ import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 import com.google.zxing.Result
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -372,7 +373,7 @@ class ScanFragment : BaseFragment() {
         } else {
             // The service URL template must take three format arguments, in this order: action,
             // scanned value, charset.
-            val url = String.format(environment.getScanBindingServiceUrl(), "bind", result, "UTF-8")
+            val url = String.format(environment.getScanBindingServiceUrl(), "bind", URLEncoder.encode(result, "UTF-8"), "UTF-8")
             // This suffix is appended after formatting, so it is not part of the template.
             navigator.navigateTo(navigationEntriesProvider.bindingNavigationEntry(url + "&callback=closeHybridView"))
         }
