@@ -42,6 +42,7 @@ public class ConfirmPanelAccessibilityDelegate extends AccessibilityDelegateComp
 				wasYesButtonFocused = true;
 				yesButton = host;
 			} else if (viewId == R.id.confirm_panel_title) {
+				wasYesButtonFocused = false;
 				wasTitleButtonFocused = true;
 				title = host;
 			} else {
