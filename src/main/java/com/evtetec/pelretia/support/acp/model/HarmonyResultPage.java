@@ -13,21 +13,21 @@ public final class HarmonyResultPage implements Serializable {
   /**
    * Strings default to "" rather than null.
    */
-  private final String listHeaderImage = "";
+  private String listHeaderImage = "";
 
-  private final String estageTitle = "";
+  private String estageTitle = "";
 
-  private final String voucherPageTitle = "";
+  private String voucherPageTitle = "";
 
-  private final String voucherQRcodeGuide = "";
+  private String voucherQRcodeGuide = "";
 
-  private final String backgroundImage = "";
+  private String backgroundImage = "";
 
-  private final String listHeaderImageThumb = "";
+  private String listHeaderImageThumb = "";
 
-  private final String backgroundImageThumb = "";
+  private String backgroundImageThumb = "";
 
-  private final String termConditionTitle = "";
+  private String termConditionTitle = "";
 
   /**
    * Defaults to a read-only empty list, not null. Adding to it fails.
