@@ -13,13 +13,13 @@ public final class HarmonyShare implements Serializable {
 
     private final Boolean enableWechat = Boolean.FALSE;
 
-    private final String shareImage = "";
+    private String shareImage = "";
 
-    private final String shareTitle = "";
+    private String shareTitle = "";
 
-    private final String dateFontColor = "";
+    private String dateFontColor = "";
 
-    private final String shareMessage = "";
+    private String shareMessage = "";
 
     /**
      * enableShare is kept apart from the per-channel flags; this class does not combine them.
