@@ -49,9 +49,9 @@ class UpgradeActivity : BaseActivity() {
         // Match the parent's width but wrap the content's height, so the window is only as tall as
         // the layout.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        // Extras are read only on first creation; after recreation with saved state, content and
-        // URL stay null and the default image is shown.
-        if (savedInstanceState == null) {
+        // Extras are read on every creation, including recreation with saved state, since the
+        // intent is kept across recreation.
+        run {
             val intent = intent
             if (intent != null) {
                 if (intent.hasExtra(FORCE_UPGRADE_CONTENT)) {
