@@ -124,10 +124,12 @@ public class CTAAdapter extends RecyclerView.Adapter<CTAAdapter.CTAViewHolder> {
         ctaViewHolder.ctaText.setWidth(ctaWidth);
         int marT = res.getDimensionPixelSize(R.dimen.special_cta_top_margin);
 
-        // Drawable padding is only set here, for non-default sizes.
+        // Non-default sizes use the special drawable padding; default sizes restore the layout's own.
         if(!ctaData.isSupportDefaultSize()){
              int drawablePadding = res.getDimensionPixelSize(R.dimen.special_cta_drawable_padding);
              ctaViewHolder.ctaText.setCompoundDrawablePadding(drawablePadding);
+        } else {
+             ctaViewHolder.ctaText.setCompoundDrawablePadding(ctaViewHolder.defaultDrawablePadding);
         }
 
         // Side margins are reset on every bind because recycled holders may carry edge margins
@@ -185,6 +187,7 @@ public class CTAAdapter extends RecyclerView.Adapter<CTAAdapter.CTAViewHolder> {
         LinearLayout buttonContainer;
         TextView button;
         TextView ctaText;
+        int defaultDrawablePadding;
 
         public CTAViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.cta_section_button_layout, parent, false));
@@ -201,6 +204,7 @@ public class CTAAdapter extends RecyclerView.Adapter<CTAAdapter.CTAViewHolder> {
                 }
             });
             ctaText = (TextView) itemView.findViewById(R.id.finder_detail_text);
+            defaultDrawablePadding = ctaText.getCompoundDrawablePadding();
             ctaText.setOnClickListener(new DebouncedOnClickListener(1000L) {
                 @Override
                 public void onDebouncedClick(View v) {
