@@ -67,6 +67,15 @@ class BottomBarViewModel @Inject constructor(
 
     fun setBottomTabLayout(tabLayout: TabLayout) {
         this.tabLayout = tabLayout
+        tabLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (this@BottomBarViewModel.tabLayout == null) this@BottomBarViewModel.tabLayout = tabLayout
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (this@BottomBarViewModel.tabLayout === tabLayout) this@BottomBarViewModel.tabLayout = null
+            }
+        })
     }
 
     fun hide() {
