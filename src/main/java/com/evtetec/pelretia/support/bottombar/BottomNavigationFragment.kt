@@ -170,9 +170,9 @@ class BottomNavigationFragment : BaseFragment() {
         })
 
         if (savedInstanceState == null) {
-            // When arguments exist, the position comes from them (0 if the key is absent), so a
-            // value stored by setSelected is used only when arguments is null.
-            val tabPosition = arguments?.getInt("TAB_POSITION", 0) ?: initTabPosition
+            // The position read from the arguments in onCreate, or a value stored later by
+            // setSelected.
+            val tabPosition = initTabPosition
             // Initial selection does not navigate; only user selection in onTabSelected passes
             // shouldNavigate = true.
             viewModel.setSelectedTabPosition(tabPosition, shouldNavigate = false)
@@ -197,6 +197,7 @@ class BottomNavigationFragment : BaseFragment() {
             }
         } else {
             this.initTabPosition = position
+            arguments?.putInt("TAB_POSITION", position)
         }
     }
 
