@@ -22,8 +22,8 @@ class DefaultTabProvider : TabProvider {
                     }
                 }
                 else -> {
-                    tab.setText(item.txt)
-                    tab.setIcon(item.icon)
+                    if (item.txt != -1) tab.setText(item.txt)
+                    if (item.icon != -1) tab.setIcon(item.icon)
                 }
             }
         }
