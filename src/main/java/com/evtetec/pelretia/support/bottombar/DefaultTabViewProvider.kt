@@ -48,7 +48,7 @@ open class DefaultTabViewProvider : TabViewProvider {
                         var contentDescription = view.context.getString(R.string.accessibility_bottombar_format)
                         contentDescription =
                             String.format(contentDescription,
-                                view.context.getString(item.textResource()),
+                                if (item.textResource() != -1) view.context.getString(item.textResource()) else "",
                                 view.context.getString(R.string.accessibility_tab_suffix),
                                 position + 1,
                                 view.context.getString(R.string.accessibility_of_suffix),
@@ -65,7 +65,7 @@ open class DefaultTabViewProvider : TabViewProvider {
                         // TabLayout applies the tab's icon to a custom view child with
                         // android.R.id.icon.
                         imageView.id = android.R.id.icon
-                        imageView.setImageResource(item.icon)
+                        if (item.icon != -1) imageView.setImageResource(item.icon)
                         imageView.setContentDescription(position, item, tabCount)
                     }
                 }
