@@ -33,7 +33,7 @@ public class DisneyCalendarUtils {
 		Calendar rangeEnd = sanitizeTime(range.getEnd());
 
 		return (rangeBegin.before(preRangeDate) || rangeBegin.getTime().equals(preRangeDate.getTime())) &&
-				(rangeEnd.after(preRangeDate) || rangeEnd.equals(preRangeDate));
+				(rangeEnd.after(preRangeDate) || rangeEnd.getTime().equals(preRangeDate.getTime()));
 	}
 
 	public static Calendar sanitizeTime(Calendar date) {
