@@ -121,7 +121,6 @@ public class DayModeAdapter extends RecyclerView.Adapter<DayModeAdapter.DayViewH
                 notifyDataSetChanged();
             } else {
                 // category is selectable
-                this.selectedDate = selectedDate;
                 if (markSelectedDate(newCalendarCategoryInformation, selectedDate, notifyClient)) {
                     dateSelectionHandler.scrollToDate(selectedDate);
                 }
