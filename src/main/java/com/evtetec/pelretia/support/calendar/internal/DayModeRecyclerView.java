@@ -123,8 +123,12 @@ public class DayModeRecyclerView extends RecyclerView implements DisneyCalendarV
      * date and drives the month shown.
      */
     public void refreshSelection() {
+        final View child = findChildViewUnder(0, 0);
+        if (child == null) {
+            return;
+        }
         final DayModeAdapter.DayViewHolder dayViewHolder =
-                (DayModeAdapter.DayViewHolder) getChildViewHolder(findChildViewUnder(0, 0));
+                (DayModeAdapter.DayViewHolder) getChildViewHolder(child);
         this.firstVisibleDate = dayViewHolder.getCalendarDate();
         onMonthChangeListener.onMonthChanged(this.firstVisibleDate);
     }
