@@ -109,7 +109,7 @@ public class MonthCellRecyclerView extends RecyclerView {
 		TimeZone timezone = calendarConfiguration.getTimeZone();
 		monthModel = new MonthModel(currentDate);
 		monthModel.loadDayHeaders(dayLabels, getResources().getString(calendarConfiguration.getMonthModeDateHeaderFormatId()), styleFactory.getLocale());
-		getAdapter().notifyItemRangeChanged(1, monthModel.getTotalDaysShown(), null);
+		getAdapter().notifyItemRangeChanged(0, monthModel.getTotalDaysShown(), null);
 
 		monthCellStyleFactory = styleFactory;
 
