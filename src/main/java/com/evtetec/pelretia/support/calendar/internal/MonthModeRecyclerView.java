@@ -362,8 +362,7 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
     }
 
     private void scrollToDate(final Calendar date, final Runnable runnable) {
-        // Stored in a field that the delayed runnable reads when it runs, so a newer call before
-        // then redirects the earlier selection too.
+        // Stored in a field holding the month position of the latest call.
         position = adapter.findMonthPosition(date);
         scrollToPosition(position, runnable);
     }
@@ -371,6 +370,7 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
     @Override
     public void setSelectedDate(final Calendar date, final boolean callOnDateSelectedListener) {
         if (date != null) {
+            final int monthPosition = adapter.findMonthPosition(date);
             scrollToDate(date, new Runnable() {
                 @Override
                 public void run() {
@@ -380,12 +380,12 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
                         @Override
                         public void run() {
                             MonthCellRecyclerView cellRecyclerView = null;
-                            RecyclerView.ViewHolder itemViewHolder = findViewHolderForAdapterPosition(position);
+                            RecyclerView.ViewHolder itemViewHolder = findViewHolderForAdapterPosition(monthPosition);
                             View child = null;
                             if (itemViewHolder != null) {
                                 child = itemViewHolder.itemView;
                                 // Skips the message page, which is not a MonthCellRecyclerView.
-                                if (child != null && adapter.isItemMonthType(position)) {
+                                if (child != null && adapter.isItemMonthType(monthPosition)) {
                                     cellRecyclerView = (MonthCellRecyclerView) child;
                                     cellRecyclerView.setSelectDate(date, callOnDateSelectedListener);
                                 }
