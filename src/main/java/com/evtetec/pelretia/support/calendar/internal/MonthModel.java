@@ -23,8 +23,8 @@ class MonthModel {
         firstDayOfMonth.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
         firstDayOfMonth.setFirstDayOfWeek(calendar.getFirstDayOfWeek());
         // Worked example: with Sunday (1) as the week start and a month starting on Wednesday (4),
-        // this gives |1 - 4| + 7 = 10, so offset is 9.
-        int firstPosition = Math.abs(firstDayOfMonth.getFirstDayOfWeek() - firstDayOfMonth.get(Calendar.DAY_OF_WEEK)) + 7;
+        // this gives (4 - 1 + 7) % 7 + 7 = 10, so offset is 9.
+        int firstPosition = (firstDayOfMonth.get(Calendar.DAY_OF_WEEK) - firstDayOfMonth.getFirstDayOfWeek() + 7) % 7 + 7;
         // This runs before the offset field is assigned, so getTotalDays must use its argument,
         // which is firstPosition and not offset.
         total = getTotalDays(firstPosition);
