@@ -73,10 +73,16 @@ public final class CalendarCategoryInformation {
             return false;
         } else {
             CalendarCategoryInformation calendarDayMetaInfo = (CalendarCategoryInformation) object;
-            // A null name or price on this object matches any value on the other.
-            return (categoryName == null || categoryName.equals(calendarDayMetaInfo.categoryName)) &&
-                    (priceValue == null || priceValue.equals(calendarDayMetaInfo.priceValue));
+            // A null name or price matches only a null value on the other.
+            return (categoryName == null ? calendarDayMetaInfo.categoryName == null : categoryName.equals(calendarDayMetaInfo.categoryName)) &&
+                    (priceValue == null ? calendarDayMetaInfo.priceValue == null : priceValue.equals(calendarDayMetaInfo.priceValue));
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = categoryName != null ? categoryName.hashCode() : 0;
+        return 31 * result + (priceValue != null ? priceValue.hashCode() : 0);
     }
 
     /**
