@@ -281,7 +281,7 @@ class CustomDialogUtils {
                                      }
                                  }
                                  if (null != dataList) {
-                                     selectedOfferId = dataList[0]
+                                     selectedOfferId = dataList.firstOrNull()
                                  }
                              }
                 // Marks every title as having a time, so the check in isAllOfferTimeSelected
