@@ -65,6 +65,8 @@ public class ErrorBannerFragment extends DialogFragment {
   private ConfirmListener confirmListener;
   private int animationDuration = 200;
   private String confirmContent;
+  private Handler autoCancelHandler;
+  private Runnable autoCancelRunnable;
 
   public interface ErrorBannerListener {
     void onErrorBannerDismiss(String tag);
@@ -220,12 +222,14 @@ public class ErrorBannerFragment extends DialogFragment {
     if(autoCancelTime != -1) {
       // The Handler uses the looper of the thread creating the view (the main thread), so dismiss
       // runs there after autoCancelTime ms.
-      new Handler().postDelayed(new Runnable() {
+      autoCancelHandler = new Handler();
+      autoCancelRunnable = new Runnable() {
         @Override
         public void run() {
-          dismiss();
+          dismissAllowingStateLoss();
         }
-      }, autoCancelTime);
+      };
+      autoCancelHandler.postDelayed(autoCancelRunnable, autoCancelTime);
     }
 
     ContentDescriptionBuilder contentDescriptionBuilder = new ContentDescriptionBuilder(getContext());
@@ -278,10 +282,22 @@ public class ErrorBannerFragment extends DialogFragment {
 
         @Override
         public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-          return event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED || super.dispatchPopulateAccessibilityEvent(host, event);
+          if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+            onPopulateAccessibilityEvent(host, event);
+            return true;
+          }
+          return super.dispatchPopulateAccessibilityEvent(host, event);
         }
       });
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (autoCancelHandler != null) {
+      autoCancelHandler.removeCallbacks(autoCancelRunnable);
+    }
+    super.onDestroyView();
   }
 
   @Override
