@@ -177,6 +177,7 @@ class FontDrawable(context: Context,
         tint?.let {
             val color = it.getColorForState(state, Color.TRANSPARENT)
             paint.colorFilter = PorterDuffColorFilter(color, tintMode ?: PorterDuff.Mode.SRC_ATOP)
+            return true
         }
 
         return super.onStateChange(state)
