@@ -98,7 +98,7 @@ public class ExceptionHandler {
     if (verboseLogging) {
       exception.printStackTrace();
     } else {
-      type.getMessage();
+      Log.e(ExceptionHandler.class.getSimpleName(), type.getMessage());
     }
   }
 
