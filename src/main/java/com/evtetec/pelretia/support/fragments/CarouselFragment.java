@@ -88,7 +88,7 @@ public class CarouselFragment extends Fragment implements CarouselAdapter.Carous
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     accessibilityUtil = AccessibilityUtil.getInstance(getContext());
-    // The returned id is what onDestroyView uses to unregister this listener.
+    // The returned id is what onDestroy uses to unregister this listener.
     accessibilityStatusChangedListenerId = accessibilityUtil.addTouchExplorationListener(new AccessibilityUtil
         .AccessibilityStateChangeListener() {
       @Override
@@ -277,8 +277,13 @@ public class CarouselFragment extends Fragment implements CarouselAdapter.Carous
   public void onDestroyView() {
     // Unregistered here so the listeners do not hold onto the destroyed view.
     carouselRecyclerView.clearOnScrollListeners();
-    accessibilityUtil.removeTouchExplorationListener(accessibilityStatusChangedListenerId);
     super.onDestroyView();
+  }
+
+  @Override
+  public void onDestroy() {
+    accessibilityUtil.removeTouchExplorationListener(accessibilityStatusChangedListenerId);
+    super.onDestroy();
   }
 
   @Override
