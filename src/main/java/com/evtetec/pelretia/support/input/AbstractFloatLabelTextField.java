@@ -62,7 +62,7 @@ public abstract class AbstractFloatLabelTextField extends RelativeLayout {
     }
 
     private static final int[] ATTRS = new int[] {
-            android.R.attr.hint, android.R.attr.inputType, android.R.attr.imeOptions, android.R.attr.maxLength };
+            android.R.attr.hint, android.R.attr.maxLength, android.R.attr.inputType, android.R.attr.imeOptions };
     private static final int ROUND_CORNER_RADIUS_DP = 4;
     private static final int ROUND_CORNER_STROKE_DP = 1;
 
@@ -136,15 +136,15 @@ public abstract class AbstractFloatLabelTextField extends RelativeLayout {
             if (hint != null) {
                 setLabel(hint);
             }
-            int inputType = a.getInt(1, InputType.TYPE_NULL);
+            int inputType = a.getInt(2, InputType.TYPE_NULL);
             if (inputType != InputType.TYPE_NULL) {
                 editText.setInputType(inputType);
             }
-            int imeOptions = a.getInt(2, 0);
+            int imeOptions = a.getInt(3, 0);
             if (imeOptions != 0) {
                 editText.setImeOptions(imeOptions);
             }
-            int maxLength = a.getInt(3, -1);
+            int maxLength = a.getInt(1, -1);
             if (maxLength >= 0) {
                 addFilter(new InputFilter.LengthFilter(maxLength));
             }
