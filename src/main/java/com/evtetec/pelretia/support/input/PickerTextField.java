@@ -189,9 +189,9 @@ public class PickerTextField<T> extends AbstractFloatLabelTextField {
 
     @Override
     protected String getContentDescriptionForEditText() {
-        // Falls back to the default description when there are no accessibility texts, or when the
-        // entry at selectedNum has empty text.
-        if (accessibilityText != null && accessibilityText.length != 0 && !entriesText[selectedNum].isEmpty()) {
+        // Falls back to the default description when there are no accessibility texts, when nothing
+        // is selected, or when the entry at selectedNum has empty text.
+        if (accessibilityText != null && accessibilityText.length != 0 && selectedEntry != null && !entriesText[selectedNum].isEmpty()) {
             return accessibilityText[selectedNum];
         }
         return super.getContentDescriptionForEditText();
@@ -212,6 +212,9 @@ public class PickerTextField<T> extends AbstractFloatLabelTextField {
             for (int i = 0; i < accessibilityEntries.length; i++) {
                 accessibilityText[i] = accessibilityEntries[i].toString();
             }
+        } else {
+            accesibility = null;
+            accessibilityText = null;
         }
     }
 
