@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan;
 import java.util.regex.Pattern;
 
 /**
- * Accepts an edit only if the existing text with the new input appended matches the pattern.
+ * Accepts an edit only if the existing text with the new input in place of the replaced range matches the pattern.
  * Otherwise emptyStr replaces the input.
  */
 public class MaxCharacterInputFilter implements InputFilter {
@@ -50,7 +50,8 @@ public class MaxCharacterInputFilter implements InputFilter {
                 for (Object o : sp) {
 
                     // An UnderlineSpan in the source is taken as TalkBack input. Repeating the
-                    // last word is tested as "", anything else as a single space.
+                    // last word is tested as "", anything else as a single space, after the
+                    // existing text.
                     if (o instanceof UnderlineSpan) {
                         // Don't add space at the end
                         String[] str = dest.toString().split(" ");
@@ -59,23 +60,25 @@ public class MaxCharacterInputFilter implements InputFilter {
                         } else {
                             source = " ";
                         }
+                        dstart = dend = dest.length();
                         break;
                     }
                 }
             }
             // End TalkBack
         }
+        String result = dest.subSequence(0, dstart).toString() + source + dest.subSequence(dend, dest.length());
         // The lookahead-free pattern is used only when the existing text is longer than one
         // character, starts with a space, and the input is not a lone space.
         if (!TextUtils.isEmpty(specialRegStr) && dest.toString().length() > 1 && dest.toString().startsWith(" ")
             && 
             !" ".equals(source.toString())) {
 
-            if (!Pattern.matches(specialRegStr, dest.toString() + source)) {
+            if (!Pattern.matches(specialRegStr, result)) {
                 return emptyStr;
             }
         } else if (end > start) {
-            if (!Pattern.matches(regStr, dest.toString() + source)) {
+            if (!Pattern.matches(regStr, result)) {
                 return emptyStr;
             }
         }
