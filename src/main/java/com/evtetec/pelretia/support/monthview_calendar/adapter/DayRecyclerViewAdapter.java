@@ -97,6 +97,7 @@ public class DayRecyclerViewAdapter extends RecyclerView.Adapter<DayRecyclerView
       // A recycled view may still carry another day's style, so the non-selected style is applied
       // before the selection is checked.
       viewHolder.dayTextView.setTextAppearance(viewHolder.dayTextView.getContext(), dayParams.getNonSelectedFontStyle());
+      viewHolder.dayTextView.setSelected(false);
       // restoring if the views were scraped and retrieved.
       int selectedYear = selectedDateSharedPreference.getCurrentSelectedYear();
       int selectedMonth = selectedDateSharedPreference.getCurrentSelectedMonth();
