@@ -349,7 +349,7 @@ public class MonthViewPagerAdapter extends PagerAdapter {
 
   private String[] getDayOfWeekValues(DateFormat dateFormat) {
     String[] weekDayName = new String[7];
-    Calendar calendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance(timeZone);
     weekDayName[0] = getFormattedDayOfWeek(calendar, Calendar.SUNDAY, dateFormat);
     weekDayName[1] = getFormattedDayOfWeek(calendar, Calendar.MONDAY, dateFormat);
     weekDayName[2] = getFormattedDayOfWeek(calendar, Calendar.TUESDAY, dateFormat);
@@ -537,7 +537,8 @@ public class MonthViewPagerAdapter extends PagerAdapter {
 
   private CalendarModel getCalendarModelForDayParams(Calendar calendar, int year, int month, int day,
       boolean isDayOfMonthInThePast) {
-    DayParams dayParams = params.getDayParamsAllDays().get(new CalendarInfo(calendar));
+    DayParams dayParams = params.getDayParamsAllDays() == null
+        ? null : params.getDayParamsAllDays().get(new CalendarInfo(calendar));
 
     CalendarModel calendarModel;
 
