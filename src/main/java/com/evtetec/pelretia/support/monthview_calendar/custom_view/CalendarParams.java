@@ -227,7 +227,7 @@ public final class CalendarParams {
      * selectable. Without a map, it returns the current time.
      */
     private CalendarInfo getFirstDateInDayParamsAllDays() {
-      if (dayParamsAllDays != null) {
+      if (dayParamsAllDays != null && !dayParamsAllDays.isEmpty()) {
         Ordering<CalendarInfo> ordering = new Ordering<CalendarInfo>() {
 
           @Override
