@@ -53,6 +53,7 @@ public final class CalendarUtilities {
   public static final int getTotalNumberOfRowOfMonth(int year, int month, TimeZone timeZone, Locale locale) {
 
     Calendar calendar = Calendar.getInstance(timeZone, locale);
+    calendar.set(Calendar.DATE, 1);
     calendar.set(Calendar.YEAR, year);
     calendar.set(Calendar.MONTH, month);
 
