@@ -91,7 +91,7 @@ public class AccessibilityUtil {
     */
    public void removeTouchExplorationListener(String listenerId) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-         TouchExplorationStateChangeListener listener = listeners.get(listenerId);
+         TouchExplorationStateChangeListener listener = listeners.remove(listenerId);
          accessibilityManager.removeTouchExplorationStateChangeListener(listener);
       }
    }
