@@ -158,6 +158,7 @@ public class FileDownloadUtils {
             int code = conn.getResponseCode();
             // Any status other than 200, including redirects, is treated as a failure.
             if (code != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 return null;
             }
             return conn;
