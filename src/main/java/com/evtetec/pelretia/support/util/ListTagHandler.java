@@ -47,19 +47,19 @@ public class ListTagHandler implements Html.TagHandler {
                 newParagraph(paragraph);
                 // Depth below the outermost list: 0 for a top-level item.
                 int indent = parents.size() - 1;
-                // At depth 0 the bullet margin is 16. On API 23 it is forced to 32 at every depth.
-                int leadingMargin = 16 - DEFAULT_BULLET_MARGIN * indent;
+                // The bullet margin is 16 at every depth. On API 23 it is forced to 32 at every depth.
+                int leadingMargin = 16;
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     leadingMargin = 32;
                 }
                 final int start = starts.pop();
-                final int end = paragraph.length();
                 // li must sit inside ul or ol. Otherwise peek throws EmptyStackException.
                 if (parents.peek().equalsIgnoreCase("ol")) {
                     final String number = index + ". ";
                     paragraph.insert(start, number);
                     index++;
                 }
+                final int end = paragraph.length();
                 // Each nesting level adds 32 px of left margin. Top-level items get none.
                 paragraph.setSpan(new LeadingMarginSpan.Standard(indent * 32), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
