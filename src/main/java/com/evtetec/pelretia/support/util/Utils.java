@@ -258,7 +258,7 @@ public class Utils {
         Preconditions.checkNotNull(minVersionName, "min versionName can not be null");
         Integer minVersion = Ints.tryParse(minVersionName);
         int appVersionCode = Utils.getAppVersion(context);
-        if (minVersion > appVersionCode) {
+        if (minVersion != null && minVersion > appVersionCode) {
             return true;
         }
         return false;
