@@ -34,6 +34,7 @@ import com.evtetec.pelretia.support.R;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -60,10 +61,13 @@ public class AnimatedImageView extends FrameLayout {
     private ImageView gifImageView;
     private LottieAnimationView lottieAnimationView;
     private CroppableVideoView videoView;
+    private final Handler gifEndHandler = new Handler(Looper.getMainLooper());
 
     @SuppressWarnings("unused")
     public AnimatedImageView(@NonNull Context context) {
         super(context);
+
+        init();
     }
 
     @SuppressWarnings("unused")
@@ -180,6 +184,7 @@ public class AnimatedImageView extends FrameLayout {
         // Cancels any earlier gif request and drops its drawable, so a slow earlier load cannot
         // land over this one.
         Glide.with(getContext()).clear(gifImageView);
+        gifEndHandler.removeCallbacksAndMessages(null);
         gifImageView.setImageDrawable(null);
 
         videoView.setVisibility(GONE);
@@ -213,7 +218,7 @@ public class AnimatedImageView extends FrameLayout {
         gifImageView.setVisibility(GONE);
 
         // Resource location ex: android.resource://<package name>/<resource id>
-        String videoUrl = String.format("android.resource://%s/%d", getContext().getPackageName(), video);
+        String videoUrl = String.format(Locale.US, "android.resource://%s/%d", getContext().getPackageName(), video);
         setVideoAnimation(videoUrl, options);
     }
 
@@ -277,11 +282,13 @@ public class AnimatedImageView extends FrameLayout {
      */
     private void setGifAnimation(String gifUrl, Options options) {
         Glide.with(getContext()).clear(gifImageView);
+        gifEndHandler.removeCallbacksAndMessages(null);
         gifImageView.setImageDrawable(null);
 
         gifImageView.setVisibility(VISIBLE);
         Glide.with(getContext())
                 .asGif()
+                .apply(createGlideRequestOptions(options))
                 .load(gifUrl)
                 .listener(new GifRequest(options))
                 .into(gifImageView);
@@ -318,6 +325,7 @@ public class AnimatedImageView extends FrameLayout {
 
                                 // With looping on, onAnimationEnd is not reached until the
                                 // animation is stopped, so the view is not hidden.
+                                lottieAnimationView.removeAllAnimatorListeners();
                                 lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
@@ -502,7 +510,7 @@ public class AnimatedImageView extends FrameLayout {
             animationStarted(options.getAnimatedImageViewListener(), 5000);
             // For a non-looping gif the view is hidden and the end is reported 5000 ms after
             // start, whatever the gif's actual length.
-            new Handler().postDelayed(new Runnable() {
+            gifEndHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!options.isLooping()) {
