@@ -18,6 +18,7 @@ class BottomArcImageView @JvmOverloads constructor(context: Context, attr: Attri
         val typedArray = context.obtainStyledAttributes(attr, R.styleable.BottomArcImageView)
         // Defaults to 0 when the attribute is absent, which gives a straight bottom edge.
         arcHeight = typedArray.getDimensionPixelSize(R.styleable.BottomArcImageView_arcHeight, 0)
+        typedArray.recycle()
     }
 
 
