@@ -21,6 +21,7 @@ public class EllipsizeContactTextView extends AvenirTextView {
     private int maxLines = 1;
     private String originalText;
     private boolean isGravityCenter;
+    private boolean ellipsizing;
 
     public EllipsizeContactTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -48,9 +49,10 @@ public class EllipsizeContactTextView extends AvenirTextView {
     @Override
     public void setText(CharSequence sequence, TextView.BufferType type) {
         super.setText(sequence, type);
-        // originalText follows every setText call, including the shortened text set from
-        // onMeasure.
-        originalText = String.valueOf(sequence);
+        // originalText follows every setText call, except the shortened text set from onMeasure.
+        if (!ellipsizing) {
+            originalText = String.valueOf(sequence);
+        }
     }
 
     @Override
@@ -63,21 +65,26 @@ public class EllipsizeContactTextView extends AvenirTextView {
                 String text = getText().toString();
                 // Keeps the last endMaxLength characters and shortens what comes before them. For
                 // example, "abcdefgh" with endMaxLength 3 splits into "abcde" and "fgh".
-                String previous = text.substring(0, text.length() - endMaxLength);
+                String previous = text.substring(0, Math.max(0, text.length() - endMaxLength));
                 String end = text.substring(previous.length(), text.length());
                 if (!TextUtils.isEmpty(previous)) {
                     if (previous.length() > 1) {
                         // Two characters are dropped and an ellipsis is added, so "abcde" becomes
                         // "abc…" and the text becomes "abc…fgh".
                         previous = previous.substring(0, previous.length() - 1 - 1) + "\u2026";
+                        boolean wasEllipsizing = ellipsizing;
+                        ellipsizing = true;
                         setText(previous + end);
                         // Re-measuring calls onMeasure again, so shortening repeats until the text
                         // fits maxLines or the leading part is one character or less.
                         measure(widthMeasureSpec, heightMeasureSpec);
+                        ellipsizing = wasEllipsizing;
                     }
                 }
-            } else {
+            } else if (!ellipsizing && !getText().toString().equals(originalText)) {
+                // Shortened text that fits is measured again from the full text.
                 setText(originalText);
+                measure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }
