@@ -178,6 +178,8 @@ public class FontTextView extends AppCompatTextView {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      xml.close();
     }
 
     return data;
