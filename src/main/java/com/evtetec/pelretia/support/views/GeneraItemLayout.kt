@@ -261,11 +261,12 @@ class GeneraItemLayout : LinearLayout {
      */
     fun setItemViewText(title: String?, subTitle: String?): Boolean {
         // Hides the whole item when both texts are empty and returns false. A later call with text
-        // does not make it visible again.
+        // makes it visible again.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(subTitle)) {
             visibility = View.GONE
             return false
         } else {
+            visibility = View.VISIBLE
             leftTitleTextView.text = title
             leftSubTitleTextView.text = subTitle
         }
