@@ -38,15 +38,13 @@ public class ViewUtils {
 	 * measurable before the call.
 	 */
 	public static void expand(View v) {
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int targetHeight = v.getMeasuredHeight();
+		int targetHeight = measureTargetHeight(v);
 
 		expand(v, targetHeight, null);
 	}
 
 	public static void expand(View v, int duration) {
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int targetHeight = v.getMeasuredHeight();
+		int targetHeight = measureTargetHeight(v);
 
 		expand(v, targetHeight, null, duration);
 	}
@@ -132,6 +130,17 @@ public class ViewUtils {
 		a.setAnimationListener(animationListener);
 		v.requestLayout();
 		v.startAnimation(a);
+	}
+
+	private static int measureTargetHeight(View v) {
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		if (v.getParent() instanceof View) {
+			View parent = (View) v.getParent();
+			int width = Math.max(0, parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight());
+			widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+		}
+		v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return v.getMeasuredHeight();
 	}
 
 	public static int getViewHeight(View container) {
