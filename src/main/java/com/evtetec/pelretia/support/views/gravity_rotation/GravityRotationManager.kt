@@ -73,6 +73,7 @@ class GravityRotationManager(context:Context,private val lifecycleOwner: Lifecyc
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
                 unBindLister()
+                if(currentStatus==Status.READY) currentStatus=Status.INIT
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
