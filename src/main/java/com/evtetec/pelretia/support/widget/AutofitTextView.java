@@ -19,7 +19,7 @@ public class AutofitTextView extends AppCompatTextView {
     private static final float STEP_SP = 0.5f;
 
     private float maxTextSizeSp;
-    private int maxLinesToFit = 1;
+    private int maxLinesToFit;
     private final TextPaint measurePaint = new TextPaint();
 
     public AutofitTextView(Context context) {
