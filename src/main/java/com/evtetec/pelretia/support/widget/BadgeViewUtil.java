@@ -37,6 +37,7 @@ public class BadgeViewUtil {
 	private int defaultTextSize = 11;
 	private int defaultTopPadding;
 	private int defaultRightPadding;
+	private boolean useBadgeSpace;
 	
 	public BadgeViewUtil(View view, Context context, AttributeSet attrs) {
 		this.isShowBadge = true;
@@ -122,6 +123,7 @@ public class BadgeViewUtil {
 	}
 
 	public void onSizeChanged(int w, int h, boolean isUseBadgeSpcae) {
+		this.useBadgeSpace = isUseBadgeSpcae;
 		if (isUseBadgeSpcae) {
 			resetCalculate();
 		}
@@ -141,6 +143,9 @@ public class BadgeViewUtil {
 	 */
 	public BadgeViewUtil setCount(int ct) {
 		this.count = ct;
+		if (useBadgeSpace) {
+			onSizeChanged(this.view_width, this.view_height, true);
+		}
 		resetCount();
 		return this;
 	}
