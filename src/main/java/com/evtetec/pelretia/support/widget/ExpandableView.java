@@ -62,6 +62,7 @@ public class ExpandableView extends FrameLayout {
       mIcon.setVisibility(View.GONE);
     } else {
       mIcon.setImageResource(iconResId);
+      mIcon.setVisibility(View.VISIBLE);
     }
 
     mArrow.setImageResource(collapsedResId);
@@ -69,6 +70,7 @@ public class ExpandableView extends FrameLayout {
       // Only one content view is kept, and it replaces any earlier one.
       mContent.removeAllViews();
       mContent.addView(view);
+      mArrow.setVisibility(View.VISIBLE);
       mViewContainer.setOnClickListener(getOnClickListener());
     } else {
       // With no content, the header is static: the arrow is hidden and clicks are ignored.
