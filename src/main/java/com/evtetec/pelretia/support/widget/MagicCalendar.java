@@ -74,7 +74,8 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 	private TimeZone timeZone;
 
 	private boolean monthViewVisibility;
-  private static String DAY_OF_WEEK_FORMAT;
+	private RecyclerView.OnScrollListener scrollListener;
+  private static String DAY_OF_WEEK_FORMAT = "EEE";
 
   protected MagicCalendar() {
     super(null);
@@ -188,7 +189,10 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
     layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     container.setLayoutManager(layoutManager);
     container.setAdapter(calendar);
-    container.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (scrollListener != null) {
+      container.removeOnScrollListener(scrollListener);
+    }
+    scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -207,7 +211,8 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 					}
 				}
 			}
-    });
+    };
+    container.addOnScrollListener(scrollListener);
     // The adapter must hold at least one date.
     setMonthText(adapter.getElement(0).date);
   }
