@@ -74,6 +74,7 @@ public class ProgressWheel extends View {
       TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProgressWheel, 0, 0);
       // The stroke_width attribute overrides the resource default.
       strokeWidth = a.getDimensionPixelSize(R.styleable.ProgressWheel_stroke_width, strokeWidth);
+      a.recycle();
     }
   }
 
