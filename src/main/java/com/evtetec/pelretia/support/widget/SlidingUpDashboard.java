@@ -226,7 +226,8 @@ public class SlidingUpDashboard extends DisneySlidingUpPanelLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        Animation animation = avatarView != null ? avatarView.getAnimation() : null;
+        View avatar = getAvatar();
+        Animation animation = avatar != null ? avatar.getAnimation() : null;
         if (animation != null) {
             animation.cancel();
         }
