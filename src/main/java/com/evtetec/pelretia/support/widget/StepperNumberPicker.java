@@ -125,9 +125,9 @@ public class StepperNumberPicker extends RelativeLayout {
         minusButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The decrement stops at 0. minValue only decides whether the minus button is
-                // enabled.
-                if (currentValue > 0) {
+                // The decrement stops at minValue, which also decides whether the minus button
+                // is enabled.
+                if (currentValue > minValue) {
                     // The animations are set before setText so the switcher slides in the
                     // direction of this step.
                     numberTextView.setInAnimation(minusIn);
