@@ -334,6 +334,8 @@ public class PtrBaseContainer extends ViewGroup {
                 post(this);
             } else {
                 running = false;
+                lastFlingY = curY;
+                movePos(deltaY);
                 if (indicator.isInStartPosition()) {
                     tryToNotifyReset();
                 }

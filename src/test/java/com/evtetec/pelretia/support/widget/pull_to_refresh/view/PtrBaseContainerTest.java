@@ -3,8 +3,11 @@ package com.evtetec.pelretia.support.widget.pull_to_refresh.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +21,13 @@ import com.evtetec.pelretia.support.widget.pull_to_refresh.indicator.PtrIndicato
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +135,21 @@ public class PtrBaseContainerTest {
         assertEquals("[prepare, begin, complete, reset]", events.toString());
 
         container.autoRefresh();
+        assertEquals(2, refreshes);
+    }
+
+    @Test
+    public void theHeaderGoesBackUpAfterARefreshSoTheNextPullRefreshesAgain() {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(container);
+        pull(400);
+        // Each scroll's first frame comes after its duration, so it is also its last.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        container.refreshComplete();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pull(400);
         assertEquals(2, refreshes);
     }
 }
