@@ -43,6 +43,8 @@ public class DisneyTabLayout extends TabLayout implements TabLayout.OnTabSelecte
 
             styledAttributes.getBoolean(R.styleable.disneyTabLayout_tab_show_gray_bar, false);
 
+            styledAttributes.recycle();
+
             addOnTabSelectedListener(this);
         }
     }
