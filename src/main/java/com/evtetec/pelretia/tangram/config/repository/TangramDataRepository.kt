@@ -6,7 +6,6 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.evtetec.pelretia.commons.LanguageChangeManager
 import com.evtetec.pelretia.tangram.R
 import com.evtetec.pelretia.tangram.TangramBuilder
 import com.evtetec.pelretia.tangram.config.model.PageBean
@@ -57,13 +56,13 @@ object TangramDataRepository : BaseRepository() {
     }
 
     private fun tangramRoomDB(): TangramRoomDataBase {
-        val languageDB = "${LanguageChangeManager.getAppLanguage(application)}_$DB_NAME"
+        val languageDB = dataBaseName
         if (!dbMap.containsKey(languageDB)) {
             rWLock.writeLock().withLock {
-                // The cache is keyed by the current app language, but the file name comes from
-                // dataBaseName. dataBaseName is resolved once from the environment_language
+                // The cache is keyed by dataBaseName, the same name used for the file.
+                // dataBaseName is resolved once from the environment_language
                 // resource.
-                dbMap[languageDB] = Room.databaseBuilder(
+                dbMap.getOrPut(languageDB) { Room.databaseBuilder(
                     application,
                     TangramRoomDataBase::class.java,
                     dataBaseName
@@ -72,7 +71,7 @@ object TangramDataRepository : BaseRepository() {
                     // also clears the loaded-version rows, so every preload imports its data
                     // again.
                     fallbackToDestructiveMigration()
-                }.build()
+                }.build() }
             }
         }
         // Reads take the read lock so they never see a half-built entry. A missing entry surfaces
