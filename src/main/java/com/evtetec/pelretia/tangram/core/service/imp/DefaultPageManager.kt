@@ -84,12 +84,14 @@ object DefaultPageManager : PageDataManager {
     }
 
     override fun getPageBean(pageCategory: String?): PageBean? {
-        return pageMap.safeGet(pageCategory).filter()
+        return pageMap.safeGet(pageCategory)
+                ?.let { TangramUtils.gson.fromJson(TangramUtils.gson.toJson(it), PageBean::class.java) }
+                .filter()
     }
 
     /**
-     * Mutates the stored bean in place and returns the same instance, so each call re-filters the
-     * bean that pageMap holds; null passes through.
+     * Mutates the given bean in place and returns the same instance; getPageBean passes a copy, so
+     * the bean that pageMap holds stays whole; null passes through.
      */
     private fun PageBean?.filter(): PageBean? {
         this?.run {
