@@ -85,4 +85,19 @@ class PageRefreshTest {
 
         assertEquals(listOf("four"), shownTitles())
     }
+
+    @Test
+    fun anItemTakingItsDataFromAnEmptySourceKeepsItsOwnData() {
+        receive("""{
+          "styles":[{"type":"Page","styleId":"theme-e","style":{}},{"type":"Linear","styleId":"seg-e"},{"type":"Text","styleId":"text-e"}],
+          "dataSource":[{"code":"empty-e","itemsList":[]}],
+          "pages":[{"pageCategory":"Empty Source Page","styleId":"theme-e","segmentsList":[
+            {"id":"fixed-e","styleId":"seg-e","items":[{"styleId":"text-e","title":"welcome","needDataSource":false,"itemSourceCode":"empty-e"}]}
+          ]}]
+        }""")
+
+        engine.refreshCurrentPage("Empty Source Page")
+
+        assertEquals(listOf("welcome"), shownTitles())
+    }
 }

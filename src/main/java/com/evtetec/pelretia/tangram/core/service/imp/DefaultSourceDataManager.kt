@@ -164,9 +164,9 @@ object DefaultSourceDataManager : SourceDataManager {
             //埋点数据父
             item.trackingData?.parent = data?.trackingData
         }
-        // This pairs every item in items, not only data-source children, with dataList by
-        // position. Iteration runs over a snapshot and stops at the first index past dataList.
-        for ((index, itemData) in items.toList().withIndex()) {
+        // This pairs the data-source children with dataList by position. Iteration stops at the
+        // first index past dataList.
+        for ((index, itemData) in allChildList.withIndex()) {
             if (index >= dataList.size) {
                 return true
             }
@@ -196,7 +196,7 @@ object DefaultSourceDataManager : SourceDataManager {
             val sourceCode = child.itemSourceCode
             // Only the first bean of the referenced source is copied. Children whose code has no
             // entry are left as they are.
-            val itemData = dataMap.safeGet(sourceCode)?.itemsList?.get(0) ?: continue
+            val itemData = dataMap.safeGet(sourceCode)?.itemsList?.getOrNull(0) ?: continue
 
             copyValue(itemData, child, data)
         }
@@ -310,7 +310,7 @@ object DefaultSourceDataManager : SourceDataManager {
         }
 
         val needFillList = items.filter { item ->
-            val r = item.router
+            val r = item.trackingData
             r?.isInvalid == true && item.needDataSource
         }.toList()
 
