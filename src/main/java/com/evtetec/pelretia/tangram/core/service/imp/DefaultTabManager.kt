@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal object DefaultTabManager : TabDataManager {
+    @Volatile
     private lateinit var tabBean: TabBean
     private val _dataStatus = MutableStateFlow(DataStatus.INITIAL)
 
@@ -49,8 +50,8 @@ internal object DefaultTabManager : TabDataManager {
     }
 
     private fun fillTabBean(tabBean: TabBean) {
-        _dataStatus.value = DataStatus.READY
         this.tabBean = tabBean
+        _dataStatus.value = DataStatus.READY
     }
 
     override fun addNewData(newData: TabBean) {
