@@ -77,6 +77,7 @@ private fun setViewHeight(w: Int, ratio: Double, view: View) {
     val params = view.layoutParams
     // Adding 0.5 rounds half up, so width 1080 with ratio 0.335 gives 361.8 and then 362 px.
     params.height = (heightPx + 0.5).toInt()
+    view.layoutParams = params
 }
 
 fun StructuralCell<*>.setImageStyle(
