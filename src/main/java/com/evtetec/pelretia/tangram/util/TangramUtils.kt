@@ -82,9 +82,9 @@ object TangramUtils {
         }
 
         val length = content.length
-        // Only the "@{...}" form is accepted, and there is no minimum length beyond non-empty, so
-        // "@{}" matches.
-        return ((content[0] == '@' && content[1] == '{' && content[length - 1] == '}'))
+        // Only the "@{...}" form is accepted, and there is no minimum length beyond the opening
+        // characters, so "@{}" matches.
+        return length > 1 && ((content[0] == '@' && content[1] == '{' && content[length - 1] == '}'))
     }
 
     fun toBoolean(value: Any?): Boolean? {
