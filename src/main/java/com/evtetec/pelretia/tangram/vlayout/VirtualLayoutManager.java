@@ -340,7 +340,7 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager
                     offset -= measureRow(row);
                 }
                 if (offset > 0) {
-                    consumed -= offset;
+                    consumed += offset;
                     offset = 0;
                 }
             }

@@ -127,6 +127,22 @@ class VirtualLayoutManagerTest {
     }
 
     @Test
+    fun scrollingUpAtTheTopScrollsNothing() {
+        show(segment("s1", "seg-linear", *(1..15).map { item("item-text", "t$it") }.toTypedArray()))
+        var scrolled = 0
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                scrolled += dy
+            }
+        })
+
+        recyclerView.scrollBy(0, -100)
+
+        assertEquals(0, scrolled)
+        assertEquals(0, bounds(0)[1])
+    }
+
+    @Test
     fun fixedCardsStayAtTheirCornerWhileTheListScrolls() {
         val fix = segment("s0", "seg-fix", item("item-badge", "badge"))
         fix.customDataJsonElement = customData("""{"alignType":"bottom_right","x":10,"y":20}""")
