@@ -2,6 +2,7 @@ package com.evtetec.pelretia.tangram_ui.basicCell
 
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.evtetec.pelretia.tangram.config.model.BaseData
 import com.evtetec.pelretia.tangram.config.model.SimpleStyle
 import com.evtetec.pelretia.tangram.structure.StructuralCell
@@ -28,10 +29,13 @@ class LeftImageLabelCollectionCell : StructuralCell<LeftImageLabelCollectionCell
     }
 
     override fun parseCellViewData(view: LeftImageLabelCollectionCellView, baseData: BaseData) {
-        // No load is made when background is null, so the background image view keeps whatever it
-        // last showed.
-        baseData.background?.let {
-            view.setBackgroundImageUrl(it)
+        // When background is null the background image view is cleared, so a recycled view does
+        // not keep whatever it last showed.
+        val background = baseData.background
+        if (background != null) {
+            view.setBackgroundImageUrl(background)
+        } else {
+            Glide.with(view).clear(backgroundImageView)
         }
         setImageStyle(imageView, baseData.image, baseData.simpleStyle?.size)
         setTitleStyle(titleTextView, baseData)
