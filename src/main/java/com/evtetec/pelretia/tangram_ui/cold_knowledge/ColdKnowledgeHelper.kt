@@ -229,7 +229,7 @@ class ColdKnowledgeHelper {
 
         @JvmStatic
         fun switchType(parent: ViewGroup, currentShowType: ShowType) {
-            parent.children.forEach {
+            parent.children.toList().forEach {
                 // Tags are written as the enum's toString() (see refreshItems), and valueOf throws
                 // on any text that isn't a ShowType name, so the tag format must stay in step. A
                 // missing tag counts as UNKNOWN.
