@@ -337,9 +337,11 @@ abstract class BaseDynamicFragment : BaseFragment() {
         if (!enableReRefresh) {
             return
         }
-        // The spinner is always closed after delayMillis, whatever isRefreshing is.
-        // refreshPageAsync passes 0, and the observer relies on the 1000 ms default.
-        refreshLayout.postDelayed(Runnable { refreshLayout.refreshComplete() }, delayMillis)
+        // The spinner is closed after delayMillis only when isRefreshing is false.
+        // refreshPageAsync passes true, and the observer relies on the 1000 ms default.
+        if (!isRefreshing) {
+            refreshLayout.postDelayed(Runnable { refreshLayout.refreshComplete() }, delayMillis)
+        }
     }
 
     open fun isInPark(): Boolean {
