@@ -27,6 +27,7 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
     private var currentItem = 0
     private lateinit var tabGroupViewPagerAdapter: TabGroupViewPagerAdapter
     private lateinit var viewPageCallBack: ViewPager2.OnPageChangeCallback
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private var isFirstLaunch = true
 
     override fun initWrapperView(wrapperView: TabGroupCellWrapperView, cardData: SegmentBean) {
@@ -45,6 +46,8 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
         // Tabs are added again on every bind, so they must be cleared here or the titles would
         // repeat.
         view.tabGroupTabLayout.removeAllTabs()
+        tabSelectedListener?.let { view.tabGroupTabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = null
         view.tabGroupMarqueeView.resetFlipper()
         if (::viewPageCallBack.isInitialized) {
             // A new callback is made on each bind. Without this, callbacks from earlier binds
@@ -112,7 +115,7 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
                     .setCustomView(getTabLayoutCustomItem(wrapperView, it))
             )
         }
-        wrapperView.tabGroupTabLayout.addOnTabSelectedListener(object :
+        val listener = object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 wrapperView.tabGroupViewPager2.setCurrentItem(tab.position, false)
@@ -129,7 +132,9 @@ abstract class BaseTabGroupCellWrapper : BaseCompositeCellWrapper<TabGroupCellWr
             // other.
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }
+        tabSelectedListener = listener
+        wrapperView.tabGroupTabLayout.addOnTabSelectedListener(listener)
         initTabCTA(wrapperView, tabItem, notificationItem, calendarCustomerData)
         initNotification(wrapperView, notificationItem)
         initCalendar(wrapperView, calendarItem)
