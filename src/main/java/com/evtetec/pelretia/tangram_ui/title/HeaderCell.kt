@@ -25,6 +25,7 @@ class HeaderCell : StructuralCell<HeaderCellView>() {
         if ((baseData.title.isNullOrBlank()) && (baseData.subTitle.isNullOrBlank())) {
             view.cardTitleLayout.isVisible = false
         } else {
+            view.cardTitleLayout.isVisible = true
             setTitleStyle(view.title, baseData)
             setSubTitleStyle(view.subTitle, baseData)
 
