@@ -30,6 +30,10 @@ public final class DisplayNames implements Serializable {
         return Optional.fromNullable(ticketTitle);
     }
 
+    public Optional<AssignTicketAgeGroupLabels> getAssignTicketAgeGroupLabels() {
+        return Optional.fromNullable(assignTicketAgeGroupLabels);
+    }
+
     /**
      * The title of a ticket, read from the product names under "pelretiaMobileName".
      */
@@ -62,6 +66,13 @@ public final class DisplayNames implements Serializable {
 
         private AssignTicketAgeGroupLabels(Builder builder) {
             this.labels = Maps.newEnumMap(builder.labels);
+        }
+
+        /**
+         * Empty when the age group has no label.
+         */
+        public String getAgeLabel(AgeGroup ageGroup, DisplayNameMap.Type type) {
+            return DisplayNameMap.DisplayName.getString(labels.get(ageGroup), type);
         }
 
         public static final class Builder {
