@@ -107,6 +107,11 @@ public final class TicketProductParameters {
             return this;
         }
 
+        public Builder setNumAllAgesTickets(int numAllAgesTickets) {
+            this.numAllAgesTickets = numAllAgesTickets;
+            return this;
+        }
+
         public Builder setDiscountGroupType(DiscountGroupType discountGroupType) {
             this.discountGroupType = discountGroupType;
             return this;
