@@ -71,9 +71,12 @@ public class TermsAndConditions implements Serializable {
         theirKey = another.key;
       }
 
-      // The result is -1 whenever this key, the other key or the other object is null.
-      if ((key == null) || (theirKey == null)) {
-        return -1;
+      // A null key, or a null other object, sorts before any non-null key; two null keys compare
+      // equal.
+      if (key == null) {
+        return (theirKey == null) ? 0 : -1;
+      } else if (theirKey == null) {
+        return 1;
       } else {
         return key.compareTo(theirKey);
       }
