@@ -124,10 +124,10 @@ public final class TosTicketCreateOrderResponse implements Serializable {
             // items is never null, but an empty array leaves it empty.
             builder.items = Lists.newArrayList();
 
-            // An absent items key gives null here, and the loop then throws NullPointerException
-            // rather than JsonParseException.
+            // An absent items key gives null here, and the loop then adds nothing, leaving items
+            // empty.
             JsonArray jsonCreateOrderItems = object.getAsJsonArray("items");
-            for (int i = 0; i < jsonCreateOrderItems.size(); i++) {
+            for (int i = 0; jsonCreateOrderItems != null && i < jsonCreateOrderItems.size(); i++) {
                 JsonObject item = jsonCreateOrderItems.get(i).getAsJsonObject();
                 CreateOrderItem createOrderItem = jsonContext.deserialize(item, CreateOrderItem.class);
                 builder.items.add(createOrderItem);
