@@ -23,9 +23,11 @@ public final class DateUtils {
     cal.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
     cal.set(Calendar.SECOND, date.get(Calendar.SECOND));
     cal.set(Calendar.MILLISECOND, date.get(Calendar.MILLISECOND));
-    // toDays truncates. Across a one-hour DST shortening the gap is 23 hours, which gives one day
-    // less. The result is negative when otherDate is later.
-    return TimeUnit.MILLISECONDS.toDays(date.getTimeInMillis() - cal.getTimeInMillis());
+    // Zone and DST offsets are added so a DST change still leaves whole days. The result is
+    // negative when otherDate is later.
+    long dateLocal = date.getTimeInMillis() + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET);
+    long calLocal = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
+    return TimeUnit.MILLISECONDS.toDays(dateLocal - calLocal);
   }
 
   /**
