@@ -76,6 +76,9 @@ public final class SHDRTicketEntitlement implements TicketEntitlement {
 
     @Override
     public boolean equals(final Object obj) {
+        if (obj instanceof SHDRTicketEntitlement) {
+            return ticketEntitlement.equals(((SHDRTicketEntitlement) obj).ticketEntitlement);
+        }
         return ticketEntitlement.equals(obj);
     }
 
