@@ -316,7 +316,10 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ac
         if (shouldResetFlow()) {
             resetFlow();
         }
-        cardScanningState = CardScanningState.NO_SCAN;
+        // A completed scan is kept until onSavePayment consumes it.
+        if (cardScanningState != CardScanningState.SCAN_COMPLETED) {
+            cardScanningState = CardScanningState.NO_SCAN;
+        }
         resetFlowStates = ResetFlowStates.UNKNOWN_BACK_ENTRY_RESET_FLOW;
     }
 
@@ -890,6 +893,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ac
         // if we made it this far, we successfully scanned the card
         if (cardScanningState == CardScanningState.SCAN_COMPLETED) {
             trackCreditCardAddedByScan();
+            cardScanningState = CardScanningState.NO_SCAN;
         }
 
         // saved to profile, so the payment accounts have to be refreshed
