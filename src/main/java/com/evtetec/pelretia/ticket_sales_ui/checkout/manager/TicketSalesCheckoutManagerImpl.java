@@ -120,6 +120,10 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
         // whatever payment or terms reasons come with it.
         validationReasonsInfoMap.put(EnumSet.of(
                         TicketOrderForm.ValidationReasons.TICKETS_NOT_ASSIGNED,
+                        TicketOrderForm.ValidationReasons.INVALID_SECURITY_CODE),
+                ticketsNotAssigned);
+        validationReasonsInfoMap.put(EnumSet.of(
+                        TicketOrderForm.ValidationReasons.TICKETS_NOT_ASSIGNED,
                         TicketOrderForm.ValidationReasons.TERMS_AND_CONDITIONS_NOT_CONFIRMED),
                 ticketsNotAssigned);
         validationReasonsInfoMap.put(EnumSet.of(
@@ -708,6 +712,8 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             } catch (InterruptedException e) {
                 crashHelper.logHandledException(e);
                 DLog.e(e, "interrupted trying to fetch order status");
+                Thread.currentThread().interrupt();
+                break;
             } catch (Exception e) {
                 crashHelper.logHandledException(e);
                 DLog.e(e, "Error while fetching the order status");
