@@ -197,10 +197,10 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
         // written in onSaveInstanceState are used.
         if (savedInstanceState != null) {
             selectedTicketProducts = (SelectedTicketProducts) savedInstanceState.getSerializable(SAVE_OPTION_KEY);
-            ticketOrderFormId = savedInstanceState.getLong(SAVE_ORDER_FORM_KEY);
+            ticketOrderFormId = (Long) savedInstanceState.getSerializable(SAVE_ORDER_FORM_KEY);
         } else if (launchBundle != null) {
             selectedTicketProducts = (SelectedTicketProducts) getArguments().getSerializable(SAVE_OPTION_KEY);
-            ticketOrderFormId = getArguments().getLong(SAVE_ORDER_FORM_KEY);
+            ticketOrderFormId = (Long) getArguments().getSerializable(SAVE_ORDER_FORM_KEY);
         }
         // Both values are required. The web store id is read from selectedTicketProducts on the
         // next line.
