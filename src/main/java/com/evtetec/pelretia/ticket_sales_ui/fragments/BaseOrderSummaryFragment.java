@@ -337,7 +337,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
     private AtomicBoolean isTrackStateAnalyticsTriggered;
 
     /**
-     * Map HTTP status codes to what happens after the error dialog. They are built only on first
+     * Map HTTP status codes to what happens after the error dialog. They are built on every
      * creation.
      */
     private Map<Integer, FragmentStateOnError> freezeOrderFragmentStateOnErrorMap;
@@ -437,8 +437,8 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
     }
 
     /**
-     * The order form and the error maps are built only on first creation. A restored form is
-     * reused as it is.
+     * The order form is built only on first creation, and the error maps on every creation. A
+     * restored form is reused as it is.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -455,9 +455,9 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
 
         updateCCButtonVisibilities();
 
+        freezeOrderFragmentStateOnErrorMap = createFreezeOrderFragmentStateOnErrorMap();
+        tosCreateOrderFragmentStateOnErrorMap = createTosCreateOrderFragmentStateOnErrorMap();
         if (savedInstanceState == null && ticketOrderForm == null) {
-            freezeOrderFragmentStateOnErrorMap = createFreezeOrderFragmentStateOnErrorMap();
-            tosCreateOrderFragmentStateOnErrorMap = createTosCreateOrderFragmentStateOnErrorMap();
             // Create the Order Form
             buildNewOrderForm();
         }
@@ -963,12 +963,12 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
                         .setLastName(profile.getName().getLastName().orNull())
                         .setProfileId(authenticationManager.getUserSwid());
                 // The contact code follows the login type. EMAIL logins use the email, and MOBILE
-                // logins use the first mobile phone. Any other login type closes with the generic
-                // error.
+                // logins use the first mobile phone. Any other login type, or a MOBILE login
+                // without a mobile phone, closes with the generic error.
                 if (profile.getLoginType() == ProfileData.LoginType.EMAIL) {
                     contactBuilder.setEmail(profile.getEmail());
                     ticketOrderForm.setContactCode(profile.getEmail());
-                } else if (profile.getLoginType() == ProfileData.LoginType.MOBILE) {
+                } else if (profile.getLoginType() == ProfileData.LoginType.MOBILE && contactPhone != null) {
                     contactBuilder.setPhone(contactPhone.getInternationalPrefixNumber());
                     ticketOrderForm.setContactCode(contactPhone.getNumber());
                 } else {
