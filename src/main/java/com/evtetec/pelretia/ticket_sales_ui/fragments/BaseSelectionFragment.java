@@ -169,7 +169,7 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
 
 		View footerView = getTicketOptionListFooterView(inflater);
 		if (footerView != null) {
-			ticketOptionListView.addFooterView(footerView);
+			ticketOptionListView.addFooterView(footerView, null, false);
 		}
 
 		progressLoaderNonBlocking = (ProgressLoaderNonBlocking) view.findViewById(R.id.progress_loader_non_blocking);
@@ -211,9 +211,9 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
 					// getPositionForView counts header rows, so the header count is subtracted to
 					// get the adapter index. For example, with one header, list position 3 is
 					// adapter item 2.
-					int position = ticketOptionListView.getPositionForView(selectedView) - ticketOptionListView.getHeaderViewsCount();
-					if (position != -1) {
-						adapter.updateVisibleSide(position, newVisibleSide);
+					int position = ticketOptionListView.getPositionForView(selectedView);
+					if (position != ListView.INVALID_POSITION) {
+						adapter.updateVisibleSide(position - ticketOptionListView.getHeaderViewsCount(), newVisibleSide);
 					}
 				}
 			}
