@@ -11,6 +11,7 @@ import com.evtetec.pelretia.ticket_sales_lib.business.Price;
 import com.evtetec.pelretia.ticket_sales_ui.R;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Utility class for formatting prices for display (raised, smaller decimals) and for accessibility
@@ -69,7 +70,7 @@ public final class DisplayPriceFormatter {
   public static String formatAccessibilityPrice(Price price, Context context){
     String formattedDisplayPrice;
     if (price.getCurrency().getCurrencyCode().equals("USD")) {
-      NumberFormat usdNumberFormat = NumberFormat.getNumberInstance();
+      NumberFormat usdNumberFormat = NumberFormat.getNumberInstance(Locale.US);
       usdNumberFormat.setMinimumFractionDigits(price.getCurrency().getDefaultFractionDigits());
       String displayPrice = usdNumberFormat.format(price.getValue());
       String[] priceSplitByRegexPeriod = displayPrice.split("\\.");
