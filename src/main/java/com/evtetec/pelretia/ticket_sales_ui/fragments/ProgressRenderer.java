@@ -113,7 +113,7 @@ class ProgressRenderer implements Parcelable {
 			removeCallbacks(spinner);
 			final List<Integer> textIds = spinner.getMessageIds();
 			if (textIds.isEmpty()) {
-				textIdToProgressRunnableMap.remove(Optional.<Integer>absent(), spinner);
+				textIdToProgressRunnableMap.removeAll(Optional.<Integer>absent());
 			} else {
 				for (Integer textId : textIds) {
 					// removeAll drops every runnable with this message id, whichever task posted
@@ -261,7 +261,7 @@ class ProgressRenderer implements Parcelable {
 		@Override
 		public String toString() {
 			SalesBaseFragment fragment = fragmentRef.get();
-			return fragment == null ? super.toString() : (textResourceId.isPresent() ? fragment.getString(textResourceId.get().intValue()) : super.toString());
+			return fragment == null || fragment.getActivity() == null ? super.toString() : (textResourceId.isPresent() ? fragment.getString(textResourceId.get().intValue()) : super.toString());
 		}
 
 		/**
@@ -454,6 +454,9 @@ class ProgressRenderer implements Parcelable {
 		DLog.d("logoProgressAnimator: [%s]", logoProgressAnimator);
 
 		SalesBaseFragment fragment = fragmentRef.get();
+		if (logoProgressAnimator == null && fragment != null && fragment.getActivity() != null) {
+			setupLogoProgressAnimator(fragment);
+		}
 		if (fragment != null && fragment.getActivity() != null && fragment.getActivity().getActionBar() != null && logoProgressAnimator != null) {
 			if (isVisible) {
 				fragment.getActivity().getActionBar().setLogo(logoProgressLayerDrawable);
