@@ -161,6 +161,7 @@ public abstract class SalesBaseFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		logLifeCycleEvent();
+		defaultProgressLoaderBlocking = null;
 		super.onDestroyView();
 	}
 
@@ -287,7 +288,7 @@ public abstract class SalesBaseFragment extends BaseFragment {
 	}
 
 	/**
-	 * Created once, lazily, and added to the fragment's root view. Returns null while there is no
+	 * Created lazily once per view, and added to the fragment's root view. Returns null while there is no
 	 * activity or when the root is not a ViewGroup, and every show or hide call is then a no-op.
 	 */
 	private ProgressLoaderBlocking getDefaultProgressLoaderBlocking() {
