@@ -53,8 +53,8 @@ public class TicketOptionListAdapter extends ArrayAdapter<SelectedTicketProducts
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         final SelectedTicketProducts ticketProducts = getItem(position);
-        // Holds the provider for the most recently bound item. isEnabled reads this field, not a
-        // provider for the position it is asked about.
+        // Holds the provider for the most recently bound item. isEnabled looks up the provider for
+        // the position it is asked about instead.
         ticketSalesFragmentProvider = getLayoutProvider(ticketProducts.getWebStoreId());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // The recycled view argument is never reused and a new view is built each call. The flip
@@ -131,8 +131,8 @@ public class TicketOptionListAdapter extends ArrayAdapter<SelectedTicketProducts
         // && binds tighter than ?:. An item on its BACK side is enabled only if the provider
         // allows a back brick click, and every other item is always enabled.
         return positionToVisibleSide.containsKey(position)
-                && positionToVisibleSide.get(position).equals(CurrentVisibleSide.BACK) ? ticketSalesFragmentProvider
-                .isBackBrickClickable() : true;
+                && positionToVisibleSide.get(position).equals(CurrentVisibleSide.BACK)
+                ? getLayoutProvider(getItem(position).getWebStoreId()).isBackBrickClickable() : true;
     }
 
     public interface CheckoutButtonListener {
