@@ -37,11 +37,14 @@ public abstract class TicketSalesOrderConfirmationFragment extends BaseConfirmat
 
     protected void createCalendarLegends(PurchaseConfirmation purchaseConfirmation, LinearLayout calendarLegendsContainer) {
         Map<VisitDayName, OrderConfirmationCalendarResourceBundle> legendToResourceBundleMap = getDayLegends(purchaseConfirmation);
-        // Only these two legends are shown, in this order. Both must be in the calendar names map:
-        // a missing one gives a null bundle, and the next line throws.
+        // Only these two legends are shown, in this order. One missing from the calendar names map
+        // gives a null bundle and is skipped.
         VisitDayName[] orderOfItems = { VisitDayName.GOOD_TO_GO, VisitDayName.BLOCKED_OUT };
         for (VisitDayName dayName : orderOfItems) {
             OrderConfirmationCalendarResourceBundle resourceBundle = legendToResourceBundleMap.get(dayName);
+            if (resourceBundle == null) {
+                continue;
+            }
             CalendarLegend calendarLegend = new CalendarLegend(getActivity(), null);
             calendarLegend.setLegendIcon(resourceBundle.getLegendDrawableId());
             // A legend without name text falls back to an empty string.
