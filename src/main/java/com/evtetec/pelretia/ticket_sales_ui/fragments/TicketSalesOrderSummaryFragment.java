@@ -281,7 +281,7 @@ public class TicketSalesOrderSummaryFragment extends BaseOrderSummaryFragment {
 
         Integer adultsTickets = selectedTicket.getNumberOfAdultTickets();
         Integer childTickets = selectedTicket.getNumberOfChildTickets();
-        Integer seniorTickets = selectedTicket.getNumberOfSeniorTickets();
+        Integer seniorTickets = selectedTicket.getNumberOfSeniorTickets() != null ? selectedTicket.getNumberOfSeniorTickets() : 0;
         // This is the total number of ticket indexes. For example, 2 adults, 1 child and 1 senior
         // give 4 tickets, indexed 0 to 3.
         Integer totalNumberOfTickets = adultsTickets + childTickets + seniorTickets;
@@ -354,7 +354,7 @@ public class TicketSalesOrderSummaryFragment extends BaseOrderSummaryFragment {
             selectedTicketProducts) {
         int adultTickets = selectedTicketProducts.getNumberOfAdultTickets();
         int childTickets = selectedTicketProducts.getNumberOfChildTickets();
-        int seniorTickets = selectedTicketProducts.getNumberOfSeniorTickets();
+        int seniorTickets = selectedTicketProducts.getNumberOfSeniorTickets() != null ? selectedTicketProducts.getNumberOfSeniorTickets() : 0;
 
         final Map<String, Object> context = ticketSalesAnalyticsHelper.getDefaultContext();
         context.put("&&products", TicketSalesAnalyticsUtil.getAnalyticsProductString(selectedTicketProducts));
