@@ -42,6 +42,7 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
 
   private boolean hasReachedBottom;
   private ScrollView scrollView;
+  private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
   /**
    * Shows the policies' guest descriptions. It can optionally show an accept control that only
@@ -101,12 +102,13 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
 
     displayTermsAndConditions(termsAndConditionsTextView, termsAndConditionsCheckBox);
     scrollView = (ScrollView) view.findViewById(R.id.terms_and_conditions_ticket_sales_Scroll_View);
-    scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+    scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
       @Override
       public void onScrollChanged() {
         evaluateHasReachedBottomOfScreen();
       }
-    });
+    };
+    scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
     return view;
   }
@@ -201,6 +203,12 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
   @Override
   public String getAnalyticsPageName() {
     return "commerce/tktsales/termsandconditions";
+  }
+
+  @Override
+  public void onDestroyView() {
+    scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+    super.onDestroyView();
   }
 
   @Override
