@@ -21,7 +21,9 @@ public final class DateUtils {
     date2SameTime.set(Calendar.SECOND, date1.get(Calendar.SECOND));
     date2SameTime.set(Calendar.MILLISECOND, date1.get(Calendar.MILLISECOND));
 
-    // Positive when date1 is later. toDays truncates toward zero.
-    return TimeUnit.MILLISECONDS.toDays(date1.getTimeInMillis() - date2SameTime.getTimeInMillis());
+    // Positive when date1 is later. Rounded to the nearest day so daylight-saving shifts of an hour
+    // or two do not change the result.
+    return Math.round((date1.getTimeInMillis() - date2SameTime.getTimeInMillis())
+        / (double) TimeUnit.DAYS.toMillis(1));
   }
 }
