@@ -70,6 +70,8 @@ public class StringNameBuilder {
      * @return the name string
      */
     public String buildStringName() {
+        nameBuilder.setLength(0);
+        prependSpace = false;
 
         // Parts are always appended as title, first, middle, last, suffix, whatever order the need
         // methods were called in.
