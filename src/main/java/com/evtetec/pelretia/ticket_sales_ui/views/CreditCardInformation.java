@@ -58,9 +58,9 @@ public class CreditCardInformation extends TextView {
 		} else {
 			setVisibility(View.VISIBLE);
 			String cardLastFour = paymentUsed.getMaskedCardNumber();
-			// Only numbers longer than four characters are trimmed, e.g. "************1234" gives
-			// "1234". Null or four characters or fewer shows "xxxx".
-			if(null != cardLastFour && cardLastFour.length() > 4){
+			// Numbers of four characters or more keep their last four, e.g. "************1234" gives
+			// "1234". Null or fewer than four characters shows "xxxx".
+			if(null != cardLastFour && cardLastFour.length() >= 4){
 				cardLastFour = cardLastFour.substring(cardLastFour.length()-4);
 			}else{
 				cardLastFour = "xxxx";
