@@ -70,7 +70,7 @@ public class TicketAssignViewItem extends LinearLayout {
         this.ticketAssignTitle = (TextView) view.findViewById(R.id.ticket_assign_title_item);
         this.ticketAssignFriendLabelName = (EditText) view.findViewById(R.id.ticket_assign_friend_label_name);
         // Name keyboard with word capitalisation and no suggestions.
-        this.ticketAssignFriendLabelName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
+        this.ticketAssignFriendLabelName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
                 InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.ticketAssignFriendImage = (ImageView) view.findViewById(R.id.ticket_assign_friend_image);
         this.ticketAlreadyAssign = (ViewGroup) view.findViewById(R.id.ticket_already_assign);
