@@ -309,13 +309,13 @@ public class TicketEntitlementViewPager extends ViewPager {
 			Bitmap bitmap = null;
 
 			try {
-				// Encoded at 240 by 48 and copied one cell per pixel, so 11,520 setPixel calls per
-				// uncached barcode.
+				// Requested at 240 by 48 and copied one cell per pixel, so one setPixel call per
+				// matrix cell per uncached barcode.
 				BitMatrix bitMatrix = pdf417Writer.encode(barcodeId, BarcodeFormat.PDF_417, 240, 48, hints);
 
-				bitmap = Bitmap.createBitmap(240, 48, Bitmap.Config.ARGB_8888);
-				for (int x = 0; x < 240; x++) {
-					for (int y = 0; y < 48; y++) {
+				bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
+				for (int x = 0; x < bitMatrix.getWidth(); x++) {
+					for (int y = 0; y < bitMatrix.getHeight(); y++) {
 						bitmap.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
 					}
 				}
