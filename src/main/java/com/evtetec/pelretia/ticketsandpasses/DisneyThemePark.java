@@ -9,10 +9,10 @@ import java.util.TimeZone;
 public enum DisneyThemePark {
     DLR("Disneyland Resort", "DLR", TimeZone.getTimeZone("America/Los_Angeles"), Locale.US), 
     /**
-     * The "EST" ID is a fixed offset without daylight saving, unlike the region IDs used by the
+     * The "America/New_York" ID is a region ID with daylight saving, like the region IDs used by the
      * other parks.
      */
-    WDW("Walt Disney World", "WDW", TimeZone.getTimeZone("EST"), Locale.US),
+    WDW("Walt Disney World", "WDW", TimeZone.getTimeZone("America/New_York"), Locale.US),
     SHDR("Shanghai Disney Resort", "SHDR", TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
 
     private String disneyThemeParkName;
