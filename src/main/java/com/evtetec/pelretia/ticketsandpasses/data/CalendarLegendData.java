@@ -30,26 +30,23 @@ public class CalendarLegendData implements Serializable, Comparable<CalendarLege
 
     /**
      * Sorts GOOD_TO_GO entries first, then GOOD_TO_GO_TWO, then the rest, with BLOCKED_OUT last. A
-     * null visitDayName on this object throws.
+     * null visitDayName sorts with the rest.
      */
     @Override
     public int compareTo(CalendarLegendData calendarLegendData) {
-        // This side is matched ignoring case, but the other object's name is matched exactly with
-        // equals.
-        if (this.visitDayName.equalsIgnoreCase(VisitDayName.GOOD_TO_GO.getId())) {
-            return -1;
-        } else if (this.visitDayName.equalsIgnoreCase(VisitDayName.GOOD_TO_GO_TWO.getId())) {
-            if(VisitDayName.GOOD_TO_GO.getId().equals(calendarLegendData.getVisitDayName())){
-                return 1;
-            } else {
-                return -1;
-            }
+        // Both sides are matched ignoring case.
+        return Integer.compare(rankOf(this.visitDayName), rankOf(calendarLegendData.getVisitDayName()));
+    }
+
+    private static int rankOf(String visitDayName) {
+        if (VisitDayName.GOOD_TO_GO.getId().equalsIgnoreCase(visitDayName)) {
+            return 0;
+        } else if (VisitDayName.GOOD_TO_GO_TWO.getId().equalsIgnoreCase(visitDayName)) {
+            return 1;
+        } else if (VisitDayName.BLOCKED_OUT.getId().equalsIgnoreCase(visitDayName)) {
+            return 3;
         } else {
-            if (VisitDayName.BLOCKED_OUT.getId().equals(calendarLegendData.getVisitDayName())) {
-                return -1;
-            } else {
-                return 1;
-            }
+            return 2;
         }
     }
 
