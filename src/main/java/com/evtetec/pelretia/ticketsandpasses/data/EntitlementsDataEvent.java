@@ -125,6 +125,7 @@ public class EntitlementsDataEvent implements Serializable {
                 .setCalendars(calendars)
                 .setCalendarNames(calendarNames)
                 .setContainsCalendars(containsCalendars)
+                .setIsEmptyAccount(isEmptyAccount)
                 .setError(error)
                 .setIsOfflineCopy(true)
                 .setOfflineCopyStamp(System.currentTimeMillis())
@@ -191,8 +192,8 @@ public class EntitlementsDataEvent implements Serializable {
 
         public Builder setEntitlements(List<Entitlement> entitlements) {
             // copyOf takes a snapshot, so later changes to the caller's list do not affect the
-            // event. It throws on a null list or a null element.
-            this.entitlements = ImmutableList.copyOf(entitlements);
+            // event. A null list leaves entitlements null; it throws on a null element.
+            this.entitlements = entitlements == null ? null : ImmutableList.copyOf(entitlements);
             return this;
         }
 
