@@ -33,11 +33,11 @@ class LinkOrderDCSCreatePartyValidationEvent :
             R.string.shdr_order_link_dcs_party_validation_error_general_message
         ),
         OUT_OF_INVENTORY(
-            R.string.shdr_order_link_dcs_party_validation_error_general_message,
+            R.string.shdr_order_link_dcs_party_validation_error_general_title,
             R.string.shdr_order_link_dcs_party_validation_error_general_message
         ),
         UNKNOWN(
-            R.string.shdr_order_link_dcs_party_validation_error_general_message,
+            R.string.shdr_order_link_dcs_party_validation_error_general_title,
             R.string.shdr_order_link_dcs_party_validation_error_general_message
         );
     }
