@@ -275,8 +275,8 @@ public class OrderLinkingActivity extends PullDownDismissActivity implements OnO
 		super.onActivityResult(requestCode, resultCode, data);
 		// 202 is the request code used when launching the scan activity
 		if (requestCode == 202 && data != null && data.hasExtra("ENTITLEMENT_ID")) {
-			// Unlike setLinkComplete, this returns RESULT_OK with no entitlement id attached.
-			setResult(Activity.RESULT_OK);
+			// Like setLinkComplete, this returns RESULT_OK with the entitlement id attached.
+			setResult(Activity.RESULT_OK, new Intent().putExtra("ENTITLEMENT_ID", data.getStringExtra("ENTITLEMENT_ID")));
 			finish();
 		}
 	}
