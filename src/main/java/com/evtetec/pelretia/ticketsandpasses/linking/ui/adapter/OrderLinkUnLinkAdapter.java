@@ -49,6 +49,8 @@ public class OrderLinkUnLinkAdapter implements DelegateAdapter<OrderLinkUnLinkAd
             String title = item.getConfirmationNumber().substring(item.getConfirmationNumber().length() - 4);
             title = String.format(context.getResources().getString(R.string.shdr_order_link_link_title_describe), title);
             holder.orderTitle.setText(title);
+        } else {
+            holder.orderTitle.setText("");
         }
 
         // fromHtml decodes markup and entities in the name. The %s conversion then keeps only its
