@@ -53,6 +53,7 @@ public class OrderLinkUnSelectedAdapter implements DelegateAdapter<OrderLinkUnSe
         String title = "";
 
         // An order number takes priority over a visual ID. Only orders show the party-size line.
+        holder.partySizeText.setVisibility(View.GONE);
         if (OrderLinkingUtils.isOrder(item.getOrderConfirmationNumber())){
             number = item.getOrderConfirmationNumber();
             title = context.getResources().getString(R.string.shdr_order_link_link_title_describe);
