@@ -150,6 +150,13 @@ public class DCSMapFragment extends FinderMapFragment {
 
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(EXTRA_KEY_PRODUCT_TYPE_ID, productTypeID);
+		outState.putString(EXTRA_KEY_PACKAGE_ID, packageID);
+	}
+
 	/**
 	 * Delivered over the Otto bus. A failed event changes nothing, leaving the map without
 	 * facilities.
