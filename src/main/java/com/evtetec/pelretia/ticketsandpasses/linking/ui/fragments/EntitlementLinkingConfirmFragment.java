@@ -82,6 +82,7 @@ public class EntitlementLinkingConfirmFragment extends
   private ImageView photoImageView;
   private TextView photoBackgroundTextView;
   private LinkingConfiguration linkingConfiguration;
+  private Picasso guestPhotoPicasso;
 
 
 
@@ -254,7 +255,7 @@ public class EntitlementLinkingConfirmFragment extends
 
       txtTicketOptionalName =
           (FloatLabelTextField) rootView.findViewById(R.id.txt_ticket_linking_optional_name);
-      txtTicketOptionalName.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+      txtTicketOptionalName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
       // The maximum length and the allowed-character pattern for the nickname both depend on the
       // configured theme park.
       txtTicketOptionalName.addFilter(new InputFilter.LengthFilter(stringsProvider.getTicketOptionalNameMaxLengthMap(linkingConfiguration.getThemePark())));
@@ -342,8 +343,8 @@ public class EntitlementLinkingConfirmFragment extends
   private final View.OnClickListener confirmAndSaveButtonListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      // The loader is shown before the swid check. The loader is hidden again only by
-      // onLinkEntitlementDataEvent.
+      // The loader is shown before the swid check. It is hidden again when the swid is missing,
+      // or otherwise by onLinkEntitlementDataEvent.
       showLoadingMode();
       String userSwid = getUserSwid();
       if (userSwid != null) {
@@ -381,6 +382,7 @@ public class EntitlementLinkingConfirmFragment extends
         }
         analyticsHelper.trackAction("Save", analyticsSaveContext);
       } else {
+        closeLoadingMode();
         DLog.e(
             "User Swid or guestXid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
       }
@@ -469,12 +471,15 @@ public class EntitlementLinkingConfirmFragment extends
   private void loadGuestPhoto(String url) {
     // The client allows 15 s to connect and 20 s to read. It adds the injected client's image
     // interceptor to every photo request.
-    OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(15L,
-        TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).addInterceptor(client.imageInterceptor).build();
     Picasso.get().setLoggingEnabled(true);
-    // A fresh Picasso instance is built on each call so that it uses the OkHttp client above
+    // A Picasso instance is built once and reused so that it uses the OkHttp client above
     // rather than the default downloader.
-    Picasso picasso = new Picasso.Builder(getContext()).downloader(new OkHttp3Downloader(okHttpClient)).build();
+    if (guestPhotoPicasso == null) {
+      OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(15L,
+          TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).addInterceptor(client.imageInterceptor).build();
+      guestPhotoPicasso = new Picasso.Builder(getContext()).downloader(new OkHttp3Downloader(okHttpClient)).build();
+    }
+    Picasso picasso = guestPhotoPicasso;
     // error() shows the not-found icon on failure as well. The callback also switches the image
     // view visible in both outcomes.
     picasso.load(url).noPlaceholder().error(R.drawable.error_photo_not_found_icon).into(photoImageView, new Callback() {
@@ -540,6 +545,15 @@ public class EntitlementLinkingConfirmFragment extends
         analyticsOnScreenEntryContext);
   }
 
+
+  @Override
+  public void onDestroy() {
+    if (guestPhotoPicasso != null) {
+      guestPhotoPicasso.shutdown();
+      guestPhotoPicasso = null;
+    }
+    super.onDestroy();
+  }
 
   @Override
   public String getAnalyticsPageName() {
