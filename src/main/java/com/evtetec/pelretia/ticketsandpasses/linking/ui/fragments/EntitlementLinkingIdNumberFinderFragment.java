@@ -93,8 +93,10 @@ public class EntitlementLinkingIdNumberFinderFragment extends EntitlementLinking
     public void onDetach() {
         super.onDetach();
         // Restores the title chosen for the configured theme park before the listener is cleared;
-        // this relies on onCreateView having already set linkingConfiguration.
-        listener.switchActionBarTitle(getString(stringsProvider.getActionBarTitleMap(linkingConfiguration.getThemePark())));
+        // this only applies when onCreateView has set linkingConfiguration and changed the title.
+        if (linkingConfiguration != null) {
+            listener.switchActionBarTitle(getString(stringsProvider.getActionBarTitleMap(linkingConfiguration.getThemePark())));
+        }
         listener = null;
     }
 
