@@ -356,6 +356,7 @@ public class EntitlementLinkingManuallyEntryFragment extends EntitlementLinkingB
 		} else {
 			// A will-call order gets a banner instead of an inline error.
 			if (event.isWillCallOrder()) {
+				closeLoadingMode();
 				showErrorBanner(getString(R.string.tickets_and_passes_linking_inline_error_will_call_order_not_supported),
 						onErrorBannerListener, null);
 			} else {
