@@ -141,6 +141,16 @@ public class EntitlementLinkingScannerEntryFragment extends EntitlementLinkingBa
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // When the view is kept across a stop, the loader is placed back inside the scanner box.
+        if (catapultLoader.getParent() != scannerBox) {
+            catapultLoaderParent.removeView(catapultLoader);
+            scannerBox.addView(catapultLoader);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The loader is moved back only if it is not already in its original parent, so repeated
