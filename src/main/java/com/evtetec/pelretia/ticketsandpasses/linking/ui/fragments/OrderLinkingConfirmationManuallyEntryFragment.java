@@ -92,6 +92,9 @@ public class OrderLinkingConfirmationManuallyEntryFragment extends OrderLinkingB
             isFirstVisible = false;
             isTabSelect = true;
             onResume();
+        } else if (!isVisibleToUser) {
+            isFirstVisible = false;
+            isTabSelect = false;
         }
     }
 
@@ -200,7 +203,11 @@ public class OrderLinkingConfirmationManuallyEntryFragment extends OrderLinkingB
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     KeyboardUtil.hideKeyboard(getActivity());
                     if (isFormValid()) {
-                        performClickContinueButton();
+                        if (linkManager.isServiceReachable()) {
+                            performClickContinueButton();
+                        } else {
+                            showNetworkErrorBanner();
+                        }
                     } else {
                         tvConfirmationNumber.showNotValid(false);
                     }
