@@ -112,6 +112,9 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
             // Selecting a page does not resume the fragment, so onResume is called here to rebind
             // the continue button and retry the profile fetch.
             onResume();
+        } else if (!isVisibleToUser) {
+            isFirstVisible = false;
+            isTabSelect = false;
         }
     }
 
@@ -173,6 +176,9 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
 
     @Override
     public void handleFetchOrdersFail(LinkManager.LinkOrderDataEvent event) {
+        if (!isFirstVisible && !isTabSelect) {
+            return;
+        }
         hideProgress();
 
         String errorTitle = getString(R.string.shdr_order_link_common_error_banner_title);
@@ -275,7 +281,11 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
                     // Done uses the same check as the continue button, so it cannot submit a form
                     // the button would refuse.
                     if (isFormValid()) {
-                        performClickContinueButton();
+                        if (linkManager.isServiceReachable()) {
+                            performClickContinueButton();
+                        } else {
+                            showNetworkErrorBanner();
+                        }
                     } else {
                         tvIdNumber.showNotValid(false);
                     }
