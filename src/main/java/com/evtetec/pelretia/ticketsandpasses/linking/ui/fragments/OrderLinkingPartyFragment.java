@@ -487,7 +487,7 @@ public class OrderLinkingPartyFragment extends OrderLinkingPanelBaseFragment imp
                     }
                 }
             } else {
-                lastSelectedParties.clear();
+                lastSelectedParties = Lists.newArrayList();
             }
             if (!CollectionsUtils.isNullOrEmpty(response.getNonEligible())) {
                 final String link = getString(R.string.shdr_order_link_epep_party_non_englible_learn_more);
