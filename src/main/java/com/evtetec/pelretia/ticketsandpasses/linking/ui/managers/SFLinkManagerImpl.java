@@ -240,7 +240,6 @@ public class SFLinkManagerImpl implements LinkManager {
 		return linkEntitlementDataEvent;
 	}
 
-	@Override
 	public TicketTransferEvent reassignEntitlement(String swid, String ownerSwid, String entitlementId,
 			String selectedGuestXid, String currentOwnerXid) {
 
