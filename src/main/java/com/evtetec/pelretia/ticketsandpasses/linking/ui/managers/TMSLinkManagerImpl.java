@@ -94,7 +94,7 @@ public class TMSLinkManagerImpl implements LinkManager {
                 } else {
                     // Seasonal passes are recognised by product type id before the category
                     // switch, so a seasonal product is never built as an annual pass or ticket.
-                    if (response.getEntitlement().getProductTypeId().contains("Seasonal")) {
+                    if (getCalendarId(response).contains("Seasonal")) {
                         LinkingEntitlement linkingEntitlement = constructPassEntitlement(entitlementId, response, "SeasonalPass");
                         event = new EntitlementInfoDataEvent.EntitlementInfoDataEventBuilder()
                                 .withValidatedEntitlement(linkingEntitlement).build();
@@ -207,7 +207,7 @@ public class TMSLinkManagerImpl implements LinkManager {
 
             String responseSWID = response.getProfileId();
 
-            if ((response.getProfileId() != null) && response.getProfileId().equals(responseSWID)) {
+            if ((responseSWID != null) && responseSWID.equals(swid)) {
                 event = new LinkEntitlementDataEvent(true);
             } else {
                 event = new LinkEntitlementDataEvent("Failed to get complete GuestShareResponseContext ",

@@ -90,6 +90,13 @@ public class TMSLinkManagerImplTest {
     }
 
     @Test
+    public void aTicketWithoutAProductTypeIsStillLinkable() throws Exception {
+        serve(200, entitlement("none", "ThemePark", "{OTHER}", "").replace("\"productTypeId\":\"none\",", ""));
+        LinkingEntitlement ticket = linkManager.getEntitlementInfo(SWID, "123456789").getValidatedEntitlement();
+        assertEquals(LinkingEntitlement.Type.LINKING_TICKET, ticket.getType());
+    }
+
+    @Test
     public void anEntitlementTheGuestAlreadyHoldsOrSharesIsConsumed() throws Exception {
         serve(200, entitlement("shdr-annual-pass", "AnnualPass", SWID, ""));
         assertEquals(Reason.ALREADY_CONSUMED, linkManager.getEntitlementInfo(SWID, "1234").getFailedReason());
@@ -131,6 +138,13 @@ public class TMSLinkManagerImplTest {
         assertEquals(LinkEntitlementDataEvent.FailReason.DIRTY_NICKNAME, event.getReason());
         assertEquals(1, server.requests.size());
         assertTrue(server.requests.get(0).uri.startsWith("/profile/v4/clients/app/dirty-words/default/check"));
+    }
+
+    @Test
+    public void aLinkAnsweredForAnotherGuestFails() throws Exception {
+        serve(200, "{\"profileId\":\"{OTHER}\"}");
+        GuestData guest = new GuestData.Builder().setSwid(SWID).isLinkAsPrimary(true).builder();
+        assertFalse(linkManager.linkEntitlement(new LinkingTicket("1234", "Pass", "{OTHER}", "cal"), guest).isSuccess());
     }
 
     @Test
