@@ -172,16 +172,15 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 					.setJsonContentType()
 					.acceptsJson()
 					.execute();
-			// If execute throws, response is still null, and the exception below reports the
-			// status as "unknown".
+			// If execute throws, the failure is rethrown below as an IOException with its cause.
 			result = (DirtyWordCheck) response.getPayload();
 			/*@formatter:on*/
 		} catch (Exception exception) {
-			exception.getMessage();
+			throw new IOException(exception.getMessage(), exception);
 		}
 
 		if (result == null) {
-			// The request may have failed before any response was received
+			// A response was received but it carried no payload
 			throw new IOException(String.format("HTTP response has status %s but body is empty",
 					response == null ? "unknown" : String.valueOf(response.getStatusCode())));
 		}
