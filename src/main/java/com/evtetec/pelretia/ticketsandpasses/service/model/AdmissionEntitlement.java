@@ -65,7 +65,7 @@ public class AdmissionEntitlement implements Serializable {
     /**
      * Any of these lists may be null when the key is missing from the response.
      */
-    public static class DaysRemaining {
+    public static class DaysRemaining implements Serializable {
         private List<EntitlementDetail> entitlementDetails;
 
         public List<EntitlementDetail> getEntitlementDetails() {
@@ -73,7 +73,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class EntitlementDetail {
+    public static class EntitlementDetail implements Serializable {
         /**
          * The capitalised name is the lookup key under default field naming, so renaming it
          * changes which JSON key fills it.
@@ -85,7 +85,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class Option {
+    public static class Option implements Serializable {
         private String optionType;
         private List<String> optionValue;
 
@@ -98,7 +98,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class Category {
+    public static class Category implements Serializable {
         private String id;
 
         public String getId() {
@@ -132,7 +132,7 @@ public class AdmissionEntitlement implements Serializable {
 
     }
 
-    public static class Links {
+    public static class Links implements Serializable {
         private TicketProduct ticketProduct;
 
         public TicketProduct getTicketProduct() {
@@ -140,7 +140,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class TicketProduct {
+    public static class TicketProduct implements Serializable {
         private String href;
 
         public String getHref() {
@@ -151,7 +151,7 @@ public class AdmissionEntitlement implements Serializable {
     /**
      * Separate from the Guest classes in the other models, which have their own fields and types.
      */
-    public static class Guest {
+    public static class Guest implements Serializable {
         private List<GuestIdentifier> guestIdentifiers;
         private String firstName;
         private String lastName;
@@ -169,7 +169,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class GuestIdentifier {
+    public static class GuestIdentifier implements Serializable {
         private String type;
         private String value;
 
@@ -182,7 +182,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class Transferable {
+    public static class Transferable implements Serializable {
 
         /**
          * The key is the field name, isTransferable. A missing value reads as false.
@@ -194,7 +194,7 @@ public class AdmissionEntitlement implements Serializable {
         }
     }
 
-    public static class PelretiaTicketProduct {
+    public static class PelretiaTicketProduct implements Serializable {
         private String name;
         private String id;
         private List<Option> options;
