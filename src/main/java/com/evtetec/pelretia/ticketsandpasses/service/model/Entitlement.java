@@ -44,7 +44,7 @@ public class Entitlement implements Serializable {
         return links;
     }
 
-    public static class Link {
+    public static class Link implements Serializable {
         private String href;
 
         public String getHref(){
