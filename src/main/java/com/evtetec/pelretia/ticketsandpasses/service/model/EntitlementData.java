@@ -96,7 +96,7 @@ public class EntitlementData implements Serializable {
     /**
      * Immutable wrapper around a single href.
      */
-    public static class Link {
+    public static class Link implements Serializable {
         private final String href;
 
         public Link(String href) {
