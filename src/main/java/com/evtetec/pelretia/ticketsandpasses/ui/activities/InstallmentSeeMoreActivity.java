@@ -25,9 +25,9 @@ public class InstallmentSeeMoreActivity extends PullDownDismissActivity {
 
 		// The WebView stays blank when the "seeMoreInformation" extra is missing or empty.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("seeMoreInformation"))) {
-			// Passing null instead of "base64" makes loadData take the HTML string as is. The
-			// charset is given in the MIME type.
-			seeMoreInfoWebView.loadData(getIntent().getStringExtra("seeMoreInformation"), "text/html; charset=UTF-8", null);
+			// loadDataWithBaseURL takes the HTML string as is, so percent and hash characters
+			// are kept. The charset is given as the encoding.
+			seeMoreInfoWebView.loadDataWithBaseURL(null, getIntent().getStringExtra("seeMoreInformation"), "text/html", "UTF-8", null);
 		}
 
 		// Tapping the top arrow bar finishes the activity.
