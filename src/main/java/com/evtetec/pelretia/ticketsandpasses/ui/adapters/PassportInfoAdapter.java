@@ -65,6 +65,8 @@ public class PassportInfoAdapter extends BaseExpandableListAdapter {
     // Every child except the one under group index 2 has its bottom gray line hidden.
     if (listPosition != 2) {
       convertView.findViewById(R.id.passport_info_bottom_gray_line).setVisibility(View.GONE);
+    } else {
+      convertView.findViewById(R.id.passport_info_bottom_gray_line).setVisibility(View.VISIBLE);
     }
 
     return convertView;
