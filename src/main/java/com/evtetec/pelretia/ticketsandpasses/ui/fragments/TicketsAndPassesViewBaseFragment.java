@@ -196,8 +196,8 @@ public abstract class TicketsAndPassesViewBaseFragment extends BaseFragment {
       if (intent != null) {
         Bundle bundle = intent.getExtras();
         // getSerializable yields null when the override extra is absent.
-        Optional ticketsSellableOnDate =
-            (Optional) bundle.getSerializable("X-Disney-Internal-SystemDateOverride");
+        Optional ticketsSellableOnDate = bundle == null ? null
+            : (Optional) bundle.getSerializable("X-Disney-Internal-SystemDateOverride");
         offlineContentManager.fetchTicketsAndPasses(
             new FetchTicketsEntitlement.Builder()
                 .withSwid(swid)
