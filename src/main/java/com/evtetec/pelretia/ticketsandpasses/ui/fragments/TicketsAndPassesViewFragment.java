@@ -748,7 +748,8 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
         delegateManagerUpdateEntitlements(newEntitlements);
         // Analytics uses the entitlement at the tab's stored position, or null for an empty tab,
         // which is tracked as type "None".
-        trackAnalyticsState(newEntitlements.size() > 0 ? newEntitlements.get(ticketPassTabType.getTicketPositionInTab()) : null, isAnalytics);
+        int trackPosition = ticketPassTabType.getTicketPositionInTab();
+        trackAnalyticsState(newEntitlements.size() > 0 ? newEntitlements.get(trackPosition < newEntitlements.size() ? trackPosition : 0) : null, isAnalytics);
     }
 
     private void updateTicketPassView(List<Entitlement> entitlements) {
@@ -1043,7 +1044,7 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
      * Types absent from calendarConfig are treated as NONE and hide both calendars.
      */
     private void displayCalendarInfo(int position) {
-        TicketsAndPassesIntentsLauncher.CalendarType type = calendarConfig.get(entitlements.get(position).getType());
+        TicketsAndPassesIntentsLauncher.CalendarType type = calendarConfig != null ? calendarConfig.get(entitlements.get(position).getType()) : null;
         if (type == null) {
             type = TicketsAndPassesIntentsLauncher.CalendarType.NONE;
         }
