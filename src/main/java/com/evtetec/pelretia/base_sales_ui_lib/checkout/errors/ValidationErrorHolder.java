@@ -60,6 +60,7 @@ public final class ValidationErrorHolder {
 
         /* Information that can be shown for combinations of reasons */
         infoMap.put(EnumSet.of(TICKETS_NOT_ASSIGNED, TERMS_AND_CONDITIONS_NOT_CONFIRMED), ticketsAbsentError);
+        infoMap.put(EnumSet.of(TICKETS_NOT_ASSIGNED, INVALID_SECURITY_CODE), ticketsAbsentError);
 
         // In combinations, unassigned tickets outrank everything else. Tickets and a missing
         // government ID never appear together, so that pair has no entry.
@@ -111,8 +112,8 @@ public final class ValidationErrorHolder {
 
     /**
      * Lookup uses Set equality, so element order and Set implementation do not matter, but the set
-     * must match an entry exactly. An empty set or any unlisted combination, such as tickets plus
-     * security code alone, returns null; a null argument throws NullPointerException.
+     * must match an entry exactly. An empty set or any unlisted combination returns null; a null
+     * argument throws NullPointerException.
      */
     public ValidationError getValidationError(Set<ValidationReasons> invalidReasons) {
         checkNotNull(invalidReasons, "invalidReasons == null");
