@@ -229,11 +229,11 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment implements
                 }
                 // Converts a ListView position into an adapter position. Example: with one header,
                 // list position 3 is adapter item 2.
-                int flippedViewPosition = ticketOptionListView.getPositionForView(flippedView)
-                        - ticketOptionListView.getHeaderViewsCount();
+                int flippedViewPosition = ticketOptionListView.getPositionForView(flippedView);
 
-                if (flippedViewPosition != -1) {
-                    adapter.updateVisibleSide(flippedViewPosition, currentVisibleSide);
+                if (flippedViewPosition != ListView.INVALID_POSITION) {
+                    adapter.updateVisibleSide(flippedViewPosition - ticketOptionListView.getHeaderViewsCount(),
+                            currentVisibleSide);
                 }
 
             }
