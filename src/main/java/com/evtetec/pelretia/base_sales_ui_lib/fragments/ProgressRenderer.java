@@ -352,7 +352,7 @@ public class ProgressRenderer implements Parcelable {
             final SalesBaseFragment fragment = fragmentRef.get();
             String value = super.toString();
             // Falls back to the default Object text when detached or when no text id is set.
-            if (fragment != null && textResourceId.isPresent()) {
+            if (fragment != null && fragment.getActivity() != null && textResourceId.isPresent()) {
                 value = fragment.getString(textResourceId.get());
             }
             return value;
