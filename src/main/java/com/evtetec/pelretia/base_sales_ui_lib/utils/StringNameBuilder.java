@@ -28,10 +28,6 @@ public class StringNameBuilder {
     private boolean needLastName;
     private boolean needSuffix;
     private final PersonName personName;
-    /**
-     * buildStringName never clears this. A second call appends again, so build only once per
-     * instance.
-     */
     private StringBuilder nameBuilder;
 
     /**
@@ -81,6 +77,8 @@ public class StringNameBuilder {
      * @return a human ready name that is friendly and not <code>null</code>.
      */
     public String buildStringName() {
+        nameBuilder.setLength(0);
+        prependSpace = false;
         if (needTitle) {
             addSpaceAndNameToBuilder(personName.getTitle());
         }
