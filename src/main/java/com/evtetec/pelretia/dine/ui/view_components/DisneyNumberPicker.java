@@ -140,9 +140,9 @@ public class DisneyNumberPicker extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                // A step down happens only while the value is above zero. The button's enabled
-                // state follows mMinValue instead.
-                if (mCurrentValue > 0) {
+                // A step down happens only while the value is above mMinValue, which the button's
+                // enabled state follows too.
+                if (mCurrentValue > mMinValue) {
                     mNumberTextView.setInAnimation(mMinusIn);
                     mNumberTextView.setOutAnimation(mMinusOut);
                     mCurrentValue--;
