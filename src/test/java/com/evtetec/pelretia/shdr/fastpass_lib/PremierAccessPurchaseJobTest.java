@@ -191,6 +191,19 @@ public class PremierAccessPurchaseJobTest {
                 && JobRun.text(landing).contains("150.00") && !JobRun.text(landing).contains("Xiaoming Li 0003")));
     }
 
+    @Test
+    public void theOffersDetailListsItsThrillFactorsWithNothingAfterTheLast() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        syncFacilities(app);
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.PREMIUM).getIntent();
+        Activity landing = Robolectric.buildActivity(SHDRPremiumLandingActivity.class, intent).setup().get();
+        assertTrue(scrollTo(landing, "TRON Lightcycle Power Run") && tap(landing.getWindow().getDecorView(), "TRON Lightcycle Power Run"));
+        // TRON's two thrill factors of the stand-in, joined by a comma
+        String detail = waitForText(landing, "Tomorrowland");
+        assertTrue(detail, detail.contains("\nFast rides, Dark\n"));
+    }
+
     /** Signed in, TRON's offer and the party chosen, on to the review. */
     private static Activity toReview(SHDRApplication app) throws Exception {
         return toReview(app, null);

@@ -1037,7 +1037,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
         facilityPolicies.addAll(facilityDAO.findFacilityPoliciesByFacilityId(facilityId));
         int ageLastIndex = thrillFactors.lastIndexOf(",");
         if (ageLastIndex != -1) {
-            thrillFactors.replace(ageLastIndex, thrillFactors.length() - 1, "");
+            thrillFactors.replace(ageLastIndex, thrillFactors.length(), "");
         }
         // Rows are added to linearLayoutFacets in call order, which is their on-screen order:
         // important information, buttons, party, title, performance times, height, age, thrill,

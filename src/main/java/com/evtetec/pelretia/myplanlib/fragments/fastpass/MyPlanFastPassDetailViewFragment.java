@@ -779,11 +779,11 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
             }
         }
 
-        // Only the last comma is removed, and the final character is kept. For example, "Thrills,
-        // Dark, " becomes "Thrills, Dark ".
+        // The last comma and what follows it are removed. For example, "Thrills, Dark, " becomes
+        // "Thrills, Dark".
         int lastIndex = thrillFactorBuilder.lastIndexOf(",");
         if (lastIndex != -1) {
-            thrillFactorBuilder.replace(lastIndex, thrillFactorBuilder.length() - 1, "");
+            thrillFactorBuilder.replace(lastIndex, thrillFactorBuilder.length(), "");
         }
 
         // The order of these calls is the order of the rows on screen. It also decides the child

@@ -521,7 +521,7 @@ public class SHDRPremiumDetailViewFragment extends SHDRPremiumBaseFragment
 
         int commaIndex = thrillFacilityItem.lastIndexOf(",");
         if (commaIndex != -1) {
-            thrillFacilityItem.replace(commaIndex, thrillFacilityItem.length() - 1, "");
+            thrillFacilityItem.replace(commaIndex, thrillFacilityItem.length(), "");
         }
         // The call order below sets the top-to-bottom order of the facet rows. addPremiumList must
         // come before the button row, which looks up the premium list's divider.
