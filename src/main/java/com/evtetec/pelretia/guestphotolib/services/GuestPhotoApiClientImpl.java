@@ -1,6 +1,5 @@
 package com.evtetec.pelretia.guestphotolib.services;
 
-import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.pelretia.guestphotolib.model.DirtyWordCheck;
 import com.evtetec.pelretia.guestphotolib.model.GuestImageModel;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoEnvironment;
@@ -45,14 +44,12 @@ public class GuestPhotoApiClientImpl implements GuestPhotoApiClient {
 
             result = response.getPayload();
         } catch (Exception e) {
-            // Any failure is reported here and then swallowed. The null check below turns it into
-            // an IOException.
-            ExceptionHandler.normal(e).handleException();
+            // Any failure is rethrown as an IOException with its cause.
+            throw new IOException(e.getMessage(), e);
         }
 
-        // The status reads "unknown" when no response object exists.
         if (result == null) {
-            // The request may have failed before any response arrived
+            // A response was received but it carried no payload
             throw new IOException(String.format("HTTP response has status %s but body is empty",
                     response != null ? String.valueOf(response.getStatusCode()) : "unknown"));
         }
