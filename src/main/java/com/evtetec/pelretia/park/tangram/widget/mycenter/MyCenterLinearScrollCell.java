@@ -138,11 +138,17 @@ public class MyCenterLinearScrollCell extends BaseWrapperCell<MyCenterLinearScro
         if (cellCount == 0 || maxRows <= 1) {
             return rawPosition;
         }
-        int columnCount = (int) (cellCount * 1.0f / maxRows + 0.5f);
-        int rowIndex = rawPosition % maxRows;
-        int columnIndex = rawPosition / maxRows;
-        int mapped = rowIndex * columnCount + columnIndex;
-        return mapped < cellCount ? mapped : rawPosition;
+        int columnCount = (cellCount + maxRows - 1) / maxRows;
+        int seen = 0;
+        for (int slot = 0; slot < maxRows * columnCount; slot++) {
+            int rowIndex = slot % maxRows;
+            int columnIndex = slot / maxRows;
+            int mapped = rowIndex * columnCount + columnIndex;
+            if (mapped < cellCount && seen++ == rawPosition) {
+                return mapped;
+            }
+        }
+        return rawPosition;
     }
 
     /**
