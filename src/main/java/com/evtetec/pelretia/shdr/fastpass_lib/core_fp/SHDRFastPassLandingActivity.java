@@ -620,6 +620,7 @@ public class SHDRFastPassLandingActivity extends DLRFastPassLandingActivity impl
     protected void onDismiss() {
         // Dismissing the confirmation or payment method screen goes to My Plans before the base
         // dismissal runs.
+        currentFragment = getCurrentFragment();
         if (currentFragment instanceof SHDRPremiumConfirmationFragment ||
                 currentFragment instanceof PaymentMethodFragment) {
             navigateToMyPlans();
