@@ -51,7 +51,7 @@ public class SHDRPremiumFreeze implements Serializable {
             JsonObject jsonObject = json.getAsJsonObject();
             String storeId = jsonObject.get("storeId").getAsString();
             int freezeId = jsonObject.get("freezeId").getAsInt();
-            JsonArray itemsObject = jsonObject.get("items").getAsJsonArray();
+            JsonArray itemsObject = jsonObject.has("items") ? jsonObject.get("items").getAsJsonArray() : null;
             // The anonymous TypeToken subclass keeps the List element type, which List.class alone
             // would erase.
             List<SHDRPremiumFreezeItem> items = context.deserialize(itemsObject, new TypeToken<List<SHDRPremiumFreezeItem>>(){}.getType());
