@@ -58,8 +58,16 @@ public class BeaconConfigActivity extends BaseActivity {
         try {
             beaconApiClient.getConfigs();
         } catch (IOException e) {
+            progressBar.dismiss();
             ExceptionHandler.normal(e).handleException();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null)
+            progressBar.dismiss();
+        super.onDestroy();
     }
 
     @Subscribe
