@@ -2,9 +2,7 @@ package com.evtetec.pelretia.shdr_binding_lib.fragments;
 
 import com.evtetec.pelretia.support.acp.ACPUtils;
 
-import dagger.MembersInjector;
-
-public final class InputNumberFragment_MembersInjector implements MembersInjector<InputNumberFragment> {
+public final class InputNumberFragment_MembersInjector {
   /**
    * Writes the field directly, so acpUtils must stay non-private and keep its name.
    */

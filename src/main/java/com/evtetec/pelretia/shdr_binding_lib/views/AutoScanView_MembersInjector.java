@@ -2,9 +2,7 @@ package com.evtetec.pelretia.shdr_binding_lib.views;
 
 import com.evtetec.pelretia.support.acp.ACPUtils;
 
-import dagger.MembersInjector;
-
-public final class AutoScanView_MembersInjector implements MembersInjector<AutoScanView> {
+public final class AutoScanView_MembersInjector {
   /**
    * Writes the field directly, so acpUtils must stay non-private and keep its name.
    */
