@@ -87,8 +87,8 @@ open class LinearScrollCard : BaseWrapperCard() {
 
         val columnCount = customerData.columnCount
         linearScrollCell.itemWidth = if (columnCount > 0) {
-            val ml = this.style?.margin?.get(0) ?: 0
-            val mr = this.style?.margin?.get(2) ?: 0
+            val ml = defaultStyle.margin[0]
+            val mr = defaultStyle.margin[2]
 
             var totalWidth = (ml + mr + (columnCount - 1) * linearScrollCell.hGap +
                     defaultMarginGap * 2).toDouble()
