@@ -16,7 +16,11 @@ class HotGroupListCell : StructuralCell<HotGroupListCellView>() {
     }
 
     override fun parseCellViewData(view: HotGroupListCellView, baseData: BaseData) {
-        // A null or blank background skips loading, and the background view is left as it is.
+        // A null or blank background skips loading and clears the background view, so a recycled
+        // view does not keep the previous item's background.
+        if (baseData.background.isNullOrBlank()) {
+            Glide.with(view.hotGroupListCellBg).clear(view.hotGroupListCellBg)
+        }
         baseData.background?.let {
             if (it.isNotBlank()) {
                 // The image is cropped first, then all four corners are rounded with the 12 dp
