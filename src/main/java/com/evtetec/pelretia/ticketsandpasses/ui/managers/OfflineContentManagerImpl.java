@@ -197,6 +197,7 @@ public class OfflineContentManagerImpl implements OfflineContentManager {
                 .setCalendars(entitlementsDataEvent.getCalendars())
                 .setCalendarNames(entitlementsDataEvent.getCalendarNames())
                 .setIsContentComplete(entitlementsDataEvent.isContentComplete())
+                .setIsEmptyAccount(entitlementsDataEvent.isEmptyAccount())
                 .setIsOfflineCopy(entitlementsDataEvent.isOfflineCopy())
                 .setOfflineCopyStamp(entitlementsDataEvent.getOfflineCopyTimeStamp())
                 .build();
