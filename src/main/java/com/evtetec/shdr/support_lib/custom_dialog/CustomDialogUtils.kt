@@ -271,7 +271,7 @@ class CustomDialogUtils {
                             }
                         }
                     }
-                    defaultSelectedBundleId = tempStrings?.get(0)
+                    defaultSelectedBundleId = tempStrings?.firstOrNull()
                 }
                 // Marks every title as chosen so isAllOfferTimeSelected agrees with the default
                 // selection.

@@ -40,9 +40,9 @@ class UpgradeActivity : BaseActivity() {
         // horizontally.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
-        // Extras are read only on first creation, not when the activity is recreated with saved
-        // state.
-        if (savedInstanceState == null) {
+        // Extras are read on every creation, including recreation with saved state, since the
+        // intent is kept across recreation.
+        run {
             val intent = intent
             if (intent != null) {
                 if (intent.hasExtra("FORCE_UPGRADE_CONTENT")) {

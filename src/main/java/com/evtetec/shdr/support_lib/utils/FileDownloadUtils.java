@@ -183,6 +183,7 @@ public class FileDownloadUtils {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return conn;
             } else {
+                conn.disconnect();
                 return null;
             }
         }catch (IOException e) {

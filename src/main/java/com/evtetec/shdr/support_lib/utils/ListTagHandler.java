@@ -58,15 +58,12 @@ public class ListTagHandler implements Html.TagHandler {
                 newParagraph(output);
                 // Nesting depth of the current list item.
                 int distance = parents.size() - 1;
-                int bulletMargin = DEFAULT_BULLET_MARGIN * distance;
-                // At depth 0 the bullet gap is 16. Deeper levels subtract the bullet margin per
-                // level. API 23 always uses 32.
-                int delta = 16 - bulletMargin;
+                // The bullet gap is 16 at every depth. API 23 always uses 32.
+                int delta = 16;
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     delta = 32;
                 }
                 int firstChildStart = starts.pop();
-                int elementLength = output.length();
 
                 // Expects the li to be inside a ul or ol. With an empty parents stack, peek throws
                 // EmptyStackException.
@@ -74,6 +71,7 @@ public class ListTagHandler implements Html.TagHandler {
                     output.insert(firstChildStart, index + ". ");
                     index++;
                 }
+                int elementLength = output.length();
 
                 output.setSpan(new LeadingMarginSpan.Standard(32 * distance),
                         firstChildStart, elementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -24,6 +24,7 @@ public class EllipsizeContactTextView extends AvenirTextView {
      */
     private int maxLines = 1;
     private int endMaxLength;
+    private boolean ellipsizing;
 
     public EllipsizeContactTextView(Context context) {
         this(context, null);
@@ -59,7 +60,9 @@ public class EllipsizeContactTextView extends AvenirTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
-        originalText = text == null ? null : String.valueOf(text);
+        if (!ellipsizing) {
+            originalText = text == null ? null : String.valueOf(text);
+        }
     }
 
 
@@ -80,22 +83,25 @@ public class EllipsizeContactTextView extends AvenirTextView {
                 String allText = getText().toString();
                 // The head is everything but the last endMaxLength characters. For example, 20
                 // characters with endMaxLength 5 give a 15-character head and a 5-character tail.
-                // endMaxLength must not exceed the text length, or substring throws.
-                String substring = allText.substring(0, allText.length() - endMaxLength);
+                String substring = allText.substring(0, Math.max(0, allText.length() - endMaxLength));
                 String stringRest = allText.substring(substring.length(), allText.length());
                 if (!TextUtils.isEmpty(substring) && substring.length() > 1) {
                     // This drops two characters (one plus the ellipsis) and appends the ellipsis,
                     // so 15 becomes 14 characters ending in "…". A head of 2 becomes just "…".
                     substring = substring.substring(0, substring.length() - 1 - ELLIPSIS.length()) + ELLIPSIS;
 
+                    boolean wasEllipsizing = ellipsizing;
+                    ellipsizing = true;
                     setText(substring + stringRest);
                     // Re-measuring re-enters onMeasure, so the head shrinks by one character per
                     // pass until the text fits in maxLines or the head is one character.
                     measure(widthMeasureSpec, heightMeasureSpec);
+                    ellipsizing = wasEllipsizing;
                 }
-            } else {
-                // The text fits, so the last stored text is shown again.
+            } else if (!ellipsizing && originalText != null && !getText().toString().equals(originalText)) {
+                // The text fits, so the full text is measured again.
                 setText(originalText);
+                measure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }

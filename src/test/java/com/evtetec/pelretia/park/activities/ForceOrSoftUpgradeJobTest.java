@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.park.R;
+import com.evtetec.shdr.support_lib.upgrade.UpgradeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pelretia.disney.com.shdr.JobRun;
@@ -74,5 +76,15 @@ public class ForceOrSoftUpgradeJobTest {
         assertTrue("top: " + phone.top(), phone.until(() -> phone.top() instanceof MyPlanActivity
                 && phone.top().findViewById(R.id.btn_go_to_url) != null, 10000));
         assertTrue(JobRun.text(phone.top()), JobRun.text(phone.top()).contains(phone.top().getString(R.string.update_now)));
+    }
+
+    @Test
+    public void theUpgradePromptKeepsItsTextWhenThePhoneTurns() {
+        // the prompt the concierge services link opens while they need a newer app
+        ActivityController<UpgradeActivity> prompt = JobRun.start(UpgradeActivity.class, UpgradeActivity.Companion
+                .createIntent(RuntimeEnvironment.getApplication(), "Update the app to use concierge services.",
+                        "https://example.com/app", R.drawable.upgrade_bg));
+        prompt.recreate();
+        assertTrue(JobRun.text(prompt.get()), JobRun.text(prompt.get()).contains("Update the app to use concierge services."));
     }
 }
