@@ -75,6 +75,6 @@ public class InstallmentDetailsJobTest {
         assertEquals(InstallmentSeeMoreActivity.class.getName(), seeMore.getComponent().getClassName());
         Activity plan = JobRun.start(InstallmentSeeMoreActivity.class, seeMore).get();
         WebView page = plan.findViewById(R.id.wv_webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("charged on the renewal day and on the same day of the next two months"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("charged on the renewal day and on the same day of the next two months"));
     }
 }

@@ -11,7 +11,7 @@ class InstallmentSeeMoreActivity : MyPlanTogglePanelBaseActivity() {
 
     private var layoutArrowTopBar: ViewGroup? = null
     private var seeMoreInfoWebView: WebView? = null
-    private val SEE_MORE_MIME_TYPE: String = "text/html; charset=UTF-8"
+    private val SEE_MORE_MIME_TYPE: String = "text/html"
 
     /**
      * Tapping the top arrow bar closes this screen.
@@ -29,8 +29,8 @@ class InstallmentSeeMoreActivity : MyPlanTogglePanelBaseActivity() {
         // Loads the page only when the extra holds non-empty HTML; otherwise the web view stays
         // blank.
         if (!TextUtils.isEmpty(intent.getStringExtra(SEE_MORE_INFORMATION_EXTRA_KEY))) {
-            seeMoreInfoWebView!!.loadData(intent.getStringExtra(SEE_MORE_INFORMATION_EXTRA_KEY), SEE_MORE_MIME_TYPE,
-                    null)
+            seeMoreInfoWebView!!.loadDataWithBaseURL(null, intent.getStringExtra(SEE_MORE_INFORMATION_EXTRA_KEY),
+                    SEE_MORE_MIME_TYPE, "UTF-8", null)
         }
         layoutArrowTopBar!!.setOnClickListener(topBarOnClickListener)
     }

@@ -82,9 +82,10 @@ public class InstallmentSeeMoreActivityTest {
                 intent).setup();
         InstallmentSeeMoreActivity activity = controller.get();
 
-        ShadowWebView.LoadData loaded = shadowOf((WebView) activity.findViewById(R.id.wv_webview)).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) activity.findViewById(R.id.wv_webview)).getLastLoadDataWithBaseURL();
         assertEquals(PLAN, loaded.data);
-        assertEquals("text/html; charset=UTF-8", loaded.mimeType);
+        assertEquals("text/html", loaded.mimeType);
+        assertEquals("UTF-8", loaded.encoding);
         assertTrue(app.trackedStates.contains("tools/ticketsandpasses/apinstallmentdetails"));
 
         activity.findViewById(R.id.layout_top_arrow_bar).performClick();
@@ -96,6 +97,6 @@ public class InstallmentSeeMoreActivityTest {
         InstallmentSeeMoreActivity activity = Robolectric.buildActivity(InstallmentSeeMoreActivity.class,
                 new Intent(app, InstallmentSeeMoreActivity.class)).setup().get();
 
-        assertNull(shadowOf((WebView) activity.findViewById(R.id.wv_webview)).getLastLoadData());
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.wv_webview)).getLastLoadDataWithBaseURL());
     }
 }
