@@ -173,12 +173,8 @@ public class DeepLinkDispatcherActivity extends BaseActivity implements Navigati
                 DeeplinkAnalyticsHelper.trackPushOpenAction(analyticsHelper, alertMessage,
                         messageType, messageId, onesourceId);
             }
-
-            startActivity(intent);
-            finish();
-        } else {
-            startActivity(intent);
-            finish();
         }
+        startActivity(intent);
+        finish();
     }
 }
