@@ -161,7 +161,13 @@ public class LinearScrollCell extends BaseWrapperCell<LinearScrollView> {
      * then the next, while the list itself is laid out column by column.
      */
     public int getMapperPosition(int rawPosition) {
-        int cellCount = cells == null ? 0 : cells.size();
+        return getMapperPosition(rawPosition, cells == null ? 0 : cells.size(), maxRows);
+    }
+
+    /**
+     * The mapping of {@link #getMapperPosition(int)} for cellCount children over maxRows rows.
+     */
+    public static int getMapperPosition(int rawPosition, int cellCount, int maxRows) {
         if (cellCount == 0 || maxRows <= 1) {
             return rawPosition;
         }

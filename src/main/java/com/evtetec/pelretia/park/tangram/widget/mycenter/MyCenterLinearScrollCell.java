@@ -14,6 +14,7 @@ import com.evtetec.pelretia.tangram.core.adapter.BinderViewHolder;
 import com.evtetec.pelretia.tangram.core.adapter.GroupBasicAdapter;
 import com.evtetec.pelretia.tangram.structure.BaseCell;
 import com.evtetec.pelretia.tangram.structure.cell.BaseWrapperCell;
+import com.evtetec.pelretia.tangram.structure.cell.LinearScrollCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,21 +135,7 @@ public class MyCenterLinearScrollCell extends BaseWrapperCell<MyCenterLinearScro
      * then the next, while the list itself is laid out column by column.
      */
     public int getMapperPosition(int rawPosition) {
-        int cellCount = cells == null ? 0 : cells.size();
-        if (cellCount == 0 || maxRows <= 1) {
-            return rawPosition;
-        }
-        int columnCount = (cellCount + maxRows - 1) / maxRows;
-        int seen = 0;
-        for (int slot = 0; slot < maxRows * columnCount; slot++) {
-            int rowIndex = slot % maxRows;
-            int columnIndex = slot / maxRows;
-            int mapped = rowIndex * columnCount + columnIndex;
-            if (mapped < cellCount && seen++ == rawPosition) {
-                return mapped;
-            }
-        }
-        return rawPosition;
+        return LinearScrollCell.getMapperPosition(rawPosition, cells == null ? 0 : cells.size(), maxRows);
     }
 
     /**
