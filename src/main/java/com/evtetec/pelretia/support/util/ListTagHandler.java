@@ -26,8 +26,6 @@ public class ListTagHandler implements Html.TagHandler {
      */
     private int index = 1;
 
-    private static final int DEFAULT_BULLET_MARGIN = new BulletSpan(16).getLeadingMargin(true);
-
     @Override
     public void handleTag(final boolean opening, final String tag, final Editable paragraph, final XMLReader xmlReader) {
         if (tag.equalsIgnoreCase("ul") || tag.equalsIgnoreCase("ol")) {

@@ -17,10 +17,6 @@ import org.xml.sax.XMLReader;
  * Handler for parsing list elements from HTML.
  */
 public class ListTagHandler implements Html.TagHandler {
-    /**
-     * Computed once, as the leading margin of a platform BulletSpan with a 16 px gap.
-     */
-    private static final int DEFAULT_BULLET_MARGIN = new BulletSpan(16).getLeadingMargin(true);
     private final Stack<String> parents = new Stack<String>();
     private final Stack<Integer> starts = new Stack<Integer>();
     /**
