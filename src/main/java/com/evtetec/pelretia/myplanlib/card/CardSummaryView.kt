@@ -234,7 +234,7 @@ class CardSummaryView : LinearLayout {
         name.text = model.name()
         subTitle.text = model.subTitle()
         gradientBackground.visibility =
-            if (model.gradientBackgroundRes() == 0 && model.backgroundRes() !is String && model.backgroundRes() == 0) View.GONE else View.VISIBLE
+            if (model.gradientBackgroundRes() == 0 && model.backgroundRes() == 0) View.GONE else View.VISIBLE
         // backgroundRes() is either an Int resource id, with 0 meaning none, or a String URL
         // loaded remotely.
         if (model.backgroundRes() is Int && model.backgroundRes() != 0) {
