@@ -87,10 +87,10 @@ public class DeleteDelegate implements TicketsAndPassesViewDelegate {
                 delete.setContentDescription(parentView.getContext().getString(R.string.tickets_and_passes_delete_pass));
                 deleteConfirmationText.setText(parentView.getContext().getString(R.string.tickets_and_passes_delete_pass_confirm_copy));
                 break;
-            // No content description is set here, so the one from an earlier ticket or pass stays
-            // in place.
+            // The content description is cleared here, so the link's own text is announced.
             default:
                 delete.setText(parentView.getContext().getString(R.string.tickets_and_passes_delete_button_generic));
+                delete.setContentDescription(null);
                 deleteConfirmationText.setText(parentView.getContext().getString(R.string.tickets_and_passes_delete_generic_confirm_copy));
                 break;
         }
