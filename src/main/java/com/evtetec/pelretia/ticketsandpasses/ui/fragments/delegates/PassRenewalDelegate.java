@@ -130,11 +130,11 @@ public class PassRenewalDelegate implements TicketsAndPassesViewDelegate {
         try {
             if (renewableEntitlements != null) {
                 // Only called with a non-empty list, so get(0) always has an element.
-                if (((AnnualPassEntitlement) renewableEntitlements.get(0)).getFormattedDate() != null && ((AnnualPassEntitlement) renewableEntitlements.get(0)).getFormattedDate() != "") {
+                if (((AnnualPassEntitlement) renewableEntitlements.get(0)).getFormattedDate() != null && !((AnnualPassEntitlement) renewableEntitlements.get(0)).getFormattedDate().isEmpty()) {
                     soonerDate = formatToDate.parse(((AnnualPassEntitlement) renewableEntitlements.get(0)).getFormattedDate());
                     for (Entitlement annualPassEntitlement : renewableEntitlements) {
                         // Getting formatted date in String format
-                        if (((AnnualPassEntitlement) annualPassEntitlement).getFormattedDate() != null && ((AnnualPassEntitlement) annualPassEntitlement).getFormattedDate() != "") {
+                        if (((AnnualPassEntitlement) annualPassEntitlement).getFormattedDate() != null && !((AnnualPassEntitlement) annualPassEntitlement).getFormattedDate().isEmpty()) {
                             String formattedDate = ((AnnualPassEntitlement) annualPassEntitlement).getFormattedDate();
                             // Converting date from String to Date format for comparison
                             Date expirationDate = formatToDate.parse(formattedDate);
