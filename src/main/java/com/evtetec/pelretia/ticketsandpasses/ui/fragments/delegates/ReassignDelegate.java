@@ -76,8 +76,8 @@ public class ReassignDelegate implements TicketsAndPassesViewDelegate {
 
             if (TicketsAndPassesAccessibilityUtil.isAccessibilityEnabled((Activity) parentView.getContext())) {
                 ContentDescriptionBuilder sb = new ContentDescriptionBuilder(parentView.getContext());
-                // The current content description must be non-null here, or toString() throws.
-                sb.appendWithSeparator(ticketTransfer.getContentDescription().toString());
+                // The description is rebuilt from the button description on each update.
+                sb.appendWithSeparator(parentView.getContext().getString(R.string.tickets_and_passes_reassign_ticket_button_description));
                 sb.append(R.string.accessibility_disabled_suffix);
                 ticketTransfer.setContentDescription(sb.toString());
             }
