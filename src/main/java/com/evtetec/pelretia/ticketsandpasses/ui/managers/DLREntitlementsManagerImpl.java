@@ -33,6 +33,8 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
 
     UserMinimumProfile userMinimumProfile;
 
+    private final AuthenticationManager userAuthenticationManager;
+
     /**
      * Blockout window length. The lookup spans yesterday through 40 days ahead.
      */
@@ -47,7 +49,8 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
                                       CrashHelper crashHelper) {
         super(userApiClient, authenticationManager, ticketsAndPassesServiceApiClient, crashHelper);
         this.calendarDataManager = calendarDataManager;
-        // Read once at construction. Every later getDataEvent call reuses this profile.
+        this.userAuthenticationManager = authenticationManager;
+        // Read at construction and read again on every getDataEvent call.
         userMinimumProfile = (UserMinimumProfile) authenticationManager.getUserData();
         // Replaces the blockout manager's default of 100 days for lookups made after this point.
         mAPBlockoutManager.setNumberOfDays(NUMBER_OF_DAYS);
@@ -87,6 +90,7 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
      */
     @Override
     public EntitlementsDataEvent getDataEvent(ResultObjects result) {
+        userMinimumProfile = (UserMinimumProfile) userAuthenticationManager.getUserData();
         //Get List of Ticket Entitlement and save calendar metadata to Calendar Manager
         List<Entitlement> ticketsFetched = Lists.newArrayList();
         List<String> calendarIds = null;
