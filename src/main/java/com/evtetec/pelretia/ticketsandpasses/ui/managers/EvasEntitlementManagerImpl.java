@@ -229,7 +229,7 @@ public class EvasEntitlementManagerImpl extends BaseEntitlementsManager implemen
         if (entitlementData.getProductInstanceId() != null) {
             String productInstanceId = entitlementData.getProductInstanceId();
             ProductInstance productInstance = productInstances.get(productInstanceId);
-            if (productInstance != null) {
+            if (productInstance != null && productInstance.getNames() != null) {
                 Name annualPass = productInstance.getNames()
                         .get("standardName");
                 annualPassName = TicketsAndPassesStringUtils.getTicketName(annualPass);
