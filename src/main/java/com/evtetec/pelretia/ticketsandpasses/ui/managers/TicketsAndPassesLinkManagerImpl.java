@@ -93,6 +93,9 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
         try {
             final String entitlementId = annualPassEntitlement.getBarcode();
             String xid = lookupEntitlementOwner(identityToken, annualPassEntitlement, disneyThemePark);
+            if (null == xid) {
+                throw new ServiceException("No owner found for the entitlement!");
+            }
 
             ticketsAndPassesAssignEntitlement = ticketsAndPassesApiClient
                     .assignEntitlement(sessionId, "xid", xid,
@@ -138,9 +141,9 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
         String xid = matchEntitlementWithUser( identityToken, annualPassEntitlement, disneyThemePark);
         if( null == xid ) {
             xid = matchEntitlementWithFriends( identityToken, annualPassEntitlement, disneyThemePark);
-            // This is reached only when no managed guest carries the owner's name, or the matching
-            // guest holds a blocking pass.
-            if( null == xid ) {
+            // A managed guest is created only when neither the user nor any managed guest carries
+            // the owner's name.
+            if( null == xid && !isOwnerKnown( identityToken, annualPassEntitlement, disneyThemePark ) ) {
                 // if entitlement doesn't belong to any of our friends, add them as a managed guest and try again
                 final Friend.Builder builder = (Friend.Builder) new Friend.Builder()
                         .setAccessClassification(AccessClassificationType.PLAN_VIEW_ALL)
@@ -162,6 +165,27 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
      */
     private boolean equalStrings( final String str1, final String str2 ) {
         return ((null == str1) && (null == str2)) || ((null != str1) && str1.equalsIgnoreCase((str2)));
+    }
+
+    private boolean isOwnerKnown( final String identityToken,
+                                  final AnnualPassEntitlement annualPassEntitlement,
+                                  final DisneyThemePark disneyThemePark ) throws IOException, ServiceException {
+        final PersonName userName = userApiClient.getProfile(identityToken).getName();
+        if (null != userName && equalStrings(userName.getFirstName().orNull(), annualPassEntitlement.getOwnerFirstName())
+                && equalStrings(userName.getLastName().orNull(), annualPassEntitlement.getOwnerLastName())) {
+            return true;
+        }
+        for (final ManagedGuestAffiliation guest : userApiClient.noCache()
+                .getManagedGuestsAffiliations(identityToken, disneyThemePark.getDisneyThemeParkKey())) {
+            final ManagedGuestAffiliation.ManagedGuestProfile profile = guest.getProfile();
+            final ManagedGuestAffiliation.ManagedGuestProfileName name =
+                    (null == profile) ? null : profile.getManagedGuestProfileName();
+            if (null != name && equalStrings(annualPassEntitlement.getOwnerFirstName(), name.getFirstName())
+                    && equalStrings(annualPassEntitlement.getOwnerLastName(), name.getLastName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private  String matchEntitlementWithUser(
