@@ -76,6 +76,7 @@ public class EntitlementViewPager extends ViewPager {
 
     private Time time;
     private EntitlementViewPagerAdapter adapter;
+    private Picasso picasso;
 
     public EntitlementViewPager(Context context) {
         this(context, null);
@@ -99,10 +100,12 @@ public class EntitlementViewPager extends ViewPager {
      * A new adapter replaces any previous one, along with its recycled views and opt-in flag.
      */
     public void setData(EntitlementViewPagerData data) {
-        // Each setData() call builds a new Picasso instance with the barcode handler registered.
-        // It is used when the data supplies no BarcodeImageGenerator.
-        BarcodeRequestHandler requestHandler = new BarcodeRequestHandler(new PDF417Writer());
-        Picasso picasso = new Picasso.Builder(getContext()).addRequestHandler(requestHandler).build();
+        // The first setData() call builds a Picasso instance with the barcode handler registered,
+        // and later calls reuse it. It is used when the data supplies no BarcodeImageGenerator.
+        if (picasso == null) {
+            BarcodeRequestHandler requestHandler = new BarcodeRequestHandler(new PDF417Writer());
+            picasso = new Picasso.Builder(getContext()).addRequestHandler(requestHandler).build();
+        }
         adapter = new EntitlementViewPagerAdapter(data, time, picasso);
         // This must be assigned before setAdapter(), because the adapter may build pages right
         // away and assignHeaderColor and getTicketOrderView index into this array. The array is
@@ -410,8 +413,8 @@ public class EntitlementViewPager extends ViewPager {
                 view = getPassView(container, entitlement, position);
                 break;
             case TICKET:
-                // falls through: the page shown is the dated ticket view
-                getTicketView(container, entitlement, position);
+                view = getTicketView(container, entitlement, position);
+                break;
             case DATED_THEME_TICKET:
                 view = getDatedTicketView(container, entitlement, position);
                 break;
@@ -522,6 +525,7 @@ public class EntitlementViewPager extends ViewPager {
             if (passEntitlement.getCalendarStartDate() != null || passEntitlement.getCalendarEndDate() != null) {
                 String dateStart = getStartDate(context, passEntitlement.getCalendarStartDate());
 
+                holder.barcodeValidityLayout.setVisibility(View.VISIBLE);
                 holder.barcodeValidDate.setText(dateStart + " - " + passEntitlement.getFormattedDate());
                 holder.barcodeValidityText.setVisibility(View.VISIBLE);
                 holder.barcodeValidityText.setText(container.getContext().getString(
