@@ -41,6 +41,14 @@ public class TicketsPassesSorter {
                     return 1;
                 } else if (lhsAgeGroup.equalsIgnoreCase("discount") && rhsAgeGroup.equalsIgnoreCase("standard")) {
                     return 1;
+                } else if (lhsAgeGroup.equalsIgnoreCase("adult") && rhsAgeGroup.equalsIgnoreCase("senior")) {
+                    return -1;
+                } else if (lhsAgeGroup.equalsIgnoreCase("adult") && rhsAgeGroup.equalsIgnoreCase("child")) {
+                    return -1;
+                } else if (lhsAgeGroup.equalsIgnoreCase("child") && rhsAgeGroup.equalsIgnoreCase("senior")) {
+                    return -1;
+                } else if (lhsAgeGroup.equalsIgnoreCase("standard") && rhsAgeGroup.equalsIgnoreCase("discount")) {
+                    return -1;
                 }
             }
             return 0;
