@@ -26,6 +26,7 @@ import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -102,7 +103,8 @@ public class GeoLocationUtil {
     // download.
     if (!new Time().isToday(lastPOIListCreateDate)) {
       final String finalGeoLocationServiceUrl = geoLocationServiceUrl;
-      Executors.newSingleThreadExecutor().submit(new Runnable() {
+      ExecutorService executor = Executors.newSingleThreadExecutor();
+      executor.submit(new Runnable() {
         @Override
         public void run() {
           try {
@@ -124,6 +126,7 @@ public class GeoLocationUtil {
           }
         }
       });
+      executor.shutdown();
     }
 
     // Checks right away with the cached list, which covers a day with no download or a failed one.
