@@ -66,6 +66,10 @@ public class GeofenceManager {
                                 + " with ID:" + poiInfo.getAid());
 
                         onEnterGeofence(poiInfo.getAid());
+
+                        if (!enableRepeat) {
+                            poiList.remove(i);
+                        }
                     }
                 }
 

@@ -114,4 +114,15 @@ public class GeofenceManagerTest {
         assertTrue(enteredGeofences.contains("near"));
         assertTrue(enteredGeofences.contains("wide"));
     }
+
+    @Test
+    public void withoutRepeatAPoiIsEnteredOnlyOnce() {
+        SharedPreferenceUtility.putObject(context, "poi_list", new Gson().fromJson(
+                "[{\"aid\":\"near\",\"radius\":150,\"gps_latitude\":31.1440,\"gps_longitude\":121.6577}]", POIList.class), POIList.class);
+
+        GeofenceManager.checkIsInGeofence(context, fix(GPS_LAT, GPS_LON), false);
+        GeofenceManager.checkIsInGeofence(context, fix(GPS_LAT, GPS_LON), false);
+
+        assertEquals(1, enteredGeofences.size());
+    }
 }
