@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import com.evtetec.pelretia.hybrid_framework.HybridTestSupport.Page;
 import com.evtetec.pelretia.hybrid_framework.bridge.BridgeWebView;
 import com.evtetec.pelretia.hybrid_framework.ui.activity.HybridWebViewActivity;
+import com.evtetec.shdr.geo_location.service.GeofencingTask;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +28,7 @@ import pelretia.disney.com.shdr.JobRun;
 import pelretia.disney.com.shdr.SHDRApplication;
 import standin.backend.BackendStandIn;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +97,17 @@ public class InParkLocationJobTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, yesterday);
         String answer = page.call("isInLand", "{}");
         assertTrue(answer, answer.contains("false"));
+    }
+
+    @Test
+    public void pollingGoesOnAfterARoundWithoutPermission() {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        new GeofencingTask(app).getCurrentLocation(LocationManager.GPS_PROVIDER, app);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(GeoLocationUtil.GEOFENCING_TIMER_INTERVAL, TimeUnit.MILLISECONDS);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static void fix(Context context, double latitude, double longitude) {

@@ -59,12 +59,22 @@ public class GeofencingTask {
     }
 
     /**
-     * Requests GPS updates, stops at the first fix or after 10 seconds, then schedules the next
-     * round. Returning early on missing permission or a disabled provider skips that scheduling,
-     * so polling stops until start is called on a new instance.
+     * Requests GPS updates, stops at the first fix or after 10 seconds, and schedules the next
+     * round. The next round is scheduled even on missing permission or a disabled provider.
      */
     @SuppressLint("MissingPermission")
     public void getCurrentLocation(String provider, Context context) {
+        // recursively call timer task.
+        mainThreadHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LocalNotificationHelper.getInstance().sendLocalNotification(context.getApplicationContext(), "GeofencingTask", "mainThreadHandler.postDelayed");
+                // This is scheduled whether or not a fix arrived, so each interval counts from
+                // when the request starts.
+                GeofencingTask.this.getCurrentLocation(LocationManager.GPS_PROVIDER, context.getApplicationContext());
+            }
+        }, GeoLocationUtil.GEOFENCING_TIMER_INTERVAL);
+
         // location permission is required
         if (ActivityCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -108,7 +118,13 @@ public class GeofencingTask {
 
         // Zero time and distance accept the first available fix. Updates arrive on this thread's
         // looper, which is the main thread here.
-        locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+        try {
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+        } catch (SecurityException e) {
+            LocalNotificationHelper.getInstance().sendLocalNotification(context.getApplicationContext(),
+                    "Warning", "Permission is denied!");
+            return;
+        }
         // after 10 seconds, LocationManager cancels the update.
         mainThreadHandler.postDelayed(new Runnable() {
             @Override
@@ -116,16 +132,5 @@ public class GeofencingTask {
                 locationManager.removeUpdates(locationListener);
             }
         }, 10000);
-
-        // recursively call timer task.
-        mainThreadHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                LocalNotificationHelper.getInstance().sendLocalNotification(context.getApplicationContext(), "GeofencingTask", "mainThreadHandler.postDelayed");
-                // This is scheduled whether or not a fix arrived, so each interval counts from
-                // when the request starts.
-                GeofencingTask.this.getCurrentLocation(LocationManager.GPS_PROVIDER, context.getApplicationContext());
-            }
-        }, GeoLocationUtil.GEOFENCING_TIMER_INTERVAL);
     }
 }
