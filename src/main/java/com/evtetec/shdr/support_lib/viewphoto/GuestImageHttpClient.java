@@ -44,8 +44,12 @@ public class GuestImageHttpClient extends OkHttpClient {
 
         // header() replaces any Authorization header already set. The token is fetched again for
         // each request.
+        String authToken = getToken();
+        if (authToken == null) {
+            throw new IOException("Authentication token unavailable");
+        }
         Request.Builder requestBuilder = request.newBuilder()
-                .header("Authorization", "BEARER ".concat(getToken()))
+                .header("Authorization", "BEARER ".concat(authToken))
                         .method(request.method(), request.body());
         if (!(requestBuilder instanceof Request.Builder)) {
             request = requestBuilder.build();
