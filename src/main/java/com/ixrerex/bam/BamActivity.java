@@ -70,6 +70,14 @@ public class BamActivity extends AppCompatActivity implements ActivityInterface 
 			getIntent();
 			FactoryProvider.setFactory(new DefaultFactory());
 			startFragment(new InitialFragment(), false, 0, 0);
+		} else {
+			// The fragment manager restores the fragments, so the list is rebuilt from them.
+			int count = savedInstanceState.getInt("com.ixrerex.bam.BamActivity.EXTRA_FRAGMENT_COUNT", 0);
+			for (int i = 0; i < count; i++) {
+				Fragment restored = getFragmentManager().getFragment(savedInstanceState, "com.ixrerex.bam.BamActivity.EXTRA_FRAGMENT_" + i);
+				if (restored != null)
+					fragments.add(restored);
+			}
 		}
 
         if(getSupportActionBar() != null) {
@@ -99,6 +107,12 @@ public class BamActivity extends AppCompatActivity implements ActivityInterface 
         super.onSaveInstanceState(outState);
 		if (outState != null) {
 			outState.putSerializable("com.ixrerex.bam.BamActivity.EXTRA_CREDENTIALS", credentials);
+			synchronized (lock) {
+				outState.putInt("com.ixrerex.bam.BamActivity.EXTRA_FRAGMENT_COUNT", fragments.size());
+				for (int i = 0; i < fragments.size(); i++) {
+					getFragmentManager().putFragment(outState, "com.ixrerex.bam.BamActivity.EXTRA_FRAGMENT_" + i, fragments.get(i));
+				}
+			}
 		}
     }
 
