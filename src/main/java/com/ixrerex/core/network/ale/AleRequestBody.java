@@ -29,9 +29,9 @@ public class AleRequestBody extends RequestBody {
         this.mAleHeader = aleHeader;
         // Null data is sent as an empty body, so later length and write calls need no null checks.
         this.mPlainData = (data != null) ? data : "";
-        // Computed once from the header and the plain-text character count; writeTo passes the
+        // Computed once from the header and the plain-text byte count; writeTo passes the
         // same count to the stream.
-        this.mContentLen = mAleRequest.calculateRequestSize(aleHeader, mPlainData.length());
+        this.mContentLen = mAleRequest.calculateRequestSize(aleHeader, mPlainData.getBytes().length);
     }
 
     @Override
@@ -45,12 +45,17 @@ public class AleRequestBody extends RequestBody {
         OutputStream aleOutputStream = null;
 
         try {
-            aleOutputStream = new ALEOutputStream(new BufferedOutputStream(sink.outputStream()), mAleRequest, mAleHeader, mPlainData.length());
-            aleOutputStream.write(mPlainData.getBytes());
+            byte[] plainBytes = mPlainData.getBytes();
+            aleOutputStream = new ALEOutputStream(new BufferedOutputStream(sink.outputStream()), mAleRequest, mAleHeader, plainBytes.length);
+            aleOutputStream.write(plainBytes);
             aleOutputStream.flush();
 
         } catch (Exception e) {
             Log.w("AleRequestBody", "writeTo()", e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
 
         } finally {
             // Closing runs even after a failure, and a close error still propagates as
