@@ -77,7 +77,7 @@ public class HybridCoordinator {
                 if (url.contains(placeholder)) {
                     url = url.replace(placeholder, param.getValue() == null ? "" : param.getValue());
                 } else {
-                    query.put(param.getKey(), param.getValue());
+                    query.put(param.getKey(), param.getValue() == null ? "" : param.getValue());
                 }
             }
         }
