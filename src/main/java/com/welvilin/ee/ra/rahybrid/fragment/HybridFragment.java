@@ -138,7 +138,15 @@ public class HybridFragment extends Fragment {
             int code = connection.getResponseCode();
             String type = connection.getContentType();
             String mime = type == null ? "application/octet-stream" : type.split(";")[0].trim();
-            String encoding = connection.getContentEncoding() == null ? "utf-8" : connection.getContentEncoding();
+            String encoding = "utf-8";
+            if (type != null) {
+                for (String part : type.split(";")) {
+                    part = part.trim();
+                    if (part.regionMatches(true, 0, "charset=", 0, 8) && part.length() > 8) {
+                        encoding = part.substring(8).replace("\"", "").trim();
+                    }
+                }
+            }
             String reason = connection.getResponseMessage() == null ? "OK" : connection.getResponseMessage();
             WebResourceResponse response = new WebResourceResponse(mime, encoding,
                     code >= 400 ? connection.getErrorStream() : connection.getInputStream());
