@@ -150,6 +150,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import cn.jpush.android.api.JPushInterface;
@@ -831,22 +832,22 @@ public class SHDRModule {
         return Lists.<LocationFilterItem>newArrayList(LocationFilter.values());
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("AboutLegalEntries")
     List<LegalEntry> provideAboutLegalEntries() {
         return Lists.<LegalEntry>newArrayList(AboutLegalEntries.values());
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("PrivacyAndLegalEntries")
     List<LegalEntry> providePrivacyAndLegalEntries() {
         return Lists.<LegalEntry>newArrayList(PrivacyAndLegalEntries.values());
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("installPages")
     ArrayList<TutorialPage> providesInstallTutorialPages() {
         return TutorialPages.getInstallPages();
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("upgradePages")
     ArrayList<TutorialPage> providesUpgradeTutorialPages() {
         // The install pages are the only tutorial this app has; an upgrade shows them again.
         return TutorialPages.getInstallPages();
@@ -883,7 +884,7 @@ public class SHDRModule {
     /**
      * Messages from the unified messaging channel open the app from its splash screen.
      */
-    @Provides @Singleton
+    @Provides @Singleton @Named("refUnifyMessaging")
     DeeplinkConfig provideRefUnifyMessagingConfig(DeepLinkIntentProviderImpl deepLinkIntentProviderImpl) {
         return new DeeplinkConfig.Builder<com.evtetec.pelretia.park.activities.SplashActivity>()
                 .deepLinkIntentProvider(deepLinkIntentProviderImpl)
