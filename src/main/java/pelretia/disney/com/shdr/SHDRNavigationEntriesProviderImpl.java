@@ -271,7 +271,7 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
         } else {
             stringBuilder.append(settings.getHybridURL(context, com.evtetec.pelretia.park.R.string.live_video_hybrid_soft_launch_url, settings.getEnvironment().getLiveVideoHybridEntryUrl()));
         }
-        stringBuilder.append("?netstate=").append(HybridNetworkUtils.getNetworkType(context).getName());
+        stringBuilder.append(stringBuilder.indexOf("?") >= 0 ? "&netstate=" : "?netstate=").append(HybridNetworkUtils.getNetworkType(context).getName());
         stringBuilder.append("&inland=").append((isInlandNetwork || settings.isInParkTestModeEnabled()) ? "1" : "0");
         return getHybridWebViewNavigationEntry(stringBuilder.toString(), null, false, new SlidingUpAnimation(), true);
     }

@@ -81,6 +81,16 @@ public class LiveVideoJobTest {
     }
 
     @Test
+    public void streamLinkWithItsOwnQueryGetsTheNetworkStateAsMoreParameters() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(app::isDatabaseInitialized));
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wdpr-shdr://livevideo/?url=" + BackendStandIn.baseUrl() + "/live-video?channel=2"))).setup();
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("hybrid_url");
+        assertTrue(url, url.startsWith(BackendStandIn.baseUrl() + "/live-video?channel=2&netstate="));
+    }
+
+    @Test
     public void streamPageThatFailsToLoadShowsTheNetworkErrorPage() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(JobRun.until(app::isDatabaseInitialized));
