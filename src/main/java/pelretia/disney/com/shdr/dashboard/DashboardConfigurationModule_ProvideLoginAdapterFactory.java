@@ -19,6 +19,20 @@ public final class DashboardConfigurationModule_ProvideLoginAdapterFactory
 
     private Provider<SHDRLoginDelegateAdapter> loginDelegateAdapterProvider;
 
+    public DashboardConfigurationModule_ProvideLoginAdapterFactory(
+            DashboardConfigurationModule module,
+            Provider<SHDRLoginDelegateAdapter> loginDelegateAdapterProvider) {
+        this.module = module;
+        this.loginDelegateAdapterProvider = loginDelegateAdapterProvider;
+    }
+
+    public static DashboardConfigurationModule_ProvideLoginAdapterFactory create(
+            DashboardConfigurationModule module,
+            Provider<SHDRLoginDelegateAdapter> loginDelegateAdapterProvider) {
+        return new DashboardConfigurationModule_ProvideLoginAdapterFactory(
+                module, loginDelegateAdapterProvider);
+    }
+
     @Override
     public DelegateAdapter get() {
         return
