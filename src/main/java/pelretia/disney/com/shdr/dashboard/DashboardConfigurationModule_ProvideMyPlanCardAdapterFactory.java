@@ -19,6 +19,20 @@ public final class DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory
 
     private Provider<MyPlanCardDelegateAdapter> delegateAdapterProvider;
 
+    public DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory(
+            DashboardConfigurationModule module,
+            Provider<MyPlanCardDelegateAdapter> delegateAdapterProvider) {
+        this.module = module;
+        this.delegateAdapterProvider = delegateAdapterProvider;
+    }
+
+    public static DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory create(
+            DashboardConfigurationModule module,
+            Provider<MyPlanCardDelegateAdapter> delegateAdapterProvider) {
+        return new DashboardConfigurationModule_ProvideMyPlanCardAdapterFactory(
+                module, delegateAdapterProvider);
+    }
+
     @Override
     public DelegateAdapter get() {
         return provideInstance(module, delegateAdapterProvider);
