@@ -20,6 +20,22 @@ public final class DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAd
     private Provider<MyPlanSHDREmptyDelegateAdapter>
             myPlanSHDREmptyDelegateAdapterProvider;
 
+    public DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAdapterFactory(
+            DashboardConfigurationModule module,
+            Provider<MyPlanSHDREmptyDelegateAdapter>
+                    myPlanSHDREmptyDelegateAdapterProvider) {
+        this.module = module;
+        this.myPlanSHDREmptyDelegateAdapterProvider = myPlanSHDREmptyDelegateAdapterProvider;
+    }
+
+    public static DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAdapterFactory create(
+            DashboardConfigurationModule module,
+            Provider<MyPlanSHDREmptyDelegateAdapter>
+                    myPlanSHDREmptyDelegateAdapterProvider) {
+        return new DashboardConfigurationModule_ProvideMyPlanSHDREmptyDelegateAdapterFactory(
+                module, myPlanSHDREmptyDelegateAdapterProvider);
+    }
+
     @Override
     public DelegateAdapter get() {
         return provideInstance(module, myPlanSHDREmptyDelegateAdapterProvider);
