@@ -46,6 +46,57 @@ public final class DashboardConfigurationModule_ProvidesDashboardConfigFactory i
 
     private Provider<DashboardSectionConfiguration> popularExperiencesSectionProvider;
 
+    public DashboardConfigurationModule_ProvidesDashboardConfigFactory(
+            DashboardConfigurationModule module,
+            Provider<Context> contextProvider,
+            Provider<ACPUtils> acpUtilsProvider,
+            Provider<Settings> settingsProvider,
+            Provider<GeoLocationUtil> geoLocationUtilProvider,
+            Provider<AuthenticationManager> authenticationManagerProvider,
+            Provider<DashboardSectionConfiguration> parkHoursSectionProvider,
+            Provider<DashboardSectionConfiguration> spotlightSectionProvider,
+            Provider<DashboardSectionConfiguration> makePlansSectionProvider,
+            Provider<DashboardSectionConfiguration> myPlansSectionProvider,
+            Provider<DashboardSectionConfiguration> popularExperiencesSectionProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.acpUtilsProvider = acpUtilsProvider;
+        this.settingsProvider = settingsProvider;
+        this.geoLocationUtilProvider = geoLocationUtilProvider;
+        this.authenticationManagerProvider = authenticationManagerProvider;
+        this.parkHoursSectionProvider = parkHoursSectionProvider;
+        this.spotlightSectionProvider = spotlightSectionProvider;
+        this.makePlansSectionProvider = makePlansSectionProvider;
+        this.myPlansSectionProvider = myPlansSectionProvider;
+        this.popularExperiencesSectionProvider = popularExperiencesSectionProvider;
+    }
+
+    public static DashboardConfigurationModule_ProvidesDashboardConfigFactory create(
+            DashboardConfigurationModule module,
+            Provider<Context> contextProvider,
+            Provider<ACPUtils> acpUtilsProvider,
+            Provider<Settings> settingsProvider,
+            Provider<GeoLocationUtil> geoLocationUtilProvider,
+            Provider<AuthenticationManager> authenticationManagerProvider,
+            Provider<DashboardSectionConfiguration> parkHoursSectionProvider,
+            Provider<DashboardSectionConfiguration> spotlightSectionProvider,
+            Provider<DashboardSectionConfiguration> makePlansSectionProvider,
+            Provider<DashboardSectionConfiguration> myPlansSectionProvider,
+            Provider<DashboardSectionConfiguration> popularExperiencesSectionProvider) {
+        return new DashboardConfigurationModule_ProvidesDashboardConfigFactory(
+                module,
+                contextProvider,
+                acpUtilsProvider,
+                settingsProvider,
+                geoLocationUtilProvider,
+                authenticationManagerProvider,
+                parkHoursSectionProvider,
+                spotlightSectionProvider,
+                makePlansSectionProvider,
+                myPlansSectionProvider,
+                popularExperiencesSectionProvider);
+    }
+
     @Override
     public DashboardConfig get() {
         return provideInstance(
