@@ -26,6 +26,22 @@ public final class DashboardConfigurationModule_ProvidesMakePlansSectionFactory 
 
   private Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider;
 
+  public DashboardConfigurationModule_ProvidesMakePlansSectionFactory(DashboardConfigurationModule module,
+      Provider<Context> contextProvider, Provider<MakePlansCTAProvider> makePlansCTAProvider,
+      Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.makePlansCTAProvider = makePlansCTAProvider;
+    this.dashboardLinkCategoryProvider = dashboardLinkCategoryProvider;
+  }
+
+  public static DashboardConfigurationModule_ProvidesMakePlansSectionFactory create(DashboardConfigurationModule module,
+      Provider<Context> contextProvider, Provider<MakePlansCTAProvider> makePlansCTAProvider,
+      Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider) {
+    return new DashboardConfigurationModule_ProvidesMakePlansSectionFactory(module, contextProvider,
+        makePlansCTAProvider, dashboardLinkCategoryProvider);
+  }
+
   @Override
   public DashboardSectionConfiguration get() {
     return provideInstance(module, contextProvider, makePlansCTAProvider, dashboardLinkCategoryProvider);
