@@ -148,8 +148,8 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
         CLICK_RENEW
     }
 
-    // Registration is only undone in onSyncAndCheckUserInfoEvent. A token failure hides the loader
-    // but leaves this adapter subscribed.
+    // Registration is undone in onSyncAndCheckUserInfoEvent, or in onTokenEvent when the token
+    // request fails.
     private fun registerBus() {
         if (bus != null) {
             bus.register(this)
@@ -195,6 +195,7 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
             val guestToken = tokenEvent.payload.guestToken
             hybridWebViewManager.syncAndCheckUserInfo(guestToken)
         } else {
+            unRegisterBus()
             hideLoading()
         }
     }
@@ -306,13 +307,12 @@ constructor(val cardNavigationEntry: MyPlanCardNavigationEntry, val analyticsHel
         analyticsHelper.trackDashboardFastPassStandardQrCodeAction(partyModel, parkName, themeParkType!!)
     }
 
-    // The facility may be missing here, but the park type is still asserted non-null when it is
-    // passed on.
+    // The facility may be missing here; the QR action is then not tracked.
     private fun trackFastPassNonStandardRedeem(partyModel: DLRFastPassNonStandardPartyCardModel) {
         val facility = facilityDAO.findWithId(partyModel.facilityID)
-        val themeParkType = facility?.type?.type
+        val themeParkType = facility?.type?.type ?: return
         val parkName = context.getString(partyModel.experienceParkRes)
-        analyticsHelper.trackDashboardFastPassNonStandardQrCodeAction(partyModel, parkName, themeParkType!!)
+        analyticsHelper.trackDashboardFastPassNonStandardQrCodeAction(partyModel, parkName, themeParkType)
     }
 
     class ViewHolder(parent: ViewGroup, private val cardNavigationEntry: MyPlanCardNavigationEntry,
