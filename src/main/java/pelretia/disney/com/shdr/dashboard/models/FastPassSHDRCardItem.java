@@ -121,8 +121,10 @@ public class FastPassSHDRCardItem extends ItineraryCardItem implements Analytics
         Map<String, Object> analyticsContext = Maps.newHashMap();
 
         analyticsContext.put("link.category", "Dashboard");
-        analyticsContext.put("entity.type", facility.getType().getType());
-        analyticsContext.put("page.detailname", facility.getName());
+        if (facility != null) {
+            analyticsContext.put("entity.type", facility.getType().getType());
+            analyticsContext.put("page.detailname", facility.getName());
+        }
         // Only the part before the first ';' is sent: "a;b" gives "a". An id with no ';' is sent
         // whole.
         analyticsContext.put("onesourceid", getPartyModel().getFacilityId().split(";")[0]);
