@@ -180,11 +180,14 @@ public class FastPassSHDRNonStdCardItem extends ItineraryCardItem {
         Map<String, Object> analyticsContext = Maps.newHashMap();
 
         analyticsContext.put("link.category", "Dashboard");
-        // A single experience sends its facility type, name and source id. Multiple experiences
-        // send only a placeholder name, because no one facility applies.
+        // A single experience sends its source id, and its facility type and name when a facility
+        // is known. Multiple experiences send only a placeholder name, because no one facility
+        // applies.
         if (!getPartyModel().isHasMultipleExperiences()) {
-            analyticsContext.put("entity.type", facility.getType().getType());
-            analyticsContext.put("page.detailname", facility.getName());
+            if (facility != null) {
+                analyticsContext.put("entity.type", facility.getType().getType());
+                analyticsContext.put("page.detailname", facility.getName());
+            }
             // Only the segment before the first ';' is sent: "a;b" gives "a".
             analyticsContext.put("onesourceid", getPartyModel().getFacilityID().split(";")[0]);
 
