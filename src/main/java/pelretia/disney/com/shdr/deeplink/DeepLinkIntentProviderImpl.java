@@ -615,6 +615,7 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
     private DeepLink getDPANavigationEntry(String[] paths, DeepLink deepLink) {
         if (paths.length < 2) {
             deepLinkProviderImplHolder.productTypeId = null;
+            deepLinkProviderImplHolder.tabTypeId = null;
             return deepLink;
         }
         deepLinkProviderImplHolder.productTypeId = paths[1];
@@ -624,8 +625,10 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
     private DeepLink getDPATabNavigationEntry(String[] paths, DeepLink deepLink) {
         if (paths.length < 2) {
             deepLinkProviderImplHolder.productTypeId = null;
+            deepLinkProviderImplHolder.tabTypeId = null;
             return deepLink;
         }
+        deepLinkProviderImplHolder.productTypeId = null;
         deepLinkProviderImplHolder.tabTypeId = paths[1];
         return deepLink;
     }

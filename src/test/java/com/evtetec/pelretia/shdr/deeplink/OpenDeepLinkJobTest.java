@@ -88,6 +88,25 @@ public class OpenDeepLinkJobTest {
     }
 
     @Test
+    public void premierAccessTabLinkAfterAPassActivationLinkOpensTheTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wdpr-shdr://pass_activate/C100_AP200_Pass")).addCategory(Intent.CATEGORY_BROWSABLE)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wdpr-shdr://dpa/bundle")).addCategory(Intent.CATEGORY_BROWSABLE)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("bundle", started.getStringExtra("key_dpa_tab_type_id"));
+        assertNull(started.getStringExtra("key_dpa_product_type_id"));
+    }
+
+    @Test
     public void pushLinkRelaunchedFromRecentsOpensHomeAndTheDispatcherCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
