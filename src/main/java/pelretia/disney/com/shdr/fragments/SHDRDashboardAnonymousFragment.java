@@ -160,7 +160,7 @@ public class SHDRDashboardAnonymousFragment extends DashboardAnonymousFragment {
             SharedPreferenceUtility.putBoolean(getActivity(), "first_login_value_key", false);
             // When requisites are missing, the host takes over with the password. SignInComplete
             // is then tracked only when onActivityResult gets RESULT_OK.
-            if (requisites.isMobileNumberVerifyNeeded() || requisites.isIncRegistrationRequired()) {
+            if (requisites != null && (requisites.isMobileNumberVerifyNeeded() || requisites.isIncRegistrationRequired())) {
                 loginFragmentListener.onLoginRequisitesMissing(this, requisites, user.getPassword());
             } else {
                 trackSignInComplete();
