@@ -46,6 +46,7 @@ public class AlipayActivity extends SalesBaseActivity {
                 handler.sendMessage(msg);
             }
         });
+        executor.shutdown();
     }
 
     /**
