@@ -197,6 +197,8 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 				} catch (ParseException e) {
 					final ExceptionHandler exceptionHandler = ExceptionHandler.parse(e);
 					exceptionHandler.handleException();
+					groupConfirmation.clear();
+					return new EntitlementsDataEvent.Builder().setError(e).build();
 				}
 			}
 
@@ -610,9 +612,9 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 	 */
 	private void setTicketAndPassData(EntitlementData data, Map<String, ProductInstance> productInstance) {
 		// Reset first so values from the previous entitlement never carry over. When no product
-		// instance matches, instancePolicy stays null, ticketName and ageGroup stay "" and
+		// instance matches, instancePolicy stays empty, ticketName and ageGroup stay "" and
 		// numOfDays stays 0.
-		instancePolicy = null;
+		instancePolicy = new InstancePolicy.Builder().build();
 		ticketName = "";
 		numOfDays = 0;
 		ageGroup = "";

@@ -181,6 +181,14 @@ public class ShanghaiEntitlementsManagerImplTest {
     }
 
     @Test
+    public void aTicketWhoseProductInstanceIsNotInTheResponseIsStillListed() {
+        EntitlementsDataEvent event = build(entitlement("ThemePark", "ACTIVE", "P9", "SKU-X", "VID000777", null, 2, 2));
+
+        assertTrue(event.isSuccess());
+        assertEquals(TicketPassTabType.UPCOMING_TAB, find(event, "VID000777").getTicketPassTabType());
+    }
+
+    @Test
     public void anEmptyAccountIsAnEmptyListAndNoContentIsAnError() {
         BaseEntitlementsManager.FetchResults empty = new BaseEntitlementsManager.FetchResults();
         empty.isEmptyAccount = true;
