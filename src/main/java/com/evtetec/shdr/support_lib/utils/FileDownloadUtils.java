@@ -171,9 +171,10 @@ public class FileDownloadUtils {
      */
     @SuppressWarnings("MagicNumber")
     private static HttpURLConnection getConnection(String urlString) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(CONNECT_TIME_OUT);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -188,6 +189,9 @@ public class FileDownloadUtils {
             }
         }catch (IOException e) {
             ExceptionHandler.normal(e).handleException();
+            if (conn != null) {
+                conn.disconnect();
+            }
             return null;
         }
     }
