@@ -148,9 +148,10 @@ public class FileDownloadUtils {
     }
 
     private static HttpURLConnection getConnection(String urlStr) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
             conn.setConnectTimeout(15000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -164,6 +165,9 @@ public class FileDownloadUtils {
             return conn;
         } catch (IOException e) {
             ExceptionHandler.normal(e).handleException();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
