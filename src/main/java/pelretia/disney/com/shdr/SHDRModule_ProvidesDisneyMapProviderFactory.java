@@ -17,6 +17,15 @@ public final class SHDRModule_ProvidesDisneyMapProviderFactory implements Factor
     private Provider<SHDRBaiduMapProvider> providerProvider;
     private SHDRModule module;
 
+    public SHDRModule_ProvidesDisneyMapProviderFactory(SHDRModule module, Provider<SHDRBaiduMapProvider> providerProvider) {
+        this.module = module;
+        this.providerProvider = providerProvider;
+    }
+
+    public static SHDRModule_ProvidesDisneyMapProviderFactory create(SHDRModule module, Provider<SHDRBaiduMapProvider> providerProvider) {
+        return new SHDRModule_ProvidesDisneyMapProviderFactory(module, providerProvider);
+    }
+
     @Override
     public BaseMapProvider get() {
         return provideInstance(module, providerProvider);

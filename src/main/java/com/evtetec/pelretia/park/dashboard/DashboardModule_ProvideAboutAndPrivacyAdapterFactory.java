@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideAboutAndPrivacyAdapterFactory implemen
 
   private Provider<AboutAndPrivacyDelegateAdapter> aboutAndPrivacyDelegateAdapterProvider;
 
+  public DashboardModule_ProvideAboutAndPrivacyAdapterFactory(
+      DashboardModule module,
+      Provider<AboutAndPrivacyDelegateAdapter> aboutAndPrivacyDelegateAdapterProvider) {
+    this.module = module;
+    this.aboutAndPrivacyDelegateAdapterProvider = aboutAndPrivacyDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideAboutAndPrivacyAdapterFactory create(
+      DashboardModule module,
+      Provider<AboutAndPrivacyDelegateAdapter> aboutAndPrivacyDelegateAdapterProvider) {
+    return new DashboardModule_ProvideAboutAndPrivacyAdapterFactory(
+        module, aboutAndPrivacyDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

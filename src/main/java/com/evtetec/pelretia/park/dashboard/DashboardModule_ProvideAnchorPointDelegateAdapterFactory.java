@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideAnchorPointDelegateAdapterFactory impl
 
   private Provider<AnchorPointDelegateAdapter> anchorPointDelegateAdapterProvider;
 
+  public DashboardModule_ProvideAnchorPointDelegateAdapterFactory(
+      DashboardModule module,
+      Provider<AnchorPointDelegateAdapter> anchorPointDelegateAdapterProvider) {
+    this.module = module;
+    this.anchorPointDelegateAdapterProvider = anchorPointDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideAnchorPointDelegateAdapterFactory create(
+      DashboardModule module,
+      Provider<AnchorPointDelegateAdapter> anchorPointDelegateAdapterProvider) {
+    return new DashboardModule_ProvideAnchorPointDelegateAdapterFactory(
+        module, anchorPointDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,17 @@ public final class DashboardModule_ProvideCTASectionAdapterFactory implements Fa
 
   private Provider<CTADelegateAdapter> ctaDelegateAdapterProvider;
 
+  public DashboardModule_ProvideCTASectionAdapterFactory(
+      DashboardModule module, Provider<CTADelegateAdapter> ctaDelegateAdapterProvider) {
+    this.module = module;
+    this.ctaDelegateAdapterProvider = ctaDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideCTASectionAdapterFactory create(
+      DashboardModule module, Provider<CTADelegateAdapter> ctaDelegateAdapterProvider) {
+    return new DashboardModule_ProvideCTASectionAdapterFactory(module, ctaDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideExperienceAdapterFactory implements Fa
 
   private Provider<PopularExperienceDelegateAdapter> popularExperienceDelegateAdapterProvider;
 
+  public DashboardModule_ProvideExperienceAdapterFactory(
+      DashboardModule module,
+      Provider<PopularExperienceDelegateAdapter> popularExperienceDelegateAdapterProvider) {
+    this.module = module;
+    this.popularExperienceDelegateAdapterProvider = popularExperienceDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideExperienceAdapterFactory create(
+      DashboardModule module,
+      Provider<PopularExperienceDelegateAdapter> popularExperienceDelegateAdapterProvider) {
+    return new DashboardModule_ProvideExperienceAdapterFactory(
+        module, popularExperienceDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

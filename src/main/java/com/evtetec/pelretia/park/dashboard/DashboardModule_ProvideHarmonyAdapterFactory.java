@@ -17,6 +17,17 @@ public final class DashboardModule_ProvideHarmonyAdapterFactory implements Facto
 
   private Provider<HarmonyDelegateAdapter> harmonyDelegateAdapterProvider;
 
+  public DashboardModule_ProvideHarmonyAdapterFactory(
+      DashboardModule module, Provider<HarmonyDelegateAdapter> harmonyDelegateAdapterProvider) {
+    this.module = module;
+    this.harmonyDelegateAdapterProvider = harmonyDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideHarmonyAdapterFactory create(
+      DashboardModule module, Provider<HarmonyDelegateAdapter> harmonyDelegateAdapterProvider) {
+    return new DashboardModule_ProvideHarmonyAdapterFactory(module, harmonyDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideLicenseDelegateAdapterFactory implemen
 
   private Provider<LicenseDelegateAdapter> licenseDelegateAdapterProvider;
 
+  public DashboardModule_ProvideLicenseDelegateAdapterFactory(
+      DashboardModule module, Provider<LicenseDelegateAdapter> licenseDelegateAdapterProvider) {
+    this.module = module;
+    this.licenseDelegateAdapterProvider = licenseDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideLicenseDelegateAdapterFactory create(
+      DashboardModule module, Provider<LicenseDelegateAdapter> licenseDelegateAdapterProvider) {
+    return new DashboardModule_ProvideLicenseDelegateAdapterFactory(
+        module, licenseDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

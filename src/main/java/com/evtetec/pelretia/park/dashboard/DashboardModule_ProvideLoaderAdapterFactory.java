@@ -17,6 +17,17 @@ public final class DashboardModule_ProvideLoaderAdapterFactory implements Factor
 
   private Provider<LoaderDelegateAdapter> loaderDelegateAdapterProvider;
 
+  public DashboardModule_ProvideLoaderAdapterFactory(
+      DashboardModule module, Provider<LoaderDelegateAdapter> loaderDelegateAdapterProvider) {
+    this.module = module;
+    this.loaderDelegateAdapterProvider = loaderDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideLoaderAdapterFactory create(
+      DashboardModule module, Provider<LoaderDelegateAdapter> loaderDelegateAdapterProvider) {
+    return new DashboardModule_ProvideLoaderAdapterFactory(module, loaderDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideProfileInfoAdapterFactory implements F
 
   private Provider<ProfileInfoDelegateAdapter> profileInfoDelegateAdapterProvider;
 
+  public DashboardModule_ProvideProfileInfoAdapterFactory(
+      DashboardModule module,
+      Provider<ProfileInfoDelegateAdapter> profileInfoDelegateAdapterProvider) {
+    this.module = module;
+    this.profileInfoDelegateAdapterProvider = profileInfoDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideProfileInfoAdapterFactory create(
+      DashboardModule module,
+      Provider<ProfileInfoDelegateAdapter> profileInfoDelegateAdapterProvider) {
+    return new DashboardModule_ProvideProfileInfoAdapterFactory(
+        module, profileInfoDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

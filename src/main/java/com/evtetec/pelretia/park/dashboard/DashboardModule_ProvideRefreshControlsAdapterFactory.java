@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideRefreshControlsAdapterFactory implemen
 
   private Provider<RefreshDelegateAdapter> refreshDelegateAdapterProvider;
 
+  public DashboardModule_ProvideRefreshControlsAdapterFactory(
+      DashboardModule module, Provider<RefreshDelegateAdapter> refreshDelegateAdapterProvider) {
+    this.module = module;
+    this.refreshDelegateAdapterProvider = refreshDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideRefreshControlsAdapterFactory create(
+      DashboardModule module, Provider<RefreshDelegateAdapter> refreshDelegateAdapterProvider) {
+    return new DashboardModule_ProvideRefreshControlsAdapterFactory(
+        module, refreshDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

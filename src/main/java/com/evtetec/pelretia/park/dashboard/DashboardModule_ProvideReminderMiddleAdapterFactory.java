@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideReminderMiddleAdapterFactory implement
 
   private Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider;
 
+  public DashboardModule_ProvideReminderMiddleAdapterFactory(
+      DashboardModule module,
+      Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider) {
+    this.module = module;
+    this.inclementWeatherRefundDelegateAdapterProvider = inclementWeatherRefundDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideReminderMiddleAdapterFactory create(
+      DashboardModule module,
+      Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider) {
+    return new DashboardModule_ProvideReminderMiddleAdapterFactory(
+        module, inclementWeatherRefundDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,20 @@ public final class DashboardModule_ProvideReminderTopAdapterFactory implements F
 
   private Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider;
 
+  public DashboardModule_ProvideReminderTopAdapterFactory(
+      DashboardModule module,
+      Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider) {
+    this.module = module;
+    this.inclementWeatherRefundDelegateAdapterProvider = inclementWeatherRefundDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideReminderTopAdapterFactory create(
+      DashboardModule module,
+      Provider<InclementWeatherRefundDelegateAdapter> inclementWeatherRefundDelegateAdapterProvider) {
+    return new DashboardModule_ProvideReminderTopAdapterFactory(
+        module, inclementWeatherRefundDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

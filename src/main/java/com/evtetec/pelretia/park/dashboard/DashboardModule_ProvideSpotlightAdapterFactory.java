@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideSpotlightAdapterFactory implements Fac
 
   private Provider<SpotlightDelegateAdapter> spotlightDelegateAdapterProvider;
 
+  public DashboardModule_ProvideSpotlightAdapterFactory(
+      DashboardModule module, Provider<SpotlightDelegateAdapter> spotlightDelegateAdapterProvider) {
+    this.module = module;
+    this.spotlightDelegateAdapterProvider = spotlightDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideSpotlightAdapterFactory create(
+      DashboardModule module, Provider<SpotlightDelegateAdapter> spotlightDelegateAdapterProvider) {
+    return new DashboardModule_ProvideSpotlightAdapterFactory(
+        module, spotlightDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

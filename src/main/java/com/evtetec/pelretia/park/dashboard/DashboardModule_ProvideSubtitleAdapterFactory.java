@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideSubtitleAdapterFactory implements Fact
 
   private Provider<SubtitleDelegateAdapter> subtitleDelegateAdapterProvider;
 
+  public DashboardModule_ProvideSubtitleAdapterFactory(
+      DashboardModule module, Provider<SubtitleDelegateAdapter> subtitleDelegateAdapterProvider) {
+    this.module = module;
+    this.subtitleDelegateAdapterProvider = subtitleDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideSubtitleAdapterFactory create(
+      DashboardModule module, Provider<SubtitleDelegateAdapter> subtitleDelegateAdapterProvider) {
+    return new DashboardModule_ProvideSubtitleAdapterFactory(
+        module, subtitleDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideTitleSectionAdapterFactory implements 
 
   private Provider<TitleDelegateAdapter> titleDelegateAdapterProvider;
 
+  public DashboardModule_ProvideTitleSectionAdapterFactory(
+      DashboardModule module, Provider<TitleDelegateAdapter> titleDelegateAdapterProvider) {
+    this.module = module;
+    this.titleDelegateAdapterProvider = titleDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideTitleSectionAdapterFactory create(
+      DashboardModule module, Provider<TitleDelegateAdapter> titleDelegateAdapterProvider) {
+    return new DashboardModule_ProvideTitleSectionAdapterFactory(
+        module, titleDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */

@@ -17,6 +17,18 @@ public final class DashboardModule_ProvideWelcomeToAdapterFactory implements Fac
 
   private Provider<WelcomeToDelegateAdapter> welcomeToDelegateAdapterProvider;
 
+  public DashboardModule_ProvideWelcomeToAdapterFactory(
+      DashboardModule module, Provider<WelcomeToDelegateAdapter> welcomeToDelegateAdapterProvider) {
+    this.module = module;
+    this.welcomeToDelegateAdapterProvider = welcomeToDelegateAdapterProvider;
+  }
+
+  public static DashboardModule_ProvideWelcomeToAdapterFactory create(
+      DashboardModule module, Provider<WelcomeToDelegateAdapter> welcomeToDelegateAdapterProvider) {
+    return new DashboardModule_ProvideWelcomeToAdapterFactory(
+        module, welcomeToDelegateAdapterProvider);
+  }
+
   /**
    * Caches nothing, so each call runs the module method again.
    */
