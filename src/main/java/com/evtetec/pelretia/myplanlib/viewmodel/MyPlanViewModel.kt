@@ -1040,10 +1040,10 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
 
     private fun trackFastPassNonStandardRedeem(partyModel: DLRFastPassNonStandardPartyCardModel) {
         val facility = facilityDAO.findWithId(partyModel.facilityID)
-        val type = facility?.type?.type
+        // The facility may be missing here; the QR action is then not tracked.
+        val type = facility?.type?.type ?: return
         val parkName = context.getString(partyModel.experienceParkRes)
-        // The facility type must be present, or the !! fails.
-        analyticsHelper.trackPlanListFastPassNonStandardQrCodeAction(partyModel, parkName, type!!, currentMyPlanType)
+        analyticsHelper.trackPlanListFastPassNonStandardQrCodeAction(partyModel, parkName, type, currentMyPlanType)
     }
 
     private fun trackEarlyEntryRedeem(orderItem: SHDREarlyEntryOrder) {

@@ -167,15 +167,15 @@ class MyPlanFastPassRedemptionFragment : MyPlanBaseFragment() {
 
     /**
      * Sends the redemption screen state on every resume. Non-standard cards look up the facility
-     * by facilityID, and standard passes by facilityDbId; standard passes are skipped when
-     * facilityDbId is null. Other model types send nothing.
+     * by facilityID and send nothing when it is not found; standard passes look it up by
+     * facilityDbId and are skipped when facilityDbId is null. Other model types send nothing.
      */
     private fun trackState() {
         if (partyModel is DLRFastPassNonStandardPartyCardModel) {
             val partyModel = partyModel as DLRFastPassNonStandardPartyCardModel?
             val facility = facilityDAO.findWithId(partyModel!!.facilityID)
             val experience = getString(partyModel.experienceParkRes)
-            val serviceType = facility.type.type
+            val serviceType = facility?.type?.type ?: return
             myPlansAnalyticsHelper.trackStateRedeemNonStandardFastPass(partyModel, experience, serviceType)
         } else if (partyModel is DLRFastPassPartyModel) {
             val partyModel = partyModel as DLRFastPassPartyModel?
