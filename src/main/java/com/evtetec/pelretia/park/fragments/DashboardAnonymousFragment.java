@@ -258,15 +258,16 @@ public class DashboardAnonymousFragment extends BaseFragment implements Dashboar
             // On success the email is stored and the sign-in is tracked with the
             // password-visibility flag. Then either incremental registration or plain login
             // completion follows.
-            String email = event.getLoginRequisites().getProfile().getEmail();
-            loginAccountManager.updateEmailAddress(email);
+            LoginRequisites requisites = event.getLoginRequisites();
+            if (requisites != null) {
+                loginAccountManager.updateEmailAddress(requisites.getProfile().getEmail());
+            }
             analyticsHelper.trackAction("SignInComplete",
                     Maps.immutableEntry("login.count", "1"),
                     Maps.immutableEntry("login.type", "Manual"),
                     Maps.immutableEntry("password.shown",
                             loginItem.isShowingPassword() ? "1" : "0"));
-            LoginRequisites requisites = event.getLoginRequisites();
-            if (requisites.isIncRegistrationRequired()) {
+            if (requisites != null && requisites.isIncRegistrationRequired()) {
                 loginListener.onLoginRequisitesMissing(this, requisites, loginItem.getPassword());
             } else {
                 loginListener.onLoginSuccessful();

@@ -189,7 +189,7 @@ public class SHDRDashboardAnonymousFragment extends DashboardAnonymousFragment {
             LoginRequisites requisites = loginDataEvent.getLoginRequisites();
             // isVerifyNeed records only the mobile flag. When only registration is required it is
             // false.
-            if (requisites.isMobileNumberVerifyNeeded() || requisites.isIncRegistrationRequired()) {
+            if (requisites != null && (requisites.isMobileNumberVerifyNeeded() || requisites.isIncRegistrationRequired())) {
                 isVerifyNeed = requisites.isMobileNumberVerifyNeeded();
                 loginListener.onLoginRequisitesMissing(this, requisites, user.getPassword());
             } else {
