@@ -80,11 +80,11 @@ public class ViewUtils {
 
     /**
      * Breaks the line before the last space within the first under - 1 characters, or at under - 1
-     * if there is none. under - 1 must not exceed the length. For "Mickey Mouse Club" with under
-     * 14, the result is "Mickey Mouse\n Club".
+     * if there is none. A name shorter than under - 1 is returned unchanged. For "Mickey Mouse Club"
+     * with under 14, the result is "Mickey Mouse\n Club".
      */
     public static String splitName(String c, int under) {
-        if (c != null && c.length() != 0 && under > 0) {
+        if (c != null && c.length() != 0 && under > 0 && c.length() >= under - 1) {
 
             String s = c.substring(0, under - 1);
             int index = s.lastIndexOf(" ") != -1 ? s.lastIndexOf(" ") : (under - 1);
