@@ -33,27 +33,22 @@ public class TicketsPassesSorter {
                 String lhsAgeGroup = lhs.getAgeGroup();
                 String rhsAgeGroup = rhs.getAgeGroup();
 
-                if (lhsAgeGroup.equalsIgnoreCase("senior") && rhsAgeGroup.equalsIgnoreCase("adult")) {
+                if (isAgeGroupAfter(lhsAgeGroup, rhsAgeGroup)) {
                     return 1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("child") && rhsAgeGroup.equalsIgnoreCase("adult")) {
-                    return 1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("senior") && rhsAgeGroup.equalsIgnoreCase("child")) {
-                    return 1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("discount") && rhsAgeGroup.equalsIgnoreCase("standard")) {
-                    return 1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("adult") && rhsAgeGroup.equalsIgnoreCase("senior")) {
-                    return -1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("adult") && rhsAgeGroup.equalsIgnoreCase("child")) {
-                    return -1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("child") && rhsAgeGroup.equalsIgnoreCase("senior")) {
-                    return -1;
-                } else if (lhsAgeGroup.equalsIgnoreCase("standard") && rhsAgeGroup.equalsIgnoreCase("discount")) {
+                } else if (isAgeGroupAfter(rhsAgeGroup, lhsAgeGroup)) {
                     return -1;
                 }
             }
             return 0;
         }
     };
+
+    private static boolean isAgeGroupAfter(String lhsAgeGroup, String rhsAgeGroup) {
+        return lhsAgeGroup.equalsIgnoreCase("senior") && rhsAgeGroup.equalsIgnoreCase("adult")
+                || lhsAgeGroup.equalsIgnoreCase("child") && rhsAgeGroup.equalsIgnoreCase("adult")
+                || lhsAgeGroup.equalsIgnoreCase("senior") && rhsAgeGroup.equalsIgnoreCase("child")
+                || lhsAgeGroup.equalsIgnoreCase("discount") && rhsAgeGroup.equalsIgnoreCase("standard");
+    }
 
     /**
      * Sort keys in order: type priority, then end date ascending, then guest name, then age group.
