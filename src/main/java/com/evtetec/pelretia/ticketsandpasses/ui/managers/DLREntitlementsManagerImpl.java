@@ -33,8 +33,6 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
 
     UserMinimumProfile userMinimumProfile;
 
-    private final AuthenticationManager userAuthenticationManager;
-
     /**
      * Blockout window length. The lookup spans yesterday through 40 days ahead.
      */
@@ -49,7 +47,6 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
                                       CrashHelper crashHelper) {
         super(userApiClient, authenticationManager, ticketsAndPassesServiceApiClient, crashHelper);
         this.calendarDataManager = calendarDataManager;
-        this.userAuthenticationManager = authenticationManager;
         // Read at construction and read again on every getDataEvent call.
         userMinimumProfile = (UserMinimumProfile) authenticationManager.getUserData();
         // Replaces the blockout manager's default of 100 days for lookups made after this point.
@@ -90,7 +87,7 @@ public class DLREntitlementsManagerImpl extends BaseEntitlementsManager implemen
      */
     @Override
     public EntitlementsDataEvent getDataEvent(ResultObjects result) {
-        userMinimumProfile = (UserMinimumProfile) userAuthenticationManager.getUserData();
+        userMinimumProfile = (UserMinimumProfile) authenticationManager.getUserData();
         //Get List of Ticket Entitlement and save calendar metadata to Calendar Manager
         List<Entitlement> ticketsFetched = Lists.newArrayList();
         List<String> calendarIds = null;
