@@ -112,11 +112,7 @@ public class OrderLinkingConfirmationManuallyEntryFragment extends OrderLinkingB
                 @Override
                 public void onClick(View v) {
                     trackContinueAction("ConfirmationNumber");
-                    if (linkManager.isServiceReachable()) {
-                        performClickContinueButton();
-                    } else {
-                        showNetworkErrorBanner();
-                    }
+                    performClickContinueButton();
                 }
             });
         }
@@ -203,11 +199,7 @@ public class OrderLinkingConfirmationManuallyEntryFragment extends OrderLinkingB
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     KeyboardUtil.hideKeyboard(getActivity());
                     if (isFormValid()) {
-                        if (linkManager.isServiceReachable()) {
-                            performClickContinueButton();
-                        } else {
-                            showNetworkErrorBanner();
-                        }
+                        performClickContinueButton();
                     } else {
                         tvConfirmationNumber.showNotValid(false);
                     }
@@ -296,6 +288,10 @@ public class OrderLinkingConfirmationManuallyEntryFragment extends OrderLinkingB
     // -----------------------------------------------------------------------------------
 
     private void performClickContinueButton() {
+        if (!linkManager.isServiceReachable()) {
+            showNetworkErrorBanner();
+            return;
+        }
         showProgress();
         handleCallLinkOrder();
     }

@@ -136,13 +136,7 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
                 @Override
                 public void onClick(View v) {
                     trackContinueAction("PhoneNumber");
-                    // When the service is unreachable, no request is sent and no progress is
-                    // shown.
-                    if (linkManager.isServiceReachable()) {
-                        performClickContinueButton();
-                    } else {
-                        showNetworkErrorBanner();
-                    }
+                    performClickContinueButton();
                 }
             });
         }
@@ -281,11 +275,7 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
                     // Done uses the same check as the continue button, so it cannot submit a form
                     // the button would refuse.
                     if (isFormValid()) {
-                        if (linkManager.isServiceReachable()) {
-                            performClickContinueButton();
-                        } else {
-                            showNetworkErrorBanner();
-                        }
+                        performClickContinueButton();
                     } else {
                         tvIdNumber.showNotValid(false);
                     }
@@ -419,6 +409,11 @@ public class OrderLinkingMobileManuallyEntryFragment extends OrderLinkingBaseFra
     // -----------------------------------------------------------------------------------
 
     private void performClickContinueButton() {
+        // When the service is unreachable, no request is sent and no progress is shown.
+        if (!linkManager.isServiceReachable()) {
+            showNetworkErrorBanner();
+            return;
+        }
         // Progress is shown before the request is sent. handleFetchOrdersFail and the success path
         // hide it.
         showProgress();
