@@ -54,7 +54,6 @@ public class ViewUtils {
 	}
 
 	public static void expand(final View v, final int targetHeight, final Animation.AnimationListener animationListener, int duration) {
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		v.setVisibility(View.VISIBLE);
 			// Start from the fixed collapse height so the first frame does not show the view at
 			// full size.
