@@ -50,9 +50,10 @@ class BottomBarImageView : AppCompatImageView {
      * @param tabCount
      */
     fun setContentDescription(position: Int, item: BottomTabBarItem, tabCount: Int) {
+        val label = if (item.textResource() != -1) context.getString(item.textResource()) else ""
         // position is zero-based, so adding 1 makes the first of four tabs read as 1 of 4.
         accessibilityText = String.format(context.getString(R.string.accessibility_bottombar_format),
-                if (item.textResource() != -1) context.getString(item.textResource()) else "",
+                label,
                 context.getString(R.string.accessibility_tab_suffix),
                 position + 1,
                 context.getString(R.string.accessibility_of_suffix),
@@ -62,7 +63,7 @@ class BottomBarImageView : AppCompatImageView {
             accessibilityText += ", " + context.getString(item.accessibilityHint)
         }
         accessibilityTextBadged = String.format(context.getString(R.string.accessibility_bottombar_format_badged),
-                if (item.textResource() != -1) context.getString(item.textResource()) else "",
+                label,
                 context.getString(R.string.accessibility_bottombar_badged),
                 context.getString(R.string.accessibility_tab_suffix),
                 position + 1,
