@@ -20,16 +20,13 @@ class HotGroupListCell : StructuralCell<HotGroupListCellView>() {
         // view does not keep the previous item's background.
         if (baseData.background.isNullOrBlank()) {
             Glide.with(view.hotGroupListCellBg).clear(view.hotGroupListCellBg)
-        }
-        baseData.background?.let {
-            if (it.isNotBlank()) {
-                // The image is cropped first, then all four corners are rounded with the 12 dp
-                // radius.
-                Glide.with(view.hotGroupListCellBg).load(baseData.background)
-                    .transform(CenterCrop(), RoundedCornersTransformation(view.context,
-                        Style.dp2px(itemRadius), 0, RoundedCornersTransformation.CornerType.ALL))
-                    .into(view.hotGroupListCellBg)
-            }
+        } else {
+            // The image is cropped first, then all four corners are rounded with the 12 dp
+            // radius.
+            Glide.with(view.hotGroupListCellBg).load(baseData.background)
+                .transform(CenterCrop(), RoundedCornersTransformation(view.context,
+                    Style.dp2px(itemRadius), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(view.hotGroupListCellBg)
         }
         // The sub-items are handed to the nested list together with the cell's router and
         // services, which are used when an item is tapped.
