@@ -63,7 +63,6 @@ import com.evtetec.pelretia.park.model.DashboardPopularExperiences
 import com.evtetec.pelretia.park.model.DashboardSpotlights
 import com.evtetec.pelretia.service.model.UserMinimumProfile
 import com.google.common.collect.Lists
-import com.google.common.collect.Maps
 
 import javax.inject.Inject
 
