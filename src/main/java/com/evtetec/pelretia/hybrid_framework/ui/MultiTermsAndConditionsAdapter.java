@@ -22,7 +22,6 @@ import java.util.Map;
 public class MultiTermsAndConditionsAdapter extends RecyclerView.Adapter<MultiTermsAndConditionsAdapter.MultiTermsAndConditionsViewHolder> {
 
     private ArrayList<Map<String, String>> multiTermsAndConditionsList;
-    private boolean isContentsVisible;
     private boolean shouldButtonBeVisible;
 
     public MultiTermsAndConditionsAdapter(ArrayList<Map<String, String>> multiTermsAndConditionsList, boolean shouldButtonBeVisible) {
@@ -60,7 +59,6 @@ public class MultiTermsAndConditionsAdapter extends RecyclerView.Adapter<MultiTe
         if (shouldButtonBeVisible) {
             holder.contentsText.setVisibility(View.VISIBLE);
             holder.showContentsText.setText(R.string.icon_arrow_up);
-            isContentsVisible = true;
         }
 
         //Remove divider for first term at index 0
@@ -80,7 +78,6 @@ public class MultiTermsAndConditionsAdapter extends RecyclerView.Adapter<MultiTe
                     holder.contentsText.setVisibility(View.VISIBLE);
                     holder.showContentsText.setText(R.string.icon_arrow_up);
                 }
-                isContentsVisible = !isContentsVisible;
             }
         });
     }
