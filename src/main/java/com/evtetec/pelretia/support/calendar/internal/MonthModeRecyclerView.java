@@ -68,11 +68,6 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
         this(context, attrs, 0);
     }
 
-    /**
-     * Stays -1 until scrollToDate with a callback records a month position.
-     */
-    private int position = -1;
-
     @Override
     public int getPeekDimension() {
         return R.dimen.calendar_month_peek;
@@ -361,17 +356,11 @@ public class MonthModeRecyclerView extends PeekingRecyclerView implements Disney
         }
     }
 
-    private void scrollToDate(final Calendar date, final Runnable runnable) {
-        // Stored in a field holding the month position of the latest call.
-        position = adapter.findMonthPosition(date);
-        scrollToPosition(position, runnable);
-    }
-
     @Override
     public void setSelectedDate(final Calendar date, final boolean callOnDateSelectedListener) {
         if (date != null) {
             final int monthPosition = adapter.findMonthPosition(date);
-            scrollToDate(date, new Runnable() {
+            scrollToPosition(monthPosition, new Runnable() {
                 @Override
                 public void run() {
                     // Waits a further 100 ms on top of scrollToPosition's delay so the target
