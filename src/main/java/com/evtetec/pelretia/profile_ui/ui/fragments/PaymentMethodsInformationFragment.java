@@ -192,9 +192,7 @@ public class PaymentMethodsInformationFragment extends ProfileBaseSecondLevelFra
         super.onResume();
         // Buttons are re-enabled on each return to this screen, but scanning only when it is
         // available.
-        boolean creditCardScanningAvailable = CreditCardScanUtil.isCreditCardScanningAvailable();
-        scanCardView.setEnabled(creditCardScanningAvailable);
-        addCardView.setEnabled(true);
+        enableCtaButtons();
 
         // The divider stays transparent while this screen is visible. Each flow that leaves the
         // screen sets it opaque just before handing over.
