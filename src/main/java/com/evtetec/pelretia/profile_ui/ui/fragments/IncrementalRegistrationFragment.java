@@ -541,21 +541,30 @@ public class IncrementalRegistrationFragment extends ProfileBaseFragment {
 		if (event.isSuccess()) {
 			clientConfiguration = event.getPayload();
 			// The legal form is rendered only with a known birth date, since the marketing codes
-			// depend on it. A missing country falls back to the configuration's default.
+			// depend on it.
 			if (birthdayCalendar != null) {
-				if (profileCountry == null) {
-					profileCountry = clientConfiguration.getDefaultCountryCode();
-				}
-				List<String> marketingCodes = clientConfiguration.getMarketingCodes(birthdayCalendar,
-						ClientConfiguration.ProfileOperation.UPDATE);
-				legalMarketingFormView.renderForm(profileCountry,
-						ProfileUtils.getMarketingUserSelection(requisites.getProfile(), marketingCodes));
-				termsOfUseTitleTextView.setVisibility(View.VISIBLE);
+				renderLegalMarketingForm();
 			}
 		} else {
 			new Banner.Builder(getString(R.string.banner_service_fail_no_retry_inconvenience),
 					getClass().getSimpleName(), getActivity()).show();
 		}
+	}
+
+	/**
+	 * Renders the legal and marketing form for the current birth date and shows its title. Needs
+	 * clientConfiguration and birthdayCalendar set. A missing country falls back to the
+	 * configuration's default.
+	 */
+	private void renderLegalMarketingForm() {
+		if (profileCountry == null) {
+			profileCountry = clientConfiguration.getDefaultCountryCode();
+		}
+		List<String> marketingCodes = clientConfiguration.getMarketingCodes(birthdayCalendar,
+				ClientConfiguration.ProfileOperation.UPDATE);
+		legalMarketingFormView.renderForm(profileCountry,
+				ProfileUtils.getMarketingUserSelection(requisites.getProfile(), marketingCodes));
+		termsOfUseTitleTextView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -604,14 +613,7 @@ public class IncrementalRegistrationFragment extends ProfileBaseFragment {
 				birthdayCalendar = Calendar.getInstance();
 				birthdayCalendar.set(year, month, dayOfMonth, 0, 0);
 				if (clientConfiguration != null && requisites.isLegalAcceptanceMissing()) {
-					if (profileCountry == null) {
-						profileCountry = clientConfiguration.getDefaultCountryCode();
-					}
-					List<String> marketingCodes = clientConfiguration.getMarketingCodes(birthdayCalendar,
-							ClientConfiguration.ProfileOperation.UPDATE);
-					legalMarketingFormView.renderForm(profileCountry,
-							ProfileUtils.getMarketingUserSelection(requisites.getProfile(), marketingCodes));
-					termsOfUseTitleTextView.setVisibility(View.VISIBLE);
+					renderLegalMarketingForm();
 				}
 			}
 		};
