@@ -1716,8 +1716,11 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
             // name, put through my_plan_tickets_and_passes_id_format. Example: nickname "Sam" with
             // stored full name "Guest 12345" passes "Sam" and "12345". A stored name shorter than
             // five characters is used whole.
+            DatedTicketEntitlement datedTicketEntitlement = (DatedTicketEntitlement) currentEntitlement;
+            String guestFullName = datedTicketEntitlement.getGuestFullName();
+            String idSuffix = guestFullName.substring(Math.max(0, guestFullName.length() - 5));
             String name = String.format(getContext().getString(R.string.my_plan_tickets_and_passes_id_format),
-                    newName, ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(Math.max(0, ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().length() - 5)));
+                    newName, idSuffix);
             TextView tvName = (TextView)cardSummary.findViewById(R.id.name);
             tvName.setText(name);
 
@@ -1725,10 +1728,8 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
 
             // The in-memory entitlement keeps the same five-character suffix, so later reads of
             // the full name match the edited card.
-            if(currentEntitlement instanceof  DatedTicketEntitlement){
-                ((DatedTicketEntitlement) currentEntitlement).setFullName(newName + ((DatedTicketEntitlement)currentEntitlement).getGuestFullName().substring(Math.max(0, ((DatedTicketEntitlement) currentEntitlement).getGuestFullName().length() - 5)));
-                ((DatedTicketEntitlement) currentEntitlement).setOriginName(newName);
-            }
+            datedTicketEntitlement.setFullName(newName + idSuffix);
+            datedTicketEntitlement.setOriginName(newName);
         }
 
     }
