@@ -6,7 +6,6 @@ import com.evtetec.pelretia.commons.Time
 import com.evtetec.pelretia.commons.config.Vendomatic
 import com.evtetec.pelretia.facility.dao.FacilityDAO
 import com.evtetec.pelretia.facility.model.Facility
-import com.evtetec.pelretia.facility.model.ViewArea
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager
 import com.evtetec.pelretia.myplanlib.MyPlanLauncher
 import com.evtetec.pelretia.myplanlib.card.CardItem
@@ -43,7 +42,6 @@ import com.evtetec.pelretia.myplanlib.transformer.MyPlansTransformer
 import com.evtetec.pelretia.park.dashboard.models.ItineraryCardItem
 import com.evtetec.pelretia.park.dashboard.utils.DashboardLinkCategoryProvider
 import com.evtetec.shdr.support_lib.acp.ACPUtils
-import com.google.common.collect.Maps
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
