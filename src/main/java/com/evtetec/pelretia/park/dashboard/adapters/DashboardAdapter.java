@@ -440,17 +440,13 @@ public class DashboardAdapter extends SwipeableAdapter {
 
             if (section.getSubtitleItem() instanceof SubtitleItem) {
                 removeRow(section.getSubtitleItem());
-                // An empty result always shows the placeholder; the subtitle is kept only when
-                // isShow is true.
-                if (dynamicRows.isEmpty() && ((SubtitleItem) section.getSubtitleItem()).isShow()) {
+                // For an empty result the subtitle is kept only when isShow is true.
+                if (!dynamicRows.isEmpty() || ((SubtitleItem) section.getSubtitleItem()).isShow()) {
                     items.add(loaderPosition, section.getSubtitleItem());
-                    dynamicRows.add(section.getDashboardEmptyItem());
-                } else if (!dynamicRows.isEmpty()) {
-                    items.add(loaderPosition, section.getSubtitleItem());
-                } else {
-                    dynamicRows.add(section.getDashboardEmptyItem());
                 }
-            } else if (dynamicRows.isEmpty()) {
+            }
+            // An empty result always shows the placeholder.
+            if (dynamicRows.isEmpty()) {
                 dynamicRows.add(section.getDashboardEmptyItem());
             }
 
