@@ -304,10 +304,9 @@ public class DashboardAdapter extends SwipeableAdapter {
         if (section.getRemovedInitialIndex() != -1 && !section.getInitialRows().isEmpty()) {
             int startPosition = getPositionStart(section.getRemovedInitialIndex());
             if (startPosition != -1) {
-                List<RecyclerViewType> initialRows = Lists.newArrayList(section.getInitialRows());
+                List<RecyclerViewType> initialRows = section.getInitialRows();
                 items.addAll(startPosition, initialRows);
                 notifyItemRangeInserted(startPosition, initialRows.size());
-                initialRows.clear();
             }
         }
     }
