@@ -104,25 +104,15 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
     private fun getNearestFacilityByList(baseData: BaseData, facilityList: List<Facility>): ExhibitionFacilityBean? {
         if (facilityList.isNullOrEmpty()) return null
 
-        if (facilityList.size == 1) {
-            return ExhibitionFacilityBean().apply {
-                name = baseData.name
-                facetId = baseData.router?.customData?.get(FACET_TYPE)?.toString()
-                currentLocation?.let { distance = getDistanceByLocation(it, facilityList[0]) }
-                // Schedules are looked up by the found facility's id.
-                schedules = getScheduleByFacilityId(facilityList[0].id)
-                scheduleString = getScheduleString(schedules)
-                facility = facilityList[0]
-            }
-        }
-
-        // With several facilities, the one with the earliest upcoming start time today is shown.
-        val nearestFacility = getNearestTimeFacility(facilityList)
+        // A single facility is shown as is; with several, the one with the earliest upcoming start
+        // time today is shown.
+        val nearestFacility = if (facilityList.size == 1) facilityList[0] else getNearestTimeFacility(facilityList)
 
         return ExhibitionFacilityBean().apply {
             name = baseData.name
             facetId = baseData.router?.customData?.get(FACET_TYPE)?.toString()
             currentLocation?.let { distance = getDistanceByLocation(it, nearestFacility) }
+            // Schedules are looked up by the found facility's id.
             schedules = getScheduleByFacilityId(nearestFacility.id)
             scheduleString = getScheduleString(schedules)
             facility = nearestFacility
@@ -161,6 +151,8 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
     }
 
     private fun getScheduleString(schedules: List<Schedule>?): String {
+        // If any of today's schedules spans 24 hours, the open-24-hours text is shown instead of
+        // listing times.
         if (!schedules.isNullOrEmpty() && DateTimeUtil.schedulesSpan24Hours(schedules)) {
             return wrapperContext.getString(R.string.finder_detail_open_24_hours)
         }
@@ -171,12 +163,6 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
 
         if (facilitySchedules.isNullOrEmpty()) {
             return wrapperContext.getString(R.string.finder_detail_no_hours)
-        }
-
-        // Upcoming schedules that span 24 hours show the open-24-hours text instead of listing
-        // times.
-        if (DateTimeUtil.schedulesSpan24Hours(facilitySchedules)) {
-            return wrapperContext.getString(R.string.finder_detail_open_24_hours)
         }
 
         val schedulesTimeArray: ArrayList<String> = Lists.newArrayList()
