@@ -49,7 +49,7 @@ class MyCenterMiddleViewCellWrapper : StructuralCell<MyCenterMiddleView>() {
         adapterCellsMargin(view)
 
         // The red dot is shown when the text holds a positive count
-        if (baseData.text.isNullOrEmpty().not() && (baseData.text?.toIntOrNull() ?: 0) > 0) {
+        if ((baseData.text?.toIntOrNull() ?: 0) > 0) {
             redDotImageView.visibility = View.VISIBLE
         } else {
             redDotImageView.visibility = View.GONE
