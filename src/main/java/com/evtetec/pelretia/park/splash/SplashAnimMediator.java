@@ -93,9 +93,12 @@ public class SplashAnimMediator {
 				"SPLASH_ANIMATION_VIDEO_SHARED_PREFERENCE_KEY", null);
 		String videoLocalAddress = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName()
 				+ "/" + R.raw.fireworks_animation;
-		int totalDuration = context.getResources().getInteger(R.integer.distinctly_splash_total_duration);
-		int fadeInDuration = context.getResources().getInteger(R.integer.distinctly_splash_fade_in_duration);
-		int fadeOutDuration = context.getResources().getInteger(R.integer.distinctly_splash_fade_out_duration);
+		final int defaultTotalDuration = context.getResources().getInteger(R.integer.distinctly_splash_total_duration);
+		final int defaultFadeInDuration = context.getResources().getInteger(R.integer.distinctly_splash_fade_in_duration);
+		final int defaultFadeOutDuration = context.getResources().getInteger(R.integer.distinctly_splash_fade_out_duration);
+		int totalDuration = defaultTotalDuration;
+		int fadeInDuration = defaultFadeInDuration;
+		int fadeOutDuration = defaultFadeOutDuration;
 
 		if (null != configJson) {
 			Gson gson = new Gson();
@@ -131,10 +134,8 @@ public class SplashAnimMediator {
 			return new SplashAnimationConfig.Builder().withTotalDuration(totalDuration).withFadeInDuration(fadeInDuration)
 					.withFadeOutDuration(fadeOutDuration).withVideoFile(videoLocalAddress).build();
 		} catch (IllegalArgumentException e) {
-			return new SplashAnimationConfig.Builder()
-					.withTotalDuration(context.getResources().getInteger(R.integer.distinctly_splash_total_duration))
-					.withFadeInDuration(context.getResources().getInteger(R.integer.distinctly_splash_fade_in_duration))
-					.withFadeOutDuration(context.getResources().getInteger(R.integer.distinctly_splash_fade_out_duration))
+			return new SplashAnimationConfig.Builder().withTotalDuration(defaultTotalDuration)
+					.withFadeInDuration(defaultFadeInDuration).withFadeOutDuration(defaultFadeOutDuration)
 					.withVideoFile(videoLocalAddress).build();
 		}
 	}
