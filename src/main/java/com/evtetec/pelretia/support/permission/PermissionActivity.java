@@ -79,7 +79,7 @@ public final class PermissionActivity extends Activity {
         }
         if (permissionModel != null && shouldShowTipDialog(this, permissions)) {
             // The system prompt comes only once the tip dialog is confirmed.
-            DisneyAlterTipDialog.show(this, permissionModel, analyticsHelper, new PermissionActivity$1(this, permissions));
+            DisneyAlterTipDialog.show(this, permissionModel, analyticsHelper, new RequestPermissionsClickAction(this, permissions));
         } else {
             requestPermissions(permissions, 1);
         }

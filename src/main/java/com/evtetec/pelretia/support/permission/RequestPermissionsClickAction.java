@@ -5,11 +5,11 @@ import com.evtetec.pelretia.support.permission.action.ClickAction;
 /**
  * Continues after the tip dialogs by requesting the permissions with request code 1.
  */
-class PermissionActivity$1 implements ClickAction {
+class RequestPermissionsClickAction implements ClickAction {
     final PermissionActivity activity;
     final String[] permissions;
 
-    PermissionActivity$1(PermissionActivity permissionActivity, String[] permissions) {
+    RequestPermissionsClickAction(PermissionActivity permissionActivity, String[] permissions) {
         this.activity = permissionActivity;
         this.permissions = permissions;
     }
