@@ -231,9 +231,7 @@ public class Utils {
             versionName = versionName +"0";
         }
         String convertVersionName = versionName.replace(".", "");
-        String version = convertVersionName;
-        int versionCodeInt = Integer.parseInt(version);
-        return versionCodeInt;
+        return Integer.parseInt(convertVersionName);
     }
 
     public static boolean isSimplifiedChinese() {
