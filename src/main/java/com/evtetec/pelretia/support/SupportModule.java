@@ -25,11 +25,10 @@ public class SupportModule {
     BadgeCounterDatabase provideBadgeCounterDatabase(Context mContext) {
         // A schema change with no migration wipes the stored badge counts instead of failing to
         // open.
-        BadgeCounterDatabase badgeCounterDatabase = Room.databaseBuilder(mContext,
+        return Room.databaseBuilder(mContext,
                 BadgeCounterDatabase.class, "NEW_MESSAGES")
                 .fallbackToDestructiveMigration()
                 .build();
-        return badgeCounterDatabase;
     }
 
     @Singleton
