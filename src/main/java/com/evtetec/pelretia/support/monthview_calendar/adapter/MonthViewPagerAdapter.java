@@ -530,9 +530,7 @@ public class MonthViewPagerAdapter extends PagerAdapter {
       immutableMapBuilder.put(entry++, calendarModel);
     }
 
-    ImmutableMap<Integer, CalendarModel> resultMap = immutableMapBuilder.build();
-
-    return resultMap;
+    return immutableMapBuilder.build();
   }
 
   private CalendarModel getCalendarModelForDayParams(Calendar calendar, int year, int month, int day,
