@@ -155,8 +155,7 @@ public class FastPassApiClientImpl implements FastPassApiClient {
         requestBuilder.acceptsJson();
 
         // Returned exactly as decoded, with no transformer step.
-        final EligibleDates eligibleDates = requestBuilder.execute().getPayload();
-        return eligibleDates;
+        return requestBuilder.execute().getPayload();
     }
 
     /**
