@@ -25,10 +25,9 @@ public class DynamicCountryApiClientImpl implements DynamicCountryApiClient {
   public CountryList getDynamicCountry() throws IOException {
     // Requests v4/clients/{authz client id}/guests/countryList with public authentication; no
     // guest swid is involved.
-    CountryList countries = client.get(environment.getProfileServiceBaseUrl(), CountryList.class).withPublicAuthentication()
+    return client.get(environment.getProfileServiceBaseUrl(), CountryList.class).withPublicAuthentication()
       .appendEncodedPath("v4/clients").appendPath(environment.getAuthzClientId()).appendEncodedPath("guests").appendEncodedPath("countryList")
       .setJsonContentType().acceptsJson().withResponseDecoder(new Decoder.GsonDecoder()).execute().getPayload();
-    return countries;
   }
 
   /**
