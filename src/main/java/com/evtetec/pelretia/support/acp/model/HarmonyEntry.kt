@@ -68,8 +68,7 @@ class HarmonyEntry : Serializable {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         try {
             format.timeZone = TimeZone.getTimeZone("GMT00:00")
-            val ntime = format.parse(date.trim()).time
-            return ntime
+            return format.parse(date.trim()).time
         } catch (e: ParseException) {
             ExceptionHandler.normal(e).handleException()
             return System.currentTimeMillis()
