@@ -105,13 +105,13 @@ public interface Decoder {
                 if (!(gson instanceof Gson)) {
                     object = gson.fromJson(data, objectType);
                 } else {
-                    object = GsonInstrumentation.fromJson((Gson) gson, data, objectType);
+                    object = GsonInstrumentation.fromJson(gson, data, objectType);
                 }
             } else {
                 if (!(gson instanceof Gson)) {
                     object = gson.fromJson(reader, objectType);
                 } else {
-                    object = GsonInstrumentation.fromJson((Gson) gson, reader, objectType);
+                    object = GsonInstrumentation.fromJson(gson, reader, objectType);
                 }
 
             }

@@ -49,7 +49,7 @@ public interface Encoder {
             if (!(gson instanceof Gson)) {
                 gson.toJson(object, writer);
             } else {
-                GsonInstrumentation.toJson((Gson) gson, object, writer);
+                GsonInstrumentation.toJson(gson, object, writer);
             }
 
             // The object is serialized a second time only for the log. The stream already holds
@@ -59,7 +59,7 @@ public interface Encoder {
                 if (!(gson instanceof Gson)) {
                     data = gson.toJson(object);
                 } else {
-                    data = GsonInstrumentation.toJson((Gson) gson, object);
+                    data = GsonInstrumentation.toJson(gson, object);
                 }
                 DLog.d("GsonEncoder: %s", data);
             }

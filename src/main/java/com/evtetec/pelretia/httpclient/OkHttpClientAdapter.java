@@ -37,7 +37,7 @@ public class OkHttpClientAdapter extends HttpUrlConnectionClientAdapter {
     protected HttpURLConnection openUrlConnection(URL url) throws IOException {
         // Opening through OkHttp2Instrumentation lets New Relic monitor each connection.
         if (factory instanceof OkUrlFactory) {
-            return OkHttp2Instrumentation.open((OkUrlFactory)(factory), url);
+            return OkHttp2Instrumentation.open(factory, url);
         } else {
             return factory.open(url);
         }

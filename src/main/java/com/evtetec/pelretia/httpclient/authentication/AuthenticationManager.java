@@ -313,7 +313,7 @@ public class AuthenticationManager {
       accountManager.setUserData(account, "com.evtetec.pelretia.android.mdx.guest.userdataclass", userData.getClass().getName());
       this.userData = userData;
     }
-    return (T)userData;
+    return userData;
   }
 
   public void setExternalValue(String key, String value) {
