@@ -91,8 +91,8 @@ public class QRcodeImageGenerator extends BarcodeImageGenerator {
             qrcodeContent = request.uri.toString();
          }
 
-         int width = (int) request.targetWidth;
-         int height = (int) request.targetHeight;
+         int width = request.targetWidth;
+         int height = request.targetHeight;
 
          Bitmap generatedQRcode = generateQRcodeImage(qrcodeContent, width, height);
 

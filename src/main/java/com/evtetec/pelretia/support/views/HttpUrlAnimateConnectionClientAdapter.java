@@ -28,7 +28,7 @@ public class HttpUrlAnimateConnectionClientAdapter extends HttpUrlConnectionClie
         if (!(this.factory instanceof OkUrlFactory)) {
             uc = this.factory.open(url);
         } else {
-            uc = OkHttp3Instrumentation.open((OkUrlFactory) this.factory, url);
+            uc = OkHttp3Instrumentation.open(this.factory, url);
         }
         // The OkHttp client's timeouts are copied onto each connection it opens.
         uc.setConnectTimeout(this.client.connectTimeoutMillis());

@@ -377,7 +377,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
   private void scrollToSelection() {
     // Midpoint of the visible positions, e.g. first 4 and last 10 gives 7. The offset below is
     // measured from here, so the selection scrolls toward the centre.
-    int firstVisibleItemPosition = (int) (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
+    int firstVisibleItemPosition = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
     int offSetInItems = calendar.getSelectedItemIndex() - firstVisibleItemPosition;
     // With no laid out children there is nothing to measure, so no scroll happens.
     if (container.getChildAt(0) != null) {
