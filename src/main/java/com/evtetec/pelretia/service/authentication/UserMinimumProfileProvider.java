@@ -60,7 +60,7 @@ public class UserMinimumProfileProvider implements UserDataProvider<UserMinimumP
 
     // The calls run one after another. An IOException from any of them aborts the method, and no
     // partial profile is returned.
-    ProfileResponse profileResponse = (ProfileResponse) httpClient.get(environment.getProfileServiceBaseUrl(), ProfileResponse.class)
+    ProfileResponse profileResponse = httpClient.get(environment.getProfileServiceBaseUrl(), ProfileResponse.class)
               .withHeader("Authorization", "BEARER " + drmToken)
               .appendEncodedPath("v4/clients").appendPath(environment.getAuthzClientId()).appendEncodedPath("guests")
               .appendPath(swid).appendEncodedPath("profile").acceptsJson()

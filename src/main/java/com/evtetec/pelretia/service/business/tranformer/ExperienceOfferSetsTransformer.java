@@ -1,7 +1,6 @@
 package com.evtetec.pelretia.service.business.tranformer;
 
 import com.evtetec.pelretia.service.business.model.ExperiencesOffersResponse;
-import com.evtetec.pelretia.service.business.model.OfferSetResponse;
 import com.evtetec.pelretia.service.model.Experience;
 import com.evtetec.pelretia.service.model.ExperienceOfferSets;
 import com.evtetec.pelretia.service.model.OfferTime;
@@ -54,6 +53,6 @@ public final class ExperienceOfferSetsTransformer {
      * rejected.
      */
     private static boolean validResponse(ExperiencesOffersResponse experienceOffersResponse){
-        return experienceOffersResponse.getOffersets() == null ||  experienceOffersResponse.getOffersets().isEmpty() || (((OfferSetResponse) experienceOffersResponse.getOffersets().get(0)).getOffers() != null &&  ((OfferSetResponse) experienceOffersResponse.getOffersets().get(0)).getOffers().size() == 1);
+        return experienceOffersResponse.getOffersets() == null ||  experienceOffersResponse.getOffersets().isEmpty() || (experienceOffersResponse.getOffersets().get(0).getOffers() != null &&  experienceOffersResponse.getOffersets().get(0).getOffers().size() == 1);
     }
 }
