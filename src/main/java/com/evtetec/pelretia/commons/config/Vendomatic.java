@@ -129,7 +129,7 @@ public class Vendomatic {
     }
 
     private RemoteConfig getSavedConfiguration() {
-        return (RemoteConfig) SharedPreferenceUtility
+        return SharedPreferenceUtility
                 .getObject(context, RemoteConfig.class.getSimpleName(), null,
                         RemoteConfig.class);
     }

@@ -61,7 +61,7 @@ public abstract class SyncOperation {
     }
 
     void restoreSyncStatus(final Context context) {
-        SyncStatus restorer = (SyncStatus) SharedPreferenceUtility.getObject(context, getClass().getName()
+        SyncStatus restorer = SharedPreferenceUtility.getObject(context, getClass().getName()
                 + ".status", null, SyncStatus.class);
         if (restorer != null) {
             this.syncStatus = restorer;
