@@ -128,7 +128,7 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(sql);
 			}else{
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+				SQLiteInstrumentation.execSQL(db, sql);
 			}
 		}
 
@@ -136,7 +136,7 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(sql);
 			}else{
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+				SQLiteInstrumentation.execSQL(db, sql);
 			}
 		}
 
