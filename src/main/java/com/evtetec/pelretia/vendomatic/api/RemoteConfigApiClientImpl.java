@@ -30,7 +30,7 @@ public class RemoteConfigApiClientImpl implements RemoteConfigApiClient {
     public RemoteConfig fetchConfiguration() throws IOException {
         // The configuration path is appended as already encoded, so it is not escaped again.
         // IOException from execute propagates to the caller.
-        return (RemoteConfig) oAuthApiClient.get(environment.getServiceBaseUrl(), RemoteConfig.class)
+        return oAuthApiClient.get(environment.getServiceBaseUrl(), RemoteConfig.class)
                 .withPublicAuthentication()
                 .appendEncodedPath(environment.getRemoteConfigurationUrl())
                 .withResponseDecoder(new Decoder.GsonDecoder())
