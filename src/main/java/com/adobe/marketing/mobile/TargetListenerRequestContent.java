@@ -50,7 +50,7 @@ class TargetListenerRequestContent extends ModuleEventListener<TargetExtension> 
 			// An empty notification list falls through to the next key, just as a missing one
 			// does.
 			if (viewNotificationList != null && !viewNotificationList.isEmpty()) {
-				((TargetExtension) parentModule).handleViewNotifications(event, viewNotificationList, deprecatedPropertyToken);
+				parentModule.handleViewNotifications(event, viewNotificationList, deprecatedPropertyToken);
 				return;
 			}
 		} catch (ClassCastException e) {
@@ -62,7 +62,7 @@ class TargetListenerRequestContent extends ModuleEventListener<TargetExtension> 
 		try {
 			List<TargetRequest> requests = eventData.optTypedList("request", null, TargetRequest.VARIANT_SERIALIZER);
 			if (requests != null) {
-				((TargetExtension) parentModule).loadRequests(requests, targetParameters, event);
+				parentModule.loadRequests(requests, targetParameters, event);
 				return;
 			}
 		} catch (ClassCastException e) {
@@ -73,7 +73,7 @@ class TargetListenerRequestContent extends ModuleEventListener<TargetExtension> 
 		try {
 			final List<TargetPrefetch> prefetches = eventData.optTypedList("prefetch", null, TargetPrefetch.VARIANT_SERIALIZER);
 			if (prefetches != null) {
-				((TargetExtension) parentModule).handleMboxPrefetch(prefetches, targetParameters, event);
+				parentModule.handleMboxPrefetch(prefetches, targetParameters, event);
 				return;
 			}
 		} catch (ClassCastException e) {
@@ -91,7 +91,7 @@ class TargetListenerRequestContent extends ModuleEventListener<TargetExtension> 
 				return;
 			}
 
-			((TargetExtension) parentModule).handleLocationsDisplayed(mboxNames, targetParameters, event);
+			parentModule.handleLocationsDisplayed(mboxNames, targetParameters, event);
 			return;
 		}
 

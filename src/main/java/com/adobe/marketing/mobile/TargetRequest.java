@@ -22,7 +22,7 @@ public class TargetRequest extends TargetObject {
         public Builder(final String mboxName, String defaultContent) {
             // The built request has no parameters and no content callback.
             super(new TargetRequest(mboxName, null, defaultContent, null));
-            ((TargetRequest) buildee).defaultContent = defaultContent;
+            buildee.defaultContent = defaultContent;
         }
     }
 
