@@ -142,7 +142,7 @@ class BottomNavigationFragment : BaseFragment() {
                         val tabPosition = tab.position
                         viewModel.setSelectedTabPosition(tabPosition, shouldNavigate = true)
 
-                        val bottomTabBarItems = viewModel.items().value as List<BottomTabBarItem>?
+                        val bottomTabBarItems = viewModel.items().value
                         val item = bottomTabBarItems?.get(tabPosition)
                         if (item != null) {
                             val view = tab.customView
@@ -159,7 +159,7 @@ class BottomNavigationFragment : BaseFragment() {
                     override fun onTabUnselected(tab: TabLayout.Tab) {}
                 }
         }
-        tabLayout.addOnTabSelectedListener(tabListener!! as TabLayout.OnTabSelectedListener)
+        tabLayout.addOnTabSelectedListener(tabListener!!)
 
         viewModel.setBottomTabLayout(tabLayout)
 
