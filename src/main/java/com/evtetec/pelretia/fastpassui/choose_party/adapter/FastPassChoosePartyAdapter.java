@@ -151,9 +151,9 @@ public class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel> exte
     @Override
     protected List<FastPassPartyMemberModel> extractAllNotSelectedMembers() {
         // Copy before clearing so the returned members survive the clear.
-        ArrayList<FastPassPartyMemberModel> temp = Lists.newArrayList(unselectedPartyMembers.getItems());
+        ArrayList<FastPassPartyMemberModel> notSelectedPartyMembers = Lists.newArrayList(unselectedPartyMembers.getItems());
         unselectedPartyMembers.clear();
-        return temp;
+        return notSelectedPartyMembers;
     }
 
     @Override
