@@ -25,12 +25,12 @@ public class HarmonyInteractionEnforcementManager {
         annotationFamilyToHandlerMap.put("DLRFastpassPartyAdapterEnforcer", HarmonyChoosePartyAdapterHandler.class);
     }
 
-    public synchronized void setIsItemViewInteractive(String test, boolean state) {
-        annotationFamilyStateMap.put(test, state);
+    public synchronized void setIsItemViewInteractive(String annotationFamily, boolean state) {
+        annotationFamilyStateMap.put(annotationFamily, state);
     }
 
-    public boolean isItemViewInteractive(String test) {
-        return annotationFamilyStateMap.containsKey(test) && annotationFamilyStateMap.get(test);
+    public boolean isItemViewInteractive(String annotationFamily) {
+        return annotationFamilyStateMap.containsKey(annotationFamily) && annotationFamilyStateMap.get(annotationFamily);
     }
 
     /**
