@@ -121,8 +121,7 @@ public class FastPassCustomLayoutManager extends LinearLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // The result is milliseconds per pixel. For example, 100 at 480 dpi gives about 0.21
             // ms per pixel, so 1000 px takes about 208 ms.
-            float millisecondsPerInch = speedPerPixel / displayMetrics.densityDpi;
-            return millisecondsPerInch;
+            return speedPerPixel / displayMetrics.densityDpi;
         }
 
         @Override
