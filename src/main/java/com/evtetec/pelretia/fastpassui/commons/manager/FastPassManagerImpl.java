@@ -1604,8 +1604,7 @@ public class FastPassManagerImpl implements FastPassManager {
                 .filter(filterStandarPartyWithDiffLocationPredicate)
                 .transform(transformStandardPartyToLocationIdFunction)
                 .toList();
-        Map<String, ViewArea> viewAreaMap = viewAreaDAO.findMapWithIdList(viewAreasIds);
-        return viewAreaMap;
+        return viewAreaDAO.findMapWithIdList(viewAreasIds);
     }
 
     /**
@@ -1663,8 +1662,7 @@ public class FastPassManagerImpl implements FastPassManager {
                 .filter(filterNonStandardPartyExperienceWithDiffLocationPredicate)
                 .transform(transformNonStandardPartyExperienceToLocationIdFunction)
                 .toList();
-        Map<String, ViewArea> viewAreasMap = viewAreaDAO.findMapWithIdList(listOfParkIds);
-        return viewAreasMap;
+        return viewAreaDAO.findMapWithIdList(listOfParkIds);
     }
 
     /**
@@ -1673,8 +1671,7 @@ public class FastPassManagerImpl implements FastPassManager {
      */
     private Map<String, Facility> getStringFacilityMap(StandardParty standardParty) {
         String facilityDbId = standardParty.getExperience().getFacilityDbId();
-        Map<String, Facility> facilityMap = facilityDAO.findMapWithIdList(ImmutableList.of(facilityDbId));
-        return facilityMap;
+        return facilityDAO.findMapWithIdList(ImmutableList.of(facilityDbId));
     }
 
 
