@@ -125,8 +125,7 @@ public class HarmonyApiClientImpl implements HarmonyApiClient {
         gsonBuilder.registerTypeAdapter(CustomizeText.class, new CustomizeText.CustomizeTextDeserializer());
         holder.decoder = delegate;
         // A typed HttpApiClientImpl is used here, so no cast is needed.
-        LuckyDrawResultResponse response = new HttpApiClientImpl<LuckyDrawResultResponse>(holder).execute();
-        return response;
+        return new HttpApiClientImpl<LuckyDrawResultResponse>(holder).execute();
     }
 
     @Override
@@ -146,8 +145,7 @@ public class HarmonyApiClientImpl implements HarmonyApiClient {
         gsonBuilder.registerTypeAdapter(ImportantInformation.class, new ImportantInformation.ImportantInformationDeserializer());
         gsonBuilder.registerTypeAdapter(CustomizeText.class, new CustomizeText.CustomizeTextDeserializer());
         holder.decoder = delegate;
-        LuckyDrawHistoryResponse response = new HttpApiClientImpl<LuckyDrawHistoryResponse>(holder).execute();
-        return response;
+        return new HttpApiClientImpl<LuckyDrawHistoryResponse>(holder).execute();
     }
 
     /**
