@@ -21,8 +21,7 @@ public class FastPassAddAGuestActivity extends FastPassTranslucentSecondLevelAct
     implements FastPassAddAGuestFragment.FastPassAddAGuestActions {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, FastPassAddAGuestActivity.class);
-        return intent;
+        return new Intent(context, FastPassAddAGuestActivity.class);
     }
 
     /**
