@@ -74,8 +74,7 @@ public class CustomizeText implements Serializable {
 					},
 					String.class, Maps.<CustomizeTextId, String>newEnumMap(CustomizeTextId.class)
 			);
-			CustomizeText customizeText = new CustomizeText(customizeTextTemp);
-			return customizeText;
+			return new CustomizeText(customizeTextTemp);
 		}
 	}
 

@@ -80,8 +80,7 @@ public class ImportantInformation implements Serializable {
 					},
 					String.class, Maps.<ImportantInformationId, String>newEnumMap(ImportantInformationId.class)
 			);
-			ImportantInformation importantInformation = new ImportantInformation(importantInformationMap);
-			return importantInformation;
+			return new ImportantInformation(importantInformationMap);
 		}
 	}
 
