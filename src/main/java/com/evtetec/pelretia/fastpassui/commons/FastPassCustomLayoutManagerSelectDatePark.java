@@ -42,8 +42,7 @@ public class FastPassCustomLayoutManagerSelectDatePark extends FastPassCustomLay
             }
 
             // This is different than the regular snapping smooth scroller as it does not count the margins
-            final int dy = -layoutManager.getDecoratedTop(view);
-            return dy;
+            return -layoutManager.getDecoratedTop(view);
         }
     }
 }
