@@ -30,6 +30,7 @@ import com.evtetec.pelretia.harmony_ui.R
 import com.evtetec.pelretia.harmony_ui.di.HarmonyUIComponentProvider
 import com.evtetec.pelretia.harmony_ui.ui.dialog.PermissionGuidanceDialog
 import com.evtetec.pelretia.harmony_ui.utils.AnalyticsHelperUtils
+import com.evtetec.pelretia.harmony_ui.utils.HarmonyConstantsKt
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.font.DisneyFonts
@@ -135,20 +136,20 @@ class WallPaperActivity : BaseActivity() {
                     } else {
                         // With no usable size, the height falls back to 1.4 times the width, so a
                         // 1080 px screen gives 1512.
-                        layoutParams.height = (Utils.getScreenRealWidth(this) * 1.4f).toInt()
+                        layoutParams.height = (Utils.getScreenRealWidth(this) * HarmonyConstantsKt.WALL_PAPER_BG_RATE).toInt()
                     }
                     imageView.layoutParams = layoutParams
                     imageView.background = bitmapDrawable
                 } else {
                     // Use default background
-                    layoutParams.height = (Utils.getScreenRealWidth(this) * 1.4f).toInt()
+                    layoutParams.height = (Utils.getScreenRealWidth(this) * HarmonyConstantsKt.WALL_PAPER_BG_RATE).toInt()
                     imageView.layoutParams = layoutParams
                     imageView.background = context?.getDrawable(defaultBackgroundId)
                 }
             }
         } else {
             // Use default background
-            layoutParams.height = (Utils.getScreenRealWidth(this) * 1.4f).toInt()
+            layoutParams.height = (Utils.getScreenRealWidth(this) * HarmonyConstantsKt.WALL_PAPER_BG_RATE).toInt()
             imageView.layoutParams = layoutParams
             imageView.background = context?.getDrawable(defaultBackgroundId)
         }
@@ -171,7 +172,7 @@ class WallPaperActivity : BaseActivity() {
                     val layoutParams = auto_graph_image.layoutParams
                     // The slot is the screen width less 88 dp. At 1080 px and density 3 that is
                     // 1080 - 264 = 816 px.
-                    layoutParams.width = Utils.getScreenRealWidth(context) - Utils.dipToPx(context, 88f)
+                    layoutParams.width = Utils.getScreenRealWidth(context) - Utils.dipToPx(context, HarmonyConstantsKt.WALL_PAPER_AUTOGRAPH_HORIZONTAL_MARGIN)
                     if (bitmapHeight != 0 && bitmapWidth != 0) {
                         // Scales the height to keep the image's aspect ratio. For example, a
                         // 600x900 image in an 816 px slot gets 816 * 900 / 600 = 1224 px.
@@ -179,7 +180,7 @@ class WallPaperActivity : BaseActivity() {
                     } else {
                         // With no usable size, 1.627 is used as a fixed height-to-width ratio, so
                         // 816 px wide gives 1327 px.
-                        layoutParams.height = (layoutParams.width * 1.627).toInt()
+                        layoutParams.height = (layoutParams.width * HarmonyConstantsKt.WALL_PAPER_AUTOGRAPH_RATE).toInt()
                     }
                     auto_graph_image.layoutParams = layoutParams
                     auto_graph_image.background = bitmapDrawable
@@ -217,7 +218,7 @@ class WallPaperActivity : BaseActivity() {
                 Banner
                     .from(applicationContext.getString(R.string.harmony_store_tip), "SaveToAlbum", this)
                     .withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE)
-                    .setAutoCancelTime(2000)
+                    .setAutoCancelTime(HarmonyConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     .show()
             }
         } else {
@@ -231,7 +232,7 @@ class WallPaperActivity : BaseActivity() {
                                 .from(applicationContext.getString(R.string.harmony_store_tip), "SaveToAlbum",
                                     this@WallPaperActivity)
                                 .withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE)
-                                .setAutoCancelTime(2000)
+                                .setAutoCancelTime(HarmonyConstantsKt.BANNER_AUTO_CANCEL_TIME)
                                 .show()
                         }
                     }
@@ -248,7 +249,7 @@ class WallPaperActivity : BaseActivity() {
                                     .from(applicationContext.getString(R.string.harmony_store_tip), "SaveToAlbum",
                                         this@WallPaperActivity)
                                     .withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE)
-                                    .setAutoCancelTime(2000)
+                                    .setAutoCancelTime(HarmonyConstantsKt.BANNER_AUTO_CANCEL_TIME)
                                     .show()
                             }
                         } else {
@@ -302,7 +303,7 @@ class WallPaperActivity : BaseActivity() {
         // x location of text
         val x = b.width / 2f - textRect.width() / 2f
         // draw text
-        canvas.drawText(text, x, b.height * 0.882f, paint)
+        canvas.drawText(text, x, b.height * HarmonyConstantsKt.WALL_PAPER_TEXTY_RATE, paint)
         // saveBitmap must be assigned before isPrepare turns true, because every save path reads
         // saveBitmap only when isPrepare is set, and reading the lateinit field earlier would
         // throw.
