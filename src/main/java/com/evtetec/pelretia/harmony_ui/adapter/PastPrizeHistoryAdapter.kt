@@ -20,6 +20,7 @@ import com.evtetec.pelretia.harmony_ui.service.model.PastPrize
 import com.evtetec.pelretia.harmony_ui.service.model.PastPrizeResult
 import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawHistoryActivity
 import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawPastFragment
+import com.evtetec.pelretia.harmony_ui.utils.HarmonyConstantsKt
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 
 /**
@@ -153,13 +154,13 @@ class PastPrizeHistoryAdapter : BaseAdapter<PartyData> {
 
         if ("E_STAGE" == data[position].prizeCode) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.width = Utils.dipToPx(context, 92f)
+            layoutParams.width = Utils.dipToPx(context, HarmonyConstantsKt.LUCKY_DRAW_PAST_E_STAGE_PRIZE_WIDTH)
             prizesTextView.layoutParams = layoutParams
 
             prizesTextView.text = eStageTitle
         } else {
-            layoutParams.height = Utils.dipToPx(context, 16f)
-            layoutParams.width = Utils.dipToPx(context, 92f)
+            layoutParams.height = Utils.dipToPx(context, HarmonyConstantsKt.LUCKY_DRAW_PAST_PRIZE_HEIGHT)
+            layoutParams.width = Utils.dipToPx(context, HarmonyConstantsKt.LUCKY_DRAW_PAST_PRIZE_WIDTH)
             prizesTextView.layoutParams = layoutParams
 
             prizesTextView.text = context.getString(R.string.harmony_past_prizes)
