@@ -33,6 +33,7 @@ import com.evtetec.pelretia.analytics.AnalyticsHelper
 import com.evtetec.pelretia.harmony_ui.R
 import com.evtetec.pelretia.harmony_ui.utils.AnalyticsHelperUtils
 import com.evtetec.pelretia.harmony_ui.utils.FastBlurUtils
+import com.evtetec.pelretia.harmony_ui.utils.HarmonyConstantsKt
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import com.evtetec.pelretia.share_lib.ShareContent
 import com.evtetec.pelretia.share_lib.ShareOperation
@@ -200,7 +201,7 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
         // The text is centred horizontally with its baseline at 13.7% of the height. A 1080x1920
         // image with 360 px text gives x = 360 and y ≈ 263.
         canvas.drawText(shareDateTime, (shareBitmapWithText.width.toFloat() / 2) - rectBounds.width() / 2f,
-                shareBitmapWithText.height * 0.137f, paint)
+                shareBitmapWithText.height * HarmonyConstantsKt.SHARE_DIALOG_TEXT_RATE, paint)
         // Sharing and saving read shareBitmap, so both use the dated copy.
         this.shareBitmap = shareBitmapWithText
         return shareBitmapWithText
@@ -309,7 +310,7 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
     private fun showNetworkErrorBanner() {
         getFragmentByContext()?.let {
             Banner.from(context.getString(R.string.common_no_internet_connection), "", it)
-                    .setAutoCancelTime(2000)
+                    .setAutoCancelTime(HarmonyConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     .show()
         }
     }
