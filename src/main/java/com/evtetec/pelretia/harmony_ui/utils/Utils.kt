@@ -275,7 +275,7 @@ object Utils {
                 Banner.from(
                     context.getString(R.string.harmony_save_success), "SaveToAlbum",
                     activity
-                ).withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE).setAutoCancelTime(2000)
+                ).withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE).setAutoCancelTime(HarmonyConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     .show()
             }
         } catch (e: Exception) {
@@ -327,7 +327,7 @@ object Utils {
                     if (bitmapHeight == 0 || bitmapWidth == 0) {
                         // Falls back to 222dp when the bitmap reports a zero dimension, avoiding
                         // division by zero.
-                        layoutParams.height = dipToPx(context, 222f)
+                        layoutParams.height = dipToPx(context, HarmonyConstantsKt.RESULTHEADERHEIGHT)
                     } else {
                         // Height follows the bitmap's ratio at full screen width. A screen 1080
                         // wide and an 800x600 bitmap give 810.
@@ -516,8 +516,8 @@ object Utils {
 
     fun getWallPaperAssetId(downloadUrl: String): String {
         return try {
-            val start = getPosition(downloadUrl, 5)
-            val end = getPosition(downloadUrl, 6) - 1
+            val start = getPosition(downloadUrl, HarmonyConstantsKt.WALL_PAPER_ID_START)
+            val end = getPosition(downloadUrl, HarmonyConstantsKt.WALL_PAPER_ID_END) - 1
             downloadUrl.substring(start, end)
         } catch (e: Exception) {
             downloadUrl
