@@ -36,6 +36,7 @@ import com.evtetec.pelretia.harmony_ui.service.model.VoucherDetail
 import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawCurrentFragment
 import com.evtetec.pelretia.harmony_ui.ui.fragment.LuckyDrawPastFragment
 import com.evtetec.pelretia.harmony_ui.utils.AnalyticsHelperUtils
+import com.evtetec.pelretia.harmony_ui.utils.HarmonyConstantsKt
 import com.evtetec.pelretia.harmony_ui.utils.OnActionClickListener
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import com.evtetec.pelretia.support.activities.SwipeToDismissActivity
@@ -152,7 +153,7 @@ class LuckyDrawHistoryActivity : SwipeToDismissActivity(),
                     if (::dataEvent.isInitialized) {
                         showHistoryView(dataEvent)
                     }
-                }, 200)
+                }, HarmonyConstantsKt.HISTORY_VIEW_SHOW_DELAY_TIME)
             }
         }
 
