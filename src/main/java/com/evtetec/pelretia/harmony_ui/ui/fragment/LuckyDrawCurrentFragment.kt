@@ -25,6 +25,7 @@ import com.evtetec.pelretia.harmony_ui.service.model.PastPrize
 import com.evtetec.pelretia.harmony_ui.service.model.VoucherDetail
 import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawHistoryActivity
 import com.evtetec.pelretia.harmony_ui.ui.dialog.LuckyResultSharingDialog
+import com.evtetec.pelretia.harmony_ui.utils.AnalyticsConstansKt
 import com.evtetec.pelretia.harmony_ui.utils.AnalyticsHelperUtils
 import com.evtetec.pelretia.harmony_ui.utils.OnActionClickListener
 import com.evtetec.pelretia.harmony_ui.utils.Utils
@@ -105,7 +106,7 @@ class LuckyDrawCurrentFragment : BaseFragment(), CurrentPrizeHistoryAdapter.Curr
             val viewBackground = view!!.findViewById<View>(R.id.history_root_view)
             if (viewBackground != null) {
                 // track the state shortly after the page becomes visible
-                viewBackground.postDelayed({ trackCurrentFragmentState() }, 100)
+                viewBackground.postDelayed({ trackCurrentFragmentState() }, AnalyticsConstansKt.ANALYTICS_POST_DELAY_TIME)
             }
         }
     }

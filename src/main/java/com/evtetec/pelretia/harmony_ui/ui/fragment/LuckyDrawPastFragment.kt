@@ -21,6 +21,7 @@ import com.evtetec.pelretia.harmony_ui.service.model.PartyData
 import com.evtetec.pelretia.harmony_ui.service.model.PastPrize
 import com.evtetec.pelretia.harmony_ui.service.model.PastPrizeResult
 import com.evtetec.pelretia.harmony_ui.ui.activities.LuckyDrawHistoryActivity
+import com.evtetec.pelretia.harmony_ui.utils.AnalyticsConstansKt
 import com.evtetec.pelretia.harmony_ui.utils.AnalyticsHelperUtils
 import com.evtetec.pelretia.harmony_ui.utils.Utils
 import javax.inject.Inject
@@ -72,7 +73,7 @@ class LuckyDrawPastFragment : BaseFragment() {
         // State tracking fires only when the page becomes visible and an analytics helper is
         // present. It is posted to the background image view with a 100 ms delay.
         if (isVisibleToUser && analyticsHelper != null) {
-            view?.findViewById<ImageView>(R.id.past_root_view)?.postDelayed({trackPastFragmentState()},100)
+            view?.findViewById<ImageView>(R.id.past_root_view)?.postDelayed({trackPastFragmentState()},AnalyticsConstansKt.ANALYTICS_POST_DELAY_TIME)
         }
     }
     
