@@ -695,7 +695,7 @@ public class FastPassManagerImpl implements FastPassManager {
             Date fromDate = time.trimTime(new Date());
             List<Constants.ItineraryType> types = Lists.newArrayList(Constants.ItineraryType.values());
             List<FastPassItineraryItem> fastPassItineraryItems = noCache ?
-                    ((FastPassMyPlanApiClient) myPlanApiClient.noCache()).retrieveItineraryItems(swid, familyAndFriendsPlusMeIds, fromDate,
+                    myPlanApiClient.noCache().retrieveItineraryItems(swid, familyAndFriendsPlusMeIds, fromDate,
                             null, types, FastPassMyPlanApiClient.GuestRole.PARTICIPANT_GUEST_ROLE) :
                     myPlanApiClient.retrieveItineraryItems(swid, familyAndFriendsPlusMeIds, fromDate,
                             null, types, FastPassMyPlanApiClient.GuestRole.PARTICIPANT_GUEST_ROLE);
@@ -807,7 +807,7 @@ public class FastPassManagerImpl implements FastPassManager {
         try {
 
             // Always bypasses the cache, so each search returns a fresh request id and offer set.
-            TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache()).retrieveTimeAndExperienceOffers(swid, day, lastTimeReceived, pastTimeReceived, xids, null, groupIdsLetters, type, false);
+            TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache().retrieveTimeAndExperienceOffers(swid, day, lastTimeReceived, pastTimeReceived, xids, null, groupIdsLetters, type, false);
 
             Date lastFilterTime = getDateFromTimeAndDateString(day, lastTimeReceived);
             Date filterTime = getDateFromTimeAndDateString(day, pastTimeReceived);
@@ -872,7 +872,7 @@ public class FastPassManagerImpl implements FastPassManager {
 
         try {
 
-            TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache()).retrieveTimeAndExperienceOffers(swid, day, idSubjectSelected, xids, null, groupIdsLetters, type, false);
+            TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache().retrieveTimeAndExperienceOffers(swid, day, idSubjectSelected, xids, null, groupIdsLetters, type, false);
 
             final Date filteredTime = getDateFromTimeAndDateString(day, idSubjectSelected);
             List<FastPassOfferByGroup> fastPassOffers = transformTimeAndExperienceOffers(timeAndExperienceOffers, time.addToDate(filteredTime, Calendar.HOUR_OF_DAY, -1), time.addToDate(filteredTime, Calendar.HOUR_OF_DAY, 1));
@@ -909,7 +909,7 @@ public class FastPassManagerImpl implements FastPassManager {
 
             final String offerIdActive = offerId.isPresent() ? offerId.get() : offerOptional.get().first;
 
-            TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache()).retrieveTimeAndExperienceOffers(swid, idSubjectSelected, offerIdActive, xids, offer, groupIdsLetters, excludeExperiences, false);
+            TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache().retrieveTimeAndExperienceOffers(swid, idSubjectSelected, offerIdActive, xids, offer, groupIdsLetters, excludeExperiences, false);
 
             // An empty group map means the service had no other times. Result false tells the
             // caller there is nothing to show.
@@ -1164,7 +1164,7 @@ public class FastPassManagerImpl implements FastPassManager {
     public FastPassParkConflictsEvent getFastPassParkConflicts(final List<String> parkIdList, final String parkDate, final String parkId, final boolean noCache) {
         FastPassParkConflictsEvent fastPassParkConflictsEvent = new FastPassParkConflictsEvent();
         try {
-            Map<String, ParkAvailabilityDate> parksMap = noCache ? ((FastPassApiClient) apiClient.noCache())
+            Map<String, ParkAvailabilityDate> parksMap = noCache ? apiClient.noCache()
                     .retrieveParkAvailability(parkIdList, parkDate, parkDate) : apiClient.retrieveParkAvailability(parkIdList, parkDate, parkDate);
             ParkAvailabilityDate parkAvailabilityDate = parksMap.get(parkId);
             ParkAvailabilitySchedule schedule = parkAvailabilityDate != null && parkAvailabilityDate.getDates() != null
@@ -1984,7 +1984,7 @@ public class FastPassManagerImpl implements FastPassManager {
                                                                          List<String> guestRemoveId, List<String> alternateGuest, boolean applyAll, String swid, boolean useCache) throws IOException {
         UpdatePartyOffers updatePartyOffers;
         updatePartyOffers = useCache ? apiClient.updatePartyForEntitlement(swid, entitlementIds, guestAddIds, guestRemoveId, alternateGuest, applyAll) :
-                ((FastPassApiClient) apiClient.noCache()).updatePartyForEntitlement(swid, entitlementIds, guestAddIds, guestRemoveId, alternateGuest, applyAll);
+                apiClient.noCache().updatePartyForEntitlement(swid, entitlementIds, guestAddIds, guestRemoveId, alternateGuest, applyAll);
         return updatePartyOffers;
     }
 
