@@ -162,8 +162,8 @@ public abstract class FastPassBaseChoosePartyFragment<T extends FastPassPartyMem
         // list unchanged.
         if (requestCode == REQUEST_CODE_ADD_GUEST_MANUALLY && resultCode == Activity.RESULT_OK) {
             final Bundle bundle = data.getExtras();
-            if (bundle != null && ((ArrayList<FastPassBasePartyMemberGroupByRelationship>) bundle.<FastPassBasePartyMemberGroupByRelationship>getParcelableArrayList("EXTRA_PARTY_MEMBERS")) != null) {
-                processPartyMembers((ArrayList<FastPassBasePartyMemberGroupByRelationship>) bundle.<FastPassBasePartyMemberGroupByRelationship>getParcelableArrayList("EXTRA_PARTY_MEMBERS"));
+            if (bundle != null && bundle.<FastPassBasePartyMemberGroupByRelationship>getParcelableArrayList("EXTRA_PARTY_MEMBERS") != null) {
+                processPartyMembers(bundle.<FastPassBasePartyMemberGroupByRelationship>getParcelableArrayList("EXTRA_PARTY_MEMBERS"));
                 if (getView() != null) {
                     // The toolbar reappears only after a delay of fp_anim_speed_xxfast
                     // milliseconds. It is skipped when the fragment no longer has a view.
