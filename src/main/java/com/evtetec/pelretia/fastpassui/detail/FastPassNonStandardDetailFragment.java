@@ -117,7 +117,7 @@ public class FastPassNonStandardDetailFragment extends FastPassBaseDetailFragmen
         // only on this path.
         if (getArguments().containsKey("KEY_PARTY_MODEL")) {
             FastPassNonStandardPartyModel fastPassPartyModel = getArguments().getParcelable("KEY_PARTY_MODEL");
-            initCardSetup((FastPassNonStandardDetailPartyModel) FastPassNonStandardDetailPartyModel.getFromFastPassNonStandardPartyModelFunction(time)
+            initCardSetup(FastPassNonStandardDetailPartyModel.getFromFastPassNonStandardPartyModelFunction(time)
                     .apply(fastPassPartyModel));
             isMapLoadManageExternally = getArguments().getBoolean("KEY_MAP_LOAD_MANAGE_EXTERNALLY", false);
             fastPassManager.getFastPassDetailNonStandardPartyModel(fastPassPartyModel.getEntitlementId());

@@ -201,7 +201,7 @@ public class FastPassTimeDetailFragment extends FastPassBaseDetailFragment imple
         if (hasInitialization) {
             fastPassOffer = extras.getParcelable("FastPassOffer");
             selectedDate = extras.getString("SelectedDate");
-            FastPassDetailPartyModel inicialFastPassDetailPartyModel = (FastPassDetailPartyModel) FastPassDetailPartyModel.getFromFastPassOffer().apply(fastPassOffer);
+            FastPassDetailPartyModel inicialFastPassDetailPartyModel = FastPassDetailPartyModel.getFromFastPassOffer().apply(fastPassOffer);
             initCardSetup(inicialFastPassDetailPartyModel);
             // The card stays hidden behind the loader until onFastPassTimeDetailPartyModelEvent
             // answers this request.
