@@ -65,7 +65,7 @@ public abstract class FastPassBaseResolveTicketConflictsFragment extends FastPas
 	protected void resolveConflicts(final List<FastPassPartyMemberModel> addedPartyMembers,
 			final List<FastPassPartyMemberModel> conflictsNotGxpEligible) {
 		List<FastPassConflictPartyMemberModel> conflictsSolved = Lists.newArrayList();
-		Collection<FastPassConflictPartyMemberModel> conflictsGxPEligible = (Collection<FastPassConflictPartyMemberModel>) getConflictsResolution()
+		Collection<FastPassConflictPartyMemberModel> conflictsGxPEligible = getConflictsResolution()
 				.getConflictTypeListMap().get(MemberConflict.NOT_GXP_ELIGIBLE);
 		for (FastPassPartyMemberModel partyMember : conflictsNotGxpEligible) {
 			if (addedPartyMembers.contains(partyMember)) {
