@@ -154,7 +154,7 @@ public abstract class FastPassBaseTimeAndExperienceAdapter extends RecyclerView.
                 selectedTime = parkAvailableTimes.getSelectedItem();
             } else {
                 //by default time at 0 will be selected
-                FastPassParkTime fastPassParkTime = (FastPassParkTime) parkAvailableTimes.getTimes().get(0);
+                FastPassParkTime fastPassParkTime = parkAvailableTimes.getTimes().get(0);
                 // Sets both the flag on the time and the index on the list, so index 0 reads as
                 // selected from either side.
                 fastPassParkTime.setSelected(true);

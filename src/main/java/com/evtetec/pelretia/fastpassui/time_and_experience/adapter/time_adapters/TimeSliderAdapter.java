@@ -33,7 +33,7 @@ public class TimeSliderAdapter<T> extends RecyclerView.Adapter<TimeSliderAdapter
 
     @Override
     public void onBindViewHolder(TimeHolder holder, final int position) {
-        FastPassParkTime getTime = (FastPassParkTime) availableTimes.getTimes().get(position);
+        FastPassParkTime getTime = availableTimes.getTimes().get(position);
         holder.mTimeSelector.setText(getTime.getTimeString(context.getResources()));
         // An empty StateListDrawable draws no check mark, so the box itself is hidden while its
         // checked state is kept.
