@@ -12,7 +12,6 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModel;
 import com.evtetec.pelretia.fastpassui.views.SingleOnClickListener;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Landing card for a booked party item. Item taps go to FastPassCardListener.
@@ -89,7 +88,7 @@ public class FastPassCardAdapter extends FastPassBasePartyAdapter {
 			attractionStartTimeLabel.setVisibility(visibility); 
 			if(visibility == View.VISIBLE){
 				// get() is called only when hasShowTime() is true.
-				attractionStartTime.initHourValues(sdf.format((Date) item.getShowTime().get()));
+				attractionStartTime.initHourValues(sdf.format(item.getShowTime().get()));
 			}	
 
 			// The party size picks the plural form and is also the format argument. For example, a
