@@ -191,7 +191,7 @@ class LuckyResultSharingDialog(context: Context?, private val path: String?,
             paint.color = context.resources.getColor(R.color.share_data_color)
         }
         // The target text width is a third of the image width; for a 1080 px image that is 360 px.
-        paint.textSize = Utils.getPaintTextSize(paint, (shareBitmap.width.toFloat() / 3).toFloat(), shareDateTime)
+        paint.textSize = Utils.getPaintTextSize(paint, shareBitmap.width.toFloat() / 3, shareDateTime)
         paint.typeface = DisneyFonts.getAvenirRomanTypeface(context)
         // Canvas needs a mutable bitmap, so the date is drawn onto a mutable copy.
         val shareBitmapWithText: Bitmap = shareBitmap.copy(bitmapConfig, true)
