@@ -3,6 +3,7 @@ package com.evtetec.pelretia.harmony_ui.create_party.model;
 import android.content.Context;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HeaderDescriptionViewType;
 
 import java.util.Collection;
@@ -19,7 +20,7 @@ public class ConflictSection<T extends RecyclerViewType> extends Section<T> impl
 
     public ConflictSection(Context context, MemberConflict memberConflict, SectionUpdateListener sectionUpdateListener, Comparator<T> comparator) {
         // 10009 is the view type of a conflict section
-        super(context, sectionUpdateListener, 10009, comparator);
+        super(context, sectionUpdateListener, HarmonyViewTypeConstants.CONFLICT_SECTION, comparator);
         this.memberConflict = memberConflict;
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.utils.HarmonyStringUtils;
 import com.google.common.base.Function;
 import com.google.common.base.Objects;
@@ -241,6 +242,6 @@ public class HarmonyBasePartyMemberModel implements Parcelable, RecyclerViewType
     @Override
     public int getViewType() {
         // Subclasses return their own value here so rows of each type can be told apart.
-        return 10008;
+        return HarmonyViewTypeConstants.PARTY_MEMBER;
     }
 }

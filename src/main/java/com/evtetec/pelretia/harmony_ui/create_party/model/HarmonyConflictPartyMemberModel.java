@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.google.common.base.Function;
 import com.google.common.base.Objects;
 import com.google.common.collect.Lists;
@@ -176,6 +177,6 @@ public class HarmonyConflictPartyMemberModel extends HarmonyBasePartyMemberModel
 
     @Override
     public int getViewType() {
-        return 10011;
+        return HarmonyViewTypeConstants.PARTY_MEMBER_WITH_CONFLICT;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.facilityui.util.DateTimeUtil;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
 
@@ -66,7 +67,7 @@ public class HarmonyOfferTime implements Parcelable, RecyclerViewType {
     public int getViewType() {
         // The same fixed view type is returned for every instance. It must not collide with the
         // view types of other rows in the same list.
-        return 10058;
+        return HarmonyViewTypeConstants.TIME_ITEM;
     }
 
 

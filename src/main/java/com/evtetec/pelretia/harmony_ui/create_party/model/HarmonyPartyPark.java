@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 
 /**
  * Immutable once built; every field is final and set only from a Parcel.
@@ -61,6 +62,6 @@ public class HarmonyPartyPark implements Parcelable, RecyclerViewType {
     @Override
     public int getViewType() {
         // View type key for the recycler adapter; it must differ from other row types' keys.
-        return 10000;
+        return HarmonyViewTypeConstants.FAST_PASS_PARK;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 
 /**
  * Row model for a removed member; it is built only from a Parcel through CREATOR.
@@ -15,7 +16,7 @@ public class HarmonyRemoveMemberViewModel implements Parcelable, RecyclerViewTyp
     @Override
     public int getViewType() {
         // View type key for the recycler adapter; distinct from HarmonyPartyPark's key.
-        return 19993;
+        return HarmonyViewTypeConstants.SWIPE_REMOVE_MEMBER;
     }
 
     @Override
