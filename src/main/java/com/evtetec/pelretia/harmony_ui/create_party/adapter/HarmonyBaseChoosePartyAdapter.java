@@ -15,6 +15,7 @@ import com.evtetec.pelretia.commons.utils.CollectionsUtils;
 import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberModel;
 import com.evtetec.pelretia.harmony_ui.create_party.model.PartyMemberSection;
 import com.evtetec.pelretia.harmony_ui.create_party.model.Section;
@@ -74,7 +75,7 @@ public abstract class HarmonyBaseChoosePartyAdapter<T extends HarmonyBasePartyMe
       @Override
       public int getViewType() {
         // Must match the key registered for HarmonyAddAGuestAdapter below.
-        return 10045;
+        return HarmonyViewTypeConstants.ADD_A_GUEST;
       }
     };
 
@@ -83,12 +84,12 @@ public abstract class HarmonyBaseChoosePartyAdapter<T extends HarmonyBasePartyMe
     // Keys are view types: 10008 member rows, 10045 the add-guest link, 10046 the selected section
     // header.
     delegateAdapters = new SparseArrayCompat<>(5);
-    delegateAdapters.put(10008, new HarmonyChoosePartyMemberAdapter(context, this));
-    delegateAdapters.put(10045, new HarmonyAddAGuestAdapter(context, this));
-    delegateAdapters.put(10046, fastPassPartyMemberSectionHeader);
+    delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER, new HarmonyChoosePartyMemberAdapter(context, this));
+    delegateAdapters.put(HarmonyViewTypeConstants.ADD_A_GUEST, new HarmonyAddAGuestAdapter(context, this));
+    delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER_SECTION, fastPassPartyMemberSectionHeader);
 
     // sections
-    selectedPartyMembersSection = new PartyMemberSection(context, this, 10046, HarmonyBasePartyMemberModel.
+    selectedPartyMembersSection = new PartyMemberSection(context, this, HarmonyViewTypeConstants.PARTY_MEMBER_SECTION, HarmonyBasePartyMemberModel.
             getPartyMemberByLastFirstNameSuffixAndMepNumberComparator(), 0, true);
 
     this.listener = listener;
@@ -295,7 +296,7 @@ public abstract class HarmonyBaseChoosePartyAdapter<T extends HarmonyBasePartyMe
   }
 
   protected RecyclerViewType getSectionByViewType(int viewType) {
-    if(viewType == 10046) {
+    if(viewType == HarmonyViewTypeConstants.PARTY_MEMBER_SECTION) {
       return selectedPartyMembersSection;
     } else {
       return null;

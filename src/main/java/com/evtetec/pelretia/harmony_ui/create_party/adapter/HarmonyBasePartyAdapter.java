@@ -14,6 +14,7 @@ import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyInteractionEnforcementManager;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HarmonyChoosePartyRecyclerViewInteractions;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.SHDRHarmonyChoosePartyMemberListener;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberGroupByRelationship;
@@ -62,30 +63,30 @@ public class HarmonyBasePartyAdapter<T extends HarmonyPartyMemberModel> extends 
 
         // Delegates are keyed by view type, so this must run after super(). Each put replaces the
         // delegate the superclass registered for the same key.
-        delegateAdapters.remove(19993);
-        delegateAdapters.put(10049, new SHDRHarmonyPartyMemberSectionHeaderAdapter(
+        delegateAdapters.remove(HarmonyViewTypeConstants.SWIPE_REMOVE_MEMBER);
+        delegateAdapters.put(HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION, new SHDRHarmonyPartyMemberSectionHeaderAdapter(
                 R.string.harmony_none_selected_header, false));
         memberAdapter = new SHDRHarmonyChoosePartyMemberAdapter(context, this, revealedButtonCallbacks, interactionEnforcementManager);
-        delegateAdapters.remove(10008);
-        delegateAdapters.put(10008, memberAdapter);
-        delegateAdapters.remove(10044);
-        delegateAdapters.remove(10045);
+        delegateAdapters.remove(HarmonyViewTypeConstants.PARTY_MEMBER);
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER, memberAdapter);
+        delegateAdapters.remove(HarmonyViewTypeConstants.SELECT_ALL_PARTY_MEMBERS);
+        delegateAdapters.remove(HarmonyViewTypeConstants.ADD_A_GUEST);
 
-        delegateAdapters.put(10045, new SHDRHarmonyAddAGuestAdapter(context, this, isWdwTicketsPurchasedByUser));
+        delegateAdapters.put(HarmonyViewTypeConstants.ADD_A_GUEST, new SHDRHarmonyAddAGuestAdapter(context, this, isWdwTicketsPurchasedByUser));
 
         // Registered under the same view type as the selected section built below, so that
         // section's header binds through this delegate.
         fastPassPartyMemberSectionHeader = new SHDRHarmonyPartyMemberSectionHeaderAdapter(selectedPartyMembersSectionTitleResId);
-        delegateAdapters.remove(10046);
-        delegateAdapters.put(10046, fastPassPartyMemberSectionHeader);
+        delegateAdapters.remove(HarmonyViewTypeConstants.PARTY_MEMBER_SECTION);
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER_SECTION, fastPassPartyMemberSectionHeader);
         // Both sections are rebuilt here so they sort with the sorter's comparator. They replace
         // the sections the superclass created.
         unselectedPartyMembers = new PartyMemberSection(context, this,
-                10049, harmonySorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()),
+                HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION, harmonySorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()),
                 unselectedPartyMembersSectionTitleResId, false);
 
         selectedPartyMembersSection = new PartyMemberSection(context, this,
-                10046, harmonySorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()),
+                HarmonyViewTypeConstants.PARTY_MEMBER_SECTION, harmonySorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()),
                 selectedPartyMembersSectionTitleResId, showSelectedMembers);
 
         this.networkReachabilityController = networkReachabilityController;

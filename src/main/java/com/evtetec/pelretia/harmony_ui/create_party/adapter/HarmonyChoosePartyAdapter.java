@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberGroupByRelationship;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberModel;
 import com.evtetec.pelretia.harmony_ui.create_party.model.PartyMemberSection;
@@ -36,12 +37,12 @@ public class HarmonyChoosePartyAdapter<T extends HarmonyBasePartyMemberModel> ex
         super(context, savedInstanceState, listener, harmonyItemAnimator, linearLayoutManager);
         // Header delegate for the unselected section, whose view type is the one passed to its
         // constructor below.
-        delegateAdapters.put(10049, fastPassPartyMemberSectionHeader);
+        delegateAdapters.put(HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION, fastPassPartyMemberSectionHeader);
         // Same view type that HarmonyLoadingViewType returns, so the row added by showLoading
         // binds through this delegate.
-        delegateAdapters.put(10005, new HarmonyLoadingAdapter<HarmonyLoadingAdapter.HarmonyLoadingViewType>(false, R.layout.item_loading_complete_screen));
+        delegateAdapters.put(HarmonyViewTypeConstants.FAST_PASS_LOADING_VIEW_TYPE, new HarmonyLoadingAdapter<HarmonyLoadingAdapter.HarmonyLoadingViewType>(false, R.layout.item_loading_complete_screen));
         unselectedPartyMembers = new PartyMemberSection(context, this,
-                10049, HarmonyBasePartyMemberModel.getPartyMemberByLastFirstNameSuffixAndMepNumberComparator(),
+                HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION, HarmonyBasePartyMemberModel.getPartyMemberByLastFirstNameSuffixAndMepNumberComparator(),
                 R.string.harmony_title_family_and_friends, false);
         loadingViewType = new HarmonyLoadingAdapter.HarmonyLoadingViewType();
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.harmony_ui.R;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.views.AnimateRecyclerViewHolder;
 import com.evtetec.pelretia.support.widget.Loader;
 
@@ -64,7 +65,7 @@ public class HarmonyLoadingAdapter<T extends HarmonyLoadingAdapter.HarmonyLoadin
 
         @Override
         public int getViewType() {
-            return 10005;
+            return HarmonyViewTypeConstants.FAST_PASS_LOADING_VIEW_TYPE;
         }
     }
 

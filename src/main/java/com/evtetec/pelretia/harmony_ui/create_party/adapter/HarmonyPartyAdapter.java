@@ -10,6 +10,7 @@ import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyInteractionEnforcementManager;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HarmonyChoosePartyMemberListener;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HarmonyChoosePartyRecyclerViewInteractions;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.OnTermsAndConditionsTextClickAction;
@@ -48,12 +49,12 @@ public class HarmonyPartyAdapter extends HarmonyBasePartyAdapter implements Harm
 
         // Replaces the delegates registered by the base class for these view types. 10046 gets the
         // selected-section header, and 10049 gets the unselected header with a divider.
-        delegateAdapters.remove(10008);
-        delegateAdapters.put(10008, new HarmonyPartyChoosePartyMemberAdapter(context, this, revealedButtonCallbacks, harmonyInteractionEnforcementManager, this));
-        delegateAdapters.remove(10046);
-        delegateAdapters.put(10046, new HarmonyMemberSectionHeaderAdpater(selectedHeaderTitleRes, this));
-        delegateAdapters.remove(10049);
-        delegateAdapters.put(10049, new HarmonyMemberSectionHeaderAdpater(R.string.harmony_none_selected_header, true, this));
+        delegateAdapters.remove(HarmonyViewTypeConstants.PARTY_MEMBER);
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER, new HarmonyPartyChoosePartyMemberAdapter(context, this, revealedButtonCallbacks, harmonyInteractionEnforcementManager, this));
+        delegateAdapters.remove(HarmonyViewTypeConstants.PARTY_MEMBER_SECTION);
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER_SECTION, new HarmonyMemberSectionHeaderAdpater(selectedHeaderTitleRes, this));
+        delegateAdapters.remove(HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION);
+        delegateAdapters.put(HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION, new HarmonyMemberSectionHeaderAdpater(R.string.harmony_none_selected_header, true, this));
 
         // Registered under the row's own view type, so the item added in updateList() has a
         // delegate to render it.
@@ -93,7 +94,7 @@ public class HarmonyPartyAdapter extends HarmonyBasePartyAdapter implements Harm
     public void notifyUnselectedPartyMemberSection() {
         // Rebinds the unselected section only when its header's last drawn line state no longer
         // matches the selection. This avoids a rebind on every click.
-        HarmonyMemberSectionHeaderAdpater delegateAdapter = (HarmonyMemberSectionHeaderAdpater) delegateAdapters.get(10049);
+        HarmonyMemberSectionHeaderAdpater delegateAdapter = (HarmonyMemberSectionHeaderAdpater) delegateAdapters.get(HarmonyViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION);
         if ((isShowTopLine() && !delegateAdapter.isTopLineVisible())||
                 (!isShowTopLine() && delegateAdapter.isTopLineVisible())){
             int position = items.indexOf(unselectedPartyMembers);

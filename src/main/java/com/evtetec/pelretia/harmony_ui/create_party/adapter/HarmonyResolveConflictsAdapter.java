@@ -13,6 +13,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HeaderDescriptionViewType;
 import com.evtetec.pelretia.harmony_ui.create_party.model.ConflictSection;
 import com.evtetec.pelretia.harmony_ui.create_party.model.EntitlementsByMember;
@@ -77,7 +78,7 @@ public class HarmonyResolveConflictsAdapter extends RecyclerView.Adapter<Animate
                 public int getViewType() {
                     // Must equal the key HeaderDescriptionAdapter is registered under in the
                     // constructor, or no view holder can be created for this row.
-                    return 10010;
+                    return HarmonyViewTypeConstants.HEADER_DESCRIPTION_VIEW_TYPE;
                 }
 
                 @Override
@@ -121,13 +122,13 @@ public class HarmonyResolveConflictsAdapter extends RecyclerView.Adapter<Animate
         delegateAdapters = new SparseArrayCompat<>(5);
         // These keys must cover every view type placed in items. SparseArrayCompat.get returns
         // null for an unknown key, so create and bind would fail with a NullPointerException.
-        delegateAdapters.put(10008,
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER,
                 new HarmonyOkMemberAdapter(context, false));
-        delegateAdapters.put(10011,
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER_WITH_CONFLICT,
                 new HarmonyResolveConflictPartyMemberAdapter(context, this));
-        delegateAdapters.put(10010, new HeaderDescriptionAdapter<>(context));
-        delegateAdapters.put(10009, new ConflictHeaderAdapter(context));
-        delegateAdapters.put(10005, new HarmonyLoadingAdapter<>(false, R.layout.item_loading_complete_screen));
+        delegateAdapters.put(HarmonyViewTypeConstants.HEADER_DESCRIPTION_VIEW_TYPE, new HeaderDescriptionAdapter<>(context));
+        delegateAdapters.put(HarmonyViewTypeConstants.CONFLICT_SECTION, new ConflictHeaderAdapter(context));
+        delegateAdapters.put(HarmonyViewTypeConstants.FAST_PASS_LOADING_VIEW_TYPE, new HarmonyLoadingAdapter<>(false, R.layout.item_loading_complete_screen));
     }
 
     @Override
@@ -309,7 +310,7 @@ public class HarmonyResolveConflictsAdapter extends RecyclerView.Adapter<Animate
                             final RecyclerViewType previousViewType = memberToBeRemovedPosition < items.size() ?
                                     items.get(memberToBeRemovedPosition) : null;
                             if (previousViewType != null &&
-                                    10011 == (previousViewType.getViewType())) {
+                                    HarmonyViewTypeConstants.PARTY_MEMBER_WITH_CONFLICT == (previousViewType.getViewType())) {
                                 ((HarmonyConflictPartyMemberModel) previousViewType).setRequestAccessibilityFocus(true);
                                 notifyItemChanged(memberToBeRemovedPosition);
                             }

@@ -8,6 +8,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.commons.utils.CollectionsUtils;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.HarmonyItemAnimator;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyViewTypeConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.HarmonyNotSoFastPartyActions;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberModel;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyConflictPartyMemberModel;
@@ -43,15 +44,15 @@ public class SHDRHarmonyResolveConflictsAdapter extends HarmonyResolveConflictsA
         // match the view type of the items.
         delegateAdapters.clear();
         this.actions = notSoFastPartyActions;
-        delegateAdapters.put(10008,
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER,
                 new SHDRHarmonyOkMemberAdapter(context, false));
-        delegateAdapters.put(10011,
+        delegateAdapters.put(HarmonyViewTypeConstants.PARTY_MEMBER_WITH_CONFLICT,
                 new SHDRHarmonyResolveConflictPartyMemberAdapter(context, time, this));
-        delegateAdapters.put(10010,
+        delegateAdapters.put(HarmonyViewTypeConstants.HEADER_DESCRIPTION_VIEW_TYPE,
                 new HarmonyHeaderDescriptionAdapter(context));
-        delegateAdapters.put(10009,
+        delegateAdapters.put(HarmonyViewTypeConstants.CONFLICT_SECTION,
                 new ConflictHeaderAdapter(context));
-        delegateAdapters.put(10005,
+        delegateAdapters.put(HarmonyViewTypeConstants.FAST_PASS_LOADING_VIEW_TYPE,
                 new HarmonyLoadingAdapter<>(false, R.layout.item_loading_complete_screen));
 
     }
