@@ -18,6 +18,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
 import com.evtetec.pelretia.harmony_ui.create_party.common.SafeLinkMovementMethod;
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyConstants;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.OnNetworkTouchListener;
 import com.evtetec.pelretia.harmony_ui.create_party.listener.OnTermsAndConditionsTextClickAction;
 import com.evtetec.pelretia.harmony_ui.create_party.views.AnimateRecyclerViewHolder;
@@ -132,7 +133,7 @@ public class HarmonyPriceAndTermsAdapter implements DelegateAdapter<HarmonyPrice
 
         @Override
         public int getViewType() {
-            return 29994;
+            return HarmonyConstants.PREMIUM_PRICE_AND_TERMS;
         }
     }
 }

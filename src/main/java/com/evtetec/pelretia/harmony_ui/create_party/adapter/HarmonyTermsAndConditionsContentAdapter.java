@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyConstants;
 import com.evtetec.shdr.support_lib.utils.ListTagHandler;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
@@ -125,7 +126,7 @@ public class HarmonyTermsAndConditionsContentAdapter implements DelegateAdapter<
   public static class TermsAndConditionContentViewType implements RecyclerViewType {
     @Override public int getViewType() {
       // This view type must differ from every other type shown in the same list.
-      return 29992;
+      return HarmonyConstants.PREMIUM_TERMS_AND_CONDITION;
     }
   }
 }
