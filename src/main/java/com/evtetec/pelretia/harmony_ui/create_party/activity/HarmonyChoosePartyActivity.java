@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyConstants;
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.pelretia.aligator.IntentNavigationEntry;
 import com.evtetec.pelretia.aligator.Navigator;
@@ -98,9 +99,9 @@ public class HarmonyChoosePartyActivity extends HarmonyTranslucentSecondLevelAct
             } else {
                 DLog.e(String.format("Get result %s From login", resultCode));
             }
-        } else if (requestCode == 58) {
+        } else if (requestCode == HarmonyConstants.REQUEST_LINKING_COMPLETE_CODE) {
             handleActivityResultOnFragment(requestCode, resultCode, data);
-        } else if (resultCode == 1000 && data != null) {
+        } else if (resultCode == HarmonyConstants.REQUEST_EDIT_NICKNAME_CODE && data != null) {
             handleActivityResultOnFragment(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.evtetec.pelretia.harmony_ui.create_party.constants.HarmonyConstants;
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.shdr.support_lib.model.FastPassParks;
 import com.evtetec.pelretia.aligator.IntentNavigationEntry;
@@ -249,7 +250,7 @@ public class HarmonyChoosePartyFragment extends HarmonyBaseChoosePartyFragment<H
         // && binds tighter than ||, so request code 58 reloads the party whatever the result code,
         // while a sign-in reloads it only on RESULT_OK. 58 is the request code addNewGuest uses
         // when it opens the tickets and passes screen.
-        if (requestCode == 58 ||
+        if (requestCode == HarmonyConstants.REQUEST_LINKING_COMPLETE_CODE ||
                 requestCode == LoginActivity.REQUEST_SIGNIN && resultCode == Activity.RESULT_OK ) {
             hideEmptyList();
             showLoadingPartyMembers();
@@ -258,7 +259,7 @@ public class HarmonyChoosePartyFragment extends HarmonyBaseChoosePartyFragment<H
             } catch (IOException e) {
                 ExceptionHandler.normal(e).handleException();
             }
-        } else if(resultCode == 1000) {
+        } else if(resultCode == HarmonyConstants.REQUEST_EDIT_NICKNAME_CODE) {
             updateNickName(data);
         }
 
@@ -546,7 +547,7 @@ public class HarmonyChoosePartyFragment extends HarmonyBaseChoosePartyFragment<H
         getSHDRFastPassSession().setFilterNewGuest(true);
         IntentNavigationEntry entry = navigationEntriesProvider.getTicketsAndPassesNavigationEntry();
         final IntentNavigationEntry.Builder ticketsAndPassesEntry = new IntentNavigationEntry.Builder(entry.getTarget());
-        navigator.navigateTo(ticketsAndPassesEntry.withRequestCode(58).build());
+        navigator.navigateTo(ticketsAndPassesEntry.withRequestCode(HarmonyConstants.REQUEST_LINKING_COMPLETE_CODE).build());
     }
 
     private HarmonyPartySession getSHDRFastPassSession() {
