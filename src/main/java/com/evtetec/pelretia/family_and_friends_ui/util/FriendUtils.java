@@ -43,9 +43,9 @@ public class FriendUtils {
      */
     public static int convertAgeToInt(String age) {
         return (age.equals("18+"))
-                ? 18
+                ? AGE_18
                 : ((age.equals("Infant"))
-                ? 0
+                ? AGE_INFANT
                 : Integer.valueOf(age));
     }
 
@@ -54,9 +54,9 @@ public class FriendUtils {
      * 18. Negative ages stay as digits, like "-1".
      */
     public static String convertAgeToString(int age) {
-        return (age >= 18)
+        return (age >= AGE_18)
                 ? "18+"
-                : ((age == 0)
+                : ((age == AGE_INFANT)
                     ? "Infant"
                     : String.valueOf(age));
     }
