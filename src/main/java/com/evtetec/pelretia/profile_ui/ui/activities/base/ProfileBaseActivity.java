@@ -31,6 +31,7 @@ import com.evtetec.pelretia.profile_ui.ui.fragments.MembershipsAndPassesFragment
 import com.evtetec.pelretia.profile_ui.ui.fragments.PersonalInfoFragment;
 import com.evtetec.pelretia.profile_ui.ui.fragments.ProfileViewFragment;
 import com.evtetec.pelretia.profile_ui.utils.NavigationUtils;
+import com.evtetec.pelretia.profile_ui.utils.ProfilePreference;
 import com.evtetec.pelretia.profile_ui.utils.SharedTransitionHelper;
 import com.evtetec.pelretia.support.dialog.Banner;
 import com.evtetec.pelretia.support.util.AccessibilityUtil;
@@ -118,10 +119,10 @@ public abstract class ProfileBaseActivity extends BaseActivity implements Access
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 123 is the request code the personal info, account settings, contact and communication
-		// preference screens are opened with. A successful result there shows the "updated"
-		// banner. Every other result goes to the superclass.
-		if (requestCode == 123 && resultCode == RESULT_OK) {
+		// UPDATE_PROFILE_REQUEST_CODE is the request code the personal info, account settings,
+		// contact and communication preference screens are opened with. A successful result there
+		// shows the "updated" banner. Every other result goes to the superclass.
+		if (requestCode == ProfilePreference.UPDATE_PROFILE_REQUEST_CODE && resultCode == RESULT_OK) {
 			Banner.from(getString(R.string.information_updated), "ACCOUNT_SUCCESSFULLY_UPDATED", this)
 					.setHierarchy(Banner.Hierarchy.POSITIVE_ALERT).show();
 		} else {
@@ -173,17 +174,17 @@ public abstract class ProfileBaseActivity extends BaseActivity implements Access
 
 	@Override
 	public void showPersonalInfoView() {
-		openProfilePanelActivity(PersonalInfoFragment.newInstance(), 123);
+		openProfilePanelActivity(PersonalInfoFragment.newInstance(), ProfilePreference.UPDATE_PROFILE_REQUEST_CODE);
 	}
 
 	@Override
 	public void showAccountSettingsView() {
-		openProfilePanelActivity(AccountSettingsFragment.newInstance(), 123);
+		openProfilePanelActivity(AccountSettingsFragment.newInstance(), ProfilePreference.UPDATE_PROFILE_REQUEST_CODE);
 	}
 
 	@Override
 	public void showContactEditView() {
-		openProfilePanelActivity(ContactEditFragment.newInstance(), 123);
+		openProfilePanelActivity(ContactEditFragment.newInstance(), ProfilePreference.UPDATE_PROFILE_REQUEST_CODE);
 	}
 
   @Override
@@ -193,7 +194,7 @@ public abstract class ProfileBaseActivity extends BaseActivity implements Access
 
 	@Override
 	public void showCommunicationPreferencesEditView() {
-		openProfilePanelActivity(CommunicationPrefsFragment.newInstance(), 123);
+		openProfilePanelActivity(CommunicationPrefsFragment.newInstance(), ProfilePreference.UPDATE_PROFILE_REQUEST_CODE);
 	}
 
 	@Override
