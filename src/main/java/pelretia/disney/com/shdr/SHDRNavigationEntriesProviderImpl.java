@@ -45,6 +45,7 @@ import com.evtetec.pelretia.myplanlib.card.DisplayCard;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassNonStandardEntitlementResponse;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassPartyMember;
 import com.evtetec.pelretia.myplanlib.models.MyPlanType;
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants;
 import com.evtetec.pelretia.park.MagicPassTransformer;
 import com.evtetec.pelretia.park.NavigationEntriesProvider;
 import com.evtetec.pelretia.park.activities.FinderActivity;
@@ -299,7 +300,7 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
                 break;
         }
         return new IntentNavigationEntry.Builder(linkingIntentBuilder.build())
-                .withLoginCheck().withAnimations(new SlidingUpAnimation()).withRequestCode(999).clearTop().build();
+                .withLoginCheck().withAnimations(new SlidingUpAnimation()).withRequestCode(MyPlanConstants.REQUEST_CODE_OF_LINK_NEW_ENTITLEMENT).clearTop().build();
     }
 
     @Override
@@ -370,7 +371,7 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
         return new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation())
                 .clearTop()
-                .withRequestCode(1001)
+                .withRequestCode(MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN)
                 .build();
     }
 
