@@ -13,6 +13,7 @@ import com.evtetec.shanghaidisneyland_goo.R;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.commons.utils.SharedPreferenceUtility;
 import com.evtetec.pelretia.park.activities.TutorialSecondLevelActivity;
+import com.evtetec.pelretia.park.dashboard.DashboardConstants;
 import com.evtetec.pelretia.park.dashboard.models.AnchorPointItem;
 import com.evtetec.pelretia.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.pelretia.profile_ui.manager.ProfileManager;
@@ -66,8 +67,7 @@ public class SHDRDashboardAnonymousFragment extends DashboardAnonymousFragment {
 
         final RecyclerView recyclerView =  view.findViewById(R.id.dashboard_recyclerview);
 
-        // 15015 is the login item's view type
-        final RecyclerViewType recyclerViewType = dashboardAdapter.getFirstItemByViewType(15015);
+        final RecyclerViewType recyclerViewType = dashboardAdapter.getFirstItemByViewType(DashboardConstants.LOGIN_SECTION);
         // Only an SHDRLoginItem is kept. Otherwise loginItem stays null, and the null-checked
         // helpers below do nothing.
         if (recyclerViewType instanceof SHDRLoginItem) {
