@@ -42,6 +42,7 @@ import com.evtetec.pelretia.park.dashboard.BaseDashboardConfigurations;
 import com.evtetec.pelretia.park.dashboard.Dashboard;
 import com.evtetec.pelretia.park.dashboard.DashboardCommand;
 import com.evtetec.pelretia.park.dashboard.DashboardConfig;
+import com.evtetec.pelretia.park.dashboard.DashboardConstants;
 import com.evtetec.pelretia.park.dashboard.ctas.GetFastPassCTA;
 import com.evtetec.pelretia.park.dashboard.ctas.GetStandbyPassCTA;
 import com.evtetec.pelretia.park.dashboard.ctas.ToggleCTA;
@@ -115,8 +116,8 @@ public class DashboardConfigurationModule {
                 .build();
 
         // Refund type 1 is placed before the park hours section, type 2 after it
-        final InclementWeatherRefundItem firstRefundItem = new InclementWeatherRefundItem(1, settings.isInParkTestModeEnabled(), 15025);
-        final InclementWeatherRefundItem secondRefundItem = new InclementWeatherRefundItem(2, settings.isInParkTestModeEnabled(), 15023);
+        final InclementWeatherRefundItem firstRefundItem = new InclementWeatherRefundItem(1, settings.isInParkTestModeEnabled(), DashboardConstants.REMINDER_TOP_SECTION);
+        final InclementWeatherRefundItem secondRefundItem = new InclementWeatherRefundItem(2, settings.isInParkTestModeEnabled(), DashboardConstants.REMINDER_MIDDLE_SECTION);
         // Both flags are computed once and used by both dashboards, so the anonymous and
         // authenticated layouts always agree on which refund items appear.
         final boolean showFirstRefund = isShowInclementWeatherRefund(context, acpUtils, 1,
