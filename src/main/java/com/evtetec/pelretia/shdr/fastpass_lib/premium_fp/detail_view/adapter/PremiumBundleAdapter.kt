@@ -17,6 +17,7 @@ import com.evtetec.pelretia.facilityui.event.WaitTimesEvent
 import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer
 import com.evtetec.pelretia.fastpassui.views.AutoHeightViewPager
 import com.evtetec.pelretia.shdr.fastpass_lib.R
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.listener.PremiumEntertainmentBundleSelectListener
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumBundle
@@ -136,7 +137,7 @@ class PremiumBundleAdapter(private val context: Context,
     class BundleGroupPerformanceType: RecyclerViewType {
         override fun getViewType(): Int {
             // Fixed view type; it must not collide with other view types in the same RecyclerView.
-            return 29987
+            return SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_PERFORMANCE
         }
     }
 }

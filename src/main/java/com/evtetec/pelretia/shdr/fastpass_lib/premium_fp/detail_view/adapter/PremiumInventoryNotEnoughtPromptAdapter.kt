@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
 import com.evtetec.pelretia.shdr.fastpass_lib.R
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.SHDRPremiumReviewAndPurchaseActions
 
@@ -46,7 +47,7 @@ class PremiumInventoryNotEnoughtPromptAdapter(val reviewAndPurchaseActions: SHDR
         override fun getViewType(): Int {
             // The view type id must stay distinct from the other delegates' ids, such as 29985 in
             // PremiumOfferListAdapter.
-            return 29984
+            return SHDRPremiumViewTypeConstants.PREMIUM_INVENTORY_NOT_ENOUGH
         }
     }
 }

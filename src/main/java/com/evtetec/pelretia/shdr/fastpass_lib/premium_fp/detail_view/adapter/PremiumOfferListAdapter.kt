@@ -12,6 +12,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
 import com.evtetec.pelretia.facilityui.views.FullyExpandedListView
 import com.evtetec.pelretia.shdr.fastpass_lib.R
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.listener.PremiumUnEntertainmentBundleSelectListener
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumBundle
@@ -63,7 +64,7 @@ class PremiumOfferListAdapter (private var context: Context,
 
         override fun getViewType(): Int {
             // Must differ from the other delegates' view types, such as 29984 for the prompt row.
-            return 29985
+            return SHDRPremiumViewTypeConstants.PREMIUM_UNENTERTAINMENT_LIST
         }
     }
 }

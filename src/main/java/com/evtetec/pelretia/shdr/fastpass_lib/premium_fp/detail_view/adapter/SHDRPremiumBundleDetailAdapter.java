@@ -26,6 +26,7 @@ import com.evtetec.pelretia.facilityui.model.Promotion;
 import com.evtetec.pelretia.facilityui.util.InventoryManagementUtils;
 import com.evtetec.pelretia.facilityui.util.InventoryUtils;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.listener.PremiumEntertainmentBundleSelectListener;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.listener.PremiumUnEntertainmentBundleSelectListener;
@@ -80,11 +81,11 @@ public class SHDRPremiumBundleDetailAdapter extends RecyclerView.Adapter<Recycle
         delegateAdapters = new SparseArrayCompat(4);
         // These keys must equal the getViewType() values of the row items; onCreateViewHolder and
         // onBindViewHolder look the delegate up by that type.
-        delegateAdapters.put(29997, new SHDRPremiumBundelDetailHeaderAdapter(context, actions, analyticsHelper, park, SHDRPremiumDetailUtils.Companion.isEntertainmentGroup(this.shdrPremiumBundleList), SHDRPremiumDetailUtils.Companion.isVaildShdrPremiumList(this.shdrPremiumBundleList, setting)));
-        delegateAdapters.put(29995, new SHDRPremiumBundelDetailExperienceAdapter(context, this, waittimesevent, analyticsHelper, park));
-        delegateAdapters.put(29987, new PremiumBundleAdapter(context,this.shdrPremiumBundleList,facilityDAO,facilityTypeContainer,time,waittimesevent,this,setting,listener,analyticsHelper,reviewAndPurcharUtils,park));
-        delegateAdapters.put(29988, new SHDRPremiumBundleDetailGroupShowAdapter(context, facilityDAO, facilityTypeContainer, bundleDetailClickListener,analyticsHelper,setting));
-        delegateAdapters.put(29985, new PremiumOfferListAdapter(context,this.shdrPremiumBundleList,setting,unEntertainmentBundleSelectListener,analyticsHelper,park));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_VIEW_TYPE, new SHDRPremiumBundelDetailHeaderAdapter(context, actions, analyticsHelper, park, SHDRPremiumDetailUtils.Companion.isEntertainmentGroup(this.shdrPremiumBundleList), SHDRPremiumDetailUtils.Companion.isVaildShdrPremiumList(this.shdrPremiumBundleList, setting)));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_OFFER_VIEW_TYPE, new SHDRPremiumBundelDetailExperienceAdapter(context, this, waittimesevent, analyticsHelper, park));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_PERFORMANCE, new PremiumBundleAdapter(context,this.shdrPremiumBundleList,facilityDAO,facilityTypeContainer,time,waittimesevent,this,setting,listener,analyticsHelper,reviewAndPurcharUtils,park));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_SHOW, new SHDRPremiumBundleDetailGroupShowAdapter(context, facilityDAO, facilityTypeContainer, bundleDetailClickListener,analyticsHelper,setting));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_UNENTERTAINMENT_LIST, new PremiumOfferListAdapter(context,this.shdrPremiumBundleList,setting,unEntertainmentBundleSelectListener,analyticsHelper,park));
         policyViewType=new SHDRPremiumBundleDetailPolicyAdapter.PolicyViewType();
         delegateAdapters.put(policyViewType.getViewType(), new SHDRPremiumBundleDetailPolicyAdapter());
 

@@ -16,6 +16,7 @@ import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
 import com.evtetec.pelretia.facilityui.model.ProcessedData;
 import com.evtetec.pelretia.fastpassui.views.AutoHeightViewPager;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
 import com.evtetec.pelretia.shdr.fastpass_lib.utils.InventoryManagementUtils;
 
@@ -127,7 +128,7 @@ public class SHDRPremiumBundleDetailGroupShowAdapter implements DelegateAdapter<
 		@Override
 		public int getViewType() {
 			// Routes this row to this delegate. It is distinct from the policy row's 29990.
-			return 29988;
+			return SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_SHOW;
 		}
 	}
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 
 /**
  * Delegate adapter that reuses the facet layout to show a bundle's policy as HTML text.
@@ -55,7 +56,7 @@ public class SHDRPremiumBundleDetailPolicyAdapter implements DelegateAdapter<SHD
 
 		@Override
 		public int getViewType() {
-			return 29990;
+			return SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_POLICY_VIEW_TYPE;
 		}
 	}
 
