@@ -22,6 +22,7 @@ import com.evtetec.pelretia.fastpassui.time_and_experience.adapter.FastPassExper
 import com.evtetec.pelretia.fastpassui.util.CollectionsUtils;
 import com.evtetec.pelretia.fastpassui.where_and_when.adapter.delegates.FastPassParkAdapter;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.SHDRPremiumSelectExperienceActions;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumBundle;
@@ -74,15 +75,15 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
         delegateAdapters.put(19999, openingAdapter);
         delegateAdapters.put(10005, new FastPassLoadingAdapter<>());
         delegateAdapters.put(10000, new DLRFastPassParkAdapterBanner(context));
-        delegateAdapters.put(29996, new SHDRPremiumExperienceGroupAdapter());
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_OFFER_GROUP_VIEW_TYPE, new SHDRPremiumExperienceGroupAdapter());
         delegateAdapters.put(10007, downDelegateAdapter);
         // The park name is resolved once here and passed as a string for analytics.
-        delegateAdapters.put(29995,
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_OFFER_VIEW_TYPE,
                 new SHDRPremiumExperienceOfferAdapter(context,
                         this,
                         analyticsHelper,
                         resources.getString(park.getName())));
-        delegateAdapters.put(29997,
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_VIEW_TYPE,
                 new SHDRPremiumBundleAdapter(this, analyticsHelper));
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.facilityui.model.Promotion;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public class SHDRPremiumBundle extends SHDRPremiumOffer implements RecyclerViewT
 
     @Override
     public int getViewType() {
-        return 29997;
+        return SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_VIEW_TYPE;
     }
 
     public static final Parcelable.Creator<SHDRPremiumBundle> CREATOR = new Parcelable.Creator<SHDRPremiumBundle>() {

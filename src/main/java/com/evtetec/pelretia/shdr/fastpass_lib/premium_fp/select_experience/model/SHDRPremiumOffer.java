@@ -7,6 +7,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassArriveTimeT
 import com.evtetec.pelretia.facilityui.model.Description;
 import com.evtetec.pelretia.facilityui.model.Promotion;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.Pricing;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.business.SHDRPremiumStatusStrategy;
 import com.google.common.collect.Maps;
@@ -284,7 +285,7 @@ public class SHDRPremiumOffer extends FastPassOffer {
     public int getViewType() {
         return isShowFastPass
             ? 10027
-            : 29995;
+            : SHDRPremiumViewTypeConstants.PREMIUM_OFFER_VIEW_TYPE;
     }
 
     public void setShowFastPass(boolean isShowFastPass) {

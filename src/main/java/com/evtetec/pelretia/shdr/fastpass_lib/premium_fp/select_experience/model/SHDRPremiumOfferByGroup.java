@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 
 import java.util.List;
 
@@ -82,6 +83,6 @@ public class SHDRPremiumOfferByGroup implements Parcelable, RecyclerViewType {
      */
     @Override
     public int getViewType() {
-        return 29996;
+        return SHDRPremiumViewTypeConstants.PREMIUM_OFFER_GROUP_VIEW_TYPE;
     }
 }
