@@ -21,6 +21,7 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModel;
 import com.evtetec.pelretia.fastpassui.review_and_confirm.adapter.delegates.FastPassReviewAndConfirmHarmonyAdapter;
 import com.evtetec.pelretia.payment_ui_lib.model.DomesticPaymentTypeRes;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.adapter.SHDRPremiumConfirmationOfferAdapter;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.PolicyId;
@@ -102,8 +103,8 @@ public class SHDRPremiumConfirmationAdapter extends RecyclerView.Adapter<Recycle
               new DLRFastPassDateHeaderAdapter(context, time, R.layout.fp_review_and_confirm_date_header));
         delegateAdapters.put(10020, new SHDRPremiumConfirmationOfferAdapter(context, time, session));
         delegateAdapters.put(SHDRPremiumConfirmationInfoAdapter.SHDR_PREMIUM_CONFIRMATION_INFO, infoAdapter);
-        delegateAdapters.put(29998, new SHDRPremiumUseAnotherPaymentAdapter(showPaymentMethodListAction, session.getSupportedPaymentTypes()));
-        delegateAdapters.put(29991, buttonAdapter);
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_USE_ANOTHER_PAYMENT_TYPE, new SHDRPremiumUseAnotherPaymentAdapter(showPaymentMethodListAction, session.getSupportedPaymentTypes()));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_PENDING_PAGE_BUTTON, buttonAdapter);
         delegateAdapters.put(10094, harmonyAdapter);
     }
 

@@ -12,6 +12,7 @@ import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 
 /**
  * Delegate adapter for the row holding the refresh and pay buttons; both clicks are forwarded to
@@ -93,6 +94,6 @@ public class SHDRPremiumPendingButtonAdapter implements DelegateAdapter<SHDRPrem
          * This id must differ from every other delegate's view type registered on the same list,
          * or rows would be routed to the wrong adapter.
          */
-        private static int VIEW_TYPE = 29991;
+        private static int VIEW_TYPE = SHDRPremiumViewTypeConstants.PREMIUM_PENDING_PAGE_BUTTON;
     }
 }

@@ -11,6 +11,7 @@ import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class SHDRPremiumUseAnotherPaymentAdapter implements DelegateAdapter<SHDR
         /**
          * Must be unique among the view types of delegates sharing the list.
          */
-        private static int VIEW_TYPE = 29998;
+        private static int VIEW_TYPE = SHDRPremiumViewTypeConstants.PREMIUM_USE_ANOTHER_PAYMENT_TYPE;
     }
 
     public static class SHDRPremiumUseAnoterPaymentViewHolder extends RecyclerView.ViewHolder {
