@@ -15,6 +15,7 @@ import com.evtetec.pelretia.facility.dao.FacilityDAO
 import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer
 import com.evtetec.pelretia.facilityui.views.FullyExpandedListView
 import com.evtetec.pelretia.fastpassui.R
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.adapter.PremiumBundleGroupListViewAdapter
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.SHDRPremiumReviewAndPurchaseActions
@@ -43,7 +44,7 @@ class SHDRPremiumBundleReviewListAdapter(private val context: Context,
     class BundleInfoViewType : RecyclerViewType {
 
         override fun getViewType(): Int {
-            return 29986
+            return SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_REVIEW_LIST
         }
     }
 

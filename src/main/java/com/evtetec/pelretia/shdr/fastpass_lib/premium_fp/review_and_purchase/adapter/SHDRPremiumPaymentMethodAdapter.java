@@ -13,6 +13,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.payment_ui_lib.views.PaymentMethodRadioGroup;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class SHDRPremiumPaymentMethodAdapter implements
         public int getViewType() {
             // This id must differ from the view types of the other delegate adapters in the same
             // list.
-            return 29989;
+            return SHDRPremiumViewTypeConstants.PREMIUM_PAYMENT_METHOD;
         }
     }
 }

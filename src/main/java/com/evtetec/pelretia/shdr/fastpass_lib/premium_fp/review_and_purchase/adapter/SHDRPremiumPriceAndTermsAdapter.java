@@ -21,6 +21,7 @@ import com.evtetec.pelretia.facilityui.model.PriceModel;
 import com.evtetec.pelretia.facilityui.views.PriceView;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.OnNetworkTouchListener;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.Price;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.utils.DisplayFormatterUtils;
@@ -188,7 +189,7 @@ public class SHDRPremiumPriceAndTermsAdapter
 
         @Override
         public int getViewType() {
-            return 29994;
+            return SHDRPremiumViewTypeConstants.PREMIUM_PRICE_AND_TERMS;
         }
     }
 }

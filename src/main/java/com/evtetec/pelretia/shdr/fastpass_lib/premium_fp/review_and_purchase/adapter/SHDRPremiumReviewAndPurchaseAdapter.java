@@ -18,6 +18,7 @@ import com.evtetec.pelretia.facilityui.manager.FacilityTypeContainer;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyMemberModel;
 import com.evtetec.pelretia.fastpassui.commons.models.FastPassPartyModel;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.detail_view.adapter.PremiumInventoryNotEnoughtPromptAdapter;
@@ -78,8 +79,8 @@ public class SHDRPremiumReviewAndPurchaseAdapter extends RecyclerView.Adapter<Re
         delegateAdapters.put(10020, shdrPremiumConfirmationOfferAdapter);
         delegateAdapters.put(10003, new DLRFastPassPartyAdapter(false, true, false));
         this.shdrPremiumBundleReviewListAdapter =  new SHDRPremiumBundleReviewListAdapter(context, shdrPremiumBundle, facilityDAO, facilityTypeContainer, selectedDateTime, premierAccessSetting, actions, analyticsHelper, utils, isPremiumPurchased);
-        delegateAdapters.put(29986, shdrPremiumBundleReviewListAdapter);
-        delegateAdapters.put(29984,  new PremiumInventoryNotEnoughtPromptAdapter(actions, analyticsHelper));
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_BUNDLE_GROUP_REVIEW_LIST, shdrPremiumBundleReviewListAdapter);
+        delegateAdapters.put(SHDRPremiumViewTypeConstants.PREMIUM_INVENTORY_NOT_ENOUGH,  new PremiumInventoryNotEnoughtPromptAdapter(actions, analyticsHelper));
 
         this.paymentMethodViewType = new SHDRPremiumPaymentMethodAdapter.PaymentMethodViewType();
         // This key and the price-and-terms key come from the view type objects, so they must not

@@ -14,6 +14,7 @@ import com.evtetec.shdr.support_lib.utils.ListTagHandler;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
+import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstants;
 import com.evtetec.pelretia.shdr.fastpass_lib.utils.SafeLinkMovementMethod;
 
 /**
@@ -61,7 +62,7 @@ public class SHDRPremiumTermsAndConditionsContentAdapter implements DelegateAdap
         @Override
         public int getViewType() {
             // This key must be unique among the view types registered in the hosting adapter.
-            return 29992;
+            return SHDRPremiumViewTypeConstants.PREMIUM_TERMS_AND_CONDITION;
         }
     }
 }
