@@ -40,7 +40,7 @@ public class GuestImageHttpClient extends OkHttpClient {
 
     private Response processRequestAndResponse(Interceptor.Chain chain) throws IOException {
         Response response;
-        Request request = (Request) chain.request();
+        Request request = chain.request();
 
         // header() replaces any Authorization header already set. The token is fetched again for
         // each request.
@@ -54,7 +54,7 @@ public class GuestImageHttpClient extends OkHttpClient {
         if (!(requestBuilder instanceof Request.Builder)) {
             request = requestBuilder.build();
         } else {
-            request = OkHttp2Instrumentation.build((Request.Builder)requestBuilder);
+            request = OkHttp2Instrumentation.build(requestBuilder);
         }
         response = chain.proceed(request);
         return response;
