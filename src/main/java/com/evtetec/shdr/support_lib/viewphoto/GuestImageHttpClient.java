@@ -39,7 +39,6 @@ public class GuestImageHttpClient extends OkHttpClient {
     }
 
     private Response processRequestAndResponse(Interceptor.Chain chain) throws IOException {
-        Response response;
         Request request = chain.request();
 
         // header() replaces any Authorization header already set. The token is fetched again for
@@ -56,8 +55,7 @@ public class GuestImageHttpClient extends OkHttpClient {
         } else {
             request = OkHttp2Instrumentation.build(requestBuilder);
         }
-        response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     private String getToken() {
