@@ -535,7 +535,7 @@ public class SHDRPremiumDetailViewFragment extends SHDRPremiumBaseFragment
         addAge(ageFacetItem.toString(), inflater);
         addThrillFactor(thrillFacilityItem.toString(), inflater);
         addSchedule(inflater);
-        DLRFastPassAccessibilityItemViewHelper.addAccessibilityItemView(context, (LinearLayout) linearLayoutFacets,
+        DLRFastPassAccessibilityItemViewHelper.addAccessibilityItemView(context, linearLayoutFacets,
                 scrollView, accessibilityFacilities,
                 interests, policies, physicalConsiderations, analyticsHelper, isBundle, false);
         addDescriptionFacet(facility, inflater);
