@@ -263,7 +263,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
         loaderConfirmReservation = (ProgressWheel) mainView.findViewById(R.id.progressbar_confirm_reservation);
         mScrollViewContainer = (ScrollView) mainView.findViewById(R.id.dine_booking_form_scroll);
         loaderBlock = (Loader) mainView.findViewById(R.id.progress_loader);
-        opacityLayer = (View) mainView.findViewById(R.id.dine_book_reservation_opacity_layer);
+        opacityLayer = mainView.findViewById(R.id.dine_book_reservation_opacity_layer);
 
         btnAddSpecialRequest = (Button) mainView.findViewById(R.id.btn_add_special_request);
         btnAddSpecialRequest.setOnClickListener(new View.OnClickListener() {
