@@ -29,7 +29,6 @@ import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoMemberModel;
 import com.evtetec.pelretia.harmony_ui.service.model.ComplexMember;
-import com.evtetec.pelretia.harmony_ui.service.model.ComplexPrize;
 import com.evtetec.pelretia.harmony_ui.service.model.CurrentPrize;
 import com.evtetec.pelretia.harmony_ui.service.model.HarmonyImportantInformationData;
 import com.evtetec.pelretia.harmony_ui.service.model.HistoryPartyMember;
@@ -513,7 +512,7 @@ public class SHDRNavigationEntriesProviderImpl implements NavigationEntriesProvi
         List<ComplexMember> complexMemberList = luckyResultData.getPartyMembers();
         List<DLRFastPassPartyMember> fastPassPartyMembers = MagicPassTransformer.INSTANCE.transformPartyMemberListFromResult(complexMemberList);
         List<DLRFastPassNonStandardEntitlementResponse> nonStandardEntitlementResponseList =
-                MagicPassTransformer.INSTANCE.transformNonStandardEntitlementListFromResult(((ComplexPrize) luckyResultData.getPrizeResults().get(0)).getPrizes(),time);
+                MagicPassTransformer.INSTANCE.transformNonStandardEntitlementListFromResult(luckyResultData.getPrizeResults().get(0).getPrizes(),time);
         List existPartyList =  MagicPassTransformer.INSTANCE.getPartyMemberExist(nonStandardEntitlementResponseList,fastPassPartyMembers,position);
         DisplayCard displayCard = MagicPassTransformer.INSTANCE.transformDisplayCardList(nonStandardEntitlementResponseList,fastPassPartyMembers,position);
         if (displayCard == null) {
