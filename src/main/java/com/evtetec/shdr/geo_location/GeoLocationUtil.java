@@ -96,7 +96,7 @@ public class GeoLocationUtil {
 
     final Location lastKnownLocation = getBestLastLocation(context);
     // Read before any download starts, so the check below sees the previously stored list.
-    POIList pois = (POIList) SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
+    POIList pois = SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
     Long lastPOIListCreateDate = SharedPreferenceUtility.getLong(context, "poi_list_create_date", 0L);
 
     // Downloads at most once per calendar day; a missing date defaults to 0, which forces a

@@ -50,7 +50,7 @@ public class GeofenceManager {
      */
     private static void checkOnEnterGeofence(Context context, Location currentLocation, boolean enableRepeat) {
         try {
-            POIList poiList = (POIList) SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
+            POIList poiList = SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
 
             if (poiList != null && poiList.size() > 0) {
                 for (int i = poiList.size() - 1; i >= 0; i--) {
@@ -95,7 +95,7 @@ public class GeofenceManager {
         }
 
         LatLng currentLatlng = convertLocationToLatLng(currentLocation);
-        RemoteConfig mRemoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(),
+        RemoteConfig mRemoteConfig = SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(),
                 null, RemoteConfig.class);
 
         POIList inParkBounds = null;

@@ -182,7 +182,7 @@ public class UpgradeHelper {
         RemoteConfig config;
         try {
             // Any read or parse failure is treated as no stored config.
-            config = (RemoteConfig) SharedPreferenceUtility.getObject(context, KEY_REMOTE_CONFIG, null, RemoteConfig.class);
+            config = SharedPreferenceUtility.getObject(context, KEY_REMOTE_CONFIG, null, RemoteConfig.class);
         } catch (final Exception e) {
             config = null;
         }
