@@ -193,8 +193,8 @@ public class SHDRFastPassLandingActivity extends DLRFastPassLandingActivity impl
             // id and a party rebuilt from the changed time and facility. Otherwise the flag is
             // cleared so an earlier change does not leak into this review.
             if (fastPassLockOffer.hasChanged()) {
-                DLRFastPassOfferTime changedOffer = (DLRFastPassOfferTime) ((FastPassLockOffer) event
-                        .getPayload())
+                DLRFastPassOfferTime changedOffer = (DLRFastPassOfferTime) event
+                        .getPayload()
                         .getFastPassOfferTime();
                 Facility changedFacility = facilityDAO.findWithId(changedOffer.getFacilityDbId());
                 getSession().setOfferChanged(true);

@@ -124,7 +124,7 @@ public class SHDRPremiumConfirmationFragment extends SHDRPremiumBaseFragment
 		}
 
 		// Read the pending delay from the remote config
-		RemoteConfig config = (RemoteConfig) SharedPreferenceUtility.getObject(getContext(), RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
+		RemoteConfig config = SharedPreferenceUtility.getObject(getContext(), RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
 		if (config != null && config.getValues() != null) {
 			// The remote value is in seconds but pendingSeconds holds milliseconds, as
 			// Handler.postDelayed expects: a config value of 3 gives 3000 ms. intValue() drops any

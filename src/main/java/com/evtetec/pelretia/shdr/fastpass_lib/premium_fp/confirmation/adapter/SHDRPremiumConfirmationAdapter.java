@@ -25,7 +25,6 @@ import com.evtetec.pelretia.shdr.fastpass_lib.common.SHDRPremiumViewTypeConstant
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.review_and_purchase.adapter.SHDRPremiumConfirmationOfferAdapter;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.PolicyId;
-import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumDescription;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumOffer;
 import com.google.common.collect.Lists;
 
@@ -172,11 +171,11 @@ public class SHDRPremiumConfirmationAdapter extends RecyclerView.Adapter<Recycle
         // view.
         String mIFPTitle = null;
         if (offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_TITLE) != null)
-            mIFPTitle = ((SHDRPremiumDescription) offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_TITLE)).getText();
+            mIFPTitle = offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_TITLE).getText();
 
         String mIFPData = null;
         if (offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_STEPS) != null)
-            mIFPData = ((SHDRPremiumDescription) offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_STEPS)).getText();
+            mIFPData = offer.getDescriptions().get(PolicyId.FASTPASS_HOW_TO_USE_STEPS).getText();
 
         // Html.fromHtml turns the stored markup into plain text for the tip row.
         tipType.setTitleAndText(mIFPTitle == null ? null : Html.fromHtml(mIFPTitle).toString(),

@@ -26,7 +26,6 @@ import com.evtetec.pelretia.shdr.fastpass_lib.common.model.Price;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.model.SHDRFastPassSession;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.utils.DisplayFormatterUtils;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.PolicyId;
-import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumDescription;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumOffer;
 import com.evtetec.pelretia.shdr.fastpass_lib.utils.SafeLinkMovementMethod;
 
@@ -139,13 +138,13 @@ public class SHDRPremiumPriceAndTermsAdapter
         String disclaimer = "";
         if (offer.isBundle()) {
             if (offer.getDescriptions().get(PolicyId.FASTPASS_PREMIER_ACCESS_BUNDLE_DISCLAIMER) != null) {
-                disclaimer = ((SHDRPremiumDescription) offer.getDescriptions()
-                        .get(PolicyId.FASTPASS_PREMIER_ACCESS_BUNDLE_DISCLAIMER)).getText();
+                disclaimer = offer.getDescriptions()
+                        .get(PolicyId.FASTPASS_PREMIER_ACCESS_BUNDLE_DISCLAIMER).getText();
             }
         } else {
             if (offer.getDescriptions().get(PolicyId.FASTPASS_PREMIER_ACCESS_SINGLE_DISCLAIMER) != null) {
-                disclaimer = ((SHDRPremiumDescription) offer.getDescriptions()
-                        .get(PolicyId.FASTPASS_PREMIER_ACCESS_SINGLE_DISCLAIMER)).getText();
+                disclaimer = offer.getDescriptions()
+                        .get(PolicyId.FASTPASS_PREMIER_ACCESS_SINGLE_DISCLAIMER).getText();
             }
         }
 

@@ -55,7 +55,7 @@ public class SHDRPremiumBundleAdapter implements DelegateAdapter<SHDRPremiumBund
         });
         // The subtotal is read as a Price and formatted without a decimal point.
         viewHolder.premiumExperiencePriceText.setText(
-                DisplayFormatterUtils.formatDisplayPriceNoPoint((Price) item.getPricing().getSubtotal().get()));
+                DisplayFormatterUtils.formatDisplayPriceNoPoint(item.getPricing().getSubtotal().get()));
         // The product name may contain HTML markup, so it is parsed rather than set as plain text.
         viewHolder.premiumExperienceBundleTitle.setText(Html.fromHtml(item.getNames().get(PremiumDisplayNameId.PRODUCT_NAME).getText()));
         // A status of 0 means the bundle can be selected. Any other value is a string resource id

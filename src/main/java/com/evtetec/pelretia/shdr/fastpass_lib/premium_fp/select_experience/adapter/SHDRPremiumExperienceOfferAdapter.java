@@ -17,7 +17,6 @@ import com.evtetec.pelretia.fastpassui.commons.models.FastPassOffer;
 import com.evtetec.pelretia.fastpassui.time_and_experience.adapter.FastPassExperienceOfferAdapter;
 import com.evtetec.pelretia.shdr.fastpass_lib.R;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.analytics.SHDRFastPassAnalyticsHelper;
-import com.evtetec.pelretia.shdr.fastpass_lib.common.model.Price;
 import com.evtetec.pelretia.shdr.fastpass_lib.common.utils.DisplayFormatterUtils;
 import com.evtetec.pelretia.shdr.fastpass_lib.premium_fp.select_experience.model.SHDRPremiumOffer;
 import com.evtetec.pelretia.support.font.DisneyFonts;
@@ -78,7 +77,7 @@ class SHDRPremiumExperienceOfferAdapter extends FastPassExperienceOfferAdapter {
         SpannableString priceSpannable = DisneyFonts.getStyledSpannableString(
                 context,
                 DisplayFormatterUtils.formatDisplayPriceNoPoint(
-                        (Price) ((SHDRPremiumOffer) offer).getPricing().getSubtotal().get()
+                        ((SHDRPremiumOffer) offer).getPricing().getSubtotal().get()
                 ), R.style.Avenir_Heavy_H3_D,
                 ResourcesCompat.getFont(context, R.font.avenir_heavy)
         );
