@@ -44,7 +44,7 @@ public class ProfileManagerAsyncApiCallsImpl implements ProfileManagerAsyncApiCa
             public Affiliations call() throws Exception {
                 // The noCache() result is cast back to UserApiClient. If it is another type, the
                 // ClassCastException is caught in execute and becomes a failed future.
-                return ((UserApiClient) userApiClient.noCache()).getAffiliations(swid, site);
+                return userApiClient.noCache().getAffiliations(swid, site);
             }
         });
     }
@@ -55,7 +55,7 @@ public class ProfileManagerAsyncApiCallsImpl implements ProfileManagerAsyncApiCa
         return execute(new Callable<List<ManagedGuestAffiliation>>() {
             @Override
             public List<ManagedGuestAffiliation> call() throws Exception {
-                return ((UserApiClient) userApiClient.noCache()).getManagedGuestsAffiliations(swid, site);
+                return userApiClient.noCache().getManagedGuestsAffiliations(swid, site);
             }
         });
     }

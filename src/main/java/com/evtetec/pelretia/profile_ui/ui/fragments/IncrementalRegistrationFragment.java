@@ -507,7 +507,7 @@ public class IncrementalRegistrationFragment extends ProfileBaseFragment {
 	public void onFetchQuestions(ProfileManager.SecurityQuestionsEvent event) {
 		if (event.isSuccess()) {
 			// The payload is cast unchecked to a list of security questions.
-			List<SecurityQuestion> securityQuestions = (List<SecurityQuestion>) event.getPayload();
+			List<SecurityQuestion> securityQuestions = event.getPayload();
 			securityQuestionsSection.renderQuestions(securityQuestions);
 			securityQuestionsSection.setVisibility(View.VISIBLE);
 

@@ -372,8 +372,8 @@ public class PaymentMethodsInformationFragment extends ProfileBaseSecondLevelFra
     private CardInformation getCardInformationIfExists() {
 
         // Returns the first card of the first account that has cards, or null when no account has cards.
-        return containsAtLeastOneCard() ? ((CardInformation) FluentIterable.from(paymentMethods)
-                .firstMatch(PaymentAccountInformation.containsCardsPredicate()).get().getCards().get(0)) : null;
+        return containsAtLeastOneCard() ? FluentIterable.from(paymentMethods)
+                .firstMatch(PaymentAccountInformation.containsCardsPredicate()).get().getCards().get(0) : null;
     }
 
     /**

@@ -253,7 +253,7 @@ public class LegalMarketingFormView extends LinearLayout {
         Map<String, Boolean> marketingCheckings = getMarketingCheckings();
         // The map is a HashMap, so with several entries the one returned does not follow display
         // order. Returns false when empty.
-        return !marketingCheckings.isEmpty() ? (Boolean) marketingCheckings.entrySet().iterator().next().getValue() : false;
+        return !marketingCheckings.isEmpty() ? marketingCheckings.entrySet().iterator().next().getValue() : false;
     }
 
     private class CountryTemplate {

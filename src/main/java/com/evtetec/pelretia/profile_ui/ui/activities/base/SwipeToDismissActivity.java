@@ -78,7 +78,7 @@ public class SwipeToDismissActivity extends SecondLevelActivity implements Acces
 		snowballHeader = (SnowballHeader) findViewById(R.id.snowball_header);
 
 		pullDownImage = (ImageView) findViewById(R.id.pulldown_image);
-		pullDownView = (View) findViewById(R.id.img_pulldown_button);
+		pullDownView = findViewById(R.id.img_pulldown_button);
 		returnContainerView = findViewById(R.id.container_swipe_to_dismiss_secondary_view);
 		slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
 		slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
