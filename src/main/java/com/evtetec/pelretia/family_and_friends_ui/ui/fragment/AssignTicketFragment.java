@@ -133,8 +133,8 @@ public class AssignTicketFragment extends BaseFragment implements AssignTicketAd
 	@Subscribe
 	public void onFriendsAndUserEvent(FriendManager.FriendsAndUserEvent event) {
 		showLandingLoader(false);
-		friendsList = (List<UIFriend>) event.getPayload();
-		assignTicketAdapter.setFriendsAndUser((List<UIFriend>) event.getPayload());
+		friendsList = event.getPayload();
+		assignTicketAdapter.setFriendsAndUser(event.getPayload());
 		if (!event.isSuccess()) {
 			Banner.from(
 					getString(R.string.banner_error_general_error),

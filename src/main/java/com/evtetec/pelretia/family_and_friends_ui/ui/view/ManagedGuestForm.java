@@ -174,7 +174,7 @@ public class ManagedGuestForm extends LinearLayout {
                 int years = DateUtils.getDiffYears(selectedDate, todayDate);
                 if (years >= 0) {
                     agePicker.setSelectedEntry(FriendUtils.convertAgeToString(years));
-                    shouldBirthDayBeRequired((String) agePicker.getSelectedEntry());
+                    shouldBirthDayBeRequired(agePicker.getSelectedEntry());
                 } else {
                     agePicker.setText(null);
                     birthdayPicker.setText(null);
@@ -392,7 +392,7 @@ public class ManagedGuestForm extends LinearLayout {
         // not applied.
         if (age >= 0) {
             agePicker.setSelectedEntry((FriendUtils.convertAgeToString(age)));
-            shouldBirthDayBeRequired((String) agePicker.getSelectedEntry());
+            shouldBirthDayBeRequired(agePicker.getSelectedEntry());
         } else {
             agePicker.setText(null);
         }
