@@ -179,7 +179,7 @@ public class CalendarPagerView extends LinearLayout implements CalendarMonthView
         CalendarMonthView mv = (CalendarMonthView) viewPager.findViewWithTag(position);
         // No view for this position yet, so the adapter is told to refresh.
         if (mv == null) {
-          ((PagerAdapter) viewPager.getAdapter()).notifyDataSetChanged();
+          viewPager.getAdapter().notifyDataSetChanged();
         } else {
           mv.setMultiSelect(isMultiSelect());
           mv.setSelectedDates(selectedDates);

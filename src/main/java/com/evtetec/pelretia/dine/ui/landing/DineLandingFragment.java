@@ -484,7 +484,7 @@ public class DineLandingFragment extends DineBaseFragment {
 			showErrorBanner(getString(R.string.dine_common_error_message), mErrorFetchingDiningReservationsListener, ENABLE_REFRESH_OPTION);
 			DLog.e(event.getThrowable(), "List of Reservation Details was not retrieved.");
 		} else {
-			List<DineReservationListItem> itemList = (List<DineReservationListItem>) event.getPayload();
+			List<DineReservationListItem> itemList = event.getPayload();
 
 			if (CollectionsUtils.isNullOrEmpty(itemList)) {
 				// A null payload is treated the same as an empty list.

@@ -22,7 +22,6 @@ import com.evtetec.pelretia.dine.ui.landing.model.DineReservationItemPresenter;
 import com.evtetec.pelretia.dine.ui.select_party.adapters.DineSelectPartyAdapter;
 import com.evtetec.pelretia.dine.ui.select_party.model.PartyMemberListItem;
 import com.evtetec.pelretia.friendsservices.model.Friend;
-import com.evtetec.pelretia.friendsservices.model.FriendEntries;
 import com.evtetec.pelretia.service.model.UserMinimumProfile;
 import com.evtetec.pelretia.service.model.dining.DiningItem;
 import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
@@ -251,7 +250,7 @@ public class SelectPartyFragment extends DineBaseFragment {
   public void onRetrieveFriends(FriendManager.RetrieveFriendsEvent retrieveFriendsEvent) {
     if (retrieveFriendsEvent.isSuccess()) {
       showFetchingDataView(false);
-      List<Friend> friends = ((FriendEntries) retrieveFriendsEvent.getPayload()).getEntries();
+      List<Friend> friends = retrieveFriendsEvent.getPayload().getEntries();
       // A selection restored from saved state wins. Otherwise the selection is built from the
       // original guest list and the user's xid.
       if (mSelectedFriends == null) {

@@ -814,8 +814,8 @@ public class DineBookingFormFragment extends DineBaseFragment {
             AuthenticationManager authenticationManager = ((CommonsComponentProvider) getActivity().getApplication()).getCommonsComponent().getAuthenticationManager();
 
             mDineBookingForm.setSwid(authenticationManager.getUserSwid());
-            mDineBookingForm.setFirstName((String)guestProfile.getName().getFirstName().get());
-            mDineBookingForm.setLastName((String)guestProfile.getName().getLastName().get());
+            mDineBookingForm.setFirstName(guestProfile.getName().getFirstName().get());
+            mDineBookingForm.setLastName(guestProfile.getName().getLastName().get());
             mDineBookingForm.setEmail(guestProfile.getEmail());
 
             if (!CollectionsUtils.isNullOrEmpty(guestProfile.getPhones())) {
