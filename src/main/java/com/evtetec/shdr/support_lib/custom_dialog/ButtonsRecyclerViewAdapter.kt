@@ -226,7 +226,7 @@ class ButtonsRecyclerViewAdapter(val times: List<DilaogTimeData>?, val context: 
         val time: AvenirTextView
 
         init {
-            time = itemView.findViewById<AvenirTextView>(R.id.timeButton) as AvenirTextView
+            time = itemView.findViewById<AvenirTextView>(R.id.timeButton)
         }
     }
 
