@@ -51,7 +51,7 @@ class PremiumOfferListAdapter (private var context: Context,
 
     class PremiumOfferListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val fullyExpandedListView: FullyExpandedListView = itemView.findViewById<View>(R.id.fullyExpandedListView) as FullyExpandedListView
-        val dividerLine: View = itemView.findViewById<View>(R.id.single_detail_divider_line) as View
+        val dividerLine: View = itemView.findViewById<View>(R.id.single_detail_divider_line)
     }
 
 
