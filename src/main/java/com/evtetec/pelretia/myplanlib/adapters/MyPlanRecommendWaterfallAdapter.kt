@@ -235,7 +235,7 @@ class MyPlanRecommendWaterfallAdapter(
     ) {
         // The listener is cleared when the URL is null. The position and title are captured at bind
         // time and passed to the listener.
-        val url = type.getgetRecommendedDataActionUrl(position)
+        val url = type.getRecommendedDataActionUrl(position)
         if (url != null) {
             holder.cardView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {

@@ -71,7 +71,7 @@ class MyPlanRecommendedViewType(private val components: List<MyPlanRecommendedCo
         return myPlanRecommendedComponent?.displayInfo?.noMore
     }
 
-    fun getgetRecommendedDataActionUrl(position: Int): String? {
+    fun getRecommendedDataActionUrl(position: Int): String? {
         return myPlanRecommendedDataList?.get(position)?.myPlanRecommendedAction?.linkUrl
     }
 

@@ -207,7 +207,7 @@ class MyPlanRecommendedLayout : FrameLayout {
     }
 
     private fun setCardViewClickListener(cardView: CardView, position: Int, title: String?) {
-        val actionUrl = myPlanRecommendedViewType.getgetRecommendedDataActionUrl(position)
+        val actionUrl = myPlanRecommendedViewType.getRecommendedDataActionUrl(position)
         if (actionUrl != null) {
             // Without an action URL no listener is set, so the card does not react to taps.
             cardView.setOnClickListener {
