@@ -908,8 +908,8 @@ public class MyPlanFastPassDetailViewFragment extends MyPlanBaseFragment impleme
                 facilities.add(facilityDAO.findWithId(experience.getFacilityDbId()));
             }
 
-            ArrayList<FacilityFacet> facilitfacilityFacets = new ArrayList<>();
-            populateFacetList(facilitfacilityFacets, null);
+            ArrayList<FacilityFacet> facilityFacets = new ArrayList<>();
+            populateFacetList(facilityFacets, null);
             setUpAvailableExperiences();
 
         } else {
