@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.myplanlib.adapters;
 
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.views.StackViewType;
 
 public class DLRFastPassDateHeaderViewType implements StackViewType {
@@ -15,7 +16,7 @@ public class DLRFastPassDateHeaderViewType implements StackViewType {
     @Override
     public int getViewType() {
         // Fixed view type id; it must not clash with other view types in the same adapter.
-        return 10012;
+        return MyPlanViewTypeConstants.DATE_HEADER;
     }
 
 }

@@ -14,6 +14,7 @@ import com.evtetec.pelretia.myplanlib.models.MyPlanEmptyViewType
 import com.evtetec.pelretia.myplanlib.models.MyPlanHeaderMessageUIModel
 import com.evtetec.pelretia.myplanlib.models.MyPlanRecommendedComponent
 import com.evtetec.pelretia.myplanlib.models.MyPlanRecommendedViewType
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 
 class MyPlanListAdapter(
     private val time: Time,
@@ -33,13 +34,13 @@ class MyPlanListAdapter(
         this.delegateAdapters = SparseArrayCompat()
         // The keys are view type ids. put replaces any adapter already stored under the same key,
         // so each key must be unique.
-        delegateAdapters.put(10016, MyPlanOrderHistoryCTAAdapter())
-        delegateAdapters.put(10012, MyPlanDateHeaderAdapter<DLRFastPassDateHeaderViewType>(time))
-        delegateAdapters.put(10013, MyPlanCardAdapter(listener))
-        delegateAdapters.put(10014, MyPlanHeaderMessageAdapter())
-        delegateAdapters.put(10015, MyPlanEmptyAdapter(context))
+        delegateAdapters.put(MyPlanViewTypeConstants.MY_PLAN_ORDER_HISTORY_VIEW_TYPE, MyPlanOrderHistoryCTAAdapter())
+        delegateAdapters.put(MyPlanViewTypeConstants.DATE_HEADER, MyPlanDateHeaderAdapter<DLRFastPassDateHeaderViewType>(time))
+        delegateAdapters.put(MyPlanViewTypeConstants.MY_PLAN_CARD_VIEW_TYPE, MyPlanCardAdapter(listener))
+        delegateAdapters.put(MyPlanViewTypeConstants.MY_PLAN_HEADER_MESSAGE_TYPE, MyPlanHeaderMessageAdapter())
+        delegateAdapters.put(MyPlanViewTypeConstants.MY_PLAN_EMPTY_TYPE, MyPlanEmptyAdapter(context))
         delegateAdapters.put(
-            10018, MyPlanRecommendedAdapter(
+            MyPlanViewTypeConstants.MY_PLAN_RECOMMENDED_VIEW_TYPE, MyPlanRecommendedAdapter(
                 context, myPlanNavigationEntriesProvider,
                 myplanRecommendItemClickListener
             )

@@ -29,6 +29,7 @@ import com.evtetec.pelretia.myplanlib.models.orderhistory.PendingOrderTicketDeta
 import com.evtetec.pelretia.myplanlib.models.orderhistory.TextLabels;
 import com.evtetec.pelretia.myplanlib.utils.DateTimeUtil;
 import com.evtetec.pelretia.myplanlib.utils.MyPlanStringUtils;
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 
@@ -110,7 +111,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 		if (emptyViewType != null) {
 			// Must stay distinct from the OrderHistoryViewType ordinals (0 and 1) so
 			// onCreateViewHolder can tell the empty row apart.
-			return 10017;
+			return MyPlanViewTypeConstants.MY_PLAN_ORDER_HISTORY_EMPTY_TYPE;
 		} else {
 			if (orderHistoryResponse != null) {
 				// Only position 0 can be the pending order. With both parts present, the completed
@@ -143,7 +144,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 			View completeOrderView = layoutInflater.inflate(
 				R.layout.myplan_order_history_complete_order_view, parent,false);
 			return new CompleteOrderViewHolder(completeOrderView);
-		} else if (viewType == 10017) {
+		} else if (viewType == MyPlanViewTypeConstants.MY_PLAN_ORDER_HISTORY_EMPTY_TYPE) {
 			return new MyPlanOrderHistotyEmptyAdapter.ViewHolder(layoutInflater.inflate(R.layout.myplan_layout_order_history_empty_item, parent, false));
 		}
 		return null;

@@ -2,6 +2,7 @@ package com.evtetec.pelretia.myplanlib.card
 
 import android.view.View
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 import java.io.Serializable
 
 /**
@@ -75,7 +76,7 @@ interface CardItem : RecyclerViewType, Serializable {
      * Every card shares this view type unless an implementation overrides it.
      */
     override fun getViewType(): Int {
-        return 10013
+        return MyPlanViewTypeConstants.MY_PLAN_CARD_VIEW_TYPE
     }
 
     fun isShowPassActive(): Boolean {

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.myplanlib.models;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants;
 
 public class DLRFastPassFacet implements RecyclerViewType {
 
@@ -21,7 +22,7 @@ public class DLRFastPassFacet implements RecyclerViewType {
      */
     @Override
     public int getViewType() {
-        return 19997;
+        return MyPlanViewTypeConstants.FACET;
     }
 
 }

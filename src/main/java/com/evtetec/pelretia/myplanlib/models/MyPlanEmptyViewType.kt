@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.myplanlib.models
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 
 class MyPlanEmptyViewType(
         val emptyIconUrl: String,
@@ -13,7 +14,7 @@ class MyPlanEmptyViewType(
      * Must stay distinct from the 10014, 10016 and 10017 ids used by sibling view models.
      */
     override fun getViewType(): Int {
-        return 10015
+        return MyPlanViewTypeConstants.MY_PLAN_EMPTY_TYPE
     }
 
 }

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.myplanlib.models
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 import com.evtetec.pelretia.myplanlib.viewmodel.MyPlanViewModel
 
 class MyPlanOrderHistoryViewType : RecyclerViewType {
@@ -11,7 +12,7 @@ class MyPlanOrderHistoryViewType : RecyclerViewType {
      * Must stay distinct from the 10014, 10015 and 10017 ids used by sibling view models.
      */
     override fun getViewType(): Int {
-        return 10016
+        return MyPlanViewTypeConstants.MY_PLAN_ORDER_HISTORY_VIEW_TYPE
     }
 
 }

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.myplanlib.models
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 import com.google.common.base.Strings
 
 class MyPlanRecommendedViewType(private val components: List<MyPlanRecommendedComponent>?) : RecyclerViewType {
@@ -29,7 +30,7 @@ class MyPlanRecommendedViewType(private val components: List<MyPlanRecommendedCo
     override fun getViewType(): Int {
         // Fixed id the recycler adapter uses to pick the layout; it must differ from every other
         // view type in the same adapter.
-        return 10018
+        return MyPlanViewTypeConstants.MY_PLAN_RECOMMENDED_VIEW_TYPE
     }
 
     fun getMyPlanRecommendedView(position: Int): MyPlanRecommendedView? {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.pelretia.myplanlib.R
 import com.evtetec.pelretia.myplanlib.adapters.MyPlanCardAdapter
+import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants
 
 class CardOverlayDecoration : RecyclerView.ItemDecoration() {
 
@@ -35,7 +36,7 @@ class CardOverlayDecoration : RecyclerView.ItemDecoration() {
         val viewType = parent?.adapter?.getItemViewType(position + 1)
 
         // A card followed by an item of view type 10012 or 10014 also counts as the last card
-        return viewType == 10012
-                || viewType == 10014
+        return viewType == MyPlanViewTypeConstants.DATE_HEADER
+                || viewType == MyPlanViewTypeConstants.MY_PLAN_HEADER_MESSAGE_TYPE
     }
 }
