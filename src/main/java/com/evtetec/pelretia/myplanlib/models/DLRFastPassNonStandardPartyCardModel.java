@@ -658,7 +658,7 @@ public class DLRFastPassNonStandardPartyCardModel extends FastPassBasePartyModel
 
     @Override
     public int getViewType() {
-        return 10063;
+        return FastPassViewTypeConstants.FAST_PASS_NON_STANDARD_PARTY_MODEL;
     }
 
     @Override

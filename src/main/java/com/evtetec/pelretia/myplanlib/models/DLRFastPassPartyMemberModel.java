@@ -318,6 +318,6 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
 
     @Override
     public int getViewType() {
-        return 10008;
+        return FastPassViewTypeConstants.PARTY_MEMBER;
     }
 }

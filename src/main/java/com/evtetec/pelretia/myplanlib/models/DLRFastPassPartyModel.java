@@ -429,7 +429,7 @@ public class DLRFastPassPartyModel extends FastPassBasePartyModel {
 
     @Override
     public int getViewType() {
-        return 10020;
+        return FastPassViewTypeConstants.FAST_PASS_PARTY_MODEL;
     }
 
 }

@@ -125,7 +125,7 @@ public class FastPassOffer implements Parcelable, RecyclerViewType {
 
   @Override
   public int getViewType() {
-    return 10027;
+    return FastPassViewTypeConstants.OFFER_EXPERIENCE_TYPE;
   }
 
 }

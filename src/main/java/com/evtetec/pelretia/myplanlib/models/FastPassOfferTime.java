@@ -124,6 +124,6 @@ public class FastPassOfferTime implements Parcelable, RecyclerViewType {
     public int getViewType() {
         // Fixed view type the adapter uses to tell this item apart from other RecyclerViewType
         // rows.
-        return 10058;
+        return FastPassViewTypeConstants.TIME_ITEM;
     }
 }

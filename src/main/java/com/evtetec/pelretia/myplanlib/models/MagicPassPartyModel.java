@@ -56,7 +56,7 @@ public class MagicPassPartyModel extends DLRFastPassNonStandardPartyCardModel {
     @Override
     public int getViewType() {
         // Fixed view type the adapter uses to tell Magic Pass party cards apart.
-        return 10093;
+        return FastPassViewTypeConstants.MAGIC_PASS_PARTY_MODEL;
     }
 
 }
