@@ -12,6 +12,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.myplanlib.fragments.fastpass.DLRFastPassRedemptionFragmentActions;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassNonStandardPartyCardModel;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassPartyModel;
+import com.evtetec.pelretia.myplanlib.models.FastPassViewTypeConstants;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -31,10 +32,10 @@ public class DLRFastPassMultipleRedemptionsAdapter extends RecyclerView.Adapter<
 
         DLRFastPassMultipleRedemptionsStandardCardAdapter standardCardAdapter = new DLRFastPassMultipleRedemptionsStandardCardAdapter(context, time);
         standardCardAdapter.setListener(listener);
-        delegateAdapters.put(10020, standardCardAdapter);
+        delegateAdapters.put(FastPassViewTypeConstants.FAST_PASS_PARTY_MODEL, standardCardAdapter);
         DLRFastPassMultipleRedemptionsNonStandardCardAdapter nsCardAdapter = new DLRFastPassMultipleRedemptionsNonStandardCardAdapter(context, time);
         nsCardAdapter.setListener(listener);
-        delegateAdapters.put(10063, nsCardAdapter);
+        delegateAdapters.put(FastPassViewTypeConstants.FAST_PASS_NON_STANDARD_PARTY_MODEL, nsCardAdapter);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.myplanlib.R;
+import com.evtetec.pelretia.myplanlib.models.FastPassViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.views.AnimateRecyclerViewHolder;
 import com.evtetec.pelretia.myplanlib.views.FadeOut;
 import com.evtetec.pelretia.support.widget.Loader;
@@ -39,7 +40,7 @@ public class FastPassLoadingAdapter<T extends FastPassLoadingAdapter.FastPassLoa
         @Override
         public int getViewType() {
             // Every loading row reports the same fixed view type, 10005.
-            return 10005;
+            return FastPassViewTypeConstants.FAST_PASS_LOADING_VIEW_TYPE;
         }
     }
 

@@ -20,6 +20,7 @@ import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassChoosePar
 import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassInteractionEnforcementManager;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassPartyMemberModel;
 import com.evtetec.pelretia.myplanlib.models.FastPassBasePartyMemberGroupByRelationship;
+import com.evtetec.pelretia.myplanlib.models.FastPassViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.models.PartyMemberSection;
 import com.evtetec.pelretia.myplanlib.sort.MyPlanSorter;
 import com.evtetec.pelretia.myplanlib.utils.MyPlanNetworkReachabilityManager;
@@ -99,19 +100,19 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
         }
 
         memberAdapter = new MyPlanFastPassChoosePartyMemberAdapter(context, MyPlanFastPassCancelEntitlementAdapter.this, fastPassInteractionEnforcementManager, isMultipleParty);
-        delegateAdapters.put(10008, memberAdapter);
+        delegateAdapters.put(FastPassViewTypeConstants.PARTY_MEMBER, memberAdapter);
 
         // Must follow the restore above so the select-all row starts in the saved state.
         selectAllAdapter = new MyPlanFastPassSelectAllAdapter(selectAllViewType.isSelectAllChecked(), MyPlanFastPassCancelEntitlementAdapter.this, fastPassInteractionEnforcementManager);
-        delegateAdapters.put(10044, selectAllAdapter);
+        delegateAdapters.put(FastPassViewTypeConstants.SELECT_ALL_PARTY_MEMBERS, selectAllAdapter);
 
 
         fastPassPartyMemberSectionHeader = new DLRFastPassPartyMemberSectionHeaderAdapter(selectedPartyMemberCount);
-        delegateAdapters.put(10046, fastPassPartyMemberSectionHeader);
+        delegateAdapters.put(FastPassViewTypeConstants.PARTY_MEMBER_SECTION, fastPassPartyMemberSectionHeader);
 
         // Each section is keyed by its header's view type and sorted by the last-name, first-name
         // and suffix comparator.
-        selectedPartyMembersSection = new PartyMemberSection(context, this, 10046,
+        selectedPartyMembersSection = new PartyMemberSection(context, this, FastPassViewTypeConstants.PARTY_MEMBER_SECTION,
                 myPlanSorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()), selectedPartyMemberCount,
                 R.string.dlr_fp_accessibility_fastpass_party, false);
         this.networkReachabilityController = networkReachabilityController;
@@ -120,10 +121,10 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
         lockTime = context.getResources().getInteger(R.integer.fp_delay_time_unlock);
         loadingViewType = new FastPassLoadingAdapter.FastPassLoadingViewType();
 
-        delegateAdapters.put(10049,
+        delegateAdapters.put(FastPassViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION,
                 new DLRFastPassPartyMemberSectionHeaderAdapter(R.string.fastpass_cancel_unselected_header,false));
 
-        unselectedPartyMembers = new PartyMemberSection(context, this, 10049,
+        unselectedPartyMembers = new PartyMemberSection(context, this, FastPassViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION,
                 myPlanSorter.getPartyMemberByLastFirstNameSuffixComparator(context.getResources()), unSelectedPartyMemberCount,
                 R.string.dlr_fp_accessibility_keep_these_guests_selections_accessibility, false);
     }
@@ -313,9 +314,9 @@ public class MyPlanFastPassCancelEntitlementAdapter<T extends DLRFastPassPartyMe
     protected RecyclerViewType getSectionByViewType(final int headerType) {
         // Only the two section header types are resolved, so header binds for any other type do nothing.
         switch (headerType) {
-            case 10046:
+            case FastPassViewTypeConstants.PARTY_MEMBER_SECTION:
                 return selectedPartyMembersSection;
-            case 10049:
+            case FastPassViewTypeConstants.UNSELECTED_PARTY_MEMBER_SECTION:
                 return unselectedPartyMembers;
         }
         return null;

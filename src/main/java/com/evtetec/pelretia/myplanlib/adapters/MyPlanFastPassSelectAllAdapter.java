@@ -11,6 +11,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.myplanlib.R;
 import com.evtetec.pelretia.myplanlib.fragments.fastpass.DLRFastPassInteractionEnforce;
 import com.evtetec.pelretia.myplanlib.fragments.fastpass.MyPlanFastPassInteractionEnforcementManager;
+import com.evtetec.pelretia.myplanlib.models.FastPassViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.views.AnimateRecyclerViewHolder;
 
 /**
@@ -33,7 +34,7 @@ public class MyPlanFastPassSelectAllAdapter implements DelegateAdapter<MyPlanFas
 
 		@Override
 		public int getViewType() {
-			return 10044;
+			return FastPassViewTypeConstants.SELECT_ALL_PARTY_MEMBERS;
 		}
 	}
 
