@@ -9,6 +9,7 @@ import com.evtetec.pelretia.guestphotolib.GuestPhotoLauncher;
 import com.evtetec.pelretia.guestphotolib.model.GuestImageModel;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoMemberModel;
 import com.evtetec.pelretia.guestphotolib.services.GuestImageHttpClient;
+import com.evtetec.pelretia.guestphotolib.utils.GuestPhotoConstants;
 
 public class GuestPhotoAdapter extends BaseRecyclerViewAdapter {
 
@@ -22,12 +23,12 @@ public class GuestPhotoAdapter extends BaseRecyclerViewAdapter {
         // its key here.
         delegateAdapters = new SparseArrayCompat<>(3);
 
-        delegateAdapters.put(10090,
+        delegateAdapters.put(GuestPhotoConstants.GUEST_PHOTO_MEMBER,
                 new GuestPhotoMemberAdapter(viewType, nickNameViewChangeListener));
         // data must be non-null, since its ticket type is read for two delegates.
-        delegateAdapters.put(10091, new GuestPhotoImageAdapter(context,
+        delegateAdapters.put(GuestPhotoConstants.GUEST_PHOTO_IMAGE_TYPE, new GuestPhotoImageAdapter(context,
                 client, data.getTicketType()));
-        delegateAdapters.put(10092, new
+        delegateAdapters.put(GuestPhotoConstants.GUEST_PHOTO_DESCRIPTION_TYPE, new
                 GuestPhotoDescriptionAdapter(data.getTicketType()));
 
         // An empty placeholder row. The real photo arrives later through refreshPhotoView, which
@@ -51,7 +52,7 @@ public class GuestPhotoAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void refreshPhotoView(final GuestImageModel model) {
-        ((GuestPhotoImageAdapter) delegateAdapters.get(10091))
+        ((GuestPhotoImageAdapter) delegateAdapters.get(GuestPhotoConstants.GUEST_PHOTO_IMAGE_TYPE))
                 .showGuestPhoto(model);
     }
 }

@@ -11,6 +11,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.guestphotolib.R;
 import com.evtetec.pelretia.guestphotolib.model.GuestPhotoTicketTypes;
+import com.evtetec.pelretia.guestphotolib.utils.GuestPhotoConstants;
 import com.evtetec.pelretia.guestphotolib.utils.RemoteConfigUtil;
 
 public class GuestPhotoDescriptionAdapter implements DelegateAdapter<GuestPhotoDescriptionAdapter
@@ -42,7 +43,7 @@ public class GuestPhotoDescriptionAdapter implements DelegateAdapter<GuestPhotoD
         @Override
         public int getViewType() {
             // Must match the 10092 key registered in GuestPhotoAdapter.
-            return 10092;
+            return GuestPhotoConstants.GUEST_PHOTO_DESCRIPTION_TYPE;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.guestphotolib.model;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.guestphotolib.utils.GuestPhotoConstants;
 
 import java.io.Serializable;
 
@@ -28,7 +29,7 @@ public class GuestImageModel implements RecyclerViewType, Serializable {
      * Differs from the member row type 10090, so an adapter can tell the two items apart.
      */
     @Override public int getViewType() {
-        return 10091;
+        return GuestPhotoConstants.GUEST_PHOTO_IMAGE_TYPE;
     }
 
 }

@@ -3,6 +3,7 @@ package com.evtetec.pelretia.guestphotolib.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evtetec.pelretia.guestphotolib.utils.GuestPhotoConstants;
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 
@@ -108,6 +109,6 @@ public class GuestPhotoMemberModel implements Parcelable, RecyclerViewType {
 
     @Override
     public int getViewType() {
-        return 10090;
+        return GuestPhotoConstants.GUEST_PHOTO_MEMBER;
     }
 }
