@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants
 import com.evtetec.shdr.support_lib.acp.ACPUtils
 import com.evtetec.shdr.support_lib.remoteconfig.UpgradeFragment
 import com.evtetec.shdr.support_lib.remoteconfig.UpgradeHelper
@@ -270,7 +271,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         super.onActivityResult(requestCode, resultCode, data)
         // With request code 1000 and no data, this branch is not taken, and the result code checks
         // below run instead.
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == MyPlanConstants.REQUEST_EDIT_NICKNAME_CODE && data != null) {
             val id = data.getStringExtra("edit_nickname_return_vid")
             val name = data.getStringExtra("edit_nickname_return_name")
 
@@ -278,7 +279,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
                 // Stores the flag that initIntentData later copies into viewModel.isFirstLoad.
                 SharedPreferenceUtility.putBoolean(this, "isForceUpgradeWhenCallMyPlan", true)
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN) {
             if (SharedPreferenceUtility.getBoolean(this, "isForceUpgradeWhenCallMyPlan", false)) {
                 onShowErrorBanner(getString(R.string.my_plan_banner_annual_pass_facial_valid_title),
                     getString(R.string.my_plan_banner_annual_pass_facial_valid_message))
@@ -293,7 +294,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         } else if (resultCode == Activity.RESULT_OK) {
             // Opens the tickets and passes tab on the returned entitlement, but only when that tab
             // is shown.
-            if (requestCode == 999 && data != null && data.hasExtra("ENTITLEMENT_ID")) {
+            if (requestCode == MyPlanConstants.REQUEST_CODE_OF_LINK_NEW_ENTITLEMENT && data != null && data.hasExtra("ENTITLEMENT_ID")) {
                 viewModel.setFirstShowEntitlementId(data.getStringExtra("ENTITLEMENT_ID"))
                 if (tabTypes.indexOf(MyPlanType.TICKET_AND_PASSES) != -1) {
                     viewModel.setCurrentMyPlanType(MyPlanType.TICKET_AND_PASSES)
@@ -566,7 +567,7 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
         val intentNavigationEntry = IntentNavigationEntry.Builder(intent)
             .withAnimations(SlidingUpAnimation())
             .clearTop()
-            .withRequestCode(1002)
+            .withRequestCode(MyPlanConstants.REQUEST_CODE_OF_REDEEM)
             .build()
         navigator.navigateTo(intentNavigationEntry)
     }

@@ -41,6 +41,7 @@ import com.evtetec.pelretia.myplanlib.services.MyPlanEnvironment
 import com.evtetec.pelretia.myplanlib.transformer.MyPlansTransformer
 import com.evtetec.pelretia.myplanlib.utils.DateTimeUtil
 import com.evtetec.pelretia.myplanlib.utils.DetailViewAnalyticsHelper
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants
 import com.evtetec.pelretia.myplanlib.utils.MyPlanNetworkReachabilityManager
 import com.evtetec.pelretia.myplanlib.utils.ticketandpass.TicketAndPassCardUtils
 import com.evtetec.pelretia.myplanlib.utils.ticketandpass.TicketsAndPassesStringUtils
@@ -163,11 +164,11 @@ class MyPlanDetailActivity : MyPlanTogglePanelBaseActivity(),
             // Only request codes 1000 and 1001 reach the tickets and passes fragment, and only
             // while it is the current fragment. This runs before the result code check below, so
             // the fragment sees the result before the activity may finish.
-            requestCode == 1000 && currentFragment is MyPlanTicketsAndPassesDetailFragment -> {
+            requestCode == MyPlanConstants.REQUEST_EDIT_NICKNAME_CODE && currentFragment is MyPlanTicketsAndPassesDetailFragment -> {
                 currentFragment.onActivityResult(requestCode, resultCode, data)
             }
 
-            requestCode == 1001 && currentFragment is MyPlanTicketsAndPassesDetailFragment -> {
+            requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN && currentFragment is MyPlanTicketsAndPassesDetailFragment -> {
                 (currentFragment as? MyPlanTicketsAndPassesDetailFragment)?.onActivityResult(
                     requestCode,
                     resultCode,
@@ -200,7 +201,7 @@ class MyPlanDetailActivity : MyPlanTogglePanelBaseActivity(),
         // code of 1, 2 or 7 makes this screen close.
         navigator.navigateTo(
             IntentNavigationEntry.Builder(intent)
-                .withAnimations(SlidingUpAnimation()).clearTop().withRequestCode(1002)
+                .withAnimations(SlidingUpAnimation()).clearTop().withRequestCode(MyPlanConstants.REQUEST_CODE_OF_REDEEM)
                 .build()
         )
     }

@@ -49,6 +49,7 @@ import com.evtetec.pelretia.myplanlib.models.ticketpass.serviceresponsedata.MyPl
 import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManager
 import com.evtetec.pelretia.myplanlib.services.MyPlanEnvironment
 import com.evtetec.pelretia.myplanlib.transformer.MyPlansTransformer
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants
 import com.evtetec.pelretia.myplanlib.utils.MyPlanFileUtils
 import com.evtetec.pelretia.myplanlib.utils.MyPlanForceUpgradeUtils
 import com.evtetec.pelretia.myplanlib.utils.MyPlanNetworkReachabilityManager
@@ -245,7 +246,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
         super.onActivityResult(requestCode, resultCode, data)
         val prefContext = context
         when {
-            requestCode == 1000 && data != null -> {
+            requestCode == MyPlanConstants.REQUEST_EDIT_NICKNAME_CODE && data != null -> {
                 if (!TextUtils.isEmpty(data.getStringExtra("edit_nickname_return_vid"))
                     && !TextUtils.isEmpty(data.getStringExtra("edit_nickname_return_name"))) {
                     // This flag is read into viewModel.firstLoad on create and during deep-link
@@ -253,13 +254,13 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                     SharedPreferenceUtility.putBoolean(prefContext, "isForceUpgradeWhenCallMyPlan", true)
                 }
             }
-            requestCode == 1001 -> {
+            requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN -> {
                 if (SharedPreferenceUtility.getBoolean(prefContext, "isForceUpgradeWhenCallMyPlan", false)) {
                     onShowErrorBanner(getString(R.string.my_plan_banner_annual_pass_facial_valid_title),
                         getString(R.string.my_plan_banner_annual_pass_facial_valid_message))
                 }
             }
-            requestCode == 1003 -> {
+            requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_OUT -> {
                 if (SharedPreferenceUtility.getBoolean(prefContext, "isForceUpgradeWhenCallMyPlan", false)) {
                     onShowErrorBanner(getString(R.string.my_plan_banner_facial_opt_out_success_title),
                         getString(R.string.my_plan_banner_facial_opt_out_success_message))
@@ -285,7 +286,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                     }
                     // Only a result for request code 999 that carries ENTITLEMENT_ID switches to
                     // the tickets-and-passes tab, and only when that tab exists.
-                    Activity.RESULT_OK -> if (requestCode == 999 && data != null) {
+                    Activity.RESULT_OK -> if (requestCode == MyPlanConstants.REQUEST_CODE_OF_LINK_NEW_ENTITLEMENT && data != null) {
                         if (data.hasExtra("ENTITLEMENT_ID")) {
                             viewModel.setFirstShowEntitlementId(data.getStringExtra("ENTITLEMENT_ID"));
                             if (tabTypes.indexOf(MyPlanType.TICKET_AND_PASSES) != -1) {
@@ -553,7 +554,7 @@ class MyPlanContainerFragment : MyPlanContainerBaseFragment(), UpgradeHelper.OnR
                     .clearTop()
             // 1002 has no branch of its own in onActivityResult, so its result is handled by
             // result code.
-            builder.withRequestCode(1002)
+            builder.withRequestCode(MyPlanConstants.REQUEST_CODE_OF_REDEEM)
             val entry = builder.build()
             navigator.navigateTo(entry)
         }

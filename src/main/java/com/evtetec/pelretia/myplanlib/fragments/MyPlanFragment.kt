@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants
 import com.evtetec.shdr.support_lib.acp.ACPUtils
 import com.evtetec.shdr.support_lib.dataservice.ACPEnvironment
 import com.evtetec.shdr.support_lib.utils.Utils
@@ -545,10 +546,10 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
         if (resultCode == Activity.RESULT_OK) {
             // 999: pass activation result, 1001: facial validation result
-            if (requestCode == 999) {
+            if (requestCode == MyPlanConstants.REQUEST_CODE_OF_LINK_NEW_ENTITLEMENT) {
                 val orderNumber = data?.getStringExtra("ENTITLEMENT_ID")
                 positionFirstItem()
-            } else if (requestCode == 1001) {
+            } else if (requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN) {
                 showErrorBanner(getString(R.string.my_plan_banner_annual_pass_facial_valid_message),
                         getString(R.string.my_plan_banner_annual_pass_facial_valid_title),
                         null)

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants;
 import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.evtetec.shdr.support_lib.acp.model.AnnualPassProductType;
 import com.evtetec.shdr.support_lib.exception.ExceptionHandler;
@@ -757,13 +758,13 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1000 returns the edited nickname; without result data there is nothing to apply.
-        if (requestCode == 1000 &&  data != null){
+        if (requestCode == MyPlanConstants.REQUEST_EDIT_NICKNAME_CODE &&  data != null){
             updateNickName(data);
         }
 
         // Request 1001 applies opt-in only while the shared flag "isForceUpgradeWhenCallMyPlan" is
         // true; updateNickName and updateOptIn set that flag.
-        if(requestCode == 1001 && SharedPreferenceUtility.
+        if(requestCode == MyPlanConstants.REQUEST_CODE_OF_PASS_OPT_IN && SharedPreferenceUtility.
                 getBoolean(getContext(), "isForceUpgradeWhenCallMyPlan", false)){
             updateOptIn();
         }
