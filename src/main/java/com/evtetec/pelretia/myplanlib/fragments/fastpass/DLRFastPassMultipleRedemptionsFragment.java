@@ -147,7 +147,7 @@ public class DLRFastPassMultipleRedemptionsFragment extends MyPlanBaseFragment {
             public boolean addLineDivider(int position) {
                 return position < getItemCount();
             }
-        }, (int) 16, (int) 16));
+        }, 16, 16));
 
         Bundle arguments  = getArguments();
         // newInstance sets no arguments, so the caller must supply a bundle or this line throws.
