@@ -28,6 +28,7 @@ import com.evtetec.pelretia.myplanlib.models.orderhistory.PendingOrderTicket;
 import com.evtetec.pelretia.myplanlib.models.orderhistory.PendingOrderTicketDetail;
 import com.evtetec.pelretia.myplanlib.models.orderhistory.TextLabels;
 import com.evtetec.pelretia.myplanlib.utils.DateTimeUtil;
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants;
 import com.evtetec.pelretia.myplanlib.utils.MyPlanStringUtils;
 import com.evtetec.pelretia.myplanlib.utils.MyPlanViewTypeConstants;
 import com.evtetec.pelretia.myplanlib.utils.MyPlansAnalyticsHelper;
@@ -355,7 +356,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 		String ticketIcon = "";
 		if(ticket != null && ticket.getIcons() != null && ticket.getIcons().getNative() != null) {
 			//e.g. 0xf176 -> &#61814;
-			BigInteger iconCode = new BigInteger(ticket.getIcons().getNative().replace("0x", ""), 16);
+			BigInteger iconCode = new BigInteger(ticket.getIcons().getNative().replace("0x", ""), MyPlanConstants.HEXADECIMAL);
 			String iconValue = "&#" + iconCode.toString() + ";";
 			ticketIcon = Html.fromHtml(iconValue).toString();
 		}
@@ -367,7 +368,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 		if(hotel != null && hotel.getIcons() != null && hotel.getIcons().getNative() != null) {
 			// Same conversion as the ticket icon: a hex code becomes a decimal HTML character
 			// reference, which Html.fromHtml turns into the glyph.
-			BigInteger iconCode = new BigInteger(hotel.getIcons().getNative().replace("0x", ""), 16);
+			BigInteger iconCode = new BigInteger(hotel.getIcons().getNative().replace("0x", ""), MyPlanConstants.HEXADECIMAL);
 			String iconValue = "&#" + iconCode.toString() + ";";
 			hotelIcon = Html.fromHtml(iconValue).toString();
 		}
@@ -378,7 +379,7 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 		String addonIcon = "";
 		if(addon != null && addon.getIcons() != null && addon.getIcons().getNative() != null) {
 			// Same hex to character-reference conversion as the ticket icon.
-			BigInteger iconCode = new BigInteger(addon.getIcons().getNative().replace("0x", ""), 16);
+			BigInteger iconCode = new BigInteger(addon.getIcons().getNative().replace("0x", ""), MyPlanConstants.HEXADECIMAL);
 			String iconValue = "&#" + iconCode.toString() + ";";
 			addonIcon = Html.fromHtml(iconValue).toString();
 		}

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.evtetec.pelretia.myplanlib.utils.MyPlanConstants
 import com.evtetec.shdr.support_lib.views.AvenirTextView
 import com.evtetec.pelretia.commons.Time
 import com.evtetec.pelretia.commons.config.Vendomatic
@@ -158,7 +159,7 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
                 val dividerLine: View = addOnView.findViewById(R.id.dividerLine)
                 val addOnsContentLayout: LinearLayout = addOnView.findViewById(R.id.addOnsContentLayout)
                 // The icon is a hex code point, shown as an HTML character reference
-                val addOnUtf8Result = it?.icon?.replace("0x", "")?.toBigIntegerOrNull(16)?.toString()
+                val addOnUtf8Result = it?.icon?.replace("0x", "")?.toBigIntegerOrNull(MyPlanConstants.HEXADECIMAL)?.toString()
                 addOnIcon.text = if (addOnUtf8Result != null) Html.fromHtml("&#" + addOnUtf8Result + ";") else ""
                 showAddOnInfoContent(it?.consumeList, addOnsContentLayout)
                 addOnTitleText.text = it?.addonName
