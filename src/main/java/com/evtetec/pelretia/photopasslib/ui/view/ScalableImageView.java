@@ -554,7 +554,7 @@ public class ScalableImageView extends ImageView {
                     // Rate is recomputed from the clamped scale so the translation step uses the
                     // real change. From 1.4 with max 1.5, a raw rate of 1.2 gives 1.68, clamped to
                     // 1.5, so the rate becomes about 1.071.
-                    mScaleRate = (float) (mScaleFactor / mPreviousScaleFactor);
+                    mScaleRate = mScaleFactor / mPreviousScaleFactor;
 
                     if (mScaleRate != 1f) {
                         postInvalidate();
