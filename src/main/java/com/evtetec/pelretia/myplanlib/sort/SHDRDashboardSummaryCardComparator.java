@@ -227,7 +227,7 @@ public class SHDRDashboardSummaryCardComparator implements Comparator<FastPassBa
         
         if (baseModel instanceof DLRFastPassNonStandardPartyModel) {
         	if (((DLRFastPassNonStandardPartyModel) baseModel).getReturnEndDateOptional().isPresent()) {
-                final String dateString = (String) ((DLRFastPassNonStandardPartyModel) baseModel).getReturnEndDateOptional().get();
+                final String dateString = ((DLRFastPassNonStandardPartyModel) baseModel).getReturnEndDateOptional().get();
                 
                 if (getDateFromString(dateString).isPresent()) {
                     today.setTime(getDateFromString(dateString).get());
