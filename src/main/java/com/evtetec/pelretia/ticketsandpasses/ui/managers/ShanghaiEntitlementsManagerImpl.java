@@ -239,7 +239,7 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 			throws ParseException {
 
 		String status = String.valueOf(data.getStatus());
-		String tempEntitlementDate;
+		String orderConfirmationNumber;
 
 
 		Calendar firstCallTime = null;
@@ -298,11 +298,11 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 		// Order tickets are not added here. They are collected into groupConfirmation and emitted
 		// together by constructTicketOrderEntitlement.
 		if (data.isOrder()) {
-			tempEntitlementDate = data.getOrderConfirmationNumber().or("");
+			orderConfirmationNumber = data.getOrderConfirmationNumber().or("");
 
-			constructOrderEntitlement(tempEntitlementDate,
+			constructOrderEntitlement(orderConfirmationNumber,
 					new TicketOrderBundle(
-							tempEntitlementDate, firstCallTime, lastCallTime,
+							orderConfirmationNumber, firstCallTime, lastCallTime,
 							validEndDate, numOfDays, firstName,
 							lastName, ticketName, instancePolicy.getPolicy(),
 							instancePolicy.getPolicyTitle(), instancePolicy.getTicketFinePrint(),
@@ -457,7 +457,7 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 		String status = String.valueOf(data.getStatus());
 
 
-		String tempEntitlementDate = "";
+		String orderConfirmationNumber = "";
 		if (data.isRedeemedTicket()) {
 			visualId = data.getVisualId().or("");
 		}
@@ -467,9 +467,9 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 		setTicketAndPassData(data, productInstance);
 
 
-		tempEntitlementDate = data.getOrderConfirmationNumber().or("");
+		orderConfirmationNumber = data.getOrderConfirmationNumber().or("");
 
-		formattedName = getFullName(tempEntitlementDate, visualId);
+		formattedName = getFullName(orderConfirmationNumber, visualId);
 
 		if (data.getAssignedGuest().isPresent()) {
 			AssignedGuest assignedGuest = data.getAssignedGuest().get();
@@ -517,9 +517,9 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 		// added to the list directly.
 		if (data.isOrder()) {
 
-			constructOrderEntitlement(tempEntitlementDate,
+			constructOrderEntitlement(orderConfirmationNumber,
 					new TicketOrderBundle(
-							tempEntitlementDate, startDateInstance,
+							orderConfirmationNumber, startDateInstance,
 							endDateInstance, validDates, numOfDays,
 							firstName, lastName, ticketName,
 							instancePolicy.getPolicy(), instancePolicy.getPolicyTitle(),
@@ -645,10 +645,10 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 		}
 	}
 
-	private String getFullName(String tempEntitlementDate, String visualId) {
+	private String getFullName(String orderConfirmationNumber, String visualId) {
 		// The confirmation number is preferred over the visual id. The visual id is only filled in
 		// for redeemed tickets. If both are empty the name is "".
-		String temp = StringUtils.nullOrEmpty(tempEntitlementDate) ? visualId : tempEntitlementDate;
+		String temp = StringUtils.nullOrEmpty(orderConfirmationNumber) ? visualId : orderConfirmationNumber;
 		if (!Strings.isNullOrEmpty(temp)) {
 			// The suffix is the last lastDigits characters of the id, so the id must be at least
 			// that long for substring to succeed.
@@ -665,11 +665,11 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 	/**
 	 * Groups the ticket into the bundle of its order and counts it by age group.
 	 */
-	private void constructOrderEntitlement(String tempEntitlementDate, final TicketOrderBundle ticketOrderBundle, String skuId, String ageGroup) {
+	private void constructOrderEntitlement(String orderConfirmationNumber, final TicketOrderBundle ticketOrderBundle, String skuId, String ageGroup) {
 
 		// Tickets are grouped by confirmation number and tab toggle id together. So one order
 		// whose tickets fall into different tabs becomes one bundle per tab.
-		GroupOrderKeyInfo ticketOrderBundleKey = new GroupOrderKeyInfo(tempEntitlementDate, ticketOrderBundle.getTicketPassTabType().getTicketsToggleButtonId());
+		GroupOrderKeyInfo ticketOrderBundleKey = new GroupOrderKeyInfo(orderConfirmationNumber, ticketOrderBundle.getTicketPassTabType().getTicketsToggleButtonId());
 
 		// The first ticket of a group supplies the bundle's dates, names, policy texts and status.
 		// Later tickets of the same group only add their sku, their product type name and their
