@@ -648,15 +648,15 @@ public class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManager imp
 	private String getFullName(String orderConfirmationNumber, String visualId) {
 		// The confirmation number is preferred over the visual id. The visual id is only filled in
 		// for redeemed tickets. If both are empty the name is "".
-		String temp = StringUtils.nullOrEmpty(orderConfirmationNumber) ? visualId : orderConfirmationNumber;
-		if (!Strings.isNullOrEmpty(temp)) {
+		String id = StringUtils.nullOrEmpty(orderConfirmationNumber) ? visualId : orderConfirmationNumber;
+		if (!Strings.isNullOrEmpty(id)) {
 			// The suffix is the last lastDigits characters of the id, so the id must be at least
 			// that long for substring to succeed.
 			int lastDigits = Integer.valueOf(context.getString(R.string.last_four_digits_of_entitlement_id));
 
 			return String.format(
 					context.getString(R.string.tickets_and_passes_confirmation_id_ending_format),
-					temp.substring(temp.length() - lastDigits));
+					id.substring(id.length() - lastDigits));
 		}
 		return "";
 	}
