@@ -1013,8 +1013,8 @@ public class OrderLinkingPartyFragment extends OrderLinkingPanelBaseFragment imp
      */
     private int getPartySize(final String orderConfirmationNumber, List<OrderLinkPartyResponse.Party> partyItems) {
         int size = 0;
-        for (OrderLinkPartyResponse.Party temp : partyItems) {
-            if (orderConfirmationNumber.equalsIgnoreCase(temp.getOrderConfirmationNumber())) {
+        for (OrderLinkPartyResponse.Party party : partyItems) {
+            if (orderConfirmationNumber.equalsIgnoreCase(party.getOrderConfirmationNumber())) {
                 size++;
             }
         }
