@@ -390,7 +390,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 				hybridResponse.setSwid(authenticationManager.getUserSwid());
 				hybridResponse.setGuestToken(event.getPayload().getGuestToken());
 				hybridResponse.setPublicToken(event.getPayload().getPublicToken());
-				hybridResponse.setResultCode(0);
+				hybridResponse.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 				onHybridCallBack("login", hybridResponse);
 			}
 			// Tip: order matters, do this check after the login check
@@ -614,7 +614,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 		if (contact != null) {
 			contact.setGuestToken(guestToken);
 			if (functionMap.containsKey("getUserInfo")) {
-				contact.setResultCode(0);
+				contact.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 				onHybridCallBack("getUserInfo", contact);
 			}
 		} else {
@@ -704,7 +704,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 
 	private void hybridHandleBackPressCallback() {
 		HybridResponse hybridResponse = new HybridResponse();
-		hybridResponse.setResultCode(0);
+		hybridResponse.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 		CallBackFunction callBackFunction = functionMap.get("hybridHandleBackPress");
 		Gson gson = new Gson();
 		callBackFunction.onCallBack(GsonInstrumentation.toJson(gson, hybridResponse));
@@ -748,7 +748,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 			IsInLandResponse landResponse = new IsInLandResponse();
 			landResponse.setLand(geoLocationUtil.isInParkBounds(context));
 			landResponse.setMessage("");
-			landResponse.setResultCode(0);
+			landResponse.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 			onHybridCallBack("isInLand", landResponse);
 		}
 	}
@@ -862,7 +862,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 		}
 		if (supportedpaymentType != null) {
 			HybridResponse hybridResponse = new HybridResponse();
-			hybridResponse.setResultCode(0);
+			hybridResponse.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 			onHybridCallBack("isCheckout", hybridResponse);
 		}
 	}
@@ -940,7 +940,7 @@ public class HybridWebViewFragment extends BaseFragment implements BridgeWebView
 		if (isConnect) {
 			networkResponse.setMessage("");
 			networkResponse.setStatus(HybridNetworkUtils.getNetworkType(context).getName());
-			networkResponse.setResultCode(0);
+			networkResponse.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
 		} else {
 			networkResponse.setMessage("");
 			networkResponse.setStatus(NetworkResponse.NetworkType.NA.name());
