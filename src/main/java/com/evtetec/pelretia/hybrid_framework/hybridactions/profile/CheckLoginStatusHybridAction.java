@@ -5,6 +5,7 @@ import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
 import com.evtetec.pelretia.hybrid_framework.bridge.CallBackFunction;
 import com.evtetec.pelretia.hybrid_framework.hybridactions.HybridAction;
 import com.evtetec.pelretia.hybrid_framework.model.response.LoginStatusHybridResponse;
+import com.evtetec.pelretia.hybrid_framework.model.response.base.HybridResponse;
 import com.evtetec.pelretia.hybrid_framework.ui.HybridListener;
 import com.google.gson.Gson;
 
@@ -28,7 +29,7 @@ public class CheckLoginStatusHybridAction implements HybridAction {
         response.setLogin(isAuthenticated);
         // The result code is always 0 here. The request data is ignored, and the callback is
         // answered immediately rather than stored.
-        response.setResultCode(0);
+        response.setResultCode(HybridResponse.RESULT_CODE_SUCCESS);
         Gson gson = new Gson();
         function.onCallBack(gson.toJson(response));
     }
