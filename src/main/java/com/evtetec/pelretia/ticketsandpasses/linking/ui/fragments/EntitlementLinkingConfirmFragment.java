@@ -479,10 +479,9 @@ public class EntitlementLinkingConfirmFragment extends
           TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).addInterceptor(client.imageInterceptor).build();
       guestPhotoPicasso = new Picasso.Builder(getContext()).downloader(new OkHttp3Downloader(okHttpClient)).build();
     }
-    Picasso picasso = guestPhotoPicasso;
     // error() shows the not-found icon on failure as well. The callback also switches the image
     // view visible in both outcomes.
-    picasso.load(url).noPlaceholder().error(R.drawable.error_photo_not_found_icon).into(photoImageView, new Callback() {
+    guestPhotoPicasso.load(url).noPlaceholder().error(R.drawable.error_photo_not_found_icon).into(photoImageView, new Callback() {
       @Override
       public void onSuccess() {
         setPhotoVisibility(true);
