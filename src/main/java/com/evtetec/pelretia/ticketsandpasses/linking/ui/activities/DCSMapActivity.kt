@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
-import com.evtetec.pelretia.aligator.NavigationEntry
 import com.evtetec.pelretia.facilityui.fragments.FinderChildFragment
 import com.evtetec.pelretia.facilityui.fragments.FinderListener
 import com.evtetec.pelretia.facilityui.maps.pins.FinderClusterItem
@@ -66,7 +64,7 @@ class DCSMapActivity : SwipeToDismissWithConfirmPanelActivity(), FinderListener 
             packageID = bundle.getString(EXTRA_KEY_PACKAGE_ID)
             navigator.to(
                 DCSMapFragment
-                    .newInstance(productTypeID!!, packageID!!) as Fragment
+                    .newInstance(productTypeID!!, packageID!!)
             )
                 .noPush()
                 .navigate()
@@ -131,7 +129,7 @@ class DCSMapActivity : SwipeToDismissWithConfirmPanelActivity(), FinderListener 
             return
         }
         navigator.navigateTo(
-            configuration!!.getFacilityDetailsNavigationEntry(facility) as NavigationEntry<*>
+            configuration!!.getFacilityDetailsNavigationEntry(facility)
         )
     }
 
