@@ -176,7 +176,7 @@ public class PaymentMethodFragment extends SalesBaseFragment {
 
     @Override
     protected CharSequence getTitle() {
-        return (CharSequence) getText(R.string.ticket_sales_payment_method);
+        return getText(R.string.ticket_sales_payment_method);
     }
 
     /**
@@ -206,7 +206,7 @@ public class PaymentMethodFragment extends SalesBaseFragment {
 
     private void initView() {
         paymentMethodRadioGroup = (PaymentMethodRadioGroup) view.findViewById(R.id.radio_group_payment_method);
-        paymentMethodLine = (View) view.findViewById(R.id.payment_method_line);
+        paymentMethodLine = view.findViewById(R.id.payment_method_line);
 
         // isPaymentListExpanded is not saved. setPaymentMethodExpanded must be called before the
         // view is created, and after recreation the value falls back to false.
