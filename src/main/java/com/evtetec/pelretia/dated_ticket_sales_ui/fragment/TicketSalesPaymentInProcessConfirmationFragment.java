@@ -297,7 +297,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 		ticketInstructionsHeaderTextView = (TextView) view
 				.findViewById(R.id.ticket_instructions_header_text_view);
 		ticketInstructionsTextView = (TextView) view.findViewById(R.id.ticket_instructions_text_view);
-		ticketInstructionsSeparator = (View) view.findViewById(R.id.ticket_instructions_separator);
+		ticketInstructionsSeparator = view.findViewById(R.id.ticket_instructions_separator);
 		ticketsAndPassesLayout = (RelativeLayout) view.findViewById(R.id.tickets_and_passes_layout);
 		ticketsAndPassesHeaderTextview = (TextView) view.findViewById(R.id.tickets_and_passes_header_text_view);
 		ticketsAndPassesTextView = (TextView) view.findViewById(R.id.tickets_and_passes_text_view);
@@ -307,7 +307,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 		orderTotalTextView = (TextView) view.findViewById(R.id.payment_total_text_view);
 		orderConfirmationFinePrintTextView = (TextView) view
 				.findViewById(R.id.order_confirmation_fine_print_text_view);
-		orderConfirmationFinePrintSeparator = (View) view.findViewById(R.id.fine_print_text_separator);
+		orderConfirmationFinePrintSeparator = view.findViewById(R.id.fine_print_text_separator);
 
 		List<Integer> colors = Ints.asList(getResources().getIntArray(
 				R.array.confirmation_ticket_header_background_colors_array));
