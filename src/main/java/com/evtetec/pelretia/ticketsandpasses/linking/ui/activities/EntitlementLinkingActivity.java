@@ -367,8 +367,7 @@ public class EntitlementLinkingActivity extends PullDownDismissActivity
   private static int getDisplayHeightWithoutNavBarOrStatusBar(Activity activity) {
     DisplayMetrics displaymetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    int height = displaymetrics.heightPixels;
-    return height;
+    return displaymetrics.heightPixels;
   }
 
   @Override
