@@ -1155,8 +1155,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
                     PhoneUtils.getFirstPhoneEntry(ticketOrderForm.getPurchaser().get().getPhones(),
                             PhoneUtils.PhoneType.ANY);
             if (phone.isPresent()) {
-                Phone phoneToReturn = phone.get();
-                return phoneToReturn;
+                return phone.get();
             }
         }
 
