@@ -112,8 +112,7 @@ public class DatedTicketSalesFragmentDataManagerImpl implements DatedTicketSales
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
 
-        TicketProductServiceResponse datedTicketProductServiceResponse = new DatedTicketProductServiceResponseImpl(lexAssemblerApiClient.getDatedTicketProducts(productCategoryDetails, numberOfDaysToGet, webStoreId, affiliationType, destinationId, sellableOnDate, calendar, deviceSessionId));
-        return datedTicketProductServiceResponse;
+        return new DatedTicketProductServiceResponseImpl(lexAssemblerApiClient.getDatedTicketProducts(productCategoryDetails, numberOfDaysToGet, webStoreId, affiliationType, destinationId, sellableOnDate, calendar, deviceSessionId));
     }
 
     /**
