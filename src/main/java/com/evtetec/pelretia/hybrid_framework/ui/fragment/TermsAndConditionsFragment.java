@@ -264,8 +264,7 @@ public class TermsAndConditionsFragment extends BottomSheetDialogFragment {
 
 	private Spanned getSpannedForTermsAndConditions() {
 		// ListTagHandler renders list tags that Html.fromHtml does not handle on its own.
-		final Spanned html = Html.fromHtml(termsContents, null, new ListTagHandler());
-		return html;
+		return Html.fromHtml(termsContents, null, new ListTagHandler());
 	}
 
 	private final View.OnTouchListener reachBottomListener = new View.OnTouchListener() {
