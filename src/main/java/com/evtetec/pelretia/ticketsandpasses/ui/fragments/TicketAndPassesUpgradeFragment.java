@@ -19,8 +19,7 @@ public class TicketAndPassesUpgradeFragment extends TicketsAndPassesViewBaseFrag
     private SalesDownActions actionListener;
 
     public static final TicketAndPassesUpgradeFragment newInstance() {
-        TicketAndPassesUpgradeFragment fragment = new TicketAndPassesUpgradeFragment();
-        return fragment;
+        return new TicketAndPassesUpgradeFragment();
     }
 
     @Override
