@@ -43,24 +43,24 @@ public class TicketsAndPassesAnalyticsUtils {
         // entitlement or type throws NullPointerException at the switch.
         switch (entitlement.getType()) {
         case TICKET:
-            map = getTicketAnalyticsContextData(analyticsHelper, (TicketEntitlement) TicketEntitlement.class.cast(entitlement), emAdmission);
+            map = getTicketAnalyticsContextData(analyticsHelper, TicketEntitlement.class.cast(entitlement), emAdmission);
             break;
         case TICKET_ORDER:
         case PASS_ORDER:
             // The entitlement's today-blockout flag fills the emAdmission argument, so for pass
             // orders it decides "blockout", not the emAdmission passed in here.
-            map = getTicketOrderAnalyticsContextData(analyticsHelper, (OrderEntitlement)OrderEntitlement.class.cast(entitlement), ((OrderEntitlement)OrderEntitlement.class.cast(entitlement)).isTodayBlockout(),  dateTime, category);
+            map = getTicketOrderAnalyticsContextData(analyticsHelper, OrderEntitlement.class.cast(entitlement), OrderEntitlement.class.cast(entitlement).isTodayBlockout(),  dateTime, category);
             break;
         case DATED_THEME_TICKET:
-            map = getDatedTicketAnalyticsContextData(analyticsHelper, (DatedTicketEntitlement)DatedTicketEntitlement.class.cast(entitlement), dateTime, category);
+            map = getDatedTicketAnalyticsContextData(analyticsHelper, DatedTicketEntitlement.class.cast(entitlement), dateTime, category);
             break;
         case SEASONAL_PASS:
             // The entitlement's today-blockout flag fills the emAdmission argument, so it decides
             // "blockout", not the emAdmission passed in here.
-            map = getSPAnalyticsContextData(analyticsHelper, (PassEntitlement) PassEntitlement.class.cast(entitlement), ((PassEntitlement)PassEntitlement.class.cast(entitlement)).isTodayBlockout(), dateTime, category, currentTab);
+            map = getSPAnalyticsContextData(analyticsHelper, PassEntitlement.class.cast(entitlement), PassEntitlement.class.cast(entitlement).isTodayBlockout(), dateTime, category, currentTab);
             break;
         case ANNUAL_PASS:
-            map = getAPAnalyticsContextData(analyticsHelper, (AnnualPassEntitlement) AnnualPassEntitlement.class.cast(entitlement), emAdmission, dateTime);
+            map = getAPAnalyticsContextData(analyticsHelper, AnnualPassEntitlement.class.cast(entitlement), emAdmission, dateTime);
             break;
         default:
              map = analyticsHelper.getDefaultContext();
