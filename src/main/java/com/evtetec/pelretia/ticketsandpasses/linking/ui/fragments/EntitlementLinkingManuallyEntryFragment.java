@@ -315,7 +315,7 @@ public class EntitlementLinkingManuallyEntryFragment extends EntitlementLinkingB
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (OnTicketsAndPassesLinkingListener) OnTicketsAndPassesLinkingListener.class.cast(activity);
+			listener = OnTicketsAndPassesLinkingListener.class.cast(activity);
 		} catch (ClassCastException e) {
 			// Fails at attach time when the host activity does not implement
 			// OnTicketsAndPassesLinkingListener, because every handler here calls it.
