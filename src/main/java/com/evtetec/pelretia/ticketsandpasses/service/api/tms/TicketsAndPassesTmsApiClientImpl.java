@@ -61,7 +61,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		Preconditions.checkArgument(!Strings.isNullOrEmpty(visualId), "visualId is null or empty");
 
 		/*@formatter:off*/
-		return (EntitlementResponse) oAuthApiClient
+		return oAuthApiClient
 				.get(environment.getEntitlementViewAssemblyServiceUrl(), EntitlementResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("entitlements/")
@@ -114,7 +114,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		// entitlements/{visualId}/guests; the same context body is sent either way.
 		String action = claim ? "claim" : "guests";
 		/*@formatter:off*/
-		return (GuestShareResponseContext) oAuthApiClient
+		return oAuthApiClient
 				.post(environment.getTicketManagementServiceUrl(), GuestShareResponseContext.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("entitlements/")
@@ -197,7 +197,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		if (baseUrl == null || baseUrl.equals(""))
 			baseUrl = environment.getServiceBaseUrl();
 		/*@formatter:off*/
-		return (PassInfoResponse) oAuthApiClient
+		return oAuthApiClient
 				.get(baseUrl, PassInfoResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("ticket-management-service/v2/tickets/")
@@ -223,7 +223,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		decoder.getBuilder().registerTypeAdapter(OrderCategory.class, new OrderCategoryDeserializer());
 		// Example path: ownerId "g1" and confirmationNumber "c9" give "g1/link-orders/c9" under
 		// the early entry URL.
-		return (OrdersResponse) oAuthApiClient
+		return oAuthApiClient
 				.get(environment.getEarlyEntryEntitlementUrl(), OrdersResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath(linkOrdersPath)
@@ -252,7 +252,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		final String linkOrdersPath = String.format("%s/link-orders", ownerId);
 		final Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
 		decoder.getBuilder().registerTypeAdapter(OrderCategory.class, new OrderCategoryDeserializer());
-		return (OrdersResponse) oAuthApiClient
+		return oAuthApiClient
 				.get(environment.getEarlyEntryEntitlementUrl(), OrdersResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath(linkOrdersPath)
@@ -285,7 +285,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		builder.registerTypeAdapter(OrderPartyDescriptionsMap.class, OrderPartyDescriptionsMap.getDeserialize());
 		// Path is eligible/B2C/{ownerId}/epep-tickets, e.g. "eligible/B2C/g1/epep-tickets" for
 		// ownerId "g1".
-		return (OrderLinkPartyResponse) oAuthApiClient
+		return oAuthApiClient
 				.get(environment.getEarlyAccessCoreServiceUrl(), OrderLinkPartyResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("eligible")
@@ -317,7 +317,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		final Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
 		// Uses a plain decoder with no OrderCategory adapter, unlike the order lookups; error
 		// bodies are parsed as OrderLinkingErrorModel.
-		return (OrderPartyEligibilityResponse) oAuthApiClient
+		return oAuthApiClient
 				.post(environment.getEarlyAccessCoreServiceUrl(), OrderPartyEligibilityResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("eligible")
@@ -363,7 +363,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		builder.registerTypeAdapter(OrderPartyDescriptionsMap.class, OrderPartyDescriptionsMap.getDeserialize());
 		// Decoder setup matches getOrderParties, so both return OrderLinkPartyResponse parsed the
 		// same way; the body is written with a Gson encoder.
-		return (OrderLinkPartyResponse) oAuthApiClient
+		return oAuthApiClient
 				.post(environment.getDisneyConciergeServiceUrl(), OrderLinkPartyResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("ticketsInfo")
@@ -391,7 +391,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 		final Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
 		// Error bodies are parsed as OrderLinkingErrorModel, the same model
 		// checkOrderPartiesEligibility uses.
-		return (DCSCreatePartyValidationResponse) oAuthApiClient
+		return oAuthApiClient
 				.post(environment.getDisneyConciergeServiceUrl(), DCSCreatePartyValidationResponse.class)
 				.withGuestAuthentication()
 				.appendEncodedPath("validation")
@@ -421,7 +421,7 @@ public class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesTmsApiC
 				+ groupInfoId;
 
 		// The only call in this class that uses public rather than guest authentication.
-		return (FacilityModel) oAuthApiClient
+		return oAuthApiClient
 				.get(url, FacilityModel.class)
 				.withPublicAuthentication()
 				.withResponseDecoder(decoder)
