@@ -51,7 +51,7 @@ public class RemoteConfigUtil {
             // The stored config is read from shared preferences on every call, under the key
             // "RemoteConfig".
             String remoteConfigKey = RemoteConfig.class.getSimpleName();
-            RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(context, remoteConfigKey,
+            RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(context, remoteConfigKey,
                     null, RemoteConfig.class);
 
             if (remoteConfig != null && remoteConfig.getValues() != null) {
@@ -104,7 +104,7 @@ public class RemoteConfigUtil {
     private static FacialRecognization getFacialRecognization(Context context) {
         String remoteConfigKey = RemoteConfig.class.getSimpleName();
         // The context must not be null. Callers check this before calling.
-        RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(context, remoteConfigKey,
+        RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(context, remoteConfigKey,
                                                                                      null, RemoteConfig.class);
         FacialRecognization fr= null;
         if (remoteConfig != null && remoteConfig.getValues() != null

@@ -132,7 +132,7 @@ public class TicketsAndPassesViewNotFoundFragment extends TicketsAndPassesViewBa
 		// Reads the remote config cached under the RemoteConfig simple class name. It is null when
 		// none is stored; the buy-pass CTA is then set only once onReturnRemoteConfig delivers a
 		// config.
-		remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(getActivity(), RemoteConfig.class
+		remoteConfig = SharedPreferenceUtility.getObject(getActivity(), RemoteConfig.class
 				.getSimpleName(), null, RemoteConfig.class);
 
 		if (remoteConfig != null) {

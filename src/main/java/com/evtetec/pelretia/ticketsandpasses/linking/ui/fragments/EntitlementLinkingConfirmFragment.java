@@ -114,7 +114,7 @@ public class EntitlementLinkingConfirmFragment extends
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
       Bundle savedInstanceState) {
 
-    remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(getActivity(), RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
+    remoteConfig = SharedPreferenceUtility.getObject(getActivity(), RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
     FragmentActivity parent = getActivity();
     // listener is assigned in onAttach, which runs before this. linkingConfiguration must be read
     // before configureCardView, because the ticket branch uses it for the nickname filters.

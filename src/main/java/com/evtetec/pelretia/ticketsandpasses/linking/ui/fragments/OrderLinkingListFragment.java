@@ -301,7 +301,7 @@ public class OrderLinkingListFragment extends OrderLinkingBaseFragment
      * update max number of order link limit.
      */
     private void getMaxLinkLimitFromRemoteConfig() {
-        RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(
+        RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(
                 getContext(), RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
         // Only a positive remote value replaces the default. A missing config, missing values,
         // zero or a negative value all keep 5.

@@ -709,7 +709,7 @@ public class OrderLinkingPartyFragment extends OrderLinkingPanelBaseFragment imp
      * config or a zero or negative limit keeps the default of 5.
      */
     private void getMaxLinkLimitFromRemoteConfig() {
-        RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(getContext(), RemoteConfig.class
+        RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(getContext(), RemoteConfig.class
                 .getSimpleName(), null, RemoteConfig.class);
         if (remoteConfig != null && remoteConfig.getValues() != null &&
                 remoteConfig.getValues().getMaxOrderLinkingLimit() > 0) {
