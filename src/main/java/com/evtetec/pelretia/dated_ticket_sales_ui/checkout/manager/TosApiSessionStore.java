@@ -37,7 +37,7 @@ public class TosApiSessionStore {
      */
     public TosApiSession readApiSession(long formId) {
         try {
-            return (TosApiSession) SharedPreferenceUtility.getObject(getPreferences(), getKey(formId), null,
+            return SharedPreferenceUtility.getObject(getPreferences(), getKey(formId), null,
                     TosApiSession.class);
         } catch (Exception e) {
             DLog.e("object can not be restored", e);
