@@ -4,7 +4,6 @@ import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSelectionCal
 import com.evtetec.pelretia.base_sales_ui_lib.utils.DisplayPriceFormatter;
 import com.evtetec.pelretia.base_sales_ui_lib.views.CalendarLegend;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
-import com.evtetec.pelretia.ticket_sales_base_lib.business.Price;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +17,7 @@ public class PriceDisplayForLegendStrategy extends BaseLegendStrategy {
     void show(CalendarLegend legend, TicketSelectionCalendarLegend ticketSelectionCalendarLegend) {
         // Requires a starting-from price on every entry not keyed UNAVAILABLE; get() on an absent
         // value throws. The ticket_sales_dagger string is passed as extra text.
-        legend.setLegendValue(DisplayPriceFormatter.formatDisplayPriceAndExtraText((Price) ticketSelectionCalendarLegend.getStartingFromPrice().get(),
+        legend.setLegendValue(DisplayPriceFormatter.formatDisplayPriceAndExtraText(ticketSelectionCalendarLegend.getStartingFromPrice().get(),
                 legend.getResources().getString(R.string.ticket_sales_dagger)));
     }
 }
