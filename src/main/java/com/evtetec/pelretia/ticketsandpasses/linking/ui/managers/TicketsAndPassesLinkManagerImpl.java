@@ -286,7 +286,7 @@ public class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLinkMana
     private String matchEntitlementWithFriends(String xid, GuestName usingNameInfo,
                                                LinkingEntitlement entitlement,
                                                DisneyThemePark disneyThemePark) throws IOException, ServiceException {
-        List<ManagedGuestAffiliation> friends = ((UserApiClient) userApiClient.noCache())
+        List<ManagedGuestAffiliation> friends = userApiClient.noCache()
                 .getManagedGuestsAffiliations(xid, disneyThemePark.getDisneyThemeParkKey());
 
         String givenName = usingNameInfo.getGuestFirstName();
