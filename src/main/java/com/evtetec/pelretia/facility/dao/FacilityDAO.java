@@ -102,7 +102,7 @@ public class FacilityDAO {
         final String sql = "SELECT facet_id, facet_url_friendly_id, facet_value, facet_category, facet_sub_category FROM FacilityFacets WHERE facility_id = ? ORDER BY facet_order ASC";
         String[] args = { id };
         // Every query in this class is run through SQLiteInstrumentation whenever db is non-null.
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         ImmutableList.Builder<FacilityFacet> facetBuilder = ImmutableList.builder();
         while (cursor.moveToNext()) {
             FacilityFacet facet = mapFacetsCursor(cursor);
@@ -116,7 +116,7 @@ public class FacilityDAO {
         final String SQL = "SELECT facility_id, facet_id, facet_url_friendly_id, facet_value, facet_category, facet_sub_category FROM FacilityFacets ORDER BY facet_order ASC";
         final String[] NO_ARGS = {};
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(SQL, NO_ARGS) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, SQL, NO_ARGS);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(SQL, NO_ARGS) : SQLiteInstrumentation.rawQuery(db, SQL, NO_ARGS);
         // The column index is looked up once, before the loop, because it is the same for every
         // row.
         int faciltyIdIndex = cursor.getColumnIndex("facility_id");
@@ -147,7 +147,7 @@ public class FacilityDAO {
         		"SELECT NULL AS facet_id, FG.facet_url_friendly_id, FG.facet_value, FG.facet_category, FG.facet_category_legend, NULL AS facet_sub_category FROM FacetGroups AS FG where FG.facitity_type = ? and (select count(*) as amount "
         		+ "from FacilityFacets AS FFac JOIN Facilities AS Fac ON Fac.id = FFac.facility_id where Fac.type = FG.facitity_type and FFac.facet_url_friendly_id=FG.facet_url_friendly_id) > 0 ORDER BY FG.facet_category, FG._id ASC";
         String[] args = { facilityDatatype.getType() };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
 		List<FacilityFacet> list = Lists.newArrayList();
 		String previousCategory = null;
 		Map<String, FacilityFacetGroup> facetMap = Maps.newHashMap();
@@ -197,7 +197,7 @@ public class FacilityDAO {
         String sql = FACILITY_QUERY
                 + "JOIN schedules ON F.id = schedules.facilityid where schedules.type = ? and schedules.date = ?";
         String[] args = { type.getType(), currentDate };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -205,7 +205,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = "select * from Addresses WHERE facility_id = ?";
         String[] args = { id };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         try {
             // Only the first address row is used. Null is returned when the facility has none.
             if (cursor.moveToNext()) {
@@ -221,7 +221,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = "SELECT policy_id, policy_name, policy_group, policy_description_type, policy_description_text FROM FacilityPolicies WHERE facility_id = ?";
         String[] args = { id };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         List<FacilityPolicy> policies = Lists.newArrayList();
         try {
             while (cursor.moveToNext()) {
@@ -240,7 +240,7 @@ public class FacilityDAO {
 		// loop. Within a group, rows follow facet_order.
 		String sql = "SELECT facet_value, facet_url_friendly_id, facet_category, facet_sub_category FROM FacilityFacets WHERE facility_id = ? and facet_category = ? ORDER BY facet_sub_category, facet_order ASC";
 		String[] args = { id, category };
-		Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
 		ImmutableList.Builder<FacilityDiscount> discountsBuilder = ImmutableList.builder();
 		try {
 			String previousSubCategory = null;
@@ -289,7 +289,7 @@ public class FacilityDAO {
         String sql = FACILITY_QUERY + whereClause + "ORDER BY name";
         // The arguments are bound in the same order as the types, one per placeholder.
         String[] args = databaseTypes.toArray(new String[databaseTypes.size()]);
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -299,7 +299,7 @@ public class FacilityDAO {
         String sql = format(FACILITY_QUERY
                 + "JOIN facilityFacets ON F.id = facilityFacets.facility_id WHERE facilityFacets.facet_id in (%s) group by id", questionMarks);
         String[] args = ids;
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -317,7 +317,7 @@ public class FacilityDAO {
         // the list to itself is well defined.
         args.addAll(args);
         String statement = FACILITY_QUERY + whereClause + "ORDER BY name";
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(statement, args.toArray(new String[args.size()])) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, statement, args.toArray(new String[args.size()]));
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(statement, args.toArray(new String[args.size()])) : SQLiteInstrumentation.rawQuery(db, statement, args.toArray(new String[args.size()]));
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -329,7 +329,7 @@ public class FacilityDAO {
         String whereClause =
                 format("WHERE type = 'resort' AND resort_grouping IN " + "\t(SELECT DISTINCT resort_grouping FROM Facilities WHERE id IN (%s) AND resort_grouping IS NOT NULL) ", Table.getCommaSeparatedQuestionMarks(ids));
         String sql = FACILITY_QUERY + whereClause + "ORDER BY name";
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, (String[]) ids.toArray(new String[ids.size()])) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, (String[]) ids.toArray(new String[ids.size()]));
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, ids.toArray(new String[ids.size()])) : SQLiteInstrumentation.rawQuery(db, sql, ids.toArray(new String[ids.size()]));
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -337,7 +337,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = FACILITY_QUERY + "where ancestor_facility=? ";
         String[] args = { ancestorFacility };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -345,7 +345,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = FACILITY_QUERY + "where id=?";
         String[] args = { facilityId };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         Facility mappedFacility = null;
         // Returns null when no row matches.
         if (cursor.moveToNext()) {
@@ -362,7 +362,7 @@ public class FacilityDAO {
         // wildcard. There is no ORDER BY, so when several ids match, which row comes first is not
         // defined.
         String[] args = { "%" + facilityId + "%" };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         Facility mappedFacility = null;
         if (cursor.moveToNext()) {
             mappedFacility = mapFacilityCursor(cursor);
@@ -397,7 +397,7 @@ public class FacilityDAO {
             SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
             final String sql = FACILITY_QUERY + whereClause + "ORDER BY name";
             final String[] ARGS = args.toArray(new String[args.size()]);
-            Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, ARGS) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, ARGS);
+            Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, ARGS) : SQLiteInstrumentation.rawQuery(db, sql, ARGS);
             facilities.addAll(getFacilitiesFromCursor(cursor));
 
             startIndex = endIndex;
@@ -421,7 +421,7 @@ public class FacilityDAO {
         String sql = FACILITY_QUERY
                 + "WHERE (name LIKE ? OR description LIKE ?) AND type not in ('land', 'destination', 'theme-park', 'resort-area', 'Entertainment-Venue') and (primary_location_lat != 0 and primary_location_lng != 0)"
                 + "ORDER BY name";
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -563,7 +563,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = FACILITY_QUERY + "where sub_type = 'Restroom' and ancestor_facility IS NOT NULL ORDER BY name";
         String[] args = {};
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -571,7 +571,7 @@ public class FacilityDAO {
         SQLiteDatabase db = sqliteOpenHelper.getReadableDatabase();
         String sql = FACILITY_QUERY + "where sub_type = 'PhotoPass' and ancestor_facility IS NOT NULL ORDER BY name";
         String[] args = {};
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         return getFacilitiesFromCursor(cursor);
     }
 
@@ -582,7 +582,7 @@ public class FacilityDAO {
         String sql = FACILITY_QUERY
                 + "where ancestor_facility in (select id from facilities where type = 'guest-service' and (sub_type is null or sub_type not in ('Restroom', 'PhotoPass')))" + "ORDER BY name";
         String[] args = {};
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         ArrayListMultimap<String, Facility> multimap = ArrayListMultimap.create();
         while (cursor.moveToNext()) {
             Facility mappedFacility = mapFacilityCursor(cursor);
@@ -680,7 +680,7 @@ public class FacilityDAO {
                 "WHERE facility_id = ? " +
                 "ORDER BY facet_category";
         String[] args = { facilityId };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
         Map<String, List<FacilityFacet>> groupedFacets = Maps.newHashMap();
         // Facets keep cursor order within each category. facet_category must not be null, because
         // ImmutableMap.copyOf rejects null keys.
@@ -704,7 +704,7 @@ public class FacilityDAO {
         String currentDate = time.getServiceDateFormatter().format(from);
         String sql = FACILITY_BY_SCHEDULE_QUERY;
         String[] args = { type.getType(), currentDate };
-        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+        Cursor cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, args) : SQLiteInstrumentation.rawQuery(db, sql, args);
 
         while (cursor.moveToNext()) {
             Facility facility = mapFacilityCursor(cursor);
