@@ -68,7 +68,7 @@ public class CharacterDAO {
     if (!(db instanceof SQLiteDatabase)) {
       cursor = db.rawQuery(sqlQuery, args);
     } else {
-      cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sqlQuery, args);
+      cursor = SQLiteInstrumentation.rawQuery(db, sqlQuery, args);
     }
     Map<String, Character> idCharacterMap = Maps.newHashMap();
     ArrayListMultimap<Character, Appearance> characterAppearances = ArrayListMultimap.create();

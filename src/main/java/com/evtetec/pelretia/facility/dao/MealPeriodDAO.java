@@ -76,7 +76,7 @@ public class MealPeriodDAO {
     if (!(db instanceof SQLiteDatabase)) {
       c = db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
     } else {
-      c = SQLiteInstrumentation.query((SQLiteDatabase) db, tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
+      c = SQLiteInstrumentation.query(db, tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
     List<MealPeriod> mealPeriods = Lists.newArrayList();
     // An empty cursor yields an empty list, never null.

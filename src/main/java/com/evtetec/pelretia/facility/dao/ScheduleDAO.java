@@ -106,7 +106,7 @@ public class ScheduleDAO {
 	private Cursor query(SQLiteDatabase db, String table, String[] columns, String selection, String[] selectionArgs,
 			String groupBy, String having, String orderBy) {
 		return db instanceof SQLiteDatabase ? SQLiteInstrumentation
-				.query((SQLiteDatabase) db, table, columns, selection, selectionArgs, groupBy, having, orderBy)
+				.query(db, table, columns, selection, selectionArgs, groupBy, having, orderBy)
 				: db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 
