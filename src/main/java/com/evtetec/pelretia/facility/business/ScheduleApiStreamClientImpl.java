@@ -259,7 +259,7 @@ public class ScheduleApiStreamClientImpl implements ScheduleApiClient {
             if (HttpURLConnection.HTTP_BAD_REQUEST == getStatusCode()) {
                 ServerError serviceError = (ServerError) getServiceError();
                 if (serviceError != null && !serviceError.getErrors().isEmpty()) {
-                    ServerError.Error error = (ServerError.Error) serviceError.getErrors().get(0);
+                    ServerError.Error error = serviceError.getErrors().get(0);
                     if ("QUERYSTRING_INVALID".equals(error.getTypeId())) {
                         // retry without the childSchedules parameter
                         retrieveSchedules(ancestorId, filters, startDate, endDate, isLocationTypePlanning, null, deleteFutureDate);
