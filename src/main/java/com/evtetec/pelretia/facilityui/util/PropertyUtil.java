@@ -82,7 +82,7 @@ public class PropertyUtil {
 
     public static List<String> filterStandbyPassFacilitiesWithRemoteConfig(final Context context) {
         // Reads the RemoteConfig cached in shared preferences. This does not fetch it.
-        RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(context,
+        RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(context,
                 RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
         List<String> returnList = Lists.newArrayList();
         // Any missing level of the config yields an empty list, so callers always get a non-null,
@@ -171,7 +171,7 @@ public class PropertyUtil {
         if (item == null || context == null || !isStandbyPassFacility(item.getId(), context)) {
             return null;
         }
-        DSPSchedule dspSchedule = (DSPSchedule) SharedPreferenceUtility.getObject(context,
+        DSPSchedule dspSchedule = SharedPreferenceUtility.getObject(context,
                 DSPSchedule.class.getSimpleName(), null, DSPSchedule.class);
         if (dspSchedule == null || dspSchedule.getOperationSchedules() == null) {
             return null;
