@@ -349,7 +349,7 @@ public class FinderPresenter {
             FacilityUIManager.GroupedFacilityFacetQueryEvent facilityFacetQueryEvent) {
         // A failed query leaves the previous facets in place.
         if (facilityFacetQueryEvent.isSuccess()) {
-            facilityFacets = (ArrayListMultimap<String, FacilityFacet>) facilityFacetQueryEvent
+            facilityFacets = facilityFacetQueryEvent
                     .getPayload();
 
             if (mapFragment != null) {
@@ -407,7 +407,7 @@ public class FinderPresenter {
         childContentType = ChildFinderListContents.GUEST_SERVICES;
         if (facilityFacetQueryEvent.isSuccess()) {
             selectedFacilities = filterFacilitiesWithRemoteConfig(facilityFacetQueryEvent.ancestorFacilities);
-            selectedPOIMap = (ArrayListMultimap<String, FinderItem>) facilityFacetQueryEvent
+            selectedPOIMap = facilityFacetQueryEvent
                     .getPayload();
 
             if (mapFragment != null) {
@@ -428,7 +428,7 @@ public class FinderPresenter {
         // or tracked.
         childContentType = ChildFinderListContents.CHARACTERS;
         if (facilityFacetQueryEvent.isSuccess()) {
-            characters = (ArrayListMultimap<String, FinderItem>) facilityFacetQueryEvent
+            characters = facilityFacetQueryEvent
                     .getPayload();
 
             characterList = facilityFacetQueryEvent.characterList;
@@ -1042,7 +1042,7 @@ public class FinderPresenter {
       * items removed.
       */
      private List<FinderItem> filterFacilitiesWithRemoteConfig(List<FinderItem> facilities) {
-        RemoteConfig remoteConfig = (RemoteConfig) SharedPreferenceUtility.getObject(
+        RemoteConfig remoteConfig = SharedPreferenceUtility.getObject(
                 context, RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
         List <String> facilitiesToFilter = Lists.newArrayList();
          if (null != remoteConfig && null != remoteConfig.getValues()) {
