@@ -247,7 +247,7 @@ public class BlockoutCalendarFragment extends BaseFragment implements ParkHoursA
   public void onBlockoutDatesEvent(AnnualPassBlockoutManager.BlockoutDatesEvent event) {
     // On failure the previous ranges stay, but the filter is still tracked.
     if (event.isSuccess()) {
-      markAsBlockOutDates((List<Date>) event.getPayload());
+      markAsBlockOutDates(event.getPayload());
     }
     trackFilterSelectedAnalytics();
   }

@@ -73,7 +73,7 @@ public class DiningMealPeriodsDelegateAdapter
             .findViewById(R.id.finder_detail_meal_period_schedule);
         TextView mealPeriodPriceTextView = (TextView) mealPeriodView.findViewById(R.id.finder_detail_meal_period_price);
         TextView mealPeriodTypeTextView = (TextView) mealPeriodView.findViewById(R.id.finder_detail_meal_period_type);
-        View mealPeriodSeparator = (View) mealPeriodView.findViewById(R.id.finder_detail_meal_period_separator);
+        View mealPeriodSeparator = mealPeriodView.findViewById(R.id.finder_detail_meal_period_separator);
 
         SimpleDateFormat serviceTimeFormat = time.getServiceTimeFormatter();
         SimpleDateFormat resultTimeFormat = time.createFormatter(DateTimeUtil.get12or24HourStringFormat(context));

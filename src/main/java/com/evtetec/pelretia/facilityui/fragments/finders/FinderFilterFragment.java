@@ -276,7 +276,7 @@ public class FinderFilterFragment extends BaseFragment {
             // LinkedListMultimap keeps insertion order, so groups are shown in the order the
             // payload lists categories.
             LinkedListMultimap<FinderFilterCategoryWrapper, FinderFacetItem> payload =
-                    (LinkedListMultimap<FinderFilterCategoryWrapper, FinderFacetItem>) facetQueryEvent.getPayload();
+                    facetQueryEvent.getPayload();
             filterGroupList.clear();
             for (FinderFilterCategoryWrapper cat : payload.keySet()) {
                 FilterGroup filterGroup = new FilterGroup(cat, payload.get(cat));

@@ -99,7 +99,7 @@ public class FinderExpandableListAdapter extends AbstractExpandableItemAdapter<F
         if ((expandState & RecyclerViewExpandableItemManager.STATE_FLAG_IS_UPDATED) != 0){
             final boolean isExpanded = (expandState & RecyclerViewExpandableItemManager.STATE_FLAG_IS_EXPANDED) != 0;
 
-            expandableListAdapterHandler.onExpand((FinderSubListViewHolder) holder, isExpanded, groupPosition);
+            expandableListAdapterHandler.onExpand(holder, isExpanded, groupPosition);
         }
     }
 

@@ -423,7 +423,7 @@ public class BaiduMapProvider extends BDAbstractLocationListener implements
     public void drawCircles() {
             // The POI list is cached in shared preferences; if it is absent or empty, nothing is
             // drawn.
-            POIList poiList = (POIList) SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
+            POIList poiList = SharedPreferenceUtility.getObject(context, "poi_list", null, POIList.class);
             if (poiList == null || poiList.size() == 0)
                 return;
 
