@@ -201,10 +201,10 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
         // Index 0 is always the "NearBy" entry that handleNearByFacilityInfo prepends, so index 1
         // is the first real category. That is the same object as listCategoryDTO[0] stored just
         // above, and it matches the default categorySelectPosition of 1.
-        selectedDummyType = (adapter.data[1] as FacilityCategoryDTO).key
+        selectedDummyType = adapter.data[1].key
         showWaitTimeSort()
         adapter.setOnItemClickListener { position ->
-            if ((adapter.data[position] as FacilityCategoryDTO).key == "NearBy") {
+            if (adapter.data[position].key == "NearBy") {
                 nearByItemClick(position)
             } else {
                 normalItemClick(position)
@@ -723,7 +723,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
 
     fun reloadListAndPin() {
         // categorySelectPosition indexes the adapter data, including the "NearBy" entry at 0.
-        onFacilityCategorySelected(adapter.data[categorySelectPosition] as FacilityCategoryDTO)
+        onFacilityCategorySelected(adapter.data[categorySelectPosition])
     }
 
     fun changeCategoryAndSortStatus(isCategorySortShow: Boolean, searchContent: String) {
@@ -807,7 +807,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
                 if (finderViewModel.getCurrentDeepLinkCategory().equals(categoryList[i].key, ignoreCase = true)) {
                     adapter.setSelection(i)
                     categorySelectPosition = i
-                    selectedDummyType = (adapter.data[i] as FacilityCategoryDTO).key
+                    selectedDummyType = adapter.data[i].key
                     onFacilityCategorySelected(categoryList[i])
                     recyclerViewTypeSelect.smoothScrollToPosition(i)
                     // Selecting a category from a deep link must fill the list, not a filter
@@ -879,7 +879,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
     private fun normalItemClick(position: Int) {
         adapter.setSelection(position)
         categorySelectPosition = position
-        selectedDummyType = (adapter.data[position] as FacilityCategoryDTO).key
+        selectedDummyType = adapter.data[position].key
         checkNearByCategoryShow()
         // Changing category always restores the default sort and ends any live filter counting.
         countNum = false
@@ -893,7 +893,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
             Maps.immutableEntry("entity_type", selectedDummyType),
             Maps.immutableEntry("screen_type", "finder_" + currentCategory.key),
             Maps.immutableEntry("page_name", "content/map"))
-        onFacilityCategorySelected(adapter.data[position] as FacilityCategoryDTO)
+        onFacilityCategorySelected(adapter.data[position])
         recyclerViewTypeSelect.smoothScrollToPosition(position)
     }
 
