@@ -312,8 +312,8 @@ open class BaymaxMapFragment : DisneyMapFragment(),
 
 
     fun showNewMapBottomDetailDialog(data: PinStackDialogData, replace: Boolean, navigationExecutor: NavigationExecutor) {
-        // The key is null when the selected category is not a FacilityCategoryDTO.
-        val currentCategory: FacilityCategoryDTO? = mapViewModel.getCategorySelected().value as? FacilityCategoryDTO
+        // The key is null when no category is selected.
+        val currentCategory: FacilityCategoryDTO? = mapViewModel.getCategorySelected().value
         showPinStackDialog(
             data,
             currentCategory?.key,
@@ -406,7 +406,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
                         ) >= MAX_REFRESH_DISTANCE_VALUE) {
                         this@BaymaxMapFragment.distanceLatitude = location.latitude
                         this@BaymaxMapFragment.distanceLongitude = location.longitude
-                        val currentCategory: FacilityCategoryDTO? = mapViewModel.getCategorySelected().value as? FacilityCategoryDTO
+                        val currentCategory: FacilityCategoryDTO? = mapViewModel.getCategorySelected().value
                         // The "NearBy" category re-runs the nearby lookup. Every other category
                         // only refreshes distances.
                         if("NearBy".equals(currentCategory?.key)){
@@ -473,7 +473,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
                             delay(200)
                             analyticsHelper?.trackEvent(
                                 "pin_click",
-                                Maps.immutableEntry("entity_type",(mapViewModel.getCategorySelected().value as? FacilityCategoryDTO)?.key),
+                                Maps.immutableEntry("entity_type",mapViewModel.getCategorySelected().value?.key),
                                 Maps.immutableEntry("facility_id",mapViewModel.selectedItem?.facility.let { it?.id?.splitFacilityId() }),
                                 Maps.immutableEntry("screen_type", "map"),
                                 Maps.immutableEntry("page_name", "content/map")
