@@ -724,7 +724,7 @@ open class FinderViewModel @Inject constructor(
     private fun filterFacilitiesWithRemoteConfig(facilities: List<FinderItem>): List<FinderItem> {
         // Remote config is read from shared preferences under the class's simple name.
         val remoteConfig = SharedPreferenceUtility.getObject(context, RemoteConfig::class.java.simpleName,
-                null, RemoteConfig::class.java) as? RemoteConfig
+                null, RemoteConfig::class.java)
         val hiddenFacilities = Lists.newArrayList<String>()
         // With no stored config or no values, the input is returned unchanged. With values but
         // both lists null, every item passes into a new list.
