@@ -48,6 +48,7 @@ import com.evtetec.pelretia.facilityui.views.LocationPermissionGuidanceDialog
 import com.evtetec.pelretia.support.bottombar.BottomBarViewModel
 import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.util.KeyboardUtil
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.collect.ArrayListMultimap
 import com.google.common.collect.ImmutableListMultimap
 import com.google.common.collect.ImmutableMap
@@ -255,14 +256,13 @@ open class BaymaxMapFragment : DisneyMapFragment(),
             })
 
         if (observeUserInteractions) {
-            // State 4 is the collapsed bottom sheet state
             manage(mapViewModel.bottomListSheetState())
                 .observe(viewLifecycleOwner, object : Observer<Int> {
                     override fun onChanged(state: Int?) {
                         state?.let {
                             // Collapsing the list sheet closes the open info window. The filter
                             // sheet below does the same.
-                            if (state == 4) {
+                            if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                                 mLastSelectedMarker?.hideInfoWindow()
                             }
                         }
@@ -272,7 +272,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
                 .observe(viewLifecycleOwner, object : Observer<Int> {
                     override fun onChanged(state: Int?) {
                         state?.let {
-                            if (state == 4) {
+                            if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                                 mLastSelectedMarker?.hideInfoWindow()
                             }
                         }
