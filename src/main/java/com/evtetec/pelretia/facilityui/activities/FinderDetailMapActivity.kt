@@ -33,6 +33,7 @@ import com.evtetec.pelretia.facilityui.model.FacetCategory
 import com.evtetec.pelretia.facilityui.model.FacilityType
 import com.evtetec.pelretia.facilityui.model.FinderItem
 import com.evtetec.pelretia.facilityui.model.SchedulesAndWaitTimesWrapper
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.splitFacilityId
 import com.evtetec.pelretia.facilityui.util.FinderUtils
 import com.evtetec.pelretia.facilityui.util.PropertyUtil
@@ -496,7 +497,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
         val builder = Banner.from(title, this)
         builder.setHierarchy(bannerResult)
         builder.withConfirmContent(subTitle)
-        builder.setAutoCancelTime(3000)//3000 means 3s
+        builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_LONG_TIME)//3000 means 3s
         builder.addConfirmListener(object: ErrorBannerFragment.ConfirmListener {
             override fun onConfirm() {
                 navigateToMyFavouritePage()
@@ -522,7 +523,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
     }
 
     private fun showNetworkErrorBanner() {
-        Banner.showBannerWithAutoClose(getString(R.string.dkplayer_net_error_message), this, 3000).show()
+        Banner.showBannerWithAutoClose(getString(R.string.dkplayer_net_error_message), this, FacilityConstantsKt.BANNER_AUTO_CANCEL_LONG_TIME).show()
     }
 
     private fun navigateToLoginActivity() {

@@ -49,6 +49,7 @@ import com.evtetec.pelretia.facilityui.model.finderfilter.FinderFacetItem
 import com.evtetec.pelretia.facilityui.util.CenterLayoutManager
 import com.evtetec.pelretia.facilityui.util.DistanceSort
 import com.evtetec.pelretia.facilityui.util.DistancesUtils
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.FinderUtils
 import com.evtetec.pelretia.facilityui.util.WaitTimeReversalSort
 import com.evtetec.pelretia.facilityui.util.WaitTimeSort
@@ -304,7 +305,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
                         activity
                     )
                     builder.withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE)
-                    builder.setAutoCancelTime(2000)
+                    builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     builder.show()
                 }
             } else {
@@ -908,7 +909,7 @@ class BaymaxFinderListFragment : BaseFragment(), FinderFilterFragment.FilterActi
                     activity
                 )
                 builder.withAnalytics(analyticsHelper, Banner.BannerType.MESSAGE)
-                builder.setAutoCancelTime(2000)
+                builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
                 builder.show()
             }
         } else {

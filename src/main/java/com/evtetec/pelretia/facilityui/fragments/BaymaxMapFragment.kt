@@ -40,6 +40,7 @@ import com.evtetec.pelretia.facilityui.maps.provider.MapProvider
 import com.evtetec.pelretia.facilityui.model.FinderItem
 import com.evtetec.pelretia.facilityui.model.PinStackDialogData
 import com.evtetec.pelretia.facilityui.util.DistancesUtils
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.FinderUtils
 import com.evtetec.pelretia.facilityui.util.MapTypeEnum
 import com.evtetec.pelretia.facilityui.util.splitFacilityId
@@ -336,7 +337,7 @@ open class BaymaxMapFragment : DisneyMapFragment(),
                 Banner.from(
                     requireContext().getString(R.string.finder_map_not_in_park),
                     "LocationInParkNotice", activity).run {
-                    setAutoCancelTime(2000)
+                    setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     show()
                 }
                 return

@@ -38,6 +38,7 @@ import com.evtetec.pelretia.facilityui.maps.overlayutil.OverlayManager
 import com.evtetec.pelretia.facilityui.maps.provider.LocationChangeListener
 import com.evtetec.pelretia.facilityui.model.FinderItem
 import com.evtetec.pelretia.facilityui.util.DistancesUtils
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.FinderDistanceUtil
 import com.evtetec.pelretia.facilityui.util.MapTypeEnum
 import com.evtetec.pelretia.facilityui.util.NavigationSelectTypeEnum
@@ -295,7 +296,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
                     }
                     showFailedRouteDescriptionLayout()
                     val bannerBuilder = Banner.from(errorMsg, "navigation_error", requireActivity())
-                    bannerBuilder.setAutoCancelTime(2000)
+                    bannerBuilder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
                     bannerBuilder.show()
                     naviAnalyticsTracker.trackMapRouteAlertView("Failed to generate route, please change start point or destination to retry.")
                     naviAnalyticsTracker.trackMapRouteView("fail", naviAnalyticsTracker.getStartPointName(startSelectBean),
@@ -547,7 +548,7 @@ class NavigationMapFragment : DisneyMapFragment(), BackPressHandler {
         } else if (!DistancesUtils.IN_PARK) {
             val bannerBuilder =
                     Banner.from(requireContext().getString(R.string.finder_map_not_in_park), "LocationInParkNotice", requireActivity())
-            bannerBuilder.setAutoCancelTime(2000)
+            bannerBuilder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
             bannerBuilder.show()
         } else {
             mapProvider.centerOnUserLocation()

@@ -24,6 +24,7 @@ import com.evtetec.pelretia.facilityui.adapters.NavigationSelectAdapter
 import com.evtetec.pelretia.facilityui.analytics.FinderNaviAnalyticsTracker
 import com.evtetec.pelretia.facilityui.model.NavigationRecycleViewData
 import com.evtetec.pelretia.facilityui.model.toNavigationSelectBean
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.NavigationSelectTypeEnum
 import com.evtetec.pelretia.facilityui.viewmodels.NavigationPage
 import com.evtetec.pelretia.facilityui.viewmodels.NavigationViewModel
@@ -262,7 +263,7 @@ class NavigationSelectFragment : BaseFragment() {
         requireView().locationSelectEnd.clearFocus()
         hideKeyboard()
         val builder = Banner.from(msg, requireActivity())
-        builder.setAutoCancelTime(2000)
+        builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_TIME)
         builder.show()
     }
 
