@@ -277,7 +277,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
         detailMapView.setBackOnClickListener(View.OnClickListener { onBackPressed() })
 
         // The 1500 ms debounce drops repeated taps while a locate request is still running.
-        detailMapView.setLocationMeOnClickListener(object : DebouncedOnClickListener(1500L) {
+        detailMapView.setLocationMeOnClickListener(object : DebouncedOnClickListener(FacilityConstantsKt.MIN_INTERVAL_VALUE_CLICK) {
             override fun onDebouncedClick(view: View) {
                 detailMapFragment.findMeLocation()
             }

@@ -18,6 +18,7 @@ import com.evtetec.pelretia.facilityui.manager.FacilityUIManager
 import com.evtetec.pelretia.facilityui.model.FacetCategory
 import com.evtetec.pelretia.facilityui.model.FacilityType
 import com.evtetec.pelretia.facilityui.model.FinderItem
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.FinderDistanceUtil
 import com.evtetec.pelretia.facilityui.util.PropertyUtil
 import com.evtetec.pelretia.support.acp.ACPUtils
@@ -230,7 +231,7 @@ constructor(val context: Context,
         }
 
         // Taps within 1500 ms of the previous one are ignored.
-        viewHolder.collectView.setOnClickListener(object: DebouncedOnClickListener(1500L) {
+        viewHolder.collectView.setOnClickListener(object: DebouncedOnClickListener(FacilityConstantsKt.MIN_INTERVAL_VALUE_CLICK) {
             override fun onDebouncedClick(v: View?) {
                 mapClickListener.collectClick()
             }

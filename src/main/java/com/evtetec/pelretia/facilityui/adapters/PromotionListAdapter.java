@@ -30,6 +30,7 @@ import com.evtetec.pelretia.facilityui.model.PremiumFacility;
 import com.evtetec.pelretia.facilityui.model.PriceModel;
 import com.evtetec.pelretia.facilityui.model.ProcessedData;
 import com.evtetec.pelretia.facilityui.model.Promotion;
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt;
 import com.evtetec.pelretia.facilityui.util.InventoryManagementUtils;
 import com.evtetec.pelretia.facilityui.util.InventoryUtils;
 import com.evtetec.pelretia.facilityui.views.PriceView;
@@ -251,7 +252,7 @@ public class PromotionListAdapter extends BaseAdapter {
                     // The 1500 ms debounce ignores repeated taps in that window. The position is
                     // read again at click time, which holds because setData only fills the list
                     // once.
-                    contentViewHolder.containerLinearLayout.setOnClickListener(new DebouncedOnClickListener(1500) {
+                    contentViewHolder.containerLinearLayout.setOnClickListener(new DebouncedOnClickListener(FacilityConstantsKt.MIN_INTERVAL_VALUE_CLICK) {
                         @Override
                         public void onDebouncedClick(View v) {
                             if (processedDataList != null
@@ -298,7 +299,7 @@ public class PromotionListAdapter extends BaseAdapter {
                 viewResult = LayoutInflater.from(context).inflate(R.layout.promotion_list_footer, parent, false);
                 footerViewHolder = new FooterViewHolder(viewResult);
                 // The "see all" footer navigates with no premiums and no product id.
-                footerViewHolder.seeAllDpaLinearLayout.setOnClickListener(new DebouncedOnClickListener(1500) {
+                footerViewHolder.seeAllDpaLinearLayout.setOnClickListener(new DebouncedOnClickListener(FacilityConstantsKt.MIN_INTERVAL_VALUE_CLICK) {
                     @Override
                     public void onDebouncedClick(View v) {
                         navigatorDPAList();

@@ -22,6 +22,7 @@ import com.evtetec.pelretia.facilityui.event.SchedulesEvent
 import com.evtetec.pelretia.facilityui.event.WaitTimesEvent
 import com.evtetec.pelretia.facilityui.model.FacilityType
 import com.evtetec.pelretia.facilityui.model.FinderItem
+import com.evtetec.pelretia.facilityui.util.FacilityConstantsKt
 import com.evtetec.pelretia.facilityui.util.FinderDistanceUtil
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener
 import com.evtetec.pelretia.support.widget.CircleImageView
@@ -69,7 +70,7 @@ class FinderDetailMapView : FrameLayout {
     fun setSubViewOnClickListener(clickListener: SubViewClickListener) {
         subViewClickListener = clickListener
         findViewById<LottieAnimationView>(R.id.collect_view)
-            .setOnClickListener(object : DebouncedOnClickListener(1500) {
+            .setOnClickListener(object : DebouncedOnClickListener(FacilityConstantsKt.MIN_INTERVAL_VALUE_CLICK) {
                 override fun onDebouncedClick(v: View) {
                     subViewClickListener.collectClick()
                 }
