@@ -33,8 +33,7 @@ public class ProductDAO {
 	 * empty list, never null.
 	 */
 	public List<Product> findByFacility(String facilityId) {
-		List<Product> retVal = find(TableDefinition.Tables.PRODUCTS.COLUMN_FACILITY_ID.getColumnName() + "=?", new String[]{facilityId}, null, null, null);
-		return retVal;
+		return find(TableDefinition.Tables.PRODUCTS.COLUMN_FACILITY_ID.getColumnName() + "=?", new String[]{facilityId}, null, null, null);
 	}
 
 	/**

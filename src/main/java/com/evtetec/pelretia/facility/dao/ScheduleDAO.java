@@ -67,8 +67,7 @@ public class ScheduleDAO {
 		whereClauseBuilder.append(TableDefinition.Tables.SCHEDULES.COLUMN_DATE.getColumnName()).append("=? and ");
 		whereClauseBuilder.append(TableDefinition.Tables.SCHEDULES.COLUMN_START_TIME.getColumnName()).append("<=? and ");
 		whereClauseBuilder.append(TableDefinition.Tables.SCHEDULES.COLUMN_END_TIME.getColumnName()).append(">=?");
-		List<Schedule> retVal = find(whereClauseBuilder.toString(), new String[]{facilityId, date, Long.toString(time), Long.toString(time)}, null, null, null);
-		return retVal;
+		return find(whereClauseBuilder.toString(), new String[]{facilityId, date, Long.toString(time), Long.toString(time)}, null, null, null);
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class ScheduleDAO {
 		StringBuilder whereClauseBuilder = new StringBuilder(25);
 		whereClauseBuilder.append(TableDefinition.Tables.SCHEDULES.COLUMN_FACILITY_ID.getColumnName()).append("=? and ");
 		whereClauseBuilder.append(TableDefinition.Tables.SCHEDULES.COLUMN_DATE.getColumnName()).append("=?");
-		List<Schedule> retVal = find(whereClauseBuilder.toString(), new String[]{facilityId, date}, null, null, null);
-		return retVal;
+		return find(whereClauseBuilder.toString(), new String[]{facilityId, date}, null, null, null);
 	}
 
 	private List<Schedule> find(String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
