@@ -66,8 +66,7 @@ public final class DistancesUtils {
                 + Math.cos(radLat1) * Math.cos(radLat2)
                 * Math.pow(Math.sin(b / 2), 2))) * EARTH_RADIUS;
         // Rounds to four decimal places, so 12.345678 becomes 12.3457.
-        final double sNew = Math.round(s * 10000) / 10000.0;
-        return sNew;
+        return Math.round(s * 10000) / 10000.0;
     }
 
     private static double rad(final double d) {
