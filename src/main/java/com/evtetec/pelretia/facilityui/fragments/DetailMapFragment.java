@@ -239,12 +239,12 @@ public class DetailMapFragment extends DisneyMapFragment {
 
   // Picks the zoom level from the first scale (in meters) wider than the spread of the pins
   private void getLevel() {
-    int[] map= {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000,
+    int[] scales= {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000,
       100000, 200000, 500000, 1000000, 2000000};
     // For example, a distance of 0.3 gives 300. The first entry above 300 is 500 at index 5, so
     // the level is 18-5+6 = 19. When no entry is larger, the zoom is left unchanged.
-    for (int i = 0; i < map.length; i++) {
-      if (map[i] - distance * 1000 > 0) {
+    for (int i = 0; i < scales.length; i++) {
+      if (scales[i] - distance * 1000 > 0) {
         level = 18-i+6;
         MapStatus mapStatus = new MapStatus.Builder()
           .zoom(level)
