@@ -9,6 +9,7 @@ import com.evtetec.pelretia.media_player_lib.banner.bean.BannerDataBean
 import com.evtetec.pelretia.media_player_lib.controller.base.ControlWrapper
 import com.evtetec.pelretia.media_player_lib.controller.base.IControlComponent
 import com.evtetec.pelretia.media_player_lib.databinding.ViewVideoHalfCompleteViewBinding
+import com.evtetec.pelretia.media_player_lib.player.VideoView
 import com.evtetec.pelretia.support.util.glide.loadUriWithDisneyStyle
 
 /**
@@ -47,7 +48,7 @@ class BannerCompleteView(
     override fun onPlayerStateChanged(playerState: Int) = Unit
 
     override fun onPlayStateChanged(playState: Int) {
-        if (playState == 5) {
+        if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             bringToFront()
             val realUri = if (banner.coverUri != null) banner.coverUri else banner.url
             viewBinding.completeImage.loadUriWithDisneyStyle(realUri)

@@ -23,6 +23,7 @@ import com.evtetec.pelretia.media_player_lib.banner.bean.BannerDataBean
 import com.evtetec.pelretia.media_player_lib.banner.util.FullScreenUtils
 import com.evtetec.pelretia.media_player_lib.controller.base.ControlWrapper
 import com.evtetec.pelretia.media_player_lib.controller.base.IControlComponent
+import com.evtetec.pelretia.media_player_lib.player.VideoView
 import com.evtetec.pelretia.media_player_lib.utils.PlayerUtils
 
 class BannerControlBarView constructor(
@@ -152,17 +153,17 @@ class BannerControlBarView constructor(
      */
     override fun onPlayStateChanged(playState: Int) {
         when (playState) {
-            -1 -> {
+            VideoView.STATE_ERROR -> {
                 visibility = GONE
                 analyticsVideoPlay(videoPlayProgress, false)
             }
-            0 -> resetVideoProgress()
-            1 -> {
+            VideoView.STATE_IDLE -> resetVideoProgress()
+            VideoView.STATE_PREPARING -> {
                 visibility = GONE
                 analyticsVideoPlay(0, true)
             }
-            2, 8 -> visibility = GONE
-            3 -> {
+            VideoView.STATE_PREPARED, VideoView.STATE_START_ABORT -> visibility = GONE
+            VideoView.STATE_PLAYING -> {
                 visibility = VISIBLE
                 mPlayButton.isSelected = true
                 if (mIsShowBottomProgress) {
@@ -183,17 +184,17 @@ class BannerControlBarView constructor(
                 synchronizeMute()
                 initControllerBar()
             }
-            4 -> {
+            VideoView.STATE_PAUSED -> {
                 mPlayButton.isSelected = false
                 analyticsVideoPlay(videoPlayProgress, false)
             }
-            5 -> {
+            VideoView.STATE_PLAYBACK_COMPLETED -> {
                 resetVideoProgress()
                 // 1000 is the full scale, so completion is reported as 100%.
                 analyticsVideoPlay(1000, false)
             }
             // 缓冲状态变化时根据播放器的状态更新播放按钮
-            6, 7 -> mPlayButton.isSelected =
+            VideoView.STATE_BUFFERING, VideoView.STATE_BUFFERED -> mPlayButton.isSelected =
                 mControlWrapper.isPlaying
             else -> {
             }
@@ -345,10 +346,10 @@ class BannerControlBarView constructor(
 
     override fun onPlayerStateChanged(playerState: Int) {
         when (playerState) {
-            10 -> {
+            VideoView.PLAYER_NORMAL -> {
                 mFullScreen.isSelected = false
             }
-            11 -> {
+            VideoView.PLAYER_FULL_SCREEN -> {
                 mFullScreen.isSelected = true
             }
         }

@@ -18,6 +18,7 @@ import com.evtetec.pelretia.media_player_lib.cache.ProxyVideoCacheManager
 import com.evtetec.pelretia.media_player_lib.controller.base.ControlWrapper
 import com.evtetec.pelretia.media_player_lib.controller.base.IControlComponent
 import com.evtetec.pelretia.media_player_lib.databinding.ViewVideoHalfErrorViewBinding
+import com.evtetec.pelretia.media_player_lib.player.VideoView
 import com.evtetec.pelretia.media_player_lib.utils.PlayerUtils
 import com.evtetec.pelretia.support.dialog.Banner
 import com.evtetec.pelretia.support.util.glide.loadUriWithDisneyStyle
@@ -99,7 +100,7 @@ class BannerErrorView(
     override fun onPlayStateChanged(playState: Int) {
         when (playState) {
             // error state
-            -1 -> {
+            VideoView.STATE_ERROR -> {
                 // Raised above the other control components in the same parent so the error image
                 // covers them.
                 bringToFront()
@@ -125,7 +126,7 @@ class BannerErrorView(
             }
 
             // idle state
-            0 -> {
+            VideoView.STATE_IDLE -> {
                 visibility = GONE
             }
         }

@@ -14,6 +14,7 @@ import com.evtetec.pelretia.media_player_lib.R
 import com.evtetec.pelretia.media_player_lib.controller.base.ControlWrapper
 import com.evtetec.pelretia.media_player_lib.controller.base.IControlComponent
 import com.evtetec.pelretia.media_player_lib.databinding.ViewVideoHalfPrepareViewBinding
+import com.evtetec.pelretia.media_player_lib.player.VideoView
 import com.evtetec.pelretia.media_player_lib.player.VideoViewManager
 import com.evtetec.pelretia.media_player_lib.utils.PlayerUtils
 import com.evtetec.pelretia.support.dialog.Banner
@@ -79,20 +80,20 @@ class BannerPrepareView(
     override fun onPlayStateChanged(playState: Int) {
         when (playState) {
             // idle state
-            0 -> {
+            VideoView.STATE_IDLE -> {
                 resetView()
                 viewBinding.cover.visibility = VISIBLE
                 viewBinding.startPlayBtn.visibility = VISIBLE
             }
 
             // preparing state
-            1 -> {
+            VideoView.STATE_PREPARING -> {
                 resetView()
                 viewBinding.loading.visibility = VISIBLE
             }
 
             // Handled the same way as idle.
-            8 -> {
+            VideoView.STATE_START_ABORT -> {
                 resetView()
                 viewBinding.cover.visibility = VISIBLE
                 viewBinding.startPlayBtn.visibility = VISIBLE
