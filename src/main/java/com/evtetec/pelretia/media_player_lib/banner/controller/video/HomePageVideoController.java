@@ -32,8 +32,8 @@ public final class HomePageVideoController extends VideoController {
         VideoView<?> videoView = agency.getVideo();
 
         // play states 5 and -1 need a replay instead of a plain start
-        if (videoView.getCurrentPlayState() == 5 ||
-                videoView.getCurrentPlayState() == -1) {
+        if (videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED ||
+                videoView.getCurrentPlayState() == VideoView.STATE_ERROR) {
             videoView.replay(true);
         } else {
             videoView.start();
@@ -50,7 +50,7 @@ public final class HomePageVideoController extends VideoController {
         VideoView<?> videoView = agency.getVideo();
 
         // play state 4 is left untouched
-        if (CollectionsKt.listOf(4).contains(videoView.getCurrentPlayState())) {
+        if (CollectionsKt.listOf(VideoView.STATE_PAUSED).contains(videoView.getCurrentPlayState())) {
             return;
         }
         // Rewind before pausing, so the next start() plays from the beginning instead of where it
@@ -75,7 +75,7 @@ public final class HomePageVideoController extends VideoController {
             // State 3 starts all preload tasks. States -1 and 5, the same ones
             // startVideoByPosition replays from, move on to the current banner item.
             switch (playState) {
-                case 3:
+                case VideoView.STATE_PLAYING:
                     BaseBanner banner = getBanner();
                     // If the banner or its preload manager is absent, the preload step is skipped.
                     if (banner == null) {
@@ -87,8 +87,8 @@ public final class HomePageVideoController extends VideoController {
                     }
                     preloadManager.statAllTask();
                     break;
-                case -1:
-                case 5:
+                case VideoView.STATE_ERROR:
+                case VideoView.STATE_PLAYBACK_COMPLETED:
                     onStarCurrentBannerItem();
                     break;
             }

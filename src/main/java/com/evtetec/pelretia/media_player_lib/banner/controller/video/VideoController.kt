@@ -80,9 +80,9 @@ open class VideoController : BannerController {
                 // In states 4 and 0 it returns without saving progress; state 0 also gets a
                 // pauseImmediately 100 ms later.
                 when (currentPlayState) {
-                    4,
-                    0 -> {
-                        if (currentPlayState == 0) {
+                    VideoView.STATE_PAUSED,
+                    VideoView.STATE_IDLE -> {
+                        if (currentPlayState == VideoView.STATE_IDLE) {
                             postDelayed(
                                 { this.pauseImmediately() },
                                 100
@@ -113,8 +113,8 @@ open class VideoController : BannerController {
                 // In state 3 nothing is started; state 4 resumes from saved progress; any other
                 // state is released before start.
                 when (currentPlayState) {
-                    3 -> return
-                    4 -> seekTo(
+                    VideoView.STATE_PLAYING -> return
+                    VideoView.STATE_PAUSED -> seekTo(
                         progressManager.getSavedProgress(processKey)
                     )
                     else -> release()
@@ -144,7 +144,7 @@ open class VideoController : BannerController {
 
         override fun onPlayStateChanged(playState: Int) {
             // Preload tasks are started only once a video reaches play state 3.
-            if (playState == 3) {
+            if (playState == VideoView.STATE_PLAYING) {
                 banner?.preloadManager?.statAllTask()
             }
         }
