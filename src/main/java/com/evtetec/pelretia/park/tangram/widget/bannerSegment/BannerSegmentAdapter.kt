@@ -45,7 +45,7 @@ class BannerSegmentAdapter<T>(private val cellWrapper: BannerSegmentCellWrapper)
                     // The video starts muted and looping as soon as it is bound.
                     holder.videoView.setMute(true)
                     holder.videoView.setLooping(true)
-                    holder.videoView.setScreenScaleType(3)
+                    holder.videoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT)
                     holder.videoView.start()
                 }
             } else {
