@@ -2,6 +2,7 @@ package com.evtetec.pelretia.park.morescreen.model
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager
+import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes
 import com.evtetec.pelretia.park.morescreen.interfaces.MoreSection
 
 import java.util.Arrays
@@ -19,6 +20,6 @@ class LogoutSection @Inject constructor(
             /**
              * A single data-less row of type 1005 when signed in.
              */
-            Arrays.asList(RecyclerViewType { 1005 }) else
+            Arrays.asList(RecyclerViewType { MoreScreenViewTypes.LOGOUT }) else
             emptyList()
 }

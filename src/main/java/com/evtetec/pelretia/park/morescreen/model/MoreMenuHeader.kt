@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.park.morescreen.model
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType
+import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes
 
 data class MoreMenuHeader(
         val title: String,
@@ -9,5 +10,5 @@ data class MoreMenuHeader(
     /**
      * 1004 marks header rows; keep distinct from other row types.
      */
-    override fun getViewType(): Int = 1004
+    override fun getViewType(): Int = MoreScreenViewTypes.MORE_MENU_HEADER
 }

@@ -10,6 +10,7 @@ import com.evtetec.pelretia.commons.adapter.RecyclerViewType
 import com.evtetec.pelretia.commons.livedata.SingleLiveEvent
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager
 import com.evtetec.pelretia.park.model.ActionItem
+import com.evtetec.pelretia.park.morescreen.MoreScreenViewTypes
 import com.evtetec.pelretia.park.morescreen.interfaces.MoreSection
 import com.evtetec.pelretia.park.morescreen.model.FeatureMenuItem
 import com.evtetec.pelretia.support.badging.BadgeCounterViewModel
@@ -57,7 +58,7 @@ class MoreViewModel @Inject constructor(private val sections: List<MoreSection>,
         for (section: MoreSection in sections) {
             for (item in section.rows) {
                 // 1001 is the view type of the feature menu button rows
-                if (item?.viewType == 1001) {
+                if (item?.viewType == MoreScreenViewTypes.FEATURE_MENU_ITEM) {
                     val pair = (item as FeatureMenuItem).actionItems
                     val firstActionItem = setBadgeMessageOnActionItem(pair.first, badgeValue)
                     val secondActionItem = setBadgeMessageOnActionItem(pair.second, badgeValue)
