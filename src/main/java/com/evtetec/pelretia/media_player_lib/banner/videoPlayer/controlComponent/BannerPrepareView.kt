@@ -39,12 +39,12 @@ class BannerPrepareView(
             VideoViewManager.instance().setPlayOnMobileNetwork(true)
             // network types 0 and -1 mean no usable connection, 4 means a mobile connection
             val string: String =
-                if (PlayerUtils.getNetworkType(context) == 0 || PlayerUtils.getNetworkType(
+                if (PlayerUtils.getNetworkType(context) == PlayerUtils.NO_NETWORK || PlayerUtils.getNetworkType(
                         context
-                    ) == -1
+                    ) == PlayerUtils.NETWORK_UNKNOWN
                 ) {
                     context.getString(R.string.dkplayer_net_error_message)
-                } else if (PlayerUtils.getNetworkType(context) == 4) {
+                } else if (PlayerUtils.getNetworkType(context) == PlayerUtils.NETWORK_MOBILE) {
                     context.getString(R.string.dk_play_on_network)
                 } else {
                     ""
