@@ -49,7 +49,7 @@ public class FixCard extends OneItemCard {
       helper.setX(fixStyle.getX());
       helper.setY(fixStyle.getY());
     } else {
-      helper.setAlignType(0);
+      helper.setAlignType(FixLayoutHelper.TOP_LEFT);
       helper.setX(0);
       helper.setY(0);
     }

@@ -15,7 +15,7 @@ public final class PinBottomCard extends FixCard {
     // FixCard always returns a FixLayoutHelper, so this always replaces the align type read from
     // the style.
     if (layoutHelper instanceof FixLayoutHelper) {
-      ((FixLayoutHelper) layoutHelper).setAlignType(2);
+      ((FixLayoutHelper) layoutHelper).setAlignType(FixLayoutHelper.BOTTOM_LEFT);
 
     }
 

@@ -15,7 +15,7 @@ public final class PinTopCard extends FixCard {
     // The check always holds because FixCard returns a FixLayoutHelper, so the style's align type
     // is overridden with 0.
     if (layoutHelper instanceof FixLayoutHelper) {
-      ((FixLayoutHelper) layoutHelper).setAlignType(0);
+      ((FixLayoutHelper) layoutHelper).setAlignType(FixLayoutHelper.TOP_LEFT);
 
     }
 

@@ -2,6 +2,7 @@ package com.evtetec.pelretia.tangram.structure.card.fix;
 
 import com.evtetec.pelretia.tangram.dataparser.concrete.Style;
 import com.evtetec.pelretia.tangram.vlayout.LayoutHelper;
+import com.evtetec.pelretia.tangram.vlayout.layout.FixLayoutHelper;
 import com.evtetec.pelretia.tangram.vlayout.layout.ScrollFixLayoutHelper;
 
 /**
@@ -36,8 +37,8 @@ public final class ScrollFixCard extends FixCard {
       helper.setX(fixStyle.getX());
       helper.setY(fixStyle.getY());
     } else {
-      helper.setAlignType(0);
-      helper.setShowType(0);
+      helper.setAlignType(FixLayoutHelper.TOP_LEFT);
+      helper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
       // Unlike FixCard, sketch measure defaults to true when no FixStyle is present.
       helper.setSketchMeasure(true);
 
