@@ -63,8 +63,8 @@ open class LinearCard : Card(){
             if (!cardStyle.aspectRatio.isNaN()) {
                 layoutHelper.aspectRatio = cardStyle.aspectRatio
             }
-            layoutHelper.setMargin(cardStyle.margin[0], cardStyle.margin[1], cardStyle.margin[2], cardStyle.margin[3])
-            layoutHelper.setPadding(cardStyle.padding[0], cardStyle.padding[1], cardStyle.padding[2], cardStyle.padding[3])
+            layoutHelper.setMargin(cardStyle.margin[Style.LEFT_INDEX], cardStyle.margin[Style.TOP_INDEX], cardStyle.margin[Style.RIGHT_INDEX], cardStyle.margin[Style.BOTTOM_INDEX])
+            layoutHelper.setPadding(cardStyle.padding[Style.LEFT_INDEX], cardStyle.padding[Style.TOP_INDEX], cardStyle.padding[Style.RIGHT_INDEX], cardStyle.padding[Style.BOTTOM_INDEX])
         }
         return layoutHelper
     }

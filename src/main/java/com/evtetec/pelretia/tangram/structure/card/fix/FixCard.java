@@ -55,10 +55,10 @@ public class FixCard extends OneItemCard {
     }
 
     // Margin and padding are applied from any style type, not only from a FixStyle.
-    helper.setMargin(style.getMargin()[0], style.getMargin()[1], style.getMargin()[2],
-        style.getMargin()[3]);
-    helper.setPadding(style.getPadding()[0], style.getPadding()[1], style.getPadding()[2],
-        style.getPadding()[3]);
+    helper.setMargin(style.getMargin()[Style.LEFT_INDEX], style.getMargin()[Style.TOP_INDEX],
+        style.getMargin()[Style.RIGHT_INDEX], style.getMargin()[Style.BOTTOM_INDEX]);
+    helper.setPadding(style.getPadding()[Style.LEFT_INDEX], style.getPadding()[Style.TOP_INDEX],
+        style.getPadding()[Style.RIGHT_INDEX], style.getPadding()[Style.BOTTOM_INDEX]);
     return helper;
   }
 }

@@ -87,8 +87,8 @@ open class LinearScrollCard : BaseWrapperCard() {
 
         val columnCount = customerData.columnCount
         linearScrollCell.itemWidth = if (columnCount > 0) {
-            val ml = defaultStyle.margin[0]
-            val mr = defaultStyle.margin[2]
+            val ml = defaultStyle.margin[Style.LEFT_INDEX]
+            val mr = defaultStyle.margin[Style.RIGHT_INDEX]
 
             var totalWidth = (ml + mr + (columnCount - 1) * linearScrollCell.hGap +
                     defaultMarginGap * 2).toDouble()

@@ -2,6 +2,7 @@ package com.evtetec.pelretia.tangram.structure.card.grid.staggered
 
 import com.evtetec.pelretia.tangram.config.model.SimpleStyle
 import com.evtetec.pelretia.tangram.dataparser.concrete.Card
+import com.evtetec.pelretia.tangram.dataparser.concrete.Style
 import com.evtetec.pelretia.tangram.vlayout.LayoutHelper
 import com.evtetec.pelretia.tangram.vlayout.layout.StaggeredGridLayoutHelper
 
@@ -40,8 +41,8 @@ class StaggeredCard : Card() {
         // Margin and padding apply to any style type. They are read as four-element arrays indexed
         // 0 to 3.
         style?.apply {
-            layoutHelper.setMargin(margin[0], margin[1], margin[2], margin[3])
-            layoutHelper.setPadding(padding[0], padding[1], padding[2], padding[3])
+            layoutHelper.setMargin(margin[Style.LEFT_INDEX], margin[Style.TOP_INDEX], margin[Style.RIGHT_INDEX], margin[Style.BOTTOM_INDEX])
+            layoutHelper.setPadding(padding[Style.LEFT_INDEX], padding[Style.TOP_INDEX], padding[Style.RIGHT_INDEX], padding[Style.BOTTOM_INDEX])
         }
 
         return layoutHelper
