@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.pelretia.park.R
 import com.evtetec.pelretia.support.util.DensityUtils
 import com.evtetec.pelretia.tangram.core.adapter.BinderViewHolder
+import com.evtetec.pelretia.tangram.dataparser.concrete.Style
 import com.evtetec.pelretia.tangram.structure.BaseCell
 import com.evtetec.pelretia.tangram.structure.view.SupportRecycle
 
@@ -158,10 +159,10 @@ class MyCenterLinearScrollView : LinearLayout, SupportRecycle {
         headerLayoutParams.apply {
             style?.let {
                 // The margin array is ordered left, top, right, bottom.
-                topMargin = it.margin[1]
-                leftMargin = it.margin[0]
-                bottomMargin = it.margin[3]
-                rightMargin = it.margin[2]
+                topMargin = it.margin[Style.TOP_INDEX]
+                leftMargin = it.margin[Style.LEFT_INDEX]
+                bottomMargin = it.margin[Style.BOTTOM_INDEX]
+                rightMargin = it.margin[Style.RIGHT_INDEX]
             }
             // With no bottom margin, a -2dp margin pulls the list up against the header.
             if (bottomMargin == 0) {
