@@ -27,20 +27,20 @@ import com.evtetec.pelretia.tangram.util.TangramViewMetrics
 import java.math.BigInteger
 
 /**
- * Width and height are in dp and truncated to whole dp before conversion. If the conversion yields
- * null, the current layout value is kept.
+ * Width and height are in whole dp. If the conversion yields null, the current layout value is
+ * kept.
  */
 fun StructuralCell<*>.setViewSize(view: View, sizeParam: SimpleStyle.LayoutParam?) {
     sizeParam?.run {
         val params = view.layoutParams
         width?.run {
-            params.width = Style.dp2pxWithNUll(toInt().toDouble()).run {
-                this?.toInt() ?: params.width
+            params.width = Style.dp2pxWithNUll(toDouble()).run {
+                this ?: params.width
             }
         }
         height?.run {
-            params.height = Style.dp2pxWithNUll(toInt().toDouble()).run {
-                this?.toInt() ?: params.height
+            params.height = Style.dp2pxWithNUll(toDouble()).run {
+                this ?: params.height
             }
         }
         ratio?.run {
