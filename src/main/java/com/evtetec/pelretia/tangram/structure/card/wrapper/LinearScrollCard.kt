@@ -68,7 +68,7 @@ open class LinearScrollCard : BaseWrapperCard() {
 
         // A missing or zero horizontal margin gives 0 here, which then falls back to the default
         // gap.
-        val hg = style?.margin?.section?.horizon?.let { Style.dp2px(it.toInt()) } ?: 0
+        val hg = style?.margin?.section?.horizon?.let { Style.dp2px(it) } ?: 0
         linearScrollCell.hGap = hg
 
         // Fall back to the default gap when no horizontal margin is set
