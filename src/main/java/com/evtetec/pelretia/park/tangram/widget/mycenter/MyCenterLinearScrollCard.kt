@@ -74,7 +74,7 @@ open class MyCenterLinearScrollCard : BaseWrapperCard() {
         linearScrollCell.setHasIndicator(false)
         linearScrollCell.setHGap(
             simpleStyle?.margin?.section?.horizon?.let {
-                Style.dp2px(it.toInt().toDouble())
+                Style.dp2px(it.toDouble())
             } ?: 0
         )
 
