@@ -1072,7 +1072,7 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
 
     private void fetchConfiguration() {
         RemoteConfig config =
-                (RemoteConfig) SharedPreferenceUtility.getObject(this, RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
+                SharedPreferenceUtility.getObject(this, RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
         // compareAndSet limits this path to one fetch at a time. The flag is cleared only at the
         // end of onRemoteConfig. A fetch starts only when no config with values is cached, and
         // clearLocalData removes that cache.

@@ -146,7 +146,7 @@ public class SHDRMyPlanSelectionUpdateTask {
     }
 
     private void retrieveAutoRefreshTime() {
-        RemoteConfig genericAutoUpdateTime = (RemoteConfig) SharedPreferenceUtility.getObject(context, RemoteConfig.class
+        RemoteConfig genericAutoUpdateTime = SharedPreferenceUtility.getObject(context, RemoteConfig.class
                 .getSimpleName(), null, RemoteConfig.class);
         // The remote value is read only while autoRefreshTime is still zero and is in minutes, so
         // "10" gives Time.minutes(10). Non-numeric text makes parseInt throw

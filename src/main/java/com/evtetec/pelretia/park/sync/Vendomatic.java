@@ -94,7 +94,7 @@ public class Vendomatic {
     private RemoteConfig getSavedConfiguration() {
         // The key is RemoteConfig's simple class name. Renaming that class makes configuration
         // saved under the old name unreachable.
-        return (RemoteConfig) SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
+        return SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(), null, RemoteConfig.class);
     }
 
     public void saveConfiguration(RemoteConfig remoteConfig) {
