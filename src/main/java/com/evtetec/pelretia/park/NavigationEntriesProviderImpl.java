@@ -24,9 +24,7 @@ public abstract class NavigationEntriesProviderImpl implements NavigationEntries
     @Override
     public IntentNavigationEntry getDashboardNavigationEntry() {
         Intent intent = new Intent(context, FinderActivity.class);
-        // The cast back to IntentNavigationEntry.Builder is needed to reach clearTop() after
-        // withAnimations().
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingDownAnimation());
         // Only the dashboard entry asks for the top of the stack to be cleared. The
         // facility-detail entry below does not.
@@ -37,8 +35,8 @@ public abstract class NavigationEntriesProviderImpl implements NavigationEntries
     @Override
     public IntentNavigationEntry getFacilityDetailsNavigationEntry(FinderItem facility) {
         Intent intent = FinderDetailsActivity.createIntentForFacility(context, facility);
-        return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
-                .withAnimations(new SlidingFromRightAnimation()))
+        return new IntentNavigationEntry.Builder(intent)
+                .withAnimations(new SlidingFromRightAnimation())
                 .build();
     }
 }

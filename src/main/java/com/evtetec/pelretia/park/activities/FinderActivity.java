@@ -1263,7 +1263,7 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         builder.startFromFragment(sourceFragment);
         // The registration result comes back to the source fragment under request code 2000.
         builder.withRequestCode(2000);
-        ((IntentNavigationEntry.Builder) builder.withAnimations(new SlidingUpAnimation())).navigate();
+        builder.withAnimations(new SlidingUpAnimation()).navigate();
     }
 
     @Override
@@ -1323,7 +1323,7 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         } else {
             Intent intent = RegistrationSecondLevelActivity.createIntent(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation());
+            IntentNavigationEntry.Builder builder = navigator.to(intent).withAnimations(new SlidingUpAnimation());
             builder.withRequestCode(CREATE_ACCOUNT_REQ);
             builder.navigate();
         }
@@ -1334,7 +1334,7 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         FragmentNavigationEntry.Builder frgNavigationEntry = navigator.to(ForgotPasswordFragment.newInstance(email));
         frgNavigationEntry.noPush();
         Intent intent = ForgotPasswordActivity.createIntent(this, frgNavigationEntry.build());
-        IntentNavigationEntry.Builder activityNavigationEntry = (IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation());
+        IntentNavigationEntry.Builder activityNavigationEntry = navigator.to(intent).withAnimations(new SlidingUpAnimation());
         activityNavigationEntry.navigate();
     }
 
@@ -2017,7 +2017,7 @@ public class FinderActivity extends BaseActivity implements LoginDelegateAdapter
         FragmentNavigationEntry.Builder frgNavigationEntry = navigator.to(ForgotPasswordFragment.newInstance(username, true));
         frgNavigationEntry.noPush();
         Intent intent = ForgotPasswordActivity.createIntent(this, frgNavigationEntry.build());
-        IntentNavigationEntry.Builder activityNavigationEntry = (IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation());
+        IntentNavigationEntry.Builder activityNavigationEntry = navigator.to(intent).withAnimations(new SlidingUpAnimation());
         activityNavigationEntry.navigate();
     }
 

@@ -108,7 +108,7 @@ public class FacilityCardDelegateAdapter
     public NavigationEntry getNavigationEntry() {
       // Builds a fresh intent on every call from the facility bound at that time, paired with the
       // facility type that lookupByFacility returns for it.
-      IntentNavigationEntry.Builder navigationEntryBuilder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(
+      IntentNavigationEntry.Builder navigationEntryBuilder = new IntentNavigationEntry.Builder(
           FinderDetailsActivity.createIntentForFacility(context,
               new FacilityFinderItem(facilityCardItemFacility, facilityTypeContainer.lookupByFacility(facilityCardItemFacility))))
               .withAnimations(new SlidingFromRightAnimation());
