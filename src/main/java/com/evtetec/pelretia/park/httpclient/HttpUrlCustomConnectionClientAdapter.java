@@ -31,7 +31,7 @@ public class HttpUrlCustomConnectionClientAdapter extends HttpUrlConnectionClien
 
         if (factory instanceof OkUrlFactory) {
             // Opening through the New Relic instrumentation lets the connection be monitored.
-            connection = OkHttp3Instrumentation.open((OkUrlFactory) factory, url);
+            connection = OkHttp3Instrumentation.open(factory, url);
         } else {
             connection = factory.open(url);
         }

@@ -107,7 +107,7 @@ public class SplashAnimationManagerlmpl implements SplashAnimationManager {
 		String videoJson;
 
 		if (gson instanceof Gson) {
-			videoJson = GsonInstrumentation.toJson((Gson) gson, payload);
+			videoJson = GsonInstrumentation.toJson(gson, payload);
 		} else {
 			videoJson = gson.toJson(payload);
 		}
@@ -126,7 +126,7 @@ public class SplashAnimationManagerlmpl implements SplashAnimationManager {
 		}
 
 		Gson gson = new Gson();
-		return (SplashAnimationEntry) (gson instanceof Gson ? GsonInstrumentation.fromJson((Gson)gson, videoJson, SplashAnimationEntry.class) : gson.fromJson(videoJson, SplashAnimationEntry.class));
+		return gson instanceof Gson ? GsonInstrumentation.fromJson(gson, videoJson, SplashAnimationEntry.class) : gson.fromJson(videoJson, SplashAnimationEntry.class);
 	}
 
 	/**
