@@ -195,8 +195,7 @@ public class DashboardAdapter extends SwipeableAdapter {
      */
     public int getItemPosition(RecyclerViewType recyclerViewType) {
         if (!CollectionsUtils.isNullOrEmpty(items)) {
-            int position = items.indexOf(recyclerViewType);
-            return position;
+            return items.indexOf(recyclerViewType);
         }
         return -1;
     }

@@ -40,8 +40,7 @@ public class DashboardLinkCategoryProvider {
             linkCategory = "Dashboard";
         }
 
-        Map.Entry<String, String> propEntry = Maps.immutableEntry("link.category", linkCategory);
-        return propEntry;
+        return Maps.immutableEntry("link.category", linkCategory);
     }
 
     /**

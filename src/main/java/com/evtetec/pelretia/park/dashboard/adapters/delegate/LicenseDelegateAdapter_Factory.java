@@ -16,8 +16,7 @@ public final class LicenseDelegateAdapter_Factory implements Factory<LicenseDele
     private Provider<LegalNavigation> legalNavigationProvider;
 
     public static LicenseDelegateAdapter_Factory create(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider2, Provider<LegalNavigation> legalNavigationProvider2) {
-        LicenseDelegateAdapter_Factory factory = new LicenseDelegateAdapter_Factory(dashboardLinkCategoryProvider2, legalNavigationProvider2);
-        return factory;
+        return new LicenseDelegateAdapter_Factory(dashboardLinkCategoryProvider2, legalNavigationProvider2);
     }
 
     @Override
