@@ -25,7 +25,6 @@ public class PojoAdapterBuilder implements IAdapterBuilder<Card, BaseCell> {
         BaseCellBinderResolver cellBinderResolver = serviceManager.getService(BaseCellBinderResolver.class);
         BaseCardBinderResolver cardBinderResolver = serviceManager.getService(BaseCardBinderResolver.class);
         // 构造Adapter
-        PojoGroupBasicAdapter adapter = new PojoGroupBasicAdapter(context, layoutManager, cellBinderResolver, cardBinderResolver,serviceManager.getService(MVHelper.class));
-        return adapter;
+        return new PojoGroupBasicAdapter(context, layoutManager, cellBinderResolver, cardBinderResolver,serviceManager.getService(MVHelper.class));
     }
 }

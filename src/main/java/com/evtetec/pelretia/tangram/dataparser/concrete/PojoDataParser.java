@@ -164,8 +164,7 @@ public final class PojoDataParser implements DataParser<Card,BaseCell> {
 
         // Creation is delegated to Card.createCell; parent may be null when called from the
         // parentless overload.
-        BaseCell cell = Card.createCell(parent, mvHelper, data, serviceManager, true);
-        return cell;
+        return Card.createCell(parent, mvHelper, data, serviceManager, true);
     }
 
     private static final String TAG = "PojoDataParser";
