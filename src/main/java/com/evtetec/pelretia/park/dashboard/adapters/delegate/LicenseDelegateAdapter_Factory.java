@@ -15,8 +15,8 @@ public final class LicenseDelegateAdapter_Factory implements Factory<LicenseDele
 
     private Provider<LegalNavigation> legalNavigationProvider;
 
-    public static LicenseDelegateAdapter_Factory create(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider2, Provider<LegalNavigation> legalNavigationProvider2) {
-        return new LicenseDelegateAdapter_Factory(dashboardLinkCategoryProvider2, legalNavigationProvider2);
+    public static LicenseDelegateAdapter_Factory create(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider, Provider<LegalNavigation> legalNavigationProvider) {
+        return new LicenseDelegateAdapter_Factory(dashboardLinkCategoryProvider, legalNavigationProvider);
     }
 
     @Override
@@ -25,23 +25,23 @@ public final class LicenseDelegateAdapter_Factory implements Factory<LicenseDele
         return provideInstance(this.dashboardLinkCategoryProvider, this.legalNavigationProvider);
     }
 
-    public static LicenseDelegateAdapter provideInstance(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider2, Provider<LegalNavigation> legalNavigationProvider2) {
+    public static LicenseDelegateAdapter provideInstance(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider, Provider<LegalNavigation> legalNavigationProvider) {
         // The order matters: the adapter must exist before its legalNavigation field can be
         // injected.
-        LicenseDelegateAdapter licenseDelegateAdapter = new LicenseDelegateAdapter(dashboardLinkCategoryProvider2.get());
-        LicenseDelegateAdapter_MembersInjector.injectLegalNavigation(licenseDelegateAdapter, legalNavigationProvider2.get());
+        LicenseDelegateAdapter licenseDelegateAdapter = new LicenseDelegateAdapter(dashboardLinkCategoryProvider.get());
+        LicenseDelegateAdapter_MembersInjector.injectLegalNavigation(licenseDelegateAdapter, legalNavigationProvider.get());
         return licenseDelegateAdapter;
     }
 
     /**
      * Runs constructor injection only, so legalNavigation stays null on adapters built this way.
      */
-    public static LicenseDelegateAdapter newLicenseDelegateAdapter(DashboardLinkCategoryProvider dashboardLinkCategoryProvider2) {
-        return new LicenseDelegateAdapter(dashboardLinkCategoryProvider2);
+    public static LicenseDelegateAdapter newLicenseDelegateAdapter(DashboardLinkCategoryProvider dashboardLinkCategoryProvider) {
+        return new LicenseDelegateAdapter(dashboardLinkCategoryProvider);
     }
 
-    private LicenseDelegateAdapter_Factory(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider2, Provider<LegalNavigation> legalNavigationProvider2) {
-        this.dashboardLinkCategoryProvider = dashboardLinkCategoryProvider2;
-        this.legalNavigationProvider = legalNavigationProvider2;
+    private LicenseDelegateAdapter_Factory(Provider<DashboardLinkCategoryProvider> dashboardLinkCategoryProvider, Provider<LegalNavigation> legalNavigationProvider) {
+        this.dashboardLinkCategoryProvider = dashboardLinkCategoryProvider;
+        this.legalNavigationProvider = legalNavigationProvider;
     }
 }
