@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * One page of a tab group: its items side by side, at most five. A click is tracked and handed to
  * the click support of the page's engine, through the listener in
- * `TabGroupCTAFragment$onCreateView$1`.
+ * TabGroupCTAClickForwarder.
  */
 class TabGroupCTAFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class TabGroupCTAFragment : Fragment() {
         tabGroupRecycleView = binding.tabGroupRecycleView
         tabGroupRecycleView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         val adapter = TabGroupCTAAdapter()
-        adapter.setOnItemClickListener(`TabGroupCTAFragment$onCreateView$1`(this))
+        adapter.setOnItemClickListener(TabGroupCTAClickForwarder(this))
         adapter.setModels(readModels(arguments))
         tabGroupRecycleView.adapter = adapter
         return binding.root
@@ -58,11 +58,6 @@ class TabGroupCTAFragment : Fragment() {
         internal fun readModels(arguments: Bundle?): List<BaseData> {
             val json = arguments?.getString(KEY_MODELS) ?: return emptyList()
             return TangramUtils.gson.fromJson(json, object : TypeToken<List<BaseData>>() {}.type) ?: emptyList()
-        }
-
-        @JvmStatic
-        fun `access$getTabGroupRecycleView$p`(fragment: TabGroupCTAFragment): RecyclerView {
-            return fragment.tabGroupRecycleView
         }
     }
 }

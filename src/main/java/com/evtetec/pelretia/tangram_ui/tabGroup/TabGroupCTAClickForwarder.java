@@ -12,11 +12,11 @@ import com.evtetec.pelretia.tangram_ui.R;
  * Forwards a tab click to the tracking and click services that the fragment's ServiceManager
  * provides.
  */
-public final class TabGroupCTAFragment$onCreateView$1 implements TabGroupCTAAdapter.TabGroupCTAItemClickListener {
-    final TabGroupCTAFragment this$0;
+public final class TabGroupCTAClickForwarder implements TabGroupCTAAdapter.TabGroupCTAItemClickListener {
+    final TabGroupCTAFragment fragment;
 
-    TabGroupCTAFragment$onCreateView$1(final TabGroupCTAFragment tabGroupCTAFragment) {
-        this.this$0 = tabGroupCTAFragment;
+    TabGroupCTAClickForwarder(final TabGroupCTAFragment tabGroupCTAFragment) {
+        this.fragment = tabGroupCTAFragment;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class TabGroupCTAFragment$onCreateView$1 implements TabGroupCTAAdap
         ClickEventsSupport clickEventsSupport;
         // Both services are optional. With no ServiceManager, or a service it does not return,
         // that step is skipped.
-        ServiceManager serviceManager = this.this$0.serviceManager;
+        ServiceManager serviceManager = this.fragment.serviceManager;
         if (serviceManager != null) {
             trackEventsSupport = serviceManager.getService(TrackEventsSupport.class);
         } else {
             trackEventsSupport = null;
         }
-        ServiceManager serviceManager2 = this.this$0.serviceManager;
+        ServiceManager serviceManager2 = this.fragment.serviceManager;
         if (serviceManager2 != null) {
             clickEventsSupport = serviceManager2.getService(ClickEventsSupport.class);
         } else {
@@ -40,10 +40,10 @@ public final class TabGroupCTAFragment$onCreateView$1 implements TabGroupCTAAdap
         // Tracking runs before click handling. Both receive the recycler view's child at position,
         // and ViewGroupKt.get throws IndexOutOfBoundsException if there is no child at that index.
         if (trackEventsSupport != null) {
-            trackEventsSupport.onTracking(ViewGroupKt.get(TabGroupCTAFragment.access$getTabGroupRecycleView$p(this.this$0), position), baseData, TrackEventsSupport.TrackType.ACTION);
+            trackEventsSupport.onTracking(ViewGroupKt.get(this.fragment.tabGroupRecycleView, position), baseData, TrackEventsSupport.TrackType.ACTION);
         }
         if (clickEventsSupport != null) {
-            clickEventsSupport.onClicking(ViewGroupKt.get(TabGroupCTAFragment.access$getTabGroupRecycleView$p(this.this$0), position), baseData, R.id.tabGroupRecycleView);
+            clickEventsSupport.onClicking(ViewGroupKt.get(this.fragment.tabGroupRecycleView, position), baseData, R.id.tabGroupRecycleView);
         }
     }
 }
