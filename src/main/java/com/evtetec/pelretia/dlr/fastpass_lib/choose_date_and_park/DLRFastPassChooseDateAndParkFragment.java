@@ -28,7 +28,6 @@ import com.evtetec.pelretia.dlr.fastpass_lib.common.analytics.DLRFastPassAnalyti
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassEligibleDates;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassFeatureToggle;
-import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassPark;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassParksDates;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassSession;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.multi_interaction.DLRFastPassInteractionEnforcementManager;
@@ -173,7 +172,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 				parksDates = session.getParksDates();
 			}
 
-			session.setSelectedDLRPark((DLRFastPassPark) parksDates.getParks().get(park.getId()));
+			session.setSelectedDLRPark(parksDates.getParks().get(park.getId()));
 			session.setParksDates(parksDates);
 			session.setPark(park);
 			session.setSelectedParkAndDate(park, selected);
@@ -209,7 +208,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 		trackDateSelection("SelectDate", date);
 		setSelectedDate(date, false);
 
-		SimpleDateFormat sd = (SimpleDateFormat) time.getServiceDateFormatter();
+		SimpleDateFormat sd = time.getServiceDateFormatter();
 
 		// Formats in the device's default zone so the string names the same calendar day the user
 		// picked.
@@ -300,7 +299,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 	 */
 	public void trackState() {
 		Date nowTrimed = time.getNowTrimed();
-		SimpleDateFormat format_choosedate = (SimpleDateFormat) time.createFormatter("yyyy-MM-dd");
+		SimpleDateFormat format_choosedate = time.createFormatter("yyyy-MM-dd");
 
 		List<Map.Entry<String, String>> contextData = Lists.newArrayList();
 		contextData.add(DLRFastPassAnalyticsConstants.getProductString(session.getPartyMembers().size(),
@@ -330,7 +329,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 
 	public void trackLocationSelection(FastPassPark park) {
 
-		SimpleDateFormat format_choosedate = (SimpleDateFormat) time.createFormatter("yyyy-MM-dd");
+		SimpleDateFormat format_choosedate = time.createFormatter("yyyy-MM-dd");
 
 		Map<String, String> data = analyticsHelper.getDefaultContext();
 		data.put("&&products",
@@ -356,7 +355,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 	public void trackDateSelection(String action, Date selectedDate) {
 
 		Date nowTrimed = time.getNowTrimed();
-		SimpleDateFormat format_choosedate = (SimpleDateFormat) time.createFormatter("yyyy-MM-dd");
+		SimpleDateFormat format_choosedate = time.createFormatter("yyyy-MM-dd");
 
 		Map<String, String> data = analyticsHelper.getDefaultContext();
 		data.put("&&products",
@@ -384,7 +383,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 	public Date getSelectedDate() {
 		try {
 			String selectedDate = session.getSelectedDate();
-			SimpleDateFormat sd = (SimpleDateFormat) time.getServiceDateFormatter();
+			SimpleDateFormat sd = time.getServiceDateFormatter();
 			return sd.parse(selectedDate);
 		} catch (ParseException e) {
 			ExceptionHandler.parse(e).handleException();
@@ -398,7 +397,7 @@ public class DLRFastPassChooseDateAndParkFragment extends DLRFastPassBaseFragmen
 	 */
 	@Override
 	public void setSelectedDate(Date date, final boolean reload) {
-		SimpleDateFormat sd = (SimpleDateFormat) time.getServiceDateFormatter();
+		SimpleDateFormat sd = time.getServiceDateFormatter();
 		sd.setTimeZone(TimeZone.getDefault());
 		String selected = sd.format(date);
 		session.setSelectedParkAndDate(session.getSelectedPark(), selected);
