@@ -568,7 +568,7 @@ public class DLRFastPassChoosePartyFragment extends FastPassUpperBaseChooseParty
         }
         
         if(this.park != null) {
-            DLRFastPassPark park = (DLRFastPassPark) parksDates.getParks().get(this.park.getId());
+            DLRFastPassPark park = parksDates.getParks().get(this.park.getId());
            if(park != null) {
                for (DLRFastPassPartyMemberConflict conflict : park.getConflicts()) {
                    conflicts.add(conflict);
