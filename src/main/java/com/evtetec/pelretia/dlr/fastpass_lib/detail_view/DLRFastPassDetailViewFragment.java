@@ -473,7 +473,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
         if (event.isSuccess()) {
             // Appends the returned times to the current ones and keeps the new request id. On
             // failure the list recentres and its loading indicator is removed.
-            moreOfferTimes = (List<DLRFastPassOfferTime>) event.getPayload();
+            moreOfferTimes = event.getPayload();
             timeAdapter.addMoreTimes(moreOfferTimes, offer.getTimes());
             session.setRequestId(event.getRequestId());
         } else {
@@ -548,7 +548,7 @@ public class DLRFastPassDetailViewFragment extends DLRFastPassBaseFragment imple
                 if (!CollectionsUtils.isNullOrEmpty(experienceGroups)) {
                     List experiences = experienceGroups.get(0).getExperiences();
                     if (!CollectionsUtils.isNullOrEmpty(experiences)) {
-                        DLRFastPassOfferResponse offerResponse = (DLRFastPassOfferResponse)
+                        DLRFastPassOfferResponse offerResponse =
                                 ((DLRFastPassExperiencesOffers) experiences.get(0)).getOffers().get(0);
                         setStartTime(offerResponse.getStartDateTime());
                         setEndTime(offerResponse.getEndDateTime());
