@@ -344,9 +344,9 @@ public class DLRFastPassChooseAnExperienceFragment extends DLRFastPassBaseFragme
     @Subscribe
     public void onDLRWaitTimesEvent(DLRFastPassWaitTimesEvent dlr) {
         if (dlr.isSuccess()) {
-            // Unchecked cast: the payload must be a map keyed by facility DB id, because lookups
-            // use getFacilityDbId().
-            waitTimeInfoMap = (Map<String, WaitTimeInfo>) dlr.getPayload();
+            // The payload must be a map keyed by facility DB id, because lookups use
+            // getFacilityDbId().
+            waitTimeInfoMap = dlr.getPayload();
             adapter.setWaitTimes(waitTimeInfoMap);
         } else {
             showGenericErrorBanner(dlr);
@@ -430,7 +430,7 @@ public class DLRFastPassChooseAnExperienceFragment extends DLRFastPassBaseFragme
        if (xpt.hasInventory()) {
             adapter.hideExperienceLoading(true);
             actionListener.getSession().setOfferChanged(false);
-            fastPassOfferByGroups = (List<DLRFastPassOfferByGroup>) xpt.getPayload();
+            fastPassOfferByGroups = xpt.getPayload();
             fastPassOfferByGroups = filterExperiences(fastPassOfferByGroups);
             // If filtering leaves nothing, the session list, request id and adapter contents are
             // left as they were.
@@ -574,13 +574,13 @@ public class DLRFastPassChooseAnExperienceFragment extends DLRFastPassBaseFragme
     }
 
     public void selectDefaultTimeFilter(DLRFastPassParksDates parksDates, FastPassParkAvailableTimes compatibleList) {
-        DLRFastPassPark dlrFastPassPark = (DLRFastPassPark) parksDates.getParks().get(park.getId());
+        DLRFastPassPark dlrFastPassPark = parksDates.getParks().get(park.getId());
         // Only non-null, valid periods count. The first of them is the default to match.
         List<TimePeriod> filterTimePeriods = FluentIterable.from(dlrFastPassPark.getTimePeriods()).filter(filterValidTimePeriodsPredicate()).toList();
         if (filterTimePeriods.size() > 0) {
-            TimePeriod timePeriod = (TimePeriod) filterTimePeriods.get(0);
+            TimePeriod timePeriod = filterTimePeriods.get(0);
             for (int i = 0; i < compatibleList.getTimes().size(); i++) {
-                FastPassParkTime fastPassParkTime = (FastPassParkTime) compatibleList.getTimes().get(i);
+                FastPassParkTime fastPassParkTime = compatibleList.getTimes().get(i);
                 if (fastPassParkTime.isTimePeriod()) {
                     // The entry's label is built with English resources and lowercased, so the
                     // match against the period enum name does not depend on the device language.
@@ -600,7 +600,7 @@ public class DLRFastPassChooseAnExperienceFragment extends DLRFastPassBaseFragme
                 }
             }
         } else if (compatibleList.getTimes().size() > 0) {
-            setFastPassParkTimeSelect(compatibleList, (FastPassParkTime) compatibleList.getTimes().get(0), 0);
+            setFastPassParkTimeSelect(compatibleList, compatibleList.getTimes().get(0), 0);
         }
     }
 
