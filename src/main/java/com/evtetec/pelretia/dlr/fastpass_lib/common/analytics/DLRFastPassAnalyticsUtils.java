@@ -29,13 +29,11 @@ public class DLRFastPassAnalyticsUtils {
    * 10:00 give "30". getTimeWindow does the same in days.
    */
   public static String getMinuteWindow(Date startDate, Date endDate) {
-    String result = String.valueOf(computeDiff(endDate, startDate, TimeUnit.MINUTES));
-    return result;
+    return String.valueOf(computeDiff(endDate, startDate, TimeUnit.MINUTES));
   }
 
   public static String getTimeWindow(Date startDate, Date endDate) {
-    String result = String.valueOf(computeDiff(endDate, startDate, TimeUnit.DAYS));
-    return result;
+    return String.valueOf(computeDiff(endDate, startDate, TimeUnit.DAYS));
   }
 
   /*
@@ -53,9 +51,8 @@ public class DLRFastPassAnalyticsUtils {
    * "123;type=Attraction" gives "123". A null value, or one with no semicolon, is returned as is.
    */
   public static String getShortFacilityId(String facilityId) {
-    String shortenedId = (facilityId != null && facilityId.contains(";"))
+    return (facilityId != null && facilityId.contains(";"))
         ? facilityId.substring(0, facilityId.indexOf(";")) : facilityId;
-    return shortenedId;
   }
 
 }
