@@ -12,7 +12,6 @@ public class DLRFastPassConversionTools {
     public static float convertDpToPixel(float dp, DisplayMetrics displayMetrics){
         // The ratio is computed in float so fractional densities hold. For example, at 480 dpi
         // over the 160 dpi default, 10 dp gives 30 px, and at 240 dpi it gives 15 px.
-        float px = dp * ((float) displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 }
