@@ -466,13 +466,13 @@ public class DLRFastPassReviewAndConfirmFragment extends DLRFastPassBaseFragment
 		final SimpleDateFormat dateFormatter = time.createFormatter("yyyy-MM-dd");
 		Date date = getSelectedDate();
 		String travelDate = dateFormatter.format(date);
-		Map<String, String> mockAttributes = analyticsHelper.getDefaultContext();
-		mockAttributes.put("link.category", "FastPass");
-		mockAttributes.put("search.date", travelDate);
-		mockAttributes.put("search.window", DLRFastPassAnalyticsUtils.getTimeWindow(getSelectedDate(), time.getNowTrimed()));
-		mockAttributes.put("search.minutes", DLRFastPassAnalyticsUtils.getMinuteWindow(getSelectedDate(), new Date()));
+		Map<String, String> attributes = analyticsHelper.getDefaultContext();
+		attributes.put("link.category", "FastPass");
+		attributes.put("search.date", travelDate);
+		attributes.put("search.window", DLRFastPassAnalyticsUtils.getTimeWindow(getSelectedDate(), time.getNowTrimed()));
+		attributes.put("search.minutes", DLRFastPassAnalyticsUtils.getMinuteWindow(getSelectedDate(), new Date()));
 
-		analyticsHelper.trackAction(actionName, mockAttributes);
+		analyticsHelper.trackAction(actionName, attributes);
 	}
 
 	private void setWaitTimeInfo(WaitTimeInfo waitTimeInfo) {
@@ -494,24 +494,24 @@ public class DLRFastPassReviewAndConfirmFragment extends DLRFastPassBaseFragment
 		// The search.date value here is built from today's date with the time trimmed.
 		String travelDate = dateFormatter.format(time.getNowTrimed());
 
-		Map<String, String> mockAttributes = analyticsHelper.getDefaultContext();
-		mockAttributes.put("&&products", DLRFastPassAnalyticsConstants.getProductStringValue(party.getPartySize(), party.getFacilityId()));
-		mockAttributes.put("store", "FastPass");
-		mockAttributes.put("cast.guest", "0");
-		mockAttributes.put("search.partysize", String.valueOf(party.getPartySize()));
-		mockAttributes.put("location", getString(getSession().getSelectedPark().getName()));
-		mockAttributes.put("search.time", DLRFastPassAnalyticsConstants.generateTimeString(getOfferTime()));
-		mockAttributes.put("search.window", DLRFastPassAnalyticsUtils.getTimeWindow(time.trimTime(party.getStartDateTime()), time.getNowTrimed()));
-		mockAttributes.put("search.date", travelDate);
-		mockAttributes.put("entity.type", party.getFacilityType());
-		mockAttributes.put("page.detailname", party.getExperienceName());
-		mockAttributes.put("onesourceid", party.getFacilityId());
-		mockAttributes.put("waittime", waitTimeInMinutes);
-		mockAttributes.put("search.minutes", DLRFastPassAnalyticsUtils.getMinuteWindow(party.getStartDateTime(), new Date()));
+		Map<String, String> attributes = analyticsHelper.getDefaultContext();
+		attributes.put("&&products", DLRFastPassAnalyticsConstants.getProductStringValue(party.getPartySize(), party.getFacilityId()));
+		attributes.put("store", "FastPass");
+		attributes.put("cast.guest", "0");
+		attributes.put("search.partysize", String.valueOf(party.getPartySize()));
+		attributes.put("location", getString(getSession().getSelectedPark().getName()));
+		attributes.put("search.time", DLRFastPassAnalyticsConstants.generateTimeString(getOfferTime()));
+		attributes.put("search.window", DLRFastPassAnalyticsUtils.getTimeWindow(time.trimTime(party.getStartDateTime()), time.getNowTrimed()));
+		attributes.put("search.date", travelDate);
+		attributes.put("entity.type", party.getFacilityType());
+		attributes.put("page.detailname", party.getExperienceName());
+		attributes.put("onesourceid", party.getFacilityId());
+		attributes.put("waittime", waitTimeInMinutes);
+		attributes.put("search.minutes", DLRFastPassAnalyticsUtils.getMinuteWindow(party.getStartDateTime(), new Date()));
 		if(getSession().hasOfferChanged()) {
-			mockAttributes.put("alert.message", getResources().getString(R.string.fp_review_and_confirm_not_same_offer_warning));
+			attributes.put("alert.message", getResources().getString(R.string.fp_review_and_confirm_not_same_offer_warning));
 		}
-		analyticsHelper.trackAction("BookFastPass", mockAttributes);
+		analyticsHelper.trackAction("BookFastPass", attributes);
 	}
 
 	private void setDetectBottomListener() {
