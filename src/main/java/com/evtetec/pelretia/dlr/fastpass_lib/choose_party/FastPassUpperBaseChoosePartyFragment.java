@@ -16,6 +16,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassParty
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassPartyMemberConflict;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassTicketTypes;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassCommonFunctions;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassConstants;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.manager.DLRFastPassManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassSession;
@@ -71,7 +72,7 @@ public abstract class FastPassUpperBaseChoosePartyFragment extends FastPassBaseC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 58) {
+        if (requestCode == DLRFastPassConstants.REQUEST_LINKING_COMPLETE_CODE) {
             hideEmptyList();
             showLoadingPartyMembers();
             fastPassManager.cleanPartyCache();

@@ -31,6 +31,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.DLRFastPassChooseParty
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassPartyMemberModel;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassTicketTypes;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassCommonFunctions;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassConstants;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNavigationEntriesProvider;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.analytics.DLRFastPassAnalyticsConstants;
@@ -229,7 +230,7 @@ public class DLRFastPassLandingActivity extends FastPassTranslucentSecondLevelAc
             } else {
                 finish();
             }
-        } else if (requestCode == 58 && resultCode == RESULT_OK) {
+        } else if (requestCode == DLRFastPassConstants.REQUEST_LINKING_COMPLETE_CODE && resultCode == RESULT_OK) {
             handleActivityResultOnFragment(requestCode, resultCode, data);
         } else if (resultCode == 1000) {
             if(data!= null) {
@@ -642,13 +643,13 @@ public class DLRFastPassLandingActivity extends FastPassTranslucentSecondLevelAc
     @Override
     public void addNewGuest(Fragment currentFragment) {
         // The party cache is cleared so the party list reloads on return. The result comes back
-        // through onActivityResult with request code 58.
+        // through onActivityResult with request code REQUEST_LINKING_COMPLETE_CODE.
         getDLRFastPassSession().setFilterNewGuest(true);
         this.fastPassManager.cleanPartyCache();
         IntentNavigationEntry navigationEntry = navigationEntriesProvider.getTicketsAndPassesNavigationEntry();
         IntentNavigationEntry.Builder navigationBuilder = new IntentNavigationEntry.Builder(navigationEntry.getTarget());
         navigator.navigateTo(navigationBuilder
-                .withRequestCode(58).build());
+                .withRequestCode(DLRFastPassConstants.REQUEST_LINKING_COMPLETE_CODE).build());
     }
 
     @Override
