@@ -84,7 +84,7 @@ public abstract class FastPassUpperBaseChoosePartyFragment extends FastPassBaseC
             showLoadingPartyMembers();
             fastPassManager.cleanPartyCache();
             retrieveDlrPartyMembers();
-        } else if (resultCode == 1000) {
+        } else if (resultCode == DLRFastPassConstants.REQUEST_EDIT_NICKNAME_CODE) {
             updateNickName(data);
         }
         // The superclass always receives the result, whichever branch ran.

@@ -232,7 +232,7 @@ public class DLRFastPassLandingActivity extends FastPassTranslucentSecondLevelAc
             }
         } else if (requestCode == DLRFastPassConstants.REQUEST_LINKING_COMPLETE_CODE && resultCode == RESULT_OK) {
             handleActivityResultOnFragment(requestCode, resultCode, data);
-        } else if (resultCode == 1000) {
+        } else if (resultCode == DLRFastPassConstants.REQUEST_EDIT_NICKNAME_CODE) {
             if(data!= null) {
                 handleActivityResultOnFragment(requestCode, resultCode, data);
             }
