@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -57,7 +56,7 @@ public class PassRegistrationFragmentTest {
                         + "{\"name\":\"France\",\"phoneCode\":\"33\",\"isoCountryCode2\":\"FR\"}]",
                 CountryList.CountryBean[].class)));
         field.getEditText().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("FR", field.getIsoCountryCode());
         assertEquals("33", field.getCountryCode());
     }
