@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.dlr.fastpass_lib.detail_view.model;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 
 /**
  * FastPass Facet item representation for visualization in the Detail View
@@ -22,7 +23,7 @@ public class DLRFastPassFacet implements RecyclerViewType {
 
     @Override
     public int getViewType() {
-        return 19997;
+        return DLRFastPassViewTypeConstants.FACET;
     }
 
 
