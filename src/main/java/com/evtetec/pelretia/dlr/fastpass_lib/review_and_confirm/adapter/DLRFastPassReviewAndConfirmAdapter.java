@@ -14,6 +14,7 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.dlr.fastpass_lib.R;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.adapter.DLRFastPassPartyAdapter;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassFeatureToggle;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassSession;
@@ -147,10 +148,10 @@ public class DLRFastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Rec
         delegateAdapters.put(10042,
                 new DLRFastPassInformationWindowsAdapter(context, actionsListener, session, featureToggle, time));
 
-        delegateAdapters.put(19994,
+        delegateAdapters.put(DLRFastPassViewTypeConstants.BLANK_SPACE,
                 new DLRFastPassBlankSpaceAdapter());
 
-        delegateAdapters.put(20001,
+        delegateAdapters.put(DLRFastPassViewTypeConstants.LEGAL_DISCLAIMER,
                 new DLRFastPassLegalDisclaimerAdapter(context));
 
         delegateAdapters.put(10094,
@@ -187,7 +188,7 @@ public class DLRFastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<Rec
         // Scans from the end, so only the blank space nearest the bottom is removed. Nothing
         // happens if there is none.
         for(int i = items.size() - 1; i >= 0; i--){
-            if(items.get(i).getViewType() == 19994){
+            if(items.get(i).getViewType() == DLRFastPassViewTypeConstants.BLANK_SPACE){
                 items.remove(i);
                 notifyItemRemoved(i);
                 break;

@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.dlr.fastpass_lib.review_and_confirm.model;
 
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.fastpassui.decoration.stacklists.StackViewType;
 
 public class DLRFastPassBlankSpaceViewModel implements StackViewType {
@@ -13,6 +14,6 @@ public class DLRFastPassBlankSpaceViewModel implements StackViewType {
     @Override
     public int getViewType() {
         // Fixed view-type id. It must not match any other StackViewType id shown in the same list.
-        return 19994;
+        return DLRFastPassViewTypeConstants.BLANK_SPACE;
     }
 }

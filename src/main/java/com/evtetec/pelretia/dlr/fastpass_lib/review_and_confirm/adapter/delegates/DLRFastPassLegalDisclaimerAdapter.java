@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.dlr.fastpass_lib.R;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 
 /**
  * Static disclaimer row. The view type carries no data, so every bind shows the same text.
@@ -60,7 +61,7 @@ public class DLRFastPassLegalDisclaimerAdapter implements DelegateAdapter<DLRFas
 		@Override
 		public int getViewType() {
 			// Fixed view type returned by every instance.
-			return 20001;
+			return DLRFastPassViewTypeConstants.LEGAL_DISCLAIMER;
 		}
 
 
