@@ -13,6 +13,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.dlr.fastpass_lib.R;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.adapter.DLRFastPassIconAndMessageAdapter;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.adapter.DLRFastPassPartyAdapter;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassEligibleDates;
@@ -89,13 +90,13 @@ public class DLRFastPassChooseDateAndParkAdapter extends RecyclerView.Adapter<Re
         delegateAdapters.put(10003, new DLRFastPassPartyAdapter(true, false, isBusyForMax12PartyMode));
         dlrFastPassHeaderAdapter = new DLRFastPassHeaderAdapter(this);
         delegateAdapters.put(10006, dlrFastPassHeaderAdapter);
-        delegateAdapters.put(20000, new DLRFastPassIconAndMessageAdapter(context, this));
+        delegateAdapters.put(DLRFastPassViewTypeConstants.ICON_MESSAGE_TYPE, new DLRFastPassIconAndMessageAdapter(context, this));
         disneyCalendarAdapter = new DLRFastPassDisneyCalendarAdapter(context, this, time, true);
         delegateAdapters.put(10004, disneyCalendarAdapter);
         delegateAdapters.put(10000, new DLRFastPassParkAdapter(context, this, singleActionManager,
                 dlrFastPassFeatureToggle));
         delegateAdapters.put(10005, new FastPassLoadingAdapter<>());
-        delegateAdapters.put(19992, new DLRFastPassTodayTomorrowAdapter
+        delegateAdapters.put(DLRFastPassViewTypeConstants.TODAY_TOMORROW, new DLRFastPassTodayTomorrowAdapter
                 (time, todayTomorrowAdapterListener, this, networkReachabilityManager));
         this.listener = listener;
         this.todayTomorrowAdapterListener = todayTomorrowAdapterListener;

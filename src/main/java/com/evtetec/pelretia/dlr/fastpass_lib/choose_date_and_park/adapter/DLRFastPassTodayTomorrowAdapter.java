@@ -12,6 +12,7 @@ import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.dlr.fastpass_lib.R;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -112,7 +113,7 @@ class DLRFastPassTodayTomorrowAdapter
     @Override
     public int getViewType() {
       // Fixed view type for this row; it must differ from the other view types in the same list.
-      return 19992;
+      return DLRFastPassViewTypeConstants.TODAY_TOMORROW;
     }
   }
 

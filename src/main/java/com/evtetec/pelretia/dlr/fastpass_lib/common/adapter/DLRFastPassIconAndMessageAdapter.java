@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evtetec.pelretia.commons.adapter.RecyclerViewType;
 import com.evtetec.pelretia.dlr.fastpass_lib.R;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.fastpassui.commons.adapter.HeaderAdapter;
 
 public class DLRFastPassIconAndMessageAdapter extends HeaderAdapter<DLRFastPassIconAndMessageAdapter.DLRIconAndMessageViewType> {
@@ -64,7 +65,7 @@ public class DLRFastPassIconAndMessageAdapter extends HeaderAdapter<DLRFastPassI
 
         @Override
         public int getViewType() {
-            return 20000;
+            return DLRFastPassViewTypeConstants.ICON_MESSAGE_TYPE;
         }
     }
 }
