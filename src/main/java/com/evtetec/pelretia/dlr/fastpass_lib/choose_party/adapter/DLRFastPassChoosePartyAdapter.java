@@ -14,6 +14,7 @@ import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.DLRFastPassChooseParty
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassPartyMemberModel;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassRemoveMemberViewModel;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassNetworkReachabilityManager;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.multi_interaction.DLRFastPassInteractionEnforcementManager;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.ui.FastPassSorter;
 import com.evtetec.pelretia.fastpassui.animation.FastPassItemAnimator;
@@ -84,8 +85,8 @@ public class DLRFastPassChoosePartyAdapter<T extends DLRFastPassPartyMemberModel
         // Replaces the base delegate for this view type only when a remove callback is given;
         // otherwise the base one stays.
         if (removeCallback != null) {
-            this.delegateAdapters.remove(19993);
-            this.delegateAdapters.put(19993,
+            this.delegateAdapters.remove(DLRFastPassViewTypeConstants.SWIPE_REMOVE_MEMBER);
+            this.delegateAdapters.put(DLRFastPassViewTypeConstants.SWIPE_REMOVE_MEMBER,
                     new DLRFastPassRemoveMemberAdapter(removeCallback));
         }
         this.delegateAdapters.put(10049, new DLRFastPassPartyMemberSectionHeaderAdapter(

@@ -3,6 +3,7 @@ package com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evtetec.pelretia.dlr.fastpass_lib.common.DLRFastPassViewTypeConstants;
 import com.evtetec.pelretia.fastpassui.commons.adapter.FadeOut;
 import com.evtetec.pelretia.fastpassui.decoration.stacklists.StackViewType;
 
@@ -45,7 +46,7 @@ public class DLRFastPassRemoveMemberViewModel implements Parcelable, FadeOut, St
     public int getViewType() {
         // Fixed view type for this row. It must stay distinct from the other view types in the
         // same list.
-        return 19993;
+        return DLRFastPassViewTypeConstants.SWIPE_REMOVE_MEMBER;
     }
 
     public static final Parcelable.Creator<DLRFastPassRemoveMemberViewModel> CREATOR = new Creator<DLRFastPassRemoveMemberViewModel>() {
