@@ -163,9 +163,9 @@ object FinderUtils {
     }
 
     fun isNetworkNotConnected(context: Context): Boolean {
-        // Both 0 and -1 count as not connected.
-        return PlayerUtils.getNetworkType(context) == 0 ||
-                -1 == PlayerUtils.getNetworkType(context)
+        // Both NO_NETWORK and NETWORK_UNKNOWN count as not connected.
+        return PlayerUtils.getNetworkType(context) == PlayerUtils.NO_NETWORK ||
+                PlayerUtils.NETWORK_UNKNOWN == PlayerUtils.getNetworkType(context)
     }
 
     fun addCollectFacilityId(facilityId: String) {
