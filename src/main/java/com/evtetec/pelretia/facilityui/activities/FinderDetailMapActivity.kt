@@ -497,7 +497,7 @@ class FinderDetailMapActivity : BaseActivity(), FinderDetailMapView.SubViewClick
         val builder = Banner.from(title, this)
         builder.setHierarchy(bannerResult)
         builder.withConfirmContent(subTitle)
-        builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_LONG_TIME)//3000 means 3s
+        builder.setAutoCancelTime(FacilityConstantsKt.BANNER_AUTO_CANCEL_LONG_TIME)
         builder.addConfirmListener(object: ErrorBannerFragment.ConfirmListener {
             override fun onConfirm() {
                 navigateToMyFavouritePage()
