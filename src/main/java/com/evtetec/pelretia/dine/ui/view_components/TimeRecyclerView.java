@@ -39,6 +39,7 @@ public class TimeRecyclerView extends RecyclerView {
                     int measurement = v.getHeight();
                     ViewGroup.LayoutParams params = getLayoutParams();
                     params.height = measurement;
+                    setLayoutParams(params);
                 }
             }
         };

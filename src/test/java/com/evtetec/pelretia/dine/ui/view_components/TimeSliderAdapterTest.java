@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -94,6 +96,36 @@ public class TimeSliderAdapterTest {
 
         assertFalse(items.get(0).isSelected());
         assertTrue(items.get(1).isSelected());
+    }
+
+    @Test
+    public void theTimeRecyclerViewTakesItsFirstTimesHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        TimeRecyclerView slider = new TimeRecyclerView(activity);
+        slider.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        slider.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View time = new View(activity);
+                time.setLayoutParams(new RecyclerView.LayoutParams(100, 80));
+                return new RecyclerView.ViewHolder(time) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        root.addView(slider, new FrameLayout.LayoutParams(1000, 200));
+        activity.setContentView(root);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(80, slider.getHeight());
     }
 
     private static void layOut(RecyclerView slider) {
