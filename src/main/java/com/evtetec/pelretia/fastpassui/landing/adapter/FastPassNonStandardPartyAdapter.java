@@ -200,8 +200,8 @@ public class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter {
         }
 
         /**
-         * The return end date is written into the start view under the starting label, and the end
-         * views are made visible. The return end date must be present.
+         * The return start date goes in the start view under the starting label, and the return end
+         * date in the end view under the through label. Both return dates must be present.
          */
         private void displayNonRangedStrategy(FastPassNonStandardPartyModel itemUI) {
             attractionTime.setVisibility(View.GONE);
@@ -210,7 +210,9 @@ public class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdapter {
             attractionEndTime.setVisibility(View.VISIBLE);
             attractionEndTimeLabel.setText(context.getString(R.string.fps_landing_start_date_valid_through_label));
             Date endDate = itemUI.getDateFromString(itemUI.getReturnEndDate().get(), time).get();
-            attractionStartTime.initDateValues(time.formatDate(endDate, "MMM d"));
+            attractionEndTime.initHourValues(time.formatDate(endDate, "MMM d"));
+            Date startDate = itemUI.getDateFromString(itemUI.getReturnStartDate().get(), time).get();
+            attractionStartTime.initDateValues(time.formatDate(startDate, "MMM d"));
             attractionStartTimeLabel.setText(context.getString(R.string.fps_landing_start_date_valid_starting_label));
             attractionStartTime.setVisibility(View.VISIBLE);
             attractionStartTimeLabel.setVisibility(View.VISIBLE);
