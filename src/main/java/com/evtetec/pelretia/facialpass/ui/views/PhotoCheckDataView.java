@@ -54,8 +54,8 @@ public class PhotoCheckDataView extends LinearLayout {
     public void setEntryPhotoCheckData(String data) {
 
         entryPhotoQualityTextView.setVisibility(View.VISIBLE);
-        // Only this setter makes its line visible. The other lines keep the visibility set in the
-        // layout.
+        // This setter and the selfie one make their lines visible. The one-one lines keep the
+        // visibility set in the layout.
         entryPhotoQualityTextView.setText("entry photo data: "+data);
     }
 
@@ -72,9 +72,7 @@ public class PhotoCheckDataView extends LinearLayout {
     public void setSelfiePhotoCheckData(String data) {
 
         selfiePhotoQualityTextView.setText("selfie photo data: "+data);
-        // This hides the whole view, not just the selfie line. The text set here is still there if
-        // the view is shown again.
-        setVisibility(GONE);
+        selfiePhotoQualityTextView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -117,6 +117,16 @@ public class FacialRecognitionOptInJobTest {
     }
 
     @Test
+    public void theSelfiesCheckDataShowsBesideTheEntryPhotos() throws Exception {
+        Activity optIn = optInForm();
+        Intent selfie = shadowOf(optIn).getNextStartedActivity();
+        Activity camera = FacialPassActivationJobTest.shoot(FacePhotoCaptureActivity.class, selfie);
+        shadowOf(optIn).receiveResult(selfie, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        String text = JobRun.text(optIn);
+        assertTrue(text, text.contains("entry photo data") && text.contains("selfie photo data"));
+    }
+
+    @Test
     public void anUnclearSelfieIsRefusedAndTheCameraStaysOpen() throws Exception {
         Activity optIn = optInForm();
         Intent selfie = shadowOf(optIn).getNextStartedActivity();
