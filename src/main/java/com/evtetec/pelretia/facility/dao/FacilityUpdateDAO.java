@@ -307,9 +307,6 @@ public class FacilityUpdateDAO {
         // Insert facility, location, facet, address
         insertFacility(facilityREPLACEInsert, facilityDTO);
         insertLocation(locationREPLACEInsert, locationDelete, facilityDTO);
-        // Virtual rows reuse the facility insert statement, so insertFacility must have executed
-        // before this. Each helper clears bindings before binding again.
-        insertDPAPointsLocation(facilityREPLACEInsert, facilityDTO); 
         insertFacilityFacet(facetREPLACEInsert, facetDelete, facilityDTO);
         insertAddress(addressREPLACEInsert, addressDelete, facilityDTO);
         // Must run after insertFacilityFacet, which deletes every facet row of the facility. Run
@@ -324,6 +321,10 @@ public class FacilityUpdateDAO {
         } else {
           insertPrimaryLocationsAsVirtualLocations(facilityREPLACEInsert, facilityDTO, false);
         }
+        // Virtual rows reuse the facility insert statement, so insertFacility must have executed
+        // before this. Each helper clears bindings before binding again. Run after the guest
+        // service delete, which removes every virtual row of the facility.
+        insertDPAPointsLocation(facilityREPLACEInsert, facilityDTO);
         if (facilityType == DataFacilityType.ENTERTAINMENT) {
           insertVirtualLocationForEntertainment(facilityREPLACEInsert, facilityDTO);
         }

@@ -165,6 +165,14 @@ public class FacilityDatabaseTest {
   }
 
   @Test
+  public void aGuestServiceKeepsItsDropOffPoints() throws Exception {
+    assemble("{\"facility\":{\"added\":[{\"id\":\"G1\",\"name\":\"First Aid\",\"type\":\"guest-service\",\"relatedLocations\":["
+        + "{\"id\":\"L3\",\"name\":\"Desk\",\"type\":\"primaryLocation\"},{\"id\":\"D1\",\"name\":\"Drop-off\",\"type\":\"dpaPoint\"}]}]}}");
+
+    assertEquals(Lists.newArrayList("D1:G1"), column("SELECT id FROM Facilities WHERE type = ?", "dpaPoint"));
+  }
+
+  @Test
   public void themeParkIsFoundByItsBounds() throws Exception {
     assemble("{\"facility\":{\"added\":[" + PARK + "," + ATTRACTION + "]}}");
 
