@@ -65,8 +65,9 @@ public class PersonAdapter<VH extends PersonAdapter.PersonViewHolder, T extends 
             holder.itemView.setClickable(false);
             holder.itemView.setFocusableInTouchMode(true);
         }else{
-            // Re-enabled because a reused row may have belonged to the logged-in user.
+            // Reset because a reused row may have belonged to the logged-in user.
             holder.itemView.setClickable(true);
+            holder.itemView.setFocusableInTouchMode(false);
         }
         holder.fullNameTextView.setText(fullName);
         // Age and description are hidden by default; subclasses show them after calling this.
