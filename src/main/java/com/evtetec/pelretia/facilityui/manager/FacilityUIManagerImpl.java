@@ -748,8 +748,12 @@ public class FacilityUIManagerImpl implements FacilityUIManager {
 			filteredFacilities = facilityDAO.findWithIdList(facilityIdsWithWaitTimes);
 		} else {
 			// Without any wait-times, get the facilities of the given types that are not closed
+			List<FacilityDataType> facilityDataTypes = Lists.newArrayList();
+			for (FacilityType facilityType : facilities) {
+				facilityDataTypes.add(facilityType.getDatabaseType());
+			}
 			List<Facility> allAvailableFacilities =
-					facilityDAO.findWithTypeOrVirtualWithParentType(facilities.toArray(new FacilityDataType[facilities
+					facilityDAO.findWithTypeOrVirtualWithParentType(facilityDataTypes.toArray(new FacilityDataType[facilityDataTypes
 							.size
 							()]));
 			filteredFacilities = Lists.newArrayList(Collections2.filter(allAvailableFacilities, new

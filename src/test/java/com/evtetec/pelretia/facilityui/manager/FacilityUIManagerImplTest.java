@@ -150,6 +150,32 @@ public class FacilityUIManagerImplTest {
         }
     }
 
+    @Test
+    public void withoutWaitTimesTheFacilitiesOfTheGivenTypesAreListed() {
+        FacilityDAO facilityDAO = new FacilityDAO(null, null) {
+            @Override
+            public List<Facility> findWithTypeOrVirtualWithParentType(Facility.FacilityDataType... types) {
+                return Arrays.asList(types).equals(ImmutableList.of(Facility.FacilityDataType.ATTRACTIONS))
+                        ? ImmutableList.of(facility("a", null)) : ImmutableList.<Facility>of();
+            }
+        };
+        final Map<String, WaitTimeInfo> waitTimes = ImmutableMap.of("a", new GsonBuilder()
+                .registerTypeAdapterFactory(new OptionalTypeAdapterFactory()).create()
+                .fromJson("{\"id\":\"a\",\"waitTime\":{\"status\":\"Renewal\",\"postedWaitMinutes\":null}}", WaitTimeInfo.class));
+        FacilityConfig facilityConfig = (FacilityConfig) Proxy.newProxyInstance(FacilityConfig.class.getClassLoader(),
+                new Class<?>[] {FacilityConfig.class}, (proxy, method, args) -> null);
+        FacilityUIManagerImpl manager = new FacilityUIManagerImpl(context, null, facilityDAO, null, null, null, null,
+                null, null, destinationId -> waitTimes, null, null, null, new FacilityTypeContainer(
+                Arrays.<FacilityType>asList(DLRFacilityType.values()), null), null, null,
+                new SchedulesAndWaitTimesWrapper(null), facilityConfig, null, () -> null, null);
+        try {
+            assertEquals(ImmutableList.of("a"), ids(manager.lookupFacilitiesWithWaitTimes(
+                    ImmutableSet.<FacilityType>of(DLRFacilityType.ATTRACTIONS), null).getPayload()));
+        } finally {
+            new SchedulesAndWaitTimesWrapper(null).setWaitTimesEvent(null);
+        }
+    }
+
     private static WaitTimeInfo waitTime(String id, int minutes) {
         return new GsonBuilder().registerTypeAdapterFactory(new OptionalTypeAdapterFactory()).create().fromJson(
                 "{\"id\":\"" + id + "\",\"waitTime\":{\"status\":\"Operating\",\"postedWaitMinutes\":" + minutes + "}}",
