@@ -1,11 +1,12 @@
 package com.evtetec.pelretia.facilityui.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Title plus nearby facilities. toString requires facilities to be non-null.
  */
-public class Nearby {
+public class Nearby implements Serializable {
     private String title;
     private List<NearbyFacility> facilities;
 

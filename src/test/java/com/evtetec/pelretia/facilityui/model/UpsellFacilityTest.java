@@ -1,0 +1,32 @@
+package com.evtetec.pelretia.facilityui.model;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Products read from the backend can be passed on as a Serializable, descriptions and nearby facilities too.
+ */
+public class UpsellFacilityTest {
+
+    @Test
+    public void aReadUpsellSerializesWithItsProductDescriptionsAndNearby() throws Exception {
+        UpsellFacility upsell = new Gson().fromJson("{\"FastPass\":[{\"descriptions\":{\"title\":{\"text\":\"Tron\"}}}],"
+                + "\"Nearby\":{\"title\":\"Near\",\"facilities\":[]}}", UpsellFacility.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(upsell);
+        }
+        UpsellFacility copy = (UpsellFacility) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Tron", copy.getFastPass().get(0).getDescriptions().toString());
+        assertEquals("Near[]", copy.getNearby().toString());
+    }
+}
