@@ -15,8 +15,8 @@ class SearchSuggestionViewHolder(val view: View, val listener: SearchSuggestions
 
     fun bind(searchSuggestion: SuggestionSearchModel, position: Int) {
         val text = searchSuggestion.text
-        // Removes any click listener already on the row each time an item is bound.
-        view.setOnClickListener(null)
+        // A new listener on each bind replaces the one left by the row's previous item.
+        view.setOnClickListener { listener.onClick(searchSuggestion, position) }
         // Re-apply the text appearance every time the text is bound.
         searchSuggestionCellText.setTextAppearance(searchSuggestionCellText.context, R.style.Avenir_Roman_B2_G)
         searchSuggestionCellText.text = text

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.facility.model.Schedule;
+import com.evtetec.pelretia.facilityui.R;
 import com.evtetec.pelretia.facilityui.model.FinderDetailShowTimeItem;
+import com.evtetec.pelretia.facilityui.model.SuggestionSearchModel;
 import com.evtetec.pelretia.facilityui.util.DateTimeUtil;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -77,5 +81,15 @@ public class FinderAdapterUtilsTest {
                 DateTimeUtil.formatDate12or24Hour(context, time, soon),
                 DateTimeUtil.formatDate12or24Hour(context, time, later)), texts);
         assertEquals(ImmutableList.of(false, true, false), next);
+    }
+
+    @Test
+    public void tappingABoundSuggestionRowReportsItsSuggestion() {
+        List<SuggestionSearchModel> tapped = Lists.newArrayList();
+        View row = LayoutInflater.from(context).inflate(R.layout.adapter_suggested_search_cell, null);
+        SuggestionSearchModel suggestion = new SuggestionSearchModel("Pirates", "pir", "attPirates");
+        new SearchSuggestionViewHolder(row, (searchSuggestion, position) -> tapped.add(searchSuggestion)).bind(suggestion, 0);
+        row.performClick();
+        assertEquals(ImmutableList.of(suggestion), tapped);
     }
 }
