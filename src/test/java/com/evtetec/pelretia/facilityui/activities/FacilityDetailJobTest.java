@@ -29,6 +29,7 @@ import com.evtetec.pelretia.facilityui.fragments.detail.FacilityFacetDelegateAda
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailModel;
 import com.evtetec.pelretia.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.pelretia.facilityui.model.FacilityFinderItem;
+import com.evtetec.pelretia.facilityui.model.FinderItem;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -72,6 +73,18 @@ public class FacilityDetailJobTest {
         Activity detail = Robolectric.buildActivity(FinderDetailsActivity.class, next).setup().get();
         String text = FacilityJobs.waitForText(detail, "TRON Lightcycle Power Run");
         assertTrue(text, text.contains("TRON Lightcycle Power Run") && text.contains("Tomorrowland"));
+    }
+
+    @Test
+    public void headerWithAPercentSignIsShownAsGiven() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        FacilityJobs.startApp(app);
+        FinderItem item = (FinderItem) FacilityJobs.dispatchDeepLink(
+                "wdpr-shdr://attraction/attTronLightcyclePowerRun&entityType=Attraction&destination=shdr").getSerializableExtra("facility");
+        Activity detail = Robolectric.buildActivity(FinderDetailsActivity.class, FinderDetailsActivity.createDummyTypeIntentForFacility(
+                app, item, null, null, "Top 10% picks", "other", "other")).setup().get();
+        String text = FacilityJobs.waitForText(detail, "TRON Lightcycle Power Run");
+        assertTrue(text, text.contains("Top 10% picks"));
     }
 
     @Test

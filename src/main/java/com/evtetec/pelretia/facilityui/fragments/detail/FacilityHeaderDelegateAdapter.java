@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.commons.adapter.DelegateAdapter;
 import com.evtetec.pelretia.facilityui.R;
-import com.evtetec.pelretia.facilityui.model.FinderItem;
 import com.evtetec.pelretia.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.pelretia.support.widget.SnowballHeader;
 
@@ -35,13 +34,10 @@ public class FacilityHeaderDelegateAdapter implements DelegateAdapter<FacilityHe
     @Override
     public void onBindViewHolder(final FacilityHeaderDelegateAdapter.FacilityHeaderViewHolder holder, final
     FinderDetailViewModel viewModel) {
-        FinderItem finderItem = viewModel.getFinderItem();
+        // The header title is the caller's text, shown as given.
+        String headerTitle = viewModel.getHeaderTitle();
 
-        // The header title is used as a format string, with the facility type's enum name as its
-        // argument. A title without a placeholder ignores the argument.
-        String headerTitle = String.format(viewModel.getHeaderTitle(), finderItem.getFacilityType().name());
-
-        // Spoken description: the formatted title followed by the common header phrase.
+        // Spoken description: the title followed by the common header phrase.
         ContentDescriptionBuilder builder = new ContentDescriptionBuilder(
                 context).append(headerTitle)
                 .append(R.string.common_header_for_accessibility);
@@ -56,7 +52,7 @@ public class FacilityHeaderDelegateAdapter implements DelegateAdapter<FacilityHe
             }
         }, 300);
 
-        // The visible title and the spoken description use the same formatted string.
+        // The visible title and the spoken description use the same string.
         holder.detailResortHeaderTextView.setHeaderTitle(headerTitle);
     }
 
