@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
+import com.evtetec.pelretia.facilityui.fragments.finders.FinderListFragment;
 import com.evtetec.pelretia.park.R;
 
 import org.junit.After;
@@ -95,6 +96,22 @@ public class BrowseFinderJobTest {
         home.findViewById(R.id.img_filter).performClick();
         assertTrue(FacilityJobs.textOf(home.getWindow().getDecorView()),
                 JobRun.until(() -> JobRun.onScreen(home.findViewById(R.id.filter_group_container))));
+    }
+
+    @Test
+    public void clearingTheListLeavesTheNoResultsPromptHidden() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        FacilityJobs.startApp(app);
+        FinderActivity home = Robolectric.buildActivity(FinderActivity.class, new Intent(app, FinderActivity.class)).setup().get();
+        FacilityJobs.waitForText(home, "TRON");
+        for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FinderListFragment) {
+                ((FinderListFragment) fragment).clearFacilitiesWithNoPrompt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FacilityJobs.textOf(home.getWindow().getDecorView()).contains("TRON"));
+        assertFalse(home.findViewById(R.id.view_no_results).isShown());
     }
 
     /** A finger's tap (down, then up) on the shown carousel cell with this title, given to the screen's window. */

@@ -417,13 +417,13 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     }
 
     public void clearFacilitiesWithNoPrompt() {
-        toggleNoResults(false);
         setFacilities(null);
+        toggleNoResults(false);
     }
 
     public void clearFacilitiesWithNoPrompt(boolean isResultFromSearch) {
-        toggleNoResults(false);
         setFacilities(null, isResultFromSearch);
+        toggleNoResults(false);
     }
 
     public void setFacilityTickets(ArrayListMultimap<String, RelatedTickets> tickets) {
