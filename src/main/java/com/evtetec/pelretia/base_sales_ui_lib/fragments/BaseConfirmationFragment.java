@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evtetec.pelretia.base_sales_ui_lib.analytics.TicketSalesAnalyticsHelper;
+import com.evtetec.pelretia.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 
 public abstract class BaseConfirmationFragment extends SalesBaseFragment {
@@ -13,6 +15,8 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
     private BaseOrderConfirmationActions actionListener;
 
      protected abstract View getTicketBrickView();
+
+    protected abstract TicketBrickUiHelper createTicketBrickUiHelper(FlipCardAnimationUtils.FlippedViewVisibilityNotifier notifier, TicketSalesAnalyticsHelper analyticsHelper);
 
     @Override
     public void onAttach(Activity activity) {
@@ -59,6 +63,7 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
         super.onActivityCreated(savedInstanceState);
         if (selectedTicketProducts != null) {
 
+            selectedProductsUiHelper = createTicketBrickUiHelper(null, ticketSalesAnalyticsHelper);
             selectedProductsUiHelper
                     .populateSelectedTicketHeader(ticketSalesConfigManager, getTicketBrickView(),
                             false,
