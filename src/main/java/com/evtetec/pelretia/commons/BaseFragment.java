@@ -79,6 +79,7 @@ public abstract class BaseFragment extends Fragment implements StickyEventListen
       CommonsComponent commonsComponent = ((CommonsComponentProvider)injectorApp).getCommonsComponent();
       bus = commonsComponent.getStickyEventBus();
       authenticationManager = commonsComponent.getAuthenticationManager();
+      navigationListener = commonsComponent.getNavigationListener();
       analyticsHelper = commonsComponent.getAnalyticsHelper();
       crashHelper = commonsComponent.getCrashHelper();
     }
