@@ -53,8 +53,8 @@ public class DatedTicketSalesFragmentDataManagerImpl implements DatedTicketSales
     private final LexAssemblerApiClient lexAssemblerApiClient;
 
     /**
-     * When null, getTicketSalesPriceBenchmarks returns null and every display price is then
-     * treated as a benchmark price.
+     * Fetched on each load. When null, getTicketSalesPriceBenchmarks returns null and every
+     * display price is then treated as a benchmark price.
      */
     private RemoteConfig remoteConfig;
     private final CrashHelper crashHelper;
@@ -75,6 +75,13 @@ public class DatedTicketSalesFragmentDataManagerImpl implements DatedTicketSales
     @Override
     public TicketSalesFragmentDataEvent loadTicketSalesFragmentData(final TicketSalesFragmentDataRequestParameters ticketSalesFragmentDataRequestParameters) {
         final TicketSalesFragmentDataEvent ticketSalesFragmentDataEvent = new TicketSalesFragmentDataEvent(ticketSalesFragmentDataRequestParameters.getRequestId());
+
+        // The price benchmarks come from the remote configuration. A failed fetch keeps the last
+        // one, and the products still load.
+        try {
+            remoteConfig = remoteConfigApiClient.fetchConfiguration();
+        } catch (final IOException ignored) {
+        }
 
         try {
             final TicketProductServiceResponse ticketProductServiceResponse = getTicketProducts(ticketSalesFragmentDataRequestParameters);

@@ -10,8 +10,10 @@ import com.evtetec.pelretia.analytics.CrashHelper;
 import com.evtetec.pelretia.base_sales_ui_lib.manager.TicketSalesFragmentDataEvent;
 import com.evtetec.pelretia.base_sales_ui_lib.product.manager.TicketSelectionCalendarLegend;
 import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.commons.config.model.RemoteConfig;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
 import com.evtetec.pelretia.dated_ticket_sales_ui.fragment.strategies.PriceDisplayForLegendStrategy;
+import com.evtetec.pelretia.dated_ticket_sales_ui.fragment.strategies.TierDisplayForLegendStrategy;
 import com.evtetec.pelretia.httpclient.LocalHttpServer;
 import com.evtetec.pelretia.service.business.TestClients;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.DestinationId;
@@ -34,6 +36,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,7 @@ public class DatedTicketSalesFragmentDataManagerImplTest {
 
     private LocalHttpServer server;
     private DatedTicketSalesFragmentDataManagerImpl manager;
+    private RemoteConfig remoteConfig = config("{}");
 
     @Before
     public void setUp() throws Exception {
@@ -95,7 +99,7 @@ public class DatedTicketSalesFragmentDataManagerImplTest {
             public void logHandledException(Throwable throwable) {
             }
         };
-        manager = new DatedTicketSalesFragmentDataManagerImpl(null,
+        manager = new DatedTicketSalesFragmentDataManagerImpl(() -> remoteConfig,
                 new LexAssemblerApiClient(TestClients.oAuthClient(TestClients.httpClient()), environment), crashHelper);
     }
 
@@ -114,6 +118,10 @@ public class DatedTicketSalesFragmentDataManagerImplTest {
                 .setAffiliationType(AffiliationType.STD_GST)
                 .setSessionId(sessionId)
                 .build());
+    }
+
+    private static RemoteConfig config(String values) {
+        return new Gson().fromJson("{\"values\":" + values + "}", RemoteConfig.class);
     }
 
     private static Calendar day(String date) throws Exception {
@@ -204,5 +212,13 @@ public class DatedTicketSalesFragmentDataManagerImplTest {
                 manager.getAvailableDatedCalendarResources(manager.getDisplayPriceMap(response));
         assertEquals(R.drawable.ts_peak_day_selector, (int) resources.get("peak").getDrawableResourceId());
         assertEquals(R.drawable.ts_unavailable_day, (int) resources.get("UNAVAILABLE").getDrawableResourceId());
+    }
+
+    @Test
+    public void theRemoteConfigBenchmarksSplitThePricesSoTheLegendShowsTiers() throws Exception {
+        remoteConfig = config("{\"ticketSalesPriceBenchmarks\":[\"299.00\"]}");
+        TicketProductServiceResponse response = load("session-4").getPayload();
+
+        assertTrue(manager.getLegendStrategy(response) instanceof TierDisplayForLegendStrategy);
     }
 }
