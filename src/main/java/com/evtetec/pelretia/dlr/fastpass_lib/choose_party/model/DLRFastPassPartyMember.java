@@ -37,11 +37,7 @@ public class DLRFastPassPartyMember implements Parcelable, Serializable {
 		out.writeByte((byte) (gxpEligible ? 1 : 0));
 		// ticketType must be non-null here, or this throws NullPointerException.
 		out.writeString(ticketType.getTicketType());
-		if (lastParkEntered != null) {
-			out.writeInt(lastParkEntered.getOrdinal());
-		} else {
-			out.writeInt(0);
-		}
+		out.writeValue(lastParkEntered);
 		if (nextSelectionTime != null) {
 			out.writeLong(nextSelectionTime.getTime());
 		} else {
@@ -69,10 +65,7 @@ public class DLRFastPassPartyMember implements Parcelable, Serializable {
 		String pType = in.readString();
 		// Any value other than "TICKET", including null, becomes PASS.
 		ticketType = DLRFastPassTicketTypes.TICKET.getTicketType().equals(pType) ? DLRFastPassTicketTypes.TICKET : DLRFastPassTicketTypes.PASS;
-		int enteredType = in.readInt();
-		if (lastParkEntered != null) {
-			lastParkEntered = (enteredType == lastParkEntered.getOrdinal()) ? lastParkEntered : lastParkEntered.getDefaultPark();
-		}
+		lastParkEntered = (FastPassParks) in.readValue(FastPassParks.class.getClassLoader());
 		long restime = in.readLong();
 		if (restime != 0) {
 			nextSelectionTime = new Date(restime);

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.evtetec.pelretia.commons.Time;
+import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassAllPartyMembers;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassPartyMemberConflict;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassPartyMemberModel;
 import com.evtetec.pelretia.dlr.fastpass_lib.choose_party.model.DLRFastPassTicketTypes;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassEligibleDates;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassOfferByGroup;
+import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassParks;
 import com.evtetec.pelretia.dlr.fastpass_lib.common.model.DLRFastPassTimeAndExperienceOffersWithConflicts;
 import com.evtetec.pelretia.dlr.fastpass_lib.not_so_fast.DLRFastPassNotSoFastTransformer;
 import com.evtetec.pelretia.dlr.fastpass_lib.review_and_confirm.model.DLRFastPassBookStatus;
@@ -28,6 +31,7 @@ import com.evtetec.pelretia.service.model.ExperienceStatus;
 import com.evtetec.pelretia.service.model.GuestConflicts;
 import com.evtetec.pelretia.service.model.LockOffer;
 import com.evtetec.pelretia.service.model.OfferTime;
+import com.evtetec.shdr.support_lib.model.FastPassParks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,6 +252,18 @@ public class DLRFastPassApiClientImplTest {
         DLRFastPassBookStatus last = client.getDlrBookStatus("O9", "SWID-1");
         assertFalse(last.hasRemainingSelections());
         assertNull(last.getEligibleSelectionTime());
+    }
+
+    @Test
+    public void theLastParkAGuestEnteredSurvivesThePartyBeingParcelled() throws Exception {
+        reply = "{\"partyMembers\":[{\"id\":\"G1\",\"ticketType\":\"PASS\",\"lastParkEntered\":\"336894\"}]}";
+        DLRFastPassAllPartyMembers party = client.getDlrParty("SWID-1", Arrays.<FastPassParks>asList(DLRFastPassParks.values()));
+
+        Parcel parcel = Parcel.obtain();
+        party.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(DLRFastPassParks.DISNEYLAND_CALIFORNIA,
+                DLRFastPassAllPartyMembers.CREATOR.createFromParcel(parcel).getPartyMembers().get(0).getLastParkEntered());
     }
 
     private static DLRFastPassPartyMemberModel member(String id) {
