@@ -50,11 +50,7 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 		} else {
 			dest.writeString(DLRFastPassTicketTypes.TICKET.getTicketType());
 		}
-		if (lastParkEntered != null) {
-			dest.writeString(lastParkEntered.getName());
-		} else {
-			dest.writeString("");
-		}
+		dest.writeValue(lastParkEntered);
 		if (nextSelectionTime != null) {
 			dest.writeLong(nextSelectionTime.getTime());
 		} else {
@@ -142,8 +138,7 @@ public class DLRFastPassPartyMemberModel extends FastPassPartyMemberModel {
 		DLRFastPassPartyMemberModel model = new DLRFastPassPartyMemberModel(input);
 		String pType = input.readString();
 		model.setTicketType(DLRFastPassTicketTypes.TICKET.getTicketType().equals(pType) ? DLRFastPassTicketTypes.TICKET : DLRFastPassTicketTypes.PASS);
-		// The park is not rebuilt from its name, so the restored member has no park.
-		pType = input.readString();
+		model.setLastParkEntered((FastPassParks) input.readValue(FastPassParks.class.getClassLoader()));
 		Long restime = input.readLong();
 		// 0 stands for no next selection time.
 		model.setNextSelectionTime(restime == 0 ? null : new Date(restime));

@@ -264,6 +264,12 @@ public class DLRFastPassApiClientImplTest {
         parcel.setDataPosition(0);
         assertEquals(DLRFastPassParks.DISNEYLAND_CALIFORNIA,
                 DLRFastPassAllPartyMembers.CREATOR.createFromParcel(parcel).getPartyMembers().get(0).getLastParkEntered());
+
+        parcel = Parcel.obtain();
+        DLRFastPassPartyMemberModel.transform(null).apply(party.getPartyMembers().get(0)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(DLRFastPassParks.DISNEYLAND_CALIFORNIA,
+                DLRFastPassPartyMemberModel.CREATOR.createFromParcel(parcel).getLastParkEntered());
     }
 
     private static DLRFastPassPartyMemberModel member(String id) {
