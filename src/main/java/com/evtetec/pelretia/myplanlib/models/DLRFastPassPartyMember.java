@@ -43,13 +43,7 @@ public class DLRFastPassPartyMember implements Parcelable, Serializable {
         // ticketType must not be null here. When read back, only the TICKET value maps to TICKET
         // and anything else becomes PASS.
         dest.writeString(this.ticketType.getTicketType());
-        if (lastParkEntered != null) {
-            dest.writeInt(lastParkEntered.getOrdinal());
-        }
-        else {
-            // 0 is written when there is no last park.
-            dest.writeInt(0);
-        }
+        dest.writeValue(lastParkEntered);
         if (nextSelectionTime != null) {
             dest.writeLong(nextSelectionTime.getTime());
         }
@@ -70,13 +64,7 @@ public class DLRFastPassPartyMember implements Parcelable, Serializable {
         this.gxpEligible = in.readByte() != 0;
         this.ticketType = (DLRFastPassTicketTypes.TICKET.getTicketType().equals(in.readString())) ?
                 DLRFastPassTicketTypes.TICKET : DLRFastPassTicketTypes.PASS;
-
-        // The park ordinal is always read so that the fields after it stay aligned.
-        int lastParkEnteredInt = in.readInt();
-        if (lastParkEntered != null) {
-            lastParkEntered = (lastParkEnteredInt == lastParkEntered.getOrdinal()) ? lastParkEntered : lastParkEntered.getDefaultPark();
-        }
-
+        lastParkEntered = (FastPassParks) in.readValue(FastPassParks.class.getClassLoader());
         long nextSelectionLong = in.readLong();
         if (nextSelectionLong  != 0) {
             nextSelectionTime = new Date(nextSelectionLong);
