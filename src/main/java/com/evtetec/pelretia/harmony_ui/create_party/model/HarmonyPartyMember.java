@@ -81,12 +81,7 @@ public class HarmonyPartyMember implements Parcelable, Serializable {
         dest.writeByte(gxpEligible ? (byte) 1 : (byte) 0);
         // A null ticket type is written as an empty string and comes back as PASS.
         dest.writeString(ticketType == null ? "" : ticketType.getTicketType());
-        if (lastParkEntered != null) {
-            dest.writeInt(lastParkEntered.getOrdinal());
-        } else {
-            // 0 is written when there is no park, so that the int slot is always present.
-            dest.writeInt(0);
-        }
+        dest.writeValue(lastParkEntered);
         if (nextSelectionTime != null) {
             dest.writeLong(nextSelectionTime.getTime());
         } else {
@@ -110,12 +105,7 @@ public class HarmonyPartyMember implements Parcelable, Serializable {
         // Only the exact TICKET string maps to TICKET. Anything else, including the empty string,
         // becomes PASS.
         this.ticketType = HarmonyTicketTypes.TICKET.getTicketType().equals(in.readString()) ? HarmonyTicketTypes.TICKET : HarmonyTicketTypes.PASS;
-        // The ordinal is always read, so that the following fields stay at the right position in
-        // the Parcel.
-        final int lastParkEnteredOrdinal = in.readInt();
-        if (lastParkEntered != null) {
-            lastParkEntered = lastParkEnteredOrdinal == lastParkEntered.getOrdinal() ? lastParkEntered : lastParkEntered.getDefaultPark();
-        }
+        lastParkEntered = (FastPassParks) in.readValue(FastPassParks.class.getClassLoader());
         final long nextSelectionTimeMillis = in.readLong();
         if (nextSelectionTimeMillis != 0) {
             nextSelectionTime = new Date(nextSelectionTimeMillis);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyAllPartyMembers;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberGroupByRelationship;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyBasePartyMemberModel;
+import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyPartyMember;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyPartyMemberModel;
 import com.evtetec.pelretia.harmony_ui.create_party.model.HarmonyTicketTypes;
 import com.evtetec.pelretia.harmony_ui.model.HarmonyEnvironment;
@@ -20,6 +22,7 @@ import com.evtetec.pelretia.harmony_ui.service.model.LuckyDrawResultResponse;
 import com.evtetec.pelretia.harmony_ui.service.model.RunLuckyDrawResponse;
 import com.evtetec.pelretia.httpclient.LocalHttpServer;
 import com.evtetec.pelretia.service.business.TestClients;
+import com.evtetec.shdr.support_lib.model.FastPassParks;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import pelretia.disney.com.shdr.model.SHDRFastPassParks;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,6 +98,18 @@ public class HarmonyApiClientImplTest {
         assertEquals("", second.getFullName());
         assertEquals(HarmonyTicketTypes.PASS, second.getTicketType());
         assertTrue(second.isUncappedGuest());
+    }
+
+    @Test
+    public void theLastParkAGuestEnteredSurvivesTheMemberBeingParcelled() throws Exception {
+        reply = "{\"data\":{\"party_members\":[{\"id\":\"V1\",\"ticketType\":\"PASS\",\"lastParkEntered\":\"shdr\"}]}}";
+        HarmonyAllPartyMembers members = client.getParty("GUEST-1",
+                Collections.<FastPassParks>singletonList(SHDRFastPassParks.SHDR_PARK)).getPayload();
+
+        Parcel parcel = Parcel.obtain();
+        members.getPartyMembers().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(SHDRFastPassParks.SHDR_PARK, HarmonyPartyMember.CREATOR.createFromParcel(parcel).getLastParkEntered());
     }
 
     @Test
