@@ -77,7 +77,7 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Base fields come first, then ticket type, park name, next selection time and the
+        // Base fields come first, then ticket type, park, next selection time and the
         // canRedeem byte; createPartyMemberModel reads them back in this exact order.
         super.writeToParcel(parcel, i);
 
@@ -88,11 +88,7 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
             parcel.writeString("");
         }
 
-        if (lastParkEntered != null) {
-            parcel.writeString(lastParkEntered.getName());
-        } else {
-            parcel.writeString("");
-        }
+        parcel.writeValue(lastParkEntered);
 
         if (nextSelectionTime != null) {
             parcel.writeLong(nextSelectionTime.getTime());
@@ -220,8 +216,7 @@ public class HarmonyPartyMemberModel extends HarmonyBasePartyMemberModel {
         final HarmonyPartyMemberModel model = new HarmonyPartyMemberModel(parcel);
         String myTicketType = parcel.readString();
         model.setTicketType(HarmonyTicketTypes.TICKET.getTicketType().equals(myTicketType) ? HarmonyTicketTypes.TICKET : HarmonyTicketTypes.PASS);
-        String parkName = parcel.readString();
-        // The park is not rebuilt from its name, so the restored member has no park.
+        model.setLastParkEntered((FastPassParks) parcel.readValue(FastPassParks.class.getClassLoader()));
         Long nextTime = parcel.readLong();
         // A Date at the epoch itself also comes back as null.
         model.setNextSelectionTime(nextTime == 0L ? null : new Date(nextTime));

@@ -110,6 +110,11 @@ public class HarmonyApiClientImplTest {
         members.getPartyMembers().get(0).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals(SHDRFastPassParks.SHDR_PARK, HarmonyPartyMember.CREATOR.createFromParcel(parcel).getLastParkEntered());
+
+        parcel = Parcel.obtain();
+        HarmonyPartyMemberModel.transform(null).apply(members.getPartyMembers().get(0)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(SHDRFastPassParks.SHDR_PARK, HarmonyPartyMemberModel.CREATOR.createFromParcel(parcel).getLastParkEntered());
     }
 
     @Test
