@@ -4578,6 +4578,7 @@ public final class DaggerSHDRComponent implements SHDRComponent {
       BaseActivity_MembersInjector.injectAnalyticsHelper(instance, DaggerSHDRComponent.this.provideAnalyticsHelperProvider.get());
       BaseActivity_MembersInjector.injectCrashHelper(instance, DaggerSHDRComponent.this.provideCrashHelperProvider.get());
       HarmonyChoosePartyActivity_MembersInjector.injectNavigationEntriesProvider(instance, DaggerSHDRComponent.this.provideHarmonyNavigationEntriesProvider.get());
+      HarmonyChoosePartyActivity_MembersInjector.injectNetworkReachabilityManager(instance, DaggerSHDRComponent.this.providesNetworkReachabilityHandlerProvider3.get());
       return instance;
     }
 

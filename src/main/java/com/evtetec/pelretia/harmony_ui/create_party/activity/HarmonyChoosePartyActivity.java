@@ -23,6 +23,7 @@ import com.evtetec.pelretia.guestphotolib.model.GuestPhotoMemberModel;
 import com.evtetec.pelretia.harmony_ui.R;
 import com.evtetec.pelretia.harmony_ui.create_party.animation.SnowballNextFlowAnimation;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNavigationEntriesProvider;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyChoosePartyFragment;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyResolveTicketConflictsFragment;
@@ -59,6 +60,9 @@ public class HarmonyChoosePartyActivity extends HarmonyTranslucentSecondLevelAct
 
     @Inject
     HarmonyNavigationEntriesProvider navigationEntriesProvider;
+
+    @Inject
+    HarmonyNetworkReachabilityManager networkReachabilityManager;
 
     protected Navigator navigator;
 
@@ -114,8 +118,16 @@ public class HarmonyChoosePartyActivity extends HarmonyTranslucentSecondLevelAct
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The reachability manager holds this activity only while it is resumed.
+        networkReachabilityManager.setActivity(this);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        networkReachabilityManager.setActivity(null);
         bus.register(this);
     }
 

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.harmony_ui.create_party.activity;
 
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNavigationEntriesProvider;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
 
 public final class HarmonyChoosePartyActivity_MembersInjector {
 
@@ -10,5 +11,9 @@ public final class HarmonyChoosePartyActivity_MembersInjector {
      */
     public static void injectNavigationEntriesProvider(HarmonyChoosePartyActivity instance, HarmonyNavigationEntriesProvider navigationEntriesProvider) {
         instance.navigationEntriesProvider = navigationEntriesProvider;
+    }
+
+    public static void injectNetworkReachabilityManager(HarmonyChoosePartyActivity instance, HarmonyNetworkReachabilityManager networkReachabilityManager) {
+        instance.networkReachabilityManager = networkReachabilityManager;
     }
 }

@@ -24,6 +24,10 @@ public class HarmonyNetworkReachabilityManager {
         bus.register(this);
     }
 
+    public void setActivity(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
     public boolean hasConnection() {
         boolean hasConnection = false;
         if (monitor != null && activity != null) {

@@ -33,6 +33,7 @@ import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.evtetec.shdr.support_lib.acp.model.HarmonyResource;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
+import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
 import com.evtetec.pelretia.harmony_ui.create_party.fragment.HarmonyNotSoFastChoosePartyFragment;
 
 import java.io.File;
@@ -105,6 +106,18 @@ public class AnniversaryLuckyDrawJobTest {
         assertTrue(JobRun.text(again), JobRun.until(() -> again.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HarmonyNotSoFastChoosePartyFragment && f.isResumed())));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLostNetworkShowsTheNoConnectionBannerOnThePartyScreen() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        HarmonyChoosePartyActivity party = (HarmonyChoosePartyActivity) openParty(app);
+        HarmonyNetworkReachabilityManager reachability = JobRun.graph("providesNetworkReachabilityHandlerProvider3");
+        assertTrue(reachability.hasConnection());
+        // as the party screen's network monitor asks when the network is lost
+        reachability.showNetworkBanner();
+        assertTrue(JobRun.until(() -> party.getSupportFragmentManager().findFragmentByTag("NO_INTERNET_CONNECTION") != null));
     }
 
     @Test
