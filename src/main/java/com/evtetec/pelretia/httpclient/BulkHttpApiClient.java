@@ -32,6 +32,10 @@ public class BulkHttpApiClient {
         private List<HttpApiClient.RequestBuilder<?>> requests;
         private int i;
 
+        public BulkResponseBodyDeserializer(List<HttpApiClient.RequestBuilder<?>> requests) {
+            this.requests = requests;
+        }
+
         @Override
         public BulkResponse.BulkResponseBody deserialize(JsonElement element, Type typeOfT,
                 JsonDeserializationContext context) throws JsonParseException {

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.google.common.base.Optional;
+import com.google.common.io.CharStreams;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,5 +50,22 @@ public class GsonFactoriesTest {
         } catch (JsonParseException expected) {
             // The validator runs on the nested list before the model is returned.
         }
+    }
+
+    @Test
+    public void decodesEachBulkBodyWithItsOwnRequest() {
+        List<String> decoded = new ArrayList<>();
+        HttpApiClient client = new HttpApiClient(new HttpUrlConnectionClientAdapter(), (body, type) -> {
+            decoded.add(type + " " + CharStreams.toString(new InputStreamReader(body, "UTF-8")));
+            return null;
+        });
+        Gson bulk = new GsonBuilder().registerTypeAdapter(BulkResponse.BulkResponseBody.class,
+                new BulkHttpApiClient.BulkResponseBodyDeserializer(Arrays.<HttpApiClient.RequestBuilder<?>>asList(
+                        client.get("http://127.0.0.1", String.class), client.get("http://127.0.0.1", Integer.class))))
+                .create();
+
+        bulk.fromJson("[\"first\",\"2\"]", BulkResponse.BulkResponseBody[].class);
+
+        assertEquals(Arrays.asList("class java.lang.String first", "class java.lang.Integer 2"), decoded);
     }
 }
