@@ -22,6 +22,8 @@ public class SHDRWaitTimesApiClientImpl implements WaitTimesApiClient {
 
 	private final OAuthApiClient httpApiClient;
 	
+	private final FacilityEnvironment environment;
+	
 	private final DisneyLocale locale;
 	
 	@Inject
@@ -31,6 +33,7 @@ public class SHDRWaitTimesApiClientImpl implements WaitTimesApiClient {
 			DisneyLocale locale) {
 		
 		this.httpApiClient = Preconditions.checkNotNull(httpApiClient);
+		this.environment = environment;
 		this.locale = Preconditions.checkNotNull(locale);
 	}
 
@@ -41,7 +44,7 @@ public class SHDRWaitTimesApiClientImpl implements WaitTimesApiClient {
 		Map<String, WaitTimeInfo> results = new HashMap<String, WaitTimeInfo>();
 
 		String path = String.format(Locale.US, "explorer-service/public/wait-times/%s", destination);
-		HttpApiClient.RequestBuilder<WaitTimeResponseDTO> builder = httpApiClient.get("http://203.0.113.10:8088",
+		HttpApiClient.RequestBuilder<WaitTimeResponseDTO> builder = httpApiClient.get(environment.getServiceBaseUrl(),
 								WaitTimeResponseDTO.class).withPublicAuthentication().appendEncodedPath(path)
 					.withParam("region", locale.getRegion()).acceptsJson().setUrlEncodedContentType();
 		WaitTimeResponseDTO dto = builder.execute().getPayload();
