@@ -177,8 +177,8 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
             if (items.remove(group)) {
                 numElements++;
             }
-            if (items.remove(group.getPremiumBundles())) {
-                numElements++;
+            if (!CollectionsUtils.isNullOrEmpty(group.getPremiumBundles()) && items.removeAll(group.getPremiumBundles())) {
+                numElements += group.getPremiumBundles().size();
             }
             if (items.removeAll(group.getOffers())) {
                 numElements += group.getOffers().size();
