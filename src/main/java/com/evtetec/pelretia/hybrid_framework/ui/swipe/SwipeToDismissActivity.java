@@ -163,6 +163,14 @@ public class SwipeToDismissActivity extends BaseActivity implements KeyboardUtil
         }
     }
 
+    /**
+     * Makes a dismissal start the given parent activity instead of only finishing this one.
+     */
+    protected void supportThirdLevelNavigation(Class parentActivity) {
+        parentClass = parentActivity;
+        thirdLevelNavigationEnabled = true;
+    }
+
     protected void trackDismiss() {
         analyticsHelper.trackAction("Dismiss");
     }
