@@ -108,6 +108,14 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
         }
     }
 
+    /**
+     * Makes a dismissal start the given parent activity instead of only finishing this one.
+     */
+    protected void supportThirdLevelNavigation(Class parentActivity) {
+        parentClass = parentActivity;
+        thirdLevelNavigationEnabled = true;
+    }
+
     protected void trackDismiss() {
         analyticsHelper.trackAction("Dismiss");
     }
