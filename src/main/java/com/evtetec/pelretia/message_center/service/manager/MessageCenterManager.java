@@ -32,10 +32,23 @@ public interface MessageCenterManager extends CacheContextModifier<MessageCenter
                                                 String personalMessageTimeStamp);
 
     /**
-     * Empty subclasses give each response its own type. Listeners can then tell results apart by
+     * Subclasses give each response its own type. Listeners can then tell results apart by
      * class even when the payload type, such as Void, is shared.
      */
     class MessageListEvent extends ResponseEvent<MessageList> {
+
+        private String messageType;
+
+        void setMessageType(String messageType) {
+            this.messageType = messageType;
+        }
+
+        /**
+         * The message type the page was requested for; null if the call threw before returning.
+         */
+        public String getMessageType() {
+            return messageType;
+        }
     }
 
     class DeleteMessageEvent extends ResponseEvent<Void> {

@@ -26,6 +26,7 @@ public class MessageCenterManagerImpl implements MessageCenterManager {
     @Override
     public MessageListEvent fetchMessageList(String messageType, String swid, int pageIndex) {
         MessageListEvent messageListEvent = new MessageListEvent();
+        messageListEvent.setMessageType(messageType);
         try {
             MessageList messages= this.apiClient.getMessageList(messageType, swid, pageIndex);
             messageListEvent.setResult(messages);

@@ -236,16 +236,18 @@ public class MessageListActivity extends BaseActivity {
      */
     @Subscribe
     public void onMessageEvent(MessageCenterManager.MessageListEvent event) {
-        // The event carries no tab check, so results go to whichever tab is current when it
-        // arrives. Loader and reload flag are cleared on both success and failure.
-        MessageListBaseFragment fragment = getCurrentFragment();
+        // The page goes to the tab it was requested for, which the user may have left since.
+        // Loader and reload flag are cleared on both success and failure.
+        MessageListBaseFragment personal = pagerAdapter.getPersonalMessagesFragment();
+        int messageType = personal.getMessageTypeStr().equals(event.getMessageType()) ? 1 : 0;
+        MessageListBaseFragment fragment = messageType == 1 ? personal : pagerAdapter.getBroadcastMessagesFragment();
         fragment.showLoader(false);
         fragment.setNeedLoadData(false);
         if(event.isSuccess()){
             MessageList messageList = event.getPayload();
             int pageIndex = messageList.getPageIndex();
             fragment.setTotalPages(messageList.getTotalPages());
-            storeLatestTimeStamp(messageList.getTimeStamp());
+            storeLatestTimeStamp(messageType, messageList.getTimeStamp());
             fragment.showMessageList(pageIndex, messageList.getMessages());
             // The next request asks for the page after the one returned, e.g. page 2 received
             // leads to page 3 next.
@@ -313,11 +315,11 @@ public class MessageListActivity extends BaseActivity {
         SharedPreferenceUtility.putInt(this, "CURRENT_TYPE_KEY", currentMessageType);
     }
 
-    private void storeLatestTimeStamp(String timeStamp) {
+    private void storeLatestTimeStamp(int messageType, String timeStamp) {
         // Each tab keeps its own latest timestamp under a separate key.
-        if (currentMessageType == 0) {
+        if (messageType == 0) {
             SharedPreferenceUtility.putString(this, "BROADCAST_TIMESTAMP_KEY", timeStamp);
-        } else if (1 == currentMessageType) {
+        } else if (1 == messageType) {
             SharedPreferenceUtility.putString(this, "PERSONAL_TIMESTAMP_KEY", timeStamp);
         }
     }

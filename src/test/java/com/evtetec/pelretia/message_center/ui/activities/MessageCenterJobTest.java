@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.message_center.ui.fragments.BroadcastMessagesFragment;
+import com.evtetec.pelretia.message_center.ui.fragments.PersonalMessagesFragment;
 import com.evtetec.pelretia.support.dialog.ErrorBannerFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -129,6 +131,35 @@ public class MessageCenterJobTest {
         assertEquals(List.of(inbox.getString(com.evtetec.pelretia.message_center.R.string.banner_service_error_retry_right_now)),
                 banners);
         assertNull(shadowOf(inbox).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageAnsweredAfterATabSwitchStaysInItsOwnTab() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager()
+                .login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        FragmentActivity inbox;
+        // the guest opens the other tab before the backend has answered for the first one
+        synchronized (BackendStandIn.store()) {
+            inbox = Robolectric.buildActivity(MessageListActivity.class,
+                    MessageListActivity.createIntent(app, null)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ((TabLayout) inbox.findViewById(com.evtetec.pelretia.message_center.R.id.tabLayout)).getTabAt(1).select();
+        }
+        waitForText(inbox, "Weekend hours");
+        waitForText(inbox, "Your tickets are ready");
+
+        String broadcast = "";
+        String personal = "";
+        for (Fragment fragment : inbox.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BroadcastMessagesFragment) {
+                broadcast = textOf(fragment.getView());
+            } else if (fragment instanceof PersonalMessagesFragment) {
+                personal = textOf(fragment.getView());
+            }
+        }
+        assertTrue(broadcast, broadcast.contains("Weekend hours") && !broadcast.contains("Your tickets are ready"));
+        assertTrue(personal, personal.contains("Your tickets are ready") && !personal.contains("Weekend hours"));
     }
 
     /** Clicks the list row (the clickable view) that holds the text. */
