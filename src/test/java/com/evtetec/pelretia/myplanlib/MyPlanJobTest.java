@@ -1,5 +1,6 @@
 package com.evtetec.pelretia.myplanlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,16 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtetec.pelretia.httpclient.authentication.AuthenticationManager;
+import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
+import com.evtetec.pelretia.myplanlib.adapters.MyPlanListAdapter;
+import com.evtetec.pelretia.myplanlib.card.CardSummaryView;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlansFragmentActions;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
 
 
 import org.junit.After;
@@ -115,6 +125,29 @@ public class MyPlanJobTest {
         String banner = app.getString(R.string.my_plan_pass_renew_error_banner_content);
         assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
+    }
+
+    @Test
+    public void recommendedPlansUnderTheEmptyRowAddOneRow() {
+        MyPlanListAdapter adapter = new MyPlanListAdapter(new Time(TimeZone.getDefault(), Locale.US),
+                stub(CardSummaryView.SummaryViewListener.class), null, stub(MyPlanNavigationEntriesProvider.class),
+                stub(MyPlansFragmentActions.class));
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        adapter.addEmpty("", "No plans yet", "");
+        adapter.addRecommended(new ArrayList<>());
+        // the list is told of as many new rows as it holds
+        assertEquals(adapter.getItemCount(), inserted[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> null);
     }
 
     /** Scrolls the screen's list, as the user does, until the text shows. */

@@ -84,7 +84,7 @@ class MyPlanListAdapter(
         // Flags the empty row so that its next bind adds a top margin next to the recommended
         // list.
         myPlanEmptyViewType.isShowMyPlanRecommendedView = true
-        notifyItemInserted(items.indexOf(myPlanEmptyViewType))
+        notifyItemChanged(items.indexOf(myPlanEmptyViewType))
         notifyItemInserted(items.indexOf(plannedMyPlaneRecommended))
     }
 }
