@@ -9,18 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.facilityui.activities.FacilityJobs;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanFastPassMultipleRedemptionsActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.pelretia.myplanlib.adapters.DLRFastPassNonStandardPartyAdapter;
+import com.evtetec.pelretia.myplanlib.models.DLRFastPassNonStandardPartyCardModel;
 import com.evtetec.pelretia.park.sync.SHDRMyPlanSelectionUpdateTask;
 
 import java.time.Clock;
@@ -29,7 +34,10 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,5 +167,26 @@ public class MyPlanRedemptionJobTest {
         DateTimeFormatter clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
         assertTrue(String.join("-", window), LocalTime.parse(window[0].trim(), clock).isBefore(LocalTime.parse(window[1].trim(), clock)));
         assertNull(facets.findViewById(R.id.buttonRedeem));
+    }
+
+    @Test
+    public void aTapOnANonStandardCardReachesItsListener() {
+        Context context = RuntimeEnvironment.getApplication();
+        DLRFastPassNonStandardPartyAdapter adapter = new DLRFastPassNonStandardPartyAdapter(context,
+                new Time(TimeZone.getDefault(), Locale.US));
+        List<String> taps = new ArrayList<>();
+        adapter.setListener(new DLRFastPassNonStandardPartyAdapter.FastPassCardListener() {
+            @Override
+            public void onClickItem(DLRFastPassNonStandardPartyCardModel item) {
+                taps.add("card");
+            }
+
+            @Override
+            public void onClickNonStandardRedeem(DLRFastPassNonStandardPartyCardModel itemUI) {
+                taps.add("redeem");
+            }
+        });
+        adapter.onCreateViewHolder(new FrameLayout(context)).itemView.performClick();
+        assertEquals(List.of("card"), taps);
     }
 }

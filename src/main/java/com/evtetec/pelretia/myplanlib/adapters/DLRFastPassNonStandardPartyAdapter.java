@@ -54,6 +54,10 @@ public class DLRFastPassNonStandardPartyAdapter implements DelegateAdapter<DLRFa
         this.time = time;
     }
 
+    public void setListener(FastPassCardListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public FastPassNonStandardViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FastPassNonStandardViewHolder(parent, R.layout.myplan_fps_fast_pass_landing_non_standard_item);
