@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +24,7 @@ import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.adapters.MyPlanListAdapter;
 import com.evtetec.pelretia.myplanlib.card.CardSummaryView;
 import com.evtetec.pelretia.myplanlib.fragments.MyPlansFragmentActions;
+import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabFragment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -125,6 +127,12 @@ public class MyPlanJobTest {
         String banner = app.getString(R.string.my_plan_pass_renew_error_banner_content);
         assertTrue(JobRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(banner)));
+    }
+
+    @Test
+    public void theSystemCanRemakeTheTabFragments() {
+        FragmentFactory factory = new FragmentFactory();
+        assertTrue(factory.instantiate(getClass().getClassLoader(), MyPlanTabFragment.class.getName()) instanceof MyPlanTabFragment);
     }
 
     @Test

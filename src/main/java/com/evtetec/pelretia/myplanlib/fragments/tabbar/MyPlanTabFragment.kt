@@ -28,7 +28,7 @@ class MyPlanTabFragment
  * constructor
  * @param listener to MyPlanFragmentActions
  */
-(private val listener: MyPlansFragmentActions, myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null) :
+(private val listener: MyPlansFragmentActions? = null, myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null) :
         MyPlanBaseFragment(myPlanMainActions) {
     private lateinit var bar: TopNavigationFragment
     private var content: Fragment? = null
@@ -203,7 +203,7 @@ class MyPlanTabFragment
         if (childFragment != null) {
             transaction.show(childFragment)
         } else {
-            childFragment = MyPlanFragment.newInstance(tabItems[newPosition], tabList, listener )
+            childFragment = MyPlanFragment.newInstance(tabItems[newPosition], tabList, listener ?: (parentFragment ?: activity) as MyPlansFragmentActions)
             childFragment?.let { transaction.add(R.id.fragmentContainer, it, "Tab:$newPosition") }
         }
         content = childFragment
@@ -238,7 +238,8 @@ class MyPlanTabFragment
                         tabList: java.util.ArrayList<MyPlanTabResponse.Tab>, listener: MyPlansFragmentActions,
                         myPlanMainActions: MyPlanBaseFragment.MyPlanMainActions? = null): MyPlanTabFragment {
             // The position and lists go into arguments so they remain readable after recreation.
-            // The listener is held only in the constructor field.
+            // The listener is held only in the constructor field; when the system recreates the
+            // fragment, the parent fragment or activity that made it is the listener.
             val fragment = MyPlanTabFragment(listener, myPlanMainActions)
             val args = Bundle()
             args.putInt("position", position)
