@@ -23,6 +23,7 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.adapters.MyPlanListAdapter;
 import com.evtetec.pelretia.myplanlib.card.CardSummaryView;
+import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment;
 import com.evtetec.pelretia.myplanlib.fragments.MyPlansFragmentActions;
 import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabFragment;
 
@@ -133,6 +134,7 @@ public class MyPlanJobTest {
     public void theSystemCanRemakeTheTabFragments() {
         FragmentFactory factory = new FragmentFactory();
         assertTrue(factory.instantiate(getClass().getClassLoader(), MyPlanTabFragment.class.getName()) instanceof MyPlanTabFragment);
+        assertTrue(factory.instantiate(getClass().getClassLoader(), MyPlanFragment.class.getName()) instanceof MyPlanFragment);
     }
 
     @Test

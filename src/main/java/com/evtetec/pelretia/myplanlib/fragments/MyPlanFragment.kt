@@ -74,7 +74,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
-class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFragment(), PromotionCardPopWindow.OnPromotionCardClickListener {
+class MyPlanFragment(private val listener: MyPlansFragmentActions? = null) : MyPlanPTRFragment(), PromotionCardPopWindow.OnPromotionCardClickListener {
     var window: PopupWindow? = null
 
     @Inject
@@ -220,7 +220,8 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions) : MyPlanPTRFr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = MyPlanListAdapter(time, summaryViewListener, activity, navigationEntriesProvider, listener)
+        adapter = MyPlanListAdapter(time, summaryViewListener, activity, navigationEntriesProvider, listener
+                ?: (generateSequence(parentFragment) { it.parentFragment }.firstOrNull { it is MyPlansFragmentActions } ?: activity) as MyPlansFragmentActions)
         recyclerView.removeAllViews()
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(CardOverlayDecoration())
