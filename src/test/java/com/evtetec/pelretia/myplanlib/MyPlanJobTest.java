@@ -131,6 +131,20 @@ public class MyPlanJobTest {
     }
 
     @Test
+    public void myPlanRecreatedFromSavedStateStillShowsThePlans() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        ActivityController<MyPlanActivity> plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup();
+        waitForText(plans.get(), "Sunday Annual Pass");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the system rebuilds the screen and its tab fragments from the saved state
+        plans.recreate();
+        String text = waitForText(plans.get(), "Sunday Annual Pass");
+        assertTrue(text, text.contains("Sunday Annual Pass"));
+    }
+
+    @Test
     public void theSystemCanRemakeTheTabFragments() {
         FragmentFactory factory = new FragmentFactory();
         assertTrue(factory.instantiate(getClass().getClassLoader(), MyPlanTabFragment.class.getName()) instanceof MyPlanTabFragment);

@@ -116,8 +116,10 @@ class MyPlanTabFragment
             switchContent(currentPosition, newPosition)
         })
 
+        // The last removal, which a recreated bar and tab list already lack, is not made again.
+        val removedBefore = viewModel.tabRemoved().value
         viewModel.tabRemoved().observe(viewLifecycleOwner, Observer<MyPlanTabViewModel.TabRemoveEvent> { event ->
-            remove(event!!.removePosition, event.currentPosition)
+            if (event !== removedBefore) remove(event!!.removePosition, event.currentPosition)
         })
     }
     /**
