@@ -142,6 +142,9 @@ public class MyPlanJobTest {
         plans.recreate();
         String text = waitForText(plans.get(), "Sunday Annual Pass");
         assertTrue(text, text.contains("Sunday Annual Pass"));
+        // the restored tab bar is the only one
+        assertEquals(1, plans.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MyPlanTabFragment).count());
     }
 
     @Test

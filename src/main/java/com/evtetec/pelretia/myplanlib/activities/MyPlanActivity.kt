@@ -146,9 +146,9 @@ class MyPlanActivity : MyPlanTogglePanelBaseActivity(), UpgradeFragment.UpgradeA
             }
         })
 
+        this.savedInstanceState = savedInstanceState
         // Either shows the force-upgrade screen or builds the normal page and starts loading tabs.
         checkForceUpgrade()
-        this.savedInstanceState = savedInstanceState
 
         // The observers below that use !! throw if the live data emits null; the renew and upgrade
         // observers pass null through instead.
