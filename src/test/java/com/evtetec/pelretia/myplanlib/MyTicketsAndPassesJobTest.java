@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanRedemptionActivity;
+import com.evtetec.pelretia.myplanlib.card.MyPlanCardStatus;
 import com.evtetec.pelretia.myplanlib.event.EntitlementsDataEvent;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.TicketAndPassDataParse;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.data.entitlements.DatedTicketEntitlement;
 import com.evtetec.pelretia.myplanlib.models.TicketAndPassEntitlementsResponse;
 import com.evtetec.pelretia.myplanlib.models.ticketpass.ui.CalendarDataManagerImpl;
 import com.evtetec.pelretia.httpclient.Decoder;
@@ -104,6 +107,14 @@ public class MyTicketsAndPassesJobTest {
         EntitlementsDataEvent event = new TicketAndPassDataParse(context, response, new CalendarDataManagerImpl(context))
                 .constructCardItemTicketAndPass();
         assertEquals(1, event.getEntitlements().size());
+    }
+
+    @Test
+    public void aTicketKeepsItsPlanStatusThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new DatedTicketEntitlement.Builder().setMyPlanStatus(MyPlanCardStatus.CURRENT).build().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(MyPlanCardStatus.CURRENT, DatedTicketEntitlement.CREATOR.createFromParcel(parcel).getMyPlanStatus());
     }
 
     /** Signed in, My Plan's tickets and passes tab, as its navigation entry opens it. */

@@ -89,6 +89,7 @@ public abstract class BaseEntitlement implements Entitlement {
         this.orderConfirmationNumber = parcel.readString();
         this.normalCalendarTitle = parcel.readString();
         this.normalCalendarContent = parcel.readString();
+        this.myPlanStatus = (MyPlanCardStatus) parcel.readSerializable();
     }
 
     @Override
@@ -221,6 +222,7 @@ public abstract class BaseEntitlement implements Entitlement {
         dest.writeString(orderConfirmationNumber);
         dest.writeString(normalCalendarTitle);
         dest.writeString(normalCalendarContent);
+        dest.writeSerializable(myPlanStatus);
     }
 
 	/**
