@@ -20,12 +20,7 @@ import java.util.List;
  */
 public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType {
 
-    /**
-     * Static, so it is shared by every instance; assigning it from any constructor or setter
-     * changes the value all members see, and unparceling only restores a park whose name matches
-     * it.
-     */
-    private static FastPassParks lastParkEntered;
+    private FastPassParks lastParkEntered;
 
     public static final Creator<DLRFastPassPartyMemberModel> CREATOR =
             new Creator<DLRFastPassPartyMemberModel>() {
@@ -163,11 +158,7 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
         } else {
             dest.writeString(DLRFastPassTicketTypes.TICKET.getTicketType());
         }
-        if (this.lastParkEntered != null) {
-            dest.writeString(this.lastParkEntered.getName());
-        } else {
-            dest.writeString("");
-        }
+        dest.writeValue(this.lastParkEntered);
         // 0 stands for no next selection time and reads back as null.
         if (nextSelectionTime != null) {
             dest.writeLong(nextSelectionTime.getTime());
@@ -238,10 +229,7 @@ public class DLRFastPassPartyMemberModel implements Parcelable, RecyclerViewType
         String typeOfTicket = in.readString();
         partyMemberModel.setTicketType(DLRFastPassTicketTypes.TICKET.getTicketType().equals(typeOfTicket)
                 ? DLRFastPassTicketTypes.TICKET : DLRFastPassTicketTypes.PASS);
-        String lastPark = in.readString();
-        if (lastParkEntered != null && lastParkEntered.getName().equals(lastPark)) {
-            partyMemberModel.setLastParkEntered(lastParkEntered);
-        }
+        partyMemberModel.setLastParkEntered((FastPassParks) in.readValue(FastPassParks.class.getClassLoader()));
         Long time = in.readLong();
         partyMemberModel.setNextSelectionTime(time == 0 ? null : new Date(time));
         partyMemberModel.canRedeem = (in.readByte() != 0);
