@@ -17,6 +17,12 @@ public class MagicCalendarListener implements MagicCalendar.OnSelectionListener 
 	private Context context;
 	private TimeZone timeZone;
 
+	public MagicCalendarListener(Context context, TimeZone timeZone, MagicCalendar magicCalendar) {
+		this.context = context;
+		this.timeZone = timeZone;
+		this.magicCalendar = magicCalendar;
+	}
+
 	private void init() {
 		// Each call builds a new adapter over a fresh period from the current time in timeZone and
 		// replaces the previous adapter.
