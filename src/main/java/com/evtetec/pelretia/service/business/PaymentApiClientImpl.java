@@ -155,10 +155,6 @@ public class PaymentApiClientImpl implements PaymentApiClient {
         } else {
             paymentReference = updatedCardPayMethod.getPaymentReference();
         }
-        // The old payment method is deleted before the new one is posted. If the post below fails,
-        // the account is left without this card.
-        deleteCard(swid, updatedCardPayMethod.getPaymentMethodId());
-
         String cardPaymentKey = paymentReference.getKey();
         String cardPaymentId = paymentReference.getId();
         // Since the post response is not decoded, the result keeps the original payment method id.
@@ -175,6 +171,9 @@ public class PaymentApiClientImpl implements PaymentApiClient {
                 .acceptsJson()
                 .withBody(paymentMethodInfoWrapper)
                 .execute();
+        // The old payment method is deleted only once the new one is posted, so a failed post
+        // leaves the account with the old card.
+        deleteCard(swid, updatedCardPayMethod.getPaymentMethodId());
 
         CardPaymentMethod cardPaymentMethod = new CardPaymentMethod(updatedCard, cardId, cardPaymentKey, cardPaymentId);
         PaymentReferenceResult paymentReferenceResult = new PaymentReferenceResult(cardPaymentMethod);

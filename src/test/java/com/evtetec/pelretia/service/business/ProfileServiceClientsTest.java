@@ -2,18 +2,21 @@ package com.evtetec.pelretia.service.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.net.Uri;
 
 import com.evtetec.pelretia.httpclient.LocalHttpServer;
 import com.evtetec.pelretia.httpclient.OAuthApiClient;
+import com.evtetec.pelretia.service.model.BillingAddress;
 import com.evtetec.pelretia.service.model.Card;
 import com.evtetec.pelretia.service.model.ProfileEnvironment;
 import com.evtetec.pelretia.service.model.country.CountryList;
 import com.evtetec.pelretia.service.model.fnf.AccessClassificationType;
 import com.evtetec.pelretia.service.model.fnf.Friend;
 import com.evtetec.pelretia.service.model.fnf.GroupClassificationType;
+import com.evtetec.pelretia.service.model.payment.CardPaymentMethod;
 import com.evtetec.pelretia.service.model.payment.PaymentReferenceResult;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -101,5 +105,20 @@ public class ProfileServiceClientsTest {
     assertEquals("VI", card.getCardType());
     assertEquals("R-1", result.getPaymentReference().getId());
     assertEquals("K-1", result.getPaymentReference().getKey());
+  }
+
+  @Test
+  public void editedCardKeepsItsOldMethodWhenTheNewOneIsRefused() throws Exception {
+    server = new LocalHttpServer((request, attempt) -> new LocalHttpServer.Reply("POST".equals(request.method) ? 500 : 200, "{}"));
+    Card card = new Card("Wei Li", new BillingAddress(), null, "xxxxxxxxxxxx1111", "12", "2030", null, "VI");
+
+    try {
+      new PaymentApiClientImpl(TestClients.oAuthClient(TestClients.httpClient()), null, TestClients.profileEnvironment(server.url()))
+          .editCard("CA-1", new CardPaymentMethod(card, "PM-1", "K-1", "R-1"), card);
+      fail();
+    } catch (IOException expected) {
+      assertEquals(1, server.requests.size());
+      assertEquals("POST", server.requests.get(0).method);
+    }
   }
 }
