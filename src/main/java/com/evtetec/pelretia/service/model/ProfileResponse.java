@@ -182,10 +182,9 @@ public class ProfileResponse implements Serializable {
 
     public ClientConfiguration.AgeBand getAgeBand(){
         if (data != null && data.profile != null) {
-            // The service string must match an AgeBand constant name exactly, case included.
-            // Enum.valueOf throws IllegalArgumentException otherwise, and NullPointerException
-            // when the string is null.
-            return ClientConfiguration.AgeBand.valueOf(data.profile.getAgeBand());
+            // The service string is matched against the AgeBand keys; a missing or unknown band
+            // gives CHILD, so it is not taken as adult.
+            return ClientConfiguration.AgeBand.getValueOf(data.profile.getAgeBand());
         }
 
         return null;

@@ -1,6 +1,7 @@
 package com.evtetec.pelretia.service.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import com.evtetec.pelretia.commons.Time;
 import com.evtetec.pelretia.httpclient.HttpApiClient;
 import com.evtetec.pelretia.httpclient.LocalHttpServer;
 import com.evtetec.pelretia.httpclient.UnSuccessStatusException;
+import com.evtetec.pelretia.service.model.Profile;
 import com.evtetec.pelretia.service.model.RedeemResponse;
 import com.evtetec.pelretia.service.model.SecurityQuestion;
 import com.evtetec.pelretia.service.model.UserIdentification;
@@ -101,5 +103,16 @@ public class UserApiClientImplTest {
     } catch (UnSuccessStatusException expected) {
       assertEquals(400, expected.getStatusCode());
     }
+  }
+
+  @Test
+  public void profileWithoutAnAgeBandIsReadAsNotAdult() throws Exception {
+    UserApiClientImpl client = client((request, attempt) -> new LocalHttpServer.Reply(200,
+        "{\"data\":{\"etag\":\"e-1\",\"profile\":{\"swid\":\"{GUEST-1}\",\"firstName\":\"Wei\"}}}"));
+
+    Profile profile = client.getProfile(TestClients.GUEST_SWID);
+
+    assertEquals("e-1", profile.getEtag());
+    assertFalse(profile.isAdult());
   }
 }
