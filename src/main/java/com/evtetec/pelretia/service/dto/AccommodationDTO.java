@@ -2,6 +2,7 @@ package com.evtetec.pelretia.service.dto;
 
 import com.google.common.base.Optional;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Every field starts absent, so a key missing from the payload reads as Optional.absent() rather
  * than null.
  */
-public final class AccommodationDTO {
+public final class AccommodationDTO implements Serializable {
     private Optional<java.util.Date> arrivalDateTime = Optional.absent();
     private Optional<java.util.Date> departureDateTime = Optional.absent();
     private Optional<String> facility = Optional.absent();
@@ -53,7 +54,7 @@ public final class AccommodationDTO {
     /**
      *A DTO that represents the PackageEntitlement
      */
-    public static final class PackageEntitlementDTO {
+    public static final class PackageEntitlementDTO implements Serializable {
         /**
          * Starts absent, so an entitlement object without a name still gives a non-null Optional.
          */

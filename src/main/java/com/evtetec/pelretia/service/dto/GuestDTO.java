@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 import java.io.Serializable;
 import java.util.List;
 
-public class GuestDTO {
+public class GuestDTO implements Serializable {
 
     /**
      * Gson reads each email and phone entry into its own DTO.
@@ -67,7 +67,7 @@ public class GuestDTO {
         return redemptionsAllowed;
     }
 
-    public static class IdentifierDTO {
+    public static class IdentifierDTO implements Serializable {
 
         private String type;
         private String value;

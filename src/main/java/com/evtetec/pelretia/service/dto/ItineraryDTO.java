@@ -3,6 +3,7 @@ package com.evtetec.pelretia.service.dto;
 import com.google.common.base.Optional;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Only groups the nested payload types of an itinerary.
  */
 public class ItineraryDTO {
-    public static class SingleMediaDTO {
+    public static class SingleMediaDTO implements Serializable {
         private String url;
 
         public String getUrl() {
@@ -19,7 +20,7 @@ public class ItineraryDTO {
         }
     }
 
-    public static class AssetDTO {
+    public static class AssetDTO implements Serializable {
         private String name;
         private Optional<String> land = Optional.absent();
         private Optional<String> location = Optional.absent();
@@ -66,7 +67,7 @@ public class ItineraryDTO {
         }
     }
 
-    public static class MediaDTO {
+    public static class MediaDTO implements Serializable {
         /**
          * No initializer, unlike the AssetDTO fields, so a missing key leaves this null rather
          * than absent. Check for null before calling isPresent.
@@ -78,7 +79,7 @@ public class ItineraryDTO {
         }
     }
 
-    public static class FastPassAssetDTO {
+    public static class FastPassAssetDTO implements Serializable {
         private String content;
 
         public String getContent() {
@@ -86,7 +87,7 @@ public class ItineraryDTO {
         }
     }
 
-    public static class ItemDTO {
+    public static class ItemDTO implements Serializable {
 
         private String id;
         /**

@@ -2,7 +2,9 @@ package com.evtetec.pelretia.service.dto;
 
 import com.google.common.base.Optional;
 
-public final class OlciEligibilityDTO {
+import java.io.Serializable;
+
+public final class OlciEligibilityDTO implements Serializable {
     /**
      * All fields start absent. Times and dates are kept as raw strings and are not parsed here.
      */

@@ -2,9 +2,10 @@ package com.evtetec.pelretia.service.dto;
 
 import com.google.common.base.Optional;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PartyMixDTO {
+public class PartyMixDTO implements Serializable {
     /**
      * Both plural and singular keys are accepted, and each getter adds the pair. A missing key
      * counts as 0.

@@ -2,7 +2,9 @@ package com.evtetec.pelretia.service.dto;
 
 import com.google.common.base.Optional;
 
-public class RoomDTO {
+import java.io.Serializable;
+
+public class RoomDTO implements Serializable {
     /**
      * Both fields start absent, so a missing key never yields null.
      */
