@@ -81,11 +81,10 @@ public class PaymentMethodActivity extends SwipeToDismissActivity implements Res
                 navigator);
 
         if (savedInstanceState != null) {
-            // chargeAccountId is restored only when a card was saved. onSaveInstanceState writes
-            // it every time but writes the card only when it is non-null, so without a card
-            // chargeAccountId stays null.
+            // onSaveInstanceState writes chargeAccountId every time but writes the card only when
+            // it is non-null.
+            chargeAccountId = savedInstanceState.getString("chargeAccountId");
             if(savedInstanceState.containsKey("cardInformation")) {
-                chargeAccountId = savedInstanceState.getString("chargeAccountId");
                 cardInformation = savedInstanceState.getParcelable("cardInformation");
             }
             profile = (Profile)savedInstanceState.getSerializable("profile");
