@@ -28,6 +28,12 @@ class FragmentManagerPagerAdapter : FragmentPagerAdapter {
         return fragmentList!![position]
     }
 
+    // Each page is known by its own fragment, so a reload's new fragments are shown and not the
+    // earlier ones that the fragment manager keeps under the same position.
+    override fun getItemId(position: Int): Long {
+        return fragmentList!![position].hashCode().toLong()
+    }
+
     override fun getPageTitle(position: Int): CharSequence? {
         // titles needs at least as many entries as fragmentList, one per page.
         return titles[position]

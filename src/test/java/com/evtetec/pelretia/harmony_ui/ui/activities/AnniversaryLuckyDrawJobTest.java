@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -159,8 +160,9 @@ public class AnniversaryLuckyDrawJobTest {
     public void theHistorysPastTabListsTheEarlierDrawAndOpensItsDetail() throws Exception {
         SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
-        Activity history = Robolectric.buildActivity(LuckyDrawHistoryActivity.class,
-                LuckyDrawHistoryActivity.Companion.createIntent(app)).setup().get();
+        ActivityController<LuckyDrawHistoryActivity> controller = Robolectric.buildActivity(LuckyDrawHistoryActivity.class,
+                LuckyDrawHistoryActivity.Companion.createIntent(app)).setup();
+        Activity history = controller.get();
         // the seed's draw of yesterday: the pass's snack voucher, in the past tab
         assertTrue(JobRun.until(() -> history.findViewById(R.id.lucky_past_recycle_view) != null
                 && ((RecyclerView) history.findViewById(R.id.lucky_past_recycle_view)).findViewHolderForAdapterPosition(0) != null));
@@ -171,6 +173,11 @@ public class AnniversaryLuckyDrawJobTest {
         assertEquals(LuckyDrawPastDetailActivity.class.getName(), detail.getComponent().getClassName());
         String text = waitForText(Robolectric.buildActivity(LuckyDrawPastDetailActivity.class, detail).setup().get(), "snack voucher");
         assertTrue(text, text.contains("snack voucher") && text.contains("Wei Li 0001"));
+        // back on the history, still on its Current tab: it loads again and shows the new pages
+        controller.pause().resume();
+        assertTrue(JobRun.until(() -> history.findViewById(R.id.lucky_past_recycle_view) != past
+                && ((RecyclerView) history.findViewById(R.id.lucky_past_recycle_view)).findViewHolderForAdapterPosition(0) != null));
+        assertTrue(JobRun.text(history), JobRun.text(history).contains("Wei Li 0001"));
     }
 
     @Test
