@@ -17,14 +17,17 @@ import com.evtetec.pelretia.ticket_sales_lib.business.checkout.tos.models.Contac
 import com.evtetec.pelretia.ticket_sales_lib.business.product.DisplayNames;
 import com.evtetec.pelretia.ticket_sales_lib.business.product.ProductCategoryType;
 import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -267,9 +270,9 @@ public class TicketOrderFormImpl implements TicketOrderForm {
 
   @Override
   public ImmutableSet<UserDataContainer> getUsersWithAssignedTickets() {
-    // ImmutableSet.copyOf drops duplicates. A user holding several tickets appears once, placed at
-    // the position of their first ticket.
-    return ImmutableSet.copyOf(ticketAssignOrderArray);
+    // Unassigned (null) slots are skipped. ImmutableSet.copyOf drops duplicates. A user holding
+    // several tickets appears once, placed at the position of their first ticket.
+    return ImmutableSet.copyOf(Iterables.filter(Arrays.asList(ticketAssignOrderArray), Predicates.notNull()));
   }
 
   @Override
