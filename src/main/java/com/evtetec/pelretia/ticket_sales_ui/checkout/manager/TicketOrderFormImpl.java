@@ -231,10 +231,11 @@ public class TicketOrderFormImpl implements TicketOrderForm {
   public void removeTicket(int ticketIndex) {
     Preconditions.checkPositionIndex(ticketIndex, tickets.size(), "Ticket index does not exist");
     TicketItem ticket = tickets.get(ticketIndex);
-    // This drops the assignment from both maps only. The ticket stays in the list, so
-    // getTicketCount is unchanged.
+    // This drops the assignment from both maps and the position array. The ticket stays in the
+    // list, so getTicketCount is unchanged.
     userDataToAssignedTicketsMultimap.values().remove(ticket);
     ticketToUserDataMap.remove(ticket);
+    ticketAssignOrderArray[ticketIndex] = null;
   }
   
   @Override
