@@ -246,9 +246,9 @@ class SelectedProductsUIHelper implements TicketBrickUiHelper {
         SpannableStringBuilder toggleDescriptionBuilder = new SpannableStringBuilder();
         //populate back card
         final LinkedHashSet<Policy> policiesToDisplay = viewHolder.selectedTicketProducts.getPolicies();
-        // With no policies the info button is INVISIBLE, keeping its layout space. Everything in
-        // the else branch is then skipped: the back face text, the checkout button and both
-        // content descriptions.
+        // With no policies the info button is INVISIBLE, keeping its layout space, and the back
+        // face text is skipped. The checkout button and both content descriptions are set below
+        // either way.
         if (policiesToDisplay.isEmpty()) {
             viewHolder.frontOfCardButton.setVisibility(View.INVISIBLE);
         } else {
@@ -374,24 +374,24 @@ class SelectedProductsUIHelper implements TicketBrickUiHelper {
                     analyticsHelper.trackAction("ticketsalesdetail.close", context);
                 }
             });
-
-            //show Checkout button when requested
-            if (showCheckoutButton) {
-                // Both descriptions end with the checkout button label. Its hidden state is
-                // INVISIBLE, so the brick layout does not shift.
-                viewHolder.checkoutButton.setVisibility(View.VISIBLE);
-                frontOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-                backOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-            } else {
-                viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
-            }
-
-            /** Set up ContentDescriptions */
-            viewHolder.frontOfBrickContent.setContentDescription(frontOfBrickContentDescription);
-            viewHolder.backOfBrickContent.setContentDescription(backOfBrickContentDescription);
         }
+
+        //show Checkout button when requested
+        if (showCheckoutButton) {
+            // Both descriptions end with the checkout button label. Its hidden state is
+            // INVISIBLE, so the brick layout does not shift.
+            viewHolder.checkoutButton.setVisibility(View.VISIBLE);
+            frontOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+            backOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+        } else {
+            viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
+        }
+
+        /** Set up ContentDescriptions */
+        viewHolder.frontOfBrickContent.setContentDescription(frontOfBrickContentDescription);
+        viewHolder.backOfBrickContent.setContentDescription(backOfBrickContentDescription);
     }
 
     /**
