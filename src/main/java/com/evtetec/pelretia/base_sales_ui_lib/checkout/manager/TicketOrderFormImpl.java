@@ -16,14 +16,17 @@ import com.evtetec.pelretia.ticket_sales_base_lib.business.checkout.models.Ticke
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.pelretia.ticket_sales_base_lib.business.product.ProductCategoryType;
 import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -145,9 +148,9 @@ public class TicketOrderFormImpl implements TicketOrderForm {
 
   @Override
   public ImmutableSet<UserDataContainer> getUsersWithAssignedTickets() {
-    // Guava rejects null elements, so this throws until every ticket index has been assigned.
-    // Users come back in order of their first ticket index, and repeats collapse.
-    return ImmutableSet.copyOf(ticketAssignOrderArray);
+    // Unassigned (null) slots are skipped. Users come back in order of their first ticket index,
+    // and repeats collapse.
+    return ImmutableSet.copyOf(Iterables.filter(Arrays.asList(ticketAssignOrderArray), Predicates.notNull()));
   }
 
   @Override

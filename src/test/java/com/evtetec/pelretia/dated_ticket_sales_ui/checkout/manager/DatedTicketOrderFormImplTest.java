@@ -64,6 +64,15 @@ public class DatedTicketOrderFormImplTest {
     }
 
     @Test
+    public void theUsersWithAssignedTicketsAreListedWhileATicketIsStillUnassigned() {
+        DatedTicketOrderFormImpl form = form(false, 2);
+        UserDataContainer guest = UserDataContainer.newBuilder().setSwid("{S}").build();
+        form.assignTicket(1, guest);
+
+        assertEquals(ImmutableSet.of(guest), form.getUsersWithAssignedTickets());
+    }
+
+    @Test
     public void aCardPaymentNeedsACardWithAThreeOrFourDigitSecurityCode() {
         DatedTicketOrderFormImpl form = form(false, 1);
         form.assignTicket(0, UserDataContainer.newBuilder().setSwid("{S}").build());
