@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evtetec.pelretia.base_payment_lib.PaymentType;
 import com.evtetec.pelretia.dated_ticket_sales_ui.activities.SHDRTicketSalesActivity;
 import com.evtetec.pelretia.payment_ui_lib.activity.AlipayActivity;
+import com.evtetec.pelretia.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 
 import com.evtetec.pelretia.support.util.ViewUtil;
 
@@ -28,9 +29,11 @@ import pelretia.disney.com.shdr.JobRun;
 import com.evtetec.pelretia.dated_ticket_sales_ui.R;
 import standin.backend.BackendStandIn;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +135,26 @@ public class BuyTicketsJobTest {
         shadowOf(activity).receiveResult(channel.intent, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
         assertTrue(JobRun.tree(activity.getWindow().getDecorView()),
                 JobRun.until(() -> JobRun.onScreen(activity.findViewById(R.id.ts_pay_now_text_view))));
+    }
+
+    @Test
+    public void aTicketOptionWithoutPoliciesStillGetsItsSpokenDescription() throws Exception {
+        JobRun.fetchRemoteConfig();
+        Activity activity = JobRun.start(SHDRTicketSalesActivity.class,
+                JobRun.navigationEntries().getTicketSalesNavigationEntry().getTarget()).get();
+        assertTrue(JobRun.until(() -> shown(activity, R.id.btn_today)));
+        activity.findViewById(R.id.btn_today).performClick();
+        ListView options = activity.findViewById(R.id.ticket_option_list_view);
+        int first = options.getHeaderViewsCount();
+        assertTrue(JobRun.until(() -> options.getAdapter() != null
+                && options.getAdapter().getCount() > first + options.getFooterViewsCount()));
+        // the stand-in gives every option policies: the first one's are dropped here
+        Field policies = SelectedTicketProducts.class.getDeclaredField("policies");
+        policies.setAccessible(true);
+        ((Set<?>) policies.get(options.getAdapter().getItem(first))).clear();
+        View brick = options.getAdapter().getView(first, null, options);
+        assertTrue(String.valueOf(brick.findViewById(R.id.price_information_section_front).getContentDescription())
+                .contains(activity.getString(R.string.ticket_sales_express_checkout_button)));
     }
 
     private static boolean shown(Activity activity, int id) {

@@ -104,8 +104,7 @@ public class SelectedProductsUIHelper implements TicketBrickUiHelper {
 
     /**
      * The view's context must implement TicketSalesActions, and the combined total must be
-     * present, or get() throws. Both content descriptions and the checkout button are only set
-     * when the products have at least one policy.
+     * present, or get() throws.
      */
     @Override
     public void populateSelectedTicketHeader(TicketSalesConfigManager ticketSalesConfigManager, View ticketItemView, boolean isFinderDatePickerEnabled, String dateRangeLabel) {
@@ -166,8 +165,8 @@ public class SelectedProductsUIHelper implements TicketBrickUiHelper {
         SpannableStringBuilder toggleSpannable = new SpannableStringBuilder();
 
         LinkedHashSet<Policy> policies = ticketViewItem.selectedTicketProducts.getPolicies();
-        // With no policies the info button is hidden and the card cannot flip, so the back is left
-        // unpopulated.
+        // With no policies the info button is hidden and the card cannot flip, so the back's text is
+        // left unpopulated.
         if (policies.isEmpty()) {
             ticketViewItem.frontOfCardButton.setVisibility(View.INVISIBLE);
         } else {
@@ -275,19 +274,19 @@ public class SelectedProductsUIHelper implements TicketBrickUiHelper {
                     analyticsHelper.trackAction("ticketsalesdetail.close", context);
                 }
             });
-
-            // The checkout button's spoken label is added to both faces only when it is shown.
-            if(isFinderDatePickerEnabled) {
-                ticketViewItem.checkoutButton.setVisibility(View.VISIBLE);
-                frontCd.append(context.getString(R.string.ticket_sales_cd_button_postfix, context.getString(R.string.ticket_sales_express_checkout_button)));
-                backCd.append(context.getString(R.string.ticket_sales_cd_button_postfix, context.getString(R.string.ticket_sales_express_checkout_button)));
-            } else {
-                ticketViewItem.checkoutButton.setVisibility(View.INVISIBLE);
-            }
-            // Set last, after every part of each description has been appended.
-            ticketViewItem.frontOfBrickContent.setContentDescription(frontCd);
-            ticketViewItem.backOfBrickContent.setContentDescription(backCd);
         }
+
+        // The checkout button's spoken label is added to both faces only when it is shown.
+        if(isFinderDatePickerEnabled) {
+            ticketViewItem.checkoutButton.setVisibility(View.VISIBLE);
+            frontCd.append(context.getString(R.string.ticket_sales_cd_button_postfix, context.getString(R.string.ticket_sales_express_checkout_button)));
+            backCd.append(context.getString(R.string.ticket_sales_cd_button_postfix, context.getString(R.string.ticket_sales_express_checkout_button)));
+        } else {
+            ticketViewItem.checkoutButton.setVisibility(View.INVISIBLE);
+        }
+        // Set last, after every part of each description has been appended.
+        ticketViewItem.frontOfBrickContent.setContentDescription(frontCd);
+        ticketViewItem.backOfBrickContent.setContentDescription(backCd);
     }
 
     /**
