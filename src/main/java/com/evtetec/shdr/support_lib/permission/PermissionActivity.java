@@ -33,6 +33,8 @@ public final class PermissionActivity extends Activity{
 
     protected AnalyticsHelper analyticsHelper;
 
+    private PermissionListener listener;
+
     /**
      * Permission requestPermission callback listener
      */
@@ -83,6 +85,7 @@ public final class PermissionActivity extends Activity{
             return;
         }
         final String[] permissions = bundle.getStringArray(KEY_INPUT_PERMISSIONS);
+        listener = sPermissionListener;
         PermissionModel permissionModel = bundle.getParcelable("permissionModel");
         analyticsHelper = ((CommonsComponentProvider) getApplication()).getCommonsComponent().getAnalyticsHelper();
         if(permissions != null && sPermissionListener != null ) {
@@ -125,9 +128,11 @@ public final class PermissionActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared here so the static field does not keep the caller alive after this activity is
-        // gone.
-        sPermissionListener = null;
+        // Cleared once this activity is gone for good, so the static field does not keep its caller
+        // alive; a recreated activity or a newer request keeps its listener.
+        if (isFinishing() && sPermissionListener == listener) {
+            sPermissionListener = null;
+        }
     }
 
     @Override

@@ -55,6 +55,22 @@ public class RuntimePermissionHelperJobTest {
         assertEquals(Manifest.permission.CAMERA, granted.get(0));
     }
 
+    @Test
+    public void aRequestMadeBeforeTheLastPromptIsDestroyedIsStillAnswered() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> denied = new ArrayList<>();
+        AndPermission.with(app).permission(Manifest.permission.CAMERA).start();
+        ActivityController<PermissionActivity> first =
+                Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        first.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        AndPermission.with(app).permission(Manifest.permission.CAMERA).onDenied(denied::addAll).start();
+        first.destroy();
+        answer(app, false);
+        assertEquals(Manifest.permission.CAMERA, denied.get(0));
+    }
+
     private void answer(Application app, boolean allow) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
