@@ -169,6 +169,7 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
                 }
                 oos = new ObjectOutputStream(Okio.buffer(editor.newSink(0)).outputStream());
                 oos.writeObject(model);
+                oos.close();
                 editor.commit();
             }
 
