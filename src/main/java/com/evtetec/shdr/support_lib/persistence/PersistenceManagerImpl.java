@@ -86,9 +86,11 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
 
     @Override
     public void writeModelToDiskWithoutSwid(String key, T model) {
-        // Lowercases and drops spaces only, e.g. " My Key " becomes "mykey". This matches
+        // Lowercases and drops spaces, e.g. " My Key " becomes "mykey"; any other character the
+        // cache does not take becomes "_" and the key is cut to its 120 characters. This matches
         // retrieveModelFromDiskWithoutSwid.
-        key = key.trim().replaceAll(" ", "").toLowerCase();
+        key = key.trim().replaceAll(" ", "").toLowerCase().replaceAll("[^a-z0-9_-]", "_");
+        key = key.length() > 120 ? key.substring(0, 120) : key;
         WriteDiskCacheTask writeDiskCacheTask = new WriteDiskCacheTask();
         writeDiskCacheTask.execute(key, model);
     }
@@ -102,7 +104,8 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
             if(diskLruCache == null) {
                 return null;
             } else {
-                key = key.trim().replaceAll(" ", "").toLowerCase();
+                key = key.trim().replaceAll(" ", "").toLowerCase().replaceAll("[^a-z0-9_-]", "_");
+                key = key.length() > 120 ? key.substring(0, 120) : key;
                 return getModelFromDisk(key);
             }
         }
@@ -115,6 +118,7 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
     private void updateKey(String key) {
         if(currentKetStr == null || !key.equals(currentKetStr)) {
             currentKey = key.toLowerCase().replaceAll("[^a-z0-9]", "");
+            currentKey = currentKey.length() > 120 ? currentKey.substring(0, 120) : currentKey;
         }
         currentKetStr = key;
     }
