@@ -140,8 +140,10 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
             return;
         }
 
-        items.remove(loadingItem);
+        hideLoading();
         int numElements = 0;
+        // The rows are appended, so the insertion starts at the size before adding.
+        int startPosition = items.size();
         groups.clear();
         groups.addAll(experienceList);
 
@@ -154,7 +156,7 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
 
             if (!CollectionsUtils.isNullOrEmpty(shdrPremiumBundleList)) {
                 items.addAll(shdrPremiumBundleList);
-                notifyItemRangeInserted(items.size(), 1);
+                numElements += shdrPremiumBundleList.size();
             }
 
             if (group.getOffers() != null) {
@@ -162,7 +164,7 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
                 numElements += group.getOffers().size();
             }
         }
-        notifyItemRangeInserted(items.size(), numElements);
+        notifyItemRangeInserted(startPosition, numElements);
     }
 
     /**

@@ -48,4 +48,32 @@ public class SHDRPremiumSelectExperienceAdapterTest {
         assertEquals(0, adapter.getItemCount());
         assertEquals(3, removed[0]);
     }
+
+    @Test
+    public void addingTheExperiencesAfterTheLoadingRowReportsWhereTheirRowsGo() {
+        SHDRPremiumSelectExperienceAdapter adapter = new SHDRPremiumSelectExperienceAdapter(RuntimeEnvironment.getApplication(),
+                new FastPassPark("shdr", "shdr", R.string.premium_fp_empty_experiences_availability, 0, true, false, 0), null, null);
+        adapter.showLoading();
+        StringBuilder changes = new StringBuilder();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.append(" +").append(positionStart).append(',').append(itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.append(" -").append(positionStart).append(',').append(itemCount);
+            }
+        });
+        SHDRPremiumBundle.Builder bundle = new SHDRPremiumBundle.Builder();
+        bundle.withStoreId("bundle").withIsBundle(true).withFacilityDbId("bundle");
+        SHDRPremiumOffer offer = new SHDRPremiumOffer.Builder().withStoreId("offer").withFacilityDbId("offer").build();
+
+        adapter.addExperiences(Collections.singletonList(new SHDRPremiumOfferByGroup(0,
+                Collections.singletonList(offer), Collections.singletonList(bundle.build()))));
+
+        // the loading row (row 0) goes, then the group, its bundle and its offer come in at rows 0 to 2
+        assertEquals(" -0,1 +0,3", changes.toString());
+    }
 }
