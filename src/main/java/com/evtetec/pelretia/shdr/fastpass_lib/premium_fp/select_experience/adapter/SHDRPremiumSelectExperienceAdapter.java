@@ -172,7 +172,8 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
      * A second call finds no groups and changes nothing.
      */
     public void removeExperiences() {
-        int startPosition = items.size();
+        // addExperiences put the rows together from the first group's row on.
+        int startPosition = groups.isEmpty() ? 0 : items.indexOf(groups.get(0));
         int numElements = 0;
 
         for (SHDRPremiumOfferByGroup group : groups) {

@@ -50,7 +50,7 @@ public class SHDRPremiumSelectExperienceAdapterTest {
     }
 
     @Test
-    public void addingTheExperiencesAfterTheLoadingRowReportsWhereTheirRowsGo() {
+    public void addingAndRemovingTheExperiencesReportsWhereTheirRowsAre() {
         SHDRPremiumSelectExperienceAdapter adapter = new SHDRPremiumSelectExperienceAdapter(RuntimeEnvironment.getApplication(),
                 new FastPassPark("shdr", "shdr", R.string.premium_fp_empty_experiences_availability, 0, true, false, 0), null, null);
         adapter.showLoading();
@@ -72,8 +72,9 @@ public class SHDRPremiumSelectExperienceAdapterTest {
 
         adapter.addExperiences(Collections.singletonList(new SHDRPremiumOfferByGroup(0,
                 Collections.singletonList(offer), Collections.singletonList(bundle.build()))));
+        adapter.removeExperiences();
 
-        // the loading row (row 0) goes, then the group, its bundle and its offer come in at rows 0 to 2
-        assertEquals(" -0,1 +0,3", changes.toString());
+        // the loading row (row 0) goes, then the group, its bundle and its offer come in at rows 0 to 2, and go from there
+        assertEquals(" -0,1 +0,3 -0,3", changes.toString());
     }
 }
