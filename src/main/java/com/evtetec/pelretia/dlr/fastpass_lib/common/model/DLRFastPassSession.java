@@ -106,16 +106,18 @@ public class DLRFastPassSession extends FastPassSession {
         // using writeSerializable.
         this.dlrEligibleDates = (DLRFastPassEligibleDates) in.readSerializable();
         this.parksDates = in.readParcelable(DLRFastPassParksDates.class.getClassLoader());
-        // readTypedList fills an existing list, so each list is created before it is read.
+        // readTypedList and readList fill an existing list, so each list is created before it is
+        // read. The offers are DLR or premium offers with more data than FastPassOffer reads, so
+        // they travel with their class.
         this.fastPassOfferByGroupList = new ArrayList<>();
         in.readTypedList(fastPassOfferByGroupList, DLRFastPassOfferByGroup.CREATOR);
         this.selectedOffers = Lists.newArrayList();
-        in.readTypedList(selectedOffers, FastPassOffer.CREATOR);
+        in.readList(selectedOffers, FastPassOffer.class.getClassLoader());
         this.selectedOffer = in.readParcelable(FastPassOffer.class.getClassLoader());
         this.park = in.readParcelable(FastPassPark.class.getClassLoader());
         this.hasInventory = in.readByte() == 1;
         this.dpaOffers = new ArrayList<>();
-        in.readTypedList(dpaOffers, FastPassOffer.CREATOR);
+        in.readList(dpaOffers, FastPassOffer.class.getClassLoader());
         // Must pair with writeMap. Entries are read back through Parcel.readValue, so keys and
         // values must be types it can restore.
         this.standByPassIdMap = in.readHashMap(String.class.getClassLoader());
@@ -156,11 +158,11 @@ public class DLRFastPassSession extends FastPassSession {
         dest.writeSerializable(dlrEligibleDates);
         dest.writeParcelable(parksDates, flags);
         dest.writeTypedList(fastPassOfferByGroupList);
-        dest.writeTypedList(selectedOffers);
+        dest.writeList(selectedOffers);
         dest.writeParcelable(selectedOffer, flags);
         dest.writeParcelable(park, flags);
         dest.writeByte((byte) (hasInventory ? 1 : 0));
-        dest.writeTypedList(dpaOffers);
+        dest.writeList(dpaOffers);
         dest.writeMap(standByPassIdMap);
         dest.writeParcelable(selectedBundle, flags);
     }
