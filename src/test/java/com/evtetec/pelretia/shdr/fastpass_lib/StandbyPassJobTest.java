@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.dlr.fastpass_lib.FastPassLauncher;
+import com.evtetec.pelretia.fastpassui.commons.manager.FastPassManager;
 import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.shdr.fastpass_lib.core_fp.SHDRFastPassLandingActivity;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -44,6 +48,7 @@ import standin.backend.BackendStandIn;
 public class StandbyPassJobTest {
 
     private static final ZoneId PARK = ZoneId.of("Asia/Shanghai");
+    private static ActivityController<SHDRFastPassLandingActivity> landingController;
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
@@ -150,6 +155,32 @@ public class StandbyPassJobTest {
         assertEquals(stored, 2, stored.split("\"kind\":\"fastpass\"", -1).length - 1);
     }
 
+    @Test
+    public void theNoInventoryScreenComesBackWhenTheAppIsRestored() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        Activity landing = eveningExperiences(app);
+        // a finger on a Roaring Rapids time locks it (the review opens), then a lock answered with no inventory
+        assertTrue(JobRun.until(() -> firstTimeOf(landing, "Roaring Rapids") != null));
+        JobRun.finger(landing, firstTimeOf(landing, "Roaring Rapids"));
+        int confirm = com.evtetec.pelretia.dlr.fastpass_lib.R.id.fp_review_and_confirm_button;
+        assertTrue(JobRun.text(landing), JobRun.until(() -> landing.findViewById(confirm) != null && landing.findViewById(confirm).isShown()));
+        FastPassManager.FastPassLockOfferEvent noInventory = new FastPassManager.FastPassLockOfferEvent(false);
+        noInventory.setResult(true);
+        ((SHDRFastPassLandingActivity) landing).onFastPassLockOfferEvent(noInventory);
+        String none = app.getString(com.evtetec.pelretia.dlr.fastpass_lib.R.string.dlr_fp_no_inventory);
+        assertTrue(JobRun.text(landing), JobRun.until(() -> JobRun.text(landing).contains(none)));
+        // the system ends the app in the background and makes the screen again from its saved state (which went through a parcel)
+        Bundle saved = new Bundle();
+        landingController.saveInstanceState(saved).pause().stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(getClass().getClassLoader());
+        Activity again = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, landing.getIntent()).setup(restored).get();
+        assertTrue(JobRun.text(again), JobRun.until(() -> JobRun.text(again).contains(none) && JobRun.text(again).contains("Roaring Rapids")));
+    }
+
     /** Signed in, the standby pass from its landing, the whole party, the park, then its experiences' evening times. */
     private static Activity eveningExperiences(SHDRApplication app) throws Exception {
         syncFacilities(app);
@@ -158,7 +189,8 @@ public class StandbyPassJobTest {
         assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
 
         Intent intent = new SHDRFastPassLauncher(app, FastPassLauncher.FastPassNavigationActivityType.STANDBY_PASS).getIntent();
-        Activity landing = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, intent).setup().get();
+        landingController = Robolectric.buildActivity(SHDRFastPassLandingActivity.class, intent).setup();
+        Activity landing = landingController.get();
         // the party the stand-in answers for the guest: names with the last four digits of each ticket
         String text = waitForText(landing, "Xiaoming Li 0003");
         assertTrue(text, text.contains("Wei Li 0001") && text.contains("Xiaoming Li 0003"));

@@ -39,8 +39,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Shows one offer that has no inventory. item must be set before onActivityCreated, because setUp
- * and trackState both dereference it.
+ * Shows one offer that has no inventory. item must be set, or be in the arguments, before
+ * onActivityCreated, because setUp and trackState both dereference it.
  */
 public class DLRFastPassNoInventoryFragment extends DLRFastPassBaseFragment {
     private FastPassOffer item;
@@ -57,6 +57,12 @@ public class DLRFastPassNoInventoryFragment extends DLRFastPassBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         getActivity().setTitle(R.string.dlr_fp_fastpass_unavailable);
+        // A fragment the system recreates has only its arguments, so the offer and wait time are
+        // read back from them.
+        if (item == null && getArguments() != null) {
+            item = getArguments().getParcelable("KEY_OFFER");
+            waitTimeInfo = (WaitTimeInfo) getArguments().getSerializable("KEY_WAIT_TIME_INFO");
+        }
         // setUp needs getView() to be non-null. It works here because onActivityCreated runs after
         // onCreateView has returned the layout.
         setUp();
@@ -178,11 +184,15 @@ public class DLRFastPassNoInventoryFragment extends DLRFastPassBaseFragment {
     }
 
     /**
-     * Offer and wait time are held in plain fields, not in the arguments Bundle. Only an instance
-     * built here has them set.
+     * Offer and wait time are held in plain fields and in the arguments Bundle, so a fragment the
+     * system recreates reads them back in onActivityCreated.
      */
     public static DLRFastPassNoInventoryFragment newInstance(FastPassOffer offer, WaitTimeInfo waitTimeInfo) {
         DLRFastPassNoInventoryFragment fragment = new DLRFastPassNoInventoryFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_OFFER", offer);
+        args.putSerializable("KEY_WAIT_TIME_INFO", waitTimeInfo);
+        fragment.setArguments(args);
         fragment.setFastPassOffer(offer);
         fragment.setWaitTimeInfo(waitTimeInfo);
         return fragment;

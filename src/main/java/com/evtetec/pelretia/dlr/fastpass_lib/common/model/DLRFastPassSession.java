@@ -25,8 +25,7 @@ import java.util.List;
 /**
  * Flow session state that survives Android process death through Parcelable. Only the fields
  * written in writeToParcel are restored; the others (conflicts, wait time, selected DLR park,
- * guest xids, party selection time, offer time, view, counts, filter flag) come back null, false
- * or 0.
+ * guest xids, party selection time, view, counts, filter flag) come back null, false or 0.
  */
 public class DLRFastPassSession extends FastPassSession {
 
@@ -122,6 +121,7 @@ public class DLRFastPassSession extends FastPassSession {
         // values must be types it can restore.
         this.standByPassIdMap = in.readHashMap(String.class.getClassLoader());
         this.selectedBundle = in.readParcelable(FastPassOffer.class.getClassLoader());
+        this.selectedFastPassOfferTime = in.readParcelable(FastPassOfferTime.class.getClassLoader());
     }
 
     /**
@@ -165,6 +165,7 @@ public class DLRFastPassSession extends FastPassSession {
         dest.writeList(dpaOffers);
         dest.writeMap(standByPassIdMap);
         dest.writeParcelable(selectedBundle, flags);
+        dest.writeParcelable(selectedFastPassOfferTime, flags);
     }
 
     public static final Parcelable.Creator<DLRFastPassSession> CREATOR
