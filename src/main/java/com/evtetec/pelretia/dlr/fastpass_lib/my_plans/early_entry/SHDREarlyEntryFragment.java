@@ -194,7 +194,11 @@ public class SHDREarlyEntryFragment extends SHDRFastPassPTRFragment implements S
             // below.
             for (Map.Entry<String, SHDREarlyEntryOrders> entry : infoModel.getOrders().entrySet()) {
                 for (SHDREarlyEntryOrder order : entry.getValue().getOrders()) {
-                    orders.add(order);
+                    // The card adapter can't bind an order whose product is missing from the
+                    // response, so such an order gets no card.
+                    if (infoModel.getProductInstances().get(order.getProductInstanceId()) != null) {
+                        orders.add(order);
+                    }
                 }
             }
 
