@@ -13,8 +13,13 @@ import android.view.View;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
+import com.evtetec.pelretia.myplanlib.card.DisplayCard;
+import com.evtetec.pelretia.myplanlib.models.MyPlanType;
+import com.evtetec.pelretia.myplanlib.models.shopping_cart.CardItemHotelReservation;
+import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +73,21 @@ public class MyPlanDetailJobTest {
         // the seeded reservation: hotel, room and nightly price
         text = waitForText(screen, "1580");
         assertTrue(text, text.contains("Toy Story Hotel") && text.contains("Standard Room, 2 Queen Beds") && text.contains("1580"));
+    }
+
+    @Test
+    public void aHotelReservationWithoutNightlyPricesStillOpens() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        // a stay as the plans service sends it, less its nightly prices
+        CardItemHotelReservation stay = new Gson().fromJson("{\"myPlanOrderNumber\":\"H00000009\",\"myPlanStatus\":\"UPCOMING\","
+                + "\"confirmationNumber\":\"H00000009\",\"brandCode\":\"SHTSH\",\"brandName\":\"Toy Story Hotel\",\"roomName\":\"Garden Room\","
+                + "\"checkinDate\":\"2030-05-01\",\"checkoutDate\":\"2030-05-02\",\"checkinTime\":\"15:00\",\"checkOutTime\":\"12:00\",\"adultNum\":\"2\",\"childNum\":\"0\",\"addons\":[]}",
+                CardItemHotelReservation.class);
+        DisplayCard card = new DisplayCard(stay, null, null, null, new HashMap<>(), new HashMap<>(), null, null);
+        Activity screen = Robolectric.buildActivity(MyPlanDetailActivity.class,
+                MyPlanDetailActivity.createIntent(app, MyPlanType.HOTEL, card, null)).setup().get();
+        String text = waitForText(screen, "Garden Room");
+        assertTrue(text, text.contains("Garden Room"));
     }
 
     @Test

@@ -252,11 +252,8 @@ class MyPlanHotelDetailFragment : MyPlanBaseFragment(), CardSummaryView.SummaryV
         roomDetailRateTitle.text = if (hotelReservation != null && hotelReservation.isBreakfast) getString(R.string.myplan_hotel_room_detail_rate_with_breakfast)
         else getString(R.string.myplan_hotel_room_detail_rate_without_breakfast)
 
-        // This throws when the reservation or its price list is null. By then the brand, room,
-        // image and rate title views are already filled in, so any screen that opens this fragment
-        // must supply a non-null roomPriceDetail.
+        // A reservation without a price list adds no date or price rows.
         val roomPriceDetailList = hotelReservation?.roomPriceDetail
-                ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.List<com.evtetec.pelretia.myplanlib.models.hotel.RoomPriceDetail>")
 
         val roomDetailDateLayout = requireView().findViewById<LinearLayout>(R.id.roomDetailDateLayout)
         val roomDetailRateLayout = requireView().findViewById<LinearLayout>(R.id.roomDetailRateLayout)
