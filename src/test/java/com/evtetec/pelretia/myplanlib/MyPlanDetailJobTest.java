@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.pelretia.myplanlib.activities.MyPlanActivity;
 import com.evtetec.pelretia.myplanlib.activities.MyPlanDetailActivity;
 import com.evtetec.pelretia.myplanlib.card.DisplayCard;
+import com.evtetec.pelretia.myplanlib.fragments.ticketandpass.MyPlanTicketsAndPassesDetailFragment;
 import com.evtetec.pelretia.myplanlib.models.MyPlanType;
 import com.evtetec.pelretia.myplanlib.models.shopping_cart.CardItemHotelReservation;
+import com.evtetec.pelretia.myplanlib.models.ticketpass.data.entitlements.features.Entitlement;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.EnumMap;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -88,6 +95,33 @@ public class MyPlanDetailJobTest {
                 MyPlanDetailActivity.createIntent(app, MyPlanType.HOTEL, card, null)).setup().get();
         String text = waitForText(screen, "Garden Room");
         assertTrue(text, text.contains("Garden Room"));
+    }
+
+    @Test
+    public void aPassDetailSetUpForTheWeekCalendarStillOpens() throws Exception {
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        Activity plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES).getIntent()).setup().get();
+        waitForText(plans, "Sunday Annual Pass");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        plans.findViewById(R.id.cardSummaryInfo).performClick();
+        FragmentActivity screen = Robolectric.buildActivity(MyPlanDetailActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+        waitForText(screen, "400000000000000001");
+
+        // the same detail, from a host that gives every entitlement type the week calendar
+        Fragment shown = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyPlanTicketsAndPassesDetailFragment).findFirst().get();
+        Bundle args = new Bundle(shown.getArguments());
+        EnumMap<Entitlement.Type, MyPlanTicketsAndPassesDetailFragment.CalendarType> week = new EnumMap<>(Entitlement.Type.class);
+        for (Entitlement.Type type : Entitlement.Type.values()) {
+            week.put(type, MyPlanTicketsAndPassesDetailFragment.CalendarType.WEEK_CALENDAR);
+        }
+        args.putSerializable("calendarConfig", week);
+        screen.getSupportFragmentManager().beginTransaction().replace(((View) shown.getView().getParent()).getId(),
+                MyPlanTicketsAndPassesDetailFragment.newInstance(args)).commitNow();
+        String text = waitForText(screen, "400000000000000001");
+        assertTrue(text, text.contains("Sunday Annual Pass") && text.contains("400000000000000001"));
     }
 
     @Test

@@ -93,6 +93,7 @@ import com.evtetec.pelretia.support.monthview_calendar.model.DayParams;
 import com.evtetec.pelretia.support.monthview_calendar.utilities.CalendarInfo;
 import com.evtetec.pelretia.support.views.DebouncedOnClickListener;
 import com.evtetec.pelretia.support.widget.Loader;
+import com.evtetec.pelretia.support.widget.MagicCalendar;
 import com.evtetec.pelretia.support.widget.MonthViewCalendar;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
@@ -389,6 +390,17 @@ public class MyPlanTicketsAndPassesDetailFragment extends MyPlanBaseFragment imp
 
         if (monthCalendarView != null) {
             passportInfoExpListView.addHeaderView(monthCalendarView);
+        }
+
+        // The week calendar exists only when some entitlement type is configured for it.
+        if (calendarConfig != null && calendarConfig.containsValue(CalendarType.WEEK_CALENDAR)) {
+            View weekCalendarView = inflater.inflate(
+                    R.layout.include_calendar_week_view, passportInfoExpListView, false);
+            magicCalendarContentLayout = (LinearLayout) weekCalendarView
+                    .findViewById(R.id.tickets_and_passes_calendar_layout);
+            magicCalendarListener = new MagicCalendarListener(getActivity(), time.getCalendar().getTimeZone(),
+                    (MagicCalendar) weekCalendarView.findViewById(R.id.tickets_and_passes_magic_calendar));
+            passportInfoExpListView.addHeaderView(weekCalendarView);
         }
 
         if (footerView != null) {
