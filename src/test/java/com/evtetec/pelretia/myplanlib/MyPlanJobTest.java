@@ -26,7 +26,12 @@ import com.evtetec.pelretia.myplanlib.card.CardSummaryView;
 import com.evtetec.pelretia.myplanlib.fragments.MyPlanFragment;
 import com.evtetec.pelretia.myplanlib.fragments.MyPlansFragmentActions;
 import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabFragment;
+import com.evtetec.pelretia.myplanlib.models.MyPlanType;
+import com.evtetec.pelretia.myplanlib.models.shopping_cart.MyPlansInfoResponse;
+import com.evtetec.pelretia.myplanlib.services.MyPlanApiClient;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -145,6 +150,17 @@ public class MyPlanJobTest {
         // the restored tab bar is the only one
         assertEquals(1, plans.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof MyPlanTabFragment).count());
+    }
+
+    @Test
+    public void plansHoldingAFastPassCanBeSavedWhole() throws Exception {
+        BackendStandIn.store().openAroundTheClock();
+        AuthenticationManager auth = ((SHDRApplication) RuntimeEnvironment.getApplication()).getCommonsComponent().getAuthenticationManager();
+        JobRun.bookFirstOffer(auth.login("li.wei@example.com", "Magic2024!"), "400000000000000001");
+        MyPlansInfoResponse plans = ((MyPlanApiClient) JobRun.graph("provideMyPlanApiClientProvider")).getPlans(MyPlanType.FP, auth.getUserSwid(), false);
+        assertTrue(plans.getCard().values().stream().anyMatch(card -> card.getFastPass() != null && !card.getFastPass().isEmpty()));
+        // as an intent extra or a saved state writes it
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(plans);
     }
 
     @Test

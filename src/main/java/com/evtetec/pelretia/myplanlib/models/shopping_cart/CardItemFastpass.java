@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassNonStandardEntitlementResponse;
 import com.evtetec.pelretia.myplanlib.models.DLRFastPassStandardPartyResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Model classes for Shopping Cart Cards [pojos]
  */
-public class CardItemFastpass implements Parcelable {
+public class CardItemFastpass implements Parcelable, Serializable {
 
     private List<DLRFastPassStandardPartyResponse> entitlements;
     private List<DLRFastPassNonStandardEntitlementResponse> nonStandards;
