@@ -101,9 +101,11 @@ public class MyPlanOrderHistoryAdapter extends RecyclerView.Adapter<ViewHolder> 
 	}
 
 	public void showEmpty(String message) {
-		// This takes precedence over any data in getItemViewType until the empty row has been
-		// bound.
+		// This takes precedence in getItemViewType until the empty row has been bound. The previous
+		// data is dropped, so the empty row is counted, bound and tracked alone.
 		emptyViewType = new MyPlanOrderHistoryEmptyViewType(message);
+		orderHistoryResponse = null;
+		pendingOrder = null;
 		notifyDataSetChanged();
 	}
 

@@ -95,6 +95,19 @@ public class MyPlanOrderHistoryAdapterTest {
     }
 
     @Test
+    public void anEmptyResultAfterOrdersLeavesOnlyTheEmptyMessage() {
+        adapter.setData(response("{\"pendingOrder\":{\"orderNumber\":\"9\"},\"orders\":{\"2021-01-01\":[{}]}}"),
+                MyPlanOrderHistoryFragment.OrderHistoryFetchType.DEFAULT_FETCH_TYPE);
+        // the pending order discarded, the next fetch has no orders
+        adapter.showEmpty("No orders yet");
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 10017);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("No orders yet", ((MyPlanOrderHistotyEmptyAdapter.ViewHolder) holder).getMessage().getText().toString());
+        assertEquals("Zero", trackedStates.get(0).get("total.order"));
+    }
+
+    @Test
     public void theOrderHistoryStateCountsPendingCompletedAndClosedOrders() {
         analytics.trackOrderHistoryState(gson.fromJson("{}", com.evtetec.pelretia.myplanlib.models.orderhistory.PendingOrder.class),
                 List.of(gson.fromJson("{\"orderState\":\"completed\"}", com.evtetec.pelretia.myplanlib.models.orderhistory.CompleteOrder.class),
