@@ -55,14 +55,18 @@ public class MapBoxOfflineTileProvider implements TileProvider, Closeable {
     public MapBoxOfflineTileProvider(Context context, MapConfiguration mapConfiguration, ReachabilityMonitor reachabilityMonitor) {
         this.mapConfiguration = mapConfiguration;
         this.reachabilityMonitor = reachabilityMonitor;
-        // The asset copy must exist at the database path before it is opened read-only below.
+        // The asset copy must exist at the database path before it is opened read-only below;
+        // when the asset is missing or its copy failed no database is opened, so no stored tile
+        // is served.
         initMbtiles(context);
-        mDatabase = SQLiteDatabase.openDatabase(
-                context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName())
-                        .getPath(),
-                null, /*factory*/
-                SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY /*flags*/
-        );
+        if (context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName()).exists()) {
+            mDatabase = SQLiteDatabase.openDatabase(
+                    context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName())
+                            .getPath(),
+                    null, /*factory*/
+                    SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY /*flags*/
+            );
+        }
 
         // A non-numeric tile map version throws here and fails construction.
         mCurrentMapTileVersion = Integer.parseInt(mapConfiguration.getTileMapVersion());
