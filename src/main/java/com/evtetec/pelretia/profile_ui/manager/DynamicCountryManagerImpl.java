@@ -17,8 +17,8 @@ public class DynamicCountryManagerImpl implements DynamicCountryManager {
     }
 
     /**
-     * On IOException the error goes to ExceptionHandler only. setResult and setException are not
-     * called, so the event comes back without either.
+     * On IOException the event comes back failed with the exception, which also goes to
+     * ExceptionHandler.
      */
     @Override
     public DynamicCountryEvent getDynamicCountry() {
@@ -26,6 +26,7 @@ public class DynamicCountryManagerImpl implements DynamicCountryManager {
         try {
             event.setResult(client.getDynamicCountry());
         } catch (IOException e) {
+            event.setException(e);
             ExceptionHandler.io(e).handleException();
         }
         return event;

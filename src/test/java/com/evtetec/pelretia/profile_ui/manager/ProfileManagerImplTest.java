@@ -14,6 +14,7 @@ import com.evtetec.pelretia.httpclient.authentication.model.LoginResponse;
 import com.evtetec.pelretia.profile_ui.model.PinCodeSubmitForm;
 import com.evtetec.pelretia.profile_ui.model.adapter_items.UiAvatar;
 import com.evtetec.pelretia.profile_ui.utils.AvatarUtils;
+import com.evtetec.pelretia.service.business.DynamicCountryApiClient;
 import com.evtetec.pelretia.service.business.UserApiClient;
 import com.evtetec.pelretia.service.business.UserApiClientImpl;
 import com.evtetec.pelretia.service.model.Affiliations;
@@ -190,6 +191,19 @@ public class ProfileManagerImplTest {
         ProfileManager.ResetPasswordEvent event = manager(null).resetPassword(null, null, "li.wei@example.com", "Magic2025!");
         assertFalse(event.isSuccess());
         assertSame(refused, event.getThrowable());
+    }
+
+    @Test
+    public void aCountryListRequestWithoutNetworkComesBackFailedWithItsException() {
+        IOException down = new IOException("no network");
+        DynamicCountryApiClient client = (DynamicCountryApiClient) Proxy.newProxyInstance(
+                DynamicCountryApiClient.class.getClassLoader(), new Class[]{DynamicCountryApiClient.class},
+                (proxy, method, args) -> {
+                    throw down;
+                });
+        DynamicCountryManager.DynamicCountryEvent event = new DynamicCountryManagerImpl(client).getDynamicCountry();
+        assertFalse(event.isSuccess());
+        assertSame(down, event.getThrowable());
     }
 
     @Test
