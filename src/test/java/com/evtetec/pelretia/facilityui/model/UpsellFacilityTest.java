@@ -29,4 +29,17 @@ public class UpsellFacilityTest {
         assertEquals("Tron", copy.getFastPass().get(0).getDescriptions().toString());
         assertEquals("Near[]", copy.getNearby().toString());
     }
+
+    @Test
+    public void anUpsellResultSerializesWithItsData() throws Exception {
+        UpsellResult result = new Gson().fromJson("{\"request_id\":\"r1\",\"data\":{\"facility\":"
+                + "{\"Nearby\":{\"title\":\"Near\",\"facilities\":[]}}}}", UpsellResult.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(result);
+        }
+        UpsellResult copy = (UpsellResult) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Near", copy.getData().getFacility().getNearbyInfo().getTitle());
+    }
 }
