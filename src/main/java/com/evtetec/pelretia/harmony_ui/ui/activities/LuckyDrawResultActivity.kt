@@ -405,9 +405,9 @@ class LuckyDrawResultActivity : SwipeToDismissActivity(),
             adapter.setOnItemLongClickListener { true }
         } else {
 
-            // This branch only looks at the first entry of prizeResults. An empty prizes list
-            // there leaves the screen unfilled.
-            if (luckyDrawResponse.data.prizeResults!![0]?.prizes?.isEmpty() == true) {
+            // This branch only looks at the first entry of prizeResults. No first entry, or an
+            // empty or missing prizes list there, leaves the screen unfilled.
+            if (luckyDrawResponse.data.prizeResults!!.firstOrNull()?.prizes.isNullOrEmpty()) {
                 return
             }
 

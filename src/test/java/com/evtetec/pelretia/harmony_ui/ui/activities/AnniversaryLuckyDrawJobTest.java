@@ -27,10 +27,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.pelretia.harmony_ui.R;
+import com.evtetec.pelretia.harmony_ui.service.model.LuckyDrawResultResponse;
 import com.evtetec.pelretia.myplanlib.MyPlanJobTest;
 import com.evtetec.pelretia.park.manager.ResourceDownloader;
 import com.evtetec.shdr.support_lib.acp.ACPUtils;
 import com.evtetec.shdr.support_lib.acp.model.HarmonyResource;
+import com.google.gson.Gson;
 
 import com.evtetec.pelretia.harmony_ui.create_party.activity.HarmonyChoosePartyActivity;
 import com.evtetec.pelretia.harmony_ui.create_party.common.HarmonyNetworkReachabilityManager;
@@ -128,6 +130,15 @@ public class AnniversaryLuckyDrawJobTest {
         String text = waitForText(screen, "TRON Lightcycle Power Run");
         // the party's premier access to the attraction, redeemable by both tickets
         assertTrue(text, text.contains("TRON Lightcycle Power Run") && text.contains("Harmony single text") && text.contains("Harmony redeem"));
+    }
+
+    @Test
+    public void aMagicPassResultThatGrantsNothingYetOpensWithoutCrashing() throws Exception {
+        LuckyDrawResultResponse response = new Gson().fromJson("{\"result_code\":\"success\",\"data\":{\"prizeCode\":"
+                + "\"SINGLE_MAGIC_PASS\",\"prizeResults\":[{\"vid\":\"V1\"}],\"partyMembers\":[]}}", LuckyDrawResultResponse.class);
+        Activity screen = Robolectric.buildActivity(LuckyDrawResultActivity.class, LuckyDrawResultActivity.Companion
+                .createIntent(RuntimeEnvironment.getApplication(), response, "PARTY1")).setup().get();
+        assertTrue(screen.findViewById(R.id.share_linear_layout).isShown());
     }
 
     @Test
