@@ -32,6 +32,8 @@ public final class PermissionActivity extends Activity {
 
     protected AnalyticsHelper analyticsHelper;
 
+    private PermissionListener listener;
+
     /**
      * Told the permissions asked once the system has answered.
      */
@@ -71,6 +73,7 @@ public final class PermissionActivity extends Activity {
             return;
         }
         final String[] permissions = bundle.getStringArray(KEY_INPUT_PERMISSIONS);
+        listener = sPermissionListener;
         PermissionModel permissionModel = bundle.getParcelable(KEY_PERMISSION_MODEL);
         analyticsHelper = ((CommonsComponentProvider) getApplication()).getCommonsComponent().getAnalyticsHelper();
         if (permissions == null || sPermissionListener == null) {
@@ -108,7 +111,11 @@ public final class PermissionActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sPermissionListener = null;
+        // Cleared once this activity is gone for good; a recreated activity or a newer request
+        // keeps its listener.
+        if (isFinishing() && sPermissionListener == listener) {
+            sPermissionListener = null;
+        }
     }
 
     @Override
