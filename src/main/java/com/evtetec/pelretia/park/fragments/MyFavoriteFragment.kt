@@ -96,7 +96,7 @@ class MyFavoriteFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<SlideRecyclerView>(R.id.myFavoriteListView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        myFavoriteAdapter.setDeleteText(acpUtils.collectAcpConfigure.delete)
+        myFavoriteAdapter.setDeleteText(acpUtils.collectAcpConfigure?.delete)
         requireView().findViewById<SlideRecyclerView>(R.id.myFavoriteListView).adapter = myFavoriteAdapter
 
         myFavoriteAdapter.setOnClickListener(object : MyFavoriteAdapter.OnClickLister {
@@ -172,9 +172,9 @@ class MyFavoriteFragment : BaseFragment() {
                 deletePosition = -1
             }
 
-            showCollectBanner(acpUtils.collectAcpConfigure.unCollectSuccess?.title)
+            showCollectBanner(acpUtils.collectAcpConfigure?.unCollectSuccess?.title)
         } else {
-            showCollectBanner(acpUtils.collectAcpConfigure.unCollectFail?.title)
+            showCollectBanner(acpUtils.collectAcpConfigure?.unCollectFail?.title)
         }
     }
 
