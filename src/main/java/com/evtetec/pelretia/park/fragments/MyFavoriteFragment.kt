@@ -51,15 +51,16 @@ class MyFavoriteFragment : BaseFragment() {
     companion object {
         const val MY_FAVORITE_FRAGMENT_POSITION = "position"
         const val MY_FAVORITE_FRAGMENT_ENTITY_TYPE = "entityType"
+        const val MY_FAVORITE_FRAGMENT_FIND_ITEMS = "findItems"
         const val MY_FAVORITE_REQUEST_CODE = 100
         const val MY_FAVORITE_BANNER_CANCEL_TIME = 3000
 
         fun newInstance(position: Int?, entityType: String?, findItems: MutableList<FinderItem>): MyFavoriteFragment {
             val tabFragment = MyFavoriteFragment()
-            // findItems is kept in a field, not in the arguments bundle, so only instances built
-            // here have it.
+            // findItems is kept in a field and in the arguments bundle, so an instance the system
+            // recreates gets it back in onCreate.
             tabFragment.findItems = findItems
-            val args = bundleOf(MY_FAVORITE_FRAGMENT_POSITION to position, MY_FAVORITE_FRAGMENT_ENTITY_TYPE to entityType)
+            val args = bundleOf(MY_FAVORITE_FRAGMENT_POSITION to position, MY_FAVORITE_FRAGMENT_ENTITY_TYPE to entityType, MY_FAVORITE_FRAGMENT_FIND_ITEMS to findItems)
             tabFragment.arguments = args
             return tabFragment
         }
@@ -80,6 +81,7 @@ class MyFavoriteFragment : BaseFragment() {
         // while a missing position reads as 0.
         currentPosition = arguments?.getInt(MY_FAVORITE_FRAGMENT_POSITION)!!
         entityType = arguments?.getString(MY_FAVORITE_FRAGMENT_ENTITY_TYPE)!!
+        findItems = arguments?.getSerializable(MY_FAVORITE_FRAGMENT_FIND_ITEMS) as MutableList<FinderItem>?
         finderViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(FinderViewModel::class.java)
 
         // The hosting activity must implement NavigationExecutor, or this cast throws.
