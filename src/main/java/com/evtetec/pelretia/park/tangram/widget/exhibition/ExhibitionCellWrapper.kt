@@ -20,8 +20,8 @@ import com.evtetec.pelretia.tangram_ui.basicCell.BaseCompositeCellWrapper
 import com.google.common.collect.Lists
 
 /**
- * Shows one tab per segment in `items` and one preview card per segment that resolves to a
- * facility; the view only moves between pages when a tab is clicked.
+ * Shows one tab and one preview card per segment in `items` (an empty card for a segment that
+ * resolves to no facility); the view only moves between pages when a tab is clicked.
  */
 class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>() {
     private lateinit var wrapperContext: Context
@@ -34,7 +34,7 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
     private val FACET_TYPE = "facetId"
     private lateinit var time: Time
 
-    private var exhibitionFacilityList: List<ExhibitionFacilityBean> = arrayListOf()
+    private var exhibitionFacilityList: List<ExhibitionFacilityBean?> = arrayListOf()
 
     override fun initWrapperView(wrapperView: ExhibitionCellWrapperView, cardData: SegmentBean) {
         // Dependencies and `currentLocation` must be set before the list is built, because
@@ -61,11 +61,11 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
         items.clear()
     }
 
-    private fun getFacilityListFromSegment(segmentList: List<BaseData>?): List<ExhibitionFacilityBean> {
+    private fun getFacilityListFromSegment(segmentList: List<BaseData>?): List<ExhibitionFacilityBean?> {
         if (segmentList == null) return arrayListOf()
 
         // Each segment gives at most one bean. Segments with no id list, or whose ids find no
-        // facility, are dropped, so the card list can be shorter than `items`.
+        // facility, give null, so the card list keeps the positions of `items` and its tabs.
         return segmentList.map { data ->
             val idList = getFacilityIdListFromBaseData(data)
             val itemFacility = if (idList != null) {
@@ -79,7 +79,7 @@ class ExhibitionCellWrapper: BaseCompositeCellWrapper<ExhibitionCellWrapperView>
             }
 
             return@map facility
-        }.filterNotNull()
+        }
     }
 
     private fun getFacilityIdListFromBaseData(baseData: BaseData): List<String>? {

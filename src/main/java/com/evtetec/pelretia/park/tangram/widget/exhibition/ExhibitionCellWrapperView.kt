@@ -52,14 +52,14 @@ class ExhibitionCellWrapperView : ConstraintLayout {
         }
     }
 
-    fun initPreviewCardAdapter(itemList: List<ExhibitionFacilityBean>) {
+    fun initPreviewCardAdapter(itemList: List<ExhibitionFacilityBean?>) {
         val exhibitionPreviewCardViewAdapter = ExhibitionPreviewCardViewAdapter(context)
         exhibitionPreviewCardViewAdapter.setModels(itemList)
         exhibitionPreviewCardViewAdapter.setOnItemClickListener(object : ExhibitionPreviewCardViewAdapter.ExhibitionItemClickListener {
             override fun itemOnClick(position: Int) {
                 // The position indexes the same list that was given to this adapter.
                 val exhibitionFacilityBean = itemList[position]
-                Toast.makeText(context, "facility = ${exhibitionFacilityBean.facility?.id}", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "facility = ${exhibitionFacilityBean?.facility?.id}", Toast.LENGTH_SHORT).show()
             }
         })
         viewPager2.adapter = exhibitionPreviewCardViewAdapter

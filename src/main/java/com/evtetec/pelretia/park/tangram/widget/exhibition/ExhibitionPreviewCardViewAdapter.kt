@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class ExhibitionPreviewCardViewAdapter @Inject constructor(private val context: Context) : RecyclerView.Adapter<ExhibitionPreviewCardViewAdapter.ExhibitionPreviewCardViewHolder>() {
 
-    private var models: List<ExhibitionFacilityBean>? = null
+    private var models: List<ExhibitionFacilityBean?>? = null
     /**
      * Must be set before any bound item is clicked, or the lateinit access throws.
      */
@@ -21,7 +21,7 @@ class ExhibitionPreviewCardViewAdapter @Inject constructor(private val context: 
     /**
      * Replacing the list redraws every item. A null list shows nothing.
      */
-    fun setModels(models: List<ExhibitionFacilityBean>?) {
+    fun setModels(models: List<ExhibitionFacilityBean?>?) {
         this.models = models
         notifyDataSetChanged()
     }
@@ -34,6 +34,8 @@ class ExhibitionPreviewCardViewAdapter @Inject constructor(private val context: 
         if (holder.itemView is ExhibitionItemView) {
             models?.let { models ->
                 val model: ExhibitionFacilityBean? = models[position]
+                // A segment with no facility shows an empty page, not a recycled card.
+                holder.itemView.visibility = if (model == null) View.INVISIBLE else View.VISIBLE
                 model?.let {
                     (holder.itemView as ExhibitionItemView).setTitleText(model.facility?.name ?: "")
                     // The format string receives distance first, then name, in that order.
