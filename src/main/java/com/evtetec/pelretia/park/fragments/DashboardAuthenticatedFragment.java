@@ -293,13 +293,14 @@ public class DashboardAuthenticatedFragment extends SwipeableFragment implements
         DashboardSectionViewModel model = dashboardAdapter.getDashboardConfigViewModels().get(configuration);
         if (model != null) {
             // Each itinerary card removes any earlier one before it is added, so the list holds at
-            // most one ItineraryCardItem: the last one seen. Other cards are appended on every
-            // load.
+            // most one ItineraryCardItem: the last one seen. Any other card replaces an equal card
+            // of an earlier load, so reloads on resume do not pile up copies.
             for (RecyclerViewType item : items) {
                 if (item instanceof AnalyticsCardItem) {
                     if (item instanceof ItineraryCardItem) {
                         removeItineraryCardItem();
                     }
+                    showingCardItems.remove(item);
                     showingCardItems.add((AnalyticsCardItem) item);
                 }
             }
