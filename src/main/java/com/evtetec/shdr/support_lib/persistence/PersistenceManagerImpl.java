@@ -89,8 +89,7 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
         // Lowercases and drops spaces, e.g. " My Key " becomes "mykey"; any other character the
         // cache does not take becomes "_" and the key is cut to its 120 characters. This matches
         // retrieveModelFromDiskWithoutSwid.
-        key = key.trim().replaceAll(" ", "").toLowerCase().replaceAll("[^a-z0-9_-]", "_");
-        key = key.length() > 120 ? key.substring(0, 120) : key;
+        key = toCacheKey(key);
         WriteDiskCacheTask writeDiskCacheTask = new WriteDiskCacheTask();
         writeDiskCacheTask.execute(key, model);
     }
@@ -104,11 +103,18 @@ public class PersistenceManagerImpl<T> implements PersistenceManager<T> {
             if(diskLruCache == null) {
                 return null;
             } else {
-                key = key.trim().replaceAll(" ", "").toLowerCase().replaceAll("[^a-z0-9_-]", "_");
-                key = key.length() > 120 ? key.substring(0, 120) : key;
+                key = toCacheKey(key);
                 return getModelFromDisk(key);
             }
         }
+    }
+
+    /**
+     * The disk cache accepts only [a-z0-9_-] keys of at most 120 characters.
+     */
+    private static String toCacheKey(String storageKey) {
+        String key = storageKey.trim().replaceAll(" ", "").toLowerCase().replaceAll("[^a-z0-9_-]", "_");
+        return key.length() > 120 ? key.substring(0, 120) : key;
     }
 
     /**
