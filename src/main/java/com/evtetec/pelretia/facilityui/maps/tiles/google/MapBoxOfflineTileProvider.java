@@ -59,10 +59,10 @@ public class MapBoxOfflineTileProvider implements TileProvider, Closeable {
         // when the asset is missing or its copy failed no database is opened, so no stored tile
         // is served.
         initMbtiles(context);
-        if (context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName()).exists()) {
+        final File dbFile = context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName());
+        if (dbFile.exists()) {
             mDatabase = SQLiteDatabase.openDatabase(
-                    context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName())
-                            .getPath(),
+                    dbFile.getPath(),
                     null, /*factory*/
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY /*flags*/
             );
