@@ -22,10 +22,16 @@ import com.evtetec.shdr.support_lib.utils.Utils;
  */
 public class UpgradeFragment extends Fragment {
 
+    private static final String KEY_FORCE_UPGRADE_URL = "forceUpgradeUrl";
+
     String forceUpgradeUrl;
 
     public UpgradeFragment(String upgradeUrl){
         forceUpgradeUrl = upgradeUrl;
+        // Kept in the arguments so that a fragment the system recreates gets it back in onCreate.
+        Bundle arguments = new Bundle();
+        arguments.putString(KEY_FORCE_UPGRADE_URL, upgradeUrl);
+        setArguments(arguments);
     }
     public UpgradeFragment(){}
 
@@ -56,6 +62,9 @@ public class UpgradeFragment extends Fragment {
     @Override
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
+        if (getArguments() != null) {
+            forceUpgradeUrl = getArguments().getString(KEY_FORCE_UPGRADE_URL);
+        }
     }
 
     @Override
@@ -89,8 +98,8 @@ public class UpgradeFragment extends Fragment {
         appStoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // forceUpgradeUrl is null when the no-argument constructor or newInstance() was
-                // used.
+                // forceUpgradeUrl is null when the caller used the no-argument constructor or
+                // newInstance().
                 Utils.forwardToAppUpgrade(getActivity(), forceUpgradeUrl);
                 if (upgradeActions != null) {
                     upgradeActions.onAppStoreOpened();
