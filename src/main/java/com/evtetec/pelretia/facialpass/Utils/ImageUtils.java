@@ -267,10 +267,14 @@ public class ImageUtils {
     }
 
     /**
-     * Decodes the file and closes it again. A file that can't be opened is reported and gives null.
+     * Decodes the file and closes it again. No file (createFile's answer for a missing directory)
+     * gives null; a file that can't be opened is reported and gives null.
      */
     public static Bitmap decodeFile(File file) {
         Bitmap bitmap = null;
+        if (file == null) {
+            return null;
+        }
         try (FileInputStream inputStream = new FileInputStream(file)) {
             bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (IOException e) {
@@ -284,7 +288,8 @@ public class ImageUtils {
         Preconditions.checkNotNull(path, "filePath cannot be null.");
         Preconditions.checkNotNull(fileName, "fileName cannot be null.");
         File image = createFile(path, fileName);
-        // A missing file is logged, and the view is then given a null bitmap.
+        // A missing file is logged, and the view is then given a null bitmap, as for a missing
+        // directory.
         Bitmap bitmap = decodeFile(image);
         imageView.setImageBitmap(bitmap);
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

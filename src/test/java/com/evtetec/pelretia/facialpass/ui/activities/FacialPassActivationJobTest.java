@@ -7,18 +7,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.pelretia.facialpass.Utils.ImageUtils;
 import com.evtetec.pelretia.facialpass.camera.CameraPreview;
 import com.evtetec.pelretia.support.input.FloatLabelTextField;
 import com.evtetec.pelretia.ticketsandpasses.linking.LinkingIntentLauncher;
@@ -48,6 +51,7 @@ import standin.backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +204,13 @@ public class FacialPassActivationJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         form.findViewById(R.id.add_id_photo_view).findViewById(R.id.add_photo_layout).performClick();
         return form;
+    }
+
+    @Test
+    public void aPhotoWhoseFolderIsGoneShowsNoPicture() {
+        ImageView photo = new ImageView(RuntimeEnvironment.getApplication());
+        ImageUtils.showImage(photo, "/no/such/folder", "profile.jpg");
+        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 
     @Test
