@@ -76,7 +76,10 @@ public class UpgradeFragment extends Fragment {
         if (viewHolder != null) {
             initView(view);
             initUpgradeButton();
-            initOpenBrowserText();
+            // A holder with no browser url (My Plan's) has no web page for its text to open.
+            if (viewHolder.browserUrl != null) {
+                initOpenBrowserText();
+            }
         }
 
         return view;

@@ -76,6 +76,9 @@ public class ForceOrSoftUpgradeJobTest {
         assertTrue("top: " + phone.top(), phone.until(() -> phone.top() instanceof MyPlanActivity
                 && phone.top().findViewById(R.id.btn_go_to_url) != null, 10000));
         assertTrue(JobRun.text(phone.top()), JobRun.text(phone.top()).contains(phone.top().getString(R.string.update_now)));
+        // its message opens no web page: a tap on it leaves the page open
+        phone.top().findViewById(R.id.myplanMessage).performClick();
+        assertTrue(phone.top() instanceof MyPlanActivity);
     }
 
     @Test
