@@ -13,7 +13,7 @@ abstract class FacilityBaseAdapter<T>(
     data: List<T>
 ) : RecyclerView.Adapter<FacilityBaseHolder>() {
 
-    var data: MutableList<T> = data as MutableList<T>
+    var data: MutableList<T> = data.toMutableList()
     /**
      * Both listeners are lateinit: set them before any item can be clicked or long-clicked, or the
      * click throws UninitializedPropertyAccessException.
@@ -22,9 +22,9 @@ abstract class FacilityBaseAdapter<T>(
     private lateinit var longClickListener: ((Int)->Boolean)
     // 设置数据
     fun setModels(data: List<T>) {
-        // Keeps the caller's list by reference, so later outside edits show only after another
-        // notify.
-        this.data = data as MutableList<T>
+        // Keeps a copy of the caller's list, so later outside edits show only after another
+        // setModels.
+        this.data = data.toMutableList()
         notifyDataSetChanged()
     }
 
@@ -71,7 +71,7 @@ abstract class FacilityBaseAdapter<T>(
 
     // 删除全部数据
     fun deleteAllData() {
-        // Empties the same list object in place, so a list passed to setModels is emptied too.
+        // Empties the adapter's own copy; the list passed to setModels is left as it was.
         data.removeAll(data)
         notifyDataSetChanged()
     }

@@ -22,6 +22,8 @@ import com.evtetec.pelretia.facility.model.Facility;
 import com.evtetec.pelretia.facility.model.FacilityPolicy;
 import com.evtetec.pelretia.facilityui.FacilityNavigationEntriesProvider;
 import com.evtetec.pelretia.facilityui.R;
+import com.evtetec.pelretia.facilityui.adapters.FacilityBaseAdapter;
+import com.evtetec.pelretia.facilityui.adapters.FacilityBaseHolder;
 import com.evtetec.pelretia.facilityui.fragments.detail.EntertainmentDurationDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDetailDSPTimeSlotDelegateAdapter;
 import com.evtetec.pelretia.facilityui.fragments.detail.FacilityDiscountsDelegateAdapter;
@@ -150,6 +152,18 @@ public class FacilityDetailJobTest {
         adapter.onBindViewHolder(holder, detail);
         TextView waitingTime = holder.itemView.findViewById(R.id.waitingTimeText);
         assertEquals(context.getString(R.string.finder_detail_dsp_label, "", null), waitingTime.getText().toString());
+    }
+
+    @Test
+    public void subListAdapterGivenAFixedSizeListDeletesARow() {
+        FacilityBaseAdapter<String> adapter = new FacilityBaseAdapter<String>(RuntimeEnvironment.getApplication(),
+                R.layout.finder_detail_nearby_item_layout, Arrays.asList("a", "b")) {
+            @Override
+            public void convert(FacilityBaseHolder holder, int position) {
+            }
+        };
+        adapter.deletePositionData(0);
+        assertEquals(Collections.singletonList("b"), adapter.getData());
     }
 
     private static FinderDetailViewModel detailOf(Facility facility, List<FacilityPolicy> policies) {
