@@ -96,15 +96,12 @@ public class FastPassParkHoursRowAdapter implements
   }
 
   /**
-   * Only slots 1 and 2 are set GONE. Slot 0 keeps its current visibility, even when there are no
-   * schedules.
+   * All three slots are set GONE, so a park with no schedules shows none of them.
    */
   private void hideSchedules(LinearLayout[] schedules) {
     for (int i = 0; i < schedules.length; i++) {
       LinearLayout v = schedules[i];
-      if (i > 0) {
-        v.setVisibility(View.GONE);
-      }
+      v.setVisibility(View.GONE);
     }
   }
 
