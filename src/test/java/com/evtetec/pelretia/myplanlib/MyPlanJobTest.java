@@ -2,6 +2,7 @@ package com.evtetec.pelretia.myplanlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentFactory;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +31,7 @@ import com.evtetec.pelretia.myplanlib.fragments.tabbar.MyPlanTabFragment;
 import com.evtetec.pelretia.myplanlib.models.MyPlanType;
 import com.evtetec.pelretia.myplanlib.models.shopping_cart.MyPlansInfoResponse;
 import com.evtetec.pelretia.myplanlib.services.MyPlanApiClient;
+import com.evtetec.pelretia.myplanlib.viewmodel.MyPlanViewModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -150,6 +153,38 @@ public class MyPlanJobTest {
         // the restored tab bar is the only one
         assertEquals(1, plans.get().getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof MyPlanTabFragment).count());
+    }
+
+    @Test
+    public void aRenewStartedBeforeARotationLeavesNoLoaderOfTheOldScreenInTheViewModel() throws Exception {
+        JobRun.fetchRemoteConfig();
+        SHDRApplication app = (SHDRApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getCommonsComponent().getAuthenticationManager().login("li.wei@example.com", "Magic2024!").isAuthenticated());
+        ActivityController<MyPlanActivity> plans = Robolectric.buildActivity(MyPlanActivity.class,
+                new MyPlanLauncher(app, MyPlanLauncher.NavigationActivityType.MY_PLAN).getIntent()).setup();
+        assertTrue(scrollUntil(plans.get(), "Renew pass"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the renewable annual pass's renew link, then the screen turns while the loader is up
+        shown(plans.get().getWindow().getDecorView(), R.id.expired_pass_renew_info).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        plans.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        java.lang.reflect.Field loader = MyPlanViewModel.class.getDeclaredField("dialog");
+        loader.setAccessible(true);
+        assertNull(loader.get(new ViewModelProvider(plans.get()).get(MyPlanViewModel.class)));
+    }
+
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

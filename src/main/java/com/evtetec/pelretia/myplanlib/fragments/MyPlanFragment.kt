@@ -587,6 +587,12 @@ class MyPlanFragment(private val listener: MyPlansFragmentActions? = null) : MyP
         }
     }
 
+    override fun onDestroyView() {
+        // The view model outlives this view; it must not keep the loader of a destroyed activity.
+        viewModel.releaseDialog(dialog)
+        super.onDestroyView()
+    }
+
     /**
      * Show and hide do not pause or resume a fragment, so the lifecycle callbacks are called by
      * hand.

@@ -993,6 +993,17 @@ class MyPlanViewModel @Inject constructor(private var bus: StickyEventBus,
         }
     }
 
+    /**
+     * Drops the loader handed to selectPassRenew or selectPassUpgrade when the view that owns it is
+     * destroyed, so this view model, which outlives a rotation, keeps no dialog of a destroyed
+     * activity. The loader of another tab is kept.
+     */
+    fun releaseDialog(dialog: DisneyProgressDialog) {
+        if (this.dialog === dialog) {
+            this.dialog = null
+        }
+    }
+
     private fun trackPassOptInAction(displayCard: DisplayCard) {
         if (displayCard.model is CardItemTicketAndPass && (displayCard.model as CardItemTicketAndPass).isFacialOptIn) {
             analyticsHelper.trackPlanListHavePassOptInAction(displayCard.model as CardItemTicketAndPass, currentMyPlanType)
