@@ -183,7 +183,7 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
             if (!CollectionsUtils.isNullOrEmpty(group.getPremiumBundles()) && items.removeAll(group.getPremiumBundles())) {
                 numElements += group.getPremiumBundles().size();
             }
-            if (items.removeAll(group.getOffers())) {
+            if (group.getOffers() != null && items.removeAll(group.getOffers())) {
                 numElements += group.getOffers().size();
             }
         }

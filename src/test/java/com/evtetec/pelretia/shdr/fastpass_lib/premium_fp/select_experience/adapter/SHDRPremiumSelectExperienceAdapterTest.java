@@ -77,4 +77,15 @@ public class SHDRPremiumSelectExperienceAdapterTest {
         // the loading row (row 0) goes, then the group, its bundle and its offer come in at rows 0 to 2, and go from there
         assertEquals(" -0,1 +0,3 -0,3", changes.toString());
     }
+
+    @Test
+    public void removingAGroupWithNoOfferListTakesOutItsRow() {
+        SHDRPremiumSelectExperienceAdapter adapter = new SHDRPremiumSelectExperienceAdapter(RuntimeEnvironment.getApplication(),
+                new FastPassPark("shdr", "shdr", R.string.premium_fp_empty_experiences_availability, 0, true, false, 0), null, null);
+        adapter.addExperiences(Collections.singletonList(new SHDRPremiumOfferByGroup(0, null, null)));
+
+        adapter.removeExperiences();
+
+        assertEquals(0, adapter.getItemCount());
+    }
 }
