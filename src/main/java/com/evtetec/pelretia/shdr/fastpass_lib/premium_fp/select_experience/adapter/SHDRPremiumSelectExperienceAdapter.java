@@ -268,7 +268,10 @@ public class SHDRPremiumSelectExperienceAdapter extends RecyclerView.Adapter<Rec
         downDelegateAdapter.setIsShowButton(isShowButton);
         downDelegateViewType = new DLRFastPassEmptyListDelegateAdapter.DLRFastPassEmptyListViewType(message);
         if (!items.contains(downDelegateViewType)) {
-            items.remove(openingAdapter);
+            int openingPosition = items.indexOf(openingAdapter);
+            if (items.remove(openingAdapter)) {
+                notifyItemRemoved(openingPosition);
+            }
             addItemToLastPosition(downDelegateViewType);
         }
     }

@@ -88,4 +88,28 @@ public class SHDRPremiumSelectExperienceAdapterTest {
 
         assertEquals(0, adapter.getItemCount());
     }
+
+    @Test
+    public void theDownMessageReportsTheOpeningHeadersRemoval() {
+        SHDRPremiumSelectExperienceAdapter adapter = new SHDRPremiumSelectExperienceAdapter(RuntimeEnvironment.getApplication(),
+                new FastPassPark("shdr", "shdr", R.string.premium_fp_empty_experiences_availability, 0, true, false, 0), null, null);
+        adapter.addOpending();
+        StringBuilder changes = new StringBuilder();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.append(" +").append(positionStart).append(',').append(itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.append(" -").append(positionStart).append(',').append(itemCount);
+            }
+        });
+
+        adapter.showDownEmptyView();
+
+        // the header (row 0) goes and the message takes row 0
+        assertEquals(" -0,1 +0,1", changes.toString());
+    }
 }
