@@ -5,7 +5,7 @@ import com.evtetec.pelretia.fastpassui.decoration.stacklists.StackViewType;
 /**
  * Date header item; getViewType must match the key its delegate is registered under.
  */
-class DLRFastPassDateHeaderViewType implements StackViewType {
+public class DLRFastPassDateHeaderViewType implements StackViewType {
 
     protected final String date;
     String endDate;
@@ -13,7 +13,7 @@ class DLRFastPassDateHeaderViewType implements StackViewType {
     /**
      * endDate defaults to date, so a single-day header has equal start and end.
      */
-    DLRFastPassDateHeaderViewType(String date) {
+    public DLRFastPassDateHeaderViewType(String date) {
         this.date = date;
         endDate = date;
     }

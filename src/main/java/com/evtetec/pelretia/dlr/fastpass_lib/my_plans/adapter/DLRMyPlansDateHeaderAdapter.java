@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/*package*/class DLRMyPlansDateHeaderAdapter<T extends DLRFastPassDateHeaderViewType>
+public class DLRMyPlansDateHeaderAdapter<T extends DLRFastPassDateHeaderViewType>
 		implements ViewTypeStickyHeaderDelegateAdapter<DLRMyPlansDateHeaderAdapter.DateViewHolder, T> {
 
 	protected final Context context;
@@ -26,7 +26,7 @@ import java.util.Date;
 	private final Time time;
 	private final SimpleDateFormat sdfServerTimeFormat;
 
-	/*package*/static class DateViewHolder extends AnimateRecyclerViewHolder {
+	public static class DateViewHolder extends AnimateRecyclerViewHolder {
 
 		//headers
 		private final TextView headerDayText;
@@ -76,7 +76,7 @@ import java.util.Date;
 		}
 	}
 
-	DLRMyPlansDateHeaderAdapter(Context context, Time time, int layoutResource) {
+	public DLRMyPlansDateHeaderAdapter(Context context, Time time, int layoutResource) {
 		this.context = context;
 		this.time= time;
 		this.sdfServerTimeFormat = time.getServiceDateFormatter();
