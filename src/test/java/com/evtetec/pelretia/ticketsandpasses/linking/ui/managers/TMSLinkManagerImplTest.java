@@ -21,6 +21,10 @@ import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkingTicket;
 import com.evtetec.pelretia.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.pelretia.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClientImpl;
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesValidateEntitlement.Reason;
+import com.evtetec.pelretia.ticketsandpasses.service.model.tms.EntitlementResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +98,14 @@ public class TMSLinkManagerImplTest {
         serve(200, entitlement("none", "ThemePark", "{OTHER}", "").replace("\"productTypeId\":\"none\",", ""));
         LinkingEntitlement ticket = linkManager.getEntitlementInfo(SWID, "123456789").getValidatedEntitlement();
         assertEquals(LinkingEntitlement.Type.LINKING_TICKET, ticket.getType());
+    }
+
+    @Test
+    public void aLookedUpEntitlementWithItsProductSerializes() throws Exception {
+        serve(200, entitlement("shdr-annual-pass", "AnnualPass", "{OTHER}", ""));
+        EntitlementResponse response = new TicketsAndPassesTmsApiClientImpl(TestClients.oAuthClient(TestClients.httpClient()),
+                TestEnvironments.ticketsAndPasses(server.url())).getEntitlement(SWID, "1234");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(response);
     }
 
     @Test
