@@ -19,6 +19,10 @@ public class EntitlementInfoDataEvent extends ResponseEvent<Void> {
         this.errorInfo = builder.errorInfo;
     }
 
+    public EntitlementInfoDataEvent(boolean isWillCallOrder) {
+        this.isWillCallOrder = isWillCallOrder;
+    }
+
     public LinkingEntitlement getValidatedEntitlement() {
         return entitlement;
     }

@@ -26,6 +26,10 @@ public class GuestData implements Serializable{
         return swid;
     }
 
+    public String getGuestXid() {
+        return guestXid;
+    }
+
     public boolean isLinkAsPrimary() {
         return isLinkAsPrimary;
     }

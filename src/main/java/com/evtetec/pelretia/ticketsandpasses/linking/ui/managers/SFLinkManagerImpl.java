@@ -8,9 +8,12 @@ import com.evtetec.pelretia.ticketsandpasses.linking.data.EntitlementInfoDataEve
 import com.evtetec.pelretia.ticketsandpasses.linking.data.EntitlementInfoDataEvent.EntitlementInfoDataEventBuilder;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.GuestData;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkEntitlementDataEvent;
+import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkOrderDCSCreatePartyValidationEvent;
+import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkOrderPartiesCheckEligibilityDataEvent;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkingEntitlement;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkingHardMedia;
 import com.evtetec.pelretia.ticketsandpasses.linking.data.LinkingTicket;
+import com.evtetec.pelretia.ticketsandpasses.linking.data.OrderLinkPartyModel;
 import com.evtetec.pelretia.ticketsandpasses.service.api.TicketsAndPassesApiClient;
 import com.evtetec.pelretia.ticketsandpasses.service.model.EntitlementData;
 import com.evtetec.pelretia.ticketsandpasses.service.model.LinkedTicket;
@@ -20,6 +23,11 @@ import com.evtetec.pelretia.ticketsandpasses.service.model.TicketTransferRespons
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesAssignEntitlement;
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesValidateEntitlement;
 import com.evtetec.pelretia.ticketsandpasses.service.model.TicketsAndPassesValidateEntitlement.EntitlementType;
+import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.DCSCreatePartyRequest;
+import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.DCSCreatePartyValidationRequest;
+import com.evtetec.pelretia.ticketsandpasses.service.model.dcs.LinkType;
+import com.evtetec.pelretia.ticketsandpasses.service.model.earlyaccesscore.OrderCategory;
+import com.evtetec.pelretia.ticketsandpasses.service.model.evas.OrdersResponse;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -275,6 +283,57 @@ public class SFLinkManagerImpl implements LinkManager {
 	public UnlinkingEvent unlinkEntitlement(String entitlementId, String swid) {
 		// This implementation does not support unlinking; every call throws.
 		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * The Tickets and Passes service links single entitlements only: the order, party and DCS
+	 * calls below are not supported and throw, and there are no order parties to clean.
+	 */
+	@Override
+	public LinkEntitlementDataEvent linkOrders(List<OrdersResponse.Order> orders, GuestData guestData) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderDataEvent getOrders(String firstName, String lastName, List<OrderCategory> orderCategoryList) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderDataEvent getOrders(String firstName, String lastName, String dateOfBirth, String orderId,
+			List<OrderCategory> orderCategoryList) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderDCSCreatePartyValidationEvent checkDCSCreatePartyValidation(
+			DCSCreatePartyValidationRequest dcsCreatePartyValidationRequest) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderPartiesDataEvent getDCSOrderParties(DCSCreatePartyRequest dcsCreatePartyRequest) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderPartiesDataEvent getOrderParties(String orderId, List<OrderCategory> orderCategories) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public LinkOrderPartiesCheckEligibilityDataEvent checkOrderPartiesEligibility(String orderId,
+			List<OrderLinkPartyModel> orderLinkPartyModels) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public DCSFacilityInfoEvent fetchDCSFacilityInfo(String linkType, String facilityId) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public void cleanOrderParties(LinkType linkType) {
 	}
 
 	@Override
