@@ -136,6 +136,7 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
                 return parsePassActivate(paths[1]);
             } else if (DeepLink.MY_TICKETS.getName().equalsIgnoreCase(paths[0])) {
                 if (paths.length < 2) {
+                    deepLinkProviderImplHolder.confirmIdOrVid = null;
                     return DeepLink.MY_TICKETS;
                 }
                 deepLinkProviderImplHolder.confirmIdOrVid = paths[1];
@@ -263,8 +264,13 @@ public class DeepLinkIntentProviderImpl implements DeepLinkValidator, DeepLinkIn
         MY_TICKETS("mytickets") {
             @Override
             void execute(final NavigationExecutor navigationExecutor, DeepLinkProviderImplHolder deepLinkProviderImplHolder) {
-                IntentNavigationEntry myPlanEntry = deepLinkProviderImplHolder.navigationEntriesProvider
+                IntentNavigationEntry myPlanEntry = deepLinkProviderImplHolder.confirmIdOrVid == null
+                        ? deepLinkProviderImplHolder.navigationEntriesProvider
                         .getMyPlanNavigationEntry(MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES,
+                                true, new SlidingUpAnimation())
+                        : deepLinkProviderImplHolder.navigationEntriesProvider
+                        .getMyPlanDetailNavigationEntry(deepLinkProviderImplHolder.confirmIdOrVid,
+                                MyPlanLauncher.NavigationActivityType.MY_PLAN_TICKET_AND_PASSES_VID_ENTRY,
                                 true, new SlidingUpAnimation());
                 navigationExecutor.navigate(
                         "", myPlanEntry);

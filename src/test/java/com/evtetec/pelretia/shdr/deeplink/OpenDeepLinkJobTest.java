@@ -107,6 +107,20 @@ public class OpenDeepLinkJobTest {
     }
 
     @Test
+    public void myTicketsLinkWithAVisualIdOpensThatPass() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
+        JobRun.signIn("li.wei@example.com", "Magic2024!");
+        Robolectric.buildActivity(DeepLinkDispatcherActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("wdpr-shdr://mytickets/V123")).addCategory(Intent.CATEGORY_BROWSABLE)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("V123", started.getStringExtra("Ticket_Pass_vid"));
+    }
+
+    @Test
     public void pushLinkRelaunchedFromRecentsOpensHomeAndTheDispatcherCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(JobRun.until(((ParkApplication) app)::isDatabaseInitialized));
