@@ -32,6 +32,7 @@ import com.evtetec.pelretia.myplanlib.models.MyPlanType;
 import com.evtetec.pelretia.myplanlib.models.shopping_cart.MyPlansInfoResponse;
 import com.evtetec.pelretia.myplanlib.services.MyPlanApiClient;
 import com.evtetec.pelretia.myplanlib.viewmodel.MyPlanViewModel;
+import com.evtetec.pelretia.shdr.fastpass_lib.PremierAccessPurchaseJobTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -165,26 +166,13 @@ public class MyPlanJobTest {
         assertTrue(scrollUntil(plans.get(), "Renew pass"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         // the renewable annual pass's renew link, then the screen turns while the loader is up
-        shown(plans.get().getWindow().getDecorView(), R.id.expired_pass_renew_info).performClick();
+        PremierAccessPurchaseJobTest.find(plans.get().getWindow().getDecorView(), R.id.expired_pass_renew_info).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         plans.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         java.lang.reflect.Field loader = MyPlanViewModel.class.getDeclaredField("dialog");
         loader.setAccessible(true);
         assertNull(loader.get(new ViewModelProvider(plans.get()).get(MyPlanViewModel.class)));
-    }
-
-    static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

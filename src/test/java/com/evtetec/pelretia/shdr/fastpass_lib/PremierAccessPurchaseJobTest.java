@@ -233,7 +233,7 @@ public class PremierAccessPurchaseJobTest {
         return landing;
     }
 
-    static View find(View view, int id) {
+    public static View find(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
         }
